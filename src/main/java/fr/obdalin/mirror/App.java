@@ -1,0 +1,73 @@
+package fr.obdalin.mirror;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import fr.obdalin.mirror.data.room.Room_Database;
+
+import unnamed.DefaultBuilder;
+import unnamed.LazyValue;
+import unnamed.PreferenceHelper;
+import unnamed.ServiceFactory;
+import unnamed.ThemeManager;
+
+/**
+ * Application subclass holding the app-wide services. Each one is wrapped in a LazyValue and read
+ * through getValue.
+ */
+public final class App extends Application {
+
+    /**
+     * Assigned in onCreate, so it stays null for any code that runs before the application is
+     * created.
+     */
+    public static App instance;
+    public static Resources appResources;
+
+    public final LazyValue database = new LazyValue(new ServiceFactory(this, 0));
+    public final LazyValue scheduler = new LazyValue(new ServiceFactory(this, 1));
+    public final LazyValue settingsStore = new LazyValue(new ServiceFactory(this, 2));
+    public final LazyValue notifier = new LazyValue(new ServiceFactory(this, 3));
+    public final LazyValue mirrorRepository = new LazyValue(new DefaultBuilder(16));
+    public final LazyValue logger = new LazyValue(new DefaultBuilder(17));
+    public final LazyValue networkMonitor = new LazyValue(new ServiceFactory(this, 4));
+    public final LazyValue workManager = new LazyValue(new ServiceFactory(this, 5));
+    public final LazyValue analytics = new LazyValue(new ServiceFactory(this, 6));
+
+    public App() {}
+
+    /**
+     * Casts whatever the index-0 ServiceFactory yields. Any other type fails here with
+     * ClassCastException.
+     */
+    public final Room_Database getDatabase() {
+        return (Room_Database) database.getValue();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        // Set before the theme is applied, so code reached from the theme switch can already read
+        // App.instance.
+        instance = this;
+
+        Resources resources = getResources();
+        appResources = resources;
+
+        // Apply the theme stored in the preferences
+        int theme = new PreferenceHelper().getPreferences().getInt("THEME", 0);
+        // The stored THEME value 0 gives mode -1 and 1 gives mode 1. Any other value, including
+        // unknown ones, gives mode 2. A missing key reads as 0.
+        switch (theme) {
+            case 0:
+                ThemeManager.setDefaultNightMode(-1);
+                return;
+            case 1:
+                ThemeManager.setDefaultNightMode(1);
+                return;
+            default:
+                ThemeManager.setDefaultNightMode(2);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package fr.obdalin.mirror.data.room;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.BlockedQuery;
+import unnamed.CancelledQuery;
+import unnamed.CredentialsQuery;
+import unnamed.DaoFactory;
+import unnamed.DaoProvider;
+import unnamed.DeleteTarget;
+import unnamed.EnqueuedQuery;
+import unnamed.FolderCache;
+import unnamed.InvalidationTracker;
+import unnamed.LazyValue;
+import unnamed.NotifyTarget;
+import unnamed.OpenHelper;
+import unnamed.OpenHelperFactory;
+import unnamed.Reflection;
+
+/**
+ * Concrete database. It builds each DAO lazily and declares which tables and views take part in
+ * change tracking.
+ */
+public final class Room_Database_Impl extends Room_Database {
+
+    /**
+     * The DaoFactory index alone decides which DAO is built. Each accessor below casts its value,
+     * so every index must yield the type its accessor expects, or the cast throws
+     * ClassCastException.
+     */
+    public final LazyValue backupDataDaoLazy = new LazyValue(new DaoFactory(this, 0));
+
+    public final LazyValue backupResultDaoLazy = new LazyValue(new DaoFactory(this, 1));
+
+    public final LazyValue backupStatusDaoLazy = new LazyValue(new DaoFactory(this, 2));
+
+    public final LazyValue backupScheduledStatsDaoLazy = new LazyValue(new DaoFactory(this, 3));
+
+    public final LazyValue backupInfoDaoLazy = new LazyValue(new DaoFactory(this, 4));
+
+    public final LazyValue backupCredentialsDaoLazy = new LazyValue(new DaoFactory(this, 5));
+
+    public final LazyValue backupSettingsDaoLazy = new LazyValue(new DaoFactory(this, 6));
+
+    @Override
+    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+        // No auto-migrations are declared, so this list is always empty.
+        return new ArrayList();
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        // No shadow tables are used, so this map stays empty.
+        LinkedHashMap shadowTablesMap = new LinkedHashMap();
+        // Maps each view to the tables it is built on, so a write to one of those tables also
+        // counts as a change to the view. Keep each set in step with the view's query.
+        LinkedHashMap viewTables = new LinkedHashMap();
+        Set<String> set = new LinkedHashSet<>();
+        set.add("t_backup_data");
+        set.add("t_backup_status");
+        set.add("t_backup_result");
+        viewTables.put("v_backup_infos", set);
+        Set<String> set2 = new LinkedHashSet<>();
+        set2.add("t_backup_data");
+        set2.add("t_backup_scheduled_stats");
+        viewTables.put("v_all_backups_scheduled_stats", set2);
+        Set<String> set3 = new LinkedHashSet<>();
+        set3.add("t_backup_data");
+        viewTables.put("v_backup_target_credentials", set3);
+        // These four tables are tracked directly. t_backup_data appears in every view's set above,
+        // so writes to it touch all three views.
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "t_backup_data", "t_backup_status", "t_backup_result", "t_backup_scheduled_stats");
+    }
+
+    @Override
+    public final OpenHelperFactory createOpenHelper() {
+        return new OpenHelper(this);
+    }
+
+    @Override
+    public final Set getRequiredAutoMigrationSpecs() {
+        // Empty because no auto-migration needs a spec.
+        return new LinkedHashSet();
+    }
+
+    @Override
+    public final LinkedHashMap getRequiredTypeConverters() {
+        // Every DAO type is registered against the same DaoProvider.INSTANCE. A new DAO type needs
+        // its own entry here.
+        LinkedHashMap result = new LinkedHashMap();
+        result.put(Reflection.getOrCreateKotlinClass(EnqueuedQuery.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BlockedQuery.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(NotifyTarget.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(CancelledQuery.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(DeleteTarget.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(CredentialsQuery.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(FolderCache.class), DaoProvider.INSTANCE);
+        return result;
+    }
+
+    @Override
+    public final EnqueuedQuery backupDataDao() {
+        return (EnqueuedQuery) backupDataDaoLazy.getValue();
+    }
+
+    @Override
+    public final NotifyTarget backupStatusDao() {
+        return (NotifyTarget) backupStatusDaoLazy.getValue();
+    }
+
+    @Override
+    public final BlockedQuery backupResultDao() {
+        return (BlockedQuery) backupResultDaoLazy.getValue();
+    }
+
+    @Override
+    public final CancelledQuery backupScheduledStatsDao() {
+        return (CancelledQuery) backupScheduledStatsDaoLazy.getValue();
+    }
+
+    @Override
+    public final CredentialsQuery backupCredentialsDao() {
+        return (CredentialsQuery) backupCredentialsDaoLazy.getValue();
+    }
+
+    @Override
+    public final DeleteTarget backupInfoDao() {
+        return (DeleteTarget) backupInfoDaoLazy.getValue();
+    }
+
+    @Override
+    public final FolderCache backupSettingsDao() {
+        return (FolderCache) backupSettingsDaoLazy.getValue();
+    }
+}

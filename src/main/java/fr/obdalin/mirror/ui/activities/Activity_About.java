@@ -1,0 +1,285 @@
+package fr.obdalin.mirror.ui.activities;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import unnamed.ActivityCallback;
+import unnamed.Base64Decoder;
+import unnamed.Binding;
+import unnamed.ClickListener;
+import unnamed.CompatUtils;
+import unnamed.ContextUtil;
+import unnamed.ErrorUtils;
+import unnamed.RequestKey;
+
+/**
+ * About screen: a toolbar with up navigation, a version label, nine text views whose links are
+ * made clickable, and one clickable image.
+ */
+public final class Activity_About extends RequestKey {
+
+    public Binding binding;
+
+    public static final int defaultFlags = 0;
+
+    /**
+     * Registered with the back dispatcher in onCreate. onSupportNavigateUp also routes through the
+     * same dispatcher.
+     */
+    public final ActivityCallback backCallback = new ActivityCallback(this, 0);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This content is replaced by setContentView(rootLayout) further down. Only the separately
+        // inflated root is bound and shown in the end.
+        setContentView(2131492892);
+        // Inflated with no parent and not attached, so nothing from this view is on screen until
+        // setContentView(rootLayout).
+        View root = getLayoutInflater().inflate(2131492892, null, false);
+        // Each required child view is looked up in turn; the id of the first missing one is reported
+        int id = 2131296270;
+        // Before each lookup, id is set to the view about to be checked. When a lookup returns
+        // null, the error at the end therefore names that view. Views that are looked up but not
+        // stored, like this one, are only required to exist.
+        if (ContextUtil.findChildViewById(root, 2131296270) != null) {
+            id = 2131296271;
+            if (((ImageView) ContextUtil.findChildViewById(root, 2131296271)) != null) {
+                id = 2131296272;
+                if (((ConstraintLayout) ContextUtil.findChildViewById(root, 2131296272)) != null) {
+                    id = 2131296273;
+                    TextView linkText1 = (TextView) ContextUtil.findChildViewById(root, 2131296273);
+                    if (linkText1 != null) {
+                        id = 2131296274;
+                        TextView linkText2 = (TextView) ContextUtil.findChildViewById(root, 2131296274);
+                        if (linkText2 != null) {
+                            id = 2131296275;
+                            // Checked for presence only. Removing it from the layout makes
+                            // onCreate report it as missing.
+                            if (((TextView) ContextUtil.findChildViewById(root, 2131296275)) != null) {
+                                id = 2131296276;
+                                if (((TextView) ContextUtil.findChildViewById(root, 2131296276)) != null) {
+                                    id = 2131296277;
+                                    TextView versionText = (TextView) ContextUtil.findChildViewById(root, 2131296277);
+                                    if (versionText != null) {
+                                        id = 2131296278;
+                                        if (((AppBarLayout) ContextUtil.findChildViewById(root, 2131296278)) != null) {
+                                            id = 2131296279;
+                                            if (((GridLayout) ContextUtil.findChildViewById(root, 2131296279)) != null) {
+                                                id = 2131296280;
+                                                // Another presence-only check. The result is not
+                                                // kept, and its type is not checked here.
+                                                if (ContextUtil.findChildViewById(root, 2131296280) != null) {
+                                                    id = 2131296281;
+                                                    if (((ConstraintLayout) ContextUtil.findChildViewById(root, 2131296281)) != null) {
+                                                        id = 2131296282;
+                                                        TextView linkText3 = (TextView) ContextUtil.findChildViewById(root, 2131296282);
+                                                        if (linkText3 != null) {
+                                                            id = 2131296283;
+                                                            TextView linkText4 = (TextView) ContextUtil.findChildViewById(root, 2131296283);
+                                                            if (linkText4 != null) {
+                                                                id = 2131296284;
+                                                                TextView linkText5 = (TextView) ContextUtil.findChildViewById(root, 2131296284);
+                                                                if (linkText5 != null) {
+                                                                    id = 2131296285;
+                                                                    TextView linkText6 = (TextView) ContextUtil.findChildViewById(root, 2131296285);
+                                                                    if (linkText6 != null) {
+                                                                        id = 2131296286;
+                                                                        TextView linkText7 = (TextView) ContextUtil.findChildViewById(root, 2131296286);
+                                                                        if (linkText7 != null) {
+                                                                            id = 2131296287;
+                                                                            TextView linkText8 = (TextView) ContextUtil.findChildViewById(root, 2131296287);
+                                                                            if (linkText8 != null) {
+                                                                                id = 2131296288;
+                                                                                if (((TextView) ContextUtil.findChildViewById(root, 2131296288)) != null) {
+                                                                                    id = 2131296289;
+                                                                                    if (((TextView) ContextUtil.findChildViewById(root, 2131296289)) != null) {
+                                                                                        id = 2131296290;
+                                                                                        TextView linkText9 = (TextView) ContextUtil.findChildViewById(root, 2131296290);
+                                                                                        if (linkText9 != null) {
+                                                                                            // The root itself is cast, not looked up. A layout
+                                                                                            // whose root is not a LinearLayout fails here with
+                                                                                            // ClassCastException instead of the missing-view
+                                                                                            // error.
+                                                                                            LinearLayout rootLayout = (LinearLayout) root;
+                                                                                            id = 2131296292;
+                                                                                            // Like the checks above, this view is only required
+                                                                                            // to exist and is not stored.
+                                                                                            if (ContextUtil.findChildViewById(root, 2131296292) != null) {
+                                                                                                id = 2131296293;
+                                                                                                ImageView actionImage = (ImageView) ContextUtil.findChildViewById(root, 2131296293);
+                                                                                                if (actionImage != null) {
+                                                                                                    id = 2131296294;
+                                                                                                    if (((ConstraintLayout) ContextUtil.findChildViewById(root, 2131296294)) != null) {
+                                                                                                        id = 2131296295;
+                                                                                                        if (((TextView) ContextUtil.findChildViewById(root, 2131296295)) != null) {
+                                                                                                            id = 2131296296;
+                                                                                                            if (((TextView) ContextUtil.findChildViewById(root, 2131296296)) != null) {
+                                                                                                                // Unlike the other lookups, id is not set before
+                                                                                                                // this one. It is set just below after a null
+                                                                                                                // result, so the error still names the toolbar.
+                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) ContextUtil.findChildViewById(root, 2131296297);
+                                                                                                                if (toolbar != null) {
+                                                                                                                    // Only views used later are stored. The other
+                                                                                                                    // checked views are not kept, so reaching them later
+                                                                                                                    // needs a new lookup on the root.
+                                                                                                                    Binding binding = new Binding(0);
+                                                                                                                    binding.linkText1 = linkText1;
+                                                                                                                    binding.linkText2 = linkText2;
+                                                                                                                    binding.versionText = versionText;
+                                                                                                                    binding.linkText3 = linkText3;
+                                                                                                                    binding.linkText4 = linkText4;
+                                                                                                                    binding.linkText5 = linkText5;
+                                                                                                                    binding.linkText6 = linkText6;
+                                                                                                                    binding.linkText7 = linkText7;
+                                                                                                                    binding.linkText8 = linkText8;
+                                                                                                                    binding.linkText9 = linkText9;
+                                                                                                                    binding.actionImage = actionImage;
+                                                                                                                    binding.toolbar = toolbar;
+                                                                                                                    this.binding = binding;
+                                                                                                                    // Replaces the content set at the start of onCreate
+                                                                                                                    // with the checked and bound root.
+                                                                                                                    setContentView(rootLayout);
+                                                                                                                    Binding binding2 = this.binding;
+                                                                                                                    // binding was just assigned, so this throw cannot
+                                                                                                                    // happen here. The same guard repeats before each
+                                                                                                                    // use below.
+                                                                                                                    if (binding2 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    // Done before getSupportActionBar is read, so the
+                                                                                                                    // up-arrow setting below applies to this toolbar.
+                                                                                                                    setSupportActionBar((MaterialToolbar) binding2.toolbar);
+                                                                                                                    // Registered on every onCreate. Up presses from the
+                                                                                                                    // toolbar go to the same dispatcher, so both paths
+                                                                                                                    // share this callback.
+                                                                                                                    getBackDispatcher().addCallback(this, this.backCallback);
+                                                                                                                    Base64Decoder actionBar = getSupportActionBar();
+                                                                                                                    // When there is no action bar, the up arrow is not
+                                                                                                                    // enabled and the screen still opens.
+                                                                                                                    if (actionBar != null) {
+                                                                                                                        actionBar.setDisplayHomeAsUpEnabled(true);
+                                                                                                                    }
+                                                                                                                    Binding binding3 = this.binding;
+                                                                                                                    if (binding3 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding3.versionText).setText("v26.07.12");
+                                                                                                                    Binding binding4 = this.binding;
+                                                                                                                    if (binding4 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding4.linkText1).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding5 = this.binding;
+                                                                                                                    if (binding5 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding5.linkText2).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding6 = this.binding;
+                                                                                                                    if (binding6 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding6.linkText5).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding7 = this.binding;
+                                                                                                                    if (binding7 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding7.linkText8).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding8 = this.binding;
+                                                                                                                    if (binding8 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding8.linkText4).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding9 = this.binding;
+                                                                                                                    if (binding9 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding9.linkText7).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding10 = this.binding;
+                                                                                                                    if (binding10 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding10.linkText9).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding11 = this.binding;
+                                                                                                                    if (binding11 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding11.linkText6).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding12 = this.binding;
+                                                                                                                    if (binding12 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((TextView) binding12.linkText3).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding binding13 = this.binding;
+                                                                                                                    if (binding13 == null) {
+                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                    ((ImageView) binding13.actionImage).setOnClickListener(new ClickListener(0, this));
+                                                                                                                    // Returns past the missing-view error, which is
+                                                                                                                    // reached only when some lookup returned null.
+                                                                                                                    return;
+                                                                                                                }
+                                                                                                                id = 2131296297;
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the first view whose lookup failed. getResourceName turns it into a readable
+        // resource name for the message.
+        ErrorUtils.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Sends the toolbar's up press through the back dispatcher, so it takes the same path as
+     * system back. Returning true reports the press as handled.
+     */
+    @Override
+    public final boolean onSupportNavigateUp() {
+        getBackDispatcher().onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,155 @@
+package fr.obdalin.mirror.ui.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.obdalin.mirror.App;
+
+import unnamed.ActivityCallback;
+import unnamed.AutofillListener;
+import unnamed.AutofillRepository;
+import unnamed.BaseAdapter;
+import unnamed.BuildersKt;
+import unnamed.CompatUtils;
+import unnamed.ContextUtil;
+import unnamed.CursorUtil;
+import unnamed.DefaultBuilder;
+import unnamed.ErrorUtils;
+import unnamed.FileUploadTask;
+import unnamed.ImageLoader;
+import unnamed.ItemAdapter;
+import unnamed.LazyFactory;
+import unnamed.LazyValue;
+import unnamed.LiveData;
+import unnamed.OwnerProvider;
+import unnamed.Reflection;
+import unnamed.RequestKey;
+import unnamed.SecureAuthHelper;
+import unnamed.ValueObserver;
+import unnamed.ViewModelLazy;
+import unnamed.WorkSpecQuery;
+
+/**
+ * Lists autofill entries in a grid for the protocol passed in the intent. Finishes with a
+ * cancelled result when there is nothing to fill.
+ */
+public final class Activity_Autofill extends RequestKey {
+
+    public SecureAuthHelper binding;
+
+    /**
+     * Read from the PARAM_PROTOCOL extra in onCreate. It is null when the extra is absent.
+     */
+    public String protocol;
+
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImageLoader.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
+
+    public static final int defaultFlags = 0;
+
+    public final ActivityCallback onBackCallback = new ActivityCallback(this, 1);
+
+    public final LazyValue dataSource = new LazyValue(new LazyFactory(this, 0));
+
+    public final LazyValue repository = new LazyValue(new LazyFactory(this, 1));
+
+    public final LazyValue listener = new LazyValue(new LazyFactory(this, 2));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(2131492893, null, false);
+        // Same lookup pattern as the about screen: id holds the view about to be checked, so the
+        // error names the missing one.
+        int id = 2131296392;
+        ImageButton adviceButton = (ImageButton) ContextUtil.findChildViewById(root, 2131296392);
+        if (adviceButton != null) {
+            // The root itself is cast. A different root type fails with ClassCastException rather
+            // than the missing-view error.
+            ConstraintLayout constraintLayout = (ConstraintLayout) root;
+            id = 2131296394;
+            if (((RelativeLayout) ContextUtil.findChildViewById(root, 2131296394)) != null) {
+                id = 2131296395;
+                RecyclerView recyclerViewAuth = (RecyclerView) ContextUtil.findChildViewById(root, 2131296395);
+                if (recyclerViewAuth != null) {
+                    id = 2131296396;
+                    TextView saveTo = (TextView) ContextUtil.findChildViewById(root, 2131296396);
+                    if (saveTo != null) {
+                        this.binding = new SecureAuthHelper(constraintLayout, adviceButton, recyclerViewAuth, saveTo);
+                        setContentView(constraintLayout);
+                        getBackDispatcher().addCallback(this, this.onBackCallback);
+                        // True only on a fresh start, not on recreation from saved state.
+                        boolean isFirstLaunch = savedInstanceState == null;
+                        this.protocol = getIntent().getStringExtra("PARAM_PROTOCOL");
+                        App app = App.instance;
+                        // Only a result of 0 from canAuthenticate counts as authentication being
+                        // available.
+                        boolean notCanceled = SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0;
+                        String str = this.protocol;
+                        // Without a protocol or without available authentication there is nothing to fill
+                        if (str == null || str.length() == 0 || !notCanceled) {
+                            // finish does not leave onCreate, so the setup below still runs before
+                            // the activity closes.
+                            cancelAndFinish();
+                        }
+                        SecureAuthHelper binding3 = this.binding;
+                        if (binding3 == null) {
+                            CompatUtils.throwNotInitialized("binding");
+                            throw null;
+                        }
+                        ((TextView) binding3.label).setText(this.protocol);
+                        BuildersKt.launch$default(CursorUtil.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
+                        SecureAuthHelper binding4 = this.binding;
+                        if (binding4 == null) {
+                            CompatUtils.throwNotInitialized("binding");
+                            throw null;
+                        }
+                        RecyclerView recyclerViewAuth2 = (RecyclerView) binding4.recycler;
+                        recyclerViewAuth2.setHasFixedSize(true);
+                        // Keeps up to 24 off-screen item views cached. With no item animator, list
+                        // updates apply without animation.
+                        recyclerViewAuth2.setItemViewCacheSize(24);
+                        recyclerViewAuth2.setItemAnimator(null);
+                        // The column count comes from an integer resource, so it can differ per
+                        // configuration.
+                        int columnCount = getResources().getInteger(2131361800);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), columnCount);
+                        recyclerViewAuth2.setLayoutManager(gridLayoutManager);
+                        BaseAdapter adapter = new ItemAdapter(new WorkSpecQuery(1, this));
+                        adapter.setHasStableIds(false);
+                        // The policy is set on the field directly, so notifyPolicyChanged must
+                        // follow for observers to see it.
+                        adapter.restorationPolicy = 2;
+                        adapter.observable.notifyPolicyChanged();
+                        recyclerViewAuth2.setAdapter(adapter);
+                        LiveData items = (LiveData) ((ImageLoader) this.viewModel.getValue()).items.getValue();
+                        WorkSpecQuery adapterHolder = new WorkSpecQuery(2, adapter);
+                        // Observed with this activity as owner. New item lists reach the adapter
+                        // through the WorkSpecQuery holder.
+                        items.observe(this, new ValueObserver(adapterHolder, 0));
+                        // Registers only on first creation, so a recreated activity does not
+                        // register the listener again.
+                        if (isFirstLaunch) {
+                            ((AutofillRepository) this.repository.getValue()).register((AutofillListener) this.listener.getValue());
+                            return;
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        ErrorUtils.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    public final void cancelAndFinish() {
+        // Result 0 is RESULT_CANCELED. It is set before finish so the caller receives it.
+        setResult(0);
+        finish();
+    }
+}

@@ -1,0 +1,437 @@
+package fr.obdalin.mirror.ui.activities;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
+
+import java.util.ArrayList;
+
+import unnamed.BackupCoroutine;
+import unnamed.BackupFileTask;
+import unnamed.BaseItemAdapter;
+import unnamed.BooleanHolder;
+import unnamed.ChildAttachListener;
+import unnamed.ColoredArrayAdapter;
+import unnamed.CompatUtils;
+import unnamed.ConsumerWrapper;
+import unnamed.ContextUtil;
+import unnamed.CoroutineContextKey;
+import unnamed.CoroutineLauncher;
+import unnamed.CursorUtil;
+import unnamed.DavListingJob;
+import unnamed.DefaultBuilder;
+import unnamed.DialogBuilder;
+import unnamed.FtpFileFilterHelper;
+import unnamed.GestureListener;
+import unnamed.IndexedCallback;
+import unnamed.ItemAdapter;
+import unnamed.ItemHolder;
+import unnamed.KotlinClassFactory;
+import unnamed.LaunchedJob;
+import unnamed.LazyValue;
+import unnamed.LazyViewModel;
+import unnamed.MainActivityCallback;
+import unnamed.MainBinding;
+import unnamed.MainScreenProvider;
+import unnamed.MainTabProvider;
+import unnamed.MenuClickListener;
+import unnamed.MessageBar;
+import unnamed.MirrorTaskCoroutine;
+import unnamed.ObservableData;
+import unnamed.PendingRecovery;
+import unnamed.ProviderLongClickListener;
+import unnamed.RefreshCallback;
+import unnamed.RequestKey;
+import unnamed.ScopeOf;
+import unnamed.SpinnerItemSelectedListener;
+import unnamed.SwipeTouchHelper;
+import unnamed.SyncContext;
+import unnamed.SystemChecks;
+import unnamed.TaskRunnable;
+
+public final class Activity_Main extends RequestKey {
+
+    public boolean hasPendingUpdate;
+    public boolean showFirstItem;
+    public boolean showSecondItem;
+    public MainBinding binding;
+
+    public final LazyValue lazyDelegateB;
+
+    public final LazyValue lazyDelegateC;
+
+    public final LazyValue permissionChecker;
+
+    public final LazyViewModel viewModel;
+
+    public final LazyValue lazyDelegateE;
+
+    public final LazyValue swipeHelper;
+
+    public static final int DEFAULT_MODE = 0;
+
+    /**
+     * Each dependency is wrapped lazily and built on its first getValue call. Nothing here runs
+     * before the activity is attached to a context.
+     */
+    public Activity_Main() {
+        DefaultBuilder builderBaseA = new DefaultBuilder(5);
+        this.lazyDelegateB = new LazyValue(builderBaseA);
+        DefaultBuilder builderBaseB = new DefaultBuilder(6);
+        this.lazyDelegateC = new LazyValue(builderBaseB);
+        DefaultBuilder builderBaseC = new DefaultBuilder(7);
+        this.permissionChecker = new LazyValue(builderBaseC);
+        DefaultBuilder builderBaseD = new DefaultBuilder(8);
+        this.lazyDelegateE = new LazyValue(builderBaseD);
+        DefaultBuilder defaultBuilder = new DefaultBuilder(9);
+        // The view model is resolved lazily through the activity-scoped providers, so the same
+        // SyncContext instance is returned for the activity's lifetime.
+        this.viewModel = new LazyViewModel(KotlinClassFactory.createKotlinClass(SyncContext.class), new MainTabProvider(this, 0), defaultBuilder, new MainTabProvider(this, 1));
+        MainScreenProvider lambdaB = new MainScreenProvider(this, 1);
+        this.swipeHelper = new LazyValue(lambdaB);
+    }
+
+    // Warns and returns false when the battery is at or below 15% and not charging
+    public static final boolean checkBatteryLevel(Activity_Main activityMain) {
+        int status = -1;
+        int level = -1;
+        // Registering a null receiver for this sticky broadcast only reads the last battery
+        // intent. Nothing stays registered, so there is nothing to unregister.
+        Intent intent = activityMain.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (intent != null) {
+            status = intent.getIntExtra("status", -1);
+        }
+        // Battery status 2 is charging and 5 is full; either one skips the warning regardless of
+        // level.
+        boolean isCharging = status == 2 || status == 5;
+        Float f = null;
+        if (intent != null) {
+            level = intent.getIntExtra("level", -1);
+            int scale = intent.getIntExtra("scale", -1);
+            // Level is scaled to a percentage, e.g. level 12 with scale 100 gives 12.0, which is
+            // at or below 15 and warns unless charging. A scale of 0 makes the division produce
+            // Infinity or NaN rather than throw. Both are then compared as floats.
+            f = Float.valueOf((float) (level * 100) / scale);
+        }
+        // With no battery intent the check passes, so a missing reading never blocks the caller.
+        if (f == null || f.floatValue() > 15.0f || isCharging) {
+            return true;
+        }
+        // The warning bar needs the root view, so calling this before onCreate has set the binding
+        // throws instead of showing anything.
+        MainBinding mainBinding = activityMain.binding;
+        if (mainBinding == null) {
+            CompatUtils.throwNotInitialized("binding");
+            throw null;
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) mainBinding.rootView;
+        MessageBar messageBarMake = MessageBar.make(relativeLayout, activityMain.getString(R.string.ui_text_60));
+        messageBarMake.setTint(activityMain.getColor(R.color.theme_error));
+        messageBarMake.show();
+        return false;
+    }
+
+    /**
+     * Runs in the activity's scope, so the task is cancelled together with the activity.
+     */
+    public static final void refreshState(Activity_Main activityMain, boolean z) {
+        CoroutineLauncher.launch(CursorUtil.scope(activityMain), null, null, new MirrorTaskCoroutine(1, null, activityMain, z), 3);
+    }
+
+    /**
+     * Resolves the lazy view model; the first call creates or retrieves it.
+     */
+    public final SyncContext getViewModel() {
+        return (SyncContext) this.viewModel.getValue();
+    }
+
+    /**
+     * The returned job lets callers follow or cancel the listing. It runs in the activity's scope,
+     * so it ends when the activity is destroyed.
+     */
+    public final LaunchedJob launchTask(int i, boolean z, boolean z2) {
+        return CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new DavListingJob(z2, this, i, z, null), 3);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // The id being looked up is tracked at each step so the final error names the first
+        // required view that is missing from the layout.
+        int i = R.id.appbar;
+        if (((AppBarLayout) ContextUtil.findView(viewInflate, R.id.appbar)) != null) {
+            i = R.id.content_main;
+            RecyclerView recyclerView = (RecyclerView) ContextUtil.findView(viewInflate, R.id.content_main);
+            if (recyclerView != null) {
+                i = R.id.messageSpinner;
+                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ContextUtil.findView(viewInflate, R.id.messageSpinner);
+                if (custom_ReSpinner != null) {
+                    i = R.id.toolbar;
+                    MaterialToolbar materialToolbar = (MaterialToolbar) ContextUtil.findView(viewInflate, R.id.toolbar);
+                    if (materialToolbar != null) {
+                        i = R.id.tv_loading;
+                        TextView textView = (TextView) ContextUtil.findView(viewInflate, R.id.tv_loading);
+                        if (textView != null) {
+                            i = R.id.upload_dialog_btn_done;
+                            Button button = (Button) ContextUtil.findView(viewInflate, R.id.upload_dialog_btn_done);
+                            if (button != null) {
+                                i = R.id.upload_dialog_btn_retry;
+                                Button button2 = (Button) ContextUtil.findView(viewInflate, R.id.upload_dialog_btn_retry);
+                                if (button2 != null) {
+                                    i = R.id.view_footer;
+                                    LinearLayout linearLayout = (LinearLayout) ContextUtil.findView(viewInflate, R.id.view_footer);
+                                    if (linearLayout != null) {
+                                        this.binding = new MainBinding((RelativeLayout) viewInflate, (RelativeLayout) viewInflate, recyclerView, custom_ReSpinner, materialToolbar, textView, button, button2, linearLayout);
+                                        setContentView(viewInflate);
+                                        MainBinding mainBinding = this.binding;
+                                        if (mainBinding == null) {
+                                            CompatUtils.throwNotInitialized("binding");
+                                            throw null;
+                                        }
+                                        setSupportActionBar((MaterialToolbar) mainBinding.toolbar);
+                                        // Storage access is checked before any observer or
+                                        // coroutine is started. Without it the screen hands over
+                                        // to the permissions screen with RESET true and finishes,
+                                        // and the return keeps the rest of setup from running on a
+                                        // finishing activity.
+                                        if (!((SystemChecks) this.permissionChecker.getValue()).hasStorageAccess()) {
+                                            startActivity(new Intent(this, (Class<?>) Activity_Permissions.class).putExtra("RESET", true));
+                                            finish();
+                                            return;
+                                        }
+                                        // True only on a fresh start, false when recreated from
+                                        // saved state. Both the startup backup coroutine and the
+                                        // loading observer receive it, so work meant for the first
+                                        // start is not repeated after a rotation.
+                                        boolean z = bundle == null;
+                                        SyncContext syncContextViewModel = getViewModel();
+                                        CoroutineLauncher.launch(ScopeOf.of(syncContextViewModel), null, null, new BackupCoroutine(z, syncContextViewModel, null), 3);
+                                        ObservableData liveDataEnsureCapacity = getViewModel().firstItems;
+                                        MainActivityCallback mainActivityCallbackA = new MainActivityCallback(this, 0);
+                                        // Every observer is bound to this activity's lifecycle, so
+                                        // updates stop when it is destroyed and no manual removal
+                                        // is needed.
+                                        liveDataEnsureCapacity.observe(this, new ConsumerWrapper(mainActivityCallbackA, 3));
+                                        MainBinding mainBinding2 = this.binding;
+                                        if (mainBinding2 == null) {
+                                            CompatUtils.throwNotInitialized("binding");
+                                            throw null;
+                                        }
+                                        RecyclerView recyclerView2 = (RecyclerView) mainBinding2.recyclerView;
+                                        // The grid size does not depend on item contents, and the
+                                        // item animator is removed so list updates redraw without
+                                        // change animations.
+                                        recyclerView2.setHasFixedSize(true);
+                                        recyclerView2.setItemViewCacheSize(6);
+                                        recyclerView2.setItemAnimator(null);
+                                        int integer = getResources().getInteger(R.integer.grid_list_span_count);
+                                        recyclerView2.setLayoutManager(new GridLayoutManager(getApplicationContext(), integer));
+                                        BaseItemAdapter itemAdapterA = new ItemAdapter(new MainActivityCallback(this, 1), new MainActivityCallback(this, 2), new MainScreenProvider(this, 2));
+                                        // Stable ids must be enabled before the adapter is
+                                        // attached to the list.
+                                        itemAdapterA.setStableIds(true);
+                                        itemAdapterA.viewType = 2;
+                                        itemAdapterA.dataHelper.update();
+                                        recyclerView2.setAdapter(itemAdapterA);
+                                        // Attach the swipe helper to the list, detaching it from any previous one first
+                                        SwipeTouchHelper swipeTouchHelper = (SwipeTouchHelper) this.swipeHelper.getValue();
+                                        ChildAttachListener onChildAttachStateChangeListener = swipeTouchHelper.childListener;
+                                        RecyclerView recyclerView3 = swipeTouchHelper.recycler;
+                                        // Reattaching to the same list is skipped, so the
+                                        // decoration and listeners are never registered twice on
+                                        // one RecyclerView.
+                                        if (recyclerView3 != recyclerView2) {
+                                            if (recyclerView3 != null) {
+                                                ArrayList arrayList = swipeTouchHelper.pending;
+                                                recyclerView3.removeItemDecoration(swipeTouchHelper);
+                                                RecyclerView recyclerView4 = swipeTouchHelper.recycler;
+                                                // Clearing the intercepting listener as well as
+                                                // removing it keeps the old list from routing an
+                                                // in-progress gesture to a helper that no longer
+                                                // belongs to it.
+                                                recyclerView4.mOnItemTouchListeners.remove(onChildAttachStateChangeListener);
+                                                if (recyclerView4.mInterceptingOnItemTouchListener == onChildAttachStateChangeListener) {
+                                                    recyclerView4.mInterceptingOnItemTouchListener = null;
+                                                }
+                                                ArrayList arrayList2 = swipeTouchHelper.recycler.mOnChildAttachStateListeners;
+                                                if (arrayList2 != null) {
+                                                    arrayList2.remove(swipeTouchHelper);
+                                                }
+                                                // Loop runs once per pending recovery that existed
+                                                // when detaching started. Each pass cancels that
+                                                // entry's animator and clears its holder's view, and
+                                                // the list is emptied right after.
+                                                for (int size = arrayList.size() - 1; size >= 0; size--) {
+                                                    PendingRecovery pendingRecovery = (PendingRecovery) arrayList.get(0);
+                                                    pendingRecovery.animator.cancel();
+                                                    DialogBuilder dialogBuilder = swipeTouchHelper.builder;
+                                                    ItemHolder itemHolder = pendingRecovery.holder;
+                                                    dialogBuilder.getClass();
+                                                    DialogBuilder.clearView(itemHolder);
+                                                }
+                                                arrayList.clear();
+                                                swipeTouchHelper.selected = null;
+                                                VelocityTracker velocityTracker = swipeTouchHelper.velocityTracker;
+                                                if (velocityTracker != null) {
+                                                    velocityTracker.recycle();
+                                                    swipeTouchHelper.velocityTracker = null;
+                                                }
+                                                GestureListener gestureListener = swipeTouchHelper.gestureListener;
+                                                if (gestureListener != null) {
+                                                    gestureListener.active = false;
+                                                    swipeTouchHelper.gestureListener = null;
+                                                }
+                                                if (swipeTouchHelper.gestureDetector != null) {
+                                                    swipeTouchHelper.gestureDetector = null;
+                                                }
+                                            }
+                                            // Thresholds are read from the new list's resources,
+                                            // so they follow that list's density and
+                                            // configuration.
+                                            swipeTouchHelper.recycler = recyclerView2;
+                                            Resources resources = recyclerView2.getResources();
+                                            swipeTouchHelper.swipeThreshold = resources.getDimension(R.dimen.size_72);
+                                            swipeTouchHelper.escapeThreshold = resources.getDimension(R.dimen.size_56);
+                                            ViewConfiguration viewConfiguration = ViewConfiguration.get(swipeTouchHelper.recycler.getContext());
+                                            viewConfiguration.getScaledTouchSlop();
+                                            swipeTouchHelper.recycler.addItemDecoration(swipeTouchHelper);
+                                            swipeTouchHelper.recycler.mOnItemTouchListeners.add(onChildAttachStateChangeListener);
+                                            RecyclerView recyclerView5 = swipeTouchHelper.recycler;
+                                            if (recyclerView5.mOnChildAttachStateListeners == null) {
+                                                recyclerView5.mOnChildAttachStateListeners = new ArrayList<>();
+                                            }
+                                            recyclerView5.mOnChildAttachStateListeners.add(swipeTouchHelper);
+                                            swipeTouchHelper.gestureListener = new GestureListener(swipeTouchHelper);
+                                            swipeTouchHelper.gestureDetector = new GestureDetector(swipeTouchHelper.recycler.getContext(), swipeTouchHelper.gestureListener);
+                                        }
+                                        ObservableData liveDataItems = getViewModel().items;
+                                        IndexedCallback indexedCallback = new IndexedCallback(4, itemAdapterA);
+                                        liveDataItems.observe(this, new ConsumerWrapper(indexedCallback, 3));
+                                        // One mutable flag, starting true, is shared with the
+                                        // spinner's selection listener so its state persists
+                                        // across selection callbacks.
+                                        BooleanHolder booleanRef = new BooleanHolder();
+                                        booleanRef.element = true;
+                                        MainBinding mainBinding3 = this.binding;
+                                        if (mainBinding3 == null) {
+                                            CompatUtils.throwNotInitialized("binding");
+                                            throw null;
+                                        }
+                                        Custom_ReSpinner custom_ReSpinner2 = (Custom_ReSpinner) mainBinding3.spinner;
+                                        // The spinner starts with an empty list; its entries
+                                        // arrive later through the spinnerItems observer.
+                                        ColoredArrayAdapter coloredArrayAdapter = new ColoredArrayAdapter(this, new ArrayList());
+                                        custom_ReSpinner2.setAdapter(coloredArrayAdapter);
+                                        ObservableData liveDataEnsureCapacity2 = getViewModel().spinnerItems;
+                                        TaskRunnable taskRunnable = new TaskRunnable(coloredArrayAdapter, 0, this);
+                                        liveDataEnsureCapacity2.observe(this, new ConsumerWrapper(taskRunnable, 3));
+                                        custom_ReSpinner2.setOnItemSelectedListener(new SpinnerItemSelectedListener(booleanRef, 0, this));
+                                        ObservableData liveDataEnsureCapacity3 = getViewModel().loading;
+                                        RefreshCallback refreshCallback = new RefreshCallback(this, z);
+                                        liveDataEnsureCapacity3.observe(this, new ConsumerWrapper(refreshCallback, 3));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views is absent. The error carries the resource
+        // name of the id stored last.
+        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.getClass();
+        menuInflater.inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // getClass on the item fails fast with a NullPointerException if the framework passes
+        // null.
+        menuItem.getClass();
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.backup_listing) {
+            CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new CoroutineContextKey(this, null, 0), 3);
+            return true;
+        }
+        if (itemId == R.id.backup_webdav) {
+            CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new BackupFileTask(this, null, 1), 3);
+            return true;
+        }
+        if (itemId == R.id.backup_filter) {
+            startActivity(new Intent(this, (Class<?>) Activity_Edit.class));
+            return true;
+        }
+        if (itemId == R.id.action_settings) {
+            startActivity(new Intent(this, (Class<?>) Activity_Settings.class));
+            return true;
+        }
+        if (itemId == R.id.action_permission) {
+            // RESET false here opens the permissions screen without the reset behaviour requested
+            // by the storage check in onCreate.
+            startActivity(new Intent(this, (Class<?>) Activity_Permissions.class).putExtra("RESET", false));
+            return true;
+        }
+        // Ids not handled above go to the superclass, which keeps default handling for items such
+        // as home navigation.
+        if (itemId != R.id.action_information) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        startActivity(new Intent(this, (Class<?>) Activity_About.class));
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        if (menu != null) {
+            MenuItem itemFindItem = menu.findItem(R.id.backup_listing);
+            // Visibility of both backup entries follows the flags held on the activity; callers
+            // change the flags and then invalidate the menu to apply them.
+            itemFindItem.setVisible(this.showFirstItem);
+            MainScreenProvider mainScreenProviderB = new MainScreenProvider(this, 0);
+            // The action view is replaced on every menu preparation, so its icon and listeners are
+            // set again each time from the current menu item.
+            itemFindItem.setActionView(R.layout.action_view_progress);
+            View actionView = itemFindItem.getActionView();
+            if (actionView != null) {
+                ((ImageButton) actionView.findViewById(R.id.actionViewIcon)).setImageDrawable(itemFindItem.getIcon());
+                actionView.setOnLongClickListener(new ProviderLongClickListener(mainScreenProviderB));
+                // A custom action view takes the item's clicks, so click and long-click handling
+                // is wired onto the view explicitly.
+                actionView.setOnClickListener(new MenuClickListener(menu, 0, itemFindItem));
+            }
+            menu.findItem(R.id.backup_webdav).setVisible(this.showSecondItem);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+}

@@ -1,0 +1,438 @@
+package fr.obdalin.mirror.ui.activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import unnamed.AccessChecker;
+import unnamed.ActivityLazyFactory;
+import unnamed.BaseActivity;
+import unnamed.Binding;
+import unnamed.ClickListener;
+import unnamed.ContextUtil;
+import unnamed.FtpFileFilterHelper;
+import unnamed.LaunchCallback;
+import unnamed.LazyFactory;
+import unnamed.LazyValue;
+import unnamed.PermissionLauncher;
+import unnamed.PermissionToggleListener;
+import unnamed.ResultCallback;
+import unnamed.ResultContract;
+import unnamed.SystemChecks;
+
+/**
+ * Onboarding screen with one row per permission or system setting. A granted row is shown checked
+ * and locked, and an ungranted row gets a toggle listener. Storage access alone decides whether
+ * the user may move on or only close.
+ */
+public final class Activity_Permissions extends BaseActivity {
+    public static final int NONE;
+    /**
+     * Stays null until onCreate has bound every view, so the refresh methods and
+     * updateNavigationButtons must not run before onCreate completes.
+     */
+    public Binding binding;
+    /**
+     * Comes from the "RESET" intent extra and defaults to false. When true, finishOrReturn opens
+     * Activity_Main before finishing.
+     */
+    public boolean reset;
+    /**
+     * Created on first getValue. Methods below call getPermissionHelper and discard the result
+     * only to force that creation before the static SystemChecks calls run.
+     */
+    public final LazyValue permissionHelper;
+    public final LazyValue controllerRegistry;
+    public final PermissionLauncher activityResultLauncher;
+    public final PermissionLauncher firstPermissionLauncher;
+    public final PermissionLauncher secondPermissionLauncher;
+    public final PermissionLauncher permissionsResultLauncher;
+    public final PermissionLauncher thirdPermissionLauncher;
+    public final PermissionLauncher fourthPermissionLauncher;
+    public final PermissionLauncher fifthPermissionLauncher;
+    public final ResultCallback backCallback;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * All result launchers and the back callback are created here, at construction, so each one
+     * exists before the activity is started. Each LaunchCallback number is paired with its own
+     * ResultContract, so keep the pairs together when reordering.
+     */
+    public Activity_Permissions() {
+        LazyFactory helperFactory = new LazyFactory(10);
+        permissionHelper = new LazyValue(helperFactory);
+        ActivityLazyFactory registryFactory = new ActivityLazyFactory(0, this);
+        controllerRegistry = new LazyValue(registryFactory);
+        ResultContract contract0 = new ResultContract(0);
+        activityResultLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 2), contract0);
+        ResultContract contract1 = new ResultContract(2);
+        firstPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 3), contract1);
+        ResultContract contract2 = new ResultContract(2);
+        secondPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 4), contract2);
+        ResultContract contract3 = new ResultContract(1);
+        permissionsResultLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 5), contract3);
+        ResultContract contract4 = new ResultContract(2);
+        thirdPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 6), contract4);
+        ResultContract contract5 = new ResultContract(2);
+        fourthPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 0), contract5);
+        ResultContract contract6 = new ResultContract(2);
+        fifthPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 1), contract6);
+        // Not active until onCreate adds it to the back-press dispatcher.
+        backCallback = new ResultCallback(this, 5);
+    }
+
+    public final SystemChecks getPermissionHelper() {
+        return (SystemChecks) permissionHelper.getValue();
+    }
+
+    /**
+     * Re-reads the battery optimisation state. If it is still not ignored, the switch is set back
+     * to unchecked so it does not show a grant that did not happen. If it is ignored, the switch
+     * keeps the checked state the user's toggle left and only stops taking clicks.
+     */
+    public final void refreshBatterySwitch() {
+        getPermissionHelper();
+        if (!SystemChecks.isIgnoringBatteryOptimizations()) {
+            binding.batterySwitch.setChecked(false);
+            return;
+        }
+        Binding activity = binding;
+        activity.batterySwitch.setClickable(false);
+    }
+
+    /**
+     * Same pattern as the battery switch. Only a grant also refreshes the navigation buttons,
+     * because storage access is what unlocks the next button. A refusal leaves the buttons as they
+     * were.
+     */
+    public final void refreshStorageSwitch() {
+        getPermissionHelper();
+        if (!SystemChecks.hasStorageAccess()) {
+            binding.storageSwitch.setChecked(false);
+            return;
+        }
+        Binding activity = binding;
+        activity.storageSwitch.setClickable(false);
+        updateNavigationButtons();
+    }
+
+    /**
+     * Same pattern as the battery switch, for notifications. Navigation does not depend on it.
+     */
+    public final void refreshNotificationSwitch() {
+        getPermissionHelper();
+        if (!SystemChecks.notificationsEnabled()) {
+            binding.notificationsSwitch.setChecked(false);
+            return;
+        }
+        Binding activity = binding;
+        activity.notificationsSwitch.setClickable(false);
+    }
+
+    /**
+     * Exactly one of next and close is visible, chosen only by storage access. INVISIBLE rather
+     * than GONE keeps the hidden button's space in the layout. Each call installs a fresh click
+     * listener on the visible button, replacing any earlier one.
+     */
+    public final void updateNavigationButtons() {
+        Binding activity;
+        getPermissionHelper();
+        if (SystemChecks.hasStorageAccess()) {
+            Binding activity2 = binding;
+            activity2.nextButton.setVisibility(View.VISIBLE);
+            activity2 = binding;
+            activity2.closeButton.setVisibility(View.INVISIBLE);
+            activity2 = binding;
+            activity2.nextButton.setOnClickListener(new ClickListener(this, 1));
+        } else {
+            activity = binding;
+            activity.nextButton.setVisibility(View.INVISIBLE);
+            activity = binding;
+            activity.closeButton.setVisibility(View.VISIBLE);
+            activity = binding;
+            activity.closeButton.setOnClickListener(new ClickListener(this, 2));
+        }
+    }
+
+    /**
+     * Binds every view, sets each permission row from the current system state, and registers the
+     * back callback. If any required view is missing, it skips all of that and ends in the failure
+     * call at the bottom.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492898);
+        // The views bound below come from this separately inflated tree, and
+        // setContentView(rootView) further down makes this tree the one on screen.
+        View view = getLayoutInflater().inflate(2131492898, null, false);
+        // Before each lookup, id is set to the view about to be checked. If a lookup returns null,
+        // id still names that view, and the failure message reports it.
+        int id = 2131296816;
+        // Lookups run in a fixed order and stop at the first null, so only the first missing view
+        // is ever reported. Views that are checked but not kept must still exist for the screen to
+        // load.
+        if ((AppBarLayout) ContextUtil.findRequiredView(view, 2131296816) != null) {
+            id = 2131296817;
+            if (ContextUtil.findRequiredView(view, 2131296817) != null) {
+                id = 2131296818;
+                if ((LinearLayout) ContextUtil.findRequiredView(view, 2131296818) != null) {
+                    id = 2131296819;
+                    SwitchMaterial batterySwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296819);
+                    if (batterySwitch != null) {
+                        id = 2131296820;
+                        if ((TextView) ContextUtil.findRequiredView(view, 2131296820) != null) {
+                            id = 2131296821;
+                            ImageButton closeButton = (ImageButton) ContextUtil.findRequiredView(view, 2131296821);
+                            if (closeButton != null) {
+                                id = 2131296822;
+                                ImageButton nextButton = (ImageButton) ContextUtil.findRequiredView(view, 2131296822);
+                                if (nextButton != null) {
+                                    id = 2131296823;
+                                    if ((GridLayout) ContextUtil.findRequiredView(view, 2131296823) != null) {
+                                        id = 2131296824;
+                                        if (ContextUtil.findRequiredView(view, 2131296824) != null) {
+                                            id = 2131296825;
+                                            if ((LinearLayout) ContextUtil.findRequiredView(view, 2131296825) != null) {
+                                                id = 2131296826;
+                                                SwitchMaterial storageSwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296826);
+                                                if (storageSwitch != null) {
+                                                    id = 2131296827;
+                                                    if ((TextView) ContextUtil.findRequiredView(view, 2131296827) != null) {
+                                                        // The inflated root is a LinearLayout. The same
+                                                        // object becomes the content view and the binding's
+                                                        // root.
+                                                        LinearLayout rootView = (LinearLayout) view;
+                                                        id = 2131296829;
+                                                        if (ContextUtil.findRequiredView(view, 2131296829) != null) {
+                                                            id = 2131296830;
+                                                            LinearLayout notificationsRow = (LinearLayout) ContextUtil.findRequiredView(view, 2131296830);
+                                                            if (notificationsRow != null) {
+                                                                id = 2131296831;
+                                                                SwitchMaterial notificationsSwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296831);
+                                                                if (notificationsSwitch != null) {
+                                                                    id = 2131296832;
+                                                                    if ((TextView) ContextUtil.findRequiredView(view, 2131296832) != null) {
+                                                                        id = 2131296833;
+                                                                        if (ContextUtil.findRequiredView(view, 2131296833) != null) {
+                                                                            id = 2131296834;
+                                                                            LinearLayout autoRevokeRow = (LinearLayout) ContextUtil.findRequiredView(view, 2131296834);
+                                                                            if (autoRevokeRow != null) {
+                                                                                id = 2131296835;
+                                                                                SwitchMaterial autoRevokeSwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296835);
+                                                                                if (autoRevokeSwitch != null) {
+                                                                                    id = 2131296836;
+                                                                                    if ((TextView) ContextUtil.findRequiredView(view, 2131296836) != null) {
+                                                                                        id = 2131296837;
+                                                                                        Button accessButton = (Button) ContextUtil.findRequiredView(view, 2131296837);
+                                                                                        if (accessButton != null) {
+                                                                                            id = 2131296838;
+                                                                                            if (ContextUtil.findRequiredView(view, 2131296838) != null) {
+                                                                                                id = 2131296839;
+                                                                                                LinearLayout accessRow = (LinearLayout) ContextUtil.findRequiredView(view, 2131296839);
+                                                                                                if (accessRow != null) {
+                                                                                                    id = 2131296840;
+                                                                                                    TextView accessUnavailableText = (TextView) ContextUtil.findRequiredView(view, 2131296840);
+                                                                                                    if (accessUnavailableText != null) {
+                                                                                                        id = 2131296841;
+                                                                                                        if ((TextView) ContextUtil.findRequiredView(view, 2131296841) != null) {
+                                                                                                            id = 2131296842;
+                                                                                                            TextView accessDescription = (TextView) ContextUtil.findRequiredView(view, 2131296842);
+                                                                                                            if (accessDescription != null) {
+                                                                                                                id = 2131296843;
+                                                                                                                if ((TextView) ContextUtil.findRequiredView(view, 2131296843) != null) {
+                                                                                                                    id = 2131296844;
+                                                                                                                    MaterialToolbar toolbar = (MaterialToolbar) ContextUtil.findRequiredView(view, 2131296844);
+                                                                                                                    if (toolbar != null) {
+                                                                                                                        // From here on binding is non-null, so every later
+                                                                                                                        // step may dereference it.
+                                                                                                                        this.binding = new Binding(
+                                                                                                                                rootView, batterySwitch, closeButton, nextButton,
+                                                                                                                                storageSwitch, notificationsRow, notificationsSwitch, autoRevokeRow,
+                                                                                                                                autoRevokeSwitch, accessButton, accessRow, accessUnavailableText,
+                                                                                                                                accessDescription, toolbar);
+                                                                                                                        // Called only after the binding is complete, so a
+                                                                                                                        // partly bound screen is never shown.
+                                                                                                                        setContentView(rootView);
+                                                                                                                        Binding activity2 = this.binding;
+                                                                                                                        setSupportActionBar(activity2.toolbar);
+                                                                                                                        this.reset = this.getIntent().getBooleanExtra("RESET", false);
+                                                                                                                        // Runs before the switches are set so that the
+                                                                                                                        // correct button is visible from the first frame.
+                                                                                                                        updateNavigationButtons();
+                                                                                                                        getPermissionHelper();
+                                                                                                                        // A storage switch that is already granted is
+                                                                                                                        // checked and locked with no listener, so toggling
+                                                                                                                        // it cannot launch a request again.
+                                                                                                                        if (SystemChecks.hasStorageAccess()) {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.storageSwitch.setChecked(true);
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.storageSwitch.setClickable(false);
+                                                                                                                        } else {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.storageSwitch.setOnCheckedChangeListener(new PermissionToggleListener(3, this));
+                                                                                                                        }
+                                                                                                                        int sdkInt = Build.VERSION.SDK_INT;
+                                                                                                                        // Notification permission is only requested on API
+                                                                                                                        // 33 and above. Below that, the row is removed with
+                                                                                                                        // GONE (8) instead of being shown as granted.
+                                                                                                                        if (sdkInt < 33) {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.notificationsRow.setVisibility(8);
+                                                                                                                        } else {
+                                                                                                                            getPermissionHelper();
+                                                                                                                            if (SystemChecks.notificationsEnabled()) {
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.notificationsSwitch.setChecked(true);
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.notificationsSwitch.setClickable(false);
+                                                                                                                            } else {
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.notificationsSwitch.setOnCheckedChangeListener(new PermissionToggleListener(1, this));
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                        getPermissionHelper();
+                                                                                                                        // Same rule as storage: a granted state locks the
+                                                                                                                        // switch, and only an ungranted switch gets a
+                                                                                                                        // listener.
+                                                                                                                        if (SystemChecks.isIgnoringBatteryOptimizations()) {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.batterySwitch.setChecked(true);
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.batterySwitch.setClickable(false);
+                                                                                                                        } else {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.batterySwitch.setOnCheckedChangeListener(new PermissionToggleListener(0, this));
+                                                                                                                        }
+                                                                                                                        // The auto-revoke row exists only from API 30. Below
+                                                                                                                        // that it is hidden with GONE (8).
+                                                                                                                        if (sdkInt < 30) {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.autoRevokeRow.setVisibility(8);
+                                                                                                                        } else {
+                                                                                                                            getPermissionHelper();
+                                                                                                                            boolean autoRevokeWhitelisted;
+                                                                                                                            // PackageManager.isAutoRevokeWhitelisted is
+                                                                                                                            // available only from API 30, so the call stays
+                                                                                                                            // behind this version check.
+                                                                                                                            if (sdkInt >= 30) {
+                                                                                                                                autoRevokeWhitelisted = ContextUtil.getAppContext()
+                                                                                                                                        .getPackageManager()
+                                                                                                                                        .isAutoRevokeWhitelisted();
+                                                                                                                            } else {
+                                                                                                                                autoRevokeWhitelisted = true;
+                                                                                                                            }
+                                                                                                                            if (autoRevokeWhitelisted) {
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.autoRevokeSwitch.setChecked(true);
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.autoRevokeSwitch.setClickable(false);
+                                                                                                                            } else {
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.autoRevokeSwitch.setOnCheckedChangeListener(new PermissionToggleListener(2, this));
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                        getPermissionHelper();
+                                                                                                                        LazyValue checkerHolder = AccessChecker.instance;
+                                                                                                                        AccessChecker checker = (AccessChecker) checkerHolder.getValue();
+                                                                                                                        // The whole row is hidden when the check fails even without the extra flag
+                                                                                                                        if (!checker.check(ContextUtil.getAppContext(), false)) {
+                                                                                                                            activity2 = this.binding;
+                                                                                                                            activity2.accessRow.setVisibility(8);
+                                                                                                                        } else {
+                                                                                                                            getPermissionHelper();
+                                                                                                                            // The second check, with the flag set, decides
+                                                                                                                            // between the working button and the unavailable
+                                                                                                                            // message. It is reached only when the first check
+                                                                                                                            // passed.
+                                                                                                                            boolean available = ((AccessChecker) checkerHolder.getValue())
+                                                                                                                                    .check(ContextUtil.getAppContext(), true);
+                                                                                                                            // On failure, the description and button are
+                                                                                                                            // removed, and the unavailable text takes their
+                                                                                                                            // place. No click listener is installed in that
+                                                                                                                            // case.
+                                                                                                                            if (!available) {
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.accessDescription.setVisibility(8);
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.accessButton.setVisibility(8);
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.accessUnavailableText.setVisibility(View.VISIBLE);
+                                                                                                                            } else {
+                                                                                                                                activity2 = this.binding;
+                                                                                                                                activity2.accessButton.setOnClickListener(new ClickListener(this, 0));
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                        // Tying the callback to this activity's lifecycle
+                                                                                                                        // makes it active only while the activity is
+                                                                                                                        // started, and it is removed when the activity is
+                                                                                                                        // destroyed.
+                                                                                                                        this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+                                                                                                                        return;
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null, because the success path returns above. The
+        // message names the resource of the last id assigned.
+        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Storage access is required to continue. Without it, finishAffinity closes this activity and
+     * the activities below it in the task, so the user cannot go back into the app without the
+     * grant.
+     */
+    @Override
+    public final void finishOrReturn() {
+        getPermissionHelper();
+        if (!SystemChecks.hasStorageAccess()) {
+            finishAffinity();
+            return;
+        }
+        // With access granted, a reset launch starts Activity_Main before this activity finishes.
+        // Any other launch just finishes and returns to whatever opened the screen.
+        if (reset) {
+            startActivity(new Intent(this, Activity_Main.class));
+        }
+        finish();
+    }
+}

@@ -1,0 +1,291 @@
+package fr.obdalin.mirror.ui.activities;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BackCallback;
+import unnamed.IconSpinnerAdapter;
+import unnamed.LazyInitializer;
+import unnamed.PreferenceHelper;
+import unnamed.SettingsBinding;
+import unnamed.SettingsBindingCoroutine;
+import unnamed.SpinnerItem;
+import unnamed.a21;
+import unnamed.bu0;
+import unnamed.j8;
+import unnamed.kf0;
+import unnamed.lb0;
+import unnamed.n01;
+import unnamed.op0;
+import unnamed.rh0;
+import unnamed.tl;
+import unnamed.v41;
+import unnamed.x7;
+import unnamed.yg;
+
+/**
+ * Settings screen. Preference values are read once, when the instance is constructed, into final
+ * fields; later preference changes are not reflected in them.
+ */
+public final class Activity_Settings extends x7 {
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Must stay the first field: the initializers below run in declaration order and all go
+     * through getSettings(), which would find this holder still null if it came later.
+     */
+    public final a21 settingsHolder = new a21(new LazyInitializer(11));
+    public final int themeMode = getSettings().getPreferences().getInt("THEME", 0);
+    /**
+     * Runs during construction, before onCreate, so it may rely only on fields declared above it.
+     */
+    public final int languageIndex = computeLanguageIndex();
+    public final int logsRetentionDays = getSettings().getPreferences().getInt("LOGS_RETENTION", 15);
+    public final boolean nativeErrorsEnabled = getSettings().getPreferences().getBoolean("LOGS_NATIVE_ERRORS", false);
+    public final boolean foregroundWarningsEnabled = getSettings().getPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true);
+    public final boolean preserveScrollPosition = getSettings().getPreferences().getBoolean("LOGS_PRESERVE_SCROLL_POSITION", false);
+    public final boolean applyThemeNotifications = getSettings().getPreferences().getBoolean("NOTIFICATIONS_APPLY_THEME", true);
+    public final int accentColor = getSettings().getAccentColor();
+
+    public SettingsBinding binding;
+    public final BackCallback backCallback = new BackCallback(this, 6);
+
+    public final PreferenceHelper getSettings() {
+        return (PreferenceHelper) this.settingsHolder.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        // The layout is inflated again, and this view replaces the one set just above; the binding
+        // refers to this second instance only.
+        View rootView = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
+        SettingsBinding inflatedBinding = bindViews(rootView);
+        // When a required view is absent, onCreate stops here, and no toolbar, back handling or
+        // spinner adapters are set up.
+        if (inflatedBinding == null) {
+            return;
+        }
+        binding = inflatedBinding;
+        setContentView(rootView);
+        SettingsBinding settingsBinding2 = this.binding;
+        if (settingsBinding2 == null) {
+            lb0.D("binding");
+            settingsBinding2 = null;
+        }
+        y(settingsBinding2.toolbar);
+        j().a(this, this.backCallback);
+        yg actionBar = p();
+        if (actionBar != null) {
+            actionBar.Z(true);
+        }
+        // This coroutine starts before the spinner adapters exist; the ones below start only after
+        // both adapters are set.
+        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 4), 3);
+        SettingsBinding settingsBinding3 = this.binding;
+        if (settingsBinding3 == null) {
+            lb0.D("binding");
+            settingsBinding3 = null;
+        }
+        Spinner spinner = settingsBinding3.themeSpinner;
+        PreferenceHelper settings = getSettings();
+        List items = new ArrayList();
+        App app = App.instance;
+        // Icons are taken by the same position as the theme names; an entry without a resource
+        // yields id 0.
+        TypedArray iconArray = rh0.u().obtainTypedArray(R.array.settings_spinner_theme_default_icons);
+        int index = 0;
+        for (String themeLabel : (String[]) settings.themeNames.getValue()) {
+            int position = index;
+            index++;
+            // Position 0 is the system entry and uses its own icon and tint instead of the array.
+            if (position == 0) {
+                Integer num = settings.systemIconTint;
+                items.add(new SpinnerItem(R.drawable.settings_ic_theme_system, num, themeLabel));
+            } else {
+                int resourceId = iconArray.getResourceId(position, 0);
+                items.add(new SpinnerItem(resourceId, null, themeLabel));
+            }
+        }
+        // Recycled only after the loop has finished reading it; the array must not be used after
+        // this call.
+        iconArray.recycle();
+        spinner.setAdapter(new IconSpinnerAdapter(0, this, tl.m0(items)));
+        SettingsBinding settingsBinding4 = this.binding;
+        if (settingsBinding4 == null) {
+            lb0.D("binding");
+            settingsBinding4 = null;
+        }
+        Spinner spinner2 = settingsBinding4.languageSpinner;
+        PreferenceHelper settings2 = getSettings();
+        List items2 = new ArrayList();
+        int index2 = 0;
+        for (String language : (String[]) settings2.languageNames.getValue()) {
+            int position = index2;
+            index2++;
+            // Position 0 gets the system icon and tint, position 1 its own icon and tint, and
+            // every later position shares one icon with the default tint.
+            int tint = position != 0 ? position != 1 ? settings2.defaultIconTint : settings2.secondIconTint : settings2.systemIconTint;
+            int icon = position != 0 ? position != 1 ? 2131230927 : 2131230943 : R.drawable.settings_ic_theme_system;
+            items2.add(new SpinnerItem(icon, tint, language));
+        }
+        spinner2.setAdapter(new IconSpinnerAdapter(0, this, items2));
+        // Only on first creation; skipped when the activity is recreated from saved state.
+        if (savedInstanceState == null) {
+            bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 0), 3);
+        }
+        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 1), 3);
+        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 2), 3);
+        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 3), 3);
+        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 5), 3);
+    }
+
+    // Looks up every required view of the inflated layout; reports the first missing one and returns null.
+    private SettingsBinding bindViews(View rootView) {
+        // Holds the id currently being checked, so after a break it names the first missing view
+        // in the message below.
+        int id;
+        missingView:
+        {
+            id = 2131296942;
+            // Views whose reference isn't kept in the binding must still be present, or binding
+            // fails.
+            if ((AppBarLayout) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296943;
+            if ((GridLayout) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296944;
+            if (rh0.k(rootView, id) == null) break missingView;
+            id = 2131296945;
+            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296946;
+            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296947;
+            if ((ConstraintLayout) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296948;
+            Spinner themeSpinner = (Spinner) rh0.k(rootView, id);
+            if (themeSpinner == null) break missingView;
+            id = 2131296949;
+            Spinner languageSpinner = (Spinner) rh0.k(rootView, id);
+            if (languageSpinner == null) break missingView;
+            id = 2131296950;
+            TextView textView1 = (TextView) rh0.k(rootView, id);
+            if (textView1 == null) break missingView;
+            id = 2131296951;
+            TextView textView2 = (TextView) rh0.k(rootView, id);
+            if (textView2 == null) break missingView;
+            id = 2131296952;
+            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296953;
+            CheckBox checkBox1 = (CheckBox) rh0.k(rootView, id);
+            if (checkBox1 == null) break missingView;
+            id = 2131296954;
+            CheckBox checkBox2 = (CheckBox) rh0.k(rootView, id);
+            if (checkBox2 == null) break missingView;
+            id = 2131296955;
+            CheckBox checkBox3 = (CheckBox) rh0.k(rootView, id);
+            if (checkBox3 == null) break missingView;
+            id = 2131296956;
+            if (rh0.k(rootView, id) == null) break missingView;
+            id = 2131296957;
+            EditText editText = (EditText) rh0.k(rootView, id);
+            if (editText == null) break missingView;
+            id = 2131296958;
+            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296959;
+            if ((ConstraintLayout) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296960;
+            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296961;
+            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            // The inflated root itself must be a LinearLayout; any other type throws
+            // ClassCastException here.
+            LinearLayout root = (LinearLayout) rootView;
+            id = 2131296963;
+            ImageButton imageButton = (ImageButton) rh0.k(rootView, id);
+            if (imageButton == null) break missingView;
+            id = 2131296964;
+            CheckBox checkBox4 = (CheckBox) rh0.k(rootView, id);
+            if (checkBox4 == null) break missingView;
+            id = 2131296965;
+            if (rh0.k(rootView, id) == null) break missingView;
+            id = 2131296966;
+            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296967;
+            if ((ConstraintLayout) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296968;
+            Spinner spinner3 = (Spinner) rh0.k(rootView, id);
+            if (spinner3 == null) break missingView;
+            id = 2131296969;
+            TextView textView3 = (TextView) rh0.k(rootView, id);
+            if (textView3 == null) break missingView;
+            id = 2131296970;
+            TextView textView4 = (TextView) rh0.k(rootView, id);
+            if (textView4 == null) break missingView;
+            id = 2131296971;
+            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            id = 2131296972;
+            TextView textView5 = (TextView) rh0.k(rootView, id);
+            if (textView5 == null) break missingView;
+            id = 2131296973;
+            MaterialToolbar toolbar = (MaterialToolbar) rh0.k(rootView, id);
+            if (toolbar == null) break missingView;
+            return new SettingsBinding(root, themeSpinner, languageSpinner, textView1, textView2, checkBox1,
+                    checkBox2, checkBox3, editText, imageButton, checkBox4, spinner3, textView3, textView4,
+                    textView5, toolbar);
+        }
+        v41.f("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
+    }
+
+    @Override
+    public final boolean x() {
+        j().b();
+        return true;
+    }
+
+    // 0 when no application locale is set, otherwise the matching language position + 1 (0 if none matches).
+    private final int computeLanguageIndex() {
+        PreferenceHelper settings = getSettings();
+        kf0 currentLocales = j8.b();
+        if (currentLocales.c()) {
+            return 0;
+        }
+        String[] languageCodes = (String[]) settings.languageCodes.getValue();
+        // Example: a match at index 3 returns 4; no match returns -1 + 1 = 0, the same value as
+        // when no locale is set. The offset keeps position 0 for the system entry.
+        int indexOfFirst = -1;
+        int length = languageCodes.length;
+        for (int index = 0; index < length; ++index) {
+            String languageCode = languageCodes[index];
+            // Only the first locale of the list is compared, whatever its length.
+            String localStr = n01.O0(2, String.valueOf(currentLocales.b(0)));
+            if (lb0.d(languageCode, localStr)) {
+                indexOfFirst = index;
+                break;
+            }
+        }
+        return indexOfFirst + 1;
+    }
+}

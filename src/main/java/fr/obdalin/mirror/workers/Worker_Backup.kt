@@ -1,0 +1,478 @@
+package fr.obdalin.mirror.workers
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Build
+import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.foreground.SystemForegroundService
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AppLazyInit
+import unnamed.BackupData
+import unnamed.BackupEndpoint
+import unnamed.BackupException
+import unnamed.BackupFileTask
+import unnamed.BackupJob
+import unnamed.BackupLoopLambda
+import unnamed.BackupQueueProcessor
+import unnamed.BackupStats
+import unnamed.BackupTarget
+import unnamed.BackupUploadCoroutine
+import unnamed.FtpTarget
+import unnamed.LocalTarget
+import unnamed.NfsTarget
+import unnamed.NotificationState
+import unnamed.Notifier
+import unnamed.ObserveWorkStateCoroutine
+import unnamed.PreferenceHelper
+import unnamed.SftpTarget
+import unnamed.SmbTarget
+import unnamed.TertiaryLoadCoroutine
+import unnamed.TransferCounter
+import unnamed.WebDavTarget
+import unnamed.WorkStateHolder
+import unnamed.WorkerLazyInit
+import unnamed.WorkerMessageJob
+import unnamed.he1
+import unnamed.mt
+import unnamed.tv
+import unnamed.zs
+
+class Worker_Backup(
+    context: Context, parameters: WorkerParameters
+) : CoroutineWorker(context, parameters) {
+
+    var startTime = 0L
+
+    lateinit var targetSrc: BackupTarget
+
+    lateinit var targetDest: BackupTarget
+
+    lateinit var backupData: BackupData
+
+    lateinit var workerResult: String
+
+    var hadWarning = false
+
+    var attemptCount = 0
+
+    var attemptLimit = 0
+
+    var unusedCounter = 0
+
+    val dispatcher: mt = tv.a
+
+    val mainScope: CoroutineScope = CoroutineScope(he1.a() + dispatcher)
+
+    val ioScope: CoroutineScope = CoroutineScope(he1.a() + zs.d)
+
+    val repoLazy = lazy(WorkerLazyInit(this, 0))
+
+    val prefsLazy = lazy(AppLazyInit(18))
+
+    val notifierLazy = lazy(AppLazyInit(19))
+
+    val loggerLazy = lazy(AppLazyInit(20))
+
+    val configLazy = lazy(AppLazyInit(21))
+
+    val taskIdLazy = lazy(WorkerLazyInit(this, 3))
+
+    val foregroundAllowedLazy = lazy(WorkerLazyInit(this, 4))
+
+    val contextLazy = lazy(WorkerLazyInit(this, 5))
+
+    val fileListLazy = lazy(AppLazyInit(22))
+
+    val srcPathLazy = lazy(WorkerLazyInit(this, 1))
+
+    val destPathLazy = lazy(WorkerLazyInit(this, 2))
+
+    val blueTag: String = "<font color=blue>"
+
+    val greenTag: String = "<font color=green>"
+
+    val orangeTag: String = "<font color=orange>"
+
+    val redTag: String = "<font color=red>"
+
+    /**
+     * Every warning sets hadWarning, so computeResult reports "warning" for the run even if both
+     * targets end without issue.
+     */
+    fun logWarning(str: String) {
+        val logger = getLogValue()
+        val warning = getContextValue().getString(2131820790)
+        logger.append(orangeTag + "<b>[" + warning + "]</b> " + str + "</font>", true)
+        hadWarning = true
+    }
+
+    fun getTaskId(): Int {
+        return (taskIdLazy.value as Number).toInt()
+    }
+
+    fun getFileList(): List<*> {
+        return fileListLazy.value as List<*>
+    }
+
+    fun getDestPath(): String {
+        return destPathLazy.value as String
+    }
+
+    fun getNotifier(): NotificationState {
+        return notifierLazy.value as NotificationState
+    }
+
+    fun getContextValue(): Context {
+        return contextLazy.value as Context
+    }
+
+    fun getLogValue(): Notifier {
+        return loggerLazy.value as Notifier
+    }
+
+    fun getConfig(): TransferCounter {
+        return configLazy.value as TransferCounter
+    }
+
+    fun getRepoValue(): WorkStateHolder {
+        return repoLazy.value as WorkStateHolder
+    }
+
+    fun getSrcPath(): String {
+        return srcPathLazy.value as String
+    }
+
+    /**
+     * The whole backup runs as one BackupJob on the worker's dispatcher; the Result it yields is
+     * what WorkManager gets.
+     */
+    override suspend fun doWork(): ListenableWorker.Result {
+        return withContext(dispatcher, BackupJob(this, null))
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateNotification(backup: Worker_Backup) {
+            // The stats snapshot is taken once and used both for the launched task and for the
+            // notification, so both see the same numbers.
+            val stats = backup.getConfig().snapshot()
+            // This task is launched on every call, before and apart from the throttle below.
+            backup.ioScope.launch(block = BackupFileTask(backup, stats, null, 20))
+            val state = backup.getNotifier()
+            val progress = stats.progress
+            val maxProgress = stats.maxProgress
+            val error = stats.errors
+            val success = stats.successes
+            val label = stats.label
+            // The time check and the write of lastUpdate happen under the state lock, so
+            // concurrent callers cannot both post within the same 500 ms window.
+            synchronized(state) {
+                // Nothing is posted once foreground setup has failed (active is false) or before
+                // any progress is counted.
+                if (state.active && progress > 0L) {
+                    val now = System.currentTimeMillis()
+                    // Throttle notification updates to at most one every 500 ms
+                    if (now - state.lastUpdate >= 500L) {
+                        val mgr = state.notificationManager
+                        val notificationId = state.notificationId
+                        val notif = state.helper
+                        val icon = state.srcIcon
+                        val srcTitle = state.srcTitle
+                        val srcText = state.srcText
+                        val id = state.destIcon
+                        val destTitle = state.destTitle
+                        val destText = state.destText
+                        val color = state.colorTheme
+                        val cancel = state.cancelIntent
+                        mgr.notify(notificationId, notif.buildProgressNotification(icon, srcTitle, srcText, id, destTitle, destText, progress, maxProgress, error, success, label, color, cancel))
+                        state.lastUpdate = now
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun logAsync(backup: Worker_Backup, message: String, level: Int): Job {
+            return backup.ioScope.launch(block = WorkerMessageJob(level, backup, message, null, 2))
+        }
+
+        @JvmStatic
+        suspend fun writeToDest(backup: Worker_Backup, limit: Long) {
+            backup.targetDest.addLoadThread(limit)
+        }
+
+        @JvmStatic
+        fun computeResult(backup: Worker_Backup): String {
+            val hasError = backup.targetSrc.isReady()
+            val hasDestError = backup.targetDest.isReady()
+            return if (!hasError && !hasDestError && !backup.hadWarning) "success" else "warning"
+        }
+
+        @JvmStatic
+        fun checkNetwork(backup: Worker_Backup) {
+            if (backup.backupData.options.wifiOnly) {
+                val cm = backup.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val net = cm.getNetworkCapabilities(cm.activeNetwork)
+                if (net == null || !net.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    val msg = backup.getContextValue().getString(2131820706)
+                    backup.logWarning(msg)
+                    throw CancellationException()
+                }
+            }
+        }
+
+        @JvmStatic
+        suspend fun startTargets(backup: Worker_Backup) {
+            // Only targets that were actually created are handled
+            if (backup::targetSrc.isInitialized) {
+                backup.targetSrc.handleError()
+            }
+            if (backup::targetDest.isInitialized) {
+                backup.targetDest.handleError()
+            }
+        }
+
+        @JvmStatic
+        suspend fun loadFiles(backup: Worker_Backup, count: Int): Any {
+            return withContext(backup.dispatcher, BackupQueueProcessor(count, null, backup))
+        }
+
+        @JvmStatic
+        suspend fun processList(backup: Worker_Backup, files: List<*>, backupName: String, isBackup: Boolean, count: Int) {
+            withContext(backup.dispatcher, BackupLoopLambda(files, backup, backupName, isBackup, count, null))
+        }
+
+        @JvmStatic
+        fun getPrefs(backup: Worker_Backup): PreferenceHelper {
+            return backup.prefsLazy.value as PreferenceHelper
+        }
+
+        @JvmStatic
+        fun getBackupData(backup: Worker_Backup): BackupData {
+            return backup.backupData
+        }
+
+        @JvmStatic
+        fun getTaskIdOf(backup: Worker_Backup): Int {
+            return backup.getTaskId()
+        }
+
+        @JvmStatic
+        fun isForegroundAllowed(backup: Worker_Backup): Boolean {
+            return backup.foregroundAllowedLazy.value as Boolean
+        }
+
+        @JvmStatic
+        fun getContext(backup: Worker_Backup): Context {
+            return backup.getContextValue()
+        }
+
+        @JvmStatic
+        fun getLogger(backup: Worker_Backup): Notifier {
+            return backup.getLogValue()
+        }
+
+        @JvmStatic
+        fun getAttemptCount(backup: Worker_Backup): Int {
+            return backup.attemptCount
+        }
+
+        @JvmStatic
+        fun getAttemptLimit(backup: Worker_Backup): Int {
+            return backup.attemptLimit
+        }
+
+        @JvmStatic
+        fun getRepo(backup: Worker_Backup): WorkStateHolder {
+            return backup.getRepoValue()
+        }
+
+        @JvmStatic
+        fun getWorkerResult(backup: Worker_Backup): String {
+            return backup.workerResult
+        }
+
+        @JvmStatic
+        suspend fun connectEndpoint(backup: Worker_Backup, isSource: Boolean, endpoint: BackupEndpoint) {
+            if (isSource) {
+                val target: BackupTarget = when (endpoint.type) {
+                    "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                    "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                    "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                    "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                    "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, false, backup.getLogValue())
+                    "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                    else -> throw BackupException(backup.getSrcPath(), backup.getContextValue().getString(2131820705), null)
+                }
+                // The target is stored before startJob, so if startJob throws, startTargets still
+                // finds and handles it.
+                backup.targetSrc = target
+                target.startJob()
+                return
+            }
+            // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
+            // WDAV source always gets false.
+            val target: BackupTarget = when (endpoint.type) {
+                "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.backupData.source.type != "LOCAL", backup.getLogValue())
+                "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(2131820705), null)
+            }
+            backup.targetDest = target
+            target.startJob()
+        }
+
+        @JvmStatic
+        suspend fun saveLogs(backup: Worker_Backup, entries: List<*>) {
+            withContext(backup.dispatcher, BackupUploadCoroutine(entries, backup, null))
+        }
+
+        @JvmStatic
+        suspend fun verifyDest(backup: Worker_Backup) {
+            // The deleteExtra option decides what the destination's job is started with.
+            backup.targetDest.launchJob(backup.backupData.options.deleteExtra)
+        }
+
+        @JvmStatic
+        fun setBackupData(backup: Worker_Backup, data: BackupData) {
+            backup.backupData = data
+        }
+
+        @JvmStatic
+        suspend fun setupForeground(backup: Worker_Backup) {
+            val appContext = backup.applicationContext
+            // The intent carries the cancel action, the workspec URI and the id extra for this
+            // worker's id, as WorkManager's foreground service expects, so the notification's
+            // cancel action stops this work.
+            val wm = WorkManagerImpl.getInstance(appContext)
+            val uuidStr = backup.id.toString()
+            val ctx = wm.applicationContext
+            val intent = Intent(ctx, SystemForegroundService::class.java)
+            intent.setAction("ACTION_CANCEL_WORK")
+            intent.setData(Uri.parse("workspec://$uuidStr"))
+            intent.putExtra("KEY_WORKSPEC_ID", uuidStr)
+            val sdk = Build.VERSION.SDK_INT
+            // The flags differ by SDK level because the PendingIntent flag rules change at API 31.
+            val flags = if (sdk >= 31) 167772160 else 134217728
+            val pendingIntent = PendingIntent.getService(ctx, 0, intent, flags)
+            val notifier = backup.getNotifier()
+            val taskId = backup.getTaskId()
+            val backupData = backup.backupData
+            val source = backupData.source
+            val srcType = source.type
+            val srcSecure = source.secure
+            val srcPath = source.path
+            val srcAddress = source.address
+            val destination = backupData.destination
+            val destType = destination.type
+            val destSecure = destination.secure
+            val destPath = destination.path
+            val destAddress = destination.address
+            val colorTheme = backupData.colorTheme
+            // The notification id is the task id, so each task gets its own notification.
+            notifier.notificationId = taskId
+            notifier.cancelIntent = pendingIntent
+            notifier.srcIcon = notifier.endpointFormatter().iconFor(srcType, srcAddress)
+            // A LOCAL source sets no title, so any earlier srcTitle value stays.
+            if (srcType != "LOCAL") {
+                notifier.srcTitle = notifier.endpointFormatter().titleFor(srcType, srcSecure, srcAddress)
+            }
+            notifier.srcText = notifier.endpointFormatter().textFor(srcType, srcPath, srcAddress)
+            notifier.destIcon = notifier.endpointFormatter().iconFor(destType, destAddress)
+            if (destType != "LOCAL") {
+                notifier.destTitle = notifier.endpointFormatter().titleFor(destType, destSecure, destAddress)
+            }
+            notifier.destText = notifier.endpointFormatter().textFor(destType, destPath, destAddress)
+            notifier.colorTheme = colorTheme
+            notifier.helper.setOngoing(true)
+            notifier.helper.createChannel(notifier.notificationManager, true, false)
+            // lastUpdate starts at now, so the first throttled progress update can post only after
+            // 500 ms.
+            notifier.lastUpdate = System.currentTimeMillis()
+            // active is set before setForeground and reset to false if it fails, which stops
+            // updateNotification from posting.
+            notifier.active = true
+            val stats = backup.getConfig().snapshot()
+            try {
+                // Only the value passed as the third ForegroundInfo argument differs by SDK level.
+                if (sdk >= 34) {
+                    val foregroundInfo = ForegroundInfo(backup.getTaskId(), backup.getNotifier().buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 1)
+                    backup.setForeground(foregroundInfo)
+                } else {
+                    val foregroundInfo = ForegroundInfo(backup.getTaskId(), backup.getNotifier().buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 0)
+                    backup.setForeground(foregroundInfo)
+                }
+                return
+            } catch (e: Exception) {
+                // Foreground promotion failed: continue in the background and report it below
+            }
+            // Reached only when setForeground threw; the backup goes on without foreground status.
+            backup.getNotifier().active = false
+            // The warning is logged unless the LOGS_WARNING_SETFOREGROUND preference is set to
+            // false; it defaults to true.
+            val shouldLog = getPrefs(backup).sharedPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true)
+            if (shouldLog) {
+                val msg = backup.getContextValue().getString(2131820698)
+                backup.logWarning(msg)
+            }
+        }
+
+        @JvmStatic
+        fun setWorkerResult(backup: Worker_Backup, result: String) {
+            backup.workerResult = result
+        }
+
+        @JvmStatic
+        suspend fun recordStats(backup: Worker_Backup, cause: Boolean) {
+            // When the foregroundAllowedLazy value is false, nothing is read or written.
+            if (!(backup.foregroundAllowedLazy.value as Boolean)) return
+            // When cause is true only the call with code 7 is made and no counters are changed.
+            if (cause) {
+                val repo = backup.getRepoValue()
+                withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.getTaskId(), null, 7))
+                return
+            }
+            val repo = backup.getRepoValue()
+            val existing = withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.getTaskId(), null, 3)) as BackupStats
+
+            // workerResult must be set before this point; reading it while unset throws.
+            var successCount = existing.successCount
+            var warningCount = existing.warningCount
+            var failureCount = existing.failureCount
+            var cancelCount = existing.cancelCount
+            // Exactly one counter goes up per run; a result string not listed leaves all four as
+            // they were.
+            when (backup.workerResult) {
+                "success" -> successCount++
+                "cancel" -> cancelCount++
+                "failure" -> failureCount++
+                "warning" -> warningCount++
+            }
+            val repo2 = backup.getRepoValue()
+            val taskId = backup.getTaskId()
+
+            // Totals add this run's counters to the stored ones: 10 stored copied files plus 3
+            // this run are written back as 13.
+            val a = existing.copiedFiles + backup.getConfig().copiedFiles
+            val b = existing.copiedBytes + backup.getConfig().copiedBytes
+            val c = existing.deletedFiles + backup.getConfig().deletedFiles
+            val d = existing.deletedBytes + backup.getConfig().deletedBytes
+            withContext(repo2.dispatcher, TertiaryLoadCoroutine(repo2, taskId, a, b, c, d, successCount, warningCount, failureCount, cancelCount, null))
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package fr.obdalin.mirror.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.LazyValue
+import unnamed.Notifications
+import unnamed.WorkHolder
+import unnamed.ds
+
+class Worker_Scheduler(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters) {
+
+    val backupId = Settings.getInt(-1, "ID_BACKUP")
+    val retryEnabled = Settings.getBoolean("RETRY_JOB")
+    val lazyHolder: LazyValue<WorkHolder> = LazyValue { WorkHolder(applicationId = this) }
+    var deferred = false
+
+    fun getScheduler() : WorkHolder {
+        return lazyHolder.value
+    }
+
+    override suspend fun doWork(): Result {
+        val w = getScheduler()
+        val f = withContext(w.dispatcher) {
+            w.getBackup(backupId)
+        }
+        // A missing backup throws here, before the try, so the worker fails without the retry
+        // handling and without the finally block.
+        require(f != null)
+        // After three attempts the run is marked deferred but still continues.
+        if (runAttemptCount > 3) {
+            deferred = true
+            ds.b
+        }
+        try {
+            // Only an idle backup that no worker holds yet may be started
+            if (f.status != "idle" || f.workerId != null) throw Exception()
+            val notifications = Notifications()
+            // The backup is launched, not awaited, so success returns before it finishes.
+            notifications.scope.value.launch {
+                notifications.runBackup(backupId, true)
+            }
+            return Result.success()
+        } catch (e : Exception) {
+            // A busy or non-idle backup also lands here and is retried only when RETRY_JOB is set.
+            return if (retryEnabled)
+                Result.retry()
+            else {
+                deferred = true
+                Result.failure()
+            }
+        } finally {
+            withContext(Dispatchers.IO) {
+                Worker_SchedulerData(
+                    this@Worker_Scheduler,
+                    backupData = f
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Handler;
+import android.widget.LinearLayout;
+
+import fr.obdalin.mirror.ui.activities.Activity_Edit;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds one product chosen by index. Indexes 0, 1 and 5 build a Notice on the binding root from a
+ * string and a color resource. Index 2 gives an executor, 3 a task and 4 prompt info. Any other
+ * index takes the default branch, which also builds a Notice.
+ */
+public final class ActivityTextProvider implements Factory {
+   public final Activity_Edit activity;
+   public final int index;
+
+   public ActivityTextProvider(Activity_Edit activity, int index) {
+      this.index = index;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object create() {
+      switch (this.index) {
+         case 0: {
+            // The binding must be set before create is called. A null binding is reported through
+            // throwNotInitialized naming "binding", and no Notice is returned.
+            EditBinding binding = this.activity.binding;
+            if (binding != null) {
+               LinearLayout root = (LinearLayout) binding.root;
+               Notice notice = Notice.make(root, this.activity.getString(2131820653));
+               notice.setColor(this.activity.getColor(2131100664));
+               return notice;
+            } else {
+               Checks.throwNotInitialized("binding");
+               throw null;
+            }
+         }
+         case 1: {
+            EditBinding binding = this.activity.binding;
+            if (binding != null) {
+               LinearLayout root = (LinearLayout) binding.root;
+               Notice notice = Notice.make(root, this.activity.getString(2131820650));
+               notice.setColor(this.activity.getColor(2131100639));
+               return notice;
+            } else {
+               Checks.throwNotInitialized("binding");
+               throw null;
+            }
+         }
+         case 2: {
+            int mode = Activity_Edit.DEFAULT_MODE;
+            Executor executor;
+            // From API 28 the context's main executor is used. Earlier versions back the executor
+            // with a Handler on the activity's main looper.
+            if (Build.VERSION.SDK_INT >= 28) {
+               executor = ContextExecutors.mainExecutor(this.activity);
+            } else {
+               Handler handler = new Handler(this.activity.getMainLooper());
+               executor = new Task(3, handler);
+            }
+
+            return executor;
+         }
+         case 3: {
+            Activity_Edit activity = this.activity;
+            // The activity's lazy executor is created on the first getValue and shared afterwards.
+            return new ActivityTask(activity, (Executor) activity.lazyExecutor.getValue(), new ActivityAction(this.activity, 1));
+         }
+         case 4: {
+            int mode = Activity_Edit.DEFAULT_MODE;
+            SecureAuthHelper helper = new SecureAuthHelper(5);
+            // These fields are filled from string resources before buildPromptInfo reads them.
+            helper.context = this.activity.getString(2131820647);
+            helper.auxiliary = this.activity.getString(2131820646);
+            helper.customAuthValue = this.activity.getString(2131820739);
+            return helper.buildPromptInfo();
+         }
+         case 5: {
+            EditBinding binding = this.activity.binding;
+            if (binding != null) {
+               LinearLayout root = (LinearLayout) binding.root;
+               Notice notice = Notice.make(root, this.activity.getString(2131820651));
+               notice.setColor(this.activity.getColor(2131100664));
+               return notice;
+            } else {
+               Checks.throwNotInitialized("binding");
+               throw null;
+            }
+         }
+         default: {
+            EditBinding binding = this.activity.binding;
+            if (binding != null) {
+               LinearLayout root = (LinearLayout) binding.root;
+               Notice notice = Notice.make(root, this.activity.getString(2131820652));
+               notice.setColor(this.activity.getColor(2131100664));
+               return notice;
+            } else {
+               Checks.throwNotInitialized("binding");
+               throw null;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class ArrayResourceSupplier implements ZeroArgFunction {
+    public final int kind;
+    public final ColoredArrayAdapter adapter;
+
+    public ArrayResourceSupplier(ColoredArrayAdapter coloredArrayAdapter, int i) {
+        this.kind = i;
+        this.adapter = coloredArrayAdapter;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        ColoredArrayAdapter coloredArrayAdapter = this.adapter;
+        // kind picks one of four integer-array resources. Any value other than 0, 1 or 2 falls to
+        // the last one.
+        switch (i) {
+            case 0: {
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903043);
+                // Throws NullPointerException if the lookup returned null, so a null array never
+                // reaches the list conversion.
+                intArray.getClass();
+                return ArrayUtil.toList(intArray);
+            }
+            case 1: {
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903044);
+                intArray.getClass();
+                return ArrayUtil.toList(intArray);
+            }
+            case 2: {
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903045);
+                intArray.getClass();
+                return ArrayUtil.toList(intArray);
+            }
+            default: {
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903046);
+                intArray.getClass();
+                return ArrayUtil.toList(intArray);
+            }
+        }
+    }
+}

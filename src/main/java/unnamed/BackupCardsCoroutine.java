@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.widget.ProgressBar;
+
+import com.google.android.material.card.MaterialCardView;
+
+import fr.obdalin.mirror.workers.Worker_Backup;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs four tasks, chosen by index. The three Object fields change meaning with the index. For 0
+ * and 1 they hold a BackupTarget, a NumberFields or FlagSet, and a CardColors. For 2 they hold
+ * hour, minute and a ServerConnectionModel. For 3 they hold a file list, a Worker_Backup and a
+ * FileListHolder.
+ */
+public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker {
+    public final int index;
+    public final Object state;
+    public final Object config;
+    public final Object viewModel;
+
+    public BackupCardsCoroutine(Object target, Object config, Object viewModel, lp continuation, int index) {
+        super(2, continuation);
+        this.index = index;
+        this.state = target;
+        this.config = config;
+        this.viewModel = viewModel;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.index;
+        z51 unit = z51.a;
+        fq coroutineScope = (fq) obj;
+        lp continuation = (lp) obj2;
+        switch (i) {
+            case 0:
+                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                return unit;
+            case 1:
+                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                return unit;
+            case 2:
+                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                return unit;
+            default:
+                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final lp l(lp continuation, Object obj) {
+        int i = this.index;
+        Object viewModelValue = this.viewModel;
+        Object configValue = this.config;
+        Object stateValue = this.state;
+        // The casts must match the index. A mismatched field fails here with a ClassCastException.
+        switch (i) {
+            case 0:
+                return new BackupCardsCoroutine((BackupTarget) stateValue, (NumberFields) configValue, (CardColors) viewModelValue, continuation, 0);
+            case 1:
+                return new BackupCardsCoroutine((BackupTarget) stateValue, (FlagSet) configValue, (CardColors) viewModelValue, continuation, 1);
+            case 2:
+                return new BackupCardsCoroutine((Integer) stateValue, (Integer) configValue, (ServerConnectionModel) viewModelValue, continuation, 2);
+            default:
+                return new BackupCardsCoroutine((List) stateValue, (Worker_Backup) configValue, (FileListHolder) viewModelValue, continuation, 3);
+        }
+    }
+
+
+    @Override
+    public final Object o(Object obj) {
+        Object positiveStroke = null;
+        Object match = null;
+        z51 unit = z51.a;
+        // Stroke width in pixels for cards that have a stroke. A card without one gets width 0.
+        int strokeWidth = 2;
+        Object stateValue = this.state;
+        Object viewModelValue = this.viewModel;
+        Object configValue = this.config;
+        int i = this.index;
+        switch (i) {
+            case 0:
+                AppUtils.y(obj);
+                BackupCardBinding binding = ((BackupTarget) stateValue).binding;
+                MaterialCardView materialCardView = binding.card;
+                CardColors cardColors = (CardColors) viewModelValue;
+                LazyValue lazyValue = cardColors.contentColors;
+                LazyValue lazyValue2 = cardColors.defaultTint;
+                LazyValue lazyValue3 = cardColors.accentColors;
+                NumberFields numberFields = (NumberFields) configValue;
+                int backgroundIndex = numberFields.backgroundIndex;
+                // backgroundIndex must be a valid position in backgroundColors.
+                materialCardView.setCardBackgroundColor(((Number) ((List) cardColors.backgroundColors.getValue()).get(backgroundIndex)).intValue());
+                Integer num2 = new Integer(numberFields.strokeIndex);
+                if (num2.intValue() > 0) {
+                    positiveStroke = num2;
+                }
+                // A strokeIndex of 0 or below falls back to backgroundIndex for the color. For
+                // example, strokeIndex 0 with backgroundIndex 3 picks accentColors[3], but the
+                // width is then 0.
+                int strokeIndex = positiveStroke == null ? backgroundIndex : num2.intValue();
+                materialCardView.setStrokeColor(((Number) ((List) lazyValue3.getValue()).get(strokeIndex)).intValue());
+                materialCardView.setStrokeWidth(numberFields.strokeIndex > 0 ? strokeWidth : 0);
+                int progressIndex = numberFields.progressIndex;
+                ProgressBar progressBar = binding.progressBar;
+                // A progressIndex above 0 selects an accent color, and 0 or below uses
+                // defaultTint.
+                progressBar.setProgressTintList(progressIndex > 0 ? ColorStateList.valueOf(((Number) ((List) lazyValue3.getValue()).get(progressIndex)).intValue()) : (ColorStateList) lazyValue2.getValue());
+                progressBar.setIndeterminateTintList(progressIndex > 0 ? ColorStateList.valueOf(((Number) ((List) lazyValue3.getValue()).get(progressIndex)).intValue()) : (ColorStateList) lazyValue2.getValue());
+                // This lookup uses progressIndex even when it is 0, so secondaryTints must cover
+                // index 0, and a negative index throws.
+                progressBar.setSecondaryProgressTintList((ColorStateList) ((List) cardColors.secondaryTints.getValue()).get(progressIndex));
+                int contentIndex = numberFields.contentIndex;
+                // Every icon and text on the card uses the same contentColors entry.
+                binding.statusIcon.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.menuIcon.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.titleText.setTextColor(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.subtitleText.setTextColor(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.firstBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.secondBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.thirdBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.fourthBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                return unit;
+            case 1:
+                AppUtils.y(obj);
+                BackupTarget backupTarget = (BackupTarget) stateValue;
+                BackupCardBinding binding2 = backupTarget.binding;
+                FlagSet flagSet = (FlagSet) configValue;
+                // A badge is shown only on an expanded card whose flag is set. Otherwise it is
+                // GONE (8).
+                binding2.firstBadge.setVisibility((backupTarget.collapsed || !flagSet.showFirstBadge) ? 8 : 0);
+                binding2.secondBadge.setVisibility((backupTarget.collapsed || !flagSet.showSecondBadge) ? 8 : 0);
+                binding2.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.showThirdBadge) ? 8 : 0);
+                binding2.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.showFourthBadge) ? 8 : 0);
+                // The expand icon appears only on a collapsed card that holds more than one item.
+                binding2.expandIcon.setVisibility((!backupTarget.collapsed || ((CardColors) viewModelValue).itemCount() <= 1) ? 8 : 0);
+                return unit;
+            case 2:
+                AppUtils.y(obj);
+                Integer hour = (Integer) stateValue;
+                Integer minute = (Integer) configValue;
+                ServerConnectionModel serverConnectionModel = (ServerConnectionModel) viewModelValue;
+                // Without a stored time, default to the next full hour
+                LocalTime time = hour != null && minute != null
+                        ? LocalTime.of(hour.intValue(), minute.intValue())
+                        : LocalTime.now().plusHours(1L).withMinute(0);
+                // The default time wraps past midnight, so 23:37 gives hour 0. With explicit
+                // values, LocalTime.of accepts only hours 0 to 23 and minutes 0 to 59.
+                ej0 timeData = serverConnectionModel.getScheduledTime();
+                timeData.getClass();
+                timeData.i(time);
+                return unit;
+            default:
+                Worker_Backup worker_Backup = (Worker_Backup) configValue;
+                AppUtils.y(obj);
+                FileListHolder fileListHolder = (FileListHolder) viewModelValue;
+                List list = (List) fileListHolder.getValue();
+                Iterable iterable = (List) stateValue;
+                // Paths go through stripChar with '/' before deduplication, so duplicates are
+                // detected in that stripped form.
+                ArrayList arrayList = new ArrayList<>(Collections2.initialCapacity(iterable));
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(StringUtils.stripChar(((BackupFile) it.next()).path, '/'));
+                }
+                ArrayList distinctPaths = new ArrayList();
+                // Duplicates are dropped, keeping the first occurrence and the original order.
+                HashSet hashSet = new HashSet();
+                for (Object path : arrayList) {
+                    if (hashSet.add((String) path)) {
+                        distinctPaths.add(path);
+                    }
+                }
+                // Empty strings are removed after deduplication, so at most one "" reaches this
+                // filter.
+                ArrayList nonEmptyPaths = new ArrayList();
+                for (Object path : distinctPaths) {
+                    if (!CompatUtils.safeEquals((String) path, "")) {
+                        nonEmptyPaths.add(path);
+                    }
+                }
+                // Appends to the holder's own list in place. New entries are not checked against
+                // entries already there.
+                list.addAll(nonEmptyPaths);
+                BackupData backupData = worker_Backup.backupData;
+                // An unset backupData throws inside throwNotInitialized. The throw null only ends
+                // the branch.
+                if (backupData == null) {
+                    CompatUtils.throwNotInitialized("backupData");
+                    throw null;
+                }
+                // Only destination mode 1 scans the whole list, including earlier entries, for a
+                // path ending in "/" plus folderName. The scan stops at the first match and logs a
+                // single warning.
+                if (backupData.destination.mode == 1) {
+                    Iterator it2 = ((List) fileListHolder.getValue()).iterator();
+                    while (it2.hasNext()) {
+                        Object next = it2.next();
+                        String str = (String) next;
+                        BackupData backupData2 = worker_Backup.backupData;
+                        if (backupData2 == null) {
+                            CompatUtils.throwNotInitialized("backupData");
+                            throw null;
+                        }
+                        if (StringTests.matchesEnd(str, "/" + backupData2.destination.folderName, false)) {
+                            match = next;
+                            break;
+                        }
+                    }
+                    if (match != null) {
+                        String string = worker_Backup.getContextValue().getString(2131820685);
+                        string.getClass();
+                        worker_Backup.logWarning(string);
+                    }
+                }
+                return unit;
+        }
+    }
+}

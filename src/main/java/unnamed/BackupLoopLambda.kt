@@ -1,0 +1,163 @@
+package unnamed
+
+import fr.obdalin.mirror.workers.Worker_Backup
+
+/**
+ * Uploads items one at a time through backupSource.targetDest. Before each file cm0.h0 is awaited,
+ * and after each upload a TransferDoneLambda with that file's size is launched in worker.scope. An
+ * empty items list returns at once with no progress update.
+ */
+class BackupLoopLambda(
+    @JvmField val items: List<BackupFile>,
+    @JvmField val backupSource: Worker_Backup,
+    @JvmField val namePrefix: String,
+    @JvmField val enabled: Boolean,
+    @JvmField val retryCount: Int,
+    completion: lp?
+) : s11(2, completion), x60 {
+    lateinit var backup: Worker_Backup
+    lateinit var prefix: String
+    lateinit var iterator: Iterator<BackupFile>
+    lateinit var currentItem: BackupFile
+
+    @JvmField
+    var flagValue: Boolean = false
+
+    @JvmField
+    var modeValue: Int = 0
+
+    @JvmField
+    var indexValue: Int = 0
+
+    @JvmField
+    var stepValue: Int = 0
+
+    @JvmField
+    var label: Int = 0
+
+    override fun f(p1: Any?, p2: Any?): Any? {
+        val coroutineScope = p1 as fq?
+        return (l(p2 as lp?, coroutineScope) as BackupLoopLambda).o(z51.a)
+    }
+
+    override fun l(completion: lp?, value: Any?): lp {
+        return BackupLoopLambda(items, backupSource, namePrefix, enabled, retryCount, completion)
+    }
+
+    override fun o(result: Any?): Any? {
+        val state = this.label
+        val suspended = gq.COROUTINE_SUSPENDED
+        var index = 0
+        var count = 0
+        var step = 0
+        lateinit var file: BackupFile
+        lateinit var files: Iterator<BackupFile>
+        lateinit var prefixText: String
+        var flag = false
+        lateinit var worker: Worker_Backup
+        l1@ do {
+            if (state != 0) {
+                // Label 1 means cm0.h0 finished after suspending, so execution continues with the
+                // upload of currentItem.
+                if (state == 1) {
+                    step = this.stepValue
+                    index = this.indexValue
+                    count = this.modeValue
+                    flag = this.flagValue
+                    file = this.currentItem
+                    files = this.iterator
+                    prefixText = this.prefix
+                    worker = this.backup
+                    he1.y(result)
+                    break@l1
+                }
+                if (state != 2) {
+                    v41.t("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                // Label 2 means the upload of currentItem finished while suspended. Its completion
+                // is reported here, as on the non-suspended path, before moving to the next file.
+                index = this.indexValue
+                count = this.modeValue
+                flag = this.flagValue
+                val doneFile = this.currentItem
+                files = this.iterator
+                prefixText = this.prefix
+                val resumedWorker = this.backup
+                he1.y(result)
+                val size = doneFile.size
+                worker = resumedWorker
+                bu0.r(resumedWorker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
+            } else {
+                he1.y(result)
+                files = this.items.iterator()
+                worker = backupSource
+                prefixText = namePrefix
+                flag = enabled
+                count = this.retryCount
+                index = 0
+            }
+            if (!files.hasNext()) {
+                return z51.a
+            }
+            file = files.next()
+            // Every local is copied into fields before a call that can suspend. label records
+            // where to resume: 1 after cm0.h0, 2 after the upload.
+            this.backup = worker
+            this.prefix = prefixText
+            this.iterator = files
+            this.currentItem = file
+            this.flagValue = flag
+            this.modeValue = count
+            this.indexValue = index
+            this.stepValue = 0
+            this.label = 1
+            if (cm0.h0(this) === suspended) {
+                return suspended
+            }
+            step = 0
+        } while (false)
+        while (true) {
+            worker.progress().update(prefixText + " " + file.name + " (" + he1.x(file.size) + ")", false)
+            // enabled forces transfer mode 3; otherwise the mode comes from the backup config.
+            // retryCount is passed unchanged as the fourth argument of upload.
+            val transferMode = if (flag) 3 else worker.backupData.config.mode
+            val target = worker.targetDest
+            val option = worker.backupData.config.option
+            this.backup = worker
+            this.prefix = prefixText
+            this.iterator = files
+            this.currentItem = file
+            this.flagValue = flag
+            this.modeValue = count
+            this.indexValue = index
+            this.stepValue = step
+            this.label = 2
+            // If the upload suspends, the loop breaks and suspended is returned. Completion is
+            // then reported on resume with label 2.
+            if (target.upload(file, transferMode, option, count, this) === suspended) {
+                break
+            }
+            val size = file.size
+            bu0.r(worker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
+            if (!files.hasNext()) {
+                return z51.a
+            }
+            file = files.next()
+            this.backup = worker
+            this.prefix = prefixText
+            this.iterator = files
+            this.currentItem = file
+            this.flagValue = flag
+            this.modeValue = count
+            this.indexValue = index
+            this.stepValue = 0
+            this.label = 1
+            if (cm0.h0(this) === suspended) {
+                break
+            }
+            step = 0
+        }
+        return suspended
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed
+
+import fr.obdalin.mirror.workers.Worker_Backup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * Processing loop for queued backup files.
+ *
+ * @param slot Index of the active transfer.
+ * @param backup Current backup worker.
+ * @return Loop completion result.
+ */
+internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Worker_Backup): Any? {
+    while (true) {
+        // The list must be non-empty here; removing under the lock keeps two slots from taking the
+        // same head entry.
+        val file = synchronized(backup) {
+            backup.getFileList()[0].apply { backup.getFileList().removeAt(0) }
+        }
+        launch {
+            backup.startProgress(file, slot)
+        }
+        var ret = false
+        var retry = 0
+        val maxRetry = when {
+            !backup.backupData.options.retry -> {
+                //エラーをリトライしない
+                0
+            }
+            (file.size <= 5 * 1024 * 1024) -> {
+                //アップロードサイズが 5MB 以下の場合 3回まで
+                3
+            }
+            (file.size <= 25 * 1024 * 1024) -> {
+                //アップロードサイズが 25MB 以下の場合 2回まで
+                2
+            }
+            else -> {
+                //アップロードサイズが 25MB より大きい場合 1回のみ
+                1
+            }
+        }
+        while (true) {
+            // retry counts attempts, so canRetry stays true until attempt maxRetry + 1; with
+            // maxRetry 3 a file gets up to four tries, with 0 just one.
+            retry++
+            val canRetry = (retry <= maxRetry)
+            ret = if (backup.backupData.source.type == "LOCAL" && backup.backupData.destination.type == "WDAV") {
+                backup.targetDest.uploadFile(
+                    backup.backupData.source.path,
+                    file,
+                    slot,
+                    canRetry,
+                    ProgressCallback(backup, slot, 0)
+                )
+            } else {
+                backup.targetDest.streamFile(
+                    backup.targetSrc.readChunk(file, slot),
+                    file,
+                    slot,
+                    canRetry,
+                    ProgressCallback(backup, slot, 1)
+                )
+            }
+            backup.targetSrc.resumeAt(slot)
+            if (!ret) {
+                //エラーカウント
+                val status = backup.getStatus()
+                // Added on every failed attempt, so a file that fails twice counts its size twice.
+                status.errorSize += file.size
+                status.errorTotal += file.size
+            }
+            // Stops on success, after the last allowed attempt, or on cancellation.
+            if (ret || !canRetry || !isActive) break
+        }
+        // Runs once per file whether the transfer succeeded or not.
+        backup.workerScope.launch {
+            backup.updateProgress(file.size, false, false, slot)
+        }
+        if (backup.getFileList().isEmpty() || !isActive) break
+    }
+    return backup.logAsync(null, slot)
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import java.io.InputStream
+import java.time.Duration
+import java.time.Instant
+
+interface BackupSource2 {
+    fun buildPath(root: String, child: String): String {
+        val rootClean = n01.Q0(root, '/')
+        val childClean = n01.E0(child, rootClean)
+        // The result always ends with a slash.
+        return "$childClean/"
+    }
+
+    fun joinSegments(files: List<String>?, root: String, absolute: Boolean): String {
+        val parts = mutableListOf<String>()
+        if (!n01.A0(root)) {
+            parts.add(root)
+        }
+        if (files != null) {
+            for (seg in files) {
+                val s = n01.Q0(seg, '/')
+                if (!n01.A0(s)) {
+                    parts.add(s)
+                }
+            }
+        }
+        // When absolute, the joined path gets a leading slash, so no parts yields "/" rather than
+        // "".
+        return if (absolute) {
+            if (parts.isEmpty()) "/" else parts.joinToString("/", "/")
+        } else {
+            if (parts.isEmpty()) "" else parts.joinToString("/")
+        }
+    }
+
+    /**
+     * Only whole seconds of the difference count: a gap of 1.9 s with b after a passes, 2 s does
+     * not.
+     */
+    fun isWithinTwoSeconds(a: Instant, b: Instant): Boolean =
+        Math.abs(Duration.between(a, b).seconds) < 2
+
+    fun sameLong(a: Long, b: Long): Boolean = b == a
+
+    suspend fun prepareUpload(flag: Boolean, option: Boolean): Any?
+
+    suspend fun finishUpload(): Any?
+
+    suspend fun awaitAck(): Any?
+
+    suspend fun runSequence() {
+        // The acknowledgement is awaited before the upload is finished.
+        awaitAck()
+        finishUpload()
+    }
+
+    suspend fun startJob(): Any?
+
+    suspend fun resumeAt(index: Int): Any?
+
+    suspend fun waitFor(duration: Long): Any?
+
+    suspend fun uploadAll(files: List<Any?>): Any?
+
+    suspend fun uploadBatch(files: List<Any?>): Any?
+
+    suspend fun launchJob(flag: Boolean): Any?
+
+    suspend fun handleError(): Any?
+
+    suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Any?
+
+    suspend fun writeChunk(file: BackupFile, index: Int, path: String, count: Int): Any?
+
+    fun isReady(): Boolean
+
+    suspend fun readChunk(file: BackupFile, index: Int): Any?
+
+    suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Any?
+}

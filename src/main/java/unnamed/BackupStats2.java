@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * Value object whose equality covers all ten counters and sizes.
+ */
+public final class BackupStats2 {
+    public final int actives;
+    public final int canceled;
+    public final int failed;
+    public final int filesCount;
+    public final long filesSize;
+    public final int orphansCount;
+    public final long orphansSize;
+    public final int scheduled;
+    public final int success;
+    public final int warning;
+
+    /**
+     * The parameter order differs from the field declaration order: scheduled, actives, then the
+     * file and orphan figures, then the four outcome counts. Callers must follow this order.
+     */
+    public BackupStats2(
+            final int scheduled,
+            final int actives,
+            final int filesCount,
+            final long filesSize,
+            final int orphansCount,
+            final long orphansSize,
+            final int success,
+            final int warning,
+            final int failed,
+            final int canceled) {
+        this.scheduled = scheduled;
+        this.actives = actives;
+        this.filesCount = filesCount;
+        this.filesSize = filesSize;
+        this.orphansCount = orphansCount;
+        this.orphansSize = orphansSize;
+        this.success = success;
+        this.warning = warning;
+        this.failed = failed;
+        this.canceled = canceled;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BackupStats2)) {
+            return false;
+        }
+        final BackupStats2 backupStats2 = (BackupStats2)o;
+        // The sizes are longs and are compared exactly, like the int counts.
+        return this.scheduled == backupStats2.scheduled && this.actives == backupStats2.actives && this.filesCount == backupStats2.filesCount && this.filesSize == backupStats2.filesSize && this.orphansCount == backupStats2.orphansCount && this.orphansSize == backupStats2.orphansSize && this.success == backupStats2.success && this.warning == backupStats2.warning && this.failed == backupStats2.failed && this.canceled == backupStats2.canceled;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are folded in constructor order with multiplier 31: scheduled first, then actives
+        // through failed. canceled is added last without a further combine step.
+        return Integer.hashCode(this.canceled) + HashingUtil.combine(this.failed, HashingUtil.combine(this.warning, HashingUtil.combine(this.success, HashingUtil.combineLong(HashingUtil.combine(this.orphansCount, HashingUtil.combineLong(HashingUtil.combine(this.filesCount, HashingUtil.combine(this.actives, Integer.hashCode(this.scheduled) * 31, 31), 31), this.filesSize, 31), 31), this.orphansSize, 31), 31), 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        // The printed name and the snake_case labels differ from the class and field names, so log
+        // text will not match a search for those names.
+        final StringBuilder sb = new StringBuilder("AllBackupsScheduled_Stats(scheduled=");
+        sb.append(this.scheduled);
+        sb.append(", actives=");
+        sb.append(this.actives);
+        sb.append(", files_count=");
+        sb.append(this.filesCount);
+        sb.append(", files_size=");
+        sb.append(this.filesSize);
+        sb.append(", orphans_count=");
+        sb.append(this.orphansCount);
+        sb.append(", orphans_size=");
+        sb.append(this.orphansSize);
+        sb.append(", success=");
+        sb.append(this.success);
+        sb.append(", warning=");
+        sb.append(this.warning);
+        sb.append(", failed=");
+        sb.append(this.failed);
+        sb.append(", canceled=");
+        sb.append(this.canceled);
+        sb.append(")");
+        return sb.toString();
+    }
+}

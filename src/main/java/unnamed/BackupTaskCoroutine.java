@@ -1,0 +1,878 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.emc.ecs.nfsclient.nfs.io.Nfs3File;
+import com.emc.ecs.nfsclient.nfs.io.NfsFileBase;
+import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.msfscc.fileinformation.FileDirectoryQueryableInformation;
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.protocol.commons.EnumWithValue;
+import com.hierynomus.smbj.share.DiskShare;
+import com.jcraft.jsch.ChannelSftp;
+import com.thegrizzlylabs.sardineandroid.DavResource;
+import com.thegrizzlylabs.sardineandroid.Sardine;
+
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.workers.Worker_Backup;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URLConnection;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Path;
+import java.nio.file.PathMatcher;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPSClient;
+
+/**
+ * A single suspend lambda class serves sixteen unrelated bodies. The state value picks the body,
+ * and the type of owner and data depends on that state. The arity of 2 given to the superclass
+ * matches invoke(scope, continuation).
+ */
+public final class BackupTaskCoroutine extends SuspendLambda implements CoroutineInvoker {
+    public final int state;
+    public Object owner;
+    public final Object data;
+
+    @SuppressWarnings("unchecked")
+    public BackupTaskCoroutine(Object owner, Object data, Continuation completion, int state) {
+        super(2, completion);
+        this.state = state;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    /**
+     * This constructor is for states 6 and 10. Their owner is filled in afterwards with the
+     * receiving coroutine scope.
+     */
+    public BackupTaskCoroutine(Object data, Continuation completion, int state) {
+        super(2, completion);
+        this.state = state;
+        this.data = data;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        var j = state;
+        var invokeUnit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation cont = (Continuation) p2;
+        switch (j) {
+            case 0:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 1:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 2:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 3:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 4:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 5:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 6:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 7:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 8:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 9:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 10:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 11:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 12:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            case 13:
+                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+            case 14:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+            default:
+                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
+                return invokeUnit;
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object receiver) {
+        var cont = continuation;
+        var j = state;
+        var _this = data;
+        switch (j) {
+            case 0:
+                return new BackupTaskCoroutine(((CopyPayload) owner), _this, cont, 0);
+            case 1:
+                return new BackupTaskCoroutine(((ResultAndStatus) owner), _this, cont, 1);
+            case 2:
+                return new BackupTaskCoroutine(((SettingsAndStatus) owner), _this, cont, 2);
+            case 3:
+                return new BackupTaskCoroutine(((FileStreamLoader) owner), _this, cont, 3);
+            case 4:
+                return new BackupTaskCoroutine(((SmbBackupWorker) owner), _this, cont, 4);
+            case 5:
+                return new BackupTaskCoroutine(((SettingsFragment) owner), _this, cont, 5);
+            case 6:
+                // For states 6 and 10 the receiver, not the old owner, becomes owner, because
+                // those bodies read the scope's context.
+                BackupTaskCoroutine anonCoroutineHandler = new BackupTaskCoroutine(((LifecycleContextBinding) _this), cont, 6);
+                anonCoroutineHandler.owner = receiver;
+                return anonCoroutineHandler;
+            case 7:
+                return new BackupTaskCoroutine(((FolderListLoader) owner), _this, cont, 7);
+            case 8:
+                return new BackupTaskCoroutine(((FolderExistenceChecker) owner), _this, cont, 8);
+            case 9:
+                return new BackupTaskCoroutine(((RemoteFileLister) owner), _this, cont, 9);
+            case 10:
+                anonCoroutineHandler = new BackupTaskCoroutine(((CoroutineInvoker) _this), cont, 10);
+                anonCoroutineHandler.owner = receiver;
+                return anonCoroutineHandler;
+            case 11:
+                return new BackupTaskCoroutine(((ServerConnectionModel) owner), _this, cont, 11);
+            case 12:
+                return new BackupTaskCoroutine(((FolderNavigationViewModel) owner), _this, cont, 12);
+            case 13:
+                return new BackupTaskCoroutine(((Worker_Backup) owner), _this, cont, 13);
+            case 14:
+                return new BackupTaskCoroutine(((ArrayList) owner), _this, cont, 14);
+            default:
+                // Any unlisted state is created as state 15, which shares the default body.
+                return new BackupTaskCoroutine(((Worker_Backup) owner), _this, cont, 15);
+        }
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked"})
+    public final Object invokeSuspend(Object result) {
+        try {
+            var j = state;
+            var copyRaw = Unit.INSTANCE;
+            var _this2 = data;
+            switch (j) {
+                case 0: {
+                    AppUtils.throwOnFailure(result);
+                    Status receiver = ((CopyPayload) owner).status;
+                    String _this = receiver.status;
+                    StatusHolder holder = (StatusHolder) _this2;
+                    // The holder is told only when the new status string differs from the one it
+                    // expects.
+                    if (!CompatUtils.safeEquals(_this, holder.expectedStatus)) {
+                        holder.onStatusChanged(receiver);
+                    }
+                    return copyRaw;
+                }
+                case 1: {
+                    AppUtils.throwOnFailure(result);
+                    Status receiver = ((ResultAndStatus) owner).status;
+                    String _this = receiver.status;
+                    StatusHolder holder = (StatusHolder) _this2;
+                    if (!CompatUtils.safeEquals(_this, holder.expectedStatus))
+                        holder.onStatusChanged(receiver);
+                    return copyRaw;
+                }
+                case 2: {
+                    AppUtils.throwOnFailure(result);
+                    Status receiver = ((SettingsAndStatus) owner).status;
+                    String _this = receiver.status;
+                    StatusHolder holder = (StatusHolder) _this2;
+                    if (!CompatUtils.safeEquals(_this, holder.expectedStatus))
+                        holder.onStatusChanged(receiver);
+                    return copyRaw;
+                }
+                case 3: {
+                    AppUtils.throwOnFailure(result);
+                    FileStreamLoader loader = (FileStreamLoader) owner;
+                    BackupFile backupFile = (BackupFile) _this2;
+                    var stringArray = new String[]{backupFile.parentPath, backupFile.name};
+                    // The file is located under config.rootPath from the item's parent path and
+                    // name.
+                    Path remotePath = FileStreamLoader.toLocalPath(loader.resolve(
+                            ListUtil.arrayListOf(stringArray), loader.config.rootPath, false));
+                    try {
+                        File file = remotePath.toFile();
+                        // The stream is returned open, and the caller must close it.
+                        return new FileInputStream(file);
+                    } catch (Exception ex) {
+                        // Any open failure, including a missing file, is reported as a
+                        // ConnectException prefixed with the file name.
+                        String internal = Strings.concat(backupFile.name, ": ",
+                                loader.context.getString(R.string.exception_message));
+                        String detail = ex.getMessage();
+                        throw new ConnectException(null, internal, detail);
+                    }
+                }
+                case 4: {
+                    BackupFile bfile = (BackupFile) _this2;
+                    SmbBackupWorker worker = (SmbBackupWorker) owner;
+                    AppUtils.throwOnFailure(result);
+                    try {
+                        DiskShare shareX = worker.share;
+                        if (shareX == null) {
+                            CompatUtils.throwNotInitialized("share");
+                            throw null;
+                        }
+                        String resolvedPath = SmbBackupWorker.toSmbPath(worker.resolve(
+                                ListUtil.arrayListOf(new String[]{bfile.parentPath,
+                                        bfile.name}), worker.config.rootPath, false));
+                        // The file is opened read-only with FILE_OPEN, so it fails if the file is
+                        // missing. FILE_NON_DIRECTORY_FILE makes it fail on a directory. Sharing
+                        // is read-only, so other clients can still read but not write while the
+                        // stream is open.
+                        return shareX.openFile(
+                                resolvedPath,
+                                EnumSet.of(AccessMask.FILE_READ_DATA),
+                                EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
+                                EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), SMB2CreateDisposition.FILE_OPEN,
+                                EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE)
+                        ).getInputStream();
+                    } catch (Exception ex) {
+                        String internal = Strings.concat(bfile.name, ": ",
+                                worker.context.getString(R.string.exception_message));
+                        // A ConnectException that already carries a detail keeps that detail. Any
+                        // other exception contributes its message.
+                        String detail = ex instanceof ConnectException ? ((ConnectException) ex).detail : null;
+                        if (detail == null) {
+                            detail = ex.getMessage();
+                        }
+                        throw new ConnectException(null, internal, detail);
+                    }
+                }
+                case 5: {
+                    AppUtils.throwOnFailure(result);
+                    SettingsFragment settingsFragment = (SettingsFragment) owner;
+                    int iconColor = settingsFragment.requireContext().getColor(R.color.tuonIcon);
+                    String[] labels = settingsFragment.getResources().getStringArray(R.array.autobackup_entries_spinner);
+                    labels.getClass();
+
+                    // Entries keep the order of the string array, so spinner positions match the
+                    // array indexes.
+                    ArrayList spinnerItems = new ArrayList<>(labels.length);
+                    int index = 0;
+                    for (String label : labels) {
+                        // Index 0 gets the full-backup icon and indexes 1 and 2 the enterprise
+                        // icon. Every later entry shares the third drawable.
+                        int icon = index != 0 ? (index == 1 || index == 2 ? R.drawable.enterprise :
+                                2131230902) : R.drawable.fully_backup;
+                        spinnerItems.add(new SpinnerItem(icon,
+                                Integer.valueOf(iconColor), label));
+                        index++;
+                    }
+                    Spinner spinner = (Spinner) settingsFragment.binding.devicePrice;
+                    Context spinnerContext = settingsFragment.requireContext();
+                    spinner.setAdapter(new SpinnerAdapter(0, spinnerContext, spinnerItems));
+                    AdapterView deviceLimit = (Spinner) settingsFragment.binding.devicePrice;
+                    String deviceKey = (String) _this2;
+                    // The adapter and the listener are replaced on each run, and the listener
+                    // receives the key passed in data.
+                    deviceLimit.setOnItemSelectedListener(new SpinnerItemSelectedListener(settingsFragment, 2, deviceKey));
+                    return copyRaw;
+                }
+                case 6: {
+                    AppUtils.throwOnFailure(result);
+                    CoroutineScope scope = (CoroutineScope) owner;
+                    var binding = (LifecycleContextBinding) _this2;
+                    LifecycleRegistryHolder lifecycle = binding.lifecycle;
+                    // This relies on the declaration order of LifecycleState. States declared
+                    // before INITIALIZED cancel the scope's job instead of dispatching.
+                    if (lifecycle.currentState.compareTo(LifecycleState.INITIALIZED) >= 0)
+                        lifecycle.dispatch(binding);
+                    else
+                        AppUtils.cancelJob(scope.getContext(), null);
+                    return copyRaw;
+                }
+                case 7: {
+                    AppUtils.throwOnFailure(result);
+                    FolderDao dao = ((FolderListLoader) owner).dao;
+                    String folder = (String) _this2;
+                    // Query mode 0 returns the folder's list.
+                    return (List) DatabaseRunner.perform(dao.database, true, false, new FolderQuery(folder, 0));
+                }
+                case 8: {
+                    AppUtils.throwOnFailure(result);
+                    FolderDao dao = ((FolderExistenceChecker) owner).dao;
+                    String folder = (String) _this2;
+                    // Query mode 1 answers whether the folder exists. A null answer throws instead
+                    // of being returned.
+                    Boolean exists = (Boolean) DatabaseRunner.perform(dao.database, true, false, new FolderQuery(folder, 1));
+                    exists.getClass();
+                    return exists;
+                }
+                case 9: {
+                    String activeLimit = (String) _this2;
+                    AppUtils.throwOnFailure(result);
+                    RemoteFileLister lister = (RemoteFileLister) owner;
+                    BackupEndpoint selectedEndpoint = lister.target;
+                    LazyValue excludeLazy = lister.filters;
+                    // The target must be set before listing. Each branch then also requires its
+                    // own client to be initialised.
+                    if (selectedEndpoint == null) {
+                        CompatUtils.throwNotInitialized("target");
+                        // If the helper returns, throw null still aborts with a
+                        // NullPointerException, so the code after the check never sees a null
+                        // field.
+                        throw null;
+                    }
+                    Iterable listing;
+                    ArrayList displayItems;
+                    switch (selectedEndpoint.type) {
+                        case "FTP": {
+                            BackupEndpoint endpoint = lister.target;
+                            if (endpoint == null) {
+                                CompatUtils.throwNotInitialized("target");
+                                throw null;
+                            }
+                            // FTPS is used only when secure is exactly Boolean.TRUE. A null or
+                            // false flag falls back to plain FTP.
+                            FTPFile[] ftpItems = (CompatUtils.safeEquals(endpoint.secure, Boolean.TRUE)
+                                    ? (FTPSClient) lister.ftpsClient.getValue()
+                                    : (FTPClient) lister.ftpClient.getValue()).listFiles("/".concat(activeLimit));
+                            ftpItems.getClass();
+                            ArrayList filtered = new ArrayList<>();
+                            for (FTPFile raw : ftpItems) {
+                                // Every branch drops excluded names before mapping, so the
+                                // presized displayItems list holds exactly the surviving entries.
+                                String[] excluded = (String[]) excludeLazy.getValue();
+                                if (!ArrayUtil.contains(raw.getName(), excluded)) {
+                                    filtered.add(raw);
+                                }
+                            }
+                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            listing = displayItems;
+                            for (FTPFile raw : (ArrayList<FTPFile>) filtered) {
+                                final var itemName = raw.getName();
+                                itemName.getClass();
+                                boolean isDir = raw.isDirectory();
+                                displayItems.add(new CategoryItem(itemName, isDir));
+                            }
+                            break;
+                        }
+                        case "NFS": {
+                            Nfs3 nfs3 = lister.nfs;
+                            if (nfs3 == null) {
+                                CompatUtils.throwNotInitialized("nfs");
+                                throw null;
+                            }
+                            String path = "/".concat(activeLimit);
+                            Iterable nfsItems = new Nfs3File(nfs3, path).listFiles();
+                            nfsItems.getClass();
+                            ArrayList filtered = new ArrayList<>();
+                            for (Object raw : nfsItems) {
+                                NfsFileBase nfsFile = (Nfs3File) raw;
+                                String[] excluded = (String[]) excludeLazy.getValue();
+                                if (!ArrayUtil.contains(nfsFile.getName(), excluded)) {
+                                    filtered.add(raw);
+                                }
+                            }
+                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            listing = displayItems;
+                            Iterator iterator = filtered.iterator();
+                            while (iterator.hasNext()) {
+                                NfsFileBase nfsFile = (Nfs3File) iterator.next();
+                                final var fileName = nfsFile.getName();
+                                fileName.getClass();
+                                boolean isDir = nfsFile.isDirectory();
+                                displayItems.add(new CategoryItem(fileName, isDir));
+                            }
+                            break;
+                        }
+                        case "SMB": {
+                            DiskShare smbShare = lister.smbShare;
+                            if (smbShare == null) {
+                                CompatUtils.throwNotInitialized("smbShare");
+                                throw null;
+                            }
+                            // The SMB paths are share-relative with backslash separators and no
+                            // leading slash, unlike the FTP, NFS and SFTP branches, which prefix
+                            // "/".
+                            final String smbPath = activeLimit.replace('/', '\\');
+                            smbPath.getClass();
+                            // The "*" mask asks for every entry in the folder.
+                            Iterable shareItems = smbShare.list(smbPath, "*");
+                            shareItems.getClass();
+                            ArrayList filtered = new ArrayList<>();
+                            for (Object raw : shareItems) {
+                                FileDirectoryQueryableInformation information = (FileIdBothDirectoryInformation) raw;
+                                String[] excluded = (String[]) excludeLazy.getValue();
+                                if (!ArrayUtil.contains(information.getFileName(), excluded)) {
+                                    filtered.add(raw);
+                                }
+                            }
+                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            listing = displayItems;
+                            for (FileIdBothDirectoryInformation raw : (ArrayList<FileIdBothDirectoryInformation>) filtered) {
+                                final var fileName = raw.getFileName();
+                                fileName.getClass();
+                                // SMB has no directory getter on the entry, so the directory bit
+                                // is read from the attribute flags.
+                                boolean isDir = EnumWithValue.EnumUtils.isSet(raw.getFileAttributes(), FileAttributes.FILE_ATTRIBUTE_DIRECTORY);
+                                displayItems.add(new CategoryItem(fileName, isDir));
+                            }
+                            break;
+                        }
+                        case "SFTP": {
+                            ChannelSftp sftpChannel = lister.sftpChannel;
+                            if (sftpChannel == null) {
+                                CompatUtils.throwNotInitialized("sftpChannel");
+                                throw null;
+                            }
+                            Iterable sftpItems = sftpChannel.ls("/".concat(activeLimit));
+                            sftpItems.getClass();
+                            ArrayList filtered = new ArrayList<>();
+                            for (Object raw : sftpItems) {
+                                String[] excluded = (String[]) excludeLazy.getValue();
+                                if (!ArrayUtil.contains(((ChannelSftp.LsEntry) raw).getFilename(), excluded)) {
+                                    filtered.add(raw);
+                                }
+                            }
+                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            listing = displayItems;
+                            for (ChannelSftp.LsEntry raw : (ArrayList<ChannelSftp.LsEntry>) filtered) {
+                                final var fileName = raw.getFilename();
+                                fileName.getClass();
+                                boolean isDir = raw.getAttrs().isDir();
+                                displayItems.add(new CategoryItem(fileName, isDir));
+                            }
+                            break;
+                        }
+                        case "WDAV": {
+                            Sardine webdavClient = lister.webdav;
+                            if (webdavClient == null) {
+                                CompatUtils.throwNotInitialized("webdav");
+                                throw null;
+                            }
+                            var urlBuilder = new UrlBuilder();
+                            String schemeWdav = lister.webdavScheme;
+                            if (schemeWdav == null) {
+                                CompatUtils.throwNotInitialized("webdavScheme");
+                                throw null;
+                            }
+                            urlBuilder.setScheme(schemeWdav);
+                            String hostWdav = lister.webdavServer;
+                            if (hostWdav == null) {
+                                CompatUtils.throwNotInitialized("webdavServer");
+                                throw null;
+                            }
+                            urlBuilder.setHost(hostWdav);
+                            BackupEndpoint endpoint1 = lister.target;
+                            if (endpoint1 == null) {
+                                CompatUtils.throwNotInitialized("target");
+                                throw null;
+                            }
+                            Number port = endpoint1.port;
+                            // The port is set only when the endpoint has one, so otherwise the
+                            // scheme's default applies.
+                            if (port != null) {
+                                urlBuilder.setPort(port.intValue());
+                            }
+                            // A blank folder adds no path, and the listing targets the server
+                            // root.
+                            if (!StringUtils.isBlank(activeLimit)) {
+                                urlBuilder.appendPath(activeLimit);
+                            }
+                            urlBuilder.appendSegment("", 0, 0, false, false);
+                            urlBuilder.build();
+                            // The depth argument 1 asks for the folder and its direct children
+                            // only, not the whole subtree.
+                            Iterable webdavItems = webdavClient.list(urlBuilder.toString(), 1);
+                            webdavItems.getClass();
+                            ArrayList filtered = new ArrayList<>();
+                            for (Object raw : webdavItems) {
+                                DavResource resource = (DavResource) raw;
+                                // Skip the listed folder itself and names starting with '#'
+                                if (!CompatUtils.safeEquals(resource.getPath(), "/" + activeLimit + "/")) {
+                                    final var davName = resource.getName();
+                                    davName.getClass();
+                                    if (!TextUtils.startsWith(davName, "#", false)) {
+                                        String[] excluded = (String[]) excludeLazy.getValue();
+                                        if (ArrayUtil.contains(resource.getName(), excluded)) {
+                                            continue;
+                                        }
+                                        filtered.add(raw);
+                                    }
+                                }
+                            }
+                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            listing = displayItems;
+                            for (DavResource raw : (ArrayList<DavResource>) filtered) {
+                                final var fileName = raw.getName();
+                                fileName.getClass();
+                                boolean isDir = raw.isDirectory();
+                                displayItems.add(new CategoryItem(fileName, isDir));
+                            }
+                            break;
+                        }
+                        // An unrecognised endpoint type yields an empty list instead of an error.
+                        default:
+                            listing = EmptyList.INSTANCE;
+                            break;
+                    }
+                    // Every branch produces CategoryItem(name, isDir) values, and they are sorted
+                    // before being returned.
+                    SortKeyLambda sortKey = new SortKeyLambda(5);
+                    return CollectionSorter.sortedWith(listing, new SelectorComparator(sortKey));
+                }
+                case 10: {
+                    AppUtils.throwOnFailure(result);
+                    CoroutineScope2 type = ((CoroutineScope) owner).getContext();
+                    var key = JobKey.key;
+                    // The caller's context must carry a job element. getClass() fails fast when
+                    // get returns null.
+                    Element job = type.get(key);
+                    job.getClass();
+                    JobElement jobElement = (JobElement) job;
+                    Deferred associatedJob = new DeferredCoroutine(true);
+                    associatedJob.complete(null);
+                    var action = (CoroutineInvoker) _this2;
+                    CoroutineContextKey block = new CoroutineContextKey(associatedJob, action, null, 9);
+                    CoroutineScope2 backgroundContext = ContextUtils.newContext(Dispatchers.DEFAULT, jobElement, true);
+                    CoroutineDispatcher confinedDispatcher = UnconfinedHolder.instance;
+                    CoroutineScope2 startContext = backgroundContext != confinedDispatcher && backgroundContext.get(key) == null
+                            ? backgroundContext.plus(confinedDispatcher) : backgroundContext;
+                    AbstractCoroutine continuation = new Deferred2(startContext, true);
+                    continuation.start(CoroutineStart.UNDISPATCHED, continuation, block);
+                    Object jobResult;
+                    // Block until the job completes, retrying when interrupted
+                    while (associatedJob.getState() instanceof Incomplete) {
+                        try {
+                            if (false) throw ((InterruptedException) null);
+                            jobResult = BuildersKt.runCoroutine(jobElement, new TaskCoroutine(associatedJob, null, 10));
+                        } catch (InterruptedException e) {
+                            continue;
+                        }
+                        return jobResult;
+                    }
+                    Object finalState = associatedJob.getState();
+                    if (!(finalState instanceof Incomplete)) {
+                        // A failed final state rethrows its stored exception. Any other completed
+                        // state is unwrapped into the returned value.
+                        if (finalState instanceof Result2) {
+                            throw ((Result2) finalState).exception;
+                        }
+                        jobResult = BuildersKt.resultOf(finalState);
+                    } else {
+                        // This is reached only if the job is still incomplete after the loop, and
+                        // it ends in an IllegalStateException.
+                        FtpFileFilterHelper.throwIllegalState("This job has not completed yet");
+                        jobResult = null;
+                    }
+                    return jobResult;
+                }
+                case 11: {
+                    AppUtils.throwOnFailure(result);
+                    LiveData limitState = (LiveData) ((ServerConnectionModel) owner).limitState.getValue();
+                    limitState.getClass();
+                    // The flag is true only for the exact, case-sensitive string "LOCAL". A null
+                    // string throws here.
+                    limitState.setValue(((String) _this2).equals("LOCAL"));
+                    return copyRaw;
+                }
+                case 12: {
+                    AppUtils.throwOnFailure(result);
+                    var navigationViewModel = (FolderNavigationViewModel) owner;
+                    LiveData pathState = (LiveData) navigationViewModel.pathState.getValue();
+                    pathState.getClass();
+                    // The new path is published before the entries are rebuilt.
+                    pathState.setValue(((String) _this2));
+                    String currentPath = (String) navigationViewModel.getCurrentPath().getValue();
+                    // A null current path leaves the entries untouched.
+                    if (currentPath != null) {
+                        ArrayList entries = new ArrayList<>();
+                        // ".." is offered only below the root. An empty path means the root and
+                        // gets an empty list.
+                        if (currentPath.length() > 0) {
+                            entries.add(new CategoryItem("..", true));
+                        }
+                        LiveData entriesState = (LiveData) navigationViewModel.entriesState.getValue();
+                        entriesState.getClass();
+                        entriesState.setValue(entries);
+                    }
+                    return copyRaw;
+                }
+                case 13: {
+                    List fileItems = (List) _this2;
+                    AppUtils.throwOnFailure(result);
+                    Worker_Backup worker = (Worker_Backup) owner;
+                    var taskName = worker.blueTag;
+                    BackupData backupData = worker.backupData;
+                    if (backupData == null) {
+                        CompatUtils.throwNotInitialized("backupData");
+                        throw null;
+                    }
+                    BackupEntry filters = backupData.filters;
+                    // Nothing to filter: every type allowed, no size limits and no exclusion pattern
+                    if (filters.includeImages && filters.includeAudio && filters.includeVideo && filters.includeText && filters.includeOther
+                            && filters.minSize == null && filters.maxSize == null) {
+                        String exclude = filters.excludePattern;
+                        // A blank pattern still takes the fast path, so whitespace alone is
+                        // treated as "no exclusion".
+                        if (exclude == null || StringUtils.isBlank(exclude))
+                            return fileItems;
+                    }
+                    // The same message goes to the async log and to the HTML log buffer, which
+                    // gets the task tag and the italic source path.
+                    Worker_Backup.logAsync(worker,
+                            "[" + worker.getSrcPath() + "] " + worker.getContextValue().getString(R.string.backup_filtering),
+                            1);
+                    worker.getLogValue().append(taskName + "<i>" + worker.getSrcPath() +
+                            "</i></font> " + worker.getContextValue().getString(R.string.backup_filtering), false);
+                    BackupData filterConfig = worker.backupData;
+                    if (filterConfig == null) {
+                        CompatUtils.throwNotInitialized("backupData");
+                        throw null;
+                    }
+                    String patterns = filterConfig.filters.excludePattern;
+                    List exclusions;
+                    if (patterns != null) {
+                        // Rules are split on the platform line separator, so each line of the
+                        // stored pattern text is one glob.
+                        exclusions = StringUtils.split(patterns, new String[]{System.lineSeparator()});
+                    } else {
+                        exclusions = null;
+                    }
+                    ArrayList selected = new ArrayList<>();
+                    fileLoop:
+                    for (BackupFile fileItem : (Iterable<BackupFile>) fileItems) {
+                        boolean directory = fileItem.directory;
+                        String name = fileItem.name;
+                        // Directories are kept whatever the type, size and exclusion settings are.
+                        if (directory) {
+                            selected.add(fileItem);
+                        } else {
+                            var contentType = URLConnection.guessContentTypeFromName(name);
+                            boolean allow;
+                            typeCheck:
+                            {
+                                if (contentType != null && !StringUtils.isBlank(contentType)) {
+                                    if (StringUtils.startsWith(contentType, "image")) {
+                                        BackupData cfg = worker.backupData;
+                                        if (cfg == null) {
+                                            CompatUtils.throwNotInitialized("backupData");
+                                            throw null;
+                                        }
+                                        if (cfg.filters.includeImages) {
+                                            allow = true;
+                                            break typeCheck;
+                                        }
+                                    }
+                                    if (StringUtils.startsWith(contentType, "audio")) {
+                                        BackupData cfg = worker.backupData;
+                                        if (cfg == null) {
+                                            CompatUtils.throwNotInitialized("backupData");
+                                            throw null;
+                                        }
+                                        if (cfg.filters.includeAudio) {
+                                            allow = true;
+                                            break typeCheck;
+                                        }
+                                    }
+                                    if (StringUtils.startsWith(contentType, "video")) {
+                                        BackupData cfg = worker.backupData;
+                                        if (cfg == null) {
+                                            CompatUtils.throwNotInitialized("backupData");
+                                            throw null;
+                                        }
+                                        if (cfg.filters.includeVideo) {
+                                            allow = true;
+                                            break typeCheck;
+                                        }
+                                    }
+                                    // Types are tried in the order image, audio, video, text. A
+                                    // type whose category is switched off falls through to the
+                                    // later checks and ends as not allowed, because the
+                                    // known-types test below still matches it. For example,
+                                    // "image/png" with images off gives false, not the "other"
+                                    // flag.
+                                    Pattern pattern = Pattern.compile("text|document|pdf|oxps");
+                                    pattern.getClass();
+                                    // find() matches anywhere in the type string, so
+                                    // "application/pdf" and any type containing "document" count
+                                    // as text.
+                                    if (pattern.matcher(contentType).find()) {
+                                        BackupData cfg = worker.backupData;
+                                        if (cfg == null) {
+                                            CompatUtils.throwNotInitialized("backupData");
+                                            throw null;
+                                        }
+                                        if (cfg.filters.includeText) {
+                                            allow = true;
+                                            break typeCheck;
+                                        }
+                                    }
+                                    // Only a type that matches none of the known categories is
+                                    // governed by includeOther. A known type whose own flag is off
+                                    // is rejected.
+                                    Pattern knownTypes = Pattern.compile("image|audio|video|text|document|pdf|oxps");
+                                    knownTypes.getClass();
+                                    if (!knownTypes.matcher(contentType).find()) {
+                                        BackupData cfg = worker.backupData;
+                                        if (cfg == null) {
+                                            CompatUtils.throwNotInitialized("backupData");
+                                            throw null;
+                                        }
+                                        allow = cfg.filters.includeOther;
+                                    } else {
+                                        allow = false;
+                                    }
+                                } else {
+                                    // When no content type can be guessed from the name (for
+                                    // example "notes.xyz" with an unmapped extension), the file
+                                    // counts as "other".
+                                    BackupData cfg = worker.backupData;
+                                    if (cfg == null) {
+                                        CompatUtils.throwNotInitialized("backupData");
+                                        throw null;
+                                    }
+                                    allow = cfg.filters.includeOther;
+                                }
+                            }
+                            if (allow) {
+                                long fileSize = fileItem.size;
+                                BackupData minData = worker.backupData;
+                                if (minData == null) {
+                                    CompatUtils.throwNotInitialized("backupData");
+                                    throw null;
+                                }
+                                Long minSize = minData.filters.minSize;
+                                long min = minSize != null ? minSize.longValue() : 0L;
+                                BackupData maxData = worker.backupData;
+                                if (maxData == null) {
+                                    CompatUtils.throwNotInitialized("backupData");
+                                    throw null;
+                                }
+                                Long maxSize = maxData.filters.maxSize;
+                                // Both bounds are inclusive and default to 0 and Long.MAX_VALUE.
+                                // With min 100 and max 1000, a 1000-byte file is kept and a
+                                // 1001-byte file is dropped.
+                                if (fileSize <= (maxSize != null ? maxSize.longValue() : Long.MAX_VALUE) && min <= fileSize) {
+                                    final var fullLocalPath = Paths.get(Strings.join(fileItem.parentPath, name));
+                                    fullLocalPath.getClass();
+                                    // Exclusion globs run only on files that already passed the
+                                    // type and size checks.
+                                    if (exclusions != null && !exclusions.isEmpty()) {
+                                        FileSystem pathType = FileSystems.getDefault();
+                                        for (String rule : (List<String>) exclusions) {
+                                            PathMatcher exMatcher;
+                                            // Each rule is recompiled for every file. A single
+                                            // invalid glob throws a ConnectException carrying the
+                                            // backup name, which aborts filtering of the whole
+                                            // list instead of skipping the rule.
+                                            try {
+                                                exMatcher = pathType.getPathMatcher("glob:" + rule);
+                                            } catch (Exception internalEx) {
+                                                String backupName = worker.getSrcPath();
+                                                String internal = worker.getContextValue().getString(R.string.exception_filter_pattern);
+                                                internal.getClass();
+                                                String detail = internalEx.getMessage();
+                                                throw new ConnectException(backupName, internal, detail);
+                                            }
+                                            // Excluded when the glob matches the full path or the file name
+                                            if (exMatcher.matches(fullLocalPath) || exMatcher.matches(fullLocalPath.getFileName())) {
+                                                continue fileLoop;
+                                            }
+                                        }
+                                    }
+                                    selected.add(fileItem);
+                                }
+                            }
+                        }
+                    }
+                    // su counts files only, not directories. It throws rather than wrapping once
+                    // the count passes Integer.MAX_VALUE.
+                    int su;
+                    if (selected.isEmpty()) {
+                        su = 0;
+                    } else {
+                        su = 0;
+                        for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
+                            if (!summaryItem.directory && ++su < 0) {
+                                throw new ArithmeticException("Count overflow has happened.");
+                            }
+                        }
+                    }
+                    // Unlike su, the byte total adds the size of every selected item, directories
+                    // included.
+                    long sizeTotal = 0L;
+                    for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
+                        sizeTotal += summaryItem.size;
+                    }
+                    String countLabel = worker.getContextValue().getString(R.string.backup_count) + " " + su;
+                    // The size suffix is added only when the total is above zero. An empty
+                    // selection logs just the count label and 0.
+                    if (sizeTotal > 0L) {
+                        countLabel = countLabel + " (" + AppUtils.formatBytes(sizeTotal) + ")";
+                    }
+                    Worker_Backup.logAsync(worker,
+                            "[" + worker.getSrcPath() + "] " + countLabel, 1);
+                    worker.getLogValue().append(taskName + "<i>" + worker.getSrcPath() +
+                            "</i></font> " + countLabel, false);
+                    return selected;
+                }
+                case 14: {
+                    AppUtils.throwOnFailure(result);
+                    FileListHolder fileList = (FileListHolder) _this2;
+                    ((List) fileList.getValue()).addAll((ArrayList) owner);
+                    return copyRaw;
+                }
+                default: {
+                    FileListHolder fileList = (FileListHolder) _this2;
+                    AppUtils.throwOnFailure(result);
+                    Worker_Backup worker = (Worker_Backup) owner;
+                    BackupData backupModeCheck = worker.backupData;
+                    if (backupModeCheck == null) {
+                        CompatUtils.throwNotInitialized("backupData");
+                        throw null;
+                    }
+                    // Totals are recorded only in mode 1. unusedCounter gets the item count and
+                    // startTime gets the summed byte size, with directories included in both.
+                    if (backupModeCheck.filters.mode == 1) {
+                        worker.unusedCounter = ((List) fileList.getValue()).size();
+                        Iterator iterator = ((List) fileList.getValue()).iterator();
+                        long counter = 0L;
+                        while (iterator.hasNext()) {
+                            counter += ((BackupFile) iterator.next()).size;
+                        }
+                        worker.startTime = counter;
+                    }
+                    return copyRaw;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions from the FTP, SFTP, SMB, NFS and WebDAV clients pass through
+            // unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the remote clients without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

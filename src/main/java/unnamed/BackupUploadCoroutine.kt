@@ -1,0 +1,236 @@
+package unnamed
+
+import fr.obdalin.mirror.workers.Worker_Backup
+
+import java.io.File
+
+/**
+ * Kind 0 launches cleanup and follow-up tasks without waiting for them. Kind 1 uploads a list
+ * through Worker_Backup and waits for every part, keeping owner, file and count as storage across
+ * suspensions.
+ */
+class BackupUploadCoroutine : s11, x60 {
+    var scope: Any? = null
+    val kind: Int
+    var owner: Any? = null
+    var file: Any? = null
+    var count: Int = 0
+    val remoteDir: Any?
+    val fileName: Any?
+    var label: Int = 0
+
+    constructor(
+        ctx: SyncContext,
+        localFile: File,
+        baseInfo: Int,
+        remoteRoot: String,
+        remoteRoot2: String,
+        jobInfo: Int,
+        completion: lp?
+    ) : super(2, completion) {
+        kind = 0
+        owner = ctx
+        file = localFile
+        count = baseInfo
+        remoteDir = remoteRoot
+        fileName = remoteRoot2
+        // For kind 0, label holds jobInfo rather than a resume state. Kind 0 never branches on it.
+        label = jobInfo
+    }
+
+    constructor(
+        remoteDir: List<*>,
+        ws: Worker_Backup,
+        completion: lp?
+    ) : super(2, completion) {
+        kind = 1
+        this.remoteDir = remoteDir
+        fileName = ws
+    }
+
+    override fun f(scope: Any?, completion: Any?): Any? {
+        val unit = z51.a
+        val coroutineScope = scope as fq
+        val continuation = completion as lp
+        return when (kind) {
+            0 -> {
+                (l(continuation, coroutineScope) as BackupUploadCoroutine).o(unit)
+                unit
+            }
+            else -> (l(continuation, coroutineScope) as BackupUploadCoroutine).o(unit)
+        }
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        return when (kind) {
+            0 -> {
+                val task = BackupUploadCoroutine(
+                    owner as SyncContext,
+                    file as File,
+                    count,
+                    remoteDir as String,
+                    fileName as String,
+                    label,
+                    completion
+                )
+                // The scope given at start is kept so that o can launch into it.
+                task.scope = value
+                task
+            }
+            else -> {
+                val task = BackupUploadCoroutine(remoteDir as List<*>, fileName as Worker_Backup, completion)
+                task.scope = value
+                task
+            }
+        }
+    }
+
+    override fun o(
+        result: Any?
+    ): Any? {
+        if (kind == 0) {
+            val se = scope as fq?
+            he1.y(result)
+            val ctx = owner as SyncContext
+            // This task is launched in the caller's scope. The two tasks below run on
+            // ctx.dispatcher in a scope obtained from ctx.
+            bu0.r(
+                se, null, null, DeleteFileTask(
+                    remoteDir as String,
+                    fileName as String,
+                    ctx,
+                    count,
+                    label,
+                    null
+                ), 3
+            )
+            val localFile = file as File
+            val dispatcher = ctx.dispatcher
+            bu0.r(z71.a(ctx), dispatcher, null, FileTask(localFile, null, 9), 2)
+            bu0.r(z71.a(ctx), dispatcher, null, SyncCountTask(count, null), 2)
+            return z51.a
+        }
+        val remoteDir = remoteDir as List<*>
+        val ws = fileName as Worker_Backup
+        val scope = scope as fq?
+        val suspended = gq.COROUTINE_SUSPENDED
+        return when (label) {
+            0 -> {
+                he1.y(result)
+                val size = remoteDir.size
+                // An empty list returns without touching the pending queue.
+                if (size == 0) {
+                    return z51.a
+                }
+                @Suppress("UNCHECKED_CAST")
+                ws.pendingFiles().addAll(remoteDir as Collection<Nothing>)
+                // Size picks the split. 1 to 3 files run one part in place. 4 to 8 files run part
+                // 2 plus helper job 3. 9 or more files run part 3 plus helper jobs 4 and 5.
+                if (size in 1..3) {
+                    this.scope = null
+                    count = size
+                    label = 1
+                    if (Worker_Backup.uploadPart(ws, 1, this) == suspended) {
+                        return suspended
+                    }
+                    ws.pendingFiles().clear()
+                    return z51.a
+                }
+                if (size in 4..8) {
+                    val job = bu0.r(scope, null, null, WorkerBackupJob(3, null, ws), 3)
+                    this.scope = null
+                    // Jobs are saved in owner and file so that the label 2 and 4 branches can
+                    // restore them after resuming.
+                    owner = job
+                    count = size
+                    label = 2
+                    if (Worker_Backup.uploadPart(ws, 2, this) == suspended) {
+                        return suspended
+                    }
+                    return joinSingle(ws, job, size)
+                }
+                val d = bu0.r(scope, null, null, WorkerBackupJob(4, null, ws), 3)
+                val e = bu0.r(scope, null, null, WorkerBackupJob(5, null, ws), 3)
+                this.scope = null
+                owner = d
+                file = e
+                count = size
+                label = 4
+                if (Worker_Backup.uploadPart(ws, 3, this) == suspended) {
+                    return suspended
+                }
+                joinFirst(ws, d, e, size)
+            }
+            // These are the final resumes after every wait. The queue is cleared only once all
+            // parts and helpers are done.
+            1, 3, 6 -> {
+                he1.y(result)
+                ws.pendingFiles().clear()
+                z51.a
+            }
+            2 -> {
+                val size = count
+                val job = owner as fc0
+                he1.y(result)
+                joinSingle(ws, job, size)
+            }
+            4 -> {
+                val size = count
+                val e = file as fc0
+                val d = owner as fc0
+                he1.y(result)
+                joinFirst(ws, d, e, size)
+            }
+            5 -> {
+                val size = count
+                val e = file as fc0
+                he1.y(result)
+                joinSecond(ws, e, size)
+            }
+            else -> {
+                v41.t("call to 'resume' before 'invoke' with coroutine")
+                null
+            }
+        }
+    }
+
+    // Waits for the single helper job, then empties the queue.
+    private fun joinSingle(ws: Worker_Backup, job: fc0, size: Int): Any? {
+        scope = null
+        owner = null
+        count = size
+        label = 3
+        if (job.i(this) == gq.COROUTINE_SUSPENDED) {
+            return gq.COROUTINE_SUSPENDED
+        }
+        ws.pendingFiles().clear()
+        return z51.a
+    }
+
+    // Waits for the first of two helper jobs, then for the second.
+    private fun joinFirst(ws: Worker_Backup, first: fc0, second: fc0, size: Int): Any? {
+        scope = null
+        owner = null
+        // owner is cleared, so the second job is kept in file for the label 5 resume.
+        file = second
+        count = size
+        label = 5
+        if (first.i(this) == gq.COROUTINE_SUSPENDED) {
+            return gq.COROUTINE_SUSPENDED
+        }
+        return joinSecond(ws, second, size)
+    }
+
+    private fun joinSecond(ws: Worker_Backup, second: fc0, size: Int): Any? {
+        scope = null
+        owner = null
+        file = null
+        count = size
+        label = 6
+        if (second.i(this) == gq.COROUTINE_SUSPENDED) {
+            return gq.COROUTINE_SUSPENDED
+        }
+        ws.pendingFiles().clear()
+        return z51.a
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+class CallLambda(
+    @JvmField val scopeArg: up,
+    @JvmField val dataSource: BackupRepository,
+    @JvmField val flagA: Boolean,
+    @JvmField val flagB: Boolean,
+    @JvmField val transform: t60,
+    completion: lp?
+) : s11(2, completion), x60 {
+    @JvmField
+    var label: Int = 0
+
+    override fun f(p1: Any?, p2: Any?): Any? {
+        val coroutineScope = p1 as fq?
+        return (l(p2 as lp?, coroutineScope) as CallLambda).o(z51.a)
+    }
+
+    override fun l(completion: lp?, value: Any?): lp {
+        return CallLambda(scopeArg, dataSource, flagA, flagB, transform, completion)
+    }
+
+    /**
+     * Runs DeferredActionLauncher in scopeArg via bu0.G and returns its result. label is set to 1
+     * before the call, so a resume returns the delivered result after he1.y checks it.
+     */
+    override fun o(result: Any?): Any? {
+        val state = this.label
+        if (state != 0) {
+            if (state == 1) {
+                he1.y(result)
+                return result
+            }
+            v41.t("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        he1.y(result)
+        val transformer = transform
+        val source = dataSource
+        val first = flagA
+        val second = flagB
+        val block = DeferredActionLauncher(source, first, second, transformer, null)
+        this.label = 1
+        val outcome = bu0.G(scopeArg, block, this)
+        val suspended = gq.COROUTINE_SUSPENDED
+        if (outcome === suspended) {
+            return suspended
+        }
+        return outcome
+    }
+}

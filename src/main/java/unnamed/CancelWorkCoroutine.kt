@@ -1,0 +1,63 @@
+package unnamed
+
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import fr.obdalin.mirror.App
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+class CancelWorkCoroutine private constructor(
+    private val workId: String,
+    private val coordinator: Notifications,
+    private val reason: Int,
+    private val force: Boolean,
+    // 0 cancels the work or falls back to the coordinator, 1 runs the work state update
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(workId: String, coordinator: Notifications, reason: Int, force: Boolean) :
+        this(workId, coordinator, reason, force, 0)
+
+    /**
+     * Same parameter types as above, reordered; the order alone selects kind 1.
+     */
+    constructor(coordinator: Notifications, reason: Int, workId: String, force: Boolean) :
+        this(workId, coordinator, reason, force, 1)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> cancelWork()
+            else -> runWorkState()
+        }
+    }
+
+    private suspend fun cancelWork() {
+        // Any failure, including a workId that is not a valid UUID, falls back to the coordinator.
+        try {
+            val app = App.instance
+            val status = WorkManager
+                .getInstance(ContextUtil.appContext())
+                .getWorkInfoById(UUID.fromString(workId))
+                .get()
+            // A null status throws into the catch below, same as inactive work.
+            require(status != null)
+
+            // Only running or enqueued work is cancelled.
+            if (status.state == WorkInfo.State.RUNNING || status.state == WorkInfo.State.ENQUEUED) {
+                WorkManager.getInstance(ContextUtil.appContext())
+                    .cancelWorkById(UUID.fromString(workId))
+            } else {
+                coordinator.handleInactiveWork(reason, force)
+            }
+        } catch (e: Exception) {
+            coordinator.handleInactiveWork(reason, force)
+        }
+    }
+
+    private suspend fun runWorkState() {
+        // Runs on the holder's own dispatcher.
+        withContext(coordinator.workStateHolder.dispatcher,
+            WorkStateCoroutine(force, coordinator.workStateHolder, reason, workId))
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed
+
+/**
+ * Walks initial in order. Ordinal 1 calls dispatchFirst, ordinal 2 calls dispatchSecond and
+ * ordinal 0 is skipped. position counts every element, including skipped ones.
+ */
+class ChunkDispatchLoop(
+    val initial: Array<Symbol>,
+    val processor: Suspender,
+    val callback: EnqueuedQuery,
+    completion: lp?
+) : s11(2, completion), x60 {
+
+    lateinit var temp: Array<Symbol>
+    lateinit var processorSpill: Suspender
+    lateinit var callbackSpill: EnqueuedQuery
+    var counter: Int = 0
+    var index: Int = 0
+    var count: Int = 0
+    var status: Int = 0
+
+    override fun f(value: Any?, completion: Any?): Any? {
+        return (l(completion as lp, value) as ChunkDispatchLoop).o(z51.a)
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        return ChunkDispatchLoop(initial, processor, callback, completion)
+    }
+
+    override fun o(result: Any?): Any? {
+        val status = this.status
+        val count: Int
+        val callback2: EnqueuedQuery
+        val bytesOverride: Suspender
+        val args1: Array<Symbol>
+        var loopIndex: Int
+        var position: Int
+        if (status != 0) {
+            if (status != 1 && status != 2) {
+                v41.t("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            count = this.count
+            val savedIndex = this.index
+            position = this.counter
+            callback2 = this.callbackSpill
+            bytesOverride = this.processorSpill
+            args1 = this.temp
+            he1.y(result)
+            // The element at the saved index was already dispatched before suspending, so the loop
+            // resumes with the next one.
+            loopIndex = savedIndex + 1
+        } else {
+            he1.y(result)
+            args1 = initial
+            count = args1.size
+            loopIndex = 0
+            bytesOverride = processor
+            callback2 = callback
+            position = 0
+        }
+        while (loopIndex < count) {
+            val chunkStatusFlag = args1[loopIndex]
+            val next = position + 1
+            val ordinal = chunkStatusFlag.ordinal
+            if (ordinal != 0) {
+                val suspended = gq.COROUTINE_SUSPENDED
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        // Any ordinal above 2 is rejected with sj.
+                        throw sj()
+                    }
+                    // All loop state is stored before dispatching so a resume can rebuild it.
+                    // counter holds the position already advanced past this element.
+                    this.temp = args1
+                    this.processorSpill = bytesOverride
+                    this.callbackSpill = callback2
+                    this.counter = next
+                    this.index = loopIndex
+                    this.count = count
+                    this.status = 2
+                    // The position passed is the one before the increment. For ordinals [0, 1, 2],
+                    // dispatchFirst gets 1 and dispatchSecond gets 2.
+                    if (Suspender.dispatchSecond(bytesOverride, callback2, position, this) === suspended) {
+                        return suspended
+                    }
+                } else {
+                    this.temp = args1
+                    this.processorSpill = bytesOverride
+                    this.callbackSpill = callback2
+                    this.counter = next
+                    this.index = loopIndex
+                    this.count = count
+                    this.status = 1
+                    if (Suspender.dispatchFirst(bytesOverride, callback2, position, this) === suspended) {
+                        return suspended
+                    }
+                }
+                position = next
+            } else {
+                position = next
+            }
+            loopIndex++
+        }
+        return z51.a
+    }
+}

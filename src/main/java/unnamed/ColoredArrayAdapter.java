@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Both getView and getDropDownView go through bindItem, so the list and the drop-down render
+ * identically.
+ */
+public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
+    public final a21 borderColors$delegate;
+    public final a21 strokeColors$delegate;
+    public final a21 iconTints$delegate;
+    public final a21 progressColors$delegate;
+
+    public ColoredArrayAdapter(Context context, ArrayList<Item> objects) {
+        super(context, 0, objects);
+        this.borderColors$delegate = new a21(new ColorListSupplier(this, 0));
+        this.strokeColors$delegate = new a21(new ColorListSupplier(this, 1));
+        this.iconTints$delegate = new a21(new ColorListSupplier(this, 2));
+        this.progressColors$delegate = new a21(new ColorListSupplier(this, 3));
+    }
+
+    public final View bindItem(int i, View view, ViewGroup parent) {
+        Item item = getItem(i);
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(2131493014, parent, false);
+        }
+        if (item != null) {
+            Integer progressColor = item.progressColor;
+            Drawable background = ((LinearLayout) view.findViewById(2131296993)).getBackground();
+            GradientDrawable drawable = (GradientDrawable) background;
+            // mutate() gives this row its own drawable state. Without it, setColor and setStroke
+            // could alter the background shared by other rows.
+            drawable.mutate();
+            int color = item.color;
+            Integer colorIndex = color;
+            Number progressIndex = null;
+            // A negative color falls back to index 0; for example, -1 uses borderColors[0]. An
+            // index past the list size throws IndexOutOfBoundsException.
+            if (color < 0) {
+                colorIndex = null;
+            }
+            int colorPosition = colorIndex != null ? colorIndex.intValue() : 0;
+            drawable.setColor(((Number) ((List) this.borderColors$delegate.getValue()).get(colorPosition)).intValue());
+            int stroke = item.stroke;
+            Number strokeIndex = stroke;
+            // A stroke of 0 or less draws no stroke (width 0). A positive stroke draws 2 px in
+            // strokeColors[stroke].
+            if (stroke <= 0) {
+                strokeIndex = null;
+            }
+            a21 strokeColors = this.strokeColors$delegate;
+            if (strokeIndex != null) {
+                int strokePosition = strokeIndex.intValue();
+                drawable.setStroke(2, ((Number) ((List) strokeColors.getValue()).get(strokePosition)).intValue());
+            } else {
+                drawable.setStroke(0, null);
+            }
+            View titleView = view.findViewById(2131296995);
+            TextView textView = (TextView) titleView;
+            textView.setText(item.title);
+            Integer iconTint = item.iconTint;
+            // A null tint removes all compound drawables. A negative tint uses index 0, and only
+            // the drawable at index 0 is tinted, if one is present.
+            if (iconTint == null) {
+                textView.setCompoundDrawables(null, null, null, null);
+            } else {
+                if (iconTint.intValue() < 0) {
+                    iconTint = null;
+                }
+                int tintPosition = iconTint != null ? iconTint.intValue() : 0;
+                Drawable icon = textView.getCompoundDrawables()[0];
+                if (icon != null) {
+                    icon.mutate();
+                    icon.setTint(((Number) ((List) this.iconTints$delegate.getValue()).get(tintPosition)).intValue());
+                }
+            }
+            View barView = view.findViewById(2131296994);
+            ProgressBar bar = (ProgressBar) barView;
+            // A null progressColor hides the bar (8 is View.GONE, 0 is VISIBLE).
+            if (progressColor == null) {
+                bar.setVisibility(8);
+            } else {
+                // A positive value indexes strokeColors for the main tint; 0 or less uses a fixed
+                // color. The secondary tint always reads progressColors[progressColor], so
+                // negative values throw there. For example, 2 gives strokeColors[2] and
+                // progressColors[2].
+                if (progressColor.intValue() > 0) {
+                    progressIndex = progressColor;
+                }
+                int tint;
+                if (progressIndex != null) {
+                    int progressPosition = progressIndex.intValue();
+                    tint = ((Number) ((List) strokeColors.getValue()).get(progressPosition)).intValue();
+                } else {
+                    tint = getContext().getColor(2131099725);
+                }
+                bar.setProgressTintList(ColorStateList.valueOf(tint));
+                bar.setSecondaryProgressTintList(ColorStateList.valueOf(((Number) ((List) this.progressColors$delegate.getValue()).get(progressColor))
+                        .intValue()));
+                bar.setVisibility(0);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final View getDropDownView(int i, View view, ViewGroup parent) {
+        return bindItem(i, view, parent);
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup parent) {
+        return bindItem(i, view, parent);
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fr.obdalin.mirror.App;
+
+/**
+ * Fragment for entering a server's host, port, remote directory, user and password, and for
+ * turning them into ConnectionSettings for the chosen protocol.
+ */
+public final class ConnectionActivity extends FragmentBase {
+
+    /**
+     * Holds views only between onCreateView and onDestroyView. It is null outside that window, so
+     * anything that reads it must run while the view exists.
+     */
+    public FragmentConnectionBinding _binding;
+    public final LazyInstance connectionHelper;
+    public String protocol;
+    public final ViewModelLazy viewModelScope;
+    public final ResultLauncher resultLauncher;
+    public final ResultLauncher otherResultLauncher;
+
+    public ConnectionActivity() {
+        this.connectionHelper = new LazyInstance(new ValueProvider(2));
+        // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
+        // present.
+        this.protocol = "NFS";
+        this.viewModelScope = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class),
+                new ViewModelProducer(this, 0),
+                new ViewModelProducer(this, 2),
+                new ViewModelProducer(this, 1));
+        // Both launchers are registered in the constructor because AndroidX requires
+        // registerForActivityResult to be called before the fragment is created. Registering later
+        // throws.
+        ResultContract contract = new ResultContract(2);
+        this.resultLauncher = (ResultLauncher) registerForActivityResult(new ConnectionResultCallback(this, 0), contract);
+        ResultContract otherContract = new ResultContract(2);
+        this.otherResultLauncher = (ResultLauncher) registerForActivityResult(new ConnectionResultCallback(this, 1), otherContract);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View rootView = layoutInflater.inflate(2131492922, viewGroup, false);
+
+        // id_acceptButton always holds the id of the view being looked up, despite its name, so
+        // the final error names the first view that is missing.
+        int id_acceptButton = 2131297055;
+        // Required views are looked up in a fixed order. The Barrier and the TextViews further
+        // down are only checked for presence and are not stored in the binding.
+        if ((Barrier) ContextUtil.findView(rootView, 2131297055) != null) {
+            id_acceptButton = 2131297056;
+            ImageButton acceptButton = (ImageButton) ContextUtil.findView(rootView, 2131297056);
+            if (acceptButton != null) {
+                id_acceptButton = 2131297057;
+                ImageButton cancelButton = (ImageButton) ContextUtil.findView(rootView, 2131297057);
+                if (cancelButton != null) {
+                    id_acceptButton = 2131297058;
+                    EditText editTextHost = (EditText) ContextUtil.findView(rootView, 2131297058);
+                    if (editTextHost != null) {
+                        id_acceptButton = 2131297059;
+                        EditText editTextPort = (EditText) ContextUtil.findView(rootView, 2131297059);
+                        if (editTextPort != null) {
+                            id_acceptButton = 2131297060;
+                            EditText editTextRemoteDir = (EditText) ContextUtil.findView(rootView, 2131297060);
+                            if (editTextRemoteDir != null) {
+                                id_acceptButton = 2131297061;
+                                EditText editTextUser = (EditText) ContextUtil.findView(rootView, 2131297061);
+                                if (editTextUser != null) {
+                                    id_acceptButton = 2131297062;
+                                    EditText passwordEditText = (EditText) ContextUtil.findView(rootView, 2131297062);
+                                    if (passwordEditText != null) {
+                                        // The root view must be a ConstraintLayout. Any other root
+                                        // type throws ClassCastException here.
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+                                        id_acceptButton = 2131297064;
+                                        if ((TextView) ContextUtil.findView(rootView, 2131297064) != null) {
+                                            id_acceptButton = 2131297065;
+                                            if ((TextView) ContextUtil.findView(rootView, 2131297065) != null) {
+                                                id_acceptButton = 2131297066;
+                                                if ((TextView) ContextUtil.findView(rootView, 2131297066) != null) {
+                                                    id_acceptButton = 2131297067;
+                                                    if ((TextView) ContextUtil.findView(rootView, 2131297067) != null) {
+                                                        id_acceptButton = 2131297068;
+                                                        if ((TextView) ContextUtil.findView(rootView, 2131297068) != null) {
+                                                            id_acceptButton = 2131297069;
+                                                            if ((TextView) ContextUtil.findView(rootView, 2131297069) != null) {
+                                                                this._binding = new FragmentConnectionBinding(constraintLayout, acceptButton, cancelButton, editTextHost, editTextPort, editTextRemoteDir, editTextUser, passwordEditText);
+                                                                return constraintLayout;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The resource name of id_acceptButton
+        // identifies which view was missing.
+        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id_acceptButton)));
+        return null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Null only on a fresh creation, not when the view is restored with saved state.
+        boolean firstCreation = savedInstanceState == null;
+
+        String requestedProtocol = requireArguments().getString("PROTOCOL");
+        if (requestedProtocol != null) {
+            this.protocol = requestedProtocol;
+        }
+
+        // isLocal picks which view-model flags are observed below and is also passed to
+        // updateStatus.
+        boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+
+        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new ConnectionCoroutine(this, null, 1), 3);
+        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new ConnectionCoroutine(this, null, 0), 3);
+
+        ObservableValue appContext = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
+        // and are added again on each onViewCreated.
+        appContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new ConnectionCallback(this, 0), 8));
+
+        getViewModel().updateStatus(protocol, isLocal);
+
+        // This second observer is attached only on first creation. After a restore with saved
+        // state it is not registered again.
+        if (firstCreation) {
+            ObservableValue lAppContext = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            lAppContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new ConnectionCallback(this, 1), 8));
+        }
+    }
+
+    /**
+     * Returns null unless the host is non-blank and the port passes isValid. When
+     * sendToastOnFailedSettings is set, a failing field gets focus and a warning bar.
+     */
+    public final ConnectionSettings buildSettings(boolean sendToastOnFailedSettings) {
+        String normalizedHostAddress = getConnectionHelper().normalizeHost(((EditText) _binding.editTextHost).getText().toString());
+        String normalizedPortNumber = getConnectionHelper().normalizePort(((EditText) _binding.editTextPort).getText().toString());
+        String normalizedPathDirectory = getConnectionHelper().normalizePath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
+
+        // A blank host is checked first, so a bad port is only reported once the host is filled
+        // in.
+        if (StringUtils.isBlank(normalizedHostAddress)) {
+            if (sendToastOnFailedSettings) {
+                requestFocus((EditText) _binding.editTextHost);
+                MessageBar warning = MessageBar.make(this.requireView().findViewById(2131296489), this.getString(2131820729));
+                App app = App.instance;
+                warning.setBackgroundColor(ContextUtil.resources().getColor(2131100639));
+                warning.show();
+                return null;
+            }
+        } else if (!getConnectionHelper().isValid(normalizedPortNumber, false)) {
+            if (sendToastOnFailedSettings) {
+                requestFocus((EditText) _binding.editTextPort);
+                MessageBar warning = MessageBar.make(this.requireView().findViewById(2131296489), this.getString(2131820731));
+                App app = App.instance;
+                warning.setBackgroundColor(ContextUtil.resources().getColor(2131100639));
+                warning.show();
+                return null;
+            }
+        } else if (sendToastOnFailedSettings || getConnectionHelper().isValid(normalizedPathDirectory, true)) {
+            String currentProtocol = protocol;
+            String encodedHost = Base64Decoder.encode(normalizedHostAddress);
+            String user = ((EditText) _binding.editTextUser).getText().toString();
+            // A blank user or password becomes null, so the settings carry null rather than an
+            // encoded empty string.
+            if (StringUtils.isBlank(user)) {
+                user = null;
+            }
+            String encodedUser = user != null ? Base64Decoder.encode(user) : null;
+            String password = ((EditText) _binding.passwordEditText).getText().toString();
+            if (StringUtils.isBlank(password)) {
+                password = null;
+            }
+            String encodedPassword = password != null ? Base64Decoder.encode(password) : null;
+            return new ConnectionSettings(currentProtocol, encodedHost, null, normalizedPortNumber, normalizedPathDirectory, null, null, null, null, null, encodedUser, encodedPassword);
+        }
+
+        // Reached when the host or port failed without the flag, or when the path failed isValid.
+        return null;
+    }
+
+    public final Helper getConnectionHelper() {
+        return (Helper) connectionHelper.getValue();
+    }
+
+    public final ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel) viewModelScope.getValue();
+    }
+
+    public final void requestFocus(View view) {
+        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new ViewCoroutine(view, null, 1), 3);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.called = true;
+        // Drops the view references. A later buildSettings call would read a null _binding.
+        this._binding = null;
+    }
+}

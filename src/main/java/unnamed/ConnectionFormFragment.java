@@ -1,0 +1,253 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fr.obdalin.mirror.App;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Form for one server connection. protocol starts as "FTP" and is replaced by the "PROTOCOL"
+ * argument in onViewCreated when that argument is present.
+ */
+public final class ConnectionFormFragment
+extends FragmentBase {
+    public final ResultLauncher loginLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 0), new ResultContract(2));
+    public final ResultLauncher tabLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 1), new ResultContract(2));
+    public final LazyValue validator;
+    /**
+     * Non-null only between onCreateView and onDestroyView; buildEndpoint and fillForm dereference
+     * it, so call them only while the view exists.
+     */
+    public LayoutBinding binding;
+    public String protocol;
+    public final a81 viewModel;
+
+    public ConnectionFormFragment() {
+        SettingsSource settingsSource = new SettingsSource(0);
+        this.validator = new LazyValue(settingsSource);
+        this.protocol = "FTP";
+        il modelClass = lr0.a(ServerConnectionModel.class);
+        ViewModelSource storeProducer = new ViewModelSource(this, 0);
+        ViewModelSource extrasProducer = new ViewModelSource(this, 1);
+        ViewModelSource factoryProducer = new ViewModelSource(this, 2);
+        // a81 takes the producers in store, factory, extras order, which is not the 0, 1, 2
+        // numbering they were built with.
+        this.viewModel = new a81(modelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    /*
+     * Reads the form; returns null when the host is blank or the path is rejected.
+     * With bl set, a blank host is flagged to the user and path validation is skipped.
+     */
+    public final BackupEndpoint buildEndpoint(boolean bl) {
+        String string = ((EditText)this.binding.serverInput).getText().toString();
+        // The blank check below runs on the normalized host, not on the raw text.
+        String string2 = Helper.normalizeHost(string);
+        String string3 = ((EditText)this.binding.pathInput).getText().toString();
+        string3 = Helper.normalizePath(string3, false);
+        // Port comes from the typed value, else the field's hint, else a string resource. For
+        // example, a blank field with hint "2121" gives 2121. Integer.parseInt throws if the
+        // resource text is not a number.
+        Integer n2 = IntParser.parseOrNull(((EditText)this.binding.portInput).getText().toString());
+        int port;
+        if (n2 == null) {
+            n2 = IntParser.parseOrNull(((EditText)this.binding.portInput).getHint().toString());
+            if (n2 == null) {
+                String string4 = this.getString(2131821009);
+                port = Integer.parseInt(string4);
+            } else {
+                port = n2;
+            }
+        } else {
+            port = n2;
+        }
+        // A blank host with bl false shows no message and falls through to return null.
+        if (StringUtils.isBlank(string2)) {
+            if (bl) {
+                this.flashView((EditText)this.binding.serverInput);
+                MessageBar messageBar = MessageBar.make(this.requireHost().findViewById(2131296489), this.getString(2131820730));
+                App app = App.instance;
+                messageBar.setTint(ContextUtil.appResources().getColor(2131100639));
+                messageBar.show();
+                return null;
+            }
+        } else if (bl || this.getValidator().isValidPath(string3, true)) {
+            String protocol = this.protocol;
+            String encodedHost = Base64Decoder.encode(string2);
+            Integer portValue = port;
+            Boolean ssl = ((CheckBox)this.binding.sslBox).isChecked();
+            String login = ((EditText)this.binding.loginInput).getText().toString();
+            // Blank login and password become null rather than encoded empty strings.
+            if (StringUtils.isBlank(login)) {
+                login = null;
+            }
+            String encodedLogin = login != null ? Base64Decoder.encode(login) : null;
+            String password = ((EditText)this.binding.passwordInput).getText().toString();
+            if (StringUtils.isBlank(password)) {
+                password = null;
+            }
+            String encodedPassword = password != null ? Base64Decoder.encode(password) : null;
+            return new BackupEndpoint(protocol, encodedHost, null, null, string3, portValue, ssl, null, encodedLogin, encodedPassword, null, null);
+        }
+        return null;
+    }
+
+    public final Helper getValidator() {
+        return (Helper)this.validator.getValue();
+    }
+
+    public final ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel)this.viewModel.getValue();
+    }
+
+    /**
+     * Null server, login or password clears that field. A null port or ssl leaves the current
+     * field value as it is.
+     */
+    public final void fillForm(TargetCredentials targetCredentials) {
+        String server = targetCredentials.server;
+        Boolean bl = targetCredentials.ssl;
+        String object = server != null ? Base64Decoder.decode(server) : null;
+        ((EditText)this.binding.serverInput).setText(object);
+        Number port = targetCredentials.port;
+        if (port != null) {
+            int intValue = port.intValue();
+            TextView portView = (EditText)this.binding.portInput;
+            portView.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{intValue}, 1)));
+        }
+        String login = targetCredentials.login;
+        String object2 = login != null ? Base64Decoder.decode(login) : null;
+        ((EditText)this.binding.loginInput).setText(object2);
+        String password = targetCredentials.password;
+        String object3 = password != null ? Base64Decoder.decode(password) : null;
+        ((EditText)this.binding.passwordInput).setText(object3);
+        if (bl != null) {
+            ((CheckBox)this.binding.sslBox).setChecked(bl);
+            ((CheckBox)this.binding.sslBox).jumpDrawablesToCurrentState();
+        }
+    }
+
+    /**
+     * Runs ViewFlashTask in the scope taken from CursorUtil.scopeOf(this).
+     */
+    public final void flashView(final View view) {
+        bu0.r(CursorUtil.scopeOf(this), null, null, new ViewFlashTask(view, null, 0), 3);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // n always holds the id being looked up, so the failure message names the first missing
+        // view. The Barrier, Flow and TextViews are only checked for presence and are not kept in
+        // the binding.
+        View view = layoutInflater.inflate(2131492920, viewGroup, false);
+        int n = 2131297034;
+        if ((Barrier)ContextUtil.findChildView(view, 2131297034) != null) {
+            n = 2131297035;
+            ImageButton imageButton = (ImageButton)ContextUtil.findChildView(view, 2131297035);
+            if (imageButton != null) {
+                n = 2131297036;
+                ImageButton imageButton2 = (ImageButton)ContextUtil.findChildView(view, 2131297036);
+                if (imageButton2 != null) {
+                    n = 2131297037;
+                    CheckBox checkBox = (CheckBox)ContextUtil.findChildView(view, 2131297037);
+                    if (checkBox != null) {
+                        n = 2131297038;
+                        EditText editText = (EditText)ContextUtil.findChildView(view, 2131297038);
+                        if (editText != null) {
+                            n = 2131297039;
+                            EditText editText2 = (EditText)ContextUtil.findChildView(view, 2131297039);
+                            if (editText2 != null) {
+                                n = 2131297040;
+                                EditText editText3 = (EditText)ContextUtil.findChildView(view, 2131297040);
+                                if (editText3 != null) {
+                                    n = 2131297041;
+                                    EditText editText4 = (EditText)ContextUtil.findChildView(view, 2131297041);
+                                    if (editText4 != null) {
+                                        n = 2131297042;
+                                        EditText editText5 = (EditText)ContextUtil.findChildView(view, 2131297042);
+                                        if (editText5 != null) {
+                                            n = 2131297043;
+                                            if ((Flow)ContextUtil.findChildView(view, 2131297043) != null) {
+                                                ConstraintLayout constraintLayout = (ConstraintLayout)view;
+                                                n = 2131297045;
+                                                if ((TextView)ContextUtil.findChildView(view, 2131297045) != null) {
+                                                    n = 2131297046;
+                                                    if ((TextView)ContextUtil.findChildView(view, 2131297046) != null) {
+                                                        n = 2131297047;
+                                                        if ((TextView)ContextUtil.findChildView(view, 2131297047) != null) {
+                                                            n = 2131297048;
+                                                            if ((TextView)ContextUtil.findChildView(view, 2131297048) != null) {
+                                                                n = 2131297049;
+                                                                if ((TextView)ContextUtil.findChildView(view, 2131297049) != null) {
+                                                                    n = 2131297050;
+                                                                    if ((TextView)ContextUtil.findChildView(view, 2131297050) != null) {
+                                                                        this.binding = new LayoutBinding(constraintLayout, imageButton, imageButton2, checkBox, editText, editText2, editText3, editText4, editText5);
+                                                                        return constraintLayout;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any required child is absent; no binding is created and null is returned.
+        FtpFileFilterHelper.setAndValidateMaxFreeTokens("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+        return null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.called = true;
+        // Dropping the binding stops the fragment holding views after they are destroyed.
+        this.binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // True only on first creation, when there is no saved state.
+        boolean bl3 = bundle == null;
+        String string = this.requireArgs().getString("PROTOCOL");
+        if (string != null) {
+            this.protocol = string;
+        }
+        // True when the "TAB" argument equals the view model's current tab. It selects the current
+        // or the other state and credentials below.
+        boolean bl = CompatUtils.safeEquals(this.requireArgs().getString("TAB"), this.getViewModel().getCurrentTab());
+        bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 1), 3);
+        bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 0), 3);
+        ObservableValue state = bl ? this.getViewModel().getCurrentState() : this.getViewModel().getOtherState();
+        p30 owner = this.getViewOwner();
+        GetAsInt getAsInt = new GetAsInt(this, 1);
+        state.observe(owner, new ConsumerWrapper(getAsInt, 6));
+        this.getViewModel().setup(this.protocol, bl);
+        // Credentials are only loaded into the form on first creation
+        if (bl3) {
+            ObservableValue credentials = bl ? this.getViewModel().getCurrentCredentials() : this.getViewModel().getOtherCredentials();
+            p30 owner2 = this.getViewOwner();
+            GetAsInt getAsInt2 = new GetAsInt(this, 0);
+            credentials.observe(owner2, new ConsumerWrapper(getAsInt2, 6));
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Connection form. Host, username, password and key are Base64-encoded when read from the screen
+ * and decoded when written back. Path and port are kept as plain values.
+ */
+public final class ConnectionFragment extends g20 {
+    public ScreenBinding binding;
+    public final a21 helperLazy;
+    public String protocol;
+    public final a21 settingsLazy;
+    public final a81 viewModelLazy;
+    /**
+     * Both launchers are registered in the field initializers, so registration happens during
+     * construction, before any lifecycle callback.
+     */
+    public final z10 launcherTab = (z10) J(new ResultHandler(this, 0), new n2(2));
+    public final z10 launcherPick = (z10) J(new ResultHandler(this, 1), new n2(2));
+
+    public ConnectionFragment() {
+        SettingsSource settings = new SettingsSource(3);
+        this.helperLazy = new a21(settings);
+        // Default used until G() finds a PROTOCOL argument.
+        this.protocol = "SFTP";
+        this.settingsLazy = new a21(new TaskRunner(5, this));
+        il modelClass = lr0.a(ServerConnectionModel.class);
+        ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
+        ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);
+        ProviderSupplier providerSupplier3 = new ProviderSupplier(this, 2);
+        // The suppliers are passed in the order 0, 2, 1. Swapping them changes which supplier
+        // fills which a81 parameter.
+        this.viewModelLazy = new a81(modelClass, providerSupplier, providerSupplier3, providerSupplier2);
+    }
+
+    /**
+     * With z true, blank host or username is reported to the user and the path is not checked.
+     * With z false, nothing is shown, but an invalid path also yields null. Null means no endpoint
+     * was built.
+     */
+    public final BackupEndpoint buildEndpoint(boolean z) {
+        Helper helper = getHelper();
+        ScreenBinding screenBinding = this.binding;
+        String host = helper.cleanHost(screenBinding.host.getText().toString());
+        Helper helper2 = getHelper();
+        ScreenBinding screenBinding2 = this.binding;
+        String path = helper2.cleanPath(screenBinding2.path.getText().toString(), false);
+        // The port is computed before validation. parsePort can throw even when the method would
+        // have returned null.
+        Integer portInt = Integer.valueOf(parsePort());
+        if (n01.A0(host)) {
+            if (z) {
+                ScreenBinding screenBinding3 = this.binding;
+                // showSnackbar launches FocusRequestCoroutine on the host field. The snackbar
+                // itself comes from settingsLazy.
+                showSnackbar(screenBinding3.host);
+                ((oy0) this.settingsLazy.getValue()).h();
+            }
+            return null;
+        }
+        ScreenBinding screenBinding4 = this.binding;
+        if (n01.A0(screenBinding4.username.getText().toString())) {
+            if (z) {
+                oy0 snackbar = oy0.f(K().findViewById(2131296489), m(2131820653));
+                snackbar.g(M().getColor(2131100664));
+                snackbar.h();
+            }
+            return null;
+        }
+        if (!z && !getHelper().isValidPath(path, true)) {
+            return null;
+        }
+        String str = this.protocol;
+        String encodedHost = Base64Decoder.encode(host);
+        ScreenBinding screenBinding5 = this.binding;
+        String username = screenBinding5.username.getText().toString();
+        // Blank optional fields become null, not an encoded empty string. BackupEndpoint therefore
+        // sees absent credentials as null.
+        if (n01.A0(username)) {
+            username = null;
+        }
+        if (username != null) {
+            username = Base64Decoder.encode(username);
+        }
+        ScreenBinding screenBinding6 = this.binding;
+        String password = screenBinding6.password.getText().toString();
+        if (n01.A0(password)) {
+            password = null;
+        }
+        if (password != null) {
+            password = Base64Decoder.encode(password);
+        }
+        ScreenBinding screenBinding7 = this.binding;
+        String sshKey = screenBinding7.sshKey.getText().toString();
+        if (n01.A0(sshKey)) {
+            sshKey = null;
+        }
+        if (sshKey != null) {
+            sshKey = Base64Decoder.encode(sshKey);
+        }
+        // The port is always non-null here, because parsePort either returns a value or throws.
+        return new BackupEndpoint(str, encodedHost, null, null, path, portInt, null, username, password, sshKey, null, null);
+    }
+
+    public final Helper getHelper() {
+        return (Helper) this.helperLazy.getValue();
+    }
+
+    // Typed port, else the field's hint, else the default port string
+    public final int parsePort() {
+        ScreenBinding screenBinding = this.binding;
+        Integer typed = u01.l0(screenBinding.port.getText().toString());
+        if (typed != null) {
+            return typed.intValue();
+        }
+        ScreenBinding screenBinding2 = this.binding;
+        Integer hinted = u01.l0(screenBinding2.port.getHint().toString());
+        // Integer.parseInt throws NumberFormatException when neither the field nor the hint parses
+        // and the default string is not an integer. For example, field text "2222" gives 2222
+        // whatever the hint says.
+        return hinted != null ? hinted.intValue() : Integer.parseInt(m(2131821029));
+    }
+
+    public final ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel) this.viewModelLazy.getValue();
+    }
+
+    /**
+     * Null fields decode to null, and setText(null) empties the matching field. A null port leaves
+     * the port field's current text unchanged.
+     */
+    public final void fillForm(TargetCredentials targetCredentials) {
+        String server = targetCredentials.server;
+        String decodedServer = server != null ? Base64Decoder.decode(server) : null;
+        ScreenBinding screenBinding = this.binding;
+        screenBinding.host.setText(decodedServer);
+        Number port = targetCredentials.port;
+        if (port != null) {
+            Object[] args = new Object[1];
+            int portValue = port.intValue();
+            ScreenBinding screenBinding2 = this.binding;
+            TextView textView = screenBinding2.port;
+            Locale localeDefault = Locale.getDefault();
+            args[0] = portValue;
+            // %d uses the default locale's digits. Some locales write non-ASCII digits, and
+            // parsePort has to read them back.
+            textView.setText(String.format(localeDefault, "%d", Arrays.copyOf(args, 1)));
+        }
+        String hostKey = targetCredentials.hostKey;
+        String decodedHostKey = hostKey != null ? Base64Decoder.decode(hostKey) : null;
+        ScreenBinding screenBinding3 = this.binding;
+        screenBinding3.username.setText(decodedHostKey);
+        String login = targetCredentials.login;
+        String decodedLogin = login != null ? Base64Decoder.decode(login) : null;
+        ScreenBinding screenBinding4 = this.binding;
+        screenBinding4.password.setText(decodedLogin);
+        String password = targetCredentials.password;
+        String decodedPassword = password != null ? Base64Decoder.decode(password) : null;
+        ScreenBinding screenBinding5 = this.binding;
+        screenBinding5.sshKey.setText(decodedPassword);
+    }
+
+    public final sz0 showSnackbar(View view) {
+        return bu0.r(op0.w(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
+    }
+
+    @Override
+    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Checks every required child before keeping any of them. i always holds the ID being
+        // checked, so the error names the first one missing. The barrier and the six text views
+        // are checked but not stored.
+        View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
+        int i = 2131297076;
+        if (((Barrier) rh0.k(viewInflate, 2131297076)) != null) {
+            i = 2131297077;
+            ImageButton imageButton = (ImageButton) rh0.k(viewInflate, 2131297077);
+            if (imageButton != null) {
+                i = 2131297078;
+                ImageButton imageButton2 = (ImageButton) rh0.k(viewInflate, 2131297078);
+                if (imageButton2 != null) {
+                    i = 2131297079;
+                    EditText editText = (EditText) rh0.k(viewInflate, 2131297079);
+                    if (editText != null) {
+                        i = 2131297080;
+                        EditText editText2 = (EditText) rh0.k(viewInflate, 2131297080);
+                        if (editText2 != null) {
+                            i = 2131297081;
+                            EditText editText3 = (EditText) rh0.k(viewInflate, 2131297081);
+                            if (editText3 != null) {
+                                i = 2131297082;
+                                EditText editText4 = (EditText) rh0.k(viewInflate, 2131297082);
+                                if (editText4 != null) {
+                                    i = 2131297083;
+                                    EditText editText5 = (EditText) rh0.k(viewInflate, 2131297083);
+                                    if (editText5 != null) {
+                                        i = 2131297084;
+                                        EditText editText6 = (EditText) rh0.k(viewInflate, 2131297084);
+                                        if (editText6 != null) {
+                                            // The inflated root must be a ConstraintLayout, or
+                                            // this cast throws.
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
+                                            i = 2131297086;
+                                            if (((TextView) rh0.k(viewInflate, 2131297086)) != null) {
+                                                i = 2131297087;
+                                                if (((TextView) rh0.k(viewInflate, 2131297087)) != null) {
+                                                    i = 2131297088;
+                                                    if (((TextView) rh0.k(viewInflate, 2131297088)) != null) {
+                                                        i = 2131297089;
+                                                        if (((TextView) rh0.k(viewInflate, 2131297089)) != null) {
+                                                            i = 2131297090;
+                                                            if (((TextView) rh0.k(viewInflate, 2131297090)) != null) {
+                                                                i = 2131297091;
+                                                                if (((TextView) rh0.k(viewInflate, 2131297091)) != null) {
+                                                                    this.binding = new ScreenBinding(constraintLayout, imageButton, imageButton2, editText, editText2, editText3, editText4, editText5, editText6);
+                                                                    return constraintLayout;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        v41.f("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        return null;
+    }
+
+    @Override
+    public final void y() {
+        this.F = true;
+        // binding is null from here on. Any later access to this.binding throws
+        // NullPointerException.
+        this.binding = null;
+    }
+
+    @Override
+    public final void G(View view, Bundle bundle) {
+        // A null bundle means no saved state. The has-state observer is attached only on a fresh
+        // start, not after recreation.
+        boolean firstStart = bundle == null;
+        String string = L().getString("PROTOCOL");
+        if (string != null) {
+            this.protocol = string;
+        }
+        // sameTab chooses the tab sources or the config sources for both the target and the
+        // initial state.
+        boolean sameTab = lb0.d(L().getString("TAB"), getViewModel().tab());
+        bu0.r(op0.w(this), null, null, new CollectTask(this, null, 1), 3);
+        bu0.r(op0.w(this), null, null, new CollectTask(this, null, 0), 3);
+        ej0 target = sameTab ? getViewModel().getTarget() : getViewModel().getConfigTarget();
+        target.e(n(), new ObserverAdapter(new ConnectionCallback(this, 0), 9));
+        // Called after the target observer is attached, so the observer is in place before loading
+        // begins.
+        getViewModel().loadTarget(this.protocol, sameTab);
+        ej0 errorText = (ej0) getViewModel().errorText.getValue();
+        errorText.e(n(), new ObserverAdapter(new ConnectionCallback(this, 1), 9));
+        ProgressBar progressBar = new ProgressBar(M());
+        progressBar.setIndeterminate(true);
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(M().getColor(2131099725)));
+        FrameLayout frameLayout = new FrameLayout(M());
+        // setPadding takes pixels, not dp.
+        frameLayout.setPadding(32, 32, 32, 32);
+        frameLayout.addView(progressBar);
+        // Non-cancelable progress dialog shown while fetching
+        m4 dialogBuilder = new m4(M(), 2131886100);
+        String title = m(2131821028);
+        p6 params = (p6) dialogBuilder.b;
+        params.d = title;
+        params.m = false;
+        params.q = frameLayout;
+        s6 dialog = dialogBuilder.d();
+        ej0 fetchState = (ej0) getViewModel().fetchState.getValue();
+        // DialogCallback(6, dialog) drives this dialog from fetchState.
+        fetchState.e(n(), new ObserverAdapter(new DialogCallback(6, dialog), 9));
+        if (firstStart) {
+            ej0 state = sameTab ? getViewModel().hasTabState() : getViewModel().hasConfigState();
+            state.e(n(), new ObserverAdapter(new ConnectionCallback(this, 2), 9));
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed
+
+import com.thegrizzlylabs.sardineandroid.DavResource
+import fr.obdalin.mirror.ui.activities.Activity_Main
+import fr.obdalin.mirror.workers.backup.WebDavSessionListing
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DavListingJob private constructor(
+    private val kind: Int,
+    private val flag: Boolean,
+    private val target: Any,
+    private val page: Int,
+    private val option: Boolean
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Kind 0 wraps the main activity; page is passed on to the backup coroutine.
+     */
+    constructor(flag: Boolean, main: Activity_Main, page: Int, option: Boolean) : this(0, flag, main, page, option)
+
+    /**
+     * Kind 1 lists a WebDAV session; page is unused and fixed at 0.
+     */
+    constructor(flag: Boolean, session: WebDavSession, option: Boolean) : this(1, flag, session, 0, option)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        if (kind == 0) {
+            val main = target as Activity_Main
+            // Without flag the backup always launches; with flag it launches only when
+            // canStartBackup allows, and the state is refreshed afterwards.
+            if (!flag || Activity_Main.canStartBackup(main)) {
+                val viewModel = main.viewModelDelegate.value
+                viewModel.scope.value.launch(block = BackupCoroutine(page, false, viewModel, null))
+            }
+            if (flag) {
+                Activity_Main.refreshState(main, option)
+            }
+            return Unit
+        } else {
+            val session = target as WebDavSession
+            val config = session.config
+            // Depth -1 asks for the whole tree, 1 for the folder and its direct children only.
+            val depth = if (flag) -1 else 1
+
+            val remotePath = session.joinSegments(null, config.remoteFolder, false)
+
+            val resources: List<DavResource> = try {
+                session.getClient().list(session.getSafeUrl(remotePath, false), depth)
+            } catch (e2: Exception) {
+                // A 403 on a deep listing is handed over to WebDavSessionListing
+                if (!flag || !n01.v0(e2.message.toString(), "403")) {
+                    // Any other failure, or a 403 on a shallow listing, is rethrown with the
+                    // source name and remote folder.
+                    throw ConnectException(
+                        session.sourceName,
+                        "${session.context.getString(2131820679)}: ${config.remoteFolder}",
+                        e2.message
+                    )
+                }
+                return withContext(
+                    session.ioDispatcher,
+                    WebDavSessionListing(session, remotePath, option, null)
+                )
+            }
+
+            val items = mutableListOf<BackupFile>()
+            for (item in resources) {
+                val directory = item.isDirectory
+                val itemName = item.name
+                val displayName = item.displayName
+                // The entry for the remote folder itself, with no display name and its own path,
+                // gets an empty path and is dropped.
+                val path = if (
+                    !displayName.isNullOrEmpty() ||
+                    item.path != "/${config.remoteFolder}/"
+                ) {
+                    val suffix = n01.E0("/${config.remoteFolder}", item.path)
+                    n01.N0(suffix, itemName)
+                } else {
+                    ""
+                }
+                // With option set, directories are left out and only files are kept.
+                if (path != "" && (!directory || !option)) {
+                    items.add(BackupFile(path, itemName, item.modified.toInstant(), item.contentLength, directory))
+                }
+            }
+            return items
+        }
+    }
+}

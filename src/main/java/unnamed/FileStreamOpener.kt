@@ -1,0 +1,88 @@
+package unnamed
+
+import com.emc.ecs.nfsclient.nfs.io.NfsFileInputStream
+import java.io.InputStream
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun FtpSession.openFtpStream(index: Int, file: BackupFile): InputStream? {
+    val errMsg = file.name + ": " + context.getString(2131820669)
+    val remote = buildPath(listOf(file.parentPath, file.name), settings.rootPath, true)
+    try {
+        @Suppress("BlockingMethodInNonBlockingContext")
+        return if (isSecure()) ftpsClient(index).retrieveFileStream(remote)
+        else ftpClient(index).retrieveFileStream(remote)
+    } catch (e: Exception) {
+        // An inner ConnectException keeps its own details; any other exception contributes only
+        // its message.
+        throw ConnectException(null, errMsg, (e as? ConnectException)?.details ?: e.message)
+    }
+}
+suspend fun NfsHost.openNfsStream(index: Int, file: BackupFile): InputStream {
+    val errMsg = file.name
+    // The lookup runs outside the try, so its failures propagate unwrapped, without the file-name
+    // message.
+    val nfsFile = getFile(nfsClient(index), buildPath(listOf(file.parentPath, file.name), settings.rootPath, true))
+    try {
+        @Suppress("BlockingMethodInNonBlockingContext")
+        return NfsFileInputStream(nfsFile, 128 shl 10)
+    } catch (e: Exception) {
+        throw ConnectException(null, errMsg + ": " + context.getString(2131820669), e.message)
+    }
+}
+suspend fun SftpSession.openSftpStream(index: Int, file: BackupFile): InputStream? {
+    val errMsg = file.name + ": " + context.getString(2131820669)
+    val remote = buildPath(listOf(file.parentPath, file.name), settings.rootPath, true)
+    try {
+        return sftpChannel(index).get(remote)
+    } catch (e: Exception) {
+        throw ConnectException(null, errMsg, (e as? ConnectException)?.details ?: e.message)
+    }
+}
+suspend fun WebDavSession.openWebDavStream(index: Int, file: BackupFile): InputStream? {
+    val errMsg = file.name + ": " + context.getString(2131820669)
+    val remote = toUrl(buildPath(listOf(file.parentPath, file.name), settings.rootPath, false), true)
+    try {
+        return sardine(index).get(remote)
+    } catch (e: Exception) {
+        // Unlike the FTP and SFTP variants, details of an inner ConnectException are not carried
+        // over.
+        throw ConnectException(null, errMsg, e.message)
+    }
+}
+
+// Collects one of several flows into the shared sink; the last collector to finish closes it.
+suspend fun collectFlow(sink: ResultSink, flows: Array<Flow2>, counter: AtomicInteger, i: Int) {
+    try {
+        flows[i].collect(FlowEmitter(sink, i))
+    } finally {
+        // The decrement sits in finally so the sink is still closed when a collector fails or is
+        // cancelled; the counter must start at flows.size, so only the last finisher closes it,
+        // exactly once.
+        if (counter.decrementAndGet() == 0) sink.close(null)
+    }
+}
+
+suspend fun CoroutineScope.refreshStatus(monitor: StatusMonitor, index: Int, time: Long?) {
+    launch(block = MonitorTask(monitor, index, null, 5))
+    val repository = monitor.repository
+    val result = withContext(repository.dispatcher, RepositoryTask(index, 2, repository, null)) as StatusResult
+    // Only pushes an update when the loaded state asks for it
+    if (result.state.visible) {
+        val notifier = monitor.notifier.value
+        val state = result.state
+        notifier.update(
+            index,
+            state.ongoing,
+            state.silent,
+            state.indeterminate,
+            state.progress,
+            state.max,
+            state.smallIcon,
+            state.color,
+            time
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+/**
+ * Stores the backup between [fromEndpoint] and [toEndpoint] with a cleaned-up copy of
+ * [filter], then applies that copy on [viewModel].
+ */
+class FilterUpdateCoroutine(
+    private val viewModel: ServerConnectionModel,
+    private val fromEndpoint: BackupEndpoint,
+    private val toEndpoint: BackupEndpoint,
+    private val filter: BackupEntry,
+    private val onResult: BackupColors,
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Each flag is cleaned before saving, so the stored record and the applied filter always
+     * match.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val fromProvider = fromEndpoint.provider
+        val toProvider = toEndpoint.provider
+        // Only kept when the destination is local.
+        val expectFiles = if (toProvider != "LOCAL" && filter.expectFiles) false else filter.expectFiles
+        // Turned off when both ends are local.
+        val append = if (fromProvider == "LOCAL" && toProvider == "LOCAL" && filter.append) false else filter.append
+        val fileScheduleMode = filter.scheduled
+        val scheduleType = filter.scheduleType
+        // Schedule options only count when scheduling is on.
+        val scheduledOption = if (!fileScheduleMode) false else filter.scheduledOption
+        val scheduledExtraOption = if (!fileScheduleMode) false else filter.scheduledExtraOption
+        // Swap min/max if both are defined and flipped.
+        val (minSizeResolved, maxSizeResolved) = resolveSizeRange(filter.minSize, filter.maxSize)
+        val includeNamesFilter = normalizeNameList(filter.namesFilter)
+        // Start time only applies to scheduled backups of type 0.
+        val scanStartHour = if (fileScheduleMode && scheduleType == 0) viewModel.startTime.value?.hour else null
+        val scanStartMinute = if (fileScheduleMode && scheduleType == 0) viewModel.startTime.value?.minute else null
+        val updatedFilter = filter.copy(
+            expectFiles = expectFiles,
+            minSize = minSizeResolved,
+            maxSize = maxSizeResolved,
+            namesFilter = includeNamesFilter,
+            hour = scanStartHour,
+            minute = scanStartMinute,
+            append = append,
+            scheduledOption = scheduledOption,
+            scheduledExtraOption = scheduledExtraOption,
+        )
+        val backupId = viewModel.backupId
+        val enabled = viewModel.enabled
+        // A backupId of -1 means a new backup, inserted with id 0. Any other id updates that
+        // record in place.
+        if (backupId == -1) {
+            val record = BackupRecord(0, enabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
+            viewModel.insertBackup(record)
+        } else {
+            val record = BackupRecord(backupId, enabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
+            val repository = viewModel.repository
+            withContext(repository.dispatcher, RepositoryUpdate(repository, record, null, 1))
+        }
+        viewModel.applyFilter(updatedFilter)
+        return Unit
+    }
+
+    /** Swap min/max when flipped. */
+    private fun resolveSizeRange(minSize: Long?, maxSize: Long?): Pair<Long?, Long?> =
+        if (minSize != null && maxSize != null && minSize > maxSize) Pair(maxSize, minSize)
+        else Pair(minSize, maxSize)
+
+    /** Split text by line, drop empty lines, format each line and join them again. */
+    private fun normalizeNameList(raw: String?): String? {
+        if (raw == null) return null
+        val formatter = viewModel.formatter.value
+        // Only the text as a whole is trimmed. Lines are split on the platform separator, so other
+        // line endings stay in one line. An all-blank result is stored as null.
+        val normalized = raw.trim().split(System.lineSeparator())
+            .filter { it.isNotEmpty() }.map { formatter.formatLine(it, true) }
+            .joinToString(separator = System.lineSeparator())
+        return if (normalized.isBlank()) null else normalized
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+class FlowEmitter(val channel: lh, val index: Int) : o00 {
+
+    override fun k(value: Any?, continuation: lp): Any? {
+        val frame: dm
+        // A frame with the top bit of g set is this call being resumed, and clearing the bit
+        // restores the real label. Any other continuation gets wrapped in a new frame.
+        if (continuation is dm && (continuation.g and Int.MIN_VALUE) != 0) {
+            continuation.g = continuation.g - Int.MIN_VALUE
+            frame = continuation
+        } else {
+            frame = dm(this, continuation)
+        }
+        val result = frame.e
+        val label = frame.g
+        val suspended = gq.COROUTINE_SUSPENDED
+        if (label != 0) {
+            if (label != 1) {
+                if (label == 2) {
+                    he1.y(result)
+                    return z51.a
+                }
+                v41.t("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            he1.y(result)
+        } else {
+            he1.y(result)
+            // Sends the value tagged with this emitter's index
+            val indexed = va0(index, value)
+            frame.g = 1
+            if (channel.b(frame, indexed) === suspended) {
+                return suspended
+            }
+        }
+        frame.g = 2
+        // cm0.h0 is a second suspension point after the send. With label 2, a resume returns at
+        // once.
+        if (cm0.h0(frame) === suspended) {
+            return suspended
+        }
+        return z51.a
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Every label runs the same body, and create carries the label into each copy.
+ */
+public final class FocusRequestCoroutine extends SuspendLambda implements CoroutineInvoker {
+  public final int label;
+  public final View view;
+  public FocusRequestCoroutine(View view, Continuation continuation, int i) {
+    super(2, continuation);
+    this.label = i;
+    this.view = view;
+  }
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    // The scope is passed as the create value, where it is not used.
+    return ((FocusRequestCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Continuation create(Continuation continuation, Object value) {
+    switch (this.label) {
+      case 0:
+        return new FocusRequestCoroutine(this.view, continuation, 0);
+      case 1:
+        return new FocusRequestCoroutine(this.view, continuation, 1);
+      case 2:
+        return new FocusRequestCoroutine(this.view, continuation, 2);
+      case 3:
+        return new FocusRequestCoroutine(this.view, continuation, 3);
+      default:
+        return new FocusRequestCoroutine(this.view, continuation, 4);
+    }
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    switch (this.label) {
+      case 0:
+        AppUtils.throwOnFailure(result);
+        // hasFocus is also true when a descendant holds focus, so a focused child keeps it.
+        if (!view.hasFocus()) {
+          view.requestFocus();
+        }
+        break;
+      case 1:
+        AppUtils.throwOnFailure(result);
+        if (!view.hasFocus()) {
+          view.requestFocus();
+        }
+        break;
+      case 2:
+        AppUtils.throwOnFailure(result);
+        if (!view.hasFocus()) {
+          view.requestFocus();
+        }
+        break;
+      case 3:
+        AppUtils.throwOnFailure(result);
+        if (!view.hasFocus()) {
+          view.requestFocus();
+        }
+        break;
+      default:
+        AppUtils.throwOnFailure(result);
+        if (!view.hasFocus()) {
+          view.requestFocus();
+        }
+        break;
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,328 @@
+package unnamed
+
+import fr.obdalin.mirror.R
+import org.apache.commons.net.ftp.FTP
+import org.apache.commons.net.ftp.FTPClient
+import org.apache.commons.net.ftp.FTPReply
+import org.apache.commons.net.ftp.FTPSClient
+import org.apache.commons.net.util.TrustManagerUtils
+import java.util.Locale
+
+/**
+ * Runs one of three coroutine bodies chosen by kind. Kind 0 picks secure or plain from the server
+ * settings, kind 1 connects a plain FTPClient, and kind 2 connects an FTPSClient.
+ */
+class FtpConnector : s11, x60 {
+    val kind: Int
+    val owner: FtpSession
+
+    // Resume label for kind 0, index of the pooled client for the other kinds.
+    var code: Int
+
+    constructor(
+        owner: FtpSession,
+        code: Int,
+        completion: lp?,
+        kind: Int,
+    ) : super(2, completion) {
+        this.kind = kind
+        this.owner = owner
+        this.code = code
+    }
+
+    constructor(
+        owner: FtpSession,
+        completion: lp?,
+    ) : super(2, completion) {
+        kind = 0
+        this.owner = owner
+        code = 0
+    }
+
+    override fun f(scope: Any?, completion: Any?): Any? {
+        val unit = z51.a
+        val coroutineScope = scope as fq
+        val continuation = completion as lp
+        // Only kind 0 passes the body's return value back. Kinds 1 and 2 drop it.
+        return when (kind) {
+            0 -> (l(continuation, coroutineScope) as FtpConnector).o(unit)
+            1 -> {
+                (l(continuation, coroutineScope) as FtpConnector).o(unit)
+                unit
+            }
+            else -> {
+                (l(continuation, coroutineScope) as FtpConnector).o(unit)
+                unit
+            }
+        }
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        // The copy keeps owner, kind and code, so kind 0 always restarts at resume label 0.
+        return when (kind) {
+            0 -> FtpConnector(owner, completion)
+            1 -> FtpConnector(owner, code, completion, 1)
+            else -> FtpConnector(owner, code, completion, 2)
+        }
+    }
+
+    override fun o(result: Any?): Any? {
+        return when (kind) {
+            0 -> invokeSelect(result)
+            1 -> invokePlain(result)
+            else -> invokeSecure(result)
+        }
+    }
+
+    private fun invokeSelect(result: Any?): Any? {
+        val ci = owner.server
+        return when (code) {
+            0 -> {
+                he1.y(result)
+                // A missing or blank host fails before any client is touched.
+                if (ci.host.isNullOrBlank()) {
+                    throw ConnectException(
+                        owner.serverName,
+                        owner.context.getString(R.string.Connection_Failed),
+                        null
+                    )
+                }
+                val suspended = gq.COROUTINE_SUSPENDED
+                // Only an explicit true selects FTPS. A null setting falls back to plain.
+                if (ci.secure == true) {
+                    owner.secureFlag.c(FtpSession.delegatedProperties[0], true)
+                    // The label is stored before the call so that a later resume lands in the 1, 2
+                    // branch.
+                    code = 1
+                    if (owner.connectSecure(1, this) != suspended) {
+                        return z51.a
+                    }
+                } else {
+                    owner.secureFlag.c(FtpSession.delegatedProperties[0], false)
+                    code = 2
+                    if (owner.connectPlain(1, this) != suspended) {
+                        return z51.a
+                    }
+                }
+                suspended
+            }
+            1, 2 -> {
+                he1.y(result)
+                z51.a
+            }
+            else -> {
+                v41.t("call to 'resume' before 'invoke' with coroutine")
+                null
+            }
+        }
+    }
+
+    private fun invokePlain(
+        result: Any?
+    ): Any? {
+        he1.y(result)
+        val ctx = owner.context
+        val encHost = owner.serverName
+        val ci = owner.server
+        var decUser: String?
+        var decPost: String?
+
+        decUser = "anonymous"
+        // With nothing stored, the login is ("anonymous", "password").
+        decPost = "password"
+
+        if (!(ci.username.isNullOrBlank())) {
+            ci.username?.let { SecretStore.decrypt(it) }?.let {
+                decUser = it
+            }
+        }
+
+        // Once a username is stored, a blank or undecryptable password becomes "" instead of
+        // "password". With no username, an undecryptable password keeps "password". A username
+        // that fails to decrypt keeps "anonymous".
+        if (!(ci.password.isNullOrBlank())) {
+            val decrypted = ci.password?.let { SecretStore.decrypt(it) }
+            if (decrypted == null) {
+                if (!ci.username.isNullOrBlank()) {
+                    decPost = ""
+                }
+            } else {
+                decPost = decrypted
+            }
+        } else if (!ci.username.isNullOrBlank()) {
+            decPost = ""
+        }
+
+        // code picks the pooled client. Code 1 comes from plainClient(), codes 2 to 4 come from
+        // their lazy slots, and any other value uses the fifth.
+        val ft: FTPClient = when (code) {
+            1 -> owner.plainClient()
+            2 -> owner.plainSecond.value as FTPClient
+            3 -> owner.plainThird.value as FTPClient
+            4 -> owner.plainFourth.value as FTPClient
+            else -> owner.plainFifth.value as FTPClient
+        }
+
+        try {
+            ft.autodetectUTF8 = true
+            // 262144 bytes is 256 KiB.
+            ft.bufferSize = 262144
+            if (ci.port != null) {
+                ft.connect(if (ci.host != null) SecretStore.decrypt(ci.host!!) else null, ci.port!!.toInt())
+            } else {
+                // Without a port, the library's default FTP port 21 is used.
+                ft.connect(if (ci.host != null) SecretStore.decrypt(ci.host!!) else null)
+            }
+            // The socket can open while the server's greeting is a refusal, so that case is
+            // treated as a connection failure.
+            if (!FTPReply.isPositiveCompletion(ft.replyCode)) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+            ft.enterLocalPassiveMode()
+        } catch (e: Exception) {
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Connection_Failed),
+                e.message
+            )
+        }
+        try {
+            if (!ft.login(decUser, decPost)) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+        } catch (e: Exception) {
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Login_Failed),
+                e.message
+            )
+        }
+        try {
+            // Binary type keeps file bytes unchanged, whereas ASCII mode would rewrite line
+            // endings.
+            if (!ft.setFileType(FTP.BINARY_FILE_TYPE)) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+        } catch (e: Exception) {
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Unknown_Failed),
+                e.message
+            )
+        }
+        return z51.a
+    }
+
+    private fun invokeSecure(result: Any?): Any? {
+        he1.y(result)
+        val ctx = owner.context
+        val encHost = owner.serverName
+        val ti = owner.server
+        var decUser: String?
+        var decPost: String?
+
+        decUser = "anonymous"
+        decPost = "password"
+
+        if (!(ti.username.isNullOrBlank())) {
+            ti.username?.let { SecretStore.decrypt(it) }?.let {
+                decUser = it
+            }
+        }
+
+        if (!(ti.password.isNullOrBlank())) {
+            val decrypted = ti.password?.let { SecretStore.decrypt(it) }
+            if (decrypted == null) {
+                if (!ti.username.isNullOrBlank()) {
+                    decPost = ""
+                }
+            } else {
+                decPost = decrypted
+            }
+        } else if (!ti.username.isNullOrBlank()) {
+            decPost = ""
+        }
+
+        val fts: FTPSClient = when (code) {
+            1 -> owner.secureClient()
+            2 -> owner.secureSecond.value as FTPSClient
+            3 -> owner.secureThird.value as FTPSClient
+            4 -> owner.secureFourth.value as FTPSClient
+            else -> owner.secureFifth.value as FTPSClient
+        }
+
+        try {
+            // The certificate chain is validated, and endpoint checking rejects a certificate
+            // issued for another host name.
+            fts.trustManager = TrustManagerUtils.getValidateServerCertificateTrustManager()
+            fts.isEndpointCheckingEnabled = true
+            fts.autodetectUTF8 = true
+            fts.bufferSize = 262144
+            if (ti.port != null) {
+                fts.connect(if (ti.host != null) SecretStore.decrypt(ti.host!!) else null, ti.port!!.toInt())
+            } else {
+                fts.connect(if (ti.host != null) SecretStore.decrypt(ti.host!!) else null)
+            }
+            if (!FTPReply.isPositiveCompletion(fts.replyCode)) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+            // The control channel starts in clear and is upgraded here, before login, so
+            // credentials travel encrypted.
+            fts.execAUTH("TLS")
+            fts.enterLocalPassiveMode()
+        } catch (e: Exception) {
+            // A message containing "certificate" in any case is reported as a host key error. A
+            // null message becomes "null" and never matches.
+            if (e.message.toString()
+                    .lowercase(Locale.getDefault())
+                    .contains("certificate")
+            ) {
+                throw ConnectException(
+                    encHost,
+                    ctx.getString(R.string.SFTP_Error_host_key),
+                    e.message
+                )
+            }
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Connection_Failed),
+                e.message
+            )
+        }
+        try {
+            if (!fts.login(decUser, decPost)) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+        } catch (e: Exception) {
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Login_Failed),
+                e.message
+            )
+        }
+        try {
+            // PBSZ 0 must come before PROT P, which encrypts the data channel. A failure here is
+            // reported as a context error.
+            fts.execPBSZ(0L)
+            fts.execPROT("P")
+        } catch (e: Exception) {
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Context_Failed),
+                e.message
+            )
+        }
+        try {
+            if (!fts.setFileType(FTP.BINARY_FILE_TYPE)) {
+                throw IllegalArgumentException("Failed requirement.")
+            }
+        } catch (e: Exception) {
+            throw ConnectException(
+                encHost,
+                ctx.getString(R.string.Unknown_Failed),
+                e.message
+            )
+        }
+        return z51.a
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import org.apache.commons.net.ftp.FTPClient
+
+class FtpDirectoryCleaner(
+    private val worker: BackupWorker,
+    private val paths: List<String>,
+    private val variant: Int,
+) {
+    /**
+     * Blank paths are dropped. Variant 0 passes each resolved directory to handleDirectory, and
+     * any other variant deletes it.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
+        val client = if (worker.isConnected()) {
+            worker.openExistingClient(1) as FTPClient
+        } else {
+            worker.openNewClient(1) as FTPClient
+        }
+        val list = ArrayList<String>()
+        for (item in paths) {
+            if (!TextUtil.isBlank(item)) {
+                list.add(item)
+            }
+        }
+        if (variant == 0) {
+            for (s in list) {
+                worker.handleDirectory(
+                    worker.resolvePath(ListUtil.singletonListOf(s), worker.settings.basePath, true),
+                    client,
+                )
+            }
+            return Unit
+        }
+        for (s in list) {
+            var s1 = worker.resolvePath(ListUtil.singletonListOf(s), worker.settings.basePath, true)
+            // A path that cannot be entered counts as absent and is skipped without logging.
+            if (!client.changeWorkingDirectory(s1)) continue
+            try {
+                // Moves out so the target is not the working directory when it is removed.
+                client.changeToParentDirectory()
+                if (worker.isDirectoryEmpty(s1, client)) {
+                    val deleted = client.removeDirectory(s1)
+                    if (!deleted) {
+                        throw IllegalArgumentException("Failed requirement.".toString())
+                    }
+                } else {
+                    worker.deleteRecursive(s1, client)
+                }
+            } catch (e: Exception) {
+                val msg = Texts.concat(worker.context.getString(R.string.cleanup_failed_for), ": ", s1)
+                worker.logWarning(msg, false, true)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed
+
+import fr.obdalin.mirror.R
+
+import org.apache.commons.net.ftp.FTPClient
+import org.apache.commons.net.ftp.FTPSClient
+
+/**
+ * Six bodies are chosen by kind, and target's type follows kind: 0 FtpSession, 1 BackupJob, 2
+ * LogStore, 3 NotifyTarget, 4 ScheduledTaskJob2, others SyncContext. userId travels with each.
+ */
+class FtpOperationCoroutine : s11, x60 {
+    var label: Int = 0
+    val kind: Int
+    val userId: Int
+    val target: Any?
+
+    constructor(
+        code: Int,
+        completion: lp?,
+        store: LogStore
+    ) : super(2, completion) {
+        kind = 2
+        userId = code
+        target = store
+    }
+
+    constructor(
+        target: Any?,
+        code: Int,
+        completion: lp?,
+        kind: Int,
+    ) : super(2, completion) {
+        this.kind = kind
+        this.target = target
+        userId = code
+    }
+
+    override fun f(scope: Any?, completion: Any?): Any? {
+        val unit = z51.a
+        val coroutineScope = scope as fq
+        val continuation = completion as lp
+        return when (kind) {
+            0 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+            1 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+            2 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+            3 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+            4 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+            else -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+        }
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        // A target of the wrong type for its kind fails here with ClassCastException.
+        return when (kind) {
+            0 -> FtpOperationCoroutine(target as FtpSession, userId, completion, 0)
+            1 -> FtpOperationCoroutine(target as BackupJob, userId, completion, 1)
+            2 -> FtpOperationCoroutine(userId, completion, target as LogStore)
+            3 -> FtpOperationCoroutine(target as NotifyTarget, userId, completion, 3)
+            4 -> FtpOperationCoroutine(target as ScheduledTaskJob2, userId, completion, 4)
+            else -> FtpOperationCoroutine(target as SyncContext, userId, completion, 5)
+        }
+    }
+
+    override fun o(value: Any?): Any? {
+        val suspended = gq.COROUTINE_SUSPENDED
+        when (kind) {
+            0 -> return completePending(value)
+
+            1 -> {
+                return when (label) {
+                    0 -> {
+                        he1.y(value)
+                        val repository = (target as BackupJob).repository
+                        label = 1
+                        val dispatcher = repository.dispatcher
+                        val outcome = bu0.G(
+                            dispatcher,
+                            RepositoryTask(true, repository, userId, null, null),
+                            this
+                        )
+                        if (outcome == suspended) suspended else z51.a
+                    }
+                    1 -> {
+                        he1.y(value)
+                        z51.a
+                    }
+                    else -> {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+
+            2 -> {
+                val store = target as LogStore
+                return when (label) {
+                    0 -> {
+                        he1.y(value)
+                        // For example, userId 50 with 42 stored gives 8. The value is zero or
+                        // negative when the store already holds as many or more.
+                        val offset = userId - store.currentCount()
+                        label = 1
+                        // The task's result, or the suspended marker, is returned unchanged.
+                        bu0.G(store.writeDispatcher, LogStoreTask(offset, null, store), this)
+                    }
+                    1 -> {
+                        he1.y(value)
+                        value
+                    }
+                    else -> {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+
+            3 -> {
+                return when (label) {
+                    0 -> {
+                        he1.y(value)
+                        val dao = (target as NotifyTarget).dao
+                        label = 1
+                        rh0.J(this, dao.database, true, false, NotifyDaoQuery(userId, 9))
+                    }
+                    1 -> {
+                        he1.y(value)
+                        value
+                    }
+                    else -> {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+
+            4 -> {
+                val x = target as ScheduledTaskJob2
+                val z = x.logStore
+                val loaded: Any?
+                when (label) {
+                    0 -> {
+                        he1.y(value)
+                        // The id and log directory are set before the load is launched.
+                        z.idDelegate.c(LogStore.delegatedProperties[0], userId)
+                        // For userId 7 this gives filesDir + "/7/logs/".
+                        z.logDir = rh0.p().filesDir.toString() + "/" + userId + "/logs/"
+                        label = 1
+                        loaded = bu0.G(z.readDispatcher, LogLoadTask(0, null, z), this)
+                        if (loaded == suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        he1.y(value)
+                        loaded = value
+                    }
+                    else -> {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val a = loaded as LoadState?
+                val data = x.logsData.value as ej0
+                data.i(a)
+                // A null state counts as zero, so the follow-up task starts only when at least one
+                // entry loaded.
+                if ((a?.count ?: 0) > 0) {
+                    bu0.r(
+                        z71.a(x),
+                        null,
+                        null,
+                        BackupFileTask(x, null, 17),
+                        3
+                    )
+                }
+                return z51.a
+            }
+
+            else -> {
+                return when (label) {
+                    0 -> {
+                        he1.y(value)
+                        val b = (target as SyncContext).repository
+                        label = 1
+                        val outcome = bu0.G(b.dispatcher, SyncRepositoryTask(userId, 1, b, null), this)
+                        if (outcome == suspended) suspended else z51.a
+                    }
+                    1 -> {
+                        he1.y(value)
+                        z51.a
+                    }
+                    else -> {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Finishes a pending transfer on a client for userId. Label 0 is the first entry, label 1
+     * resumes with an FTPSClient, and label 2 resumes with an FTPClient. Any other label is
+     * rejected.
+     */
+    private fun completePending(value: Any?): Any? {
+        val b = target as FtpSession
+        val suspended = gq.COROUTINE_SUSPENDED
+        if (label != 0 && label != 1 && label != 2) {
+            v41.t("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        // At label 0 the incoming value is checked here. Resumed labels check it in their own
+        // branch.
+        if (label == 0) {
+            he1.y(value)
+        }
+        // Any failure, including acquiring the client, becomes a ConnectException with no host and
+        // the Pending_Failed text. A nested ConnectException keeps its detail rather than its
+        // message.
+        val completed = try {
+            when (label) {
+                // The label is set by client type before acquiring so that the resume casts value
+                // to the matching class.
+                0 -> if (b.isSecure()) {
+                    label = 1
+                    val client = FtpSession.acquireSecureClient(b, userId, this)
+                    if (client == suspended) {
+                        return suspended
+                    }
+                    (client as FTPSClient).completePendingCommand()
+                } else {
+                    label = 2
+                    val client = FtpSession.acquirePlainClient(b, userId, this)
+                    if (client == suspended) {
+                        return suspended
+                    }
+                    (client as FTPClient).completePendingCommand()
+                }
+                1 -> {
+                    he1.y(value)
+                    (value as FTPSClient).completePendingCommand()
+                }
+                else -> {
+                    he1.y(value)
+                    (value as FTPClient).completePendingCommand()
+                }
+            }
+        } catch (e: Exception) {
+            throw ConnectException(
+                null,
+                b.context.getString(R.string.Pending_Failed),
+                (e as? ConnectException)?.detail ?: e.message,
+            )
+        }
+        // The Boolean from completePendingCommand is returned as is.
+        return completed
+    }
+}

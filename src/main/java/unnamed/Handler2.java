@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class Handler2 {
+    /**
+     * By default only target is checked and event is ignored. Subclasses may override this.
+     */
+    public void dispatch(HandlerEvent event, HandlerTarget target) {
+        // Throws if target is null.
+        target.getClass();
+    }
+
+    public abstract void handle(HandlerInput input);
+
+    public static final DefaultHandler EMPTY = new DefaultHandler();
+}

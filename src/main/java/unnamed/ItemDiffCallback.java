@@ -1,0 +1,136 @@
+package unnamed;
+
+/**
+ * One callback for four item types, selected by kind: 0 TargetCredentials, 1 ListItem, 2 String,
+ * any other value ItemRecord. Only kind 3 builds its own change payload.
+ */
+public final class ItemDiffCallback extends DiffItemCallback {
+    public final int kind;
+
+    public ItemDiffCallback(final int kind) {
+        super(0);
+        this.kind = kind;
+    }
+
+    @Override
+    public Object getChangePayload(Object oldItem, Object newItem) {
+        switch (this.kind) {
+            case 3: {
+                ItemRecord oldRecord = (ItemRecord) oldItem;
+                ItemRecord newRecord = (ItemRecord) newItem;
+                String status = newRecord.status;
+                boolean disabled = newRecord.disabled;
+                int position = newRecord.position;
+                Status statusPayload = new Status(position, status, disabled);
+                Object payload = statusPayload;
+                // A switch on a null String throws NullPointerException. newRecord.status must
+                // therefore be set here, even though the content check tolerates null.
+                switch (status) {
+                    case "copy":
+                        break;
+                    // "edit" and "queue" send only the status payload.
+                    case "edit":
+                        return payload;
+                    case "init":
+                        break;
+                    case "queue":
+                        return payload;
+                    default:
+                        // If disabled or position changed, only the status payload is returned.
+                        if (oldRecord.disabled == disabled && oldRecord.position == position) {
+                            // Moving away from "edit" carries the full settings. Any other
+                            // previous status carries the query fields instead.
+                            if (CompatUtils.safeEquals(oldRecord.status, "edit")) {
+                                FlagSet flagSet = new FlagSet(newRecord.allowCopy, newRecord.allowEdit,
+                                        newRecord.allowQueue, newRecord.allowInit, newRecord.allowDelete);
+                                ShareTarget target = new ShareTarget(newRecord.protocol, newRecord.ssl,
+                                        newRecord.share, newRecord.path);
+                                ShareTarget secondTarget = new ShareTarget(newRecord.protocol2, newRecord.ssl2,
+                                        newRecord.share2, newRecord.path2);
+                                NumberFields numbers = new NumberFields(newRecord.width, newRecord.height,
+                                        newRecord.x, newRecord.y);
+                                ItemComposite settings = new ItemComposite(flagSet, target, secondTarget, numbers);
+                                return new SettingsAndStatus(statusPayload, settings);
+                            }
+                            QueryPayload query = new QueryPayload(newRecord.label, newRecord.limit,
+                                    newRecord.pageSize, newRecord.startTime, newRecord.flags, newRecord.endTime);
+                            payload = new ResultAndStatus(statusPayload, query);
+                        }
+                        return payload;
+                }
+                // "copy" and "init" carry the progress details.
+                Progress progress = new Progress(newRecord.progressCurrent, newRecord.progressTotal,
+                        newRecord.detail1, newRecord.detail2, newRecord.detail3);
+                return new CopyPayload(statusPayload, progress);
+            }
+            default:
+                return super.getChangePayload(oldItem, newItem);
+        }
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        switch (this.kind) {
+            case 0:
+                return ((TargetCredentials) oldItem).equals((TargetCredentials) newItem);
+            case 1:
+                return ((ListItem) oldItem).equals((ListItem) newItem);
+            case 2:
+                return ((String) oldItem).equals((String) newItem);
+            default: {
+                ItemRecord oldRecord = (ItemRecord) oldItem;
+                ItemRecord newRecord = (ItemRecord) newItem;
+                // Every field a payload above reads is compared here. A field left out would let
+                // its change pass unseen.
+                return CompatUtils.safeEquals(oldRecord.status, newRecord.status)
+                        && oldRecord.disabled == newRecord.disabled
+                        && oldRecord.position == newRecord.position
+                        && oldRecord.progressCurrent == newRecord.progressCurrent
+                        && oldRecord.progressTotal == newRecord.progressTotal
+                        && CompatUtils.safeEquals(oldRecord.detail1, newRecord.detail1)
+                        && CompatUtils.safeEquals(oldRecord.detail2, newRecord.detail2)
+                        && CompatUtils.safeEquals(oldRecord.detail3, newRecord.detail3)
+                        && newRecord.width == oldRecord.width
+                        && newRecord.height == oldRecord.height
+                        && newRecord.x == oldRecord.x
+                        && newRecord.y == oldRecord.y
+                        && newRecord.allowCopy == oldRecord.allowCopy
+                        && newRecord.allowEdit == oldRecord.allowEdit
+                        && newRecord.allowQueue == oldRecord.allowQueue
+                        && newRecord.allowInit == oldRecord.allowInit
+                        && newRecord.allowDelete == oldRecord.allowDelete
+                        && CompatUtils.safeEquals(newRecord.protocol2, oldRecord.protocol2)
+                        && CompatUtils.safeEquals(newRecord.ssl2, oldRecord.ssl2)
+                        && CompatUtils.safeEquals(newRecord.share2, oldRecord.share2)
+                        && CompatUtils.safeEquals(newRecord.path2, oldRecord.path2)
+                        && CompatUtils.safeEquals(newRecord.protocol, oldRecord.protocol)
+                        && CompatUtils.safeEquals(newRecord.ssl, oldRecord.ssl)
+                        && CompatUtils.safeEquals(newRecord.share, oldRecord.share)
+                        && CompatUtils.safeEquals(newRecord.path, oldRecord.path)
+                        && CompatUtils.safeEquals(newRecord.label, oldRecord.label)
+                        && CompatUtils.safeEquals(newRecord.limit, oldRecord.limit)
+                        && newRecord.pageSize == oldRecord.pageSize
+                        && newRecord.startTime == oldRecord.startTime
+                        && newRecord.flags == oldRecord.flags
+                        && newRecord.endTime == oldRecord.endTime;
+            }
+        }
+    }
+
+    @Override
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        // For kinds 0 to 2, identity and content use the same equals. An edited item is therefore
+        // never reported as changed in place, only as removed and inserted.
+        switch (this.kind) {
+            case 0:
+                return ((TargetCredentials) oldItem).equals((TargetCredentials) newItem);
+            case 1:
+                return ((ListItem) oldItem).equals((ListItem) newItem);
+            case 2:
+                return ((String) oldItem).equals((String) newItem);
+            default:
+                // ItemRecord identity is rowId alone; every other field is compared as content.
+                return ((ItemRecord) oldItem).rowId == ((ItemRecord) newItem).rowId;
+        }
+    }
+}

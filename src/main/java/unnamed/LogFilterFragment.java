@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+
+import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
+
+/**
+ * The binding exists only between onCreateView and onDestroyView. The view model comes from
+ * ViewModelLazy, built from three StoreProducer kinds.
+ */
+public final class LogFilterFragment extends FragmentBase {
+    public Binding binding;
+    public final ViewModelLazy viewModel$delegate;
+    public final LazyValue firstLazy;
+    public final LazyValue secondLazy;
+    public final LazyValue thirdLazy;
+    public final LazyValue fourthLazy;
+    public final LazyValue fifthLazy;
+    public final LazyValue sixthLazy;
+
+    public LogFilterFragment() {
+        KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        StoreProducer storeProducer = new StoreProducer(this, 0);
+        // Kind 1 goes into the extras slot and kind 2 into the factory slot of the call below.
+        // Keep each kind matched to its argument position.
+        StoreProducer extrasProducer = new StoreProducer(this, 1);
+        StoreProducer factoryProducer = new StoreProducer(this, 2);
+        // Arguments: class, store, factory, extras
+        this.viewModel$delegate = new ViewModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
+        // Each field gets its own LazyInitializer kind, 0 through 5.
+        this.firstLazy = new LazyValue(new LazyInitializer(this, 0));
+        this.secondLazy = new LazyValue(new LazyInitializer(this, 1));
+        this.thirdLazy = new LazyValue(new LazyInitializer(this, 2));
+        this.fourthLazy = new LazyValue(new LazyInitializer(this, 3));
+        this.fifthLazy = new LazyValue(new LazyInitializer(this, 4));
+        this.sixthLazy = new LazyValue(new LazyInitializer(this, 5));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // savedInstanceState is null only on a fresh creation, not when the fragment is recreated
+        // from saved state.
+        boolean isInitialCreate = savedInstanceState == null;
+
+        // Six jobs start on the fragment's lifecycle scope in this order: SpinnerSetupJob kinds 1
+        // to 4, then a CoroutineContextKey job, then SpinnerSetupJob kind 0.
+        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 1), 3);
+        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 2), 3);
+        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 3), 3);
+        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 4), 3);
+        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new CoroutineContextKey(this, null, 4), 3);
+        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 0), 3);
+
+        // The dirty-state observer is attached on a fresh creation. After recreation it is
+        // attached only if the view model reports isEnabled(). Observing with the view lifecycle
+        // owner drops the observer when the view is destroyed.
+        if (isInitialCreate || ((ServerConnectionModel) this.viewModel$delegate.getValue()).isEnabled()) {
+            LiveData liveData = (LiveData) ((ServerConnectionModel) this.viewModel$delegate.getValue()).dirtyState.getValue();
+            ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            liveData.observe(viewLifecycleOwner, new ValueObserver(new WorkSpecQuery(5, this), 1));
+        }
+    }
+
+    /**
+     * Returns the selected positions of the sixth, seventh, eighth and ninth spinners, in that
+     * order. Call only while binding is set, between onCreateView and onDestroyView.
+     */
+    public final BackupColors readColors() {
+        Binding binding = this.binding;
+        return new BackupColors(((Spinner) binding.sixth).getSelectedItemPosition(), ((Spinner) binding.seventh).getSelectedItemPosition(), ((Spinner) binding.eighth).getSelectedItemPosition(), ((Spinner) binding.ninth).getSelectedItemPosition());
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // attachToRoot is false because the fragment framework attaches the returned root itself.
+        View inflate = layoutInflater.inflate(2131492917, viewGroup, false);
+        // i always holds the ID being looked up, so the failure message names the first view that
+        // was not found.
+        int i = 2131296367;
+        // Some views are only checked for presence and are not kept in the binding. A layout
+        // missing any of them still fails.
+        if (ContextUtil.findView(inflate, 2131296367) != null) {
+            i = 2131296368;
+            if ((Flow) ContextUtil.findView(inflate, 2131296368) != null) {
+                i = 2131296369;
+                if ((Flow) ContextUtil.findView(inflate, 2131296369) != null) {
+                    i = 2131296370;
+                    if ((Flow) ContextUtil.findView(inflate, 2131296370) != null) {
+                        i = 2131296371;
+                        if ((Flow) ContextUtil.findView(inflate, 2131296371) != null) {
+                            i = 2131296372;
+                            if ((LinearLayout) ContextUtil.findView(inflate, 2131296372) != null) {
+                                i = 2131296373;
+                                Spinner spinner = (Spinner) ContextUtil.findView(inflate, 2131296373);
+                                if (spinner != null) {
+                                    i = 2131296374;
+                                    Spinner spinner2 = (Spinner) ContextUtil.findView(inflate, 2131296374);
+                                    if (spinner2 != null) {
+                                        i = 2131296375;
+                                        Spinner spinner3 = (Spinner) ContextUtil.findView(inflate, 2131296375);
+                                        if (spinner3 != null) {
+                                            i = 2131296376;
+                                            Spinner spinner4 = (Spinner) ContextUtil.findView(inflate, 2131296376);
+                                            if (spinner4 != null) {
+                                                i = 2131296377;
+                                                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ContextUtil.findView(inflate, 2131296377);
+                                                if (custom_ReSpinner != null) {
+                                                    i = 2131296378;
+                                                    TextView textView = (TextView) ContextUtil.findView(inflate, 2131296378);
+                                                    if (textView != null) {
+                                                        i = 2131296379;
+                                                        TextView textView2 = (TextView) ContextUtil.findView(inflate, 2131296379);
+                                                        if (textView2 != null) {
+                                                            i = 2131296380;
+                                                            TextView textView3 = (TextView) ContextUtil.findView(inflate, 2131296380);
+                                                            if (textView3 != null) {
+                                                                i = 2131296381;
+                                                                TextView textView4 = (TextView) ContextUtil.findView(inflate, 2131296381);
+                                                                if (textView4 != null) {
+                                                                    i = 2131296382;
+                                                                    if ((TextView) ContextUtil.findView(inflate, 2131296382) != null) {
+                                                                        i = 2131296850;
+                                                                        LinearLayout linearLayout2 = (LinearLayout) ContextUtil.findView(inflate, 2131296850);
+                                                                        if (linearLayout2 != null) {
+                                                                            i = 2131296851;
+                                                                            ProgressBar progressBar = (ProgressBar) ContextUtil.findView(inflate, 2131296851);
+                                                                            if (progressBar != null) {
+                                                                                i = 2131296852;
+                                                                                TextView textView6 = (TextView) ContextUtil.findView(inflate, 2131296852);
+                                                                                if (textView6 != null) {
+                                                                                    i = 2131296853;
+                                                                                    if ((TextView) ContextUtil.findView(inflate, 2131296853) != null) {
+                                                                                        // The layout's root must be a ScrollView, otherwise
+                                                                                        // this cast throws ClassCastException.
+                                                                                        ScrollView scrollView = (ScrollView) inflate;
+                                                                                        // Binding fields are named first to twelfth, but
+                                                                                        // that numbering does not follow the lookup order.
+                                                                                        // Keep each assignment paired with its view.
+                                                                                        Binding newBinding = new Binding(0);
+                                                                                        newBinding.sixth = spinner;
+                                                                                        newBinding.seventh = spinner2;
+                                                                                        newBinding.eighth = spinner3;
+                                                                                        newBinding.ninth = spinner4;
+                                                                                        newBinding.tenth = custom_ReSpinner;
+                                                                                        newBinding.first = textView;
+                                                                                        newBinding.second = textView2;
+                                                                                        newBinding.third = textView3;
+                                                                                        newBinding.fourth = textView4;
+                                                                                        newBinding.eleventh = linearLayout2;
+                                                                                        newBinding.twelfth = progressBar;
+                                                                                        newBinding.fifth = textView6;
+                                                                                        this.binding = newBinding;
+                                                                                        return scrollView;
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any lookup returns null. The message carries the resource name of the ID
+        // still held in i.
+        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        return null;
+    }
+
+    /**
+     * Sets mCalled, the flag the fragment framework checks to confirm the base onDestroyView ran.
+     * Clearing binding releases the destroyed view hierarchy.
+     */
+    @Override
+    public final void onDestroyView() {
+        this.mCalled = true;
+        this.binding = null;
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binds LogItem rows. Each bind starts three tasks from the item's checked flag and then sets the
+ * name text directly.
+ */
+public final class LogListAdapter extends ge0 {
+    public Context context;
+    public final ItemBinder binder;
+    public final a21 nameState$delegate;
+    public final a21 dateState$delegate;
+    public final a21 sizeState$delegate;
+
+    public LogListAdapter(ItemBinder binder) {
+        super(new ItemDiffCallback(1));
+        this.binder = binder;
+        ValueSupplier scopeSupplier = new ValueSupplier(12);
+        this.nameState$delegate = new a21(scopeSupplier);
+        LogAdapterSupplier dateSupplier = new LogAdapterSupplier(this, 0);
+        this.dateState$delegate = new a21(dateSupplier);
+        LogAdapterSupplier sizeSupplier = new LogAdapterSupplier(this, 1);
+        this.sizeState$delegate = new a21(sizeSupplier);
+    }
+
+    @Override
+    public final void d(fr0 holder, int i) {
+        LogViewHolder viewHolder = (LogViewHolder) holder;
+        // l(i) is cast to LogItem, so every item in the list must be a LogItem.
+        Object item = l(i);
+        LogItem logItem = (LogItem) item;
+        String name = logItem.name;
+        boolean checked = logItem.checked;
+        LogListAdapter adapter = viewHolder.adapter;
+        // All three tasks are launched on the scope held by nameState$delegate. Each task captures
+        // checked as it is at bind time, so a later change needs a rebind.
+        a21 scope = adapter.nameState$delegate;
+        bu0.r((fq) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
+        boolean checked1 = logItem.checked;
+        bu0.r((fq) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);
+        boolean checked2 = logItem.checked;
+        bu0.r((fq) scope.getValue(), null, null, new BindItemTask(viewHolder, checked2, name, adapter, null), 3);
+        ((TextView) viewHolder.attributes.context).setText(name);
+    }
+
+    @Override
+    public final fr0 f(ViewGroup parent) {
+        Context context = parent.getContext();
+        // Overwritten on every inflate, so this field holds the context of the most recent parent.
+        this.context = context;
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131493008, parent, false);
+        LinearLayout layout = (LinearLayout) inflate;
+        // The text view is required. If it is absent, v41.f reports the resource name and null is
+        // returned in place of a holder.
+        TextView textView = (TextView) rh0.k(inflate, 2131296890);
+        if (textView != null) {
+            RowBinding binding = new RowBinding();
+            binding.root = layout;
+            binding.layout = layout;
+            binding.context = textView;
+            return new LogViewHolder(this, binding);
+        }
+        v41.f("Missing required view with ID: ".concat(inflate.getResources().getResourceName(2131296890)));
+        return null;
+    }
+}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.VelocityTracker;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.ui.activities.Activity_Edit;
+import fr.obdalin.mirror.ui.activities.Activity_Logs;
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+
+/**
+ * kind selects one of three callbacks: 0 reacts to item counts, 1 handles an action on a backup
+ * item, and any other value starts dragging a list row.
+ */
+public final class MainActivityCallback implements Transformer {
+    public final int kind;
+    public final Activity_Main activity;
+
+    public MainActivityCallback(Activity_Main activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object transform(Object p1) {
+        int kind = this.kind;
+        Activity_Main activityMainInstance = this.activity;
+        Unit unitVar = Unit.INSTANCE;
+        boolean z = true;
+        switch (kind) {
+            case 0:
+                LazyValue lazyDelegate = activityMainInstance.preferencesLazy;
+                ItemCounts itemCounts = (ItemCounts) p1;
+                int i = Activity_Main.DEFAULT_MODE;
+                // Example: total 2 and active 1 give 3 items, so tips may show. With both at 0,
+                // only the empty text shows.
+                int allItemsNumber = itemCounts.total + itemCounts.active;
+                MainBinding binding = activityMainInstance.binding;
+                // Each null-binding branch calls throwNotInitialized, followed by throw null so
+                // control can never fall through. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                if (allItemsNumber == 0) {
+                    if (binding != null) {
+                        ((TextView) binding.emptyText).setVisibility(0);
+                        MainBinding mainBinding = activityMainInstance.binding;
+                        if (mainBinding != null) {
+                            ((LinearLayout) mainBinding.tipLayout).setVisibility(8);
+                        } else {
+                            CompatUtils.throwNotInitialized("binding");
+                            throw null;
+                        }
+                    } else {
+                        CompatUtils.throwNotInitialized("binding");
+                        throw null;
+                    }
+                } else {
+                    if (binding != null) {
+                        ((TextView) binding.emptyText).setVisibility(8);
+                        // Both tip preferences default to true, so each tip shows until its key is
+                        // stored as false.
+                        boolean showEditTip = ((PreferencesHolder) lazyDelegate.getValue()).getPreferences().getBoolean("EDIT_MODE_TIP", true);
+                        // The group tip needs more than one item. With exactly one item, only the
+                        // edit tip can appear.
+                        if (allItemsNumber <= 1 || !((PreferencesHolder) lazyDelegate.getValue()).getPreferences().getBoolean("GROUP_LAUNCH_TIP", true)) {
+                            z = false;
+                        }
+                        // The tip layout shows when at least one tip applies. Each button is set
+                        // visible or gone on every call, so a button from an earlier count never
+                        // lingers.
+                        if (showEditTip || z) {
+                            MainBinding mainBinding = activityMainInstance.binding;
+                            if (mainBinding != null) {
+                                ((LinearLayout) mainBinding.tipLayout).setVisibility(0);
+                                if (showEditTip) {
+                                    MainBinding mainBinding2 = activityMainInstance.binding;
+                                    if (mainBinding2 != null) {
+                                        ((Button) mainBinding2.editTipButton).setVisibility(0);
+                                        MainBinding mainBinding3 = activityMainInstance.binding;
+                                        if (mainBinding3 != null) {
+                                            ((Button) mainBinding3.editTipButton).setOnClickListener(new MainButtonListener(activityMainInstance, 0));
+                                        } else {
+                                            CompatUtils.throwNotInitialized("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        CompatUtils.throwNotInitialized("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    MainBinding mainBinding4 = activityMainInstance.binding;
+                                    if (mainBinding4 != null) {
+                                        ((Button) mainBinding4.editTipButton).setVisibility(8);
+                                    } else {
+                                        CompatUtils.throwNotInitialized("binding");
+                                        throw null;
+                                    }
+                                }
+                                if (z) {
+                                    MainBinding mainBinding5 = activityMainInstance.binding;
+                                    if (mainBinding5 != null) {
+                                        ((Button) mainBinding5.groupTipButton).setVisibility(0);
+                                        MainBinding mainBinding6 = activityMainInstance.binding;
+                                        if (mainBinding6 != null) {
+                                            ((Button) mainBinding6.groupTipButton).setOnClickListener(new MainButtonListener(activityMainInstance, 1));
+                                        } else {
+                                            CompatUtils.throwNotInitialized("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        CompatUtils.throwNotInitialized("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    MainBinding mainBinding4 = activityMainInstance.binding;
+                                    if (mainBinding4 != null) {
+                                        ((Button) mainBinding4.groupTipButton).setVisibility(8);
+                                    } else {
+                                        CompatUtils.throwNotInitialized("binding");
+                                        throw null;
+                                    }
+                                }
+                            } else {
+                                CompatUtils.throwNotInitialized("binding");
+                                throw null;
+                            }
+                        } else {
+                            MainBinding mainBinding5 = activityMainInstance.binding;
+                            if (mainBinding5 != null) {
+                                ((LinearLayout) mainBinding5.tipLayout).setVisibility(8);
+                            } else {
+                                CompatUtils.throwNotInitialized("binding");
+                                throw null;
+                            }
+                        }
+                    } else {
+                        CompatUtils.throwNotInitialized("binding");
+                        throw null;
+                    }
+                }
+                // With any active item, only the second menu flag is set. Otherwise the first is
+                // set when total exceeds done; for example, total 5 and done 5 leave it false.
+                if (itemCounts.active > 0) {
+                    activityMainInstance.showFirstItem = false;
+                    activityMainInstance.showSecondItem = true;
+                } else {
+                    activityMainInstance.showSecondItem = false;
+                    activityMainInstance.showFirstItem = itemCounts.total - itemCounts.done > 0;
+                }
+                // Rebuilds the options menu so the new flags take effect.
+                activityMainInstance.invalidateOptionsMenu();
+                return unitVar;
+            case 1:
+                BackupEvent backupEvent = (BackupEvent) p1;
+                int defaultMode = Activity_Main.DEFAULT_MODE;
+                backupEvent.getClass();
+                BackupItem item = backupEvent.item;
+                int id = item.id;
+                String action = backupEvent.action;
+                Activity_Main activity = this.activity;
+                // Each case value is the String hashCode of the action it tests, and equals
+                // rechecks to rule out collisions. Unknown actions do nothing.
+                switch (action.hashCode()) {
+                    case -1367724422:
+                        if (action.equals("cancel")) {
+                            String sourcePath = item.sourcePath;
+                            BuildersKt.launch(CursorUtil.lifecycleScope(activity), null, null, new BackupFileTask(activity, id, sourcePath, null), 3);
+                            break;
+                        }
+                        break;
+                    case -1335458389:
+                        if (action.equals("delete")) {
+                            int uid = item.id;
+                            String path = item.sourcePath;
+                            int type = item.index;
+                            String name = item.targetPath;
+                            DialogBuilder dialog = new DialogBuilder(activity, 2131886092);
+                            String str = activity.getString(R.string.delete_task);
+                            AlertParams G = (AlertParams) dialog.source;
+                            G.title = str;
+                            G.message = activity.getString(R.string.delete_text);
+                            dialog.setPositiveButton(R.string.delete_confirm, new DeleteConfirmListener(activity, uid, path, name, type));
+                            dialog.setNegativeButton(R.string.cancel, new DialogButtonListener(1));
+                            dialog.show();
+                            break;
+                        }
+                        break;
+                    case -1298848381:
+                        if (action.equals("enable")) {
+                            Long scheduledAt = item.scheduledAt;
+                            SyncContext viewModel = activity.getViewModel();
+                            BuildersKt.launch(ScopeOf.of(viewModel), null, null, new FileStreamOpener(viewModel, id, scheduledAt, null, 5), 3);
+                            break;
+                        }
+                        break;
+                    case -1109843021:
+                        if (action.equals("launch")) {
+                            activity.launchTask(id, item.autoStart, true);
+                            break;
+                        }
+                        break;
+                    case 107332:
+                        if (action.equals("log")) {
+                            Intent putExtra = new Intent(activity, Activity_Logs.class).putExtra("PARAM_BACKUP_ID", id);
+                            putExtra.getClass();
+                            activity.startActivity(putExtra);
+                            break;
+                        }
+                        break;
+                    case 3108362:
+                        if (action.equals("edit")) {
+                            boolean isProtected = item.isProtected;
+                            // A protected item opens the editor only when canAuthenticate returns
+                            // 0. Any other result shows a message bar and stops there.
+                            if (isProtected) {
+                                App app = App.instance;
+                                if (SecureAuthHelper.create(ContextUtil.getApplicationContext()).canAuthenticate() != 0) {
+                                    MainBinding binding2 = activity.binding;
+                                    if (binding2 != null) {
+                                        MessageBar messageBar = MessageBar.make((RelativeLayout) binding2.root, activity.getString(R.string.login_transition));
+                                        messageBar.setTextColor(activity.getColor(R.color.guardian));
+                                        messageBar.show();
+                                        break;
+                                    } else {
+                                        CompatUtils.throwNotInitialized("binding");
+                                        throw null;
+                                    }
+                                }
+                            }
+                            // The protected flag travels with the id so the editor receives both.
+                            activity.startActivity(new Intent(activity, Activity_Edit.class).putExtra("PARAM_BACKUP_ID", id).putExtra("PARAM_IS_PROTECTED", isProtected));
+                            break;
+                        }
+                        break;
+                    case 1671308008:
+                        if (action.equals("disable")) {
+                            int taskId = item.id;
+                            String name = item.sourcePath;
+                            String path = item.targetPath;
+                            SyncContext viewModel2 = activity.getViewModel();
+                            BuildersKt.launch(ScopeOf.of(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, name, path), 3);
+                            break;
+                        }
+                        break;
+                }
+                return unitVar;
+            default:
+                ItemHolder viewHolder = (ItemHolder) p1;
+                int unused = Activity_Main.DEFAULT_MODE;
+                viewHolder.getClass();
+                DragHelper swipeHelper = (DragHelper) activityMainInstance.swipeHelper.getValue();
+                // Only rows whose returned flags share a bit with the mask, and whose view sits in
+                // this RecyclerView, can start a drag. Other rows are ignored.
+                int i2 = swipeHelper.callback.shiftFlagsRight(3354675, swipeHelper.recyclerView.getLayoutDirection());
+                if ((i2 & 16711680) != 0 && viewHolder.itemView.getParent() == swipeHelper.recyclerView) {
+                    // Any earlier tracker is recycled before a new one is obtained, since
+                    // VelocityTracker instances are pooled. The initial coordinates are reset to 0
+                    // before startDrag.
+                    VelocityTracker velocityTracker = swipeHelper.velocityTracker;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                    }
+                    swipeHelper.velocityTracker = VelocityTracker.obtain();
+                    swipeHelper.initialX = 0.0f;
+                    swipeHelper.initialY = 0.0f;
+                    swipeHelper.startDrag(viewHolder, 2);
+                }
+                return unitVar;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+
+/**
+ * Index 0 launches the upload task in the activity's lifecycle scope. Index 1 builds a new dialog
+ * wrapper on every call. Any other index clears hasPendingUpdate.
+ */
+public final class MainScreenProvider implements Factory {
+   public final Activity_Main activity;
+   public final int index;
+
+   public MainScreenProvider(Activity_Main activity, int index) {
+      this.index = index;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object create() {
+      switch (this.index) {
+         case 0: {
+            int mode = Activity_Main.DEFAULT_MODE;
+            CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(this.activity), null, null, new FileUploadTask(this.activity, null, 4), 3);
+            return Unit.INSTANCE;
+         }
+         case 1: {
+            int mode = Activity_Main.DEFAULT_MODE;
+            DialogWrapper wrapper = new DialogWrapper(new DialogBuilder(this.activity));
+            return wrapper;
+         }
+         default:
+            this.activity.hasPendingUpdate = false;
+            return Unit.INSTANCE;
+      }
+   }
+}

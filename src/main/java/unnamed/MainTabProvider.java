@@ -1,0 +1,34 @@
+package unnamed;
+
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+
+/**
+ * index 0 yields the mirror tab; every other index yields the browser tab.
+ */
+public final class MainTabProvider
+extends BaseFunction
+implements Factory {
+    public final int index;
+    public final Activity_Main activity;
+
+    public MainTabProvider(Activity_Main activity_Main, int n) {
+        super(0);
+        this.index = n;
+        this.activity = activity_Main;
+    }
+
+    @Override
+    public final Object create() {
+        int n = this.index;
+        // Activity_Main is used here through its TabHostActivity type.
+        TabHostActivity host = this.activity;
+        switch (n) {
+            case 0: {
+                return host.getMirrorTab();
+            }
+            default: {
+                return host.getBrowserTab();
+            }
+        }
+    }
+}

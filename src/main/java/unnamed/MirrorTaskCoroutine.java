@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import fr.obdalin.mirror.ui.activities.Activity_Edit;
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+import fr.obdalin.mirror.workers.Worker_DailyStatsReset;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+
+/**
+ * One class serves five tasks chosen by label, and the type of target depends on it: 0
+ * Activity_Edit, 1 Activity_Main, 2 FileStreamLoader, 3 Notifications, 4 Context.
+ */
+public final class MirrorTaskCoroutine extends SuspendLambda implements CoroutineInvoker {
+  public final int label;
+  public boolean isChecked;
+  public final Object target;
+  public MirrorTaskCoroutine(Notifications notifications, boolean z, Continuation continuation) {
+    super(2, continuation);
+    this.label = 3;
+    this.target = notifications;
+    this.isChecked = z;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (this.label) {
+      case 0:
+      case 1:
+      case 2:
+      case 3: {
+        CoroutineScope scope = (CoroutineScope) p1;
+        ((MirrorTaskCoroutine) create((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+      }
+      default: {
+        // For label 4 the first argument is the checked Boolean rather than a scope, and create
+        // copies it into isChecked.
+        Boolean checked = (Boolean) p1;
+        ((MirrorTaskCoroutine) create((Continuation) p2, checked)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+      }
+    }
+  }
+
+  @Override
+  public final Continuation create(Continuation continuation, Object value) {
+    // Labels 0 to 3 ignore value and copy this.isChecked into the new instance.
+    switch (this.label) {
+      case 0:
+        return new MirrorTaskCoroutine(0, continuation, (Activity_Edit) this.target, this.isChecked);
+      case 1:
+        return new MirrorTaskCoroutine(1, continuation, (Activity_Main) this.target, this.isChecked);
+      case 2:
+        return new MirrorTaskCoroutine(2, continuation, (FileStreamLoader) this.target, this.isChecked);
+      case 3:
+        return new MirrorTaskCoroutine((Notifications) this.target, this.isChecked, continuation);
+      default:
+        MirrorTaskCoroutine mirrorTaskCoroutine = new MirrorTaskCoroutine((Context) this.target, continuation);
+        mirrorTaskCoroutine.isChecked = (Boolean) value;
+        return mirrorTaskCoroutine;
+    }
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    switch (this.label) {
+      case 0:
+        AppUtils.throwOnFailure(result);
+        if (this.isChecked) {
+          Activity_Edit activity = (Activity_Edit) this.target;
+          EditBinding binding = activity.binding;
+          // A null binding throws, so the toolbar title is only set on a set-up activity.
+          if (binding == null) {
+            CompatUtils.throwUninitializedProperty("binding");
+            throw null;
+          }
+          ((MaterialToolbar) binding.toolbar).setTitle(activity.getString(2131820658));
+        }
+        return Unit.INSTANCE;
+      case 1: {
+        Context activity = (Activity_Main) this.target;
+        AppUtils.throwOnFailure(result);
+        if (this.isChecked) {
+          Object systemService = activity.getApplicationContext().getSystemService("connectivity");
+          ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+          NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+          // warn when the active network is not Wi-Fi
+          if (networkCapabilities == null || !networkCapabilities.hasTransport(1)) {
+            DialogBuilder builder = new DialogBuilder(activity, 2131886092);
+            AlertParams alertParams = (AlertParams) builder.source;
+            alertParams.message = alertParams.context.getText(2131821043);
+            alertParams.bodyText = alertParams.context.getText(2131821042);
+            builder.setPositiveButton(android.R.string.ok, new DialogClickListener(0, activity));
+            builder.setNegativeButton(android.R.string.cancel, new DismissListener(2));
+            builder.show();
+          }
+        }
+        return Unit.INSTANCE;
+      }
+      case 2: {
+        AppUtils.throwOnFailure(result);
+        FileStreamLoader fileStreamLoader = (FileStreamLoader) this.target;
+        if (this.isChecked) {
+          // Checked starts the loader, unchecked stops it.
+          FileStreamLoader.start(fileStreamLoader);
+        } else {
+          FileStreamLoader.stop(fileStreamLoader);
+        }
+        return Unit.INSTANCE;
+      }
+      case 3: {
+        AppUtils.throwOnFailure(result);
+        Notifications notificationsObj = (Notifications) this.target;
+        // The saved flag keeps the work from being enqueued again on every check; it is set only
+        // after enqueueUnique.
+        boolean z = ((SharedPreferences) notificationsObj.preferences.getValue()).getBoolean("DAILY_STATS_RESET_IS_SCHEDULED", false);
+        // Unchecking does nothing here, so the flag and any pending work stay.
+        if (this.isChecked && !z) {
+          WorkRequestBuilder workRequestBuilder = new WorkRequestBuilder(Worker_DailyStatsReset.class);
+          LocalDateTime now = LocalDateTime.now();
+          // delay the reset until the next midnight
+          LocalDateTime localDateTime = now.withHour(0).withMinute(0).withSecond(0);
+          // Example: at 22:30 today's midnight is already past, so one day is added and the delay
+          // is 1.5 hours.
+          if (localDateTime.isBefore(now)) {
+            localDateTime = localDateTime.plusDays(1);
+          }
+          workRequestBuilder.setDelayMillis(Duration.between(now, localDateTime).toMillis());
+          WorkRequest build = workRequestBuilder.build();
+          // REPLACE keeps only one pending work under this name.
+          WorkManagerInstance.getInstance(AppContextProvider.getContext()).enqueueUnique("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, build);
+          SharedPreferences preferences = (SharedPreferences) notificationsObj.preferences.getValue();
+          SharedPreferences.Editor editor2 = preferences.edit();
+          editor2.putBoolean("DAILY_STATS_RESET_IS_SCHEDULED", true);
+          editor2.apply();
+        }
+        return Unit.INSTANCE;
+      }
+      default: {
+        AppUtils.throwOnFailure(result);
+        // Label 4 enables or disables the receiver component to match isChecked.
+        ComponentToggler.setEnabled((Context) this.target, RescheduleReceiver.class, this.isChecked);
+        return Unit.INSTANCE;
+      }
+    }
+  }
+
+  public MirrorTaskCoroutine(int r1, Continuation continuation, Object obj, boolean z) {
+    super(2, continuation);
+    this.label = r1;
+    this.isChecked = z;
+    this.target = obj;
+  }
+
+  public MirrorTaskCoroutine(Context context, Continuation continuation) {
+    super(2, continuation);
+    this.label = 4;
+    this.target = context;
+  }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
+import com.emc.ecs.nfsclient.rpc.CredentialNone
+import com.emc.ecs.nfsclient.rpc.CredentialUnix
+
+// a host is required before the main connection is opened
+internal suspend fun NfsHost.checkAndConnect()
+{
+    // A null or blank host fails before any client is built.
+    if (endpoint.host.isNullOrBlank())
+        throw NfsConnectException(name, context.getString(R.string.error_hostname_required), null)
+
+    connect(1)
+}
+
+internal suspend fun NfsHost.connectAction(iCase: Int)
+{
+
+    var nfsCase: Nfs3?
+    try
+    {
+        // Anonymous access is used only when both ids are absent; a single missing id defaults to
+        // 0.
+        if (endpoint.uid == null && endpoint.gid == null)
+            nfsCase = Nfs3(
+                endpoint.host?.let { Base64Decoder.decode(it) },
+                endpoint.exportPath,
+                CredentialNone(),
+                3
+            )
+        else
+        {
+            val uid: Int = endpoint.uid?.let { Base64Decoder.decode(it) }?.toInt() ?: 0
+            val gid: Int = endpoint.gid?.let { Base64Decoder.decode(it) }?.toInt() ?: 0
+            nfsCase = Nfs3(
+                endpoint.host?.let { Base64Decoder.decode(it) },
+                endpoint.exportPath,
+                CredentialUnix(uid, gid, null),
+                3
+            )
+        }
+    }
+    catch (e: Exception)
+    {
+        // Any failure here, decoding included, keeps only the cause's message.
+        throw NfsConnectException(name, context.getString(R.string.error_cannot_connect), e.message)
+    }
+    // Slots change only on success; cases other than 1 to 4 go to nfsDefault.
+    when (iCase)
+    {
+        1 -> nfsMain = nfsCase
+        2 -> nfsSecond = nfsCase
+        3 -> nfsThird = nfsCase
+        4 -> nfsFourth = nfsCase
+        else -> nfsDefault = nfsCase
+    }
+}

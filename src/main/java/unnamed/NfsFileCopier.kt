@@ -1,0 +1,111 @@
+package unnamed
+
+import com.emc.ecs.nfsclient.nfs.io.NfsFileOutputStream
+import java.io.InputStream
+import java.nio.ByteBuffer
+import java.nio.channels.Channels
+
+class NfsFileCopier(
+    private val host: NfsHost,
+    private val retentionSlot: Int,
+    private val entry: BackupFile,
+    private val input: InputStream,
+    private val verbose: Boolean,
+    private val progressListener: ProgressCallback,
+) {
+    /**
+     * Returns false when finalizeCopy reports it did not complete, and true otherwise. Any failure
+     * while transferring bytes is thrown as ConnectException.
+     */
+    suspend fun copy(): Boolean {
+        val context = host.context
+        val nfs = host.connect(retentionSlot)
+        val remoteFile = host.openFile(
+            nfs,
+            host.remotePath(
+                listOf(entry.folder, entry.name),
+                host.config.basePath,
+                true,
+            ),
+        )
+
+        try {
+            Channels.newChannel(input).use { inChannel ->
+                val buffer = ByteBuffer.allocate(1024 * 1024)
+                Channels.newChannel(NfsFileOutputStream(remoteFile)).use { outChannel ->
+                    var total = 0L
+                    var lastReport = 0L
+                    while (inChannel.read(buffer) > 0) {
+                        // Flip so the write sends only the bytes just read, then clear so the next
+                        // read refills the whole 1 MiB.
+                        buffer.flip()
+                        total += outChannel.write(buffer)
+                        buffer.clear()
+                        val now = System.currentTimeMillis()
+                        // Progress is reported at most once per 250 ms. lastReport starts at 0, so
+                        // the first chunk always reports.
+                        if (now - lastReport >= 250) {
+                            progressListener.report(total)
+                            lastReport = now
+                        }
+                    }
+                    // The final report uses the declared entry.size, not the counted total, so
+                    // listeners finish at the expected size.
+                    progressListener.report(entry.size)
+                }
+            }
+        } catch (error: Exception) {
+            // The file name is prefixed to the message and the original message is kept, but the
+            // exception itself is not passed on.
+            throw ConnectException(
+                null,
+                "${entry.name}: ${context.getString(2131820663)}",
+                error.message,
+            )
+        }
+
+        try {
+            remoteFile.setLastModified(entry.modified.toEpochMilli())
+        } catch (_: Exception) {
+            // Best effort only.
+        }
+
+        val allDeleted = host.finalizeCopy(remoteFile, entry.modified, entry.size)
+        if (!allDeleted.completed) {
+            if (verbose) {
+                host.notifier.post(
+                    buildString {
+                        append("<b>[")
+                        append(context.getString(2131820777))
+                        append("]</b> ")
+                        append(entry.name)
+                        append(": ")
+                        append(context.getString(2131820664))
+                    },
+                    true,
+                )
+            } else {
+                val status = "${entry.name}: ${context.getString(2131820665)}"
+                host.postStatus(status, toastError = false, notifyError = true)
+            }
+            return false
+        }
+
+        val currentState = allDeleted.state
+        // Reports only state changes. lastState is updated before posting, so an unchanged state
+        // never posts again.
+        if (host.trackState && currentState != host.lastState) {
+            host.lastState = currentState
+
+            val status = if (currentState) {
+                context.getString(2131820996)
+            } else {
+                context.getString(2131820666)
+            }
+            host.postStatus(status, toastError = false, notifyError = true)
+
+            Notifications().notifyState(host.owner, currentState)
+        }
+        return true
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed
+
+import com.emc.ecs.nfsclient.nfs.NfsSetAttributes
+import com.emc.ecs.nfsclient.nfs.io.Nfs3File
+import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
+
+// ======================================
+//  Remove/Attributes entries queue
+// ======================================
+
+@Suppress("unused")
+internal suspend fun NfsHost.setEntryAttributes(deleteQueue: List<String>)
+{
+    val nfs: Nfs3 = getNfs(1)
+
+    // Built once and reused for every entry.
+    val setAttributes: NfsSetAttributes = createAttributes(nfs)
+
+    // Whitespace-only entries are skipped as well.
+    for (toRemove: String in deleteQueue.filter { !it.isBlank() }) // skip empty entries
+    {
+        // resolve the entry against the base path
+        val targetPath: String =
+            resolvePath(listOf(toRemove), endpoint.basePath, true)
+
+        // set entry attributes to selected entry
+        setAttributes(targetPath, nfs, setAttributes)
+    } // for each entry
+}
+
+@Suppress("unused")
+internal suspend fun NfsHost.removeEntries(deleteQueue: List<String>)
+{
+    var deleteFile: Nfs3File
+
+    val nfs: Nfs3 = getNfs(1)
+
+    for (toRemove: String in deleteQueue.filter { !it.isBlank() }) // skip empty entries
+    {
+        // resolve the entry against the base path
+        val targetPath: String = resolvePath(listOf(toRemove), endpoint.basePath, true)
+
+        // obtain an NFS connection file object
+        deleteFile = openFile(nfs, targetPath)
+        // Missing entries are skipped without reporting an error.
+        if (!deleteFile.exists()) continue // if not exist - do nothing
+        try
+        {
+            // Whatever isEmptyDirectory rejects goes through removeDirectory; the rest is removed
+            // with a single delete().
+            if (!isEmptyDirectory(deleteFile))
+            {
+                removeDirectory(nfs, targetPath)
+            }
+            else
+                deleteFile.delete()
+
+        }
+        catch (e: Exception)
+        {
+            // A failure is reported with its path and the loop moves on to the next entry.
+            val title = Strings.concat(context.getString(R.string.remove_files_error), ": ", targetPath)
+            reportError(title, false, true)
+        }
+    } // for each entry
+}

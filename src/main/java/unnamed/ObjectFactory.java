@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.NotificationManager;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.services.Service_Notification_Permanent;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPSClient;
+
+public final class ObjectFactory implements Factory {
+
+
+    public final int type;
+
+    public ObjectFactory(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object create() {
+        // Each type yields a new object or a constant, and unknown types fall back to a new ej0.
+        switch (type) {
+            case 0:
+                return Base64Decoder.decode(DiffItemCallback.build(AppUtils.createHolder(), ScopeProvider.instance));
+            case 1:
+                WorkerContext workerContext = AppUtils.createHolder();
+                Dispatcher immensePoolDispatcher = ScopeProvider.instance;
+                // The only difference from type 0 is the dispatcher passed in.
+                return Base64Decoder.decode(DiffItemCallback.build(workerContext, CoroutineContextHolder.dispatcher));
+
+            case 2:
+                return new FTPClient();
+            case 3:
+                return new FTPSClient();
+            case 4:
+                // Includes the empty name along with "." and "..".
+                return new String[]{"", ".", "..", ".DAV", "._DAV"};
+            case 5: {
+                int notificationId = Service_Notification_Permanent.notificationId;
+                return new NotificationHelper();
+            }
+            case 6: {
+                int notificationId = Service_Notification_Permanent.notificationId;
+                App app = App.instance;
+                // The service comes from the application context and is cast to
+                // NotificationManager.
+                Object systemService = ContextUtil.getAppContext().getSystemService("notification");
+                return (NotificationManager) systemService;
+            }
+            case 7:
+                return true;
+
+            case 8:
+                // Types 8 to 12 return pattern text. Only type 8 carries its own brackets.
+                return "[\\u0980-\\u09FF]";
+            case 9:
+                return "\\p{L}\\p{N}-.'";
+            case 10:
+                return "\\p{Sc}\\p{Z}\\p{Pc}\\p{Ps}\\p{Pe}=#&";
+            case 11:
+                return "/";
+            case 12:
+                // The doubled backslashes reach the pattern as \n and \r escapes, not as raw line
+                // breaks.
+                return "*?!:\\n\\r";
+            case 13:
+                // Lower-case Windows reserved device names plus the two DAV entries.
+                return Lists.toList(new String[]{"aux", "com1", "com2", "com3", "com4", "com5", "com6", "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul", "prn", ".DAV", "._DAV"});
+            case 14:
+                return new ej0();
+            case 15:
+                return new ej0();
+            case 16:
+                return new ej0();
+            case 17:
+                return new Helper();
+            case 18:
+                return new ej0();
+            case 19:
+                return new ej0();
+            case 20: {
+                // Types 20 and 21 return fixed labels regardless of the default read here.
+                EndpointLabel label = EndpointLabels.DEFAULT;
+                return "Source";
+            }
+            case 21: {
+                EndpointLabel label = EndpointLabels.DEFAULT;
+                return "Destination";
+            }
+            case 22:
+                return new ej0();
+            case 23:
+                return new ej0();
+            case 24:
+                return new ej0();
+
+            case 25:
+                return new Notifications();
+            case 26:
+                return new ej0();
+            case 27:
+                return new ej0();
+            case 28:
+                return new ej0();
+            default:
+                return new ej0();
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import fr.obdalin.mirror.ui.activities.Activity_Autofill;
+import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
+
+/**
+ * Mode 0 opens the autofill screen for the current protocol. Any other mode opens the folder
+ * explorer for the endpoint typed into the form.
+ */
+public final class OpenActivityClickListener implements View.OnClickListener {
+    public final ConnectionActivity fragment;
+    public final int mode;
+
+    public OpenActivityClickListener(ConnectionActivity fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        ConnectionActivity fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                Intent activityAutofill = new Intent(this.fragment.requireContext(), Activity_Autofill.class)
+                        .putExtra("PARAM_PROTOCOL", fragment.protocol);
+                fragment.autofillLauncher.launch(activityAutofill);
+                return;
+            default:
+                // A null endpoint means the form could not be read, and nothing is launched.
+                BackupEndpoint endpoint = fragment.readEndpoint(true);
+                if (endpoint != null) {
+                    SettingsFormViews formViews = fragment.formViews;
+                    // The keyboard is hidden before the explorer opens over the form.
+                    fragment.hideKeyboard((EditText) formViews.inputField);
+
+                    Intent malformedInput = new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
+                            .putExtra("PARAM_PROTOCOL", endpoint.protocol)
+                            .putExtra("PARAM_SERVER", endpoint.server)
+                            .putExtra("PARAM_UID", endpoint.uid)
+                            .putExtra("PARAM_GID", endpoint.gid)
+                            .putExtra("PARAM_SHARE", endpoint.share)
+                            .putExtra("PARAM_PATH", endpoint.path);
+                    // The result comes back through folderLauncher, not through this listener.
+                    fragment.folderLauncher.launch(malformedInput);
+                }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+class PumpLambda(
+    @JvmField val mode: Int,
+    completion: lp?,
+    @JvmField val connector: SyncContext,
+    @JvmField val sourceName: String,
+    @JvmField val targetName: String
+) : s11(2, completion), x60 {
+    @JvmField
+    var label: Int = 0
+
+    @JvmField
+    var scope: Any? = null
+
+    /**
+     * Builds a fresh copy bound to the given scope and runs it from the start.
+     */
+    override fun f(p1: Any?, p2: Any?): Any? {
+        val coroutineScope = p1 as fq?
+        return (l(p2 as lp?, coroutineScope) as PumpLambda).o(z51.a)
+    }
+
+    override fun l(completion: lp?, value: Any?): lp {
+        val lambda = PumpLambda(mode, completion, connector, sourceName, targetName)
+        lambda.scope = value
+        return lambda
+    }
+
+    override fun o(result: Any?): Any? {
+        val coroutineScope = this.scope as fq?
+        val state = this.label
+        val unit = z51.a
+        if (state != 0) {
+            if (state == 1) {
+                he1.y(result)
+                return unit
+            }
+            v41.t("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        he1.y(result)
+        val context = connector
+        // JobHolder is launched in the scope first. Then RunnerLambda runs on the runner's
+        // context, and with label 1 set, a resume only checks the result and returns unit.
+        bu0.r(coroutineScope, null, null, JobHolder(mode, null, context, sourceName, targetName), 3)
+        val runner = context.runner
+        // scope is cleared before suspending so the suspended state no longer holds it.
+        this.scope = null
+        this.label = 1
+        val outcome = bu0.G(runner.context, RunnerLambda(mode, 0, runner, null), this)
+        val suspended = gq.COROUTINE_SUSPENDED
+        if ((if (outcome !== suspended) unit else outcome) === suspended) {
+            return suspended
+        }
+        return unit
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed
+
+/**
+ * caseIndex comes from the constructor's argument order: (host, start, end) gives 0 and (start,
+ * end, host) gives 1. l keeps the same order, so copies keep their case.
+ */
+class RangeUpdateJob : s11, x60 {
+
+    var label: Int = 0
+    val caseIndex: Int
+    val host: DispatcherHolder
+    val start: Int
+    val end: Int
+
+    constructor(start: Int, end: Int, host: DispatcherHolder, completion: lp?) : super(2, completion) {
+        this.caseIndex = 1
+        this.start = start
+        this.end = end
+        this.host = host
+    }
+
+    constructor(host: DispatcherHolder, start: Int, end: Int, completion: lp?) : super(2, completion) {
+        this.caseIndex = 0
+        this.host = host
+        this.start = start
+        this.end = end
+    }
+
+    override fun f(value: Any?, completion: Any?): Any? {
+        return (l(completion as lp, value) as RangeUpdateJob).o(z51.a)
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        return when (caseIndex) {
+            0 -> RangeUpdateJob(host, start, end, completion)
+            else -> RangeUpdateJob(start, end, host, completion)
+        }
+    }
+
+    override fun o(result: Any?): Any? {
+        val host = this.host
+        val end = this.end
+        val start = this.start
+        val suspended = gq.COROUTINE_SUSPENDED
+        val unit = z51.a
+        when (caseIndex) {
+            0 -> {
+                val label = this.label
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label == 2) {
+                            he1.y(result)
+                            return unit
+                        }
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    he1.y(result)
+                } else {
+                    he1.y(result)
+                    val dao = host.dao
+                    this.label = 1
+                    // Case 0 runs two separate transactions, start with mode 1 and then end with
+                    // mode 2. The second starts only after the first has completed.
+                    val outcome = rh0.J(this, dao.db, false, true, Dispatchers_AtoZ(start, 1))
+                    if (outcome === suspended) {
+                        return suspended
+                    }
+                }
+                val dao = host.dao
+                this.label = 2
+                val outcome = rh0.J(this, dao.db, false, true, Dispatchers_AtoZ(end, 2))
+                if (outcome === suspended) {
+                    return suspended
+                }
+                return unit
+            }
+            else -> {
+                val label = this.label
+                if (label == 0) {
+                    he1.y(result)
+                    // Direction of the range decides which update runs
+                    if (start > end) {
+                        // Variant 0 runs when start > end and variant 1 runs otherwise, including
+                        // equal values. Example: (7, 3) uses 0 and (3, 3) uses 1.
+                        val dao = host.dao
+                        this.label = 1
+                        val outcome = rh0.J(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 0))
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                    } else {
+                        val dao = host.dao
+                        this.label = 2
+                        val outcome = rh0.J(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 1))
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                    }
+                } else {
+                    // Each branch makes a single call, so labels 1 and 2 both resume straight to
+                    // completion.
+                    if (label != 1 && label != 2) {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    he1.y(result)
+                }
+                return unit
+            }
+        }
+    }
+}

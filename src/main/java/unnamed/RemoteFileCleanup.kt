@@ -1,0 +1,54 @@
+package unnamed
+
+import com.thegrizzlylabs.sardineandroid.Sardine
+
+/**
+ * Variant 0 hands each path's resolved directory to handleDirectory; any other variant deletes
+ * each directory only when it is empty.
+ */
+class RemoteFileCleanup(val client: WebDavSession, val paths: List<String>, val variant: Int) :
+    suspend (TaskScope) -> Unit {
+    override suspend operator fun invoke(scope: TaskScope) {
+        val sardine = WebDavSession.openSardine(client, 1) as Sardine
+        // Blank paths are dropped first, so an empty or all-blank list does no remote work.
+        val existingPaths = paths.filter { !StringUtils.isBlank(it) }
+        when (variant) {
+            0 -> for (path in existingPaths) {
+                val baseDirectory = client.resolvePath(Utils.singletonListOf(path), client.settings.remoteRoot, false)
+                client.handleDirectory(baseDirectory, sardine)
+            }
+
+            else -> for (path in existingPaths) {
+                val baseDirectory = client.resolvePath(Utils.singletonListOf(path), client.settings.remoteRoot, false)
+                val fullUrl = client.toUrl(baseDirectory, false)
+                try {
+                    if (client.exists(fullUrl, sardine)) {
+                        // A listing that holds only the directory itself means it is empty
+                        val shouldDelete =
+                            try {
+                                val listedResources = sardine.list(client.toUrl(baseDirectory, false), 1, false)
+                                listedResources.size == 1
+                            } catch (exception: Exception) {
+                                // This wrap does not escape the loop: the outer catch turns it
+                                // into a delete-failed report for this path.
+                                throw RemoteOperationException(
+                                    client.account,
+                                    (client.context.getString(R.string.msg_remote_path_not_exists) +
+                                            ": " + baseDirectory),
+                                    exception.message,
+                                )
+                            }
+                        if (shouldDelete) {
+                            sardine.delete(fullUrl)
+                        }
+                    }
+                } catch (exception: Exception) {
+                    // A failure on one path is reported and the loop goes on with the next path.
+                    val errorMessage =
+                        client.context.getString(R.string.msg_dir_delete_failed) + ": " + baseDirectory
+                    client.reportError(errorMessage, false, true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+class RemoveDirectoriesLambda(
+    private val target: SftpTarget,
+    private val paths: List<String>
+) {
+    suspend fun createAll() {
+        val sftp = target.openSftp(1)
+        // filter out blanks
+        val effective = ArrayList<String>()
+        for (p in paths) {
+            if (!p.isBlank()) {
+                effective.add(p)
+            }
+        }
+        for (p in effective) {
+            target.createDirectory(target.resolvePath(ls.C(p), target.settings.rootPath, true), sftp)
+        }
+    }
+
+    suspend fun removeAll() {
+        var sftp = target.openSftp(1)
+        // filter out blanks
+        val effective = ArrayList<String>()
+        for (p in paths) {
+            if (!p.isBlank()) {
+                effective.add(p)
+            }
+        }
+        for (p in effective) {
+            var clean = ls.C(p)
+            val full = target.resolvePath(clean, target.settings.rootPath, true)
+            try {
+                // Paths that do not exist are skipped without a report.
+                if (SftpTarget.exists(full, sftp)) {
+                    if (target.isDirectory(full, sftp)) {
+                        sftp.rmdir(full)
+                    } else {
+                        target.remove(full, sftp)
+                    }
+                }
+            } catch (ex: Exception) {
+                val msg = target.context.getString(R.string.ftp_error_remove_dir) + ": " + full
+                target.report(msg, false, true)
+            }
+        }
+    }
+}

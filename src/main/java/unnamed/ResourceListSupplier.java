@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+
+/**
+ * create returns a different type per variant. 0-2 give lists built from int arrays, 3 a list of
+ * ColorStateList, 4 a single ColorStateList, 5 a map of color names, and any other value a map of
+ * drawables by name.
+ */
+public final class ResourceListSupplier implements Factory {
+    public final int type;
+    public final StyleResources owner;
+
+    public ResourceListSupplier(StyleResources styleResources, int type) {
+        this.type = type;
+        this.owner = styleResources;
+    }
+
+    @Override // unnamed.Factory
+    public final Object create() {
+        int variant = type;
+        StyleResources styleResources = owner;
+        switch (variant) {
+            case 0:
+                Context context = styleResources.context;
+                // Each lookup rereads the context and fails through throwNotInitialized while it
+                // is unset. The throw null after it makes sure the branch never goes on with a
+                // null context.
+                if (context == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                int[] intArray = context.getResources().getIntArray(R.array.primary4_200);
+                intArray.getClass();
+                return ArrayUtil.toList(intArray);
+            case 1:
+                Context context2 = styleResources.context;
+                if (context2 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                int[] intArray2 = context2.getResources().getIntArray(R.array.primary2_400);
+                intArray2.getClass();
+                return ArrayUtil.toList(intArray2);
+            case 2:
+                Context context3 = styleResources.context;
+                if (context3 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                int[] intArray3 = context3.getResources().getIntArray(R.array.primary_colors_dark);
+                intArray3.getClass();
+                return ArrayUtil.toList(intArray3);
+            case 3:
+                Context context4 = styleResources.context;
+                if (context4 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                int[] intArray4 = context4.getResources().getIntArray(R.array.primary_colors);
+                intArray4.getClass();
+                // Sized to the array length, so adding the colors never grows the list.
+                ArrayList arrayList = new ArrayList(intArray4.length);
+                for (int color : intArray4) {
+                    arrayList.add(ColorStateList.valueOf(color));
+                }
+                return arrayList;
+            case 4:
+                Context context5 = styleResources.context;
+                if (context5 != null) {
+                    return ColorStateList.valueOf(context5.getColor(R.color.md_grey_500));
+                }
+                CompatUtils.throwNotInitialized("context");
+                throw null;
+            case 5:
+                Context context6 = styleResources.context;
+                if (context6 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                KeyValue green = new KeyValue("green", context6.getColor(R.color.md_green_700));
+                Context context7 = styleResources.context;
+                if (context7 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                KeyValue orange = new KeyValue("orange", context7.getColor(R.color.md_orange_700));
+                Context context8 = styleResources.context;
+                if (context8 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                // Keys are "green", "orange" and "red".
+                return MapUtil.mapOfPairs(new KeyValue[]{green, orange, new KeyValue("red", context8.getColor(R.color.md_red_700))});
+            default:
+                Context context9 = styleResources.context;
+                if (context9 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                KeyValue edit = new KeyValue("edit", CursorUtil.getDrawable(context9, R.drawable.mirror_servers_edit));
+                Context context10 = styleResources.context;
+                if (context10 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                KeyValue editProtected = new KeyValue("edit_protected", CursorUtil.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
+                Context context11 = styleResources.context;
+                if (context11 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                KeyValue disabled = new KeyValue("disabled", CursorUtil.getDrawable(context11, R.drawable.mirror_servers_disabled));
+                Context context12 = styleResources.context;
+                if (context12 == null) {
+                    CompatUtils.throwNotInitialized("context");
+                    throw null;
+                }
+                KeyValue cancel = new KeyValue("cancel", CursorUtil.getDrawable(context12, R.drawable.mirror_servers_cancel));
+                Context context13 = styleResources.context;
+                if (context13 != null) {
+                    Drawable launchDrawable = CursorUtil.getDrawable(context13, R.drawable.mirror_servers_launch);
+                    // Keys are "edit", "edit_protected", "disabled", "cancel" and "launch".
+                    return MapUtil.mapOfPairs(new KeyValue[]{edit, editProtected, disabled, cancel, new KeyValue("launch", launchDrawable)});
+                }
+                CompatUtils.throwNotInitialized("context");
+                throw null;
+        }
+    }
+}

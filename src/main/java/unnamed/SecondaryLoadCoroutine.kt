@@ -1,0 +1,28 @@
+package unnamed
+
+class SecondaryLoadCoroutine(
+    val owner: BackupJob,
+    val id: Int,
+    val path: String,
+    val timestamp: Long,
+    val kind: Int,
+    val position: Long,
+    val count: Int,
+    val limit: Long,
+) : suspend (TaskScope) -> Unit {
+    override suspend fun invoke(scope: TaskScope) {
+        val entryDao = owner.entryDao
+        // The BackupTask entry for id is written before the timed record that carries the same id.
+        CoroutineLauncher.execute(
+            entryDao.database,
+            false,
+            true,
+            BackupTask(
+                id,
+                12,
+            ),
+        )
+        val recordDao = owner.recordDao
+        CoroutineLauncher.execute(recordDao.database, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
+    }
+}

@@ -1,0 +1,225 @@
+package unnamed
+
+import com.jcraft.jsch.HostKey
+import java.io.Serializable
+
+class ServerConnectionModel(
+    val repository: SettingsRepository,
+) : BaseViewModel() {
+    val connectionState = LazyHolder(ObjectFactory(25))
+    val fingerprintState = LazyHolder(ObjectFactory(17))
+    val hostFingerprintText = LazyHolder(ObjectFactory(20))
+    val retryState = LazyHolder(ObjectFactory(21))
+    /**
+     * -1 means no sync result yet; reportSyncResult tests for it.
+     */
+    var syncResult = -1
+    var running = false
+    var retryCount = 0
+    var statusText =
+        ""
+
+    var hostName =
+        ""
+    val loadingState = LazyHolder(ObjectFactory(22))
+    val errorState = LazyHolder(ObjectFactory(23))
+    val connectedFlagState = LazyHolder(ObjectFactory(24))
+    val connectedFlag = LazyHolder(ObjectFactory(26))
+    val fingerprintHolder = LazyHolder(ObjectFactory(27))
+    val dirtyState = LazyHolder(ObjectFactory(28))
+    val enabledFlag = LazyHolder(ObjectFactory(29))
+    val rangeState = LazyHolder(StateFactory(0))
+    val offsetState = LazyHolder(StateFactory(1))
+    val limitState = LazyHolder(StateFactory(2))
+    val widthState = LazyHolder(StateFactory(3))
+    val heightState = LazyHolder(StateFactory(4))
+    val xState = LazyHolder(StateFactory(5))
+    val yState = LazyHolder(StateFactory(6))
+    val savingState = LazyHolder(ObjectFactory(15))
+    val trustState = LazyHolder(ObjectFactory(16))
+    val fetchState = LazyHolder(ObjectFactory(18))
+    val errorTextState = LazyHolder(ObjectFactory(19))
+
+    /**
+     * The first IO call yields a long id, and BackupRunner turns that id into the int kept in
+     * syncResult.
+     */
+    suspend fun resolveRetryDelay(data: BackupData) {
+        val repo = repository
+        val longValue =
+            (CoroutineBuilder.withContext(repo.ioContext, TaskLaunchCoroutine(repo, data, null, 0)) as Number).toLong()
+
+        syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupRunner(repo, longValue, null)) as Number).toInt()
+    }
+
+    suspend fun reportSyncResult(entry: BackupEntry) {
+        // With no result or either flag unset, only the plain notification is shown, with no last
+        // date.
+        if (syncResult == -1 || getHostNameFlag().get() == null || getConnectedFlag().get() == null) {
+            if (entry.showNotification) {
+                val notificationManager = connectionState.value as NotificationManager2
+                notificationManager.showResult(
+                    syncResult,
+                    entry.name,
+                    entry.sourcePath,
+                    entry.targetPath,
+                    entry.fileCount,
+                    entry.byteCount,
+                    entry.errorCount,
+                    entry.elapsed,
+                    null,
+                )
+            }
+            return
+        }
+        val repo = repository
+        val resultId = syncResult
+        val status =
+            CoroutineBuilder.withContext(
+                repo.ioContext,
+                ProgressWorker(
+                    repo,
+                    resultId,
+                    null,
+                    2,
+                ),
+            ) as BackupWorkerStatus?
+
+        if (status == null) {
+            // Once syncResult is set and both flags hold values, a missing status is treated as an
+            // error.
+            throw IllegalArgumentException("Failed requirement.")
+        }
+        val scheduleId = status.schedulerId
+        // The schedule is shown only when the status carries a scheduler id.
+        if (scheduleId != null) {
+            val notificationManager = connectionState.value as NotificationManager2
+            notificationManager.showSchedule(syncResult, scheduleId)
+        }
+        // A disabled status suppresses the result notification even when the entry asks for one.
+        if (entry.showNotification && !status.isDisabled) {
+            val notificationManager = connectionState.value as NotificationManager2
+            notificationManager.showResult(
+                syncResult,
+                entry.name,
+                entry.sourcePath,
+                entry.targetPath,
+                entry.fileCount,
+                entry.byteCount,
+                entry.errorCount,
+                entry.elapsed,
+                status.lastDate,
+            )
+        }
+    }
+
+    fun isEnabled(): Boolean {
+        // An unset flag counts as enabled.
+        val enabled = (getEnabledFlag().get() as Boolean?) ?: return true
+        return enabled
+    }
+
+    fun updateStatus(
+        status: String,
+        overwrite: Boolean,
+    ) {
+        val page = PageWriteJob(null, this, status, overwrite)
+        CoroutineBuilder.launch(ScopeOf.of(this), null, null, page, 3)
+    }
+
+    fun getConnectedFlag(): LiveValue = connectedFlag.value as LiveValue
+
+    fun getEnabledFlag(): LiveValue = enabledFlag.value as LiveValue
+
+    companion object {
+        @JvmField
+        val Factory: ModelFactory =
+            run {
+                val builder: ModelFactoryBuilder =
+                    ModelFactoryBuilder(
+                        1,
+                    )
+                val creator: ModelCreator = ModelCreator(24)
+                builder.addInitializer(ServerConnectionModel::class, creator)
+                builder.build()
+            }
+    }
+
+    fun getHostNameFlag(): LiveValue = connectedFlagState.value as LiveValue
+
+    fun getErrorFlag(): LiveValue = trustState.value as LiveValue
+
+    fun getRunningFlag(): LiveValue = rangeState.value as LiveValue
+
+    suspend fun fetchHostFingerprint(
+        host: String,
+        port: Int,
+        user: String,
+        secret: String,
+    ): String? {
+        // fetchState stays true for the whole lookup, and the finally block clears it on success
+        // and on failure.
+        val value = fetchState.value as LiveValue
+        value.set(true)
+        try {
+            val key = CoroutineBuilder.withContext(repository.ioContext, SyncCoroutine(user, host, port, secret, null)) as HostKey
+            // The result is host, type and key joined by single spaces.
+            return key.host + " " + key.type + " " + key.key
+        } catch (exception: Exception) {
+            val text = errorTextState.value as LiveValue
+            // A null message is stored as the text "null"; the null return tells the caller that
+            // the fetch failed.
+            text.set(exception.message.toString())
+            return null
+        } finally {
+            (fetchState.value as LiveValue).set(false)
+        }
+    }
+
+    fun getTrustFlag(): LiveValue = savingState.value as LiveValue
+
+    fun getFingerprintText(): String = hostFingerprintText.value as String
+
+    fun getDirtyFlag(): LiveValue = yState.value as LiveValue
+
+    // Keeps only the entries whose four values are not all the same
+    suspend fun filterDistinctEntries(): Serializable {
+        val repo = repository
+        // Every element must be a BackupColors, or the cast below throws.
+        val iterable = CoroutineBuilder.withContext(repo.ioContext, ZoneRefresher(repo, null, 1)) as Iterable<*>
+        val iterator: Iterator<Any?> = iterable.iterator()
+        val accumulator = ArrayList<Any?>()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            val colors = entry as BackupColors
+
+            val integers = arrayOf(colors.primary, colors.secondary, colors.accent, colors.background)
+
+            val list = Lists.asList(integers)
+            val set = LinkedHashSet(list)
+            val distinctColors = ListUtil.toList(set)
+
+            // The set drops duplicates. For example, (1,1,1,1) gives size 1 and is skipped, while
+            // (1,1,2,1) gives size 2 and is kept.
+            if (distinctColors.size == 1) continue
+            accumulator.add(entry)
+        }
+        return accumulator
+    }
+
+    fun launchRangeUpdate(
+        firstValue: Int?,
+        secondValue: Int?,
+    ) {
+        // Both values are passed on as given, including null.
+        CoroutineBuilder.launch(
+            ScopeOf.of(
+                this,
+            ),
+            null,
+            null,
+            BackupCardsCoroutine(firstValue, secondValue, this, null, 2),
+            3,
+        )
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.widget.AbsSpinner;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Maps a value onto the owning fragment's form; kind picks the job: 0 binds a BackupEntry, 1 and 2
+ * toggle one check box's visibility, and any other kind shows a time. Every kind returns
+ * UnitValue.VALUE.
+ */
+public final class SettingsBinder implements Transformer {
+    public final int kind;
+    public final SearchFormFragment owner;
+
+    public SettingsBinder(SearchFormFragment searchFormFragment, int i) {
+        this.kind = i;
+        this.owner = searchFormFragment;
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        UnitValue unit = UnitValue.VALUE;
+        SearchFormFragment owner = this.owner;
+        switch (this.kind) {
+            case 0:
+                // Case 0 reads owner.binding on every step, so the binding must be set before this
+                // runs.
+                BackupEntry entry = (BackupEntry) obj;
+                EditFormViews editFormViews = owner.binding;
+                editFormViews.fourteenthCheckBox.setChecked(entry.fourteenthOption);
+                EditFormViews editFormViews2 = owner.binding;
+                editFormViews2.thirdCheckBox.setChecked(entry.thirdOption);
+                EditFormViews editFormViews3 = owner.binding;
+                editFormViews3.fourthCheckBox.setChecked(entry.fourthOption);
+                EditFormViews editFormViews4 = owner.binding;
+                editFormViews4.firstCheckBox.setChecked(entry.firstOption);
+                EditFormViews editFormViews5 = owner.binding;
+                // Index 0 when firstSpinnerDefault is true, else 1.
+                editFormViews5.firstSpinner.setSelection(!entry.firstSpinnerDefault ? 1 : 0, false);
+                EditFormViews editFormViews6 = owner.binding;
+                editFormViews6.secondCheckBox.setChecked(entry.secondOption);
+                EditFormViews editFormViews7 = owner.binding;
+                editFormViews7.fifthCheckBox.setChecked(entry.fifthOption);
+                EditFormViews editFormViews8 = owner.binding;
+                // Passing false to setSelection applies the position without animating the
+                // spinner.
+                editFormViews8.fourthSpinner.setSelection(entry.fourthSpinnerIndex, false);
+                EditFormViews editFormViews9 = owner.binding;
+                editFormViews9.fourthEditText.setText(entry.fourthText);
+                EditFormViews editFormViews10 = owner.binding;
+                editFormViews10.eighthCheckBox.setChecked(entry.eighthOption);
+                EditFormViews editFormViews11 = owner.binding;
+                editFormViews11.sixthCheckBox.setChecked(entry.sixthOption);
+                EditFormViews editFormViews12 = owner.binding;
+                editFormViews12.tenthCheckBox.setChecked(entry.tenthOption);
+                EditFormViews editFormViews13 = owner.binding;
+                editFormViews13.seventhCheckBox.setChecked(entry.seventhOption);
+                EditFormViews editFormViews14 = owner.binding;
+                editFormViews14.ninthCheckBox.setChecked(entry.ninthOption);
+                EditFormViews editFormViews15 = owner.binding;
+                editFormViews15.firstEditText.setText(entry.firstText);
+                // A formatted size reads "<value> <unit>"; the unit picks the spinner entry.
+                Number number = entry.thirdSize;
+                if (number != null) {
+                    // Part 0 goes to the text field and part 1 is looked up in the unit array. The
+                    // formatted text needs a space before its unit, or get(1) throws.
+                    List sizeParts = StringHelpers.split(AppUtils.formatBytes(number.longValue()), new String[]{" "});
+                    EditFormViews editFormViews16 = owner.binding;
+                    editFormViews16.thirdEditText.setText((CharSequence) sizeParts.get(0));
+                    EditFormViews editFormViews17 = owner.binding;
+                    AbsSpinner absSpinner = editFormViews17.thirdSpinner;
+                    // Both size spinners look up the same string-array resource, so their entries
+                    // must match the unit words formatBytes produces.
+                    String[] stringArray = owner.requireResources().getStringArray(2130903052);
+                    absSpinner.setSelection(ArrayUtil.indexOf(sizeParts.get(1), stringArray), false);
+                }
+                // A null size leaves its field and spinner unchanged.
+                Number number2 = entry.secondSize;
+                if (number2 != null) {
+                    List otherSizeParts = StringHelpers.split(AppUtils.formatBytes(number2.longValue()), new String[]{" "});
+                    EditFormViews editFormViews18 = owner.binding;
+                    editFormViews18.secondEditText.setText((CharSequence) otherSizeParts.get(0));
+                    EditFormViews editFormViews19 = owner.binding;
+                    AbsSpinner absSpinner2 = editFormViews19.secondSpinner;
+                    String[] stringArray2 = owner.requireResources().getStringArray(2130903052);
+                    absSpinner2.setSelection(ArrayUtil.indexOf(otherSizeParts.get(1), stringArray2), false);
+                }
+                EditFormViews editFormViews20 = owner.binding;
+                editFormViews20.twelfthCheckBox.setChecked(entry.twelfthOption);
+                EditFormViews editFormViews21 = owner.binding;
+                // "%d" with the default locale, so the digits follow the device's locale.
+                editFormViews21.fifthEditText.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(entry.fifthNumber)}, 1)));
+                EditFormViews editFormViews22 = owner.binding;
+                editFormViews22.fifthSpinner.setSelection(entry.fifthSpinnerIndex, false);
+                EditFormViews editFormViews23 = owner.binding;
+                editFormViews23.eleventhCheckBox.setChecked(entry.eleventhOption);
+                EditFormViews editFormViews24 = owner.binding;
+                editFormViews24.thirteenthCheckBox.setChecked(entry.thirteenthOption);
+                EditFormViews editFormViews25 = owner.binding;
+                // Must come after the setChecked calls: it skips the check-mark animation, so
+                // restored values show at once.
+                editFormViews25.fourteenthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews26 = owner.binding;
+                editFormViews26.thirdCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews27 = owner.binding;
+                editFormViews27.fourthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews28 = owner.binding;
+                editFormViews28.firstCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews29 = owner.binding;
+                editFormViews29.fifthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews30 = owner.binding;
+                editFormViews30.secondCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews31 = owner.binding;
+                editFormViews31.eighthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews32 = owner.binding;
+                editFormViews32.sixthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews33 = owner.binding;
+                editFormViews33.tenthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews34 = owner.binding;
+                editFormViews34.seventhCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews35 = owner.binding;
+                editFormViews35.ninthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews36 = owner.binding;
+                editFormViews36.twelfthCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews37 = owner.binding;
+                editFormViews37.eleventhCheckBox.jumpDrawablesToCurrentState();
+                EditFormViews editFormViews38 = owner.binding;
+                editFormViews38.thirteenthCheckBox.jumpDrawablesToCurrentState();
+                return unit;
+            case 1:
+                Boolean visible = (Boolean) obj;
+                EditFormViews editFormViews39 = owner.binding;
+                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden box takes no space.
+                editFormViews39.fifthCheckBox.setVisibility(visible.booleanValue() ? 0 : 8);
+                return unit;
+            case 2:
+                Boolean secondVisible = (Boolean) obj;
+                EditFormViews editFormViews40 = owner.binding;
+                editFormViews40.secondCheckBox.setVisibility(secondVisible.booleanValue() ? 0 : 8);
+                return unit;
+            default:
+                LocalTime time = (LocalTime) obj;
+                // SHORT localized style, so the result varies by locale, for example "9:30 PM" or
+                // "21:30".
+                DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
+                EditFormViews editFormViews41 = owner.binding;
+                editFormViews41.sixthEditText.setText(formatter.format(time));
+                return unit;
+        }
+    }
+}

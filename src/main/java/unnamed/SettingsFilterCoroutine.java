@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.text.InputFilter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+/**
+ * One class serves two tasks on ConnectionActivity, chosen by index. Index 0 installs input
+ * filters on two fields, and any other index installs click listeners on two buttons.
+ */
+public final class SettingsFilterCoroutine extends s11 implements CoroutineInvoker {
+    public final int index;
+    public final ConnectionActivity owner;
+
+    public SettingsFilterCoroutine(ConnectionActivity connectionActivity, lp continuation, int index) {
+        super(2, continuation);
+        this.index = index;
+        this.owner = connectionActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.index;
+        z51 unit = z51.a;
+        fq coroutineScope = (fq) obj;
+        lp continuation = (lp) obj2;
+        // Both branches do the same thing: they create a fresh copy through l and run its body
+        // through o.
+        switch (i) {
+            case 0:
+                ((SettingsFilterCoroutine) l(continuation, coroutineScope)).o(unit);
+                return unit;
+            default:
+                ((SettingsFilterCoroutine) l(continuation, coroutineScope)).o(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final lp l(lp continuation, Object obj) {
+        int i = this.index;
+        ConnectionActivity connectionActivity = this.owner;
+        // The copy keeps the same owner. Index 0 stays 0 and any other index becomes 1, so the
+        // branch taken in o is unchanged.
+        switch (i) {
+            case 0:
+                return new SettingsFilterCoroutine(connectionActivity, continuation, 0);
+            default:
+                return new SettingsFilterCoroutine(connectionActivity, continuation, 1);
+        }
+    }
+
+
+    @Override
+    public final Object o(Object obj) {
+        int i = this.index;
+        z51 unit = z51.a;
+        ConnectionActivity connectionActivity = this.owner;
+        switch (i) {
+            case 0:
+                AppUtils.y(obj);
+                SettingsFormViews settingsFormViews = connectionActivity.binding;
+                // Throws at once if the binding has not been set yet.
+                settingsFormViews.getClass();
+                EditText editText = (EditText) settingsFormViews.firstField;
+                // Each field gets its own FieldInputFilter, told apart by 0 or 1. setFilters
+                // replaces any filters already on the field.
+                editText.setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 0)});
+                SettingsFormViews settingsFormViews2 = connectionActivity.binding;
+                settingsFormViews2.getClass();
+                ((EditText) settingsFormViews2.secondField).setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 1)});
+                return unit;
+            default:
+                AppUtils.y(obj);
+                SettingsFormViews settingsFormViews3 = connectionActivity.binding;
+                settingsFormViews3.getClass();
+                ImageButton imageButton = (ImageButton) settingsFormViews3.firstButton;
+                // Button listeners are told apart the same way: 0 for firstButton and 1 for
+                // secondButton.
+                imageButton.setOnClickListener(new OpenActivityClickListener(connectionActivity, 0));
+                SettingsFormViews settingsFormViews4 = connectionActivity.binding;
+                settingsFormViews4.getClass();
+                ((ImageButton) settingsFormViews4.secondButton).setOnClickListener(new OpenActivityClickListener(connectionActivity, 1));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteTransactionListener;
+import android.os.CancellationSignal;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.services.Service_Notification_Permanent;
+
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Method;
+
+/**
+ * Each call to a() builds or looks up one value chosen by $kind. Any kind above 28 falls to the
+ * default branch, which gives the same "SERVICE" preferences as kind 24.
+ */
+public final class SettingsSource implements i60 {
+    public final int $kind;
+
+    public SettingsSource(int i) {
+        this.$kind = i;
+    }
+
+    @Override
+    public final Object a() {
+        z51 unit = z51.a;
+        Intent intent = null;
+        Object obj = null;
+        switch (this.$kind) {
+            case 0:
+                // Kinds that return new Helper() build a fresh instance on every call.
+                return new Helper();
+            case 1: {
+                Object companion = ServerTabsFragment.Companion;
+                return new Helper();
+            }
+            case 2:
+                return new Helper();
+            case 3:
+                return new Helper();
+            case 4:
+                return new Helper();
+            case 5:
+                return new Helper();
+            case 6:
+                // Hidden SQLiteDatabase.getThreadSession(), null when unavailable
+                try {
+                    AccessibleObject threadSession = SQLiteDatabase.class.getDeclaredMethod("getThreadSession", null);
+                    threadSession.setAccessible(true);
+                    obj = threadSession;
+                } catch (Throwable e) {
+                }
+                return obj;
+            case 7:
+                // beginTransaction(int, SQLiteTransactionListener, int, CancellationSignal) on the session class
+                try {
+                    String[] conflictValues = z50.c;
+                    // The session getter's return type is where beginTransaction is looked up. A
+                    // null getter, a null return type or any lookup failure leaves obj null rather
+                    // than throwing.
+                    Method threadSession = (Method) z50.e.getValue();
+                    if (threadSession != null) {
+                        Class returnType = threadSession.getReturnType();
+                        if (returnType != null) {
+                            // getDeclaredMethod matches the exact parameter types in order: int,
+                            // listener, int, signal. Reordering them makes the lookup fail, and
+                            // the result is then null.
+                            Class[] parameterTypes = new Class[4];
+                            Class intType = parameterTypes[0] = int.class;
+                            parameterTypes[1] = SQLiteTransactionListener.class;
+                            parameterTypes[2] = intType;
+                            parameterTypes[3] = CancellationSignal.class;
+                            obj = returnType.getDeclaredMethod("beginTransaction", parameterTypes);
+                        }
+                    }
+                } catch (Throwable e) {
+                }
+                return obj;
+            // Kinds 8 and 9 both return the shared z51.a value.
+            case 8:
+            case 9:
+                return unit;
+            case 10: {
+                App companion = App.Companion;
+                // Mode 0 is Context.MODE_PRIVATE. This holds for all the getSharedPreferences
+                // calls here.
+                return rh0.p().getSharedPreferences("ALERTS", 0);
+            }
+            case 11:
+                return new SQLiteCipherSpec();
+            case 12: {
+                App companion = App.Companion;
+                Object systemService = rh0.p().getSystemService("notification");
+                return (NotificationManager) systemService;
+            }
+            case 13:
+                return new Helper();
+            case 14: {
+                App companion = App.Companion;
+                // getIntArray throws Resources.NotFoundException if the ID is absent. The same
+                // applies to kinds 15, 16 and 28.
+                int[] intArray = rh0.u().getIntArray(2130903044);
+                return mb.d0(intArray);
+            }
+            case 15: {
+                App companion = App.Companion;
+                int[] intArray = rh0.u().getIntArray(2130903045);
+                return mb.d0(intArray);
+            }
+            case 16: {
+                App companion = App.Companion;
+                int[] intArray = rh0.u().getIntArray(2130903046);
+                return mb.d0(intArray);
+            }
+            case 17:
+                return "fr.obdalin.mirror.result_channel";
+            case 18:
+                return "fr.obdalin.mirror.result_group";
+            case 19:
+                return "fr.obdalin.mirror.ongoing_channel";
+            case 20: {
+                App companion = App.Companion;
+                Application application = rh0.p();
+                return new Intent(application, Service_Notification_Permanent.class);
+            }
+            case 21:
+                return "fr.obdalin.mirror.ongoing_group";
+            case 22: {
+                App companion = App.Companion;
+                Application application = rh0.p();
+                Intent launchIntent = rh0.p().getPackageManager()
+                        .getLaunchIntentForPackage(rh0.p().getPackageName());
+                if (launchIntent != null) {
+                    // Clears the package restriction on the launch intent before the flags are
+                    // set.
+                    Intent target = launchIntent.setPackage(null);
+                    if (target != null) {
+                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                        target.setFlags(270532608);
+                        intent = target;
+                        obj = intent;
+                    }
+                }
+                // FLAG_IMMUTABLE
+                return PendingIntent.getActivity(application, 0, intent, 67108864);
+            }
+            case 23:
+                return new Helper();
+            case 24: {
+                App companion = App.Companion;
+                return rh0.p().getSharedPreferences("SERVICE", 0);
+            }
+            case 25:
+                return new ServiceStore();
+            case 26: {
+                App companion = App.Companion;
+                return rh0.p().getSharedPreferences("SETTINGS", 0);
+            }
+            case 27:
+                return new SettingsStore();
+            case 28: {
+                App companion = App.Companion;
+                return rh0.p().getResources().getStringArray(2130903056);
+            }
+            default: {
+                App companion = App.Companion;
+                return rh0.p().getSharedPreferences("SERVICE", 0);
+            }
+        }
+    }
+
+    /**
+     * The detector argument is not stored; only the kind is kept.
+     */
+    public SettingsSource(InvalidationDetector detector, int i) {
+        this.$kind = i;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * One-shot coroutine that copies an ItemRecord into the BackupTarget. Mode 0 pushes the status
+ * fields. Every other mode pushes the flag, share and number settings.
+ */
+public final class SettingsSyncCoroutine extends SuspendLambda implements Function2 {
+    public final int mode;
+    public final BackupTarget repository;
+    public final ItemRecord settings;
+
+    public SettingsSyncCoroutine(BackupTarget backupTarget, ItemRecord itemRecord, Continuation continuation, int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this.repository = backupTarget;
+        this.settings = itemRecord;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Each call builds a new instance and runs it at once with Unit. The body never suspends,
+        // so Unit is always returned.
+        switch (mode) {
+            default:
+                SettingsSyncCoroutine syncCoroutine1 = (SettingsSyncCoroutine) create((Continuation) continuation, coroutineScope);
+                Unit unit1 = Unit.INSTANCE;
+                syncCoroutine1.invokeSuspend(unit1);
+                return unit1;
+            case 1:
+                SettingsSyncCoroutine syncCoroutine2 = (SettingsSyncCoroutine) create((Continuation) continuation, coroutineScope);
+                Unit unit2 = Unit.INSTANCE;
+                syncCoroutine2.invokeSuspend(unit2);
+                return unit2;
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return switch (mode) {
+            case 0 ->
+                    new SettingsSyncCoroutine(repository, settings, continuation, 0);
+
+            // Any mode other than 0 is normalised to 1. Both keep the same branch in
+            // invokeSuspend.
+            default -> new SettingsSyncCoroutine(repository, settings, continuation, 1);
+        };
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Unit unit = Unit.INSTANCE;
+        ItemRecord settings = this.settings;
+        BackupTarget repository = this.repository;
+        switch (this.mode) {
+            case 0:
+                // Rethrows a failed result before any state is written.
+                AppUtils.throwOnFailure(result);
+                repository.updateStatus(new Status(settings.statusCode, settings.statusText, settings.statusFlag));
+                return unit;
+            default:
+                AppUtils.throwOnFailure(result);
+                // Source and target shares take four fields each, in the same order. Swapping them
+                // would copy settings onto the wrong share.
+                ItemComposite composite = new ItemComposite(new FlagSet(settings.firstFlag, settings.secondFlag, settings.thirdFlag, settings.fourthFlag, settings.fifthFlag), new ShareTarget(settings.sourceShareName, settings.sourceShareEnabled, settings.sourceShareDetail, settings.sourceShareExtra), new ShareTarget(settings.targetShareName, settings.targetShareEnabled, settings.targetShareDetail, settings.targetShareExtra), new NumberFields(settings.firstNumber, settings.secondNumber, settings.thirdNumber, settings.fourthNumber));
+                int i = BackupTarget.initMarker;
+                repository.updateSettings(composite);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+/**
+ * Indexes 0 and 1 select the spinner entry whose option string matches the value. Any other index
+ * shows or hides the label.
+ */
+public final class SpinnerFieldBinder implements Transformer {
+   public final SettingsFragment fragment;
+   public final int index;
+
+   public SpinnerFieldBinder(SettingsFragment fragment, int index) {
+      this.index = index;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object transform(Object value) {
+      int index = this.index;
+      Unit result;
+      SettingsFragment fragment;
+      String selected;
+      SecureAuthHelper helper;
+      switch (index) {
+         case 0:
+            selected = (String) value;
+            fragment = this.fragment;
+            helper = fragment.helper;
+            ((Spinner) helper.context).setSelection(ArrayUtil.indexOf(selected, (String[]) fragment.optionsLazy.getValue()));
+            result = Unit.INSTANCE;
+            break;
+         case 1:
+            selected = (String) value;
+            fragment = this.fragment;
+            helper = fragment.helper;
+            ((Spinner) helper.context).setSelection(ArrayUtil.indexOf(selected, (String[]) fragment.optionsLazy.getValue()));
+            result = Unit.INSTANCE;
+            break;
+         default:
+            Boolean visible = (Boolean) value;
+            fragment = this.fragment;
+            helper = fragment.helper;
+            TextView label = (TextView) helper.customAuthValue;
+            // View visibility codes: true gives VISIBLE (0) and false gives GONE (8), so a hidden
+            // label takes no layout space.
+            label.setVisibility(visible.booleanValue() ? 0 : 8);
+            result = Unit.INSTANCE;
+      }
+
+      return result;
+   }
+}

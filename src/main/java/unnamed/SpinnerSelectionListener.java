@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Kinds 0 and 1 serve two spinners of SearchFormFragment. Any other kind reacts to selection in a
+ * popup list.
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final Object owner;
+
+    public SpinnerSelectionListener(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        switch (this.kind) {
+            case 0:
+                adapterView.getClass();
+                SearchFormFragment searchFormFragment = (SearchFormFragment) this.owner;
+                EditFormViews editFormView = searchFormFragment.binding;
+                editFormView.getClass();
+                // Only position 1 shows firstFlow. The fourth label shows while the fourth field's
+                // text fails isValid, and it is re-evaluated on every selection.
+                editFormView.firstFlow.setVisibility(i == 1 ? 0 : 8);
+                Helper formState = searchFormFragment.getFormState();
+                EditFormViews editFormView2 = searchFormFragment.binding;
+                editFormView2.getClass();
+                boolean isValid = formState.isValid(editFormView2.fourthEditText.getText().toString(), true);
+                EditFormViews editFormView3 = searchFormFragment.binding;
+                editFormView3.getClass();
+                editFormView3.fourthLabel.setVisibility(!isValid ? 0 : 8);
+                return;
+            case 1:
+                adapterView.getClass();
+                SearchFormFragment searchFormFragment2 = (SearchFormFragment) this.owner;
+                EditFormViews editFormView4 = searchFormFragment2.binding;
+                editFormView4.getClass();
+                // Position 0 shows firstLinearLayout and position 2 shows sixthLabel. Position 1
+                // hides both.
+                editFormView4.firstLinearLayout.setVisibility(i == 0 ? 0 : 8);
+                EditFormViews editFormView5 = searchFormFragment2.binding;
+                editFormView5.getClass();
+                editFormView5.sixthLabel.setVisibility(i == 2 ? 0 : 8);
+                return;
+            default:
+                // -1 is AdapterView.INVALID_POSITION. The popup is left untouched for it, and also
+                // when no popup is set.
+                if (i != -1) {
+                    ListPopup listPopup = ((PopupHolder) this.owner).popup;
+                    if (listPopup != null) {
+                        listPopup.setListSelectionHidden(false);
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView adapterView) {
+        // The form spinners fall back to position 0 when nothing is selected. A null adapterView
+        // is ignored.
+        switch (this.kind) {
+            case 0:
+                if (adapterView != null) {
+                    adapterView.setSelection(0);
+                    return;
+                }
+                return;
+            case 1:
+                if (adapterView != null) {
+                    adapterView.setSelection(0);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    private final void ignore(AdapterView adapterView) {
+    }
+}

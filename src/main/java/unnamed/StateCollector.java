@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Variant 0 shows or hides the root by the flag and secure authentication; any other variant shows
+ * an endpoint and submits its credentials.
+ */
+public final class StateCollector implements Transformer {
+  public final int variant;
+  public final ConnectionScreen screen;
+
+  public StateCollector(ConnectionScreen connectionScreen, int variant) {
+    this.variant = variant;
+    this.screen = connectionScreen;
+  }
+
+  @Override
+  public final Object transform(Object obj) {
+    int i = 1;
+    switch (this.variant) {
+      case 0:
+        boolean canUseSecureAuth = ((Boolean) obj).booleanValue();
+        if (canUseSecureAuth) {
+          // The root is shown only when the flag is true and canAuthenticate returns 0; any other
+          // result sets it to GONE.
+          if (SecureAuthHelper.create(AppContextProvider.getContext()).canAuthenticate() == 0) {
+            i = 0;
+          }
+        }
+        ScreenBinding binding = this.screen.binding;
+        binding.root.setVisibility(i == 0 ? 0 : 8);
+        return Unit.INSTANCE;
+      default:
+        BackupEndpoint backupEndpoint = (BackupEndpoint) obj;
+        ScreenBinding binding2 = this.screen.binding;
+        binding2.titleView.setText(backupEndpoint.name);
+        ConnectionScreen connectionScreen = this.screen;
+        // The protocol comes from the screen, not from the endpoint.
+        connectionScreen.submit(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
+        return Unit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import fr.obdalin.mirror.App;
+
+/**
+ * Handles three signals for one ConnectionFragment, chosen by kind. Kind 0 toggles the auth
+ * button, 1 shows a message dialog, and any other value fills the form from an endpoint.
+ */
+public final class StateListener implements Transformer {
+    public final int kind;
+    public final ConnectionFragment fragment;
+
+    public StateListener(final ConnectionFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object transform(Object value) {
+        int kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        ConnectionFragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                // The value is unboxed, so null throws. The button is shown (0) only when the flag
+                // is true and canAuthenticate returns 0; every other case hides it (8).
+                if ((Boolean) value) {
+                    App app = App.instance;
+                    if (SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0) {
+                        ScreenBinding binding = fragment.binding;
+                        binding.authButton.setVisibility(0);
+                        return unit;
+                    }
+                }
+                ScreenBinding binding = fragment.binding;
+                binding.authButton.setVisibility(8);
+                return unit;
+            }
+            case 1: {
+                String message = (String) value;
+                // Null or blank messages show no dialog.
+                if (message != null && !StringUtils.isBlank(message)) {
+                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 2131886097);
+                    String title = fragment.getString(2131820741);
+                    DialogParams params = (DialogParams) builder.params;
+                    params.title = title;
+                    params.message = message;
+                    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(1, fragment));
+                    builder.show();
+                }
+                return unit;
+            }
+            default: {
+                BackupEndpoint endpoint = (BackupEndpoint) value;
+                ScreenBinding binding = fragment.binding;
+                binding.nameView.setText(endpoint.name);
+                // The protocol comes from the fragment, not the endpoint. The endpoint name goes
+                // only to nameView.
+                fragment.fillForm(new TargetCredentials(fragment.protocol, endpoint.host, endpoint.port,
+                        endpoint.user, endpoint.password, endpoint.path, endpoint.secure, endpoint.passive,
+                        endpoint.encoding, endpoint.timeout, endpoint.extra));
+                return unit;
+            }
+        }
+    }
+}

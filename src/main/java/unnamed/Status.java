@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Value type whose equality covers all three fields.
+ */
+public final class Status {
+    public final String status;
+    public final boolean isDisabled;
+    public final int position;
+
+    /**
+     * Constructor order is position, status, isDisabled, which differs from the field order.
+     */
+    public Status(int i, String str, boolean z) {
+        this.status = str;
+        this.isDisabled = z;
+        this.position = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Status)) {
+            return false;
+        }
+        Status other = (Status) obj;
+        if (CompatUtils.safeEquals(this.status, other.status) && this.isDisabled == other.isDisabled && this.position == other.position) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same fields that equals compares. It calls status.hashCode(), so status must
+        // not be null when hashing.
+        return Integer.hashCode(this.position) + Strings.hashCombine(31 * this.status.hashCode(), 31, this.isDisabled);
+    }
+
+    @Override
+    public final String toString() {
+        return "Status(status=" + this.status + ", isDisabled=" + this.isDisabled + ", position=" + this.position + ")";
+    }
+}

@@ -1,0 +1,315 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.msfscc.fileinformation.FileBasicInformation;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
+import java.nio.channels.FileChannel;
+import java.nio.channels.ReadableByteChannel;
+import java.nio.channels.WritableByteChannel;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+import java.util.EnumSet;
+
+/**
+ * Coroutine body that copies input to the target file. Stage 0 writes a local file through a
+ * FileStreamLoader owner; stage 1 writes to an SMB share through an SmbBackupWorker owner. The
+ * result is a Boolean telling whether the copy passed verification.
+ */
+public final class StreamToFileCopier extends SuspendLambda implements CoroutineInvoker {
+    public final BackupSource2 owner;
+    public final BackupFile target;
+    public final InputStream input;
+    public final boolean overwrite;
+    public final ProgressCallback progress;
+
+    // 0: copies to a local file, 1: copies to an SMB share
+    public final int stage;
+
+    public StreamToFileCopier(BackupSource2 owner, BackupFile target, InputStream input, boolean overwrite, ProgressCallback progress,
+                              Continuation continuation, int stage) {
+        super(2, continuation);
+        this.stage = stage;
+
+        this.owner = owner;
+        this.target = target;
+        this.input = input;
+        this.overwrite = overwrite;
+        this.progress = progress;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        switch (stage) {
+            case 0: {
+                AppUtils.throwOnFailure(o);
+                FileStreamLoader loader = (FileStreamLoader) this.owner;
+                final Context context = loader.context;
+                final BackupFile target = this.target;
+
+                Path folder;
+                // The target path is target.folder then target.name, resolved under settings.root.
+                folder = FileStreamLoader.toPath(loader.resolvePath(Lists.listOf(new String[]{target.folder, target.name}), loader.settings.root, false));
+
+                InputStream inputStream = this.input;
+
+                try {
+                    ReadableByteChannel inChannel = Channels.newChannel(inputStream);
+                    Throwable inError = null;
+
+                    try {
+                        // 16 KiB chunks locally; the SMB stage uses 1 MiB.
+                        ByteBuffer bytes = ByteBuffer.allocate(16384);
+                        // FileOutputStream creates or truncates the file whatever overwrite is.
+                        // overwrite only chooses how a failed verification is reported.
+                        FileChannel outChannel = new FileOutputStream(folder.toFile()).getChannel();
+                        Throwable outError = null;
+
+                        try {
+                            long lastProg = 0L;
+
+                            // Ends at end of stream, when read returns -1.
+                            while (inChannel.read(bytes) > 0) {
+                                bytes.flip();
+                                outChannel.write(bytes);
+                                bytes.clear();
+                                long now = System.currentTimeMillis();
+                                // Reports at most every 250 ms. lastProg starts at 0, so the first
+                                // chunk always reports.
+                                if (now - lastProg >= 250L) {
+                                    lastProg = now;
+                                    // The local stage reports the file channel's position; the SMB
+                                    // stage sums write results instead.
+                                    long pos = outChannel.position();
+                                    this.progress.onProgress(new Long(pos));
+                                }
+                            }
+
+                            // The last report is the expected target.size, not the bytes copied.
+                            // Progress therefore ends at the declared size even if the stream was
+                            // shorter or longer.
+                            this.progress.onProgress(new Long(target.size));
+                        } catch (Throwable e) {
+                            outError = e;
+                            throw e;
+                        } finally {
+                            // Output closes before input, each told of any error raised in its
+                            // block.
+                            AppUtils.closeFinally(outChannel, outError);
+                        }
+
+                    } catch (Throwable e) {
+                        inError = e;
+                        throw e;
+                    } finally {
+                        AppUtils.closeFinally(inChannel, inError);
+                    }
+                } catch (Exception e) {
+                    // Any Exception from opening, copying or closing becomes a ConnectException
+                    // naming the file. Errors pass through unchanged.
+                    throw new ConnectException(null, target.name + ": " + context.getString(2131820663), e.getMessage());
+                }
+
+                try {
+                    // A failure to set the modified time is ignored; verification below still
+                    // compares against target.modified.
+                    Files.setLastModifiedTime(folder, FileTime.from(target.modified));
+                } catch (Exception ignored) {
+                }
+
+                // Reached only when the copy raised nothing; this result decides the returned
+                // value.
+                CopyResult result = FileStreamLoader.verify(loader, folder, target.modified, target.size);
+                boolean saved;
+                if (!result.success) {
+                    // overwrite only picks between a notification and a log line here.
+                    if (this.overwrite) {
+                        Notifier notifier = loader.notifier;
+                        String title = context.getString(2131820777);
+                        String message = context.getString(2131820664);
+
+                        notifier.show("<b>[" + title + "]</b> " + target.name + ": " + message, true);
+                    } else {
+                        loader.log(target.name + ": " + context.getString(2131820665), false, true);
+                    }
+
+                    saved = false;
+                } else {
+                    boolean canSave = result.canSave;
+                    // Messages and the notification update fire only when canSave differs from the
+                    // last recorded state, so repeated outcomes are reported once.
+                    if (loader.stateTracking && canSave != loader.lastState) {
+                        loader.lastState = canSave;
+                        if (canSave) {
+                            String text = context.getString(2131820996);
+                            text.getClass();
+                            loader.log(text, false, true);
+                        } else {
+                            String text = context.getString(2131820666);
+                            text.getClass();
+                            loader.log(text, false, true);
+                        }
+
+                        (new Notifications()).update(loader.key, canSave);
+                    }
+
+                    saved = true;
+                }
+
+                return saved;
+            }
+            default: {
+                AppUtils.throwOnFailure(o);
+                SmbBackupWorker worker = (SmbBackupWorker) this.owner;
+                final Context context2 = worker.context;
+                final BackupFile target2 = this.target;
+
+                String folder2;
+                folder2 = SmbBackupWorker.toRemotePath(worker.resolvePath(Lists.listOf(new String[]{target2.folder, target2.name}), worker.settings.root, false));
+
+                InputStream inputStream2 = this.input;
+
+                try {
+                    ReadableByteChannel inChannel2 = Channels.newChannel(inputStream2);
+                    Throwable inError2 = null;
+
+                    try {
+                        ByteBuffer bytes2 = ByteBuffer.allocate(1048576);
+                        DiskShare share = worker.share;
+                        if (share == null) {
+                            CompatUtils.throwUninitialized("share");
+                            throw null;
+                        }
+                        FileAttributes attributes = FileAttributes.FILE_ATTRIBUTE_NORMAL;
+                        // FILE_OVERWRITE_IF truncates an existing file or creates a new one. Only
+                        // write sharing is granted to other opens.
+                        File remoteFile = share.openFile(folder2, EnumSet.of(AccessMask.GENERIC_WRITE), EnumSet.of(attributes),
+                                EnumSet.of(SMB2ShareAccess.FILE_SHARE_WRITE), SMB2CreateDisposition.FILE_OVERWRITE_IF,
+                                EnumSet.noneOf(SMB2CreateOptions.class));
+                        com.hierynomus.msdtyp.FileTime unchanged = FileBasicInformation.DONT_UPDATE;
+                        // Only the last-write time is set; creation, access and change times are
+                        // passed as DONT_UPDATE. It is set before any data is written, and a
+                        // failure is ignored.
+                        FileBasicInformation information = new FileBasicInformation(unchanged, unchanged,
+                                com.hierynomus.msdtyp.FileTime.fromInstant(target2.modified), unchanged, attributes.getValue());
+
+                        try {
+                            remoteFile.setFileInformation(information);
+                        } catch (Exception ignored) {
+                        }
+
+                        WritableByteChannel outChannel2 = Channels.newChannel(remoteFile.getOutputStream());
+                        Throwable outError2 = null;
+
+                        try {
+                            long written = 0L;
+                            long lastProgress = 0L;
+
+                            while (inChannel2.read(bytes2) > 0) {
+                                bytes2.flip();
+                                written += (long) outChannel2.write(bytes2);
+                                bytes2.clear();
+                                long now = System.currentTimeMillis();
+                                if (now - lastProgress >= 250L) {
+                                    this.progress.onProgress(new Long(written));
+                                    lastProgress = now;
+                                }
+                            }
+
+                            this.progress.onProgress(new Long(target2.size));
+                        } catch (Throwable e) {
+                            outError2 = e;
+                            throw e;
+                        } finally {
+                            AppUtils.closeFinally(outChannel2, outError2);
+                        }
+                        // Closed after the channel over its output stream has been closed.
+                        remoteFile.close();
+                    } catch (Throwable e) {
+                        inError2 = e;
+                        throw e;
+                    } finally {
+                        AppUtils.closeFinally(inChannel2, inError2);
+                    }
+                } catch (Exception e) {
+                    throw new ConnectException(null, target2.name + ": " + context2.getString(2131820663), e.getMessage());
+                }
+
+                CopyResult result2 = SmbBackupWorker.verify(worker, folder2, target2.modified, target2.size);
+                boolean saved2;
+                if (!result2.success) {
+                    if (this.overwrite) {
+                        Notifier notifier2 = worker.notifier;
+                        String title2 = context2.getString(2131820777);
+                        String message2 = context2.getString(2131820664);
+
+                        notifier2.show("<b>[" + title2 + "]</b> " + target2.name + ": " + message2, true);
+                    } else {
+                        worker.log(target2.name + ": " + context2.getString(2131820665), false, true);
+                    }
+
+                    saved2 = false;
+                } else {
+                    boolean canSave2 = result2.canSave;
+                    if (worker.stateTracking && canSave2 != worker.lastState) {
+                        worker.lastState = canSave2;
+                        if (canSave2) {
+                            String text2 = context2.getString(2131820996);
+                            text2.getClass();
+                            worker.log(text2, false, true);
+                        } else {
+                            String text2 = context2.getString(2131820666);
+                            text2.getClass();
+                            worker.log(text2, false, true);
+                        }
+
+                        (new Notifications()).update(worker.key, canSave2);
+                    }
+
+                    saved2 = true;
+                }
+
+                return saved2;
+            }
+        }
+
+    }
+
+    /**
+     * Builds a fresh instance with the same fields, bound to completion; value is not used.
+     */
+    @Override
+    public final Continuation create(final Continuation completion, final Object value) {
+        switch (stage) {
+            case 0:
+                return new StreamToFileCopier((FileStreamLoader) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 0);
+            default:
+                return new StreamToFileCopier((SmbBackupWorker) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 1);
+        }
+    }
+
+    /**
+     * Both branches behave the same: a fresh instance runs with Unit.INSTANCE as its resume value.
+     */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        switch (stage) {
+            case 0:
+                return ((StreamToFileCopier) this.create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((StreamToFileCopier) this.create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class SuspendContinuation2 extends Continuation2 {
+    public Object result1;
+    public Object result;
+    public int label;
+    public final Suspender owner;
+
+    public SuspendContinuation2(Suspender suspender, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = suspender;
+    }
+
+
+    /**
+     * Stores the value passed in and sets the sign bit of label while keeping its low bits. It
+     * then calls Suspender.execute again with a null middle argument and this continuation.
+     */
+    @Override
+    public final Object o(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return Suspender.execute(this.owner, null, this);
+    }
+}

@@ -1,0 +1,277 @@
+package unnamed
+
+import androidx.appcompat.app.AlertDialog
+import androidx.work.ListenableWorker
+import fr.obdalin.mirror.R
+import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer
+import fr.obdalin.mirror.workers.Worker_Notifications
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.withContext
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.nio.file.StandardOpenOption
+import java.util.Objects
+import java.util.stream.Collectors
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * Suspending task shared by several screens, view models and workers.
+ * [taskId] selects the task and [payload] is the object it works on.
+ */
+class TaskCoroutine private constructor(
+    private val taskId: Int,
+    private val payload: Any?,
+    private val argument: Int,
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Tasks built through this constructor use no extra argument, so it is fixed at 0. The
+     * payload-first order keeps this signature apart from the primary constructor's.
+     */
+    constructor(payload: Any?, taskId: Int) : this(taskId, payload, 0)
+
+    /** Writes [entry] into the logs folder of [folderId]. */
+    constructor(folderId: Int, entry: LogEntry) : this(7, entry, folderId)
+
+    /** Moves the current page of [session] by [offset]. */
+    constructor(offset: Int, session: FtpSession) : this(8, session, offset)
+
+    /**
+     * Each id casts the payload to one fixed type, so a mismatched payload throws
+     * ClassCastException here. Every id outside 0..13 falls through to the notifications task.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (taskId) {
+        0 -> runFolderExplorer(payload as Activity_FolderExplorer)
+        1 -> runSmbBackup(payload as SmbBackupWorker)
+        2 -> runWebDav(payload as WebDavSession)
+        3 -> runConnectionWait(payload as SharedJobHolder)
+        4 -> runConnectionCheck(payload as RetryingFlow)
+        5 -> runConnectionFragment(payload as ConnectionFragment)
+        6 -> runRefresh(payload as RefreshTask)
+        7 -> runLogWrite(payload as LogEntry)
+        8 -> runFtpRequest(payload as FtpSession)
+        9 -> runRetryCount(payload as FtpRequest)
+        // This branch returns the awaited result, while most other tasks return Unit.
+        10 -> (payload as Deferred<*>).await()
+        11 -> runBackup(payload as BackupCoroutine)
+        12 -> runSettingsCount(payload as ServerConnectionModel)
+        13 -> runTimerLoop(payload as TimerModel)
+        else -> runNotifications(payload as Worker_Notifications)
+    }
+
+    /** Loads the folder content; a failure is shown to the user, then loading ends either way. */
+    private suspend fun runFolderExplorer(activity: Activity_FolderExplorer): Any? {
+        try {
+            val viewModel = activity.viewModel
+            viewModel.loadContent()
+        } catch (e: Exception) {
+            activity.showError(e.message.toString())
+        }
+        // This runs after the catch, so loading ends whether or not the content load failed.
+        activity.onLoaded(null)
+        return Unit
+    }
+
+    /** Checks that a host is set, then connects on the worker's dispatcher. */
+    private suspend fun runSmbBackup(worker: SmbBackupWorker): Any? {
+        val backupModel = worker.endpoint
+        val host = backupModel.host
+        // A null or blank host throws before any connection is attempted.
+        if (host == null || host.isBlank()) {
+            val message = Objects.requireNonNull(worker.context.getString(R.string.notification_error))
+            throw ServerException(worker.activity, message, null)
+        }
+        withContext(worker.dispatcher, ConnectAction(worker, null))
+        return Unit
+    }
+
+    /** Checks that a host is set, resolves scheme and address, then connects on the session's dispatcher. */
+    private suspend fun runWebDav(target: WebDavSession): Any? {
+        val backupModel = target.endpoint
+        val host = backupModel.host
+        if (host == null || host.isBlank()) {
+            val message = Objects.requireNonNull(target.context.getString(R.string.notification_error))
+            throw ServerException(target.activity, message, null)
+        }
+        // useHttps is nullable, so null selects plain http just like false.
+        target.scheme = if (backupModel.useHttps == true) "https" else "http"
+        target.address = HostFormatter.format(host)
+        withContext(target.dispatcher, WebDavAction(target, null))
+        return Unit
+    }
+
+    /** Waits five seconds, then cancels the shared job if nobody uses it anymore. */
+    private suspend fun runConnectionWait(holder: SharedJobHolder): Any? {
+        // The count is read only after the wait, so a user who arrives during the five seconds
+        // keeps the job alive. The reference is cleared so the next user starts a new job instead
+        // of reusing a cancelled one.
+        delay(5000L)
+        if ((holder.counter as Counter).count <= 0) {
+            (holder.job as Job?)?.cancel(null)
+            holder.job = null
+        }
+        return Unit
+    }
+
+    /** Collects the flow, ignoring its values. */
+    private suspend fun runConnectionCheck(flow: RetryingFlow): Any? {
+        flow.collect()
+        return Unit
+    }
+
+    /** Validates the connection form, tests the connection and shows any error in a dialog. */
+    private suspend fun runConnectionFragment(fragment: ConnectionFragment): Any? {
+        val binding = fragment.binding!!
+        val host = fragment.textFormatter.formatAddress(binding.hostInput.text.toString())
+        val user = binding.userInput.text.toString()
+        val password = binding.passwordInput.text.toString()
+        // Any blank field stops here, and the connection test never runs.
+        if (host.isBlank() || user.isBlank() || password.isBlank()) {
+            fragment.missingFieldsMessage.value.show()
+            return Unit
+        }
+        val selectedProtocol = fragment.selectedPort
+        val testResult =
+            fragment.connectionModel.testConnection(host, selectedProtocol, user, password)
+        // A null or blank result counts as success, and no dialog is shown.
+        testResult?.let { result ->
+            if (!result.isBlank()) {
+                val dialogBuilder = AlertDialog.Builder(fragment.requireContext(), R.style.Colors)
+                dialogBuilder.setTitle(fragment.getString(R.string.connection_failed))
+                dialogBuilder.setMessage(fragment.getString(R.string.error_details) + "\n\n" + result)
+                val detailsCallback = Callback(fragment, result, 1)
+                dialogBuilder.setPositiveButton(fragment.getString(R.string.details), detailsCallback)
+                dialogBuilder.setNegativeButton(fragment.getString(R.string.title_ok), ClickAction(2))
+                dialogBuilder.show()
+            }
+        }
+        return Unit
+    }
+
+    private suspend fun runRefresh(task: RefreshTask): Any? {
+        task.source.refresh()
+        return Unit
+    }
+
+    /** Writes the log lines to a file, then deletes the oldest files beyond the retention count. */
+    private fun runLogWrite(event: LogEntry): Any? {
+        // Here the argument is the folder id from the (folderId, entry) constructor. The file path
+        // is filesDir/<id>/logs/<startTime>.log.
+        val userId = argument
+        val logsDir = Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs")
+        val logFile = Paths.get(logsDir.toString() + "/" + event.startTime + ".log")
+        try {
+            // A failure here is ignored. The write below then fails and is ignored too.
+            Files.createDirectories(logsDir)
+        } catch (e: Exception) {
+            e.message
+        }
+        try {
+            Files.newBufferedWriter(logFile, StandardOpenOption.CREATE).use { logWriter ->
+                for (entry in event.lines) {
+                    logWriter.append(entry).append('\n')
+                }
+            }
+        } catch (e: Exception) {
+            e.message
+        }
+        // The retention is read after the new file is written, so that file counts toward the
+        // limit.
+        var keepLogs = NotificationHelper().preferences.getInt("LOGS_RETENTION", 15)
+        val logFiles = try {
+            // Names are sorted as text. The first ones are the oldest only if start times sort in
+            // time order. If listing fails, the list is empty and nothing is deleted.
+            Files.walk(Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs"))
+                .filter { Files.isRegularFile(it) }
+                .map { it.fileName.toString() }
+                .sorted()
+                .collect(Collectors.toList())
+        } catch (e: Exception) {
+            emptyList()
+        }
+        if (logFiles.size > keepLogs) {
+            try {
+                // With 18 files and a retention of 15, the first 3 names are deleted. The first
+                // failed delete ends the loop and leaves the rest.
+                for (file in logFiles.subList(0, logFiles.size - keepLogs)) {
+                    Files.delete(Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs/" + file))
+                }
+            } catch (e: Exception) {
+                e.message
+            }
+        }
+        return Unit
+    }
+
+    /** Moves to another page when it stays within the page range. */
+    private fun runFtpRequest(session: FtpSession): Any? {
+        // Here the argument is the offset. Page 3 of 5 with +1 becomes 4, while +3 would give 6,
+        // so the page stays 3. The current page info is returned either way.
+        val page = session.currentPage + argument
+        if (1 <= page && page <= session.pageCount) {
+            session.currentPage = page
+        }
+        return PageInfo(session.currentPage, session.pageCount)
+    }
+
+    private suspend fun runRetryCount(request: FtpRequest): Any? {
+        ContextUtil.execute(request.dao.database, false, true) {}
+        return Unit
+    }
+
+    private suspend fun runBackup(work: BackupCoroutine): Any? {
+        work.execute()
+        return Unit
+    }
+
+    /** Sets the next position to one past the last stored index. */
+    private suspend fun runSettingsCount(connectionModel: ServerConnectionModel): Any? {
+        val repository = connectionModel.repository
+        // A null result leaves nextPosition unchanged. A last index of 4 gives 5.
+        val lastIndex = withContext(repository.dispatcher, ZoneRefresher(repository, null, 0)) as Int?
+        if (lastIndex != null) {
+            connectionModel.nextPosition = lastIndex + 1
+        }
+        return Unit
+    }
+
+    /** Marks the timer running for one interval; it stays running while time is still pending. */
+    private suspend fun runTimerLoop(timer: TimerModel): Any? {
+        val spinner = timer.running.value
+        spinner.value = true
+        // Overlapping calls add up. With an interval of 1000, two calls give 2000 pending. The
+        // first to finish leaves 1000 and keeps the timer running, and the second reaches 0 and
+        // stops it.
+        timer.pendingMillis = timer.interval.value + timer.pendingMillis
+        delay(timer.interval.value.toDuration(DurationUnit.MILLISECONDS))
+        timer.pendingMillis = Math.max(0L, timer.pendingMillis - timer.interval.value)
+        timer.running.value.value = timer.pendingMillis > 0L
+        return Unit
+    }
+
+    /** Sends notifications according to the configured mode. */
+    private suspend fun runNotifications(worker: Worker_Notifications): Any? {
+        // Any Exception becomes a failure result. Modes other than 1 to 3 do nothing and still
+        // succeed.
+        return try {
+            when (NotificationHelper().notificationMode) {
+                1 -> worker.preBackup()
+                2 -> worker.postBackup()
+                3 -> {
+                    val notification = worker.serviceLauncher
+                    synchronized(notification) {
+                        ContextUtil.getContext().startForegroundService(notification.intent.value)
+                    }
+                }
+            }
+            ListenableWorker.Result.success()
+        } catch (e: Exception) {
+            ListenableWorker.Result.failure()
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+/**
+ * Kind 0 returns the query's result to the caller, while kind 1 discards it. Kind is also passed
+ * into BackupDaoQuery.
+ */
+class TaskLaunchCoroutine : s11, x60 {
+    var label: Int = 0
+    val kind: Int
+    val checker: FolderExistenceChecker
+    val data: BackupData
+
+    constructor(
+        checker: FolderExistenceChecker,
+        data: BackupData,
+        completion: lp?,
+        kind: Int,
+    ) : super(2, completion) {
+        this.kind = kind
+        this.checker = checker
+        this.data = data
+    }
+
+    override fun f(scope: Any?, completion: Any?): Any? {
+        val unit = z51.a
+        val coroutineScope = scope as fq
+        val continuation = completion as lp
+        return when (kind) {
+            0 -> (l(continuation, coroutineScope) as TaskLaunchCoroutine).o(unit)
+            else -> (l(continuation, coroutineScope) as TaskLaunchCoroutine).o(unit)
+        }
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        return when (kind) {
+            0 -> TaskLaunchCoroutine(checker, data, completion, 0)
+            else -> TaskLaunchCoroutine(checker, data, completion, 1)
+        }
+    }
+
+    override fun o(result: Any?): Any? {
+        val suspended = gq.COROUTINE_SUSPENDED
+        return when (kind) {
+            0 -> when (label) {
+                0 -> {
+                    he1.y(result)
+                    val dao = checker.dao
+                    // Set before the call so that a resume goes to branch 1, which checks the
+                    // result and returns it.
+                    label = 1
+                    rh0.J(this, dao.database, false, true, BackupDaoQuery(dao, data, 0))
+                }
+                1 -> {
+                    he1.y(result)
+                    result
+                }
+                else -> {
+                    v41.t("call to 'resume' before 'invoke' with coroutine")
+                    null
+                }
+            }
+            else -> when (label) {
+                0 -> {
+                    he1.y(result)
+                    val dao = checker.dao
+                    label = 1
+                    val outcome = rh0.J(this, dao.database, false, true, BackupDaoQuery(dao, data, 1))
+                    // The suspended marker passes through, and any finished result is replaced.
+                    if (outcome == suspended) suspended else z51.a
+                }
+                1 -> {
+                    he1.y(result)
+                    z51.a
+                }
+                else -> {
+                    v41.t("call to 'resume' before 'invoke' with coroutine")
+                    null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Resolves the view model on the first getValue and caches it. Later calls return the same
+ * instance.
+ */
+public final class ViewModelLazy implements LazyValue {
+
+    public ViewModel viewModel;
+
+    public final KClass kClass;
+    public final Factory ownerFactory;
+    public final Factory providerFactory;
+    public final Factory extrasFactory;
+
+    public ViewModelLazy(KClass kClass, Factory ownerFactory, Factory providerFactory, Factory extrasFactory) {
+        this.kClass = kClass;
+        this.ownerFactory = ownerFactory;
+        this.providerFactory = providerFactory;
+        this.extrasFactory = extrasFactory;
+    }
+
+    @Override
+    public final ViewModel getValue() {
+        ViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerFactory.create();
+            ViewModelFactory factory = (ViewModelFactory) this.providerFactory.create();
+            CreationExtras extras = (CreationExtras) this.extrasFactory.create();
+            TaskHolder viewModelProvider = new TaskHolder(owner, factory, extras);
+
+            KClass kClass = this.kClass;
+            // The store key is the DefaultKey prefix plus the qualified name, e.g.
+            // "androidx.lifecycle.ViewModelProvider.DefaultKey:unnamed.ServerConnectionModel".
+            String modelName = kClass.getQualifiedName();
+
+            // Local and anonymous classes have no qualified name, so they cannot be keyed and are
+            // rejected.
+            if (modelName != null) {
+                return this.viewModel = viewModelProvider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+            }
+            FtpFileFilterHelper.throwIllegalArgumentMessage("Local and anonymous classes can not be ViewModels");
+            return null;
+        }
+
+        return viewModel;
+    }
+}

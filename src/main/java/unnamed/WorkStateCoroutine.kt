@@ -1,0 +1,351 @@
+package unnamed
+
+import fr.obdalin.mirror.workers.Worker_Backup
+
+/**
+ * Suspend lambda that carries three different coroutine bodies, selected by [variant].
+ * The fields are shared between the bodies, so their meaning depends on [variant]:
+ * in the third body [taskId] holds the resume label and [state] the log category.
+ */
+class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
+    @JvmField
+    val variant: Int
+    @JvmField
+    var state: Int = 0
+    @JvmField
+    val isRunning: Boolean
+    @JvmField
+    var sHolder: Any? = null
+    @JvmField
+    var taskId: Int = 0
+    @JvmField
+    var workName: Any? = null
+
+
+    constructor(
+        isRunning: Boolean,
+        sHolder: WorkStateHolder,
+        taskId: Int,
+        workName: String,
+        completion: Continuation<Any?>?,
+    ) : super(2, completion) {
+        variant = 0
+        this.isRunning = isRunning
+        this.sHolder = sHolder
+        this.taskId = taskId
+        this.workName = workName
+    }
+
+    constructor(
+        serverID: Int,
+        sHolder: ServerConnectionModel,
+        isRunning: Boolean,
+        completion: Continuation<Any?>?,
+    ) : super(2, completion) {
+        variant = 1
+        taskId = serverID
+        workName = sHolder
+        this.isRunning = isRunning
+    }
+
+    constructor(isRunning: Boolean, sHolder: Worker_Backup, completion: Continuation<Any?>?) : super(
+        2,
+        completion
+    ) {
+        // taskId and state keep their default 0 here; taskId 0 is the starting label of the third
+        // body.
+        variant = 2
+        this.isRunning = isRunning
+        this.sHolder = sHolder
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val value = Unit
+        val scope = p1 as CoroutineScope
+        val completion = p2 as Continuation<Any?>
+        // Each invoke runs a fresh copy built by create, so it starts at label 0, and this
+        // instance's fields never change.
+        return (this.create(completion, scope) as WorkStateCoroutine).invokeSuspend(value)
+    }
+
+    /**
+     * The copy carries only the constructor arguments of its variant. state, and for variant 2
+     * taskId, start again at 0.
+     */
+    override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
+        val variant = this.variant;
+        val running = this.isRunning;
+        return when (variant) {
+            0 -> WorkStateCoroutine(
+                this.isRunning,
+                this.sHolder as WorkStateHolder,
+                this.taskId,
+                this.workName as String,
+                completion as Continuation<Any?>
+            )
+            1 -> WorkStateCoroutine(
+                this.taskId,
+                this.workName as ServerConnectionModel,
+                running,
+                completion as Continuation<Any?>
+            )
+            else -> WorkStateCoroutine(
+                running,
+                this.sHolder as Worker_Backup,
+                completion as Continuation<Any?>
+            )
+        }
+    }
+
+    override fun invokeSuspend(value: Any?): Any? {
+        val variant = this.variant;
+        var result: Any? = Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        val running = this.isRunning;
+        when (variant) {
+            0 -> {
+                val workName = this.workName as String;
+                val taskId = this.taskId;
+                when (this.state) {
+                    0 -> {
+                        throwOnFailure(value)
+                        val query = (this.sHolder as WorkStateHolder).query;
+                        // The resume label is recorded before the call. Label 1 or 2 is reached
+                        // only if runInContext suspends; otherwise Unit is returned at once.
+                        if (running) {
+                            this.state = 1
+                            val outcome =
+                                runInContext(this, query.context, false, true, CopyFunction(workName, taskId, 0));
+                            if (outcome !== suspended) {
+                                return result
+                            }
+                        } else {
+                            this.state = 2
+                            val outcome =
+                                runInContext(this, query.context, false, true, CopyFunction(workName, taskId, 1));
+                            if (outcome !== suspended) {
+                                return result
+                            }
+                        }
+                        result = suspended
+                    }
+                    // Both labels only rethrow a failure on resume; the body then finishes with
+                    // Unit.
+                    1 -> throwOnFailure(value)
+                    2 -> throwOnFailure(value)
+                    else -> {
+                        // Any label not set by this body means the coroutine was resumed before it
+                        // was started.
+                        throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                }
+                return result
+            }
+            1 -> {
+                var server = this.workName as ServerConnectionModel
+                val outcome: Any?
+                when (this.state) {
+                    0 -> {
+                        throwOnFailure(value)
+                        val taskId = this.taskId
+                        // A taskId of -1 launches a TaskCoroutine and a range update, then returns
+                        // without touching syncResult or the flags.
+                        if (taskId == -1) {
+                            val companion = ServerConnectionModel.serializer
+                            `launch$default`(
+                                scopeOf(server),
+                                null,
+                                null,
+                                TaskCoroutine(
+                                    server,
+                                    null,
+                                    12
+                                ), 3
+                            )
+                            server.launchRangeUpdate(null, null)
+                            return result
+                        }
+                        // syncResult is set before the repository call, so it holds the task id
+                        // even while the call is suspended.
+                        server.syncResult = taskId
+                        val repository = server.repository
+                        // The server is saved in sHolder before suspending, so label 1 can restore
+                        // it after withContext resumes.
+                        this.sHolder = server
+                        this.state = 1
+                        outcome =
+                            withContext(
+                                repository.dispatcher,
+                                ProgressWorker(
+                                    repository,
+                                    taskId,
+                                    null,
+                                    0
+                                ), this
+                            )
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        server = this.sHolder as ServerConnectionModel
+                        throwOnFailure(value)
+                        outcome = value
+                    }
+                    else -> {
+                        throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val didWork = outcome as Boolean
+                val companion = ServerConnectionModel.serializer;
+                // If the outcome differs from isRunning, only runningFlag is set. If both are
+                // true, enabledFlag is set. If both are false, both flags are cleared and a
+                // BackupCoroutine is launched.
+                if (didWork != running) {
+                    server.runningFlag.set(true)
+                } else if (didWork) {
+                    server.enabledFlag.set(true)
+                } else {
+                    server.enabledFlag.set(false)
+                    server.runningFlag.set(false)
+                    `launch$default`(
+                        scopeOf(server),
+                        null,
+                        null,
+                        BackupCoroutine(
+                            2,
+                            null,
+                            server,
+                            false
+                        ), 3
+                    )
+                }
+                return result
+            }
+            else -> {
+                val worker = this.sHolder as Worker_Backup;
+                val tag = worker.blueTag;
+                val target: String
+                val category: Int
+                val list: List<*>?
+                // In this body the resume label lives in taskId.
+                when (this.taskId) {
+                    0 -> {
+                        throwOnFailure(value)
+                        // isRunning selects the source path and the source target; otherwise the
+                        // destination pair is used.
+                        target = if (running) worker.srcPath else worker.destPath
+                        // Category 1 marks the source side and 2 the destination side in the async
+                        // log.
+                        category = if (running) 1 else 2
+                        Worker_Backup.logAsync(
+                            worker, "[" + target + "] " + worker.contextValue.getString(
+                                2131820786
+                            ), category
+                        )
+                        worker.logValue.write(
+                            tag + "<i>" + target + "</i></font> " + worker.contextValue.getString(
+                                2131820786
+                            ), false
+                        )
+                        if (running) {
+                            val source = worker.targetSrc
+                            if (source == null) {
+                                // This call throws for an unset targetSrc, so the following throw
+                                // is never reached.
+                                Intrinsics.throwUninitializedPropertyAccessException("targetSrc")
+                                throw NullPointerException()
+                            }
+                            val backupData = worker.backupData
+                            if (backupData == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("backupData")
+                                throw NullPointerException()
+                            }
+                            val enabled = backupData.settings.enabled
+                            // Target and category go into fields before suspending, because locals
+                            // are lost across the suspension; labels 1 and 2 read them back from
+                            // workName and state.
+                            this.workName = target
+                            this.state = category
+                            this.taskId = 1
+                            // The source is prepared with the settings' enabled flag and true; the
+                            // destination passes true and false.
+                            val uploads = source.prepareUpload(enabled, true, this)
+                            if (uploads === suspended) {
+                                return suspended
+                            }
+                            list = uploads as List<*>?
+                        } else {
+                            val destination = worker.targetDest
+                            if (destination == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("targetDest")
+                                throw NullPointerException()
+                            }
+                            this.workName = target
+                            this.state = category
+                            this.taskId = 2
+                            val uploads = destination.prepareUpload(true, false, this)
+                            if (uploads === suspended) {
+                                return suspended
+                            }
+                            list = uploads as List<*>?
+                        }
+                    }
+                    1 -> {
+                        category = this.state;
+                        target = this.workName as String;
+                        throwOnFailure(value)
+                        list = value as List<*>?
+                    }
+                    2 -> {
+                        category = this.state;
+                        target = this.workName as String;
+                        throwOnFailure(value)
+                        list = value as List<*>?
+                    }
+                    else -> {
+                        throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // Number of files that are not skipped.
+                var count: Int;
+                // An empty list short-circuits to zero without iterating.
+                if (list != null && list.isEmpty()) {
+                    count = 0;
+                } else {
+                    val iterator = list!!.iterator()
+                    count = 0
+                    while (iterator.hasNext()) {
+                        // Only non-skipped files are counted. The overflow check throws once the
+                        // count passes Int.MAX_VALUE and wraps negative.
+                        if (!(iterator.next() as BackupFile).skipped && ++count < 0) {
+                            throw ArithmeticException("Count overflow has happened.")
+                        }
+                    }
+                }
+
+                // Total size of all files.
+                val sizes = list!!.iterator()
+                // Unlike count, the total includes skipped files. For sizes 100 (skipped) and 200,
+                // count is 1 and total is 300.
+                var total = 0L
+                while (sizes.hasNext()) {
+                    total += (sizes.next() as BackupFile).size
+                }
+                var summary = worker.contextValue.getString(2131820770) + " " + count
+                // The size suffix appears only for a positive total, so a list of empty files
+                // reports just the count.
+                if (total > 0L) {
+                    summary += " (" + formatBytes(total) + ")"
+                }
+                Worker_Backup.logAsync(worker, "[" + target + "] " + summary, category);
+                worker.logValue.write(tag + "<i>" + target + "</i></font> " + summary, false);
+                // The prepared list is the result of this body, after both log lines are written.
+                return list
+            }
+        }
+    }
+}

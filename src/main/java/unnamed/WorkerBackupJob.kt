@@ -1,0 +1,128 @@
+package unnamed
+
+import fr.obdalin.mirror.R
+import fr.obdalin.mirror.workers.Worker_Backup
+
+/**
+ * One suspend block class serves several bodies. caseIndex picks the body: 0 and 1 make two
+ * suspending calls, and the other cases make a single call.
+ */
+class WorkerBackupJob(val caseIndex: Int, completion: lp?, val backup: Worker_Backup) : s11(2, completion), x60 {
+
+    var label: Int = 0
+
+    override fun f(value: Any?, completion: Any?): Any? {
+        return (l(completion as lp, value) as WorkerBackupJob).o(z51.a)
+    }
+
+    override fun l(completion: lp, value: Any?): lp {
+        return when (caseIndex) {
+            // Any caseIndex outside 0..4 becomes 5, which takes the same branch as an unlisted
+            // case and runs runBackupMode with mode 2.
+            0, 1, 2, 3, 4 -> WorkerBackupJob(caseIndex, completion, backup)
+            else -> WorkerBackupJob(5, completion, backup)
+        }
+    }
+
+    /**
+     * label is the resume point. 0 is a fresh start, 1 follows the first suspending call and 2
+     * follows the second. Any other value is rejected.
+     */
+    override fun o(result: Any?): Any? {
+        var returnValue: Any? = z51.a
+        val backup = this.backup
+        val suspended = gq.COROUTINE_SUSPENDED
+        when (caseIndex) {
+            0 -> {
+                val label = this.label
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label == 2) {
+                            he1.y(result)
+                            return returnValue
+                        }
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    he1.y(result)
+                } else {
+                    he1.y(result)
+                    val message = "[" + backup.getSrcPath() + "] " + backup.getContextValue().getString(R.string.ServiceStarting)
+                    val destMessage = "[" + backup.getDestPath() + "] " + backup.getContextValue().getString(R.string.ServiceStarting)
+                    val repository = backup.getRepoValue()
+                    val taskId = backup.getTaskId()
+                    // label is advanced before the call, so a resume after suspension continues at
+                    // the next step instead of writing the messages again.
+                    this.label = 1
+                    // Writes both status messages in one transaction
+                    val outcome = rh0.J(this, repository.dao.db, false, true, King(taskId, message, destMessage))
+                    if (outcome === suspended) {
+                        return suspended
+                    }
+                }
+                // This point is reached directly or on resume from step 1, so King_Worker starts
+                // only after the transaction has completed.
+                this.label = 2
+                if (Worker_Backup.King_Worker(backup, true, this) !== suspended) {
+                    return returnValue
+                }
+                return suspended
+            }
+            1 -> {
+                val label = this.label
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label == 2) {
+                            he1.y(result)
+                            return returnValue
+                        }
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    he1.y(result)
+                } else {
+                    he1.y(result)
+                    val repository = backup.getRepoValue()
+                    val taskId = backup.getTaskId()
+                    this.label = 1
+                    // The task update runs on the repository's dispatcher and is awaited before
+                    // continueBackup starts.
+                    val outcome = bu0.G(repository.dispatcher, TaskRepositoryJob(repository, taskId, null, 6), this)
+                    if (outcome === suspended) {
+                        return suspended
+                    }
+                }
+                this.label = 2
+                if (Worker_Backup.continueBackup(backup, this) !== suspended) {
+                    return returnValue
+                }
+                return suspended
+            }
+            else -> {
+                val label = this.label
+                if (label != 0) {
+                    if (label == 1) {
+                        he1.y(result)
+                    } else {
+                        v41.t("call to 'resume' before 'invoke' with coroutine")
+                        returnValue = null
+                    }
+                } else {
+                    he1.y(result)
+                    this.label = 1
+                    val outcome = when (caseIndex) {
+                        2 -> Worker_Backup.runBackup(backup, this)
+                        // Cases 3 and 4 share mode 1. Case 5 and any index normalised to it use
+                        // mode 2.
+                        3, 4 -> Worker_Backup.runBackupMode(backup, 1, this)
+                        else -> Worker_Backup.runBackupMode(backup, 2, this)
+                    }
+                    if (outcome === suspended) {
+                        returnValue = suspended
+                    }
+                }
+                return returnValue
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed
+
+import fr.obdalin.mirror.workers.Worker_Backup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+/**
+ * mode fixes what owner must be: 0 means FolderExistenceChecker, 1 means ServerConnectionModel,
+ * and anything else means Worker_Backup. A mismatched owner throws ClassCastException.
+ */
+class WorkerBackupJob2(
+    private val code: Int,
+    private val owner: Any,
+    private val name: String,
+    private val mode: Int,
+) {
+    /**
+     * This constructor always produces mode 0, which is what mode 1 re-invokes on the checker's
+     * dispatcher.
+     */
+    constructor(checker: FolderExistenceChecker, code: Int, name: String) : this(code, checker, name, 0)
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        when (mode) {
+            0 -> {
+                val checker = owner as FolderExistenceChecker
+                val settings = checker.store
+                ContextUtil.dispatchResume(
+                    settings.repository,
+                    false,
+                    true,
+                    StatementTask(name, code, 2),
+                )
+            }
+
+            1 -> {
+                val repo = owner as ServerConnectionModel
+                // A code of -1 makes mode 1 a no-op.
+                if (code != -1) {
+                    val checker = repo.checker
+                    withContext(checker.dispatcher) {
+                        WorkerBackupJob2(checker, code, name).invoke(this)
+                    }
+                }
+            }
+
+            else -> {
+                val backup = owner as Worker_Backup
+                // Codes 1 and 2 map to ConfigTask variants 0 and 1, and every other code maps to
+                // variant 2. Config and task id are read before switching to the config's
+                // dispatcher.
+                when (code) {
+                    1 -> {
+                        val config = backup.getConfig()
+                        val taskId = backup.getTaskId()
+                        withContext(config.dispatcher) {
+                            ConfigTask(config, taskId, name, 0).invoke(this)
+                        }
+                    }
+
+                    2 -> {
+                        val config = backup.getConfig()
+                        val taskId = backup.getTaskId()
+                        withContext(config.dispatcher) {
+                            ConfigTask(config, taskId, name, 1).invoke(this)
+                        }
+                    }
+
+                    else -> {
+                        val config = backup.getConfig()
+                        val taskId = backup.getTaskId()
+                        withContext(config.dispatcher) {
+                            ConfigTask(config, taskId, name, 2).invoke(this)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
