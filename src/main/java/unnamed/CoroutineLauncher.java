@@ -1,10 +1,24 @@
 package unnamed;
 
-/**
- * Both members take a continuation as their last argument, the suspend-call convention.
- */
-public interface CoroutineLauncher extends Flow3 {
-    Object launch(CoroutineParams context, CoroutineInvoker block, SuspendLambda completion);
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-    Boolean isReady(Continuation completion);
+/**
+ * kotlinx.coroutines' launch in the shape the Java callers use: the default mask says which
+ * arguments were left out (1: context, 2: start), as Kotlin's default arguments do.
+ */
+public final class CoroutineLauncher {
+    private CoroutineLauncher() {}
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        return BuildersKt.launch(scope,
+                (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : start,
+                block);
+    }
 }

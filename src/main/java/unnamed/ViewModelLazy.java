@@ -1,10 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 /**
  * Resolves the view model on the first getValue and caches it. Later calls return the same
  * instance.
  */
-public final class ViewModelLazy implements LazyValue {
+public final class ViewModelLazy implements Lazy<ViewModel> {
 
     public ViewModel viewModel;
 
@@ -24,10 +33,10 @@ public final class ViewModelLazy implements LazyValue {
     public final ViewModel getValue() {
         ViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerFactory.create();
-            ViewModelFactory factory = (ViewModelFactory) this.providerFactory.create();
+            ViewModelStore store = (ViewModelStore) this.ownerFactory.create();
+            ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.providerFactory.create();
             CreationExtras extras = (CreationExtras) this.extrasFactory.create();
-            TaskHolder viewModelProvider = new TaskHolder(owner, factory, extras);
+            ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
 
             KClass kClass = this.kClass;
             // The store key is the DefaultKey prefix plus the qualified name, e.g.
@@ -37,12 +46,16 @@ public final class ViewModelLazy implements LazyValue {
             // Local and anonymous classes have no qualified name, so they cannot be keyed and are
             // rejected.
             if (modelName != null) {
-                return this.viewModel = viewModelProvider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+                return this.viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), JvmClassMappingKt.getJavaClass(kClass));
             }
-            FtpFileFilterHelper.throwIllegalArgumentMessage("Local and anonymous classes can not be ViewModels");
-            return null;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         return viewModel;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.viewModel != null;
     }
 }
