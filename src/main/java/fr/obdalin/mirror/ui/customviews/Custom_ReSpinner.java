@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import fr.obdalin.mirror.R;
 
-import unnamed.y9;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 // Spinner that notifies its listener again when the already selected position is selected.
-public final class Custom_ReSpinner extends y9 {
+public final class Custom_ReSpinner extends AppCompatSpinner {
     @Override
     public void setSelection(int position) {
         // Must be compared before super.setSelection, which changes the selected position.
