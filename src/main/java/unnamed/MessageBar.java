@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/** A Material Snackbar, made and styled through the calls the screens use. */
+public final class MessageBar {
+    public final Snackbar snackbar;
+
+    private MessageBar(Snackbar snackbar) {
+        this.snackbar = snackbar;
+    }
+
+    public static MessageBar make(View view, CharSequence text) {
+        return new MessageBar(Snackbar.make(view, text, Snackbar.LENGTH_LONG));
+    }
+
+    public void setTint(int color) {
+        snackbar.setBackgroundTint(color);
+    }
+
+    public void setTextColor(int color) {
+        snackbar.setTextColor(color);
+    }
+
+    public void show() {
+        snackbar.show();
+    }
+}
