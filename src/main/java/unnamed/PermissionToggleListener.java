@@ -48,25 +48,25 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
     private static void requestBatteryExemption(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         int i = Activity_Permissions.NONE;
         if (isChecked) {
-            // The package URI uses the name held in fileAccessState, so the settings screen opens
+            // The package URI uses the name held in controllerRegistry, so the settings screen opens
             // for that package.
-            activity.cameraLauncher.launch(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
-                    Uri.parse("package:" + (String) activity.fileAccessState.getValue())));
+            activity.firstPermissionLauncher.launch(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
+                    Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
         }
     }
 
     private static void requestNotificationPermission(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         int i = Activity_Permissions.NONE;
         if (isChecked) {
-            activity.overlayLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            activity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 
     private static void requestAutoRevokeExemption(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         int i = Activity_Permissions.NONE;
         if (isChecked) {
-            activity.microphoneLauncher.launch(new Intent("android.intent.action.AUTO_REVOKE_PERMISSIONS",
-                    Uri.parse("package:" + (String) activity.fileAccessState.getValue())));
+            activity.thirdPermissionLauncher.launch(new Intent("android.intent.action.AUTO_REVOKE_PERMISSIONS",
+                    Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
         }
     }
 
@@ -76,9 +76,9 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
             // From API 30 the all-files-access settings screen opens for the fixed package. Older
             // versions ask for the read and write storage runtime permissions instead.
             if (Build.VERSION.SDK_INT >= 30) {
-                activity.notificationLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:fr.obdalin.mirror")));
+                activity.secondPermissionLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:fr.obdalin.mirror")));
             } else {
-                activity.manageStorageLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                activity.permissionsResultLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
             }
         }
     }

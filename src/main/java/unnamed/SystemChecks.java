@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.PowerManager;
 
+import androidx.core.content.ContextCompat;
+
 import fr.obdalin.mirror.App;
 
 public final class SystemChecks {
@@ -29,9 +31,9 @@ public final class SystemChecks {
         }
         App app = App.k;
         Context appCtx = ContextUtil.getAppContext();
-        int readPermState = Utils.checkSelfPermission(appCtx, "android.permission.READ_EXTERNAL_STORAGE");
+        int readPermState = ContextCompat.checkSelfPermission(appCtx, "android.permission.READ_EXTERNAL_STORAGE");
         Context appCtx2 = ContextUtil.getAppContext();
-        int writePermState = Utils.checkSelfPermission(appCtx2, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int writePermState = ContextCompat.checkSelfPermission(appCtx2, "android.permission.WRITE_EXTERNAL_STORAGE");
         return readPermState == 0 && writePermState == 0;
     }
 

@@ -15,7 +15,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import unnamed.AccessChecker;
-import unnamed.ActivityLazyFactory;
 import unnamed.BaseActivity;
 import unnamed.Binding;
 import unnamed.ClickListener;
@@ -29,6 +28,7 @@ import unnamed.PermissionToggleListener;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.SystemChecks;
+import unnamed.TaskRunner;
 
 /**
  * Onboarding screen with one row per permission or system setting. A granted row is shown checked
@@ -74,7 +74,7 @@ public final class Activity_Permissions extends BaseActivity {
     public Activity_Permissions() {
         LazyFactory helperFactory = new LazyFactory(10);
         permissionHelper = new LazyValue(helperFactory);
-        ActivityLazyFactory registryFactory = new ActivityLazyFactory(0, this);
+        TaskRunner registryFactory = new TaskRunner(0, this);
         controllerRegistry = new LazyValue(registryFactory);
         ResultContract contract0 = new ResultContract(0);
         activityResultLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 2), contract0);
