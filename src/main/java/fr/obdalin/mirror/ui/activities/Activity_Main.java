@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -32,7 +33,6 @@ import unnamed.BackupCoroutine;
 import unnamed.BackupFileTask;
 import unnamed.BaseItemAdapter;
 import unnamed.BooleanHolder;
-import unnamed.ChildAttachListener;
 import unnamed.ColoredArrayAdapter;
 import unnamed.CompatUtils;
 import unnamed.ConsumerWrapper;
@@ -42,12 +42,9 @@ import unnamed.CoroutineLauncher;
 import unnamed.CursorUtil;
 import unnamed.DavListingJob;
 import unnamed.DefaultBuilder;
-import unnamed.DialogBuilder;
 import unnamed.FtpFileFilterHelper;
-import unnamed.GestureListener;
 import unnamed.IndexedCallback;
 import unnamed.ItemAdapter;
-import unnamed.ItemHolder;
 import unnamed.KotlinClassFactory;
 import unnamed.LaunchedJob;
 import unnamed.LazyValue;
@@ -60,13 +57,11 @@ import unnamed.MenuClickListener;
 import unnamed.MessageBar;
 import unnamed.MirrorTaskCoroutine;
 import unnamed.ObservableData;
-import unnamed.PendingRecovery;
 import unnamed.ProviderLongClickListener;
 import unnamed.RefreshCallback;
 import unnamed.RequestKey;
 import unnamed.ScopeOf;
 import unnamed.SpinnerItemSelectedListener;
-import unnamed.SwipeTouchHelper;
 import unnamed.SyncContext;
 import unnamed.SystemChecks;
 import unnamed.TaskRunnable;
@@ -257,76 +252,8 @@ public final class Activity_Main extends RequestKey {
                                         itemAdapterA.dataHelper.update();
                                         recyclerView2.setAdapter(itemAdapterA);
                                         // Attach the swipe helper to the list, detaching it from any previous one first
-                                        SwipeTouchHelper swipeTouchHelper = (SwipeTouchHelper) this.swipeHelper.getValue();
-                                        ChildAttachListener onChildAttachStateChangeListener = swipeTouchHelper.childListener;
-                                        RecyclerView recyclerView3 = swipeTouchHelper.recycler;
-                                        // Reattaching to the same list is skipped, so the
-                                        // decoration and listeners are never registered twice on
-                                        // one RecyclerView.
-                                        if (recyclerView3 != recyclerView2) {
-                                            if (recyclerView3 != null) {
-                                                ArrayList arrayList = swipeTouchHelper.pending;
-                                                recyclerView3.removeItemDecoration(swipeTouchHelper);
-                                                RecyclerView recyclerView4 = swipeTouchHelper.recycler;
-                                                // Clearing the intercepting listener as well as
-                                                // removing it keeps the old list from routing an
-                                                // in-progress gesture to a helper that no longer
-                                                // belongs to it.
-                                                recyclerView4.mOnItemTouchListeners.remove(onChildAttachStateChangeListener);
-                                                if (recyclerView4.mInterceptingOnItemTouchListener == onChildAttachStateChangeListener) {
-                                                    recyclerView4.mInterceptingOnItemTouchListener = null;
-                                                }
-                                                ArrayList arrayList2 = swipeTouchHelper.recycler.mOnChildAttachStateListeners;
-                                                if (arrayList2 != null) {
-                                                    arrayList2.remove(swipeTouchHelper);
-                                                }
-                                                // Loop runs once per pending recovery that existed
-                                                // when detaching started. Each pass cancels that
-                                                // entry's animator and clears its holder's view, and
-                                                // the list is emptied right after.
-                                                for (int size = arrayList.size() - 1; size >= 0; size--) {
-                                                    PendingRecovery pendingRecovery = (PendingRecovery) arrayList.get(0);
-                                                    pendingRecovery.animator.cancel();
-                                                    DialogBuilder dialogBuilder = swipeTouchHelper.builder;
-                                                    ItemHolder itemHolder = pendingRecovery.holder;
-                                                    dialogBuilder.getClass();
-                                                    DialogBuilder.clearView(itemHolder);
-                                                }
-                                                arrayList.clear();
-                                                swipeTouchHelper.selected = null;
-                                                VelocityTracker velocityTracker = swipeTouchHelper.velocityTracker;
-                                                if (velocityTracker != null) {
-                                                    velocityTracker.recycle();
-                                                    swipeTouchHelper.velocityTracker = null;
-                                                }
-                                                GestureListener gestureListener = swipeTouchHelper.gestureListener;
-                                                if (gestureListener != null) {
-                                                    gestureListener.active = false;
-                                                    swipeTouchHelper.gestureListener = null;
-                                                }
-                                                if (swipeTouchHelper.gestureDetector != null) {
-                                                    swipeTouchHelper.gestureDetector = null;
-                                                }
-                                            }
-                                            // Thresholds are read from the new list's resources,
-                                            // so they follow that list's density and
-                                            // configuration.
-                                            swipeTouchHelper.recycler = recyclerView2;
-                                            Resources resources = recyclerView2.getResources();
-                                            swipeTouchHelper.swipeThreshold = resources.getDimension(R.dimen.size_72);
-                                            swipeTouchHelper.escapeThreshold = resources.getDimension(R.dimen.size_56);
-                                            ViewConfiguration viewConfiguration = ViewConfiguration.get(swipeTouchHelper.recycler.getContext());
-                                            viewConfiguration.getScaledTouchSlop();
-                                            swipeTouchHelper.recycler.addItemDecoration(swipeTouchHelper);
-                                            swipeTouchHelper.recycler.mOnItemTouchListeners.add(onChildAttachStateChangeListener);
-                                            RecyclerView recyclerView5 = swipeTouchHelper.recycler;
-                                            if (recyclerView5.mOnChildAttachStateListeners == null) {
-                                                recyclerView5.mOnChildAttachStateListeners = new ArrayList<>();
-                                            }
-                                            recyclerView5.mOnChildAttachStateListeners.add(swipeTouchHelper);
-                                            swipeTouchHelper.gestureListener = new GestureListener(swipeTouchHelper);
-                                            swipeTouchHelper.gestureDetector = new GestureDetector(swipeTouchHelper.recycler.getContext(), swipeTouchHelper.gestureListener);
-                                        }
+                                        ItemTouchHelper swipeTouchHelper = (ItemTouchHelper) this.swipeHelper.getValue();
+                                        swipeTouchHelper.attachToRecyclerView(recyclerView2);
                                         ObservableData liveDataItems = getViewModel().items;
                                         IndexedCallback indexedCallback = new IndexedCallback(4, itemAdapterA);
                                         liveDataItems.observe(this, new ConsumerWrapper(indexedCallback, 3));
