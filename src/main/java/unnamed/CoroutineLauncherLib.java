@@ -1,6 +1,7 @@
 package unnamed;
 
 /**
+ * Room's transaction scope (androidx.room supplies it; this file stays out of the compile).
  * Both members take a continuation as their last argument, the suspend-call convention.
  */
 public interface CoroutineLauncherLib extends Flow3 {
