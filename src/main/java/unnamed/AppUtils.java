@@ -212,7 +212,7 @@ public abstract class AppUtils {
      * 75,500 ms gives 1 minute and 15.5 seconds; without it, 15 seconds.
      */
     public static String formatDuration(long durationMillis, boolean abbreviated, boolean useFraction) {
-        App app = App.k;
+        App app = App.instance;
         Context context = ContextUtil.getContext();
         int minutes = (int) (durationMillis / 60000L);
         Number seconds;

@@ -1,15 +1,17 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
 
 /**
- * Runs one database operation, chosen by the operation code, against the DatabaseConnection passed
- * to transform. Codes 0 to 15 pick fixed statements keyed by backupId, and any other code runs the
- * limited work query in the default branch. Each statement is prepared per call and closed in a
+ * Runs one database operation, chosen by the operation code, against the SQLiteConnection passed
+ * to transform. Codes 0 to 15 pick fixed statements keyed by backupId; any other code is refused.
+ * Each statement is prepared per call and closed in a
  * finally block, so it is released even when binding, stepping or reading fails.
  */
-public final class BackupTask implements ObjectFunction {
+public final class BackupTask implements Transformer {
     public final int operation;
     public final int backupId;
 
@@ -28,8 +30,8 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object queryBackupScheduling(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("SELECT isDisabled, status, id_worker, id_scheduler, last_date FROM v_backup_infos WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("SELECT isDisabled, status, id_worker, id_scheduler, last_date FROM v_backup_infos WHERE id_backup == ?");
         Object result = null;
         try {
             statement.bindLong(1, id);
@@ -54,8 +56,8 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object queryBackupInfos(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("SELECT id_backup, id_worker, status, schedule, id_scheduler, last_date FROM v_backup_infos WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("SELECT id_backup, id_worker, status, schedule, id_scheduler, last_date FROM v_backup_infos WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
             // A missing row is an error here, not a null result.
@@ -80,8 +82,8 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object resetBackupProgress(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("UPDATE t_backup_status SET status = ?, progress_confirmed = -1, progress_current = -1, progress_detail_1 = null, progress_detail_2 = null, progress_detail_3 = null, id_worker = null WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("UPDATE t_backup_status SET status = ?, progress_confirmed = -1, progress_current = -1, progress_detail_1 = null, progress_detail_2 = null, progress_detail_3 = null, id_worker = null WHERE id_backup == ?");
         try {
             statement.bindText(1, "idle");
             statement.bindLong(2, id);
@@ -89,7 +91,7 @@ public final class BackupTask implements ObjectFunction {
         } finally {
             statement.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -98,8 +100,8 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object resetBackupStatus(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("UPDATE t_backup_status SET id_worker = null, status = ? WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("UPDATE t_backup_status SET id_worker = null, status = ? WHERE id_backup == ?");
         try {
             statement.bindText(1, "idle");
             statement.bindLong(2, id);
@@ -107,7 +109,7 @@ public final class BackupTask implements ObjectFunction {
         } finally {
             statement.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -116,15 +118,15 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object enableScheduledStats(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET active = 1 WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET active = 1 WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
             statement.step();
         } finally {
             statement.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -133,8 +135,8 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object queryScheduledStats(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("SELECT * FROM t_backup_scheduled_stats WHERE id_backup = ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_scheduled_stats WHERE id_backup = ?");
         try {
             statement.bindLong(1, id);
             // SELECT * is mapped by column name, and a missing column throws here, before any row
@@ -178,8 +180,8 @@ public final class BackupTask implements ObjectFunction {
      */
     private Object queryBackupResult(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("SELECT * FROM t_backup_result WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_result WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
             int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
@@ -211,8 +213,8 @@ public final class BackupTask implements ObjectFunction {
     // Returns 0 when the backup has no result row.
     private Object queryBackupDate(Object obj) throws Exception {
         int id = this.backupId;
-        DatabaseConnection connection = (DatabaseConnection) obj;
-        SqliteStatement statement = connection.prepare("SELECT date FROM t_backup_result WHERE id_backup == ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("SELECT date FROM t_backup_result WHERE id_backup == ?");
         long date;
         try {
             statement.bindLong(1, id);
@@ -226,7 +228,7 @@ public final class BackupTask implements ObjectFunction {
     }
 
     /**
-     * obj must be a DatabaseConnection in every branch; codes 8 to 15 delegate to the private
+     * obj must be a SQLiteConnection in every branch; codes 8 to 15 delegate to the private
      * helpers above.
      */
     @Override
@@ -235,10 +237,10 @@ public final class BackupTask implements ObjectFunction {
             switch (this.operation) {
                 case 0: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Reads only the schedule options of the backup data row whose id matches, and
                     // fails when no such row exists.
-                    SqliteStatement statement = connection.prepare("SELECT opt_schedule AS schedule, opt_interval AS interval, opt_interval_unit AS interval_unit, opt_hour AS hour, opt_minute AS minute, opt_const_wifi AS const_wifi, opt_const_charging AS const_charging, opt_const_idle AS const_idle FROM t_backup_data WHERE id = ?");
+                    SQLiteStatement statement = connection.prepare("SELECT opt_schedule AS schedule, opt_interval AS interval, opt_interval_unit AS interval_unit, opt_hour AS hour, opt_minute AS minute, opt_const_wifi AS const_wifi, opt_const_charging AS const_charging, opt_const_idle AS const_idle FROM t_backup_data WHERE id = ?");
                     try {
                         statement.bindLong(1, id);
                         if (!statement.step()) {
@@ -260,40 +262,40 @@ public final class BackupTask implements ObjectFunction {
                 }
                 case 1: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Removes the backup data row. Shifting the remaining positions is a separate
                     // operation, code 2.
-                    SqliteStatement statement = connection.prepare("DELETE FROM t_backup_data WHERE id == ?");
+                    SQLiteStatement statement = connection.prepare("DELETE FROM t_backup_data WHERE id == ?");
                     try {
                         statement.bindLong(1, id);
                         statement.step();
                     } finally {
                         statement.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Here the field holds a position, not an id: every row above that position
                     // moves down by one. Example: positions 0 to 4 with the bound value 2 become
                     // 0, 1, 2, 2, 3, which closes the gap once the row that held position 2 has
                     // been deleted.
-                    SqliteStatement statement = connection.prepare("UPDATE t_backup_data SET position = (position-1) WHERE position > ?");
+                    SQLiteStatement statement = connection.prepare("UPDATE t_backup_data SET position = (position-1) WHERE position > ?");
                     try {
                         statement.bindLong(1, id);
                         statement.step();
                     } finally {
                         statement.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Loads the full backup data row and builds the source and destination
                     // endpoints, the options and the colours from it; a missing row throws.
-                    SqliteStatement statement = connection.prepare("SELECT * FROM t_backup_data WHERE id == ?");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_data WHERE id == ?");
                     try {
                         statement.bindLong(1, id);
                         // Column indexes are looked up by name because of SELECT *, so the order
@@ -444,9 +446,9 @@ public final class BackupTask implements ObjectFunction {
                 }
                 case 4: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Reads only the protect-edition flag.
-                    SqliteStatement statement = connection.prepare("SELECT opt_protectEdition FROM t_backup_data WHERE id == ?");
+                    SQLiteStatement statement = connection.prepare("SELECT opt_protectEdition FROM t_backup_data WHERE id == ?");
                     boolean protectEdition;
                     try {
                         statement.bindLong(1, id);
@@ -464,45 +466,45 @@ public final class BackupTask implements ObjectFunction {
                 }
                 case 5: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Clears the disabled flag; case 3 reads it back as true for any non-zero
                     // value.
-                    SqliteStatement statement = connection.prepare("UPDATE t_backup_data SET isDisabled = '0' WHERE id == ?");
+                    SQLiteStatement statement = connection.prepare("UPDATE t_backup_data SET isDisabled = '0' WHERE id == ?");
                     try {
                         statement.bindLong(1, id);
                         statement.step();
                     } finally {
                         statement.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Sets the disabled flag read back by case 3 and by the isDisabled column of
                     // the info view.
-                    SqliteStatement statement = connection.prepare("UPDATE t_backup_data SET isDisabled = '1' WHERE id == ?");
+                    SQLiteStatement statement = connection.prepare("UPDATE t_backup_data SET isDisabled = '1' WHERE id == ?");
                     try {
                         statement.bindLong(1, id);
                         statement.step();
                     } finally {
                         statement.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     int id = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Marks every result row of this backup as cancelled; no rows change when none
                     // exist.
-                    SqliteStatement statement = connection.prepare("UPDATE t_backup_result SET result = 'cancel' WHERE id_backup == ?");
+                    SQLiteStatement statement = connection.prepare("UPDATE t_backup_result SET result = 'cancel' WHERE id_backup == ?");
                     try {
                         statement.bindLong(1, id);
                         statement.step();
                     } finally {
                         statement.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8:
                     return queryBackupDate(obj);
@@ -520,113 +522,10 @@ public final class BackupTask implements ObjectFunction {
                     return queryBackupInfos(obj);
                 case 15:
                     return queryBackupScheduling(obj);
-                default: {
-                    // In this branch the field is a row limit, not a backup id; it is bound into
-                    // the MAX(?-COUNT(*), 0) subquery.
-                    int limit = this.backupId;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
-                    // Fetches queued rows whose schedule_requested_at is still -1, oldest
-                    // last_enqueue_time first, but only as many as fit under the limit once rows
-                    // already marked scheduled are counted. Example: a limit of 20 with 15 counted
-                    // rows returns at most 5; with 25 counted rows MAX clamps the LIMIT to 0, so
-                    // the list comes back empty rather than failing on a negative limit.
-                    SqliteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at=-1 ORDER BY last_enqueue_time LIMIT (SELECT MAX(?-COUNT(*), 0) FROM workspec WHERE schedule_requested_at<>-1 AND LENGTH(content_uri_triggers)=0 AND state NOT IN (2, 3, 5))");
-                    ArrayList list;
-                    try {
-                        // The single parameter is the limit in the subquery; the outer query has
-                        // no other placeholder.
-                        statement.bindLong(1, limit);
-                        int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
-                        int stateIndex = StatementUtil.getColumnIndexOrThrow(statement, "state");
-                        int workerClassIndex = StatementUtil.getColumnIndexOrThrow(statement, "worker_class_name");
-                        int inputMergerClassIndex = StatementUtil.getColumnIndexOrThrow(statement, "input_merger_class_name");
-                        int inputIndex = StatementUtil.getColumnIndexOrThrow(statement, "input");
-                        int outputIndex = StatementUtil.getColumnIndexOrThrow(statement, "output");
-                        int initialDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "initial_delay");
-                        int intervalDurationIndex = StatementUtil.getColumnIndexOrThrow(statement, "interval_duration");
-                        int flexDurationIndex = StatementUtil.getColumnIndexOrThrow(statement, "flex_duration");
-                        int runAttemptCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "run_attempt_count");
-                        int backoffPolicyIndex = StatementUtil.getColumnIndexOrThrow(statement, "backoff_policy");
-                        int backoffDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "backoff_delay_duration");
-                        int lastEnqueueTimeIndex = StatementUtil.getColumnIndexOrThrow(statement, "last_enqueue_time");
-                        int minimumRetentionIndex = StatementUtil.getColumnIndexOrThrow(statement, "minimum_retention_duration");
-                        int scheduleRequestedAtIndex = StatementUtil.getColumnIndexOrThrow(statement, "schedule_requested_at");
-                        int runInForegroundIndex = StatementUtil.getColumnIndexOrThrow(statement, "run_in_foreground");
-                        int outOfQuotaPolicyIndex = StatementUtil.getColumnIndexOrThrow(statement, "out_of_quota_policy");
-                        int periodCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "period_count");
-                        int generationIndex = StatementUtil.getColumnIndexOrThrow(statement, "generation");
-                        int nextScheduleOverrideIndex = StatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override");
-                        int nextScheduleOverrideGenerationIndex = StatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation");
-                        int stopReasonIndex = StatementUtil.getColumnIndexOrThrow(statement, "stop_reason");
-                        int traceTagIndex = StatementUtil.getColumnIndexOrThrow(statement, "trace_tag");
-                        int backoffOnInterruptionsIndex = StatementUtil.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions");
-                        int networkTypeIndex = StatementUtil.getColumnIndexOrThrow(statement, "required_network_type");
-                        int networkRequestIndex = StatementUtil.getColumnIndexOrThrow(statement, "required_network_request");
-                        int requiresChargingIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_charging");
-                        int requiresDeviceIdleIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_device_idle");
-                        int requiresBatteryNotLowIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_battery_not_low");
-                        int requiresStorageNotLowIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_storage_not_low");
-                        int contentUpdateDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "trigger_content_update_delay");
-                        int maxContentDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "trigger_max_content_delay");
-                        int contentUriTriggersIndex = StatementUtil.getColumnIndexOrThrow(statement, "content_uri_triggers");
-                        // Every row the limited query yields is added, so the list may be empty
-                        // but is never null.
-                        list = new ArrayList();
-                        while (statement.step()) {
-                            String workId = statement.getText(idIndex);
-                            WorkState state = ContextUtil.toWorkState((int) statement.getLong(stateIndex));
-                            String workerClassName = statement.getText(workerClassIndex);
-                            String inputMergerClassName = statement.getText(inputMergerClassIndex);
-                            byte[] inputBlob = statement.getBlob(inputIndex);
-                            WorkData emptyData = WorkData.EMPTY;
-                            WorkData input = AuthParams.readWorkData(inputBlob);
-                            WorkData output = AuthParams.readWorkData(statement.getBlob(outputIndex));
-                            long initialDelay = statement.getLong(initialDelayIndex);
-                            long intervalDuration = statement.getLong(intervalDurationIndex);
-                            long flexDuration = statement.getLong(flexDurationIndex);
-                            int runAttemptCount = (int) statement.getLong(runAttemptCountIndex);
-                            WorkBackoffPolicy backoffPolicy = ContextUtil.toBackoffPolicy((int) statement.getLong(backoffPolicyIndex));
-                            long backoffDelay = statement.getLong(backoffDelayIndex);
-                            long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
-                            long minimumRetention = statement.getLong(minimumRetentionIndex);
-                            long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
-                            boolean runInForeground = ((int) statement.getLong(runInForegroundIndex)) != 0;
-                            WorkQuotaPolicy outOfQuotaPolicy = ContextUtil.toOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyIndex));
-                            int periodCount = (int) statement.getLong(periodCountIndex);
-                            int generation = (int) statement.getLong(generationIndex);
-                            long nextScheduleOverride = statement.getLong(nextScheduleOverrideIndex);
-                            int nextScheduleOverrideGeneration = (int) statement.getLong(nextScheduleOverrideGenerationIndex);
-                            int stopReason = (int) statement.getLong(stopReasonIndex);
-                            String traceTag = statement.isNull(traceTagIndex) ? null : statement.getText(traceTagIndex);
-                            // SQL NULL maps to a null Boolean, 0 to false and any other value to
-                            // true; a plain boolean would lose the NULL case.
-                            Number backoffOnInterruptionsNumber;
-                            if (statement.isNull(backoffOnInterruptionsIndex)) {
-                                backoffOnInterruptionsNumber = null;
-                            } else {
-                                backoffOnInterruptionsNumber = (int) statement.getLong(backoffOnInterruptionsIndex);
-                            }
-                            Boolean backoffOnInterruptions = backoffOnInterruptionsNumber != null ? Boolean.valueOf(backoffOnInterruptionsNumber.intValue() != 0) : null;
-                            WorkNetworkType networkType = ContextUtil.toNetworkType((int) statement.getLong(networkTypeIndex));
-                            WorkNetworkRequest networkRequest = ContextUtil.toNetworkRequest(statement.getBlob(networkRequestIndex));
-                            boolean requiresCharging = ((int) statement.getLong(requiresChargingIndex)) != 0;
-                            boolean requiresDeviceIdle = ((int) statement.getLong(requiresDeviceIdleIndex)) != 0;
-                            boolean requiresBatteryNotLow = ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0;
-                            boolean requiresStorageNotLow = ((int) statement.getLong(requiresStorageNotLowIndex)) != 0;
-                            long contentUpdateDelay = statement.getLong(contentUpdateDelayIndex);
-                            long maxContentDelay = statement.getLong(maxContentDelayIndex);
-                            // Content URI triggers are stored as one blob per row and rebuilt here
-                            // into an ordered set.
-                            LinkedHashSet contentUriTriggers = ContextUtil.toContentUriTriggers(statement.getBlob(contentUriTriggersIndex));
-                            WorkConstraints constraints = new WorkConstraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, contentUpdateDelay, maxContentDelay, contentUriTriggers);
-                            list.add(new SnapshotSource(workId, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelay, lastEnqueueTime, minimumRetention, scheduleRequestedAt, runInForeground, outOfQuotaPolicy,
-                                    periodCount, generation, nextScheduleOverride, nextScheduleOverrideGeneration, stopReason, traceTag, backoffOnInterruptions));
-                        }
-                    } finally {
-                        statement.close();
-                    }
-                    return list;
-                }
+                default:
+                    // Codes 0 to 15 are the app's statements; WorkManager's workspec query that R8
+                    // merged in here is WorkManager's own (BackupTaskLib).
+                    throw new IllegalArgumentException("operation " + this.operation);
             }
         } catch (Throwable th) {
             // transform declares no checked exceptions, so anything thrown by prepare, bind or

@@ -171,7 +171,7 @@ suspend fun Worker_Backup.notifyBackupStatus() {
     // Notification work is queued only when attemptCount.value is true and the notification mode
     // is not 0.
     if (attemptCount.value && notificationPrefs.value.mode() != 0) {
-        val context = App.appContext().applicationContext as App
+        val context = App.instance.applicationContext as App
         val appModule = context.repository.value
         val inputData =
             workDataOf(
@@ -193,7 +193,7 @@ suspend fun Worker_Backup.notifyBackupStatus() {
             }.build()
         // The name is unique per task and uses REPLACE, so a newer request for the same task
         // replaces a pending one. It then runs about 2.5 s later.
-        WorkManager.getInstance(App.appContext()).enqueueUniqueWork(
+        WorkManager.getInstance(App.instance).enqueueUniqueWork(
             "NOTIFICATION_$taskId",
             ExistingWorkPolicy.REPLACE,
             request,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackupWorkerStatus {
 
     public final boolean isDisabled;
@@ -31,14 +33,14 @@ public final class BackupWorkerStatus {
             BackupWorkerStatus other = (BackupWorkerStatus)o;
             if (this.isDisabled != other.isDisabled) {
                 return false;
-            } else if (!CompatUtils.safeEquals(this.status, other.status)) {
+            } else if (!Intrinsics.areEqual(this.status, other.status)) {
                 return false;
-            } else if (!CompatUtils.safeEquals(this.workerId, other.workerId)) {
+            } else if (!Intrinsics.areEqual(this.workerId, other.workerId)) {
                 return false;
-            } else if (!CompatUtils.safeEquals(this.schedulerId, other.schedulerId)) {
+            } else if (!Intrinsics.areEqual(this.schedulerId, other.schedulerId)) {
                 return false;
             } else {
-                return CompatUtils.safeEquals(this.lastDate, other.lastDate);
+                return Intrinsics.areEqual(this.lastDate, other.lastDate);
             }
         }
     }

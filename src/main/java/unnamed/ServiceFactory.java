@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.data.room.Room_Database;
 
@@ -23,24 +26,24 @@ public final class ServiceFactory implements ZeroArgFunction {
         switch (this.kind) {
             case 0: {
                 final App instance = App.instance;
-                final SharedCompanion lock = Room_Database.Companion;
-                Room_Database room_Database = Room_Database.INSTANCE;
-                // The first check skips the lock once INSTANCE is set. The second check under the
+                final Object lock = Room_Database.sharedLock;
+                Room_Database room_Database = Room_Database.instance;
+                // The first check skips the lock once instance is set. The second check under the
                 // lock makes concurrent first callers build the database only once.
                 if (room_Database == null) {
                     synchronized (lock) {
-                        room_Database = Room_Database.INSTANCE;
+                        room_Database = Room_Database.instance;
                         if (room_Database == null) {
                             final Context applicationContext = this.app.getApplicationContext();
-                            final RoomBuilder builder = DatabaseBuilders.builder(applicationContext, Room_Database.class, "FoldersBackup_Database");
-                            final RoomCallback callback = Room_Database.CALLBACK;
+                            final RoomDatabase.Builder<Room_Database> builder = Room.databaseBuilder(applicationContext, Room_Database.class, "FoldersBackup_Database");
+                            final RoomDatabase.Callback callback = Room_Database.migrations;
                             // The callback is registered before build() so that it is attached to
                             // the database being built.
-                            builder.callbacks.add(callback);
+                            builder.addCallback(callback);
                             room_Database = (Room_Database) builder.build();
-                            // INSTANCE is assigned inside the lock, so later callers return this
+                            // instance is assigned inside the lock, so later callers return this
                             // same database.
-                            Room_Database.INSTANCE = room_Database;
+                            Room_Database.instance = room_Database;
                         }
                     }
                 }
@@ -48,27 +51,27 @@ public final class ServiceFactory implements ZeroArgFunction {
             }
             case 1: {
                 final App instance = App.instance;
-                return new DispatcherHolder(this.app.getDatabase().folderDao(), this.app.getDatabase().serverDao(), this.app.getDatabase().scheduleDao(), this.app.getDatabase().notificationDao());
+                return new DispatcherHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupSettingsDao());
             }
             case 2: {
                 final App instance = App.instance;
-                return new MainRepository(this.app.getDatabase().folderDao(), this.app.getDatabase().serverDao(), this.app.getDatabase().scheduleDao(), this.app.getDatabase().settingsDao());
+                return new MainRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupCredentialsDao());
             }
             case 3: {
                 final App instance = App.instance;
-                return new FolderListLoader(this.app.getDatabase().settingsDao());
+                return new FolderListLoader(this.app.getDatabase().backupCredentialsDao());
             }
             case 4: {
                 final App instance = App.instance;
-                return new BackupJob(this.app.getDatabase().folderDao(), this.app.getDatabase().serverDao(), this.app.getDatabase().statsDao(), this.app.getDatabase().historyDao(), this.app.getDatabase().scheduleDao());
+                return new BackupJob(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupInfoDao());
             }
             case 5: {
                 final App instance = App.instance;
-                return new FtpRequest(this.app.getDatabase().historyDao(), this.app.getDatabase().statsDao(), this.app.getDatabase().notificationDao());
+                return new FtpRequest(this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupSettingsDao());
             }
             default: {
                 final App instance = App.instance;
-                return new WorkHolder(this.app.getDatabase().folderDao(), this.app.getDatabase().scheduleDao(), this.app.getDatabase().statsDao(), this.app.getDatabase().historyDao());
+                return new WorkHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao());
             }
         }
     }

@@ -85,7 +85,7 @@ public final class SettingsSource implements i60 {
             case 9:
                 return unit;
             case 10: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 // Mode 0 is Context.MODE_PRIVATE. This holds for all the getSharedPreferences
                 // calls here.
                 return rh0.p().getSharedPreferences("ALERTS", 0);
@@ -93,26 +93,26 @@ public final class SettingsSource implements i60 {
             case 11:
                 return new SQLiteCipherSpec();
             case 12: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 Object systemService = rh0.p().getSystemService("notification");
                 return (NotificationManager) systemService;
             }
             case 13:
                 return new Helper();
             case 14: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 // getIntArray throws Resources.NotFoundException if the ID is absent. The same
                 // applies to kinds 15, 16 and 28.
                 int[] intArray = rh0.u().getIntArray(2130903044);
                 return mb.d0(intArray);
             }
             case 15: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 int[] intArray = rh0.u().getIntArray(2130903045);
                 return mb.d0(intArray);
             }
             case 16: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 int[] intArray = rh0.u().getIntArray(2130903046);
                 return mb.d0(intArray);
             }
@@ -123,14 +123,14 @@ public final class SettingsSource implements i60 {
             case 19:
                 return "fr.obdalin.mirror.ongoing_channel";
             case 20: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 Application application = rh0.p();
                 return new Intent(application, Service_Notification_Permanent.class);
             }
             case 21:
                 return "fr.obdalin.mirror.ongoing_group";
             case 22: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 Application application = rh0.p();
                 Intent launchIntent = rh0.p().getPackageManager()
                         .getLaunchIntentForPackage(rh0.p().getPackageName());
@@ -151,23 +151,23 @@ public final class SettingsSource implements i60 {
             case 23:
                 return new Helper();
             case 24: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 return rh0.p().getSharedPreferences("SERVICE", 0);
             }
             case 25:
                 return new ServiceStore();
             case 26: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 return rh0.p().getSharedPreferences("SETTINGS", 0);
             }
             case 27:
                 return new SettingsStore();
             case 28: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 return rh0.p().getResources().getStringArray(2130903056);
             }
             default: {
-                App companion = App.Companion;
+                App companion = App.instance;
                 return rh0.p().getSharedPreferences("SERVICE", 0);
             }
         }

@@ -13,7 +13,7 @@ public final class SystemChecks {
      * Asks PowerManager whether this app's package is exempt from battery optimizations.
      */
     public static boolean isIgnoringBatteryOptimizations() {
-        App app = App.k;
+        App app = App.instance;
         Context appCtx = ContextUtil.getAppContext();
         Object systemService = appCtx.getSystemService("power");
         PowerManager powerManager = (PowerManager) systemService;
@@ -27,7 +27,7 @@ public final class SystemChecks {
         if (Build.VERSION.SDK_INT >= 30) {
             return Environment.isExternalStorageManager();
         }
-        App app = App.k;
+        App app = App.instance;
         Context appCtx = ContextUtil.getAppContext();
         int readPermState = Utils.checkSelfPermission(appCtx, "android.permission.READ_EXTERNAL_STORAGE");
         Context appCtx2 = ContextUtil.getAppContext();
@@ -39,7 +39,7 @@ public final class SystemChecks {
      * Reports whether the system currently allows notifications for this app.
      */
     public static boolean notificationsEnabled() {
-        App app = App.k;
+        App app = App.instance;
         Context appCtx = ContextUtil.getAppContext();
         Object systemService = appCtx.getSystemService("notification");
         NotificationManager notificationManager = (NotificationManager) systemService;

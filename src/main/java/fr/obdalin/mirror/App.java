@@ -30,9 +30,9 @@ public final class App extends Application {
     public final LazyValue notifier = new LazyValue(new ServiceFactory(this, 3));
     public final LazyValue mirrorRepository = new LazyValue(new DefaultBuilder(16));
     public final LazyValue logger = new LazyValue(new DefaultBuilder(17));
-    public final LazyValue networkMonitor = new LazyValue(new ServiceFactory(this, 4));
-    public final LazyValue workManager = new LazyValue(new ServiceFactory(this, 5));
-    public final LazyValue analytics = new LazyValue(new ServiceFactory(this, 6));
+    public final LazyValue repository = new LazyValue(new ServiceFactory(this, 4));
+    public final LazyValue ftpRequest = new LazyValue(new ServiceFactory(this, 5));
+    public final LazyValue workHolder = new LazyValue(new ServiceFactory(this, 6));
 
     public App() {}
 

@@ -1,24 +1,27 @@
 package fr.obdalin.mirror.data.room;
 
-import unnamed.BackupRepository;
+import androidx.room.RoomDatabase;
+
 import unnamed.BlockedQuery;
 import unnamed.CancelledQuery;
-import unnamed.ChannelSpec;
 import unnamed.CredentialsQuery;
 import unnamed.DeleteTarget;
 import unnamed.EnqueuedQuery;
 import unnamed.FolderCache;
-import unnamed.LockHolder;
 import unnamed.NotifyTarget;
 
 /**
  * Abstract database base. Each accessor returns one DAO and is implemented in Room_Database_Impl.
  */
-public abstract class Room_Database extends BackupRepository {
+public abstract class Room_Database extends RoomDatabase {
 
-    public static final ChannelSpec migrations = new ChannelSpec(22);
+    /**
+     * The callback ServiceFactory registers on the builder. The schema, its child rows included,
+     * comes from the open delegate, so it overrides nothing.
+     */
+    public static final RoomDatabase.Callback migrations = new RoomDatabase.Callback() {};
 
-    public static final LockHolder sharedLock = new LockHolder();
+    public static final Object sharedLock = new Object();
 
     /**
      * Volatile, so a value written by one thread is seen by other threads that read the field.

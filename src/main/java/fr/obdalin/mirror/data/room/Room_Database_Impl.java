@@ -4,7 +4,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.BlockedQuery;
 import unnamed.CancelledQuery;
@@ -14,12 +21,9 @@ import unnamed.DaoProvider;
 import unnamed.DeleteTarget;
 import unnamed.EnqueuedQuery;
 import unnamed.FolderCache;
-import unnamed.InvalidationTracker;
 import unnamed.LazyValue;
 import unnamed.NotifyTarget;
 import unnamed.OpenHelper;
-import unnamed.OpenHelperFactory;
-import unnamed.Reflection;
 
 /**
  * Concrete database. It builds each DAO lazily and declares which tables and views take part in
@@ -47,7 +51,7 @@ public final class Room_Database_Impl extends Room_Database {
     public final LazyValue backupSettingsDaoLazy = new LazyValue(new DaoFactory(this, 6));
 
     @Override
-    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations are declared, so this list is always empty.
         return new ArrayList();
     }
@@ -77,8 +81,19 @@ public final class Room_Database_Impl extends Room_Database {
     }
 
     @Override
-    public final OpenHelperFactory createOpenHelper() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new OpenHelper(this);
+    }
+
+    /** Lets the open delegate (OpenHelper) start change tracking on the opened connection. */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // true: the three child tables hold foreign keys on t_backup_data.
+        performClear(true, "t_backup_status", "t_backup_result", "t_backup_scheduled_stats", "t_backup_data");
     }
 
     @Override
@@ -88,7 +103,7 @@ public final class Room_Database_Impl extends Room_Database {
     }
 
     @Override
-    public final LinkedHashMap getRequiredTypeConverters() {
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         // Every DAO type is registered against the same DaoProvider.INSTANCE. A new DAO type needs
         // its own entry here.
         LinkedHashMap result = new LinkedHashMap();

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+/** DAO of t_backup_result: the database its operations run on, through DBUtil. */
+public final class BlockedQuery {
+    public final RoomDatabase db;
+
+    public BlockedQuery(RoomDatabase db) {
+        this.db = db;
+    }
+}

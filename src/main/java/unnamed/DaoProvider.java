@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The type converters each DAO of Room_Database needs: none. */
+public final class DaoProvider {
+    public static final List INSTANCE = Collections.emptyList();
+
+    private DaoProvider() {}
+}

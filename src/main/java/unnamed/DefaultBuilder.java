@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The argument-free lazy initializers of the app's classes, one kind each (R8 merged them into one
+ * class). A kind must be added here before its lazy is read.
+ */
+public final class DefaultBuilder implements ZeroArgFunction<Object> {
+    public final int kind;
+
+    public DefaultBuilder(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object compute() {
+        switch (kind) {
+            // 16 (App.mirrorRepository) and 17 (App.logger): nothing in the code reads these two
+            // lazies or tells what they built, so they have no product yet.
+            default:
+                throw new IllegalStateException("DefaultBuilder kind " + kind + " has no product");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+/** DAO of t_backup_status: the database its operations run on, through DBUtil. */
+public final class NotifyTarget {
+    public final RoomDatabase db;
+
+    public NotifyTarget(RoomDatabase db) {
+        this.db = db;
+    }
+}

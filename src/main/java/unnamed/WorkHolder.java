@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.room.util.DBUtil;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+/** The scheduler worker's repository. */
+public final class WorkHolder {
+    public final EnqueuedQuery enqueuedQuery;
+    public final DeleteTarget deleteTarget;
+    public final CancelledQuery blockedQuery;
+    public final BlockedQuery notifyTarget;
+    public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
+
+    public WorkHolder(EnqueuedQuery enqueuedQuery, DeleteTarget deleteTarget, CancelledQuery blockedQuery, BlockedQuery notifyTarget) {
+        this.enqueuedQuery = enqueuedQuery;
+        this.deleteTarget = deleteTarget;
+        this.blockedQuery = blockedQuery;
+        this.notifyTarget = notifyTarget;
+    }
+
+    /** The task's disabled flag, status, worker and scheduler ids and last run; null if none. */
+    public BackupWorkerStatus getBackup(int backupId) {
+        return (BackupWorkerStatus) DBUtil.performBlocking(deleteTarget.db, true, false, new BackupTask(backupId, 15));
+    }
+}
