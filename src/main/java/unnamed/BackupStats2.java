@@ -59,7 +59,7 @@ public final class BackupStats2 {
     public final int hashCode() {
         // Fields are folded in constructor order with multiplier 31: scheduled first, then actives
         // through failed. canceled is added last without a further combine step.
-        return Integer.hashCode(this.canceled) + HashingUtil.combine(this.failed, HashingUtil.combine(this.warning, HashingUtil.combine(this.success, HashingUtil.combineLong(HashingUtil.combine(this.orphansCount, HashingUtil.combineLong(HashingUtil.combine(this.filesCount, HashingUtil.combine(this.actives, Integer.hashCode(this.scheduled) * 31, 31), 31), this.filesSize, 31), 31), this.orphansSize, 31), 31), 31), 31);
+        return Integer.hashCode(this.canceled) + HashHelpers.mixInt(this.failed, HashHelpers.mixInt(this.warning, HashHelpers.mixInt(this.success, HashHelpers.mixLong(HashHelpers.mixInt(this.orphansCount, HashHelpers.mixLong(HashHelpers.mixInt(this.filesCount, HashHelpers.mixInt(this.actives, Integer.hashCode(this.scheduled) * 31, 31), 31), this.filesSize, 31), 31), this.orphansSize, 31), 31), 31), 31);
     }
 
     @Override

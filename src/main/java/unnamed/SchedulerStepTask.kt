@@ -5,18 +5,18 @@ internal suspend fun WorkHolder.schedulerStep(idBackup: Int, mode: Int): Any?
 {
     return when (mode)
     {
-        0 -> performQuery(blockedQuery.dispatcher, true, false, QueryTask(idBackup, 10))
+        0 -> performQuery(blockedQuery.dispatcher, true, false, BackupTask(idBackup, 10))
 
         // query database to seek for backup data matching to specified ID
         1 -> enqueuedQuery.query(idBackup)
 
-        2 -> performQuery(deleteTarget.dispatcher, true, false, QueryTask(idBackup, 15))
+        2 -> performQuery(deleteTarget.dispatcher, true, false, BackupTask(idBackup, 15))
 
         else ->
         {
             // Only the write mode passes false, true to performQuery; its result is dropped and
             // Unit returned.
-            performQuery(notifyTarget.dispatcher, false, true, QueryTask(idBackup, 7))
+            performQuery(notifyTarget.dispatcher, false, true, BackupTask(idBackup, 7))
             Unit
         }
     }

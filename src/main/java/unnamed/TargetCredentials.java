@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holder for one connection target. Every field is public and final, and only
  * protocol is required to be non-null.
@@ -50,37 +52,37 @@ public final class TargetCredentials implements Serializable {
             return false;
         }
         TargetCredentials other = (TargetCredentials) obj;
-        if (!CompatUtils.safeEquals(this.protocol, other.protocol)) {
+        if (!Intrinsics.areEqual(this.protocol, other.protocol)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.server, other.server)) {
+        if (!Intrinsics.areEqual(this.server, other.server)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.domain, other.domain)) {
+        if (!Intrinsics.areEqual(this.domain, other.domain)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.port, other.port)) {
+        if (!Intrinsics.areEqual(this.port, other.port)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.ssl, other.ssl)) {
+        if (!Intrinsics.areEqual(this.ssl, other.ssl)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.hostKey, other.hostKey)) {
+        if (!Intrinsics.areEqual(this.hostKey, other.hostKey)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.login, other.login)) {
+        if (!Intrinsics.areEqual(this.login, other.login)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.password, other.password)) {
+        if (!Intrinsics.areEqual(this.password, other.password)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.uid, other.uid)) {
+        if (!Intrinsics.areEqual(this.uid, other.uid)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.gid, other.gid)) {
+        if (!Intrinsics.areEqual(this.gid, other.gid)) {
             return false;
         }
-        return CompatUtils.safeEquals(this.share, other.share);
+        return Intrinsics.areEqual(this.share, other.share);
     }
 
 
@@ -115,7 +117,7 @@ public final class TargetCredentials implements Serializable {
 
     @Override
     public final String toString() {
-        StringBuilder builder = Strings.m("Target_Credentials(protocol=", this.protocol, ", server=", this.server, ", domain=");
+        StringBuilder builder = new StringBuilder("Target_Credentials(protocol=").append(this.protocol).append(", server=").append(this.server).append(", domain=");
         builder.append(this.domain);
         builder.append(", port=");
         builder.append(this.port);
@@ -133,6 +135,6 @@ public final class TargetCredentials implements Serializable {
         builder.append(this.gid);
         builder.append(", share=");
 
-        return Strings.j(builder, this.share, ")");
+        return builder.append(this.share).append(")").toString();
     }
 }

@@ -29,7 +29,7 @@ class WorkerBackupJob2(
                     settings.repository,
                     false,
                     true,
-                    StatementTask(name, code, 2),
+                    CopyFunction(name, code, 2),
                 )
             }
 

@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+
+/** Sets one t_backup_status column of a task: kind 0 id_worker, 1 id_scheduler, 2 status. */
+public final class CopyFunction implements Transformer {
+    private static final String[] COLUMNS = {"id_worker", "id_scheduler", "status"};
+
+    public final String value;
+    public final int backupId;
+    public final int kind;
+
+    public CopyFunction(String value, int backupId, int kind) {
+        this.value = value;
+        this.backupId = backupId;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_status SET " + COLUMNS[kind] + " = ? WHERE id_backup = ?");
+        try {
+            if (value == null) {
+                statement.bindNull(1);
+            } else {
+                statement.bindText(1, value);
+            }
+            statement.bindLong(2, backupId);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+/** Kind 0: the id of the t_backup_data row with the given rowid (null if none). */
+public final class ResultBlock implements Transformer {
+    public final long rowId;
+    public final int kind;
+
+    public ResultBlock(long rowId, int kind) {
+        this.rowId = rowId;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT id FROM t_backup_data WHERE rowid = ?");
+        try {
+            statement.bindLong(1, rowId);
+            return statement.step() ? Integer.valueOf((int) statement.getLong(0)) : null;
+        } finally {
+            statement.close();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+
+/** Stores a finished run in t_backup_result: its result, date and file and orphan figures. */
+public final class TimedRecordWrite implements Transformer {
+    public final String result;
+    public final long date;
+    public final int filesCount;
+    public final long filesSize;
+    public final int orphansCount;
+    public final long orphansSize;
+    public final int backupId;
+
+    public TimedRecordWrite(String result, long date, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
+        this.result = result;
+        this.date = date;
+        this.filesCount = filesCount;
+        this.filesSize = filesSize;
+        this.orphansCount = orphansCount;
+        this.orphansSize = orphansSize;
+        this.backupId = backupId;
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_result SET result = ?, date = ?, files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ? WHERE id_backup = ?");
+        try {
+            statement.bindText(1, result);
+            statement.bindLong(2, date);
+            statement.bindLong(3, filesCount);
+            statement.bindLong(4, filesSize);
+            statement.bindLong(5, orphansCount);
+            statement.bindLong(6, orphansSize);
+            statement.bindLong(7, backupId);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+        return Unit.INSTANCE;
+    }
+}
