@@ -8,8 +8,8 @@ import kotlin.Unit;
 /**
  * Runs one database operation, chosen by the operation code, against the SQLiteConnection passed
  * to transform. Codes 0 to 15 pick fixed statements keyed by backupId; any other code is refused.
- * Each statement is prepared per call and closed in a
- * finally block, so it is released even when binding, stepping or reading fails.
+ * Each statement is prepared per call and closed in a finally block, so it is released even when
+ * binding, stepping or reading fails.
  */
 public final class BackupTask implements Transformer {
     public final int operation;

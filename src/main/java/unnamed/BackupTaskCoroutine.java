@@ -309,10 +309,10 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                 }
                 case 7: {
                     AppUtils.throwOnFailure(result);
-                    FolderDao dao = ((FolderListLoader) owner).dao;
+                    CredentialsQuery dao = ((FolderListLoader) owner).dao;
                     String folder = (String) _this2;
                     // Query mode 0 returns the folder's list.
-                    return (List) DatabaseRunner.perform(dao.database, true, false, new FolderQuery(folder, 0));
+                    return (List) DatabaseRunner.perform(dao.db, true, false, new FolderQuery(folder, 0));
                 }
                 case 8: {
                     AppUtils.throwOnFailure(result);
@@ -320,7 +320,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     String folder = (String) _this2;
                     // Query mode 1 answers whether the folder exists. A null answer throws instead
                     // of being returned.
-                    Boolean exists = (Boolean) DatabaseRunner.perform(dao.database, true, false, new FolderQuery(folder, 1));
+                    Boolean exists = (Boolean) DatabaseRunner.perform(dao.db, true, false, new FolderQuery(folder, 1));
                     exists.getClass();
                     return exists;
                 }

@@ -121,7 +121,7 @@ class FtpOperationCoroutine : s11, x60 {
                         he1.y(value)
                         val dao = (target as NotifyTarget).dao
                         label = 1
-                        rh0.J(this, dao.database, true, false, BackupTask(userId, 9))
+                        rh0.J(this, dao.db, true, false, BackupTask(userId, 9))
                     }
                     1 -> {
                         he1.y(value)

@@ -13,12 +13,12 @@ class PrimaryLoadCoroutine(
         val entryDao = owner.entryDao
         // Writes the BackupTask entry for id first, then the file record with the same id.
         CoroutineLauncher.execute(
-            entryDao.database,
+            entryDao.db,
             false,
             true,
             BackupTask(id, 12),
         )
-        val recordDao = owner.recordDao
-        CoroutineLauncher.execute(recordDao.database, false, true, FileRecordWrite(path, flags, lastModified, size, offset, id))
+        val recordDao = owner.groupDao
+        CoroutineLauncher.execute(recordDao.db, false, true, FileRecordWrite(path, flags, lastModified, size, offset, id))
     }
 }

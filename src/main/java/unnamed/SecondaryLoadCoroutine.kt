@@ -14,7 +14,7 @@ class SecondaryLoadCoroutine(
         val entryDao = owner.entryDao
         // The BackupTask entry for id is written before the timed record that carries the same id.
         CoroutineLauncher.execute(
-            entryDao.database,
+            entryDao.db,
             false,
             true,
             BackupTask(
@@ -22,7 +22,7 @@ class SecondaryLoadCoroutine(
                 12,
             ),
         )
-        val recordDao = owner.recordDao
-        CoroutineLauncher.execute(recordDao.database, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
+        val recordDao = owner.groupDao
+        CoroutineLauncher.execute(recordDao.db, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
     }
 }

@@ -220,7 +220,7 @@ class TaskCoroutine private constructor(
     }
 
     private suspend fun runRetryCount(request: FtpRequest): Any? {
-        ContextUtil.execute(request.dao.database, false, true) {}
+        ContextUtil.execute(request.dao.db, false, true) {}
         return Unit
     }
 

@@ -48,7 +48,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
                     label = 1
-                    rh0.J(this, dao.database, false, true, BackupDaoQuery(dao, data, 0))
+                    rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 0))
                 }
                 1 -> {
                     he1.y(result)
@@ -64,7 +64,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     he1.y(result)
                     val dao = checker.dao
                     label = 1
-                    val outcome = rh0.J(this, dao.database, false, true, BackupDaoQuery(dao, data, 1))
+                    val outcome = rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.
                     if (outcome == suspended) suspended else z51.a
                 }

@@ -13,8 +13,8 @@ class TertiaryLoadCoroutine(
     val posY: Int,
 ) : suspend (TaskScope) -> Unit {
     override suspend fun invoke(scope: TaskScope) {
-        val detailDao = owner.detailDao
+        val detailDao = owner.stateDao
         // Only the detail record is written here; no BackupTask entry is written for id.
-        CoroutineLauncher.execute(detailDao.database, false, true, DetailRecordWrite(type, stamp, level, bytes, width, height, posX, posY, id))
+        CoroutineLauncher.execute(detailDao.db, false, true, DetailRecordWrite(type, stamp, level, bytes, width, height, posX, posY, id))
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -23,5 +26,20 @@ public final class WorkHolder {
     /** The task's disabled flag, status, worker and scheduler ids and last run; null if none. */
     public BackupWorkerStatus getBackup(int backupId) {
         return (BackupWorkerStatus) DBUtil.performBlocking(deleteTarget.db, true, false, new BackupTask(backupId, 15));
+    }
+
+    /** Stores the count of missed scheduled runs of a task. */
+    public void updateSchedulerStep(int backupId, int canceled) {
+        DBUtil.performBlocking(blockedQuery.db, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET canceled = ? WHERE id_backup = ?");
+            try {
+                statement.bindLong(1, canceled);
+                statement.bindLong(2, backupId);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return Unit.INSTANCE;
+        });
     }
 }
