@@ -1,12 +1,19 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 
-/** Statics the screens call under one name: view lookup (ViewBinding's). */
+import fr.obdalin.mirror.App;
+
+/** Statics the screens call under one name: view lookup (ViewBinding's) and the app's context. */
 public final class ContextUtil {
     private ContextUtil() {}
+
+    public static Context getAppContext() {
+        return App.instance;
+    }
 
     public static <T extends View> T findView(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
