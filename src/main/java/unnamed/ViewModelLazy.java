@@ -13,7 +13,7 @@ import kotlin.reflect.KClass;
  * Resolves the view model on the first getValue and caches it. Later calls return the same
  * instance.
  */
-public final class ViewModelLazy implements Lazy<ViewModel> {
+public class ViewModelLazy implements Lazy<ViewModel> {
 
     public ViewModel viewModel;
 

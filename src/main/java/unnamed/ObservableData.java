@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+/** What the screens observe: androidx LiveData's observe, met by LiveValue. */
+public interface ObservableData<T> {
+    void observe(LifecycleOwner owner, Observer<? super T> observer);
+}
