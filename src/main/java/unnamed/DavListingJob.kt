@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import com.thegrizzlylabs.sardineandroid.DavResource
 import fr.obdalin.mirror.ui.activities.Activity_Main
 import fr.obdalin.mirror.workers.backup.WebDavSessionListing
@@ -19,6 +20,9 @@ class DavListingJob private constructor(
      * Kind 0 wraps the main activity; page is passed on to the backup coroutine.
      */
     constructor(flag: Boolean, main: Activity_Main, page: Int, option: Boolean) : this(0, flag, main, page, option)
+
+    /** The completion its Java caller passes is unused: a suspend function object receives its continuation at invoke. */
+    constructor(flag: Boolean, main: Activity_Main, page: Int, option: Boolean, completion: Continuation<*>?) : this(flag, main, page, option)
 
     /**
      * Kind 1 lists a WebDAV session; page is unused and fixed at 0.

@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Kotlin's synchronized lazy under another name the app's classes use: see LazyValue. */
-public class LazyInstance<T> extends LazyValue<T> {
-    public LazyInstance(Function0<? extends T> initializer) {
+public class LazyInstance extends LazyValue<Object> {
+    public LazyInstance(Function0<?> initializer) {
         super(initializer);
     }
 }

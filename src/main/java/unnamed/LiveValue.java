@@ -6,20 +6,20 @@ import androidx.lifecycle.MutableLiveData;
  * androidx MutableLiveData with the names the view models and screens use: set is setValue,
  * update is postValue, get and current are getValue.
  */
-public class LiveValue<T> extends MutableLiveData<T> implements ObservableValue<T> {
-    public void set(T value) {
+public class LiveValue extends MutableLiveData<Object> implements ObservableValue {
+    public void set(Object value) {
         setValue(value);
     }
 
-    public void update(T value) {
+    public void update(Object value) {
         postValue(value);
     }
 
-    public T get() {
+    public Object get() {
         return getValue();
     }
 
-    public T current() {
+    public Object current() {
         return getValue();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** An ObservableData that can be posted to: MutableLiveData's postValue, met by LiveValue. */
-public interface ObservableValue<T> extends ObservableData<T> {
-    void postValue(T value);
+public interface ObservableValue extends ObservableData {
+    void postValue(Object value);
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveWorkStateCoroutine(
@@ -8,6 +9,9 @@ class ObserveWorkStateCoroutine(
     // Selects which of the database operations below this coroutine runs
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
+
+    /** The completion its callers pass is unused: a suspend function object receives its continuation at invoke. */
+    constructor(holder: WorkStateHolder, index: Int, completion: Continuation<*>?, kind: Int) : this(holder, index, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (kind) {

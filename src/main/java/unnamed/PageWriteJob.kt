@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -8,6 +9,9 @@ class PageWriteJob(
     private val path: String?,
     private val refresh: Boolean
 ) : suspend (CoroutineScope) -> Any? {
+
+    /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
+    constructor(completion: Continuation<*>?, model: ServerConnectionModel, path: String?, refresh: Boolean) : this(model, path, refresh)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val client = model.client

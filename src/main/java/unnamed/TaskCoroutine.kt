@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import androidx.appcompat.app.AlertDialog
 import androidx.work.ListenableWorker
 import fr.obdalin.mirror.R
@@ -40,6 +41,11 @@ class TaskCoroutine private constructor(
 
     /** Moves the current page of [session] by [offset]. */
     constructor(offset: Int, session: FtpSession) : this(8, session, offset)
+
+    // The completion its callers pass is unused: a suspend function object receives its continuation at invoke.
+    constructor(payload: Any?, completion: Continuation<*>?, taskId: Int) : this(payload, taskId)
+
+    constructor(offset: Int, completion: Continuation<*>?, session: FtpSession) : this(offset, session)
 
     /**
      * Each id casts the payload to one fixed type, so a mismatched payload throws

@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+/**
+ * Kotlin's SuspendLambda under its minified name, for bodies written in Java and in Kotlin: l is
+ * create and o is invokeSuspend, which receives the raw result (a value or a failure) as the
+ * compiled bodies expect. Written in Kotlin, since Kotlin subclasses must see invokeSuspend(Result)
+ * implemented, which a Java class cannot show them.
+ */
+abstract class s11(arity: Int, completion: Continuation<Any?>?) : kotlin.coroutines.jvm.internal.SuspendLambda(arity, completion) {
+    abstract fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
+
+    abstract fun o(result: Any?): Any?
+
+    final override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        return l(completion as Continuation<Any?>, value) as Continuation<Unit>
+    }
+
+    final override fun invokeSuspend(result: Result<Any?>): Any? = o(result.value)
+}
