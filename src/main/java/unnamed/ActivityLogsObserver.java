@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LiveData;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

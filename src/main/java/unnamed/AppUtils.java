@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;

@@ -10,7 +10,7 @@ public final class ArrayResourceSupplier implements ZeroArgFunction {
     }
 
     @Override
-    public final Object get() {
+    public final Object compute() {
         int i = this.kind;
         ColoredArrayAdapter coloredArrayAdapter = this.adapter;
         // kind picks one of four integer-array resources. Any value other than 0, 1 or 2 falls to

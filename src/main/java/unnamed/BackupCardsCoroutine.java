@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import android.content.res.ColorStateList;
 import android.widget.ProgressBar;
 
@@ -25,7 +28,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
     public final Object config;
     public final Object viewModel;
 
-    public BackupCardsCoroutine(Object target, Object config, Object viewModel, lp continuation, int index) {
+    public BackupCardsCoroutine(Object target, Object config, Object viewModel, Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.state = target;
@@ -37,9 +40,9 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        z51 unit = z51.a;
-        fq coroutineScope = (fq) obj;
-        lp continuation = (lp) obj2;
+        Unit unit = z51.a;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
@@ -57,7 +60,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
     }
 
     @Override
-    public final lp l(lp continuation, Object obj) {
+    public final Continuation l(Continuation continuation, Object obj) {
         int i = this.index;
         Object viewModelValue = this.viewModel;
         Object configValue = this.config;
@@ -80,7 +83,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
     public final Object o(Object obj) {
         Object positiveStroke = null;
         Object match = null;
-        z51 unit = z51.a;
+        Unit unit = z51.a;
         // Stroke width in pixels for cards that have a stroke. A card without one gets width 0.
         int strokeWidth = 2;
         Object stateValue = this.state;

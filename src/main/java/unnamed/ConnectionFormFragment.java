@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ extends FragmentBase {
         SettingsSource settingsSource = new SettingsSource(0);
         this.validator = new LazyValue(settingsSource);
         this.protocol = "FTP";
-        il modelClass = lr0.a(ServerConnectionModel.class);
+        KClass modelClass = lr0.a(ServerConnectionModel.class);
         ViewModelSource storeProducer = new ViewModelSource(this, 0);
         ViewModelSource extrasProducer = new ViewModelSource(this, 1);
         ViewModelSource factoryProducer = new ViewModelSource(this, 2);

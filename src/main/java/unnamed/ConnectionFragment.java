@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public final class ConnectionFragment extends g20 {
         // Default used until G() finds a PROTOCOL argument.
         this.protocol = "SFTP";
         this.settingsLazy = new a21(new TaskRunner(5, this));
-        il modelClass = lr0.a(ServerConnectionModel.class);
+        KClass modelClass = lr0.a(ServerConnectionModel.class);
         ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
         ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);
         ProviderSupplier providerSupplier3 = new ProviderSupplier(this, 2);

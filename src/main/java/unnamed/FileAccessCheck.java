@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import android.content.Context;
 
 import com.jcraft.jsch.ChannelSftp;
@@ -20,7 +23,7 @@ public final class FileAccessCheck extends s11 implements x60 {
     public final int label;
     public final SftpSession client;
 
-    public FileAccessCheck(int label, SftpSession client, lp continuation) {
+    public FileAccessCheck(int label, SftpSession client, Continuation continuation) {
         super(2, continuation);
         this.label = label;
         this.client = client;
@@ -32,20 +35,20 @@ public final class FileAccessCheck extends s11 implements x60 {
             case 0:
                 // Builds a fresh instance bound to the given continuation and runs it at once; the
                 // result is always unit unless o throws.
-                FileAccessCheck fileAccessCheck = (FileAccessCheck) l((lp) obj2, (fq) obj);
-                z51 unit = z51.a;
+                FileAccessCheck fileAccessCheck = (FileAccessCheck) l((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit = z51.a;
                 fileAccessCheck.o(unit);
                 return unit;
             default:
-                FileAccessCheck closeTask = (FileAccessCheck) l((lp) obj2, (fq) obj);
-                z51 closeResult = z51.a;
+                FileAccessCheck closeTask = (FileAccessCheck) l((Continuation) obj2, (CoroutineScope) obj);
+                Unit closeResult = z51.a;
                 closeTask.o(closeResult);
                 return closeResult;
         }
     }
 
     @Override
-    public final lp l(lp continuation, Object obj) {
+    public final Continuation l(Continuation continuation, Object obj) {
         switch (this.label) {
             case 0:
                 // Copies keep both label and client, so a copy repeats the same branch on the same
@@ -59,7 +62,7 @@ public final class FileAccessCheck extends s11 implements x60 {
     @Override
     public final Object o(Object obj) {
         try {
-            z51 unit = z51.a;
+            Unit unit = z51.a;
             SftpSession client = this.client;
             switch (this.label) {
                 case 0: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,11 +42,11 @@ public final class LogListAdapter extends ge0 {
         // All three tasks are launched on the scope held by nameState$delegate. Each task captures
         // checked as it is at bind time, so a later change needs a rebind.
         a21 scope = adapter.nameState$delegate;
-        bu0.r((fq) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
+        bu0.r((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
         boolean checked1 = logItem.checked;
-        bu0.r((fq) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);
+        bu0.r((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);
         boolean checked2 = logItem.checked;
-        bu0.r((fq) scope.getValue(), null, null, new BindItemTask(viewHolder, checked2, name, adapter, null), 3);
+        bu0.r((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checked2, name, adapter, null), 3);
         ((TextView) viewHolder.attributes.context).setText(name);
     }
 

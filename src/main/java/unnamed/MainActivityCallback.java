@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Intent;
 import android.view.VelocityTracker;
 import android.widget.Button;

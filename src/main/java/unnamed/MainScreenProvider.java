@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 /**

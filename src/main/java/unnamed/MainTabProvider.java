@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+import kotlin.jvm.internal.Lambda;
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 /**
  * index 0 yields the mirror tab; every other index yields the browser tab.
  */
 public final class MainTabProvider
-extends BaseFunction
+extends Lambda
 implements Factory {
     public final int index;
     public final Activity_Main activity;
@@ -20,14 +22,14 @@ implements Factory {
     @Override
     public final Object create() {
         int n = this.index;
-        // Activity_Main is used here through its TabHostActivity type.
-        TabHostActivity host = this.activity;
+        // Activity_Main is used here through its ComponentActivity type: its store and creation extras.
+        ComponentActivity host = this.activity;
         switch (n) {
             case 0: {
-                return host.getMirrorTab();
+                return host.getViewModelStore();
             }
             default: {
-                return host.getBrowserTab();
+                return host.getDefaultViewModelCreationExtras();
             }
         }
     }

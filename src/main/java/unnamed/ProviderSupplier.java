@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProviderSupplier extends ArityLambda implements ZeroArgFunction {
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProviderSupplier extends Lambda implements ZeroArgFunction {
     public final int kind;
     public final ConnectionFragment source;
 
@@ -11,18 +14,18 @@ public final class ProviderSupplier extends ArityLambda implements ZeroArgFuncti
     }
 
     @Override
-    public final Object get() {
+    public final Object compute() {
         int i = this.kind;
-        BaseFragment baseFragment = this.source;
+        Fragment baseFragment = this.source;
         // kind picks what comes from the owner: 0 gives the store, 1 the extras, and any other
         // value the factory.
         switch (i) {
             case 0:
-                return baseFragment.requireOwner().getStore();
+                return baseFragment.requireActivity().getViewModelStore();
             case 1:
-                return baseFragment.requireOwner().getExtras();
+                return baseFragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return baseFragment.requireOwner().getFactory();
+                return baseFragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public final class SearchFormFragment extends FragmentBase {
     public SearchFormFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
         formViewModelLazy = new LazyValue(builder);
-        KotlinClassRef viewModelClass = KotlinClasses.of(FormViewModel.class);
+        KClass viewModelClass = KotlinClasses.of(FormViewModel.class);
         FormViewModelProducer storeProducer = new FormViewModelProducer(this, 0);
         FormViewModelProducer extrasProducer = new FormViewModelProducer(this, 1);
         FormViewModelProducer factoryProducer = new FormViewModelProducer(this, 2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class ServerTabsFragment extends BaseFragment
         this.lazyValue = new LazyValue(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";
-        final ClassRef modelClass = ClassRefs.classOf(ServerConnectionModel.class);
+        final KClass modelClass = ClassRefs.classOf(ServerConnectionModel.class);
         final FragmentSupplier first = new FragmentSupplier(this, 0);
         final FragmentSupplier second = new FragmentSupplier(this, 1);
         final FragmentSupplier third = new FragmentSupplier(this, 2);

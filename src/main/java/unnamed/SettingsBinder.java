@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.AbsSpinner;
 
 import java.time.LocalTime;
@@ -25,7 +26,7 @@ public final class SettingsBinder implements Transformer {
 
     @Override
     public final Object transform(Object obj) {
-        UnitValue unit = UnitValue.VALUE;
+        Unit unit = UnitValue.VALUE;
         SearchFormFragment owner = this.owner;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -12,7 +15,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
     public final int index;
     public final ConnectionActivity owner;
 
-    public SettingsFilterCoroutine(ConnectionActivity connectionActivity, lp continuation, int index) {
+    public SettingsFilterCoroutine(ConnectionActivity connectionActivity, Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.owner = connectionActivity;
@@ -21,9 +24,9 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        z51 unit = z51.a;
-        fq coroutineScope = (fq) obj;
-        lp continuation = (lp) obj2;
+        Unit unit = z51.a;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         // Both branches do the same thing: they create a fresh copy through l and run its body
         // through o.
         switch (i) {
@@ -37,7 +40,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
     }
 
     @Override
-    public final lp l(lp continuation, Object obj) {
+    public final Continuation l(Continuation continuation, Object obj) {
         int i = this.index;
         ConnectionActivity connectionActivity = this.owner;
         // The copy keeps the same owner. Index 0 stays 0 and any other index becomes 1, so the
@@ -54,7 +57,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
     @Override
     public final Object o(Object obj) {
         int i = this.index;
-        z51 unit = z51.a;
+        Unit unit = z51.a;
         ConnectionActivity connectionActivity = this.owner;
         switch (i) {
             case 0:

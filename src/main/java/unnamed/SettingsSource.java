@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -27,7 +28,7 @@ public final class SettingsSource implements i60 {
 
     @Override
     public final Object a() {
-        z51 unit = z51.a;
+        Unit unit = z51.a;
         Intent intent = null;
         Object obj = null;
         switch (this.$kind) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One-shot coroutine that copies an ItemRecord into the BackupTarget. Mode 0 pushes the status
  * fields. Every other mode pushes the flag, share and number settings.

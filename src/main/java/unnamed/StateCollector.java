@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Variant 0 shows or hides the root by the flag and secure authentication; any other variant shows
  * an endpoint and submits its credentials.

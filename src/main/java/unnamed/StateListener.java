@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import fr.obdalin.mirror.App;
 
 /**
@@ -18,7 +19,7 @@ public final class StateListener implements Transformer {
     @Override
     public final Object transform(Object value) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = UnitValue.INSTANCE;
         ConnectionFragment fragment = this.fragment;
         switch (kind) {
             case 0: {

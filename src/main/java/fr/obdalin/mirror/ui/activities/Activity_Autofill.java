@@ -1,5 +1,8 @@
 package fr.obdalin.mirror.ui.activities;
 
+import androidx.lifecycle.LiveData;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
