@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import kotlin.reflect.KClass;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -177,8 +178,8 @@ public final class ConnectionFragment extends g20 {
         screenBinding5.sshKey.setText(decodedPassword);
     }
 
-    public final sz0 showSnackbar(View view) {
-        return bu0.r(op0.w(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
+    public final Job showSnackbar(View view) {
+        return bu0.r(CursorUtil.lifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
     }
 
     @Override
