@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.reflect.KClass;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +42,7 @@ public final class ConnectionFragment extends g20 {
         // Default used until G() finds a PROTOCOL argument.
         this.protocol = "SFTP";
         this.settingsLazy = new a21(new TaskRunner(5, this));
-        il modelClass = lr0.a(ServerConnectionModel.class);
+        KClass modelClass = lr0.a(ServerConnectionModel.class);
         ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
         ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);
         ProviderSupplier providerSupplier3 = new ProviderSupplier(this, 2);
@@ -176,8 +178,8 @@ public final class ConnectionFragment extends g20 {
         screenBinding5.sshKey.setText(decodedPassword);
     }
 
-    public final sz0 showSnackbar(View view) {
-        return bu0.r(op0.w(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
+    public final Job showSnackbar(View view) {
+        return bu0.r(CursorUtil.lifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
     }
 
     @Override
