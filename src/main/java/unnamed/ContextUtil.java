@@ -15,6 +15,10 @@ public final class ContextUtil {
         return App.instance;
     }
 
+    public static Context getContext() {
+        return App.instance;
+    }
+
     public static <T extends View> T findView(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }

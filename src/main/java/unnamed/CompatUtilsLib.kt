@@ -32,7 +32,12 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-abstract class CompatUtils {
+/**
+ * The library parts that were merged into CompatUtils (androidx.activity's ActivityResultContract,
+ * appcompat and core compat helpers, kotlinx.coroutines' timeout); the real libraries supply them
+ * and this file stays out of the compile.
+ */
+abstract class CompatUtilsLib {
     abstract fun createIntent(
         key: RequestKey,
         value: Any?
