@@ -34,7 +34,7 @@ public final class LogsRetentionWatcher implements TextWatcher {
         // other text must parse as a decimal int.
         if (charSequence != null && !StringUtils.isBlankText(charSequence)) {
             int requestCode = Activity_Settings.REQUEST_CODE;
-            PreferenceHelper preferenceHelper = this.activity.getPreferenceHelper();
+            PreferenceHelper preferenceHelper = this.activity.getSettings();
             int retention = Integer.parseInt(charSequence.toString());
             SharedPreferences preferences = preferenceHelper.getPreferences();
             SharedPreferences.Editor editor = preferences.edit();

@@ -1,12 +1,38 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import androidx.core.content.ContextCompat;
 
 import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
 
-/** The app's "SETTINGS" shared preferences (THEME, LOGS_*, NOTIFICATIONS_*). */
+/**
+ * The app's "SETTINGS" shared preferences (THEME, LOGS_*, NOTIFICATIONS_*), with the lists the
+ * settings screen shows: theme and language names (position 0 is the system entry in both), the
+ * two-letter language codes behind language positions 1.., and the spinner icons' tints.
+ */
 public final class PreferenceHelper {
+    public final LazyValue<String[]> themeNames = new LazyValue<>(() -> resources().getStringArray(R.array.settings_theme_names));
+    public final LazyValue<String[]> languageNames = new LazyValue<>(() -> resources().getStringArray(R.array.settings_language_names));
+    public final LazyValue<String[]> languageCodes = new LazyValue<>(() -> resources().getStringArray(R.array.settings_language_codes));
+    /** The same codes, under the name the language listener reads. */
+    public final LazyValue<String[]> languageTags = languageCodes;
+    public final Integer systemIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_system);
+    public final int secondIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_second);
+    public final int defaultIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_default);
+
     public SharedPreferences getPreferences() {
         return App.instance.getSharedPreferences("SETTINGS", 0);
+    }
+
+    /** The notification type (spinner position; 0 = none), read by the settings screen. */
+    public int getAccentColor() {
+        return getPreferences().getInt("NOTIFICATIONS_TYPE", 0);
+    }
+
+    private static Resources resources() {
+        return App.instance.getResources();
     }
 }

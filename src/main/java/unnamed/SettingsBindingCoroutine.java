@@ -111,13 +111,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 // Kind 0 fills every control from the activity's stored fields. Listeners are
                 // attached by kinds 1, 2, 3 and 5, not here. false turns off the selection
                 // animation.
-                settingsBinding.primarySpinner.setSelection(activity_Settings.primarySelection, false);
+                settingsBinding.primarySpinner.setSelection(activity_Settings.languageIndex, false);
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 if (settingsBinding2 == null) {
                     CompatUtils.throwNotInitialized("binding");
                     throw null;
                 }
-                settingsBinding2.secondarySpinner.setSelection(activity_Settings.secondarySelection, false);
+                settingsBinding2.secondarySpinner.setSelection(activity_Settings.themeMode, false);
                 SettingsBinding settingsBinding3 = activity_Settings.binding;
                 if (settingsBinding3 == null) {
                     CompatUtils.throwNotInitialized("binding");
@@ -125,7 +125,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 }
                 TextView textView = settingsBinding3.logsRetentionInput;
                 Locale locale = Locale.getDefault();
-                Object[] objArr = new Object[]{new Integer(activity_Settings.logsRetention)};
+                Object[] objArr = new Object[]{new Integer(activity_Settings.logsRetentionDays)};
                 // Formatting uses the default locale, so in some locales the digits are not ASCII.
                 textView.setText(String.format(locale, "%d", Arrays.copyOf(objArr, objArr.length)));
                 SettingsBinding settingsBinding4 = activity_Settings.binding;
@@ -133,25 +133,25 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                     CompatUtils.throwNotInitialized("binding");
                     throw null;
                 }
-                settingsBinding4.firstSwitch.setChecked(activity_Settings.firstOption);
+                settingsBinding4.firstSwitch.setChecked(activity_Settings.nativeErrorsEnabled);
                 SettingsBinding settingsBinding5 = activity_Settings.binding;
                 if (settingsBinding5 == null) {
                     CompatUtils.throwNotInitialized("binding");
                     throw null;
                 }
-                settingsBinding5.secondSwitch.setChecked(activity_Settings.secondOption);
+                settingsBinding5.secondSwitch.setChecked(activity_Settings.foregroundWarningsEnabled);
                 SettingsBinding settingsBinding6 = activity_Settings.binding;
                 if (settingsBinding6 == null) {
                     CompatUtils.throwNotInitialized("binding");
                     throw null;
                 }
-                settingsBinding6.thirdSwitch.setChecked(activity_Settings.thirdOption);
+                settingsBinding6.thirdSwitch.setChecked(activity_Settings.preserveScrollPosition);
                 SettingsBinding settingsBinding7 = activity_Settings.binding;
                 if (settingsBinding7 == null) {
                     CompatUtils.throwNotInitialized("binding");
                     throw null;
                 }
-                settingsBinding7.fourthSwitch.setChecked(activity_Settings.fourthOption);
+                settingsBinding7.fourthSwitch.setChecked(activity_Settings.applyThemeNotifications);
                 SettingsBinding settingsBinding8 = activity_Settings.binding;
                 if (settingsBinding8 == null) {
                     CompatUtils.throwNotInitialized("binding");
@@ -159,7 +159,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 }
                 // This selection is set even when notifications are off. In that case kind 3 hides
                 // the options.
-                settingsBinding8.notificationSpinner.setSelection(activity_Settings.notificationSelection, false);
+                settingsBinding8.notificationSpinner.setSelection(activity_Settings.accentColor, false);
                 return unit;
             }
             case 1: {
@@ -221,7 +221,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 App app = App.instance;
                 // "notification" is Context.NOTIFICATION_SERVICE. The check reads whether
                 // notifications are allowed for the app.
-                Object systemService = ContextUtil.appContext().getSystemService("notification");
+                Object systemService = ContextUtil.getAppContext().getSystemService("notification");
                 boolean areNotificationsEnabled = ((NotificationManager) systemService).areNotificationsEnabled();
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 // When notifications are off, the switch is disabled, the options are hidden and

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.os.LocaleListCompat;
+
 import fr.obdalin.mirror.ui.activities.Activity_Settings;
 
 /**
@@ -38,14 +40,14 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
         switch (i2) {
             case 0:
                 int i3 = Activity_Settings.MARKER;
-                PreferenceHelper helper = activity_Settings.preferenceHelper();
+                PreferenceHelper helper = activity_Settings.getSettings();
                 // Position 0 means no app locale set. Other positions are shifted by one into
                 // languageTags, so the spinner entries must stay aligned with that array.
                 if (i == 0) {
                     helper.getClass();
-                    ThemeManager.setLocales(AppLocales.EMPTY);
+                    ThemeManager.setLocales(LocaleListCompat.getEmptyLocaleList());
                 } else {
-                    ThemeManager.setLocales(AppLocales.forTags(((String[]) helper.languageTags.getValue())[i - 1]));
+                    ThemeManager.setLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageTags.getValue())[i - 1]));
                 }
                 NotificationHelper notificationHelper = new NotificationHelper();
                 // Reschedules notifications with the stored SHOULD_RUN flag, which counts as false
@@ -64,7 +66,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 return;
             case 1:
                 int i4 = Activity_Settings.MARKER;
-                SharedPreferences themePreferences = activity_Settings.preferenceHelper().getPreferences();
+                SharedPreferences themePreferences = activity_Settings.getSettings().getPreferences();
                 themePreferences.getClass();
                 SharedPreferences.Editor edit = themePreferences.edit();
                 // Stores the raw position, so reordering the theme entries changes what saved
@@ -84,7 +86,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 }
             default:
                 int i5 = Activity_Settings.MARKER;
-                preferences = activity_Settings.preferenceHelper().getPreferences();
+                preferences = activity_Settings.getSettings().getPreferences();
                 preferences.getClass();
                 SharedPreferences.Editor edit2 = preferences.edit();
                 // The raw position is stored before rescheduling, so the reschedule sees the new

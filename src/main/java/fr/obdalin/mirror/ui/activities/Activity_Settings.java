@@ -23,32 +23,36 @@ import fr.obdalin.mirror.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.BackCallback;
+import unnamed.CompatUtils;
+import unnamed.ErrorUtils;
 import unnamed.IconSpinnerAdapter;
 import unnamed.LazyInitializer;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsBinding;
 import unnamed.SettingsBindingCoroutine;
 import unnamed.SpinnerItem;
+import unnamed.RequestKey;
 import unnamed.a21;
 import unnamed.bu0;
-import unnamed.j8;
-import unnamed.kf0;
-import unnamed.lb0;
-import unnamed.n01;
 import unnamed.op0;
 import unnamed.rh0;
-import unnamed.tl;
-import unnamed.v41;
-import unnamed.x7;
-import unnamed.yg;
 
 /**
  * Settings screen. Preference values are read once, when the instance is constructed, into final
  * fields; later preference changes are not reflected in them.
  */
-public final class Activity_Settings extends x7 {
+public final class Activity_Settings extends RequestKey {
     public static final int DEFAULT_INDEX = 0;
+    public static final int MARKER = 0;
+    public static final int REQUEST_CODE = 0;
 
     /**
      * Must stay the first field: the initializers below run in declaration order and all go
@@ -92,21 +96,21 @@ public final class Activity_Settings extends x7 {
         setContentView(rootView);
         SettingsBinding settingsBinding2 = this.binding;
         if (settingsBinding2 == null) {
-            lb0.D("binding");
+            CompatUtils.throwUninitializedProperty("binding");
             settingsBinding2 = null;
         }
-        y(settingsBinding2.toolbar);
-        j().a(this, this.backCallback);
-        yg actionBar = p();
+        setSupportActionBar(settingsBinding2.toolbar);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // This coroutine starts before the spinner adapters exist; the ones below start only after
         // both adapters are set.
         bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 4), 3);
         SettingsBinding settingsBinding3 = this.binding;
         if (settingsBinding3 == null) {
-            lb0.D("binding");
+            CompatUtils.throwUninitializedProperty("binding");
             settingsBinding3 = null;
         }
         Spinner spinner = settingsBinding3.themeSpinner;
@@ -132,10 +136,10 @@ public final class Activity_Settings extends x7 {
         // Recycled only after the loop has finished reading it; the array must not be used after
         // this call.
         iconArray.recycle();
-        spinner.setAdapter(new IconSpinnerAdapter(0, this, tl.m0(items)));
+        spinner.setAdapter(new IconSpinnerAdapter(0, this, CollectionsKt.toList(items)));
         SettingsBinding settingsBinding4 = this.binding;
         if (settingsBinding4 == null) {
-            lb0.D("binding");
+            CompatUtils.throwUninitializedProperty("binding");
             settingsBinding4 = null;
         }
         Spinner spinner2 = settingsBinding4.languageSpinner;
@@ -255,21 +259,21 @@ public final class Activity_Settings extends x7 {
                     checkBox2, checkBox3, editText, imageButton, checkBox4, spinner3, textView3, textView4,
                     textView5, toolbar);
         }
-        v41.f("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ErrorUtils.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
     @Override
-    public final boolean x() {
-        j().b();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
     // 0 when no application locale is set, otherwise the matching language position + 1 (0 if none matches).
     private final int computeLanguageIndex() {
         PreferenceHelper settings = getSettings();
-        kf0 currentLocales = j8.b();
-        if (currentLocales.c()) {
+        LocaleListCompat currentLocales = AppCompatDelegate.getApplicationLocales();
+        if (currentLocales.isEmpty()) {
             return 0;
         }
         String[] languageCodes = (String[]) settings.languageCodes.getValue();
@@ -280,8 +284,8 @@ public final class Activity_Settings extends x7 {
         for (int index = 0; index < length; ++index) {
             String languageCode = languageCodes[index];
             // Only the first locale of the list is compared, whatever its length.
-            String localStr = n01.O0(2, String.valueOf(currentLocales.b(0)));
-            if (lb0.d(languageCode, localStr)) {
+            String localStr = StringsKt.take(String.valueOf(currentLocales.get(0)), 2);
+            if (CompatUtils.safeEquals(languageCode, localStr)) {
                 indexOfFirst = index;
                 break;
             }
