@@ -27,10 +27,10 @@ public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
 
     public ColoredArrayAdapter(Context context, ArrayList<Item> objects) {
         super(context, 0, objects);
-        this.borderColors$delegate = new a21(new ColorListSupplier(this, 0));
-        this.strokeColors$delegate = new a21(new ColorListSupplier(this, 1));
-        this.iconTints$delegate = new a21(new ColorListSupplier(this, 2));
-        this.progressColors$delegate = new a21(new ColorListSupplier(this, 3));
+        this.borderColors$delegate = new a21(new ArrayResourceSupplier(this, 0));
+        this.strokeColors$delegate = new a21(new ArrayResourceSupplier(this, 1));
+        this.iconTints$delegate = new a21(new ArrayResourceSupplier(this, 2));
+        this.progressColors$delegate = new a21(new ArrayResourceSupplier(this, 3));
     }
 
     public final View bindItem(int i, View view, ViewGroup parent) {

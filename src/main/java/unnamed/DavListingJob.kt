@@ -34,8 +34,8 @@ class DavListingJob private constructor(
             val main = target as Activity_Main
             // Without flag the backup always launches; with flag it launches only when
             // canStartBackup allows, and the state is refreshed afterwards.
-            if (!flag || Activity_Main.canStartBackup(main)) {
-                val viewModel = main.viewModelDelegate.value
+            if (!flag || Activity_Main.checkBatteryLevel(main)) {
+                val viewModel = main.getViewModel()
                 viewModel.scope.value.launch(block = BackupCoroutine(page, false, viewModel, null))
             }
             if (flag) {

@@ -14,6 +14,15 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
     @Override
     public Object compute() {
         switch (kind) {
+            case 5:
+                // Activity_Main.preferencesLazy
+                return new PreferenceHelper();
+            case 7:
+                // Activity_Main.permissionChecker
+                return new SystemChecks();
+            case 9:
+                // Activity_Main's view-model factory
+                return new MainViewModelFactory();
             // 16 (App.mirrorRepository) and 17 (App.logger): nothing in the code reads these two
             // lazies or tells what they built, so they have no product yet.
             default:

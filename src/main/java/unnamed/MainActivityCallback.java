@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlinx.coroutines.BuildersKt;
 import android.content.Intent;
-import android.view.VelocityTracker;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -64,10 +65,10 @@ public final class MainActivityCallback implements Transformer {
                         ((TextView) binding.emptyText).setVisibility(8);
                         // Both tip preferences default to true, so each tip shows until its key is
                         // stored as false.
-                        boolean showEditTip = ((PreferencesHolder) lazyDelegate.getValue()).getPreferences().getBoolean("EDIT_MODE_TIP", true);
+                        boolean showEditTip = ((PreferenceHelper) lazyDelegate.getValue()).getPreferences().getBoolean("EDIT_MODE_TIP", true);
                         // The group tip needs more than one item. With exactly one item, only the
                         // edit tip can appear.
-                        if (allItemsNumber <= 1 || !((PreferencesHolder) lazyDelegate.getValue()).getPreferences().getBoolean("GROUP_LAUNCH_TIP", true)) {
+                        if (allItemsNumber <= 1 || !((PreferenceHelper) lazyDelegate.getValue()).getPreferences().getBoolean("GROUP_LAUNCH_TIP", true)) {
                             z = false;
                         }
                         // The tip layout shows when at least one tip applies. Each button is set
@@ -169,7 +170,7 @@ public final class MainActivityCallback implements Transformer {
                     case -1367724422:
                         if (action.equals("cancel")) {
                             String sourcePath = item.sourcePath;
-                            BuildersKt.launch(CursorUtil.lifecycleScope(activity), null, null, new BackupFileTask(activity, id, sourcePath, null), 3);
+                            CoroutineLauncher.launch(CursorUtil.lifecycleScope(activity), null, null, new BackupFileTask(activity, id, sourcePath, null), 3);
                             break;
                         }
                         break;
@@ -185,7 +186,7 @@ public final class MainActivityCallback implements Transformer {
                             G.title = str;
                             G.message = activity.getString(R.string.delete_text);
                             dialog.setPositiveButton(R.string.delete_confirm, new DeleteConfirmListener(activity, uid, path, name, type));
-                            dialog.setNegativeButton(R.string.cancel, new DialogButtonListener(1));
+                            dialog.setNegativeButton(R.string.cancel, new DismissListener(1));
                             dialog.show();
                             break;
                         }
@@ -194,7 +195,7 @@ public final class MainActivityCallback implements Transformer {
                         if (action.equals("enable")) {
                             Long scheduledAt = item.scheduledAt;
                             SyncContext viewModel = activity.getViewModel();
-                            BuildersKt.launch(ScopeOf.of(viewModel), null, null, new FileStreamOpener(viewModel, id, scheduledAt, null, 5), 3);
+                            CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null, new FileStreamOpener(viewModel, id, scheduledAt, null, 5), 3);
                             break;
                         }
                         break;
@@ -243,33 +244,18 @@ public final class MainActivityCallback implements Transformer {
                             String name = item.sourcePath;
                             String path = item.targetPath;
                             SyncContext viewModel2 = activity.getViewModel();
-                            BuildersKt.launch(ScopeOf.of(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, name, path), 3);
+                            CoroutineLauncher.launch(ScopeOf.of(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, name, path), 3);
                             break;
                         }
                         break;
                 }
                 return unitVar;
             default:
-                ItemHolder viewHolder = (ItemHolder) p1;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) p1;
                 int unused = Activity_Main.DEFAULT_MODE;
                 viewHolder.getClass();
-                DragHelper swipeHelper = (DragHelper) activityMainInstance.swipeHelper.getValue();
-                // Only rows whose returned flags share a bit with the mask, and whose view sits in
-                // this RecyclerView, can start a drag. Other rows are ignored.
-                int i2 = swipeHelper.callback.shiftFlagsRight(3354675, swipeHelper.recyclerView.getLayoutDirection());
-                if ((i2 & 16711680) != 0 && viewHolder.itemView.getParent() == swipeHelper.recyclerView) {
-                    // Any earlier tracker is recycled before a new one is obtained, since
-                    // VelocityTracker instances are pooled. The initial coordinates are reset to 0
-                    // before startDrag.
-                    VelocityTracker velocityTracker = swipeHelper.velocityTracker;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                    }
-                    swipeHelper.velocityTracker = VelocityTracker.obtain();
-                    swipeHelper.initialX = 0.0f;
-                    swipeHelper.initialY = 0.0f;
-                    swipeHelper.startDrag(viewHolder, 2);
-                }
+                // ItemTouchHelper starts the drag only for a row whose movement flags allow one.
+                ((ItemTouchHelper) activityMainInstance.swipeHelper.getValue()).startDrag(viewHolder);
                 return unitVar;
         }
     }

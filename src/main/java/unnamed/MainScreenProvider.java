@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 /**
- * Index 0 launches the upload task in the activity's lifecycle scope. Index 1 builds a new dialog
- * wrapper on every call. Any other index clears hasPendingUpdate.
+ * Index 0 launches the upload task in the activity's lifecycle scope. Index 1 builds the task list's
+ * drag helper. Any other index clears hasPendingUpdate.
  */
 public final class MainScreenProvider implements Factory {
    public final Activity_Main activity;
@@ -26,7 +28,7 @@ public final class MainScreenProvider implements Factory {
          }
          case 1: {
             int mode = Activity_Main.DEFAULT_MODE;
-            DialogWrapper wrapper = new DialogWrapper(new DialogBuilder(this.activity));
+            ItemTouchHelper wrapper = new ItemTouchHelper(new TaskDragCallback(this.activity));
             return wrapper;
          }
          default:

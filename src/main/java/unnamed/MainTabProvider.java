@@ -5,7 +5,8 @@ import kotlin.jvm.internal.Lambda;
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 /**
- * index 0 yields the mirror tab; every other index yields the browser tab.
+ * The main screen's view-model producers: index 0 yields the activity's view-model store, every
+ * other index its default creation extras.
  */
 public final class MainTabProvider
 extends Lambda

@@ -1,39 +1,23 @@
 package unnamed;
 
-import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 
-/**
- * Wraps the host title in a single menu item and forwards clicks to the window callback as feature
- * 0.
- */
+/** A menu item's custom action view: a click performs the item, as a tap on the item would. */
 public final class MenuClickListener implements View.OnClickListener {
-  public final MenuHost host;
-  public final MenuItemImpl menuItem;
+    public final Menu menu;
+    public final int flags;
+    public final MenuItem item;
 
-  public MenuClickListener(MenuHost host) {
-    this.host = host;
-    Context context = host.anchor.getContext();
-    CharSequence title = host.title;
-    MenuItemImpl menuItem = new MenuItemImpl();
-    menuItem.numericModifiers = 4096;
-    menuItem.alphabeticModifiers = 4096;
-    menuItem.iconTintList = null;
-    menuItem.iconTintMode = null;
-    menuItem.hasIconTint = false;
-    menuItem.hasIconTintMode = false;
-    menuItem.flags = 16;
-    menuItem.context = context;
-    menuItem.title = title;
-    this.menuItem = menuItem;
-  }
-
-  @Override public final void onClick(View view) {
-    Window.Callback callback = host.callback;
-    // Clicks are dropped when no callback is set or the host is disabled.
-    if (callback != null && host.enabled) {
-      callback.onMenuItemSelected(0, menuItem);
+    public MenuClickListener(Menu menu, int flags, MenuItem item) {
+        this.menu = menu;
+        this.flags = flags;
+        this.item = item;
     }
-  }
+
+    @Override
+    public void onClick(View view) {
+        menu.performIdentifierAction(item.getItemId(), flags);
+    }
 }

@@ -8,7 +8,11 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import androidx.work.impl.utils.PackageManagerHelper;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -18,6 +22,7 @@ import fr.obdalin.mirror.workers.Worker_DailyStatsReset;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.concurrent.TimeUnit;
 
 /**
  * One class serves five tasks chosen by label, and the type of target depends on it: 0
@@ -101,8 +106,8 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
           if (networkCapabilities == null || !networkCapabilities.hasTransport(1)) {
             DialogBuilder builder = new DialogBuilder(activity, 2131886092);
             AlertParams alertParams = (AlertParams) builder.source;
-            alertParams.message = alertParams.context.getText(2131821043);
-            alertParams.bodyText = alertParams.context.getText(2131821042);
+            alertParams.title = alertParams.context.getText(2131821043);
+            alertParams.message = alertParams.context.getText(2131821042);
             builder.setPositiveButton(android.R.string.ok, new DialogClickListener(0, activity));
             builder.setNegativeButton(android.R.string.cancel, new DismissListener(2));
             builder.show();
@@ -129,7 +134,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
         boolean z = ((SharedPreferences) notificationsObj.preferences.getValue()).getBoolean("DAILY_STATS_RESET_IS_SCHEDULED", false);
         // Unchecking does nothing here, so the flag and any pending work stay.
         if (this.isChecked && !z) {
-          WorkRequestBuilder workRequestBuilder = new WorkRequestBuilder(Worker_DailyStatsReset.class);
+          OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(Worker_DailyStatsReset.class);
           LocalDateTime now = LocalDateTime.now();
           // delay the reset until the next midnight
           LocalDateTime localDateTime = now.withHour(0).withMinute(0).withSecond(0);
@@ -138,10 +143,10 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
           if (localDateTime.isBefore(now)) {
             localDateTime = localDateTime.plusDays(1);
           }
-          workRequestBuilder.setDelayMillis(Duration.between(now, localDateTime).toMillis());
-          WorkRequest build = workRequestBuilder.build();
+          workRequestBuilder.setInitialDelay(Duration.between(now, localDateTime).toMillis(), TimeUnit.MILLISECONDS);
+          OneTimeWorkRequest build = workRequestBuilder.build();
           // REPLACE keeps only one pending work under this name.
-          WorkManagerInstance.getInstance(AppContextProvider.getContext()).enqueueUnique("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, build);
+          WorkManager.getInstance(ContextUtil.getAppContext()).enqueueUniqueWork("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, build);
           SharedPreferences preferences = (SharedPreferences) notificationsObj.preferences.getValue();
           SharedPreferences.Editor editor2 = preferences.edit();
           editor2.putBoolean("DAILY_STATS_RESET_IS_SCHEDULED", true);
@@ -152,7 +157,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
       default: {
         AppUtils.throwOnFailure(result);
         // Label 4 enables or disables the receiver component to match isChecked.
-        ComponentToggler.setEnabled((Context) this.target, RescheduleReceiver.class, this.isChecked);
+        PackageManagerHelper.setComponentEnabled((Context) this.target, RescheduleReceiver.class, this.isChecked);
         return Unit.INSTANCE;
       }
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -29,9 +30,10 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.Job;
+
 import unnamed.BackupCoroutine;
 import unnamed.BackupFileTask;
-import unnamed.BaseItemAdapter;
 import unnamed.BooleanHolder;
 import unnamed.ColoredArrayAdapter;
 import unnamed.CompatUtils;
@@ -46,7 +48,6 @@ import unnamed.FtpFileFilterHelper;
 import unnamed.IndexedCallback;
 import unnamed.ItemAdapter;
 import unnamed.KotlinClassFactory;
-import unnamed.LaunchedJob;
 import unnamed.LazyValue;
 import unnamed.LazyViewModel;
 import unnamed.MainActivityCallback;
@@ -73,9 +74,9 @@ public final class Activity_Main extends RequestKey {
     public boolean showSecondItem;
     public MainBinding binding;
 
-    public final LazyValue lazyDelegateB;
+    public final LazyValue preferencesLazy;
 
-    public final LazyValue lazyDelegateC;
+    public final LazyValue notificationsDelegate;
 
     public final LazyValue permissionChecker;
 
@@ -93,9 +94,9 @@ public final class Activity_Main extends RequestKey {
      */
     public Activity_Main() {
         DefaultBuilder builderBaseA = new DefaultBuilder(5);
-        this.lazyDelegateB = new LazyValue(builderBaseA);
+        this.preferencesLazy = new LazyValue(builderBaseA);
         DefaultBuilder builderBaseB = new DefaultBuilder(6);
-        this.lazyDelegateC = new LazyValue(builderBaseB);
+        this.notificationsDelegate = new LazyValue(builderBaseB);
         DefaultBuilder builderBaseC = new DefaultBuilder(7);
         this.permissionChecker = new LazyValue(builderBaseC);
         DefaultBuilder builderBaseD = new DefaultBuilder(8);
@@ -166,7 +167,7 @@ public final class Activity_Main extends RequestKey {
      * The returned job lets callers follow or cancel the listing. It runs in the activity's scope,
      * so it ends when the activity is destroyed.
      */
-    public final LaunchedJob launchTask(int i, boolean z, boolean z2) {
+    public final Job launchTask(int i, boolean z, boolean z2) {
         return CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new DavListingJob(z2, this, i, z, null), 3);
     }
 
@@ -244,12 +245,11 @@ public final class Activity_Main extends RequestKey {
                                         recyclerView2.setItemAnimator(null);
                                         int integer = getResources().getInteger(R.integer.grid_list_span_count);
                                         recyclerView2.setLayoutManager(new GridLayoutManager(getApplicationContext(), integer));
-                                        BaseItemAdapter itemAdapterA = new ItemAdapter(new MainActivityCallback(this, 1), new MainActivityCallback(this, 2), new MainScreenProvider(this, 2));
+                                        ListAdapter itemAdapterA = new ItemAdapter(new MainActivityCallback(this, 1), new MainActivityCallback(this, 2), new MainScreenProvider(this, 2));
                                         // Stable ids must be enabled before the adapter is
                                         // attached to the list.
-                                        itemAdapterA.setStableIds(true);
-                                        itemAdapterA.viewType = 2;
-                                        itemAdapterA.dataHelper.update();
+                                        itemAdapterA.setHasStableIds(true);
+                                        itemAdapterA.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
                                         recyclerView2.setAdapter(itemAdapterA);
                                         // Attach the swipe helper to the list, detaching it from any previous one first
                                         ItemTouchHelper swipeTouchHelper = (ItemTouchHelper) this.swipeHelper.getValue();

@@ -1,0 +1,62 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * The main view model's backup work (R8 merged the bodies): kind 0 reads the task list at a fresh
+ * start; kind 1 starts the backup of one task now.
+ */
+class BackupCoroutine private constructor(
+    private val kind: Int,
+    private val flag: Boolean,
+    private val taskId: Int,
+    private val viewModel: SyncContext
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Start-up: a recreated screen keeps the list its view model already holds. */
+    constructor(isFreshStart: Boolean, viewModel: SyncContext, completion: Continuation<*>?) : this(0, isFreshStart, 0, viewModel)
+
+    /** Starts the backup of task taskId at once (not a scheduled run). */
+    constructor(taskId: Int, scheduled: Boolean, viewModel: SyncContext, completion: Continuation<*>?) : this(1, scheduled, taskId, viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        execute()
+    }
+
+    suspend fun execute() {
+        if (kind == 1) {
+            Notifications().runBackup(taskId, flag)
+            return
+        }
+        if (!flag && viewModel.items.value != null) {
+            return
+        }
+        viewModel.loading.value = true
+        val items = withContext(viewModel.dispatcher) { readTasks(viewModel.repository) }
+        val active = items.count { it.status != "idle" }
+        val disabled = items.count { it.status == "idle" && it.isDisabled }
+        viewModel.items.value = items
+        viewModel.firstItems.value = ItemCounts(items.size - active, active, disabled)
+        viewModel.loading.value = false
+    }
+
+    private fun readTasks(repository: BackupJob): List<BackupItem> {
+        val database = repository.entryDao.db.openHelper.readableDatabase
+        val items = ArrayList<BackupItem>()
+        database.query(
+            "SELECT id_backup, position, opt_const_wifi, opt_protectEdition, isDisabled, status, last_date, src_path, dest_path FROM v_backup_infos ORDER BY position"
+        ).use { cursor ->
+            while (cursor.moveToNext()) {
+                items.add(
+                    BackupItem(
+                        cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) != 0, cursor.getInt(3) != 0, cursor.getInt(4) != 0,
+                        cursor.getString(5), if (cursor.isNull(6)) null else cursor.getLong(6), cursor.getString(7), cursor.getString(8)
+                    )
+                )
+            }
+        }
+        return items
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+
+import java.io.File;
+
+/**
+ * The delete dialog's confirm button: the main view model removes the task (its row, the shift of
+ * the positions after it, and the task's files folder).
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final Activity_Main activity;
+    public final int id;
+    public final String sourcePath;
+    public final String targetPath;
+    public final int position;
+
+    public DeleteConfirmListener(Activity_Main activity, int id, String sourcePath, String targetPath, int position) {
+        this.activity = activity;
+        this.id = id;
+        this.sourcePath = sourcePath;
+        this.targetPath = targetPath;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SyncContext viewModel = activity.getViewModel();
+        File taskFolder = new File(activity.getFilesDir(), String.valueOf(id));
+        CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null,
+                new BackupUploadCoroutine(viewModel, taskFolder, id, sourcePath, targetPath, position, null), 3);
+    }
+}

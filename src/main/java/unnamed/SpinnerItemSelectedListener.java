@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+
+/**
+ * The main screen's colour-group spinner (kind 0): its first selection is the one the spinner makes
+ * by itself when filled, and is let pass. What a user's choice of group then does to the list is
+ * not in the code.
+ */
+public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final BooleanHolder firstSelection;
+    public final int kind;
+    public final Activity_Main activity;
+
+    public SpinnerItemSelectedListener(BooleanHolder firstSelection, int kind, Activity_Main activity) {
+        this.firstSelection = firstSelection;
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (firstSelection.element) {
+            firstSelection.element = false;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import fr.obdalin.mirror.ui.activities.Activity_Main;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+/**
+ * Reordering the task cards by dragging (the drag starts from a card's long press): a card moves up,
+ * down or sideways in the grid, and the new order is written to t_backup_data.position. A swipe
+ * puts the card back.
+ */
+public final class TaskDragCallback extends ItemTouchHelper.Callback {
+    public final Activity_Main activity;
+
+    public TaskDragCallback(Activity_Main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int directions = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END;
+        return makeMovementFlags(directions, ItemTouchHelper.START | ItemTouchHelper.END);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        ListAdapter adapter = (ListAdapter) recyclerView.getAdapter();
+        List<BackupItem> items = new ArrayList<>(adapter.getCurrentList());
+        int from = viewHolder.getBindingAdapterPosition();
+        int to = target.getBindingAdapterPosition();
+        items.add(to, items.remove(from));
+        SyncContext viewModel = activity.getViewModel();
+        viewModel.items.setValue(items);
+        viewModel.dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> savePositions(viewModel, items));
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        RecyclerView.Adapter adapter = viewHolder.getBindingAdapter();
+        if (adapter != null) {
+            adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
+        }
+    }
+
+    private static void savePositions(SyncContext viewModel, List<BackupItem> items) {
+        SupportSQLiteDatabase database = viewModel.repository.entryDao.db.getOpenHelper().getWritableDatabase();
+        database.beginTransaction();
+        try {
+            for (int position = 0; position < items.size(); position++) {
+                database.execSQL("UPDATE t_backup_data SET position = ? WHERE id = ?", new Object[]{position, items.get(position).id});
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+}
