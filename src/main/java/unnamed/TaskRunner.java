@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
+import androidx.fragment.app.Fragment;
 import androidx.work.Worker;
 import androidx.work.impl.WorkDatabase;
 
@@ -24,7 +25,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Each kind casts receiver to a different type, so the receiver passed in must match its kind or
- * the cast throws ClassCastException. Kinds above 18 all fall to the default branch.
+ * the cast throws ClassCastException. Kinds above 18 all fall to the default branch. Its library
+ * kinds are in TaskRunnerLib.
  */
 public final class TaskRunner implements ZeroArgFunction {
     public final int kind;
@@ -38,175 +40,43 @@ public final class TaskRunner implements ZeroArgFunction {
     @Override
     public final Object compute() {
         try {
-            VoidResult result = null;
-            boolean flag = true;
-            final VoidResult done = VoidResult.INSTANCE;
             final Object target = this.receiver;
-            // Cases that only run an action return VoidResult.INSTANCE, while case 1 returns null,
-            // so callers cannot treat null as failure.
+            // Case 1 only runs an action and returns null.
             switch (this.kind) {
                 case 0: {
                     final Context context = (Activity_Permissions) target;
-                    final int requestCode = Activity_Permissions.REQUEST_CODE;
+                    final int requestCode = Activity_Permissions.NONE;
                     return context.getApplicationContext().getPackageName();
                 }
                 case 1: {
                     ((RequestKey) target).reportFullyDrawn();
                     return null;
                 }
-                case 2: {
-                    return ((Binding) target).open(":memory:");
-                }
-                case 3: {
-                    ((MaybeRunLauncher) target).maybeRunner = null;
-                    return done;
-                }
                 case 4: {
                     return ((SettingsFragment) target).getHostActivity().getResources().getStringArray(2130903059);
                 }
                 case 5: {
-                    final BaseFragment fragment = (ConnectionFragment) target;
+                    final Fragment fragment = (ConnectionFragment) target;
                     final MessageBar bar = MessageBar.make(fragment.getView().findViewById(2131296489), fragment.getString(2131820730));
                     final App app = App.instance;
                     bar.setTextColor(AppUtils.getAppContext().getColor(2131100639));
                     return bar;
                 }
-                case 6: {
-                    final ConnectionSettings settings = (ConnectionSettings) target;
-                    final String name = settings.name;
-                    SQLiteOpenHelper helper;
-                    // The file under the no-backup directory is used only when a name is set and
-                    // useFile is true. Otherwise the name is passed as given, null included.
-                    if (name != null && settings.useFile) {
-                        final Context context = settings.context;
-                        final File noBackupFilesDir = context.getNoBackupFilesDir();
-                        // requireNonNull throws NullPointerException if getNoBackupFilesDir()
-                        // returns null.
-                        final File file = new File(Objects.requireNonNull(noBackupFilesDir), name);
-                        helper = new FileHelper(settings.context, file.getAbsolutePath(), new Strings(25), settings.endpoint, settings.flag);
-                    } else {
-                        helper = new FileHelper(settings.context, settings.name, new Strings(25), settings.endpoint, settings.flag);
-                    }
-                    // Write-ahead logging is applied after construction, in both branches.
-                    helper.setWriteAheadLoggingEnabled(settings.writeAhead);
-                    return helper;
-                }
-                case 7: {
-                    final BackupRepository database = ((ChangeTracker) target).database;
-                    // Returns false only when the database is open and not inside a transaction.
-                    // In every other state it returns true.
-                    return database.isOpen() && !database.inTransaction() ? false : flag;
-                }
-                case 8: {
-                    ((ZeroArgFunction) target).compute();
-                    return done;
-                }
-                case 9: {
-                    final ChannelSpec channelSpec = (ChannelSpec) target;
-                    return channelSpec.opener.open(channelSpec.name);
-                }
-                case 10: {
-                    return ((Callable) target).call();
-                }
-                case 11: {
-                    ((Runnable) target).run();
-                    return done;
-                }
-                case 12: {
-                    return WorkerUtils.run((WorkTask) target);
-                }
-                case 13: {
-                    final LifecycleHolder holder = (LifecycleComponent) target;
-                    holder.getLifecycle().removeObserver(new BackupFileTask(0, holder));
-                    return done;
-                }
-                case 14: {
-                    final WorkChain chain = (WorkChain) target;
-                    final int mode = EnqueueHelper.MODE;
-                    final WorkManagerInstance manager = chain.manager;
-                    final WorkDatabase database = manager.database;
-                    final HashSet set = new HashSet<>();
-                    set.addAll(chain.ids);
-                    final HashSet prerequisites = WorkChain.collectPrerequisites(chain);
-                    // The loop ends either on the first chain id found among the prerequisites,
-                    // leaving flag true, or when the ids run out, setting flag false.
-                    final Iterator iterator = set.iterator();
-                    // flag stays true when one of the chain's ids is also one of its prerequisites
-                    do {
-                        if (!iterator.hasNext()) {
-                            set.removeAll(chain.ids);
-                            flag = false;
-                            break;
-                        }
-                    } while (!prerequisites.contains((String) iterator.next()));
-                    if (!flag) {
-                        final PreferenceProvider preferences = manager.preferences;
-                        // f() sits in finally, so it runs even if process or enqueue throws. p()
-                        // runs only after both succeed.
-                        database.b();
-                        boolean needsScheduling;
-                        try {
-                            ContinuationProcessor.process(database, preferences, chain);
-                            needsScheduling = EnqueueHelper.enqueue(chain);
-                            database.p();
-                        } finally {
-                            database.f();
-                        }
-                        // Scheduling runs only after f() has returned, and only when enqueue
-                        // returned true.
-                        if (needsScheduling) {
-                            HashUtils.schedule(preferences, database, manager.schedulers);
-                        }
-                        result = done;
-                    } else {
-                        // Reached when a chain id is also one of its own prerequisites. In that
-                        // case no database work is done.
-                        Errors.failState("WorkContinuation has cycles (", chain, ")");
-                    }
-                    return result;
-                }
-                case 15: {
-                    final WorkManagerInstance manager = (WorkManagerInstance) target;
-                    final WorkDatabase database = manager.database;
-                    final Context context = manager.context;
-                    final int idOffset = JobScheduling.ID_OFFSET;
-                    // On API 34 and later, everything from JobSchedulers.from(context) is
-                    // cancelled first. Pending jobs are then cancelled one by one by id.
-                    if (Build.VERSION.SDK_INT >= 34) {
-                        JobSchedulers.from(context).cancelAll();
-                    }
-                    final JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
-                    final ArrayList jobs = JobScheduling.getPendingJobs(context, jobScheduler);
-                    // getPendingJobs may return null; null and empty both skip the loop.
-                    if (jobs != null && !jobs.isEmpty()) {
-                        for (final JobInfo info : (ArrayList<JobInfo>) jobs) {
-                            JobScheduling.cancelJob(jobScheduler, info.getId());
-                        }
-                    }
-                    ((Number) AppUtils.runQuery(database.w().db, false, true, new DaoQuery(5))).intValue();
-                    // Rescheduling comes last, after all cancellations and the query.
-                    HashUtils.schedule(manager.preferences, database, manager.schedulers);
-                    return done;
-                }
-                case 16: {
-                    return ((Worker) target).c();
-                }
                 case 17: {
-                    final Context context = ((Worker_DailyStatsReset) target).a;
+                    final Context context = ((Worker_DailyStatsReset) target).getApplicationContext();
                     return (FtpRequest) ((App) context).ftpRequest.getValue();
                 }
                 case 18: {
-                    final Context context = ((Worker_Notifications) target).a;
+                    final Context context = ((Worker_Notifications) target).getApplicationContext();
                     return (FtpRequest) ((App) context).ftpRequest.getValue();
                 }
                 default: {
-                    final Context context = ((Worker_Scheduler) target).a;
+                    final Context context = ((Worker_Scheduler) target).getApplicationContext();
                     return (WorkHolder) ((App) context).workHolder.getValue();
                 }
             }
         } catch (Throwable thrown) {
-            // Any throwable, including a checked one from Callable.call() in kind 10, propagates
-            // unchanged and unwrapped.
+            // Any throwable propagates unchanged and unwrapped.
             throw sneakyThrow(thrown);
         }
     }
