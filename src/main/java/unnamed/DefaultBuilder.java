@@ -14,6 +14,9 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
     @Override
     public Object compute() {
         switch (kind) {
+            case 0:
+                // Activity_Autofill's view-model factory
+                return new AutofillViewModelFactory();
             case 5:
                 // Activity_Main.preferencesLazy
                 return new PreferenceHelper();

@@ -8,14 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import unnamed.ActivityCallback;
-import unnamed.Base64Decoder;
-import unnamed.Binding;
 import unnamed.ClickListener;
 import unnamed.CompatUtils;
 import unnamed.ContextUtil;
@@ -27,6 +26,27 @@ import unnamed.RequestKey;
  * made clickable, and one clickable image.
  */
 public final class Activity_About extends RequestKey {
+
+    /** The views of layout activity_about that the screen keeps (kind 0: the only form). */
+    public static final class Binding {
+        public final int kind;
+        public TextView linkText1;
+        public TextView linkText2;
+        public TextView linkText3;
+        public TextView linkText4;
+        public TextView linkText5;
+        public TextView linkText6;
+        public TextView linkText7;
+        public TextView linkText8;
+        public TextView linkText9;
+        public TextView versionText;
+        public ImageView actionImage;
+        public MaterialToolbar toolbar;
+
+        public Binding(int kind) {
+            this.kind = kind;
+        }
+    }
 
     public Binding binding;
 
@@ -164,8 +184,8 @@ public final class Activity_About extends RequestKey {
                                                                                                                     // Registered on every onCreate. Up presses from the
                                                                                                                     // toolbar go to the same dispatcher, so both paths
                                                                                                                     // share this callback.
-                                                                                                                    getBackDispatcher().addCallback(this, this.backCallback);
-                                                                                                                    Base64Decoder actionBar = getSupportActionBar();
+                                                                                                                    getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+                                                                                                                    ActionBar actionBar = getSupportActionBar();
                                                                                                                     // When there is no action bar, the up arrow is not
                                                                                                                     // enabled and the screen still opens.
                                                                                                                     if (actionBar != null) {
@@ -279,7 +299,7 @@ public final class Activity_About extends RequestKey {
      */
     @Override
     public final boolean onSupportNavigateUp() {
-        getBackDispatcher().onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

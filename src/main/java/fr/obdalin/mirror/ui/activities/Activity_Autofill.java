@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,23 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.obdalin.mirror.App;
 
 import unnamed.ActivityCallback;
-import unnamed.AutofillListener;
-import unnamed.AutofillRepository;
-import unnamed.BaseAdapter;
-import unnamed.BuildersKt;
+import unnamed.AutofillAdapter;
 import unnamed.CompatUtils;
 import unnamed.ContextUtil;
+import unnamed.CoroutineLauncher;
 import unnamed.CursorUtil;
 import unnamed.DefaultBuilder;
 import unnamed.ErrorUtils;
 import unnamed.FileUploadTask;
 import unnamed.ImageLoader;
-import unnamed.ItemAdapter;
 import unnamed.LazyFactory;
 import unnamed.LazyValue;
-import unnamed.LiveData;
+import unnamed.LazyViewModel;
 import unnamed.OwnerProvider;
-import unnamed.Reflection;
 import unnamed.RequestKey;
 import unnamed.SecureAuthHelper;
 import unnamed.ValueObserver;
@@ -52,7 +49,7 @@ public final class Activity_Autofill extends RequestKey {
      */
     public String protocol;
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImageLoader.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
+    public final ViewModelLazy viewModel = new LazyViewModel(Reflection.getOrCreateKotlinClass(ImageLoader.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
 
     public static final int defaultFlags = 0;
 
@@ -86,7 +83,7 @@ public final class Activity_Autofill extends RequestKey {
                     if (saveTo != null) {
                         this.binding = new SecureAuthHelper(constraintLayout, adviceButton, recyclerViewAuth, saveTo);
                         setContentView(constraintLayout);
-                        getBackDispatcher().addCallback(this, this.onBackCallback);
+                        getOnBackPressedDispatcher().addCallback(this, this.onBackCallback);
                         // True only on a fresh start, not on recreation from saved state.
                         boolean isFirstLaunch = savedInstanceState == null;
                         this.protocol = getIntent().getStringExtra("PARAM_PROTOCOL");
@@ -107,7 +104,7 @@ public final class Activity_Autofill extends RequestKey {
                             throw null;
                         }
                         ((TextView) binding3.label).setText(this.protocol);
-                        BuildersKt.launch$default(CursorUtil.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
+                        CoroutineLauncher.launch(CursorUtil.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
                         SecureAuthHelper binding4 = this.binding;
                         if (binding4 == null) {
                             CompatUtils.throwNotInitialized("binding");
@@ -124,12 +121,10 @@ public final class Activity_Autofill extends RequestKey {
                         int columnCount = getResources().getInteger(2131361800);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), columnCount);
                         recyclerViewAuth2.setLayoutManager(gridLayoutManager);
-                        BaseAdapter adapter = new ItemAdapter(new WorkSpecQuery(1, this));
+                        AutofillAdapter adapter = new AutofillAdapter(new WorkSpecQuery(1, this));
                         adapter.setHasStableIds(false);
-                        // The policy is set on the field directly, so notifyPolicyChanged must
-                        // follow for observers to see it.
-                        adapter.restorationPolicy = 2;
-                        adapter.observable.notifyPolicyChanged();
+                        // PREVENT: the list's scroll state is restored only once the adapter has items.
+                        adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
                         recyclerViewAuth2.setAdapter(adapter);
                         LiveData items = (LiveData) ((ImageLoader) this.viewModel.getValue()).items.getValue();
                         WorkSpecQuery adapterHolder = new WorkSpecQuery(2, adapter);
@@ -139,7 +134,7 @@ public final class Activity_Autofill extends RequestKey {
                         // Registers only on first creation, so a recreated activity does not
                         // register the listener again.
                         if (isFirstLaunch) {
-                            ((AutofillRepository) this.repository.getValue()).register((AutofillListener) this.listener.getValue());
+                            ((BiometricPrompt) this.repository.getValue()).authenticate((BiometricPrompt.PromptInfo) this.listener.getValue());
                             return;
                         }
                         return;

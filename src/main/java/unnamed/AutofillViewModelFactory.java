@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+/** Builds the autofill screen's ImageLoader with the screen's extras (PARAM_PROTOCOL) as saved state. */
+public final class AutofillViewModelFactory implements ViewModelProvider.Factory {
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras extras) {
+        return (T) new ImageLoader(SavedStateHandleSupport.createSavedStateHandle(extras));
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.room.util.DBUtil;
+
+import fr.obdalin.mirror.App;
+
+import java.util.List;
+
+/**
+ * The autofill screen's view model: the servers the tasks already use for the screen's protocol
+ * (PARAM_PROTOCOL). items stays empty until load, which the screen calls once device
+ * authentication has succeeded; the query runs off the main thread.
+ */
+public final class ImageLoader extends ViewModel {
+    public final String protocol;
+    private final MutableLiveData<List<TargetCredentials>> list = new MutableLiveData<>();
+    public final LazyValue<LiveData<List<TargetCredentials>>> items = new LazyValue<>(() -> list);
+
+    public ImageLoader(SavedStateHandle handle) {
+        this.protocol = handle.get("PARAM_PROTOCOL");
+    }
+
+    @SuppressWarnings("unchecked")
+    public void load() {
+        FolderListLoader loader = (FolderListLoader) App.instance.notifier.getValue();
+        ArchTaskExecutor.getInstance().executeOnDiskIO(() -> list.postValue(
+                (List<TargetCredentials>) DBUtil.performBlocking(loader.dao.db, true, false, new FolderQuery(protocol, 0))));
+    }
+}

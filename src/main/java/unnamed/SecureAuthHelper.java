@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.biometric.BiometricManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The views of layout activity_autofill that the autofill screen keeps (close button, list of saved
+ * servers, protocol label); create gives AndroidX's BiometricManager, whose canAuthenticate() (weak
+ * biometrics) the device-authentication gates call.
+ */
+public final class SecureAuthHelper {
+    public final ConstraintLayout root;
+    public final ImageButton button;
+    public final RecyclerView recycler;
+    public final TextView label;
+
+    public SecureAuthHelper(ConstraintLayout root, ImageButton button, RecyclerView recycler, TextView label) {
+        this.root = root;
+        this.button = button;
+        this.recycler = recycler;
+        this.label = label;
+    }
+
+    public static BiometricManager create(Context context) {
+        return BiometricManager.from(context);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.ListAdapter;
+
+import fr.obdalin.mirror.ui.activities.Activity_Autofill;
+
+import java.io.Serializable;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * The autofill screen's callbacks: kind 1 returns the tapped saved server to the form that opened
+ * the screen ("CREDENTIALS", stored values passed on unchanged), kind 2 puts a new list into the
+ * adapter.
+ */
+public final class WorkSpecQuery implements Transformer {
+    public final int kind;
+    public final Object target;
+
+    public WorkSpecQuery(int kind, Activity_Autofill activity) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    public WorkSpecQuery(int kind, ListAdapter adapter) {
+        this.kind = kind;
+        this.target = adapter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object transform(Object value) {
+        if (kind == 2) {
+            ((ListAdapter) target).submitList((List) value);
+            return Unit.INSTANCE;
+        }
+        Activity_Autofill activity = (Activity_Autofill) target;
+        // -1 is RESULT_OK
+        activity.setResult(-1, new Intent().putExtra("CREDENTIALS", (Serializable) value));
+        activity.finish();
+        return Unit.INSTANCE;
+    }
+}
