@@ -8,6 +8,7 @@ import fr.obdalin.mirror.services.Service_Notification_Permanent;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPSClient;
 
+/** Factory kinds; kinds 0 and 1 (coroutine scopes of a library) are in ObjectFactoryLib. */
 public final class ObjectFactory implements Factory {
 
 
@@ -21,14 +22,6 @@ public final class ObjectFactory implements Factory {
     public final Object create() {
         // Each type yields a new object or a constant, and unknown types fall back to a new ej0.
         switch (type) {
-            case 0:
-                return Base64Decoder.decode(DiffItemCallback.build(AppUtils.createHolder(), ScopeProvider.instance));
-            case 1:
-                WorkerContext workerContext = AppUtils.createHolder();
-                Dispatcher immensePoolDispatcher = ScopeProvider.instance;
-                // The only difference from type 0 is the dispatcher passed in.
-                return Base64Decoder.decode(DiffItemCallback.build(workerContext, CoroutineContextHolder.dispatcher));
-
             case 2:
                 return new FTPClient();
             case 3:
@@ -80,12 +73,10 @@ public final class ObjectFactory implements Factory {
             case 19:
                 return new ej0();
             case 20: {
-                // Types 20 and 21 return fixed labels regardless of the default read here.
-                EndpointLabel label = EndpointLabels.DEFAULT;
+                // Types 20 and 21 return fixed labels.
                 return "Source";
             }
             case 21: {
-                EndpointLabel label = EndpointLabels.DEFAULT;
                 return "Destination";
             }
             case 22:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ public final class SecureAuthHelper {
     public final ImageButton button;
     public final RecyclerView recycler;
     public final TextView label;
+    /** The editor's settings form (SettingsFragment.helper) keeps its spinner and label here. */
+    public View context;
+    public View customAuthValue;
 
     public SecureAuthHelper(ConstraintLayout root, ImageButton button, RecyclerView recycler, TextView label) {
         this.root = root;

@@ -5,19 +5,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteTransactionListener;
-import android.os.CancellationSignal;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.services.Service_Notification_Permanent;
 
-import java.lang.reflect.AccessibleObject;
-import java.lang.reflect.Method;
-
 /**
  * Each call to a() builds or looks up one value chosen by $kind. Any kind above 28 falls to the
- * default branch, which gives the same "SERVICE" preferences as kind 24.
+ * default branch, which gives the same "SERVICE" preferences as kind 24. Kinds 6, 7 and 11 and
+ * the InvalidationDetector constructor (Room and SQLite internals) are in SettingsSourceLib.
  */
 public final class SettingsSource implements i60 {
     public final int $kind;
@@ -47,40 +42,6 @@ public final class SettingsSource implements i60 {
                 return new Helper();
             case 5:
                 return new Helper();
-            case 6:
-                // Hidden SQLiteDatabase.getThreadSession(), null when unavailable
-                try {
-                    AccessibleObject threadSession = SQLiteDatabase.class.getDeclaredMethod("getThreadSession", null);
-                    threadSession.setAccessible(true);
-                    obj = threadSession;
-                } catch (Throwable e) {
-                }
-                return obj;
-            case 7:
-                // beginTransaction(int, SQLiteTransactionListener, int, CancellationSignal) on the session class
-                try {
-                    String[] conflictValues = z50.c;
-                    // The session getter's return type is where beginTransaction is looked up. A
-                    // null getter, a null return type or any lookup failure leaves obj null rather
-                    // than throwing.
-                    Method threadSession = (Method) z50.e.getValue();
-                    if (threadSession != null) {
-                        Class returnType = threadSession.getReturnType();
-                        if (returnType != null) {
-                            // getDeclaredMethod matches the exact parameter types in order: int,
-                            // listener, int, signal. Reordering them makes the lookup fail, and
-                            // the result is then null.
-                            Class[] parameterTypes = new Class[4];
-                            Class intType = parameterTypes[0] = int.class;
-                            parameterTypes[1] = SQLiteTransactionListener.class;
-                            parameterTypes[2] = intType;
-                            parameterTypes[3] = CancellationSignal.class;
-                            obj = returnType.getDeclaredMethod("beginTransaction", parameterTypes);
-                        }
-                    }
-                } catch (Throwable e) {
-                }
-                return obj;
             // Kinds 8 and 9 both return the shared z51.a value.
             case 8:
             case 9:
@@ -91,8 +52,6 @@ public final class SettingsSource implements i60 {
                 // calls here.
                 return rh0.p().getSharedPreferences("ALERTS", 0);
             }
-            case 11:
-                return new SQLiteCipherSpec();
             case 12: {
                 App companion = App.instance;
                 Object systemService = rh0.p().getSystemService("notification");
@@ -105,17 +64,17 @@ public final class SettingsSource implements i60 {
                 // getIntArray throws Resources.NotFoundException if the ID is absent. The same
                 // applies to kinds 15, 16 and 28.
                 int[] intArray = rh0.u().getIntArray(2130903044);
-                return mb.d0(intArray);
+                return ArrayUtil.toList(intArray);
             }
             case 15: {
                 App companion = App.instance;
                 int[] intArray = rh0.u().getIntArray(2130903045);
-                return mb.d0(intArray);
+                return ArrayUtil.toList(intArray);
             }
             case 16: {
                 App companion = App.instance;
                 int[] intArray = rh0.u().getIntArray(2130903046);
-                return mb.d0(intArray);
+                return ArrayUtil.toList(intArray);
             }
             case 17:
                 return "fr.obdalin.mirror.result_channel";
@@ -156,13 +115,13 @@ public final class SettingsSource implements i60 {
                 return rh0.p().getSharedPreferences("SERVICE", 0);
             }
             case 25:
-                return new ServiceStore();
+                return new NotificationHelper();
             case 26: {
                 App companion = App.instance;
                 return rh0.p().getSharedPreferences("SETTINGS", 0);
             }
             case 27:
-                return new SettingsStore();
+                return new PreferenceHelper();
             case 28: {
                 App companion = App.instance;
                 return rh0.p().getResources().getStringArray(2130903056);
@@ -172,12 +131,5 @@ public final class SettingsSource implements i60 {
                 return rh0.p().getSharedPreferences("SERVICE", 0);
             }
         }
-    }
-
-    /**
-     * The detector argument is not stored; only the kind is kept.
-     */
-    public SettingsSource(InvalidationDetector detector, int i) {
-        this.$kind = i;
     }
 }

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The library part that was merged into ObjectFactory: kinds 0 and 1 build a CoroutineScope from a
+ * SupervisorJob and a dispatcher (kotlinx.coroutines). The real library supplies it; this file
+ * stays out of the compile.
+ */
+public final class ObjectFactoryLib implements Factory {
+    public final int type;
+
+    public ObjectFactoryLib(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object create() {
+        switch (type) {
+            case 0:
+                return Base64Decoder.decode(DiffItemCallback.build(AppUtils.createHolder(), ScopeProvider.instance));
+            case 1:
+                WorkerContext workerContext = AppUtils.createHolder();
+                Dispatcher immensePoolDispatcher = ScopeProvider.instance;
+                // The only difference from type 0 is the dispatcher passed in.
+                return Base64Decoder.decode(DiffItemCallback.build(workerContext, CoroutineContextHolder.dispatcher));
+            default:
+                return null;
+        }
+    }
+}
