@@ -7,7 +7,8 @@ import fr.obdalin.mirror.ui.activities.Activity_Main
 import fr.obdalin.mirror.workers.Worker_Backup
 import fr.obdalin.mirror.workers.Worker_DailyStatsReset
 
-import java.util.Objects
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body shared by several suspend blocks; [stateId] selects which block runs.
@@ -20,22 +21,22 @@ class BackupFileTask private constructor(
     // also carries an integer argument for stateId 2 and 18
     var label: Int,
     val arg: Any?,
-    completion: Continuation?,
-) : SuspendLambda(2, completion), Function2 {
+    completion: lp?,
+) : s11(2, completion), TwoArgFunction {
 
-    constructor(backup: Worker_Backup, file: BackupFile, label: Int, completion: Continuation?) :
+    constructor(backup: Worker_Backup, file: BackupFile, label: Int, completion: lp?) :
         this(18, backup, label, file, completion)
 
-    constructor(main: Activity_Main, label: Int, message: String, completion: Continuation?) :
+    constructor(main: Activity_Main, label: Int, message: String, completion: lp?) :
         this(2, main, label, message, completion)
 
     /**
      * target starts as null. create sets it afterwards when the block takes a receiver.
      */
-    constructor(arg: Any?, completion: Continuation?, stateId: Int) :
+    constructor(arg: Any?, completion: lp?, stateId: Int) :
         this(stateId, null, 0, arg, completion)
 
-    constructor(target: Any?, arg: Any?, completion: Continuation?, stateId: Int) :
+    constructor(target: Any?, arg: Any?, completion: lp?, stateId: Int) :
         this(stateId, target, 0, arg, completion)
 
     /**
@@ -46,10 +47,10 @@ class BackupFileTask private constructor(
         return when (stateId) {
             // these blocks always complete with Unit
             2, 18 -> {
-                (create(p2 as Continuation?, p1) as BackupFileTask).invokeSuspend(Unit)
+                (l(p2 as lp, p1) as BackupFileTask).o(Unit)
                 Unit
             }
-            else -> (create(p2 as Continuation?, p1) as BackupFileTask).invokeSuspend(Unit)
+            else -> (l(p2 as lp, p1) as BackupFileTask).o(Unit)
         }
     }
 
@@ -59,31 +60,17 @@ class BackupFileTask private constructor(
      * reused. Where `.also { it.target = value }` is used, the receiver passed to invoke becomes
      * target, and arg keeps the captured value.
      */
-    override fun create(completion: Continuation?, value: Any?): Continuation {
+    override fun l(completion: lp, value: Any?): lp {
         return when (stateId) {
             0 -> BackupFileTask(target as Activity_FolderExplorer, arg as String, completion, 0)
             1 -> BackupFileTask(arg as Activity_Main, completion, 1).also { it.target = value }
             // Here label is passed through as the integer argument (the notification id from
             // stateId 1), not a resume point.
             2 -> BackupFileTask(target as Activity_Main, label, arg as String, completion)
-            3 -> BackupFileTask(arg as ConstraintController, completion, 3).also { it.target = value }
-            4 -> BackupFileTask(arg as CollectJob, completion, 4).also { it.target = value }
-            5 -> BackupFileTask(arg as ChannelFlowBase, completion, 5).also { it.target = value }
-            6 -> BackupFileTask(arg as FlowOperator, completion, 6).also { it.target = value }
-            7 -> BackupFileTask(target as Function2, arg as ReceiverScope, completion, 7)
-            8 -> BackupFileTask(target as Function2, arg as ValueHolder, completion, 8)
-            9 -> BackupFileTask(arg as FlowSource, completion, 9).also { it.target = value }
-            10 -> BackupFileTask(target as SignalContext, arg, completion, 10)
-            11 -> BackupFileTask(target as TimeoutController, arg as ProducerScope, completion, 11)
-            12 -> BackupFileTask(target as Function2, arg as CollectorScope, completion, 12)
-            13 -> BackupFileTask(target as MessageRepository, arg as QueryArgs, completion, 13)
-            14 -> BackupFileTask(arg as TransactionBlock, completion, 14).also { it.target = value }
-            15 -> BackupFileTask(target as InvalidationChecker, arg as Releasable, completion, 15)
-            16 -> BackupFileTask(arg as ValueCollector, completion, 16).also { it.target = value }
             17 -> BackupFileTask(arg as EntryViewModel, completion, 17)
             // Here label is the progress value that is forwarded to reportProgress.
             18 -> BackupFileTask(target as Worker_Backup, arg as BackupFile, label, completion)
-            19 -> BackupFileTask(target as Worker_Backup, arg as LazyValue, completion, 19)
+            19 -> BackupFileTask(target as Worker_Backup, arg as LazyValue<*>, completion, 19)
             20 -> BackupFileTask(target as Worker_Backup, arg as ProgressUpdate, completion, 20)
             else -> BackupFileTask(arg as Worker_DailyStatsReset, completion, 21)
         }
@@ -94,9 +81,9 @@ class BackupFileTask private constructor(
      * marker, it is returned at once, and resumption re-enters with label 1 and the call's result
      * in `result`. Any label other than 0 or 1 logs a failure and yields null.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun o(result: Any?): Any? {
         var value = result
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (stateId) {
             0 -> {
                 val h = target as Activity_FolderExplorer
@@ -126,7 +113,7 @@ class BackupFileTask private constructor(
                     }
 
                     else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -158,7 +145,7 @@ class BackupFileTask private constructor(
                     1 -> AppUtils.throwOnFailure(value)
 
                     else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -172,7 +159,7 @@ class BackupFileTask private constructor(
                     val message = item.message
                     if (message != null) {
                         CoroutineUtils.launch(
-                            LifecycleUtils.getLifecycleScope(i),
+                            CursorUtil.getLifecycleScope(i),
                             null,
                             null,
                             BackupFileTask(i, item.id, message, null),
@@ -187,387 +174,6 @@ class BackupFileTask private constructor(
                 AppUtils.throwOnFailure(value)
                 val h = target as Activity_Main
                 (h.notificationsDelegate.value as Notifications).show(label, arg as String, true)
-                return Unit
-            }
-
-            3 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val h = target as ProducerScope
-                        val i = arg as ConstraintController
-                        val listener = ConstraintListener(i, h)
-                        val tracker = i.tracker
-                        // Registration, the first-start check and the initial send all run under
-                        // the tracker lock, so two collectors cannot both see size 1. If add
-                        // returns false because the listener is already present, nothing is sent.
-                        synchronized(tracker.lock) {
-                            if (tracker.listeners.add(listener)) {
-                                // the first listener starts the tracker
-                                if (tracker.listeners.size == 1) {
-                                    // The state is read before startTracking, so currentState is
-                                    // set before the first trySend below.
-                                    tracker.currentState = tracker.readSystemState()
-                                    WorkLogger.get()
-                                    Objects.toString(tracker.currentState)
-                                    tracker.startTracking()
-                                }
-                                val state = if (i.isConstrained(tracker.currentState)) {
-                                    ConstraintsNotMet(i.reason())
-                                } else {
-                                    ConstraintsMet
-                                }
-                                h.trySend(state)
-                            }
-                        }
-                        // awaitClose keeps the producer open until the channel closes, and then
-                        // runs this callback with the listener.
-                        val unregister = ControllerCallback(arg as ConstraintController, 0, listener)
-                        label = 1
-                        if (ChannelUtils.awaitClose(h, unregister, this) === suspended) {
-                            return suspended
-                        }
-                        return Unit
-                    }
-
-                    1 -> {
-                        AppUtils.throwOnFailure(value)
-                        return Unit
-                    }
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-
-                }
-            }
-
-            4 -> {
-                val i = arg as CollectJob
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val h = target as CoroutineScope
-                        val signalContext = SignalContext(i.signal as Signal, h.coroutineContext)
-                        val block = i.block as BackupFileTask
-                        label = 1
-                        if (block.invoke(signalContext, this) === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                (i.finishCallback as FinishCallback).run()
-                return Unit
-            }
-
-            5 -> {
-                val h = target as ProducerScope
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val i = arg as ChannelFlowBase
-                        // target is cleared before suspending. On resume h is null, but it is
-                        // unused on that path.
-                        target = null
-                        label = 1
-                        if (i.collectTo(h, this) === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                return Unit
-            }
-
-            6 -> {
-                val h = target as ValueCollector
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val i = arg as FlowOperator
-                        // Same as stateId 5: the collector reference is dropped from target before
-                        // collect suspends.
-                        target = null
-                        label = 1
-                        if (i.flow.collect(h, this) === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                return Unit
-            }
-
-            7 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val h = target as Function2
-                        val i = arg as ReceiverScope
-                        label = 1
-                        // The result of invoke is returned unchanged, so a suspended marker
-                        // propagates straight to the caller.
-                        value = h.invoke(i, this)
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        value = null
-                    }
-                }
-                return value
-            }
-
-            8 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val h = target as Function2
-                        val holderValue = (arg as ValueHolder).value
-                        label = 1
-                        // Only the holder's value is passed to the function, not the holder
-                        // itself.
-                        value = h.invoke(holderValue, this)
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        value = null
-                    }
-                }
-                return value
-            }
-
-            9 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val h = target as SignalContext
-                        val i = arg as FlowSource
-                        val collector = SignalCollector(h)
-                        label = 1
-                        if (i.collect(collector, this) === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                return Unit
-            }
-
-            10 -> {
-                val h = target as SignalContext
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val signal = h.signal
-                        label = 1
-                        signal.await(this)
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                // arg is sent only after await has been called on the same signal.
-                h.signal.send(arg)
-                return Unit
-            }
-
-            11 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        label = 1
-                        // After a 1000 ms delay, a ConstraintsNotMet is pushed. If the scope is
-                        // cancelled during the delay, it is never sent.
-                        if (CoroutineUtils.delay(1000L, this) === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                WorkLogger.get()
-                (arg as ProducerScope).trySend(ConstraintsNotMet(7))
-                return Unit
-            }
-
-            12 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val h = target as Function2
-                        val i = arg as CollectorScope
-                        label = 1
-                        value = h.invoke(i, this)
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        value = null
-                    }
-                }
-                return value
-            }
-
-            13 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val dao = (target as MessageRepository).dao
-                        val i = arg as QueryArgs
-                        val first = i.first
-                        val second = i.second
-                        val third = i.third
-                        val fourth = i.fourth
-                        label = 1
-                        // performSuspending's result, including a suspended marker, is returned
-                        // directly without a separate check.
-                        value = ContextUtil.performSuspending(
-                            this,
-                            dao.database,
-                            true,
-                            false,
-                            QueryBlock(first, second, third, fourth)
-                        )
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        value = null
-                    }
-                }
-                return value
-            }
-
-            14 -> {
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        // The block runs only inside a transaction context. Without a
-                        // TransactionElement, execute is never called and null is returned after
-                        // the log.
-                        if ((target as CoroutineScope).coroutineContext.get(TransactionElement.Key) != null) {
-                            val i = arg as TransactionBlock
-                            label = 1
-                            // execute's result is returned whether or not it suspended. On resume,
-                            // label 1 returns the completed value.
-                            return i.execute(this)
-                        }
-                        Log.fail("Expected a TransactionElement in the CoroutineContext but none was found.")
-                    }
-
-                    1 -> {
-                        AppUtils.throwOnFailure(value)
-                        return value
-                    }
-
-                    else -> Log.fail("call to 'resume' before 'invoke' with coroutine")
-                }
-                return null
-            }
-
-            15 -> {
-                // release is called on every exit: when refresh throws, when the resumed result is
-                // a failure, and after success. Each of those paths calls it exactly once.
-                val i = arg as Releasable
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        try {
-                            val h = target as InvalidationChecker
-                            label = 1
-                            value = InvalidationChecker.refresh(h, this)
-                            if (value === suspended) {
-                                return suspended
-                            }
-                        } catch (e: Throwable) {
-                            i.release()
-                            throw e
-                        }
-                    }
-
-                    1 -> {
-                        try {
-                            AppUtils.throwOnFailure(value)
-                        } catch (e: Throwable) {
-                            i.release()
-                            throw e
-                        }
-                    }
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                i.release()
-                return Unit
-            }
-
-            16 -> {
-                val h = target
-                when (label) {
-                    0 -> {
-                        AppUtils.throwOnFailure(value)
-                        val i = arg as ValueCollector
-                        target = null
-                        label = 1
-                        if (i.emit(h, this) === suspended) {
-                            return suspended
-                        }
-                    }
-
-                    1 -> AppUtils.throwOnFailure(value)
-
-                    else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
                 return Unit
             }
 
@@ -600,7 +206,7 @@ class BackupFileTask private constructor(
                     }
 
                     else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -620,8 +226,8 @@ class BackupFileTask private constructor(
                 Worker_Backup.reportProgress(
                     h, b + " (" + AppUtils.formatBytes(d) + ")", label
                 )
-                h.history()
-                    .add(h.context().getString(2131820759) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
+                h.getLogValue()
+                    .append(h.getContextValue().getString(2131820759) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
                 return Unit
             }
 
@@ -632,7 +238,7 @@ class BackupFileTask private constructor(
                         val h = target as Worker_Backup
                         // The lazy value is resolved at this point. A non-List value fails the
                         // cast.
-                        val files = (arg as LazyValue).value as List<*>
+                        val files = (arg as LazyValue<*>).value as List<*>
                         label = 1
                         val outcome = CoroutineUtils.withContext(
                             h.dispatcher,
@@ -647,7 +253,7 @@ class BackupFileTask private constructor(
                     1 -> AppUtils.throwOnFailure(value)
 
                     else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -659,8 +265,8 @@ class BackupFileTask private constructor(
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val stats = h.statsRepository()
-                        val backupId = h.backupId()
+                        val stats = h.getRepoValue()
+                        val backupId = h.getTaskId()
                         val progress = arg as ProgressUpdate
                         // current and total are passed unchanged to BackupStatsTask on the stats
                         // dispatcher.
@@ -680,7 +286,7 @@ class BackupFileTask private constructor(
                     1 -> AppUtils.throwOnFailure(value)
 
                     else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -707,7 +313,7 @@ class BackupFileTask private constructor(
                         // after resumption.
                         h = Notifications()
                         val repository =
-                            (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as DailyStatsRepository
+                            (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as FtpRequest
                         target = h
                         label = 1
                         val count = CoroutineUtils.withContext(
@@ -727,7 +333,7 @@ class BackupFileTask private constructor(
                     }
 
                     else -> {
-                        Log.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -738,7 +344,7 @@ class BackupFileTask private constructor(
                     h.scopeDelegate.value as CoroutineScope,
                     null,
                     null,
-                    NotificationTask(h, hasStats, null),
+                    MirrorTaskCoroutine(h, hasStats, null),
                     3
                 )
             }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.app.NotificationManager;
+
+import fr.obdalin.mirror.App;
+
+import java.util.ArrayList;
+
 /**
  * The argument-free lazy initializers of the app's classes, one kind each (R8 merged them into one
  * class). A kind must be added here before its lazy is read.
@@ -14,6 +20,26 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
     @Override
     public Object compute() {
         switch (kind) {
+            // 11 to 13: the progress notification's builder, the system's notification manager and
+            // the endpoint formatter (NotificationState)
+            case 11:
+                return new NotificationFactory(App.instance);
+            case 12:
+                return App.instance.getSystemService(NotificationManager.class);
+            case 13:
+                return new LayoutHelper();
+            // 18 to 22: a backup run's preferences, notification state, run log, counters and
+            // pending-file queue (Worker_Backup)
+            case 18:
+                return new PreferenceHelper();
+            case 19:
+                return new NotificationState();
+            case 20:
+                return new Notifier();
+            case 21:
+                return new TransferCounter();
+            case 22:
+                return new ArrayList<>();
             // 16 (App.mirrorRepository) and 17 (App.logger): nothing in the code reads these two
             // lazies or tells what they built, so they have no product yet.
             default:

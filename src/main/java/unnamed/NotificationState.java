@@ -1,12 +1,18 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 public final class NotificationState {
-    public static final PropertyRef[] PROPERTIES;
-    public boolean autoCancel;
-    public long timestamp;
+    public static final KProperty[] PROPERTIES;
+    public boolean active;
+    public long lastUpdate;
     public PendingIntent cancelIntent;
     public String srcTitle;
     public String srcText;
@@ -16,26 +22,26 @@ public final class NotificationState {
     public final LazyValue notificationFactory$delegate;
     public final LazyValue layoutFactory$delegate;
     public final LazyValue layoutLazy$delegate;
-    public final IntegerPrefDelegate notificationIdState$delegate;
-    public final IntegerPrefDelegate srcIconState$delegate;
-    public final IntegerPrefDelegate destIconState$delegate;
+    public final ReadWriteProperty notificationIdState$delegate;
+    public final ReadWriteProperty srcIconState$delegate;
+    public final ReadWriteProperty destIconState$delegate;
 
     static {
         // The order fixes the indices used in buildNotification: 0 is the notification ID, 1 the
         // source icon, 2 the destination icon.
-        PROPERTIES = new PropertyRef[]{
-                new MutablePropertyRef(NotificationState.class, "notificationID", "getNotificationID()I"),
-                new MutablePropertyRef(NotificationState.class, "srcIcon", "getSrcIcon()I"),
-                new MutablePropertyRef(NotificationState.class, "destIcon", "getDestIcon()I")};
+        PROPERTIES = new KProperty[]{
+                new MutablePropertyReference1Impl(NotificationState.class, "notificationID", "getNotificationID()I", 0),
+                new MutablePropertyReference1Impl(NotificationState.class, "srcIcon", "getSrcIcon()I", 0),
+                new MutablePropertyReference1Impl(NotificationState.class, "destIcon", "getDestIcon()I", 0)};
     }
 
     public NotificationState() {
-        notificationFactory$delegate = new LazyValue(new LazyInitializer(11));
-        layoutFactory$delegate = new LazyValue(new LazyInitializer(12));
-        layoutLazy$delegate = new LazyValue(new LazyInitializer(13));
-        notificationIdState$delegate = new IntegerPrefDelegate();
-        srcIconState$delegate = new IntegerPrefDelegate();
-        destIconState$delegate = new IntegerPrefDelegate();
+        notificationFactory$delegate = new LazyValue(new DefaultBuilder(11));
+        layoutFactory$delegate = new LazyValue(new DefaultBuilder(12));
+        layoutLazy$delegate = new LazyValue(new DefaultBuilder(13));
+        notificationIdState$delegate = Delegates.INSTANCE.notNull();
+        srcIconState$delegate = Delegates.INSTANCE.notNull();
+        destIconState$delegate = Delegates.INSTANCE.notNull();
     }
 
     /**
@@ -43,18 +49,50 @@ public final class NotificationState {
      * destIcon arguments are passed on separately. Titles, texts, colorTheme and cancelIntent are
      * null until assigned.
      */
-    public final Notification buildNotification(long progress, long max, int sourceIcon, int destIcon) {
+    public final Notification buildForegroundNotification(long progress, long max, int sourceIcon, int destIcon) {
         NotificationFactory factory = (NotificationFactory) notificationFactory$delegate.getValue();
-        int srcIconValue = ((Number) srcIconState$delegate.getValue(PROPERTIES[1])).intValue();
-        int destIconValue = ((Number) destIconState$delegate.getValue(PROPERTIES[2])).intValue();
-        return factory.build(srcIconValue, srcTitle, srcText, destIconValue, destTitle, destText, progress, max,
+        int srcIconValue = ((Number) srcIconState$delegate.getValue(this, PROPERTIES[1])).intValue();
+        int destIconValue = ((Number) destIconState$delegate.getValue(this, PROPERTIES[2])).intValue();
+        return factory.buildProgressNotification(srcIconValue, srcTitle, srcText, destIconValue, destTitle, destText, progress, max,
                 sourceIcon, destIcon, null, colorTheme, cancelIntent);
     }
 
     /**
      * Reads layoutLazy$delegate, not layoutFactory$delegate.
      */
-    public final LayoutHelper getLayout() {
+    public final LayoutHelper endpointFormatter() {
         return (LayoutHelper) layoutLazy$delegate.getValue();
+    }
+
+    public final NotificationFactory getHelper() {
+        return (NotificationFactory) notificationFactory$delegate.getValue();
+    }
+
+    public final NotificationManager getNotificationManager() {
+        return (NotificationManager) layoutFactory$delegate.getValue();
+    }
+
+    public final int getNotificationId() {
+        return ((Number) notificationIdState$delegate.getValue(this, PROPERTIES[0])).intValue();
+    }
+
+    public final void setNotificationId(int value) {
+        notificationIdState$delegate.setValue(this, PROPERTIES[0], value);
+    }
+
+    public final int getSrcIcon() {
+        return ((Number) srcIconState$delegate.getValue(this, PROPERTIES[1])).intValue();
+    }
+
+    public final void setSrcIcon(int value) {
+        srcIconState$delegate.setValue(this, PROPERTIES[1], value);
+    }
+
+    public final int getDestIcon() {
+        return ((Number) destIconState$delegate.getValue(this, PROPERTIES[2])).intValue();
+    }
+
+    public final void setDestIcon(int value) {
+        destIconState$delegate.setValue(this, PROPERTIES[2], value);
     }
 }

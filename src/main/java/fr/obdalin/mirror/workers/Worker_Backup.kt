@@ -14,11 +14,13 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.foreground.SystemForegroundService
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppLazyInit
 import unnamed.BackupData
 import unnamed.BackupEndpoint
 import unnamed.BackupException
@@ -26,8 +28,11 @@ import unnamed.BackupFileTask
 import unnamed.BackupJob
 import unnamed.BackupLoopLambda
 import unnamed.BackupQueueProcessor
+import unnamed.BackupSource2
 import unnamed.BackupStats
-import unnamed.BackupTarget
+import unnamed.BackupWorkerCoroutine
+import unnamed.CoroutineLauncher
+import unnamed.DefaultBuilder
 import unnamed.BackupUploadCoroutine
 import unnamed.FtpTarget
 import unnamed.LocalTarget
@@ -41,13 +46,16 @@ import unnamed.SmbTarget
 import unnamed.TertiaryLoadCoroutine
 import unnamed.TransferCounter
 import unnamed.WebDavTarget
-import unnamed.WorkStateHolder
+import unnamed.WorkerBackupJob2
 import unnamed.WorkerLazyInit
-import unnamed.WorkerMessageJob
-import unnamed.he1
-import unnamed.mt
-import unnamed.tv
-import unnamed.zs
+import unnamed.address
+import unnamed.colorTheme
+import unnamed.compareDate
+import unnamed.compareSize
+import unnamed.deleteExtra
+import unnamed.secure
+import unnamed.type
+import unnamed.wifiOnly
 
 class Worker_Backup(
     context: Context, parameters: WorkerParameters
@@ -55,9 +63,9 @@ class Worker_Backup(
 
     var startTime = 0L
 
-    lateinit var targetSrc: BackupTarget
+    lateinit var targetSrc: BackupSource2
 
-    lateinit var targetDest: BackupTarget
+    lateinit var targetDest: BackupSource2
 
     lateinit var backupData: BackupData
 
@@ -71,21 +79,21 @@ class Worker_Backup(
 
     var unusedCounter = 0
 
-    val dispatcher: mt = tv.a
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    val mainScope: CoroutineScope = CoroutineScope(he1.a() + dispatcher)
+    val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
 
-    val ioScope: CoroutineScope = CoroutineScope(he1.a() + zs.d)
+    val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val repoLazy = lazy(WorkerLazyInit(this, 0))
 
-    val prefsLazy = lazy(AppLazyInit(18))
+    val prefsLazy = lazy(DefaultBuilder(18))
 
-    val notifierLazy = lazy(AppLazyInit(19))
+    val notifierLazy = lazy(DefaultBuilder(19))
 
-    val loggerLazy = lazy(AppLazyInit(20))
+    val loggerLazy = lazy(DefaultBuilder(20))
 
-    val configLazy = lazy(AppLazyInit(21))
+    val configLazy = lazy(DefaultBuilder(21))
 
     val taskIdLazy = lazy(WorkerLazyInit(this, 3))
 
@@ -93,7 +101,7 @@ class Worker_Backup(
 
     val contextLazy = lazy(WorkerLazyInit(this, 5))
 
-    val fileListLazy = lazy(AppLazyInit(22))
+    val fileListLazy = lazy(DefaultBuilder(22))
 
     val srcPathLazy = lazy(WorkerLazyInit(this, 1))
 
@@ -146,8 +154,8 @@ class Worker_Backup(
         return configLazy.value as TransferCounter
     }
 
-    fun getRepoValue(): WorkStateHolder {
-        return repoLazy.value as WorkStateHolder
+    fun getRepoValue(): BackupJob {
+        return repoLazy.value as BackupJob
     }
 
     fun getSrcPath(): String {
@@ -159,7 +167,7 @@ class Worker_Backup(
      * what WorkManager gets.
      */
     override suspend fun doWork(): ListenableWorker.Result {
-        return withContext(dispatcher, BackupJob(this, null))
+        return withContext(dispatcher) { BackupWorkerCoroutine(this@Worker_Backup).create(this) }
     }
 
     companion object {
@@ -169,7 +177,7 @@ class Worker_Backup(
             // notification, so both see the same numbers.
             val stats = backup.getConfig().snapshot()
             // This task is launched on every call, before and apart from the throttle below.
-            backup.ioScope.launch(block = BackupFileTask(backup, stats, null, 20))
+            CoroutineLauncher.launch(backup.ioScope, null, null, BackupFileTask(backup, stats, null, 20), 3)
             val state = backup.getNotifier()
             val progress = stats.progress
             val maxProgress = stats.maxProgress
@@ -203,14 +211,22 @@ class Worker_Backup(
             }
         }
 
+        /** Shows the file being sent (label) and the progress reached with it. */
+        @JvmStatic
+        fun reportProgress(backup: Worker_Backup, label: String, progress: Int) {
+            backup.getConfig().label = label
+            backup.getConfig().progress = progress.toLong()
+            updateNotification(backup)
+        }
+
         @JvmStatic
         fun logAsync(backup: Worker_Backup, message: String, level: Int): Job {
-            return backup.ioScope.launch(block = WorkerMessageJob(level, backup, message, null, 2))
+            return backup.ioScope.launch { WorkerBackupJob2(level, backup, message, 2)(this) }
         }
 
         @JvmStatic
         suspend fun writeToDest(backup: Worker_Backup, limit: Long) {
-            backup.targetDest.addLoadThread(limit)
+            backup.targetDest.waitFor(limit)
         }
 
         @JvmStatic
@@ -245,7 +261,7 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        suspend fun loadFiles(backup: Worker_Backup, count: Int): Any {
+        suspend fun loadFiles(backup: Worker_Backup, count: Int): Any? {
             return withContext(backup.dispatcher, BackupQueueProcessor(count, null, backup))
         }
 
@@ -295,7 +311,7 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        fun getRepo(backup: Worker_Backup): WorkStateHolder {
+        fun getRepo(backup: Worker_Backup): BackupJob {
             return backup.getRepoValue()
         }
 
@@ -307,7 +323,7 @@ class Worker_Backup(
         @JvmStatic
         suspend fun connectEndpoint(backup: Worker_Backup, isSource: Boolean, endpoint: BackupEndpoint) {
             if (isSource) {
-                val target: BackupTarget = when (endpoint.type) {
+                val target: BackupSource2 = when (endpoint.type) {
                     "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
@@ -324,7 +340,7 @@ class Worker_Backup(
             }
             // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
             // WDAV source always gets false.
-            val target: BackupTarget = when (endpoint.type) {
+            val target: BackupSource2 = when (endpoint.type) {
                 "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
@@ -425,7 +441,7 @@ class Worker_Backup(
             backup.getNotifier().active = false
             // The warning is logged unless the LOGS_WARNING_SETFOREGROUND preference is set to
             // false; it defaults to true.
-            val shouldLog = getPrefs(backup).sharedPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true)
+            val shouldLog = getPrefs(backup).getPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true)
             if (shouldLog) {
                 val msg = backup.getContextValue().getString(2131820698)
                 backup.logWarning(msg)
@@ -451,10 +467,10 @@ class Worker_Backup(
             val existing = withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.getTaskId(), null, 3)) as BackupStats
 
             // workerResult must be set before this point; reading it while unset throws.
-            var successCount = existing.successCount
-            var warningCount = existing.warningCount
-            var failureCount = existing.failureCount
-            var cancelCount = existing.cancelCount
+            var successCount = existing.success
+            var warningCount = existing.warning
+            var failureCount = existing.failed
+            var cancelCount = existing.canceled
             // Exactly one counter goes up per run; a result string not listed leaves all four as
             // they were.
             when (backup.workerResult) {
@@ -468,10 +484,10 @@ class Worker_Backup(
 
             // Totals add this run's counters to the stored ones: 10 stored copied files plus 3
             // this run are written back as 13.
-            val a = existing.copiedFiles + backup.getConfig().copiedFiles
-            val b = existing.copiedBytes + backup.getConfig().copiedBytes
-            val c = existing.deletedFiles + backup.getConfig().deletedFiles
-            val d = existing.deletedBytes + backup.getConfig().deletedBytes
+            val a = existing.filesCount + backup.getConfig().copiedFiles
+            val b = existing.filesSize + backup.getConfig().copiedBytes
+            val c = existing.orphansCount + backup.getConfig().deletedFiles
+            val d = existing.orphansSize + backup.getConfig().deletedBytes
             withContext(repo2.dispatcher, TertiaryLoadCoroutine(repo2, taskId, a, b, c, d, successCount, warningCount, failureCount, cancelCount, null))
         }
     }

@@ -6,18 +6,20 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import fr.obdalin.mirror.App
+import kotlinx.coroutines.CoroutineScope
 import unnamed.BackupFileTask
+import unnamed.FtpRequest
 import unnamed.LazyValue
-import unnamed.Worker_DailyStatsResetRunner
 
 class Worker_DailyStatsReset(context: Context, parameters: WorkerParameters) :
     CoroutineWorker(context, parameters) {
 
-    val lazyHolder: LazyValue<Worker_DailyStatsResetRunner> = LazyValue { Worker_DailyStatsResetRunner(applicationId = this) }
+    val statsRepositoryDelegate: LazyValue<FtpRequest> = LazyValue { (applicationContext as App).ftpRequest.value as FtpRequest }
 
     override suspend fun doWork(): Result {
         try {
-            val runner = lazyHolder.value
+            val runner = statsRepositoryDelegate.value
             withContext(runner.dispatcher) {
                 runner.resetDailyStats()
             }
@@ -28,9 +30,8 @@ class Worker_DailyStatsReset(context: Context, parameters: WorkerParameters) :
         } finally {
             // Runs after both success and failure, so the backup task is created on every run,
             // even when the reset threw.
-            withContext(Dispatchers.IO) {
-                BackupFileTask(applicationContext = this@Worker_DailyStatsReset)
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, BackupFileTask(this@Worker_DailyStatsReset, null, 21) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

@@ -9,14 +9,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LazyValue
 import unnamed.Notifications
+import fr.obdalin.mirror.App
 import unnamed.WorkHolder
-import unnamed.ds
+import unnamed.reminderNotify
 
 class Worker_Scheduler(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters) {
 
-    val backupId = Settings.getInt(-1, "ID_BACKUP")
-    val retryEnabled = Settings.getBoolean("RETRY_JOB")
-    val lazyHolder: LazyValue<WorkHolder> = LazyValue { WorkHolder(applicationId = this) }
+    val backupId = inputData.getInt("ID_BACKUP", -1)
+    val retryEnabled = inputData.getBoolean("RETRY_JOB", false)
+    val lazyHolder: LazyValue<WorkHolder> = LazyValue { (applicationContext as App).workHolder.value as WorkHolder }
     var deferred = false
 
     fun getScheduler() : WorkHolder {
@@ -34,7 +35,6 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
         // After three attempts the run is marked deferred but still continues.
         if (runAttemptCount > 3) {
             deferred = true
-            ds.b
         }
         try {
             // Only an idle backup that no worker holds yet may be started
@@ -55,10 +55,7 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
             }
         } finally {
             withContext(Dispatchers.IO) {
-                Worker_SchedulerData(
-                    this@Worker_Scheduler,
-                    backupData = f
-                )
+                reminderNotify(backupStats = f)
             }
         }
     }

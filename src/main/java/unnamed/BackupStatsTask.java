@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Shows a running task's progress on its card: progress_current and progress_confirmed of t_backup_status. */
+public final class BackupStatsTask extends SuspendLambda implements CoroutineInvoker {
+    public final BackupJob repository;
+    public final int backupId;
+    public final long current;
+    public final long total;
+
+    public BackupStatsTask(BackupJob repository, int backupId, long current, long total, Continuation completion) {
+        super(2, completion);
+        this.repository = repository;
+        this.backupId = backupId;
+        this.current = current;
+        this.total = total;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((BackupStatsTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        return new BackupStatsTask(repository, backupId, current, total, completion);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.throwOnFailure(result);
+        return DBUtil.performBlocking(repository.copyDao.db, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("UPDATE t_backup_status SET progress_current = ?, progress_confirmed = ? WHERE id_backup = ?");
+            try {
+                statement.bindLong(1, current);
+                statement.bindLong(2, total);
+                statement.bindLong(3, backupId);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+}

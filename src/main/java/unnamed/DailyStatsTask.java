@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Counts the tasks whose scheduled statistics are active (kind 0). */
+public final class DailyStatsTask extends SuspendLambda implements CoroutineInvoker {
+    public final FtpRequest repository;
+    public final int kind;
+
+    public DailyStatsTask(FtpRequest repository, Continuation completion, int kind) {
+        super(2, completion);
+        this.repository = repository;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((DailyStatsTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        return new DailyStatsTask(repository, completion, kind);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.throwOnFailure(result);
+        return DBUtil.performBlocking(repository.writeDao.db, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM t_backup_scheduled_stats WHERE active = 1");
+            try {
+                return statement.step() ? (int) statement.getLong(0) : 0;
+            } finally {
+                statement.close();
+            }
+        });
+    }
+}
