@@ -28,7 +28,7 @@ class Worker_DailyStatsReset(context: Context, parameters: WorkerParameters) :
             // Any exception ends this run as failed, and it is not retried.
             return Result.failure()
         } finally {
-            // Runs after both success and failure, so the backup task is created on every run,
+            // Runs after both success and failure, so the follow-up task runs on every run,
             // even when the reset threw.
             @Suppress("UNCHECKED_CAST")
             withContext(Dispatchers.IO, BackupFileTask(this@Worker_DailyStatsReset, null, 21) as suspend CoroutineScope.() -> Any?)
