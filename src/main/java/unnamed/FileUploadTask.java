@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
@@ -25,6 +26,7 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Iterator;
 import java.util.Objects;
 
 /**
@@ -286,7 +288,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     return unit;
                 default:
                     AppUtils.throwOnFailure(obj);
-                    FileWalkIterator it = new FileWalkIterator(new FileWalk((File) target));
+                    Iterator it = FilesKt.walkBottomUp((File) target).iterator();
                     // Tries to delete every file of the walk, remembering whether all deletions succeeded.
                     boolean z = true;
                     while (it.hasNext()) {

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Lazy initializers by kind: 11 gives the settings screen's PreferenceHelper. (NotificationState's
- * lazies also pass 11 to 13; R8 merged them into another class under this name.)
- */
+/** Lazy initializers by kind: 11 gives the settings screen's PreferenceHelper. */
 public final class LazyInitializer implements ZeroArgFunction<Object> {
     public final Object target;
     public final int kind;
