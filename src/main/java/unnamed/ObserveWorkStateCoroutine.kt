@@ -1,17 +1,18 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveWorkStateCoroutine(
-    private val holder: WorkStateHolder,
+    private val holder: BackupJob,
     private val index: Int,
     // Selects which of the database operations below this coroutine runs
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its callers pass is unused: a suspend function object receives its continuation at invoke. */
-    constructor(holder: WorkStateHolder, index: Int, completion: Continuation<*>?, kind: Int) : this(holder, index, kind)
+    constructor(holder: BackupJob, index: Int, completion: Continuation<*>?, kind: Int) : this(holder, index, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (kind) {
@@ -29,7 +30,7 @@ class ObserveWorkStateCoroutine(
      * Kinds 0 to 3 pass true, false and return the database result.
      */
     private suspend fun observeDelete(): Any? {
-        return ContextUtil.runInDatabase(
+        return performSuspending(
             holder.logDao.db,
             true,
             false,
@@ -37,7 +38,7 @@ class ObserveWorkStateCoroutine(
         )
     }
     private suspend fun observeNotify(): Any? {
-        return ContextUtil.runInDatabase(
+        return performSuspending(
             holder.groupDao.db,
             true,
             false,
@@ -45,7 +46,7 @@ class ObserveWorkStateCoroutine(
         )
     }
     private suspend fun observeEnqueued(): Any? {
-        return ContextUtil.runInDatabase(
+        return performSuspending(
             holder.entryDao.db,
             true,
             false,
@@ -56,7 +57,7 @@ class ObserveWorkStateCoroutine(
      * Shares stateDao with kind 7; only the task code differs.
      */
     private suspend fun observeBlocked(): Any? {
-        return ContextUtil.runInDatabase(
+        return performSuspending(
             holder.stateDao.db,
             true,
             false,
@@ -64,17 +65,17 @@ class ObserveWorkStateCoroutine(
         )
     }
     /**
-     * Reads through the dao directly, without runInDatabase.
+     * Reads the task's BackupData (BackupTask op 3) through the data dao.
      */
     private suspend fun observeEnqueuedDirect(): Any? {
-        return holder.entryDao.findById(index)
+        return performSuspending(holder.entryDao.db, true, false, BackupTask(index, 3))
     }
 
     /**
      * Kinds 5 to 7 pass false, true and discard the result, so invoke yields Unit.
      */
     private suspend fun observeCancelled() {
-        ContextUtil.runInDatabase(
+        performSuspending(
             holder.copyDao.db,
             false,
             true,
@@ -85,7 +86,7 @@ class ObserveWorkStateCoroutine(
      * Same database as kind 5, but runs CopyFunction instead of a BackupTask.
      */
     private suspend fun observeCopy() {
-        ContextUtil.runInDatabase(
+        performSuspending(
             holder.copyDao.db,
             false,
             true,
@@ -93,7 +94,7 @@ class ObserveWorkStateCoroutine(
         )
     }
     private suspend fun observeBlockedCancel() {
-        ContextUtil.runInDatabase(
+        performSuspending(
             holder.stateDao.db,
             false,
             true,

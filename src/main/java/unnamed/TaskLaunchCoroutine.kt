@@ -7,11 +7,11 @@ package unnamed
 class TaskLaunchCoroutine : s11, x60 {
     var label: Int = 0
     val kind: Int
-    val checker: FolderExistenceChecker
+    val checker: MainRepository
     val data: BackupData
 
     constructor(
-        checker: FolderExistenceChecker,
+        checker: MainRepository,
         data: BackupData,
         completion: lp?,
         kind: Int,
@@ -44,7 +44,7 @@ class TaskLaunchCoroutine : s11, x60 {
             0 -> when (label) {
                 0 -> {
                     he1.y(result)
-                    val dao = checker.dao
+                    val dao = checker.entryDao
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
                     label = 1
@@ -62,7 +62,7 @@ class TaskLaunchCoroutine : s11, x60 {
             else -> when (label) {
                 0 -> {
                     he1.y(result)
-                    val dao = checker.dao
+                    val dao = checker.entryDao
                     label = 1
                     val outcome = rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 class TertiaryLoadCoroutine(
     val owner: BackupJob,
     val id: Int,
@@ -11,10 +15,14 @@ class TertiaryLoadCoroutine(
     val height: Int,
     val posX: Int,
     val posY: Int,
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    // The completion its caller passes is unused: a suspend function object receives its continuation at invoke.
+    constructor(owner: BackupJob, id: Int, type: Int, stamp: Long, level: Int, bytes: Long, width: Int, height: Int, posX: Int, posY: Int, completion: Continuation<*>?) :
+        this(owner, id, type, stamp, level, bytes, width, height, posX, posY)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         val detailDao = owner.stateDao
         // Only the detail record is written here; no BackupTask entry is written for id.
-        CoroutineLauncher.execute(detailDao.db, false, true, DetailRecordWrite(type, stamp, level, bytes, width, height, posX, posY, id))
+        performSuspending(detailDao.db, false, true, DetailRecordWrite(type, stamp, level, bytes, width, height, posX, posY, id))
     }
 }

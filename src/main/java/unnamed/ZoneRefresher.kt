@@ -1,14 +1,21 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 class ZoneRefresher(
-    private val settings: Settings,
+    private val settings: MainRepository,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Any? {
+    // The completion its callers pass is unused: a suspend function object receives its continuation at invoke.
+    constructor(settings: MainRepository, completion: Continuation<*>?, kind: Int) : this(settings, kind)
+
     /**
      * Kind 0 selects block 1, and every other kind selects block 2.
      */
-    suspend fun run(): Any? = DatabaseCalls.perform(
-        settings.query.dispatcher,
+    override suspend fun invoke(scope: CoroutineScope): Any? = performSuspending(
+        settings.entryDao.db,
         true,
         false,
         ZoneBlock(if (kind == 0) 1 else 2),
