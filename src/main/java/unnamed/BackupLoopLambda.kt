@@ -1,6 +1,7 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Uploads items one at a time through backupSource.targetDest. Before each file cm0.h0 is awaited,
@@ -37,10 +38,10 @@ class BackupLoopLambda(
 
     override fun f(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as fq?
-        return (l(p2 as lp?, coroutineScope) as BackupLoopLambda).o(z51.a)
+        return (l(p2 as lp, coroutineScope) as BackupLoopLambda).o(z51.a)
     }
 
-    override fun l(completion: lp?, value: Any?): lp {
+    override fun l(completion: lp, value: Any?): lp {
         return BackupLoopLambda(items, backupSource, namePrefix, enabled, retryCount, completion)
     }
 
@@ -121,9 +122,9 @@ class BackupLoopLambda(
             worker.progress().update(prefixText + " " + file.name + " (" + he1.x(file.size) + ")", false)
             // enabled forces transfer mode 3; otherwise the mode comes from the backup config.
             // retryCount is passed unchanged as the fourth argument of upload.
-            val transferMode = if (flag) 3 else worker.backupData.config.mode
+            val transferMode = if (flag) 3 else worker.backupData.options.orphanAction
             val target = worker.targetDest
-            val option = worker.backupData.config.option
+            val option = worker.backupData.options.orphanFolder
             this.backup = worker
             this.prefix = prefixText
             this.iterator = files
@@ -135,7 +136,7 @@ class BackupLoopLambda(
             this.label = 2
             // If the upload suspends, the loop breaks and suspended is returned. Completion is
             // then reported on resume with label 2.
-            if (target.upload(file, transferMode, option, count, this) === suspended) {
+            if ((suspend { target.upload(file, transferMode, option, count) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 break
             }
             val size = file.size

@@ -4,6 +4,10 @@ import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+
+/** The loop as the body its caller runs with withContext; the completion it passes is unused. */
+fun BackupQueueProcessor(slot: Int, completion: Continuation<*>?, backup: Worker_Backup): suspend CoroutineScope.() -> Any? = { BackupQueueProcessor(slot, backup) }
 
 /**
  * Processing loop for queued backup files.
@@ -25,7 +29,7 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
         var ret = false
         var retry = 0
         val maxRetry = when {
-            !backup.backupData.options.retry -> {
+            !backup.backupData.options.retryCorrupted -> {
                 //エラーをリトライしない
                 0
             }
@@ -47,7 +51,7 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
             // maxRetry 3 a file gets up to four tries, with 0 just one.
             retry++
             val canRetry = (retry <= maxRetry)
-            ret = if (backup.backupData.source.type == "LOCAL" && backup.backupData.destination.type == "WDAV") {
+            ret = if (backup.backupData.source.protocol == "LOCAL" && backup.backupData.destination.protocol == "WDAV") {
                 backup.targetDest.uploadFile(
                     backup.backupData.source.path,
                     file,

@@ -1,14 +1,25 @@
 package unnamed
 
+import androidx.room.util.performSuspending
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class BackupRunner {
+/** The edit screen's body: the id of the t_backup_data row with the rowid value. */
+class BackupRunner(private val settings: MainRepository, private val value: Long) : suspend (CoroutineScope) -> Any? {
+    // The completion its caller passes is unused: a suspend function object receives its continuation at invoke.
+    constructor(settings: MainRepository, value: Long, completion: Continuation<*>?) : this(settings, value)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = runFromSettings(settings, value)
 
     suspend fun runFromSettings(
-        settings: Settings,
+        settings: MainRepository,
         value: Long,
-    ): Any? = DatabaseCalls.perform(settings.query.dispatcher, true, false, ResultBlock(value, 0))
+    ): Any? = performSuspending(settings.entryDao.db, true, false, ResultBlock(value, 0))
 
+    companion object {
+
+    @JvmStatic
     suspend fun runForBackup(
         backup: Worker_Backup,
         value: Long,
@@ -22,4 +33,5 @@ class BackupRunner {
         }
         Worker_Backup.updateNotification(backup)
     }
+}
 }

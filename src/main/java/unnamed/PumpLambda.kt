@@ -18,10 +18,10 @@ class PumpLambda(
      */
     override fun f(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as fq?
-        return (l(p2 as lp?, coroutineScope) as PumpLambda).o(z51.a)
+        return (l(p2 as lp, coroutineScope) as PumpLambda).o(z51.a)
     }
 
-    override fun l(completion: lp?, value: Any?): lp {
+    override fun l(completion: lp, value: Any?): lp {
         val lambda = PumpLambda(mode, completion, connector, sourceName, targetName)
         lambda.scope = value
         return lambda

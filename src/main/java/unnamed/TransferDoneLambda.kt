@@ -1,0 +1,26 @@
+package unnamed
+
+import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * One orphan handled by BackupLoopLambda: its size goes to the worker's progress with the two
+ * flags the loop passes (done, and the forced delete of a restore), as the upload lanes report theirs.
+ */
+class TransferDoneLambda(
+    @JvmField val worker: Worker_Backup,
+    @JvmField val size: Long,
+    @JvmField val done: Boolean,
+    @JvmField val restore: Boolean,
+    @JvmField val extra: Any?,
+    completion: lp?,
+) : s11(2, completion), x60 {
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TransferDoneLambda).o(z51.a)
+
+    override fun l(completion: lp, value: Any?): lp = TransferDoneLambda(worker, size, done, restore, extra, completion)
+
+    override fun o(result: Any?): Any? {
+        he1.y(result)
+        return (suspend { worker.updateProgress(size, done, restore, 0) }).startCoroutineUninterceptedOrReturn(this)
+    }
+}
