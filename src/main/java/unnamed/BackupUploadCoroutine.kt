@@ -3,6 +3,7 @@ package unnamed
 import fr.obdalin.mirror.workers.Worker_Backup
 
 import java.io.File
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Kind 0 launches cleanup and follow-up tasks without waiting for them. Kind 1 uploads a list
@@ -106,7 +107,7 @@ class BackupUploadCoroutine : s11, x60 {
             )
             val localFile = file as File
             val dispatcher = ctx.dispatcher
-            bu0.r(z71.a(ctx), dispatcher, null, FileTask(localFile, null, 9), 2)
+            bu0.r(z71.a(ctx), dispatcher, null, FileUploadTask(localFile, null, 9), 2)
             bu0.r(z71.a(ctx), dispatcher, null, SyncCountTask(count, null), 2)
             return z51.a
         }
@@ -130,7 +131,7 @@ class BackupUploadCoroutine : s11, x60 {
                     this.scope = null
                     count = size
                     label = 1
-                    if (Worker_Backup.uploadPart(ws, 1, this) == suspended) {
+                    if ((suspend { Worker_Backup.loadFiles(ws, 1) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                         return suspended
                     }
                     ws.pendingFiles().clear()
@@ -144,7 +145,7 @@ class BackupUploadCoroutine : s11, x60 {
                     owner = job
                     count = size
                     label = 2
-                    if (Worker_Backup.uploadPart(ws, 2, this) == suspended) {
+                    if ((suspend { Worker_Backup.loadFiles(ws, 2) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                         return suspended
                     }
                     return joinSingle(ws, job, size)
@@ -156,7 +157,7 @@ class BackupUploadCoroutine : s11, x60 {
                 file = e
                 count = size
                 label = 4
-                if (Worker_Backup.uploadPart(ws, 3, this) == suspended) {
+                if ((suspend { Worker_Backup.loadFiles(ws, 3) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                     return suspended
                 }
                 joinFirst(ws, d, e, size)
