@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.Job;
+import kotlin.text.StringsKt;
 import kotlin.reflect.KClass;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -13,8 +14,11 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -23,7 +27,7 @@ import java.util.Locale;
  * Connection form. Host, username, password and key are Base64-encoded when read from the screen
  * and decoded when written back. Path and port are kept as plain values.
  */
-public final class ConnectionFragment extends g20 {
+public final class ConnectionFragment extends Fragment {
     public ScreenBinding binding;
     public final a21 helperLazy;
     public String protocol;
@@ -33,13 +37,13 @@ public final class ConnectionFragment extends g20 {
      * Both launchers are registered in the field initializers, so registration happens during
      * construction, before any lifecycle callback.
      */
-    public final z10 launcherTab = (z10) J(new ResultHandler(this, 0), new n2(2));
-    public final z10 launcherPick = (z10) J(new ResultHandler(this, 1), new n2(2));
+    public final ActivityResultLauncher launcherTab = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 0));
+    public final ActivityResultLauncher launcherPick = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 1));
 
     public ConnectionFragment() {
         SettingsSource settings = new SettingsSource(3);
         this.helperLazy = new a21(settings);
-        // Default used until G() finds a PROTOCOL argument.
+        // Default used until onViewCreated finds a PROTOCOL argument.
         this.protocol = "SFTP";
         this.settingsLazy = new a21(new TaskRunner(5, this));
         KClass modelClass = lr0.a(ServerConnectionModel.class);
@@ -66,22 +70,22 @@ public final class ConnectionFragment extends g20 {
         // The port is computed before validation. parsePort can throw even when the method would
         // have returned null.
         Integer portInt = Integer.valueOf(parsePort());
-        if (n01.A0(host)) {
+        if (StringUtils.isBlank(host)) {
             if (z) {
                 ScreenBinding screenBinding3 = this.binding;
                 // showSnackbar launches FocusRequestCoroutine on the host field. The snackbar
                 // itself comes from settingsLazy.
                 showSnackbar(screenBinding3.host);
-                ((oy0) this.settingsLazy.getValue()).h();
+                ((MessageBar) this.settingsLazy.getValue()).show();
             }
             return null;
         }
         ScreenBinding screenBinding4 = this.binding;
-        if (n01.A0(screenBinding4.username.getText().toString())) {
+        if (StringUtils.isBlank(screenBinding4.username.getText().toString())) {
             if (z) {
-                oy0 snackbar = oy0.f(K().findViewById(2131296489), m(2131820653));
-                snackbar.g(M().getColor(2131100664));
-                snackbar.h();
+                MessageBar snackbar = MessageBar.make(requireActivity().findViewById(2131296489), getString(2131820653));
+                snackbar.setTint(requireContext().getColor(2131100664));
+                snackbar.show();
             }
             return null;
         }
@@ -94,7 +98,7 @@ public final class ConnectionFragment extends g20 {
         String username = screenBinding5.username.getText().toString();
         // Blank optional fields become null, not an encoded empty string. BackupEndpoint therefore
         // sees absent credentials as null.
-        if (n01.A0(username)) {
+        if (StringUtils.isBlank(username)) {
             username = null;
         }
         if (username != null) {
@@ -102,7 +106,7 @@ public final class ConnectionFragment extends g20 {
         }
         ScreenBinding screenBinding6 = this.binding;
         String password = screenBinding6.password.getText().toString();
-        if (n01.A0(password)) {
+        if (StringUtils.isBlank(password)) {
             password = null;
         }
         if (password != null) {
@@ -110,7 +114,7 @@ public final class ConnectionFragment extends g20 {
         }
         ScreenBinding screenBinding7 = this.binding;
         String sshKey = screenBinding7.sshKey.getText().toString();
-        if (n01.A0(sshKey)) {
+        if (StringUtils.isBlank(sshKey)) {
             sshKey = null;
         }
         if (sshKey != null) {
@@ -127,16 +131,16 @@ public final class ConnectionFragment extends g20 {
     // Typed port, else the field's hint, else the default port string
     public final int parsePort() {
         ScreenBinding screenBinding = this.binding;
-        Integer typed = u01.l0(screenBinding.port.getText().toString());
+        Integer typed = StringsKt.toIntOrNull(screenBinding.port.getText().toString());
         if (typed != null) {
             return typed.intValue();
         }
         ScreenBinding screenBinding2 = this.binding;
-        Integer hinted = u01.l0(screenBinding2.port.getHint().toString());
+        Integer hinted = StringsKt.toIntOrNull(screenBinding2.port.getHint().toString());
         // Integer.parseInt throws NumberFormatException when neither the field nor the hint parses
         // and the default string is not an integer. For example, field text "2222" gives 2222
         // whatever the hint says.
-        return hinted != null ? hinted.intValue() : Integer.parseInt(m(2131821029));
+        return hinted != null ? hinted.intValue() : Integer.parseInt(getString(2131821029));
     }
 
     public final ServerConnectionModel getViewModel() {
@@ -183,52 +187,52 @@ public final class ConnectionFragment extends g20 {
     }
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Checks every required child before keeping any of them. i always holds the ID being
         // checked, so the error names the first one missing. The barrier and the six text views
         // are checked but not stored.
         View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
         int i = 2131297076;
-        if (((Barrier) rh0.k(viewInflate, 2131297076)) != null) {
+        if (((Barrier) ContextUtil.findChildViewById(viewInflate, 2131297076)) != null) {
             i = 2131297077;
-            ImageButton imageButton = (ImageButton) rh0.k(viewInflate, 2131297077);
+            ImageButton imageButton = (ImageButton) ContextUtil.findChildViewById(viewInflate, 2131297077);
             if (imageButton != null) {
                 i = 2131297078;
-                ImageButton imageButton2 = (ImageButton) rh0.k(viewInflate, 2131297078);
+                ImageButton imageButton2 = (ImageButton) ContextUtil.findChildViewById(viewInflate, 2131297078);
                 if (imageButton2 != null) {
                     i = 2131297079;
-                    EditText editText = (EditText) rh0.k(viewInflate, 2131297079);
+                    EditText editText = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297079);
                     if (editText != null) {
                         i = 2131297080;
-                        EditText editText2 = (EditText) rh0.k(viewInflate, 2131297080);
+                        EditText editText2 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297080);
                         if (editText2 != null) {
                             i = 2131297081;
-                            EditText editText3 = (EditText) rh0.k(viewInflate, 2131297081);
+                            EditText editText3 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297081);
                             if (editText3 != null) {
                                 i = 2131297082;
-                                EditText editText4 = (EditText) rh0.k(viewInflate, 2131297082);
+                                EditText editText4 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297082);
                                 if (editText4 != null) {
                                     i = 2131297083;
-                                    EditText editText5 = (EditText) rh0.k(viewInflate, 2131297083);
+                                    EditText editText5 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297083);
                                     if (editText5 != null) {
                                         i = 2131297084;
-                                        EditText editText6 = (EditText) rh0.k(viewInflate, 2131297084);
+                                        EditText editText6 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297084);
                                         if (editText6 != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                             i = 2131297086;
-                                            if (((TextView) rh0.k(viewInflate, 2131297086)) != null) {
+                                            if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297086)) != null) {
                                                 i = 2131297087;
-                                                if (((TextView) rh0.k(viewInflate, 2131297087)) != null) {
+                                                if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297087)) != null) {
                                                     i = 2131297088;
-                                                    if (((TextView) rh0.k(viewInflate, 2131297088)) != null) {
+                                                    if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297088)) != null) {
                                                         i = 2131297089;
-                                                        if (((TextView) rh0.k(viewInflate, 2131297089)) != null) {
+                                                        if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297089)) != null) {
                                                             i = 2131297090;
-                                                            if (((TextView) rh0.k(viewInflate, 2131297090)) != null) {
+                                                            if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297090)) != null) {
                                                                 i = 2131297091;
-                                                                if (((TextView) rh0.k(viewInflate, 2131297091)) != null) {
+                                                                if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297091)) != null) {
                                                                     this.binding = new ScreenBinding(constraintLayout, imageButton, imageButton2, editText, editText2, editText3, editText4, editText5, editText6);
                                                                     return constraintLayout;
                                                                 }
@@ -246,60 +250,59 @@ public final class ConnectionFragment extends g20 {
                 }
             }
         }
-        v41.f("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         return null;
     }
 
     @Override
-    public final void y() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // binding is null from here on. Any later access to this.binding throws
         // NullPointerException.
         this.binding = null;
     }
 
     @Override
-    public final void G(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // A null bundle means no saved state. The has-state observer is attached only on a fresh
         // start, not after recreation.
         boolean firstStart = bundle == null;
-        String string = L().getString("PROTOCOL");
+        String string = requireArguments().getString("PROTOCOL");
         if (string != null) {
             this.protocol = string;
         }
         // sameTab chooses the tab sources or the config sources for both the target and the
         // initial state.
-        boolean sameTab = lb0.d(L().getString("TAB"), getViewModel().tab());
-        bu0.r(op0.w(this), null, null, new CollectTask(this, null, 1), 3);
-        bu0.r(op0.w(this), null, null, new CollectTask(this, null, 0), 3);
-        ej0 target = sameTab ? getViewModel().getTarget() : getViewModel().getConfigTarget();
-        target.e(n(), new ObserverAdapter(new ConnectionCallback(this, 0), 9));
+        boolean sameTab = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        bu0.r(CursorUtil.lifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
+        bu0.r(CursorUtil.lifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
+        LiveValue target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        target.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 0), 9));
         // Called after the target observer is attached, so the observer is in place before loading
         // begins.
-        getViewModel().loadTarget(this.protocol, sameTab);
-        ej0 errorText = (ej0) getViewModel().errorText.getValue();
-        errorText.e(n(), new ObserverAdapter(new ConnectionCallback(this, 1), 9));
-        ProgressBar progressBar = new ProgressBar(M());
+        getViewModel().updateStatus(this.protocol, sameTab);
+        LiveValue errorText = (LiveValue) getViewModel().errorTextState.getValue();
+        errorText.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 1), 9));
+        ProgressBar progressBar = new ProgressBar(requireContext());
         progressBar.setIndeterminate(true);
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(M().getColor(2131099725)));
-        FrameLayout frameLayout = new FrameLayout(M());
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(requireContext().getColor(2131099725)));
+        FrameLayout frameLayout = new FrameLayout(requireContext());
         // setPadding takes pixels, not dp.
         frameLayout.setPadding(32, 32, 32, 32);
         frameLayout.addView(progressBar);
         // Non-cancelable progress dialog shown while fetching
-        m4 dialogBuilder = new m4(M(), 2131886100);
-        String title = m(2131821028);
-        p6 params = (p6) dialogBuilder.b;
-        params.d = title;
-        params.m = false;
-        params.q = frameLayout;
-        s6 dialog = dialogBuilder.d();
-        ej0 fetchState = (ej0) getViewModel().fetchState.getValue();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext(), 2131886100);
+        String title = getString(2131821028);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setView(frameLayout);
+        AlertDialog dialog = dialogBuilder.create();
+        LiveValue fetchState = (LiveValue) getViewModel().fetchState.getValue();
         // DialogCallback(6, dialog) drives this dialog from fetchState.
-        fetchState.e(n(), new ObserverAdapter(new DialogCallback(6, dialog), 9));
+        fetchState.observe(getViewLifecycleOwner(), new ObserverAdapter(new DialogCallback(6, dialog), 9));
         if (firstStart) {
-            ej0 state = sameTab ? getViewModel().hasTabState() : getViewModel().hasConfigState();
-            state.e(n(), new ObserverAdapter(new ConnectionCallback(this, 2), 9));
+            LiveValue state = sameTab ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            state.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 2), 9));
         }
     }
 }

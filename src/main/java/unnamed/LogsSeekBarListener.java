@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
 import android.widget.SeekBar;
 
 import fr.obdalin.mirror.ui.activities.Activity_Logs;
@@ -25,7 +24,7 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
             LoadState loadState = new LoadState(progress, seekBar.getMax());
             int i = Activity_Logs.initMarker;
             Activity_Logs activity = this.activity;
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 1), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 1), 3);
         }
     }
 
@@ -41,6 +40,6 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // Read at release, so only the final position reaches the view model, whether or not the
         // last change came from the user.
         int progress = seekBar.getProgress();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(state), null, null, new StateRefresher(state, progress, null, 1), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new StateRefresher(state, progress, null, 1), 3);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import androidx.room.util.performBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -14,24 +15,22 @@ class PageWriteJob(
     constructor(completion: Continuation<*>?, model: ServerConnectionModel, path: String?, refresh: Boolean) : this(model, path, refresh)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val client = model.client
-        // refresh only picks which result receives the response; both branches send the same
-        // request on the client's dispatcher.
+        val client = model.repository
+        // refresh only picks which result receives the response; both branches ask, on the
+        // repository's IO dispatcher, whether a saved server exists for the protocol (path).
         if (refresh) {
-            val target = model.refreshResult()
-            target.i(
-                withContext(
-                    client.dispatcher,
-                    ClientRequestBlock(client, path, null, 8)
-                )
+            val target = model.getTrustFlag()
+            target.set(
+                withContext(client.ioContext) {
+                    performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
+                }
             )
         } else {
-            val target = model.loadResult()
-            target.i(
-                withContext(
-                    client.dispatcher,
-                    ClientRequestBlock(client, path, null, 8)
-                )
+            val target = model.getErrorFlag()
+            target.set(
+                withContext(client.ioContext) {
+                    performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
+                }
             )
         }
         return Unit

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ProviderSupplier extends Lambda implements ZeroArgFunction {
     public final int kind;
-    public final ConnectionFragment source;
+    public final Fragment source;
 
-    public ProviderSupplier(ConnectionFragment connectionFragment, int i) {
+    public ProviderSupplier(Fragment connectionFragment, int i) {
         super(0);
         this.kind = i;
         this.source = connectionFragment;

@@ -1,15 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.jcraft.jsch.HostKey
+import fr.obdalin.mirror.App
 import java.io.Serializable
 
 class ServerConnectionModel(
-    val repository: SettingsRepository,
-) : BaseViewModel() {
-    val connectionState = LazyHolder(ObjectFactory(25))
-    val fingerprintState = LazyHolder(ObjectFactory(17))
-    val hostFingerprintText = LazyHolder(ObjectFactory(20))
-    val retryState = LazyHolder(ObjectFactory(21))
+    val repository: MainRepository,
+) : ViewModel() {
+    @JvmField val connectionState = LazyHolder(ObjectFactory(25))
+    @JvmField val fingerprintState = LazyHolder(ObjectFactory(17))
+    @JvmField val hostFingerprintText = LazyHolder(ObjectFactory(20))
+    @JvmField val retryState = LazyHolder(ObjectFactory(21))
     /**
      * -1 means no sync result yet; reportSyncResult tests for it.
      */
@@ -21,24 +26,24 @@ class ServerConnectionModel(
 
     var hostName =
         ""
-    val loadingState = LazyHolder(ObjectFactory(22))
-    val errorState = LazyHolder(ObjectFactory(23))
-    val connectedFlagState = LazyHolder(ObjectFactory(24))
-    val connectedFlag = LazyHolder(ObjectFactory(26))
-    val fingerprintHolder = LazyHolder(ObjectFactory(27))
-    val dirtyState = LazyHolder(ObjectFactory(28))
-    val enabledFlag = LazyHolder(ObjectFactory(29))
-    val rangeState = LazyHolder(StateFactory(0))
-    val offsetState = LazyHolder(StateFactory(1))
-    val limitState = LazyHolder(StateFactory(2))
-    val widthState = LazyHolder(StateFactory(3))
-    val heightState = LazyHolder(StateFactory(4))
-    val xState = LazyHolder(StateFactory(5))
-    val yState = LazyHolder(StateFactory(6))
-    val savingState = LazyHolder(ObjectFactory(15))
-    val trustState = LazyHolder(ObjectFactory(16))
-    val fetchState = LazyHolder(ObjectFactory(18))
-    val errorTextState = LazyHolder(ObjectFactory(19))
+    @JvmField val loadingState = LazyHolder(ObjectFactory(22))
+    @JvmField val errorState = LazyHolder(ObjectFactory(23))
+    @JvmField val connectedFlagState = LazyHolder(ObjectFactory(24))
+    @JvmField val connectedFlag = LazyHolder(ObjectFactory(26))
+    @JvmField val fingerprintHolder = LazyHolder(ObjectFactory(27))
+    @JvmField val dirtyState = LazyHolder(ObjectFactory(28))
+    @JvmField val enabledFlag = LazyHolder(ObjectFactory(29))
+    @JvmField val rangeState = LazyHolder(StateFactory(0))
+    @JvmField val offsetState = LazyHolder(StateFactory(1))
+    @JvmField val limitState = LazyHolder(StateFactory(2))
+    @JvmField val widthState = LazyHolder(StateFactory(3))
+    @JvmField val heightState = LazyHolder(StateFactory(4))
+    @JvmField val xState = LazyHolder(StateFactory(5))
+    @JvmField val yState = LazyHolder(StateFactory(6))
+    @JvmField val savingState = LazyHolder(ObjectFactory(15))
+    @JvmField val trustState = LazyHolder(ObjectFactory(16))
+    @JvmField val fetchState = LazyHolder(ObjectFactory(18))
+    @JvmField val errorTextState = LazyHolder(ObjectFactory(19))
 
     /**
      * The first IO call yields a long id, and BackupRunner turns that id into the int kept in
@@ -133,15 +138,9 @@ class ServerConnectionModel(
 
     companion object {
         @JvmField
-        val Factory: ModelFactory =
-            run {
-                val builder: ModelFactoryBuilder =
-                    ModelFactoryBuilder(
-                        1,
-                    )
-                val creator: ModelCreator = ModelCreator(24)
-                builder.addInitializer(ServerConnectionModel::class, creator)
-                builder.build()
+        val Factory: ViewModelProvider.Factory =
+            viewModelFactory {
+                initializer { ServerConnectionModel(App.instance.settingsStore.value as MainRepository) }
             }
     }
 
@@ -162,7 +161,7 @@ class ServerConnectionModel(
         val value = fetchState.value as LiveValue
         value.set(true)
         try {
-            val key = CoroutineBuilder.withContext(repository.ioContext, SyncCoroutine(user, host, port, secret, null)) as HostKey
+            val key = CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, secret, null)) as HostKey
             // The result is host, type and key joined by single spaces.
             return key.host + " " + key.type + " " + key.key
         } catch (exception: Exception) {
@@ -193,11 +192,11 @@ class ServerConnectionModel(
             val entry = iterator.next()
             val colors = entry as BackupColors
 
-            val integers = arrayOf(colors.primary, colors.secondary, colors.accent, colors.background)
+            val integers = arrayOf(colors.colorBackground, colors.colorBorders, colors.colorIcons, colors.colorProgressbar)
 
-            val list = Lists.asList(integers)
+            val list = integers.asList()
             val set = LinkedHashSet(list)
-            val distinctColors = ListUtil.toList(set)
+            val distinctColors = set.toList()
 
             // The set drops duplicates. For example, (1,1,1,1) gives size 1 and is skipped, while
             // (1,1,2,1) gives size 2 and is kept.

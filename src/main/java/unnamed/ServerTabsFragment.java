@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,41 +14,45 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Whether this tab is the source is decided by comparing the "TAB" argument with the view model's
  * current tab.
  */
-public final class ServerTabsFragment extends BaseFragment
+public final class ServerTabsFragment extends Fragment
 {
-    public static final PropertyDescriptor[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
     public static final SharedCompanion Companion;
-    public Binding binding;
-    public final PropertyStore propertyStore = new PropertyStore();
+    public LocalTabBinding binding;
+    public final ReadWriteProperty propertyStore = Delegates.INSTANCE.notNull();
     public final LazyValue lazyValue;
     public String protocol;
     public final ModelLazy viewModelLazy;
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher launcher;
     
     static {
         // PROPERTIES holds a single descriptor; index 0 is the key into propertyStore for
         // tabIsSource.
-        final MutablePropertyRef tabIsSource = new MutablePropertyRef(ServerTabsFragment.class, "tabIsSource", "getTabIsSource()Z");
-        PROPERTIES = new PropertyDescriptor[] { tabIsSource };
+        final KProperty tabIsSource = Reflection.mutableProperty1(new MutablePropertyReference1Impl(ServerTabsFragment.class, "tabIsSource", "getTabIsSource()Z", 0));
+        PROPERTIES = new KProperty[] { tabIsSource };
         Companion = new SharedCompanion(8);
     }
     
     public ServerTabsFragment() {
-        final ValueFactory factory = new ValueFactory(1);
+        final ZeroArgFunction factory = Helper::new;
         this.lazyValue = new LazyValue(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";
         final KClass modelClass = ClassRefs.classOf(ServerConnectionModel.class);
-        final FragmentSupplier first = new FragmentSupplier(this, 0);
-        final FragmentSupplier second = new FragmentSupplier(this, 1);
-        final FragmentSupplier third = new FragmentSupplier(this, 2);
+        final ProviderSupplier first = new ProviderSupplier(this, 0);
+        final ProviderSupplier second = new ProviderSupplier(this, 1);
+        final ProviderSupplier third = new ProviderSupplier(this, 2);
         this.viewModelLazy = new ModelLazy(modelClass, first, third, second);
-        final ContractHolder contract = new ContractHolder(2);
-        this.launcher = (ActivityLauncher) this.registerForResult(new ResultContract(this), contract);
+        final ResultContract contract = new ResultContract(2);
+        this.launcher = this.registerForActivityResult(contract, new FolderResultCallback(this));
     }
     
     @Override
@@ -51,40 +60,40 @@ public final class ServerTabsFragment extends BaseFragment
         final boolean firstCreation = bundle == null;
         // Stored before the first getTabIsSource() call below, which reads it back from
         // propertyStore.
-        final boolean isSource = CompatUtils.safeEquals(this.requireArguments().getString("TAB"), this.getViewModel().currentTab());
-        final PropertyDescriptor property = PROPERTIES[0];
+        final boolean isSource = CompatUtils.safeEquals(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
+        final KProperty property = PROPERTIES[0];
         final Boolean value = isSource;
-        this.propertyStore.set(property, value);
+        this.propertyStore.setValue(this, property, value);
         final String string = this.requireArguments().getString("PROTOCOL");
         if (string != null) {
             this.protocol = string;
         }
         // binding is set in onCreateView and cleared in onDestroyView, so it is only usable
         // between those two calls.
-        final Binding current = this.binding;
+        final LocalTabBinding current = this.binding;
         ((EditText) current.input).setOnClickListener(new ClickHandler(4, this));
         // The source tab observes heightState; the other tab observes xState.
         final LiveValue live = this.getTabIsSource()
                 ? (LiveValue) this.getViewModel().heightState.getValue()
                 : (LiveValue) this.getViewModel().xState.getValue();
-        final ViewOwner owner = this.getViewLifecycleOwner();
+        final LifecycleOwner owner = this.getViewLifecycleOwner();
         final TabCallback callback = new TabCallback(this, 0);
         live.observe(owner, new ObserverAdapter(callback, 7));
         // On first creation the list observer is always attached. On recreation it is attached
         // only when the view model already has data.
-        if (!firstCreation && !this.getViewModel().hasData()) {
+        if (!firstCreation && !this.getViewModel().isEnabled()) {
             return;
         }
         // As above, the source tab observes sourceList and the other tab targetList.
-        final LiveValue list = this.getTabIsSource() ? this.getViewModel().sourceList() : this.getViewModel().targetList();
-        final ViewOwner listOwner = this.getViewLifecycleOwner();
+        final LiveValue list = this.getTabIsSource() ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
+        final LifecycleOwner listOwner = this.getViewLifecycleOwner();
         final TabCallback listCallback = new TabCallback(this, 1);
         list.observe(listOwner, new ObserverAdapter(listCallback, 7));
     }
     
     public final boolean getTabIsSource() {
-        final PropertyDescriptor property = PROPERTIES[0];
-        return (Boolean) this.propertyStore.get(property);
+        final KProperty property = PROPERTIES[0];
+        return (Boolean) this.propertyStore.getValue(this, property);
     }
     
     public final ServerConnectionModel getViewModel() {
@@ -92,7 +101,7 @@ public final class ServerTabsFragment extends BaseFragment
     }
     
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         // n always holds the id of the view being checked, so the error names the first one that
         // is missing.
         final View inflate = layoutInflater.inflate(2131492921, viewGroup, false);
@@ -107,18 +116,18 @@ public final class ServerTabsFragment extends BaseFragment
                 if ((TextView) AppUtils.findChildViewById(inflate, 2131297054) != null) {
                     // The third TextView is only checked for presence and is not kept in the
                     // binding.
-                    this.binding = new Binding(layout, editText, textView, 21);
+                    this.binding = new LocalTabBinding(layout, editText, textView);
                     return layout;
                 }
             }
         }
-        Errors.failNull("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
         return null;
     }
     
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         this.binding = null;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.biometric.BiometricManager;
+
 import kotlin.Unit;
 import fr.obdalin.mirror.App;
 
@@ -27,7 +29,7 @@ public final class StateListener implements Transformer {
                 // is true and canAuthenticate returns 0; every other case hides it (8).
                 if ((Boolean) value) {
                     App app = App.instance;
-                    if (SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0) {
+                    if (BiometricManager.from(ContextUtil.getAppContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
                         ScreenBinding binding = fragment.binding;
                         binding.authButton.setVisibility(0);
                         return unit;
@@ -43,7 +45,7 @@ public final class StateListener implements Transformer {
                 if (message != null && !StringUtils.isBlank(message)) {
                     DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 2131886097);
                     String title = fragment.getString(2131820741);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertParams params = (AlertParams) builder.source;
                     params.title = title;
                     params.message = message;
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener(1, fragment));
@@ -54,12 +56,12 @@ public final class StateListener implements Transformer {
             default: {
                 BackupEndpoint endpoint = (BackupEndpoint) value;
                 ScreenBinding binding = fragment.binding;
-                binding.nameView.setText(endpoint.name);
-                // The protocol comes from the fragment, not the endpoint. The endpoint name goes
-                // only to nameView.
-                fragment.fillForm(new TargetCredentials(fragment.protocol, endpoint.host, endpoint.port,
-                        endpoint.user, endpoint.password, endpoint.path, endpoint.secure, endpoint.passive,
-                        endpoint.encoding, endpoint.timeout, endpoint.extra));
+                binding.path.setText(endpoint.path);
+                // The protocol comes from the fragment, not the endpoint. The endpoint path goes
+                // only to the path field.
+                fragment.fillForm(new TargetCredentials(fragment.protocol, endpoint.server, endpoint.domain,
+                        endpoint.port, endpoint.ssl, endpoint.hostKey, endpoint.login, endpoint.password,
+                        endpoint.uid, endpoint.gid, endpoint.share));
                 return unit;
             }
         }

@@ -1,34 +1,44 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class StateRefresher(
     private val owner: LogSyncState,
     private val index: Int,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Any? {
+
+    /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
+    constructor(owner: LogSyncState, index: Int, completion: Continuation<*>?, kind: Int) : this(owner, index, kind)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        run()
+        return Unit
+    }
+
     suspend fun run() {
         val session = owner.session
         // Kind 0 loads through TaskCoroutine and any other kind through FtpOperationCoroutine,
         // both on the session dispatcher.
         val loaded = when (kind) {
-            0 -> withContext(session.dispatcher, TaskCoroutine(index, null, session))
-            else -> withContext(session.dispatcher, FtpOperationCoroutine(index, null, session))
+            0 -> CoroutineBuilder.withContext(session.dispatcher, TaskCoroutine(index, null, session))
+            else -> CoroutineBuilder.withContext(session.dispatcher, FtpOperationCoroutine(index, null, session))
         } as LoadState
 
-        val value = owner.stateHolder.getValue() as LiveValue
+        val value = owner.stateHolder.value as LiveValue
         // Acts only on a change. The holder is updated right after launching, without waiting for
         // that task.
         if (loaded != value.current()) {
-            ScopeOf.of(owner).launch(
-                block = BackupFileTask(
+            ScopeOf.of(owner).launch {
+                BackupFileTask(
                     owner,
                     null,
                     17,
-                ),
-            )
-            val current = owner.stateHolder.getValue() as LiveValue
+                )(this)
+            }
+            val current = owner.stateHolder.value as LiveValue
             current.update(loaded)
         }
     }

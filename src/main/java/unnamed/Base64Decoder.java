@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/** Stored hosts, logins and passwords are Base64 of their UTF-8 text. */
+public final class Base64Decoder {
+    private Base64Decoder() {
+    }
+
+    public static String encode(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String decode(String encoded) {
+        return new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
+    }
+
+    public static String decodeString(String encoded) {
+        return decode(encoded);
+    }
+}

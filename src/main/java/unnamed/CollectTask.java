@@ -1,0 +1,41 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Wires the SFTP form (ConnectionFragment) once its view exists: kind 0 the autofill button, any
+ * other kind the folder-explorer button.
+ */
+public final class CollectTask extends SuspendLambda implements CoroutineInvoker {
+    public final ConnectionFragment fragment;
+    public final int kind;
+
+    public CollectTask(ConnectionFragment fragment, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((CollectTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        return new CollectTask(fragment, completion, kind);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.throwOnFailure(result);
+        ScreenBinding binding = fragment.binding;
+        if (kind == 0) {
+            binding.authButton.setOnClickListener(new SftpClickListener(fragment, 0));
+        } else {
+            binding.browseButton.setOnClickListener(new SftpClickListener(fragment, 1));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/** Cleans and checks the host and path that the connection forms read. */
+public final class Helper {
+    // Characters no file name may hold, and the names Windows reserves (as ObjectFactory 12 and 13).
+    private static final String FORBIDDEN = "*?!:\n\r";
+    private static final List<String> RESERVED = Arrays.asList("aux", "com1", "com2", "com3", "com4", "com5", "com6",
+            "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul",
+            "prn", ".dav", "._dav");
+
+    /** The host as typed, without surrounding blanks or trailing separators. */
+    public String cleanHost(String host) {
+        String cleaned = host.trim();
+        while (cleaned.endsWith("/")) {
+            cleaned = cleaned.substring(0, cleaned.length() - 1);
+        }
+        return cleaned;
+    }
+
+    /** One leading separator, no repeated ones, and a trailing one only when asked for. */
+    public String cleanPath(String path, boolean trailingSeparator) {
+        String cleaned = ("/" + path.trim()).replaceAll("/{2,}", "/");
+        if (cleaned.length() > 1 && cleaned.endsWith("/")) {
+            cleaned = cleaned.substring(0, cleaned.length() - 1);
+        }
+        return trailingSeparator && cleaned.length() > 1 ? cleaned + "/" : cleaned;
+    }
+
+    /** A path (separators allowed) or a single name whose parts are neither reserved nor hold a forbidden character. */
+    public boolean isValidPath(String path, boolean separatorsAllowed) {
+        if (!separatorsAllowed && path.indexOf('/') >= 0) {
+            return false;
+        }
+        for (String name : path.split("/")) {
+            if (name.equals(".") || name.equals("..") || RESERVED.contains(name.toLowerCase(Locale.ROOT))) {
+                return false;
+            }
+            for (int i = 0; i < name.length(); i++) {
+                if (FORBIDDEN.indexOf(name.charAt(i)) >= 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** A path as the forms show it. */
+    public static String formatPath(String path) {
+        return new Helper().cleanPath(path, false);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/** The views of the LOCAL tab (ServerTabsFragment): the folder field and its note. */
+public final class LocalTabBinding {
+    public final RelativeLayout root;
+    public final EditText input;
+    public final TextView note;
+
+    public LocalTabBinding(RelativeLayout root, EditText input, TextView note) {
+        this.root = root;
+        this.input = input;
+        this.note = note;
+    }
+}

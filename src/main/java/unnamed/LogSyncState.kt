@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/** The log viewer's view model (bare declaration: the members its callers use). */
+class LogSyncState(
+    @JvmField val session: FtpSession,
+) : ViewModel() {
+    @JvmField val stateHolder = LazyValue<Any?> { LiveValue() }
+    @JvmField val statusMessage = LazyValue<Any?> { LiveValue() }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * The results the SFTP form (ConnectionFragment) asked for: kind 0 the saved server picked in the
+ * autofill screen ("CREDENTIALS"), any other kind the folder picked in the explorer ("FOLDER").
+ * Only RESULT_OK is handled.
+ */
+public final class ResultHandler implements ActivityResultCallback<Object> {
+    public final ConnectionFragment fragment;
+    public final int kind;
+
+    public ResultHandler(ConnectionFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onActivityResult(Object outcome) {
+        ActivityResult result = (ActivityResult) outcome;
+        if (result.getResultCode() != -1) {
+            return;
+        }
+        Intent data = result.getData();
+        EditText path = fragment.binding.path;
+        if (kind == 0) {
+            Object extra = data == null ? null : data.getSerializableExtra("CREDENTIALS");
+            TargetCredentials credentials = extra instanceof TargetCredentials ? (TargetCredentials) extra : null;
+            if (credentials != null) {
+                fragment.fillForm(credentials);
+            }
+            fragment.showSnackbar(path);
+            return;
+        }
+        String folder = data != null ? data.getStringExtra("FOLDER") : null;
+        if (folder != null) {
+            path.setText(folder);
+            // Moves the cursor to the end of the inserted path.
+            path.setSelection(path.getText().length());
+        }
+    }
+}

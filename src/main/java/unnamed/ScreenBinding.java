@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+/**
+ * The views a screen keeps from its layout. The SFTP form (ConnectionFragment) fills it through the
+ * constructor; the log viewer and the folder explorer read the views their callers name, cast at
+ * the point of use.
+ */
+public final class ScreenBinding {
+    public View root;
+    // SFTP form. The field names are shifted: username holds the host key, password the login
+    // and sshKey the password; buildEndpoint and fillForm use the same shift.
+    public ImageButton authButton;
+    public ImageButton browseButton;
+    public EditText host;
+    public EditText username;
+    public EditText password;
+    public EditText sshKey;
+    public EditText path;
+    public EditText port;
+    // Log viewer and folder explorer
+    public View list;
+    public View seekBar;
+    public View firstButton;
+    public View secondButton;
+    public View refreshLayout;
+    public View third;
+    public View fifth;
+    public View seventh;
+
+    public ScreenBinding() {
+    }
+
+    public ScreenBinding(View root, ImageButton authButton, ImageButton browseButton, EditText host, EditText username,
+            EditText password, EditText sshKey, EditText path, EditText port) {
+        this.root = root;
+        this.authButton = authButton;
+        this.browseButton = browseButton;
+        this.host = host;
+        this.username = username;
+        this.password = password;
+        this.sshKey = sshKey;
+        this.path = path;
+        this.port = port;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/**
+ * Observers of the LOCAL tab (ServerTabsFragment): kind 0 shows its note while the flag is true,
+ * kind 1 fills the path field from the stored endpoint.
+ */
+public final class TabCallback implements Transformer {
+    public final ServerTabsFragment fragment;
+    public final int kind;
+
+    public TabCallback(ServerTabsFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object transform(Object value) {
+        LocalTabBinding binding = fragment.binding;
+        if (kind == 0) {
+            binding.note.setVisibility(Boolean.TRUE.equals(value) ? 0 : 8);
+        } else if (value != null) {
+            binding.input.setText(((BackupEndpoint) value).path);
+        }
+        return Unit.INSTANCE;
+    }
+}
