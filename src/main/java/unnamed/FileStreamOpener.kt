@@ -53,18 +53,6 @@ suspend fun WebDavSession.openWebDavStream(index: Int, file: BackupFile): InputS
     }
 }
 
-// Collects one of several flows into the shared sink; the last collector to finish closes it.
-suspend fun collectFlow(sink: ResultSink, flows: Array<Flow2>, counter: AtomicInteger, i: Int) {
-    try {
-        flows[i].collect(FlowEmitter(sink, i))
-    } finally {
-        // The decrement sits in finally so the sink is still closed when a collector fails or is
-        // cancelled; the counter must start at flows.size, so only the last finisher closes it,
-        // exactly once.
-        if (counter.decrementAndGet() == 0) sink.close(null)
-    }
-}
-
 suspend fun CoroutineScope.refreshStatus(monitor: StatusMonitor, index: Int, time: Long?) {
     launch(block = MonitorTask(monitor, index, null, 5))
     val repository = monitor.repository

@@ -71,12 +71,12 @@ class FtpOperationCoroutine : s11, x60 {
                 return when (label) {
                     0 -> {
                         he1.y(value)
-                        val repository = (target as BackupJob).repository
+                        val repository = target as BackupJob
                         label = 1
                         val dispatcher = repository.dispatcher
                         val outcome = bu0.G(
                             dispatcher,
-                            RepositoryTask(true, repository, userId, null, null),
+                            RepositoryTask(true, repository, userId, null, null) as TwoArgFunction,
                             this
                         )
                         if (outcome == suspended) suspended else z51.a
@@ -119,7 +119,7 @@ class FtpOperationCoroutine : s11, x60 {
                 return when (label) {
                     0 -> {
                         he1.y(value)
-                        val dao = (target as NotifyTarget).dao
+                        val dao = target as NotifyTarget
                         label = 1
                         rh0.J(this, dao.db, true, false, BackupTask(userId, 9))
                     }
@@ -165,7 +165,7 @@ class FtpOperationCoroutine : s11, x60 {
                 data.i(a)
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.
-                if ((a?.count ?: 0) > 0) {
+                if ((a?.status ?: 0) > 0) {
                     bu0.r(
                         z71.a(x),
                         null,

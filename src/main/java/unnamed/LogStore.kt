@@ -1,0 +1,39 @@
+package unnamed
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The log viewer's store (bare declaration: the members its callers use): the task whose logs are
+ * read, the folder they are read from, the page shown, and the dispatchers reads and writes run on.
+ */
+class LogStore {
+    @JvmField val idDelegate = IdDelegate()
+    var id: Int by idDelegate
+    @JvmField var logDir: String = ""
+    @JvmField var currentPage: Int = 0
+    @JvmField val readDispatcher: CoroutineDispatcher = Dispatchers.IO
+    @JvmField val writeDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** The page shown. */
+    fun currentCount(): Int = currentPage
+
+    /** The task id, set through c (the delegate's setValue under its minified name). */
+    class IdDelegate : ReadWriteProperty<Any?, Int> {
+        private var value = 0
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): Int = value
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
+            this.value = value
+        }
+
+        fun c(property: KProperty<*>, value: Int) = setValue(null, property, value)
+    }
+
+    companion object {
+        @JvmField val delegatedProperties: Array<KProperty<*>> = arrayOf(LogStore::id)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * One repository operation of the main screen for a task (kind selects it), run on the
+ * repository's dispatcher (bare declaration). A Function2 body, as FtpOperationCoroutine hands it
+ * to bu0.G.
+ */
+class SyncRepositoryTask(
+    @JvmField val taskId: Int,
+    @JvmField val kind: Int,
+    @JvmField val repository: BackupJob,
+    completion: lp?,
+) : x60 {
+    override fun f(first: Any?, second: Any?): Any? = TODO("main list repository operation: a later issue")
+}
