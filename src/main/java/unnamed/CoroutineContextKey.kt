@@ -251,7 +251,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                     AppUtils.throwOnFailure(result)
                     selectionChanged = BooleanHolder()
                     selectionChanged.value = true
-                    val names: Iterable<*> = fragment.namesLazy.getValue() as List<*>
+                    val names: Iterable<*> = fragment.namesLazy.value as List<*>
                     defaults = ArrayList(CollectionSizes.sizeOf(names))
                     var index = 0
                     for (element in names) {
@@ -260,7 +260,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                         defaults.add(SpinnerEntry(name, index, index, index, index))
                         index = next
                     }
-                    val store = fragment.storeLazy.getValue() as PresetStore
+                    val store = fragment.storeLazy.value as PresetStore
                     this.p1 = selectionChanged
                     this.p2 = defaults
                     this.label = 1
@@ -274,13 +274,13 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 var index = 0
                 for (element in presets) {
                     val number = index + 1
-                    val preset = element as Preset
+                    val preset = element as BackupColors
                     val name = fragment.getString(R.string.worker_colors) + number
-                    entries.add(SpinnerEntry(name, preset.first, preset.second, preset.third, preset.fourth))
+                    entries.add(SpinnerEntry(name, preset.colorBackground, preset.colorBorders, preset.colorIcons, preset.colorProgressbar))
                     index = number
                 }
                 val context: Context = fragment.requireContext()
-                val combined = entries + defaults
+                val combined = ArrayList(entries + defaults)
                 val adapter = EntryAdapter(context, combined)
                 val binding = fragment.binding
                 (binding.spinner as Custom_ReSpinner).setAdapter(adapter)
@@ -362,7 +362,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 } else {
                     AppUtils.throwOnFailure(result)
                     if (query != null) {
-                        val target = viewModel.resultLazy.getValue() as ObservableValue
+                        val target = viewModel.resultLazy.value as ObservableValue
                         val repository = viewModel.repository
                         this.p1 = target
                         this.label = 1
@@ -382,11 +382,11 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 AppUtils.throwOnFailure(result)
                 val title = p1 as String?
                 if (title != null) {
-                    (notifier.getValue() as StatusNotifier).showTitle(label, title, false)
+                    (notifier.value as StatusNotifier).showTitle(label, title, false)
                 }
                 val text = p2 as String?
                 if (text != null) {
-                    (notifier.getValue() as StatusNotifier).showText(label, text)
+                    (notifier.value as StatusNotifier).showText(label, text)
                 }
                 return UnitValue.INSTANCE
             }
@@ -404,8 +404,8 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 } else {
                     AppUtils.throwOnFailure(result)
                     val worker = p1 as Worker_Backup
-                    val selection = (p2 as LazyHolder).getValue() as List<*>
-                    val belowLimit = ((p3 as LazyHolder).getValue() as List<*>).size < 9
+                    val selection = (p2 as LazyHolder).value as List<*>
+                    val belowLimit = ((p3 as LazyHolder).value as List<*>).size < 9
                     this.label = 1
                     val done = bu0.G(worker.dispatcher, BackupBlock(selection, false, worker, belowLimit, null), this)
                     if ((if (done !== suspended) unit else done) === suspended) {

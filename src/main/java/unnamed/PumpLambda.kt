@@ -48,7 +48,7 @@ class PumpLambda(
         // scope is cleared before suspending so the suspended state no longer holds it.
         this.scope = null
         this.label = 1
-        val outcome = bu0.G(runner.context, RunnerLambda(mode, 0, runner, null), this)
+        val outcome = bu0.G(runner.dispatcher, RunnerLambda(mode, 0, runner, null), this)
         val suspended = gq.COROUTINE_SUSPENDED
         if ((if (outcome !== suspended) unit else outcome) === suspended) {
             return suspended

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/** A view model that shows a job's status notification (bare declaration: the members its callers use). */
+class MainViewModel(
+    @JvmField val notifierLazy: Lazy<Any?>,
+) : ViewModel()

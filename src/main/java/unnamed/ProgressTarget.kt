@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a running job shows its progress: BackupProgressTarget and SyncProgressTarget. */
+interface ProgressTarget
