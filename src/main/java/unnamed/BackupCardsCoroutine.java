@@ -2,7 +2,9 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import android.content.res.ColorStateList;
 import android.widget.ProgressBar;
 
@@ -74,7 +76,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
             case 2:
                 return new BackupCardsCoroutine((Integer) stateValue, (Integer) configValue, (ServerConnectionModel) viewModelValue, continuation, 2);
             default:
-                return new BackupCardsCoroutine((List) stateValue, (Worker_Backup) configValue, (FileListHolder) viewModelValue, continuation, 3);
+                return new BackupCardsCoroutine((List) stateValue, (Worker_Backup) configValue, (Lazy) viewModelValue, continuation, 3);
         }
     }
 
@@ -165,7 +167,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
             default:
                 Worker_Backup worker_Backup = (Worker_Backup) configValue;
                 AppUtils.y(obj);
-                FileListHolder fileListHolder = (FileListHolder) viewModelValue;
+                Lazy fileListHolder = (Lazy) viewModelValue;
                 List list = (List) fileListHolder.getValue();
                 Iterable iterable = (List) stateValue;
                 // Paths go through stripChar with '/' before deduplication, so duplicates are
@@ -204,7 +206,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 // Only destination mode 1 scans the whole list, including earlier entries, for a
                 // path ending in "/" plus folderName. The scan stops at the first match and logs a
                 // single warning.
-                if (backupData.destination.mode == 1) {
+                if (backupData.options.orphanAction == 1) {
                     Iterator it2 = ((List) fileListHolder.getValue()).iterator();
                     while (it2.hasNext()) {
                         Object next = it2.next();
@@ -214,7 +216,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                             CompatUtils.throwNotInitialized("backupData");
                             throw null;
                         }
-                        if (StringTests.matchesEnd(str, "/" + backupData2.destination.folderName, false)) {
+                        if (StringsKt.endsWith(str, "/" + backupData2.options.orphanFolder, false)) {
                             match = next;
                             break;
                         }

@@ -198,7 +198,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                             }
                             // If checkPath rejects the endpoint path, no creation is tried and the
                             // error is access_dir rather than access_file.
-                            if (new Helper().checkPath(endpoint.path, false)) {
+                            if (new Helper().isValidPath(endpoint.path, false)) {
                                 String string = context.getString(R.string.create_form);
                                 Objects.requireNonNull(string);
                                 fileStreamLoader.showMessage(string, false, false);

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/** A long press on a task card. Bare: the card actions are a later job. */
+public final class BackupLongClickListener implements View.OnLongClickListener {
+    public final BackupTarget holder;
+    public final ConstraintLayout root;
+
+    public BackupLongClickListener(BackupTarget holder, ConstraintLayout root) {
+        this.holder = holder;
+        this.root = root;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        throw new UnsupportedOperationException("task card actions: a later issue");
+    }
+}

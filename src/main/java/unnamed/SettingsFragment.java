@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * The task editor's settings form: its spinner and label (helper), the spinner's option values
+ * (optionsLazy) and the editor's shared view model. Bare: the settings form is a later job.
+ */
+public final class SettingsFragment extends Fragment {
+    public SecureAuthHelper helper;
+    public final LazyValue optionsLazy = new LazyValue(() -> {
+        throw new UnsupportedOperationException("settings form: a later issue");
+    });
+    public final a81 viewModelLazy = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0),
+            new ProviderSupplier(this, 2), new ProviderSupplier(this, 1));
+
+    public final FragmentActivity getHostActivity() {
+        return requireActivity();
+    }
+
+    public final ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel) this.viewModelLazy.getValue();
+    }
+}
