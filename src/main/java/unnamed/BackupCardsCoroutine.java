@@ -203,8 +203,8 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                     CompatUtils.throwNotInitialized("backupData");
                     throw null;
                 }
-                // Only destination mode 1 scans the whole list, including earlier entries, for a
-                // path ending in "/" plus folderName. The scan stops at the first match and logs a
+                // Only orphan action 1 scans the whole list, including earlier entries, for a
+                // path ending in "/" plus the orphan folder. The scan stops at the first match and logs a
                 // single warning.
                 if (backupData.options.orphanAction == 1) {
                     Iterator it2 = ((List) fileListHolder.getValue()).iterator();
