@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import androidx.appcompat.app.AlertDialog
 import androidx.work.ListenableWorker
+import androidx.room.util.performBlocking
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer
 import fr.obdalin.mirror.workers.Worker_Notifications
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import java.nio.file.Files
@@ -40,12 +42,12 @@ class TaskCoroutine private constructor(
     constructor(folderId: Int, entry: LogEntry) : this(7, entry, folderId)
 
     /** Moves the current page of [session] by [offset]. */
-    constructor(offset: Int, session: FtpSession) : this(8, session, offset)
+    constructor(offset: Int, session: LogStore) : this(8, session, offset)
 
     // The completion its callers pass is unused: a suspend function object receives its continuation at invoke.
     constructor(payload: Any?, completion: Continuation<*>?, taskId: Int) : this(payload, taskId)
 
-    constructor(offset: Int, completion: Continuation<*>?, session: FtpSession) : this(offset, session)
+    constructor(offset: Int, completion: Continuation<*>?, session: LogStore) : this(offset, session)
 
     /**
      * Each id casts the payload to one fixed type, so a mismatched payload throws
@@ -56,11 +58,11 @@ class TaskCoroutine private constructor(
         1 -> runSmbBackup(payload as SmbBackupWorker)
         2 -> runWebDav(payload as WebDavSession)
         3 -> runConnectionWait(payload as SharedJobHolder)
-        4 -> runConnectionCheck(payload as RetryingFlow)
+        4 -> runConnectionCheck(payload as Flow<*>)
         5 -> runConnectionFragment(payload as ConnectionFragment)
         6 -> runRefresh(payload as RefreshTask)
         7 -> runLogWrite(payload as LogEntry)
-        8 -> runFtpRequest(payload as FtpSession)
+        8 -> runFtpRequest(payload as LogStore)
         9 -> runRetryCount(payload as FtpRequest)
         // This branch returns the awaited result, while most other tasks return Unit.
         10 -> (payload as Deferred<*>).await()
@@ -86,11 +88,11 @@ class TaskCoroutine private constructor(
     /** Checks that a host is set, then connects on the worker's dispatcher. */
     private suspend fun runSmbBackup(worker: SmbBackupWorker): Any? {
         val backupModel = worker.endpoint
-        val host = backupModel.host
+        val host = backupModel.server
         // A null or blank host throws before any connection is attempted.
         if (host == null || host.isBlank()) {
             val message = Objects.requireNonNull(worker.context.getString(R.string.notification_error))
-            throw ServerException(worker.activity, message, null)
+            throw ConnectException(worker.activity, message, null)
         }
         withContext(worker.dispatcher, ConnectAction(worker, null))
         return Unit
@@ -99,13 +101,13 @@ class TaskCoroutine private constructor(
     /** Checks that a host is set, resolves scheme and address, then connects on the session's dispatcher. */
     private suspend fun runWebDav(target: WebDavSession): Any? {
         val backupModel = target.endpoint
-        val host = backupModel.host
+        val host = backupModel.server
         if (host == null || host.isBlank()) {
             val message = Objects.requireNonNull(target.context.getString(R.string.notification_error))
-            throw ServerException(target.activity, message, null)
+            throw ConnectException(target.activity, message, null)
         }
         // useHttps is nullable, so null selects plain http just like false.
-        target.scheme = if (backupModel.useHttps == true) "https" else "http"
+        target.scheme = if (backupModel.ssl == true) "https" else "http"
         target.address = HostFormatter.format(host)
         withContext(target.dispatcher, WebDavAction(target, null))
         return Unit
@@ -125,7 +127,7 @@ class TaskCoroutine private constructor(
     }
 
     /** Collects the flow, ignoring its values. */
-    private suspend fun runConnectionCheck(flow: RetryingFlow): Any? {
+    private suspend fun runConnectionCheck(flow: Flow<*>): Any? {
         flow.collect()
         return Unit
     }
@@ -133,17 +135,17 @@ class TaskCoroutine private constructor(
     /** Validates the connection form, tests the connection and shows any error in a dialog. */
     private suspend fun runConnectionFragment(fragment: ConnectionFragment): Any? {
         val binding = fragment.binding!!
-        val host = fragment.textFormatter.formatAddress(binding.hostInput.text.toString())
-        val user = binding.userInput.text.toString()
-        val password = binding.passwordInput.text.toString()
+        val host = fragment.helper.cleanHost(binding.host.text.toString())
+        val user = binding.username.text.toString()
+        val password = binding.password.text.toString()
         // Any blank field stops here, and the connection test never runs.
         if (host.isBlank() || user.isBlank() || password.isBlank()) {
             fragment.missingFieldsMessage.value.show()
             return Unit
         }
-        val selectedProtocol = fragment.selectedPort
+        val selectedProtocol = fragment.parsePort()
         val testResult =
-            fragment.connectionModel.testConnection(host, selectedProtocol, user, password)
+            fragment.viewModel.testConnection(host, selectedProtocol, user, password)
         // A null or blank result counts as success, and no dialog is shown.
         testResult?.let { result ->
             if (!result.isBlank()) {
@@ -188,7 +190,7 @@ class TaskCoroutine private constructor(
         }
         // The retention is read after the new file is written, so that file counts toward the
         // limit.
-        var keepLogs = NotificationHelper().preferences.getInt("LOGS_RETENTION", 15)
+        var keepLogs = NotificationHelper().preferences.value.getInt("LOGS_RETENTION", 15)
         val logFiles = try {
             // Names are sorted as text. The first ones are the oldest only if start times sort in
             // time order. If listing fails, the list is empty and nothing is deleted.
@@ -215,18 +217,18 @@ class TaskCoroutine private constructor(
     }
 
     /** Moves to another page when it stays within the page range. */
-    private fun runFtpRequest(session: FtpSession): Any? {
+    private fun runFtpRequest(session: LogStore): Any? {
         // Here the argument is the offset. Page 3 of 5 with +1 becomes 4, while +3 would give 6,
         // so the page stays 3. The current page info is returned either way.
         val page = session.currentPage + argument
         if (1 <= page && page <= session.pageCount) {
             session.currentPage = page
         }
-        return PageInfo(session.currentPage, session.pageCount)
+        return LoadState(session.currentPage, session.pageCount)
     }
 
     private suspend fun runRetryCount(request: FtpRequest): Any? {
-        ContextUtil.execute(request.dao.db, false, true) {}
+        performBlocking(request.dao.db, false, true) {}
         return Unit
     }
 
@@ -239,7 +241,7 @@ class TaskCoroutine private constructor(
     private suspend fun runSettingsCount(connectionModel: ServerConnectionModel): Any? {
         val repository = connectionModel.repository
         // A null result leaves nextPosition unchanged. A last index of 4 gives 5.
-        val lastIndex = withContext(repository.dispatcher, ZoneRefresher(repository, null, 0)) as Int?
+        val lastIndex = withContext(repository.ioContext, ZoneRefresher(repository, null, 0)) as Int?
         if (lastIndex != null) {
             connectionModel.nextPosition = lastIndex + 1
         }
