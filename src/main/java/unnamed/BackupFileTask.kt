@@ -126,7 +126,7 @@ class BackupFileTask private constructor(
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val viewModel = i.mainViewModel()
+                        val viewModel = i.getViewModel()
                         // h is kept in target so that it is still readable after resumption, where
                         // it is re-read from target.
                         target = h

@@ -4,6 +4,7 @@ import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.io.InputStream
 import kotlin.coroutines.Continuation
 
 /** The loop as the body its caller runs with withContext; the completion it passes is unused. */
@@ -58,15 +59,15 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
                     slot,
                     canRetry,
                     ProgressCallback(backup, slot, 0)
-                )
+                ) as Boolean
             } else {
                 backup.targetDest.streamFile(
-                    backup.targetSrc.readChunk(file, slot),
+                    backup.targetSrc.readChunk(file, slot) as InputStream,
                     file,
                     slot,
                     canRetry,
                     ProgressCallback(backup, slot, 1)
-                )
+                ) as Boolean
             }
             backup.targetSrc.resumeAt(slot)
             if (!ret) {

@@ -211,7 +211,7 @@ class ServerConnectionModel(
         secondValue: Int?,
     ) {
         // Both values are passed on as given, including null.
-        CoroutineBuilder.launch(
+        bu0.r(
             ScopeOf.of(
                 this,
             ),

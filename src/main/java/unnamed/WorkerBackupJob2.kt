@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.room.util.performBlocking
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * mode fixes what owner must be: 0 means FolderExistenceChecker, 1 means ServerConnectionModel,
+ * mode fixes what owner must be: 0 means MainRepository, 1 means ServerConnectionModel,
  * and anything else means Worker_Backup. A mismatched owner throws ClassCastException.
  */
 class WorkerBackupJob2(
@@ -18,18 +19,18 @@ class WorkerBackupJob2(
      * This constructor always produces mode 0, which is what mode 1 re-invokes on the checker's
      * dispatcher.
      */
-    constructor(checker: FolderExistenceChecker, code: Int, name: String) : this(code, checker, name, 0)
+    constructor(checker: MainRepository, code: Int, name: String) : this(code, checker, name, 0)
 
     suspend operator fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                val checker = owner as FolderExistenceChecker
-                val settings = checker.store
-                ContextUtil.dispatchResume(
-                    settings.repository,
+                val checker = owner as MainRepository
+                val settings = checker.copyDao
+                performBlocking(
+                    settings.db,
                     false,
                     true,
-                    CopyFunction(name, code, 2),
+                    CopyFunction(name, code, 2)::transform,
                 )
             }
 
@@ -37,8 +38,8 @@ class WorkerBackupJob2(
                 val repo = owner as ServerConnectionModel
                 // A code of -1 makes mode 1 a no-op.
                 if (code != -1) {
-                    val checker = repo.checker
-                    withContext(checker.dispatcher) {
+                    val checker = repo.repository
+                    withContext(checker.ioContext) {
                         WorkerBackupJob2(checker, code, name).invoke(this)
                     }
                 }
@@ -51,7 +52,7 @@ class WorkerBackupJob2(
                 // dispatcher.
                 when (code) {
                     1 -> {
-                        val config = backup.getConfig()
+                        val config = backup.getRepoValue()
                         val taskId = backup.getTaskId()
                         withContext(config.dispatcher) {
                             ConfigTask(config, taskId, name, 0).invoke(this)
@@ -59,7 +60,7 @@ class WorkerBackupJob2(
                     }
 
                     2 -> {
-                        val config = backup.getConfig()
+                        val config = backup.getRepoValue()
                         val taskId = backup.getTaskId()
                         withContext(config.dispatcher) {
                             ConfigTask(config, taskId, name, 1).invoke(this)
@@ -67,7 +68,7 @@ class WorkerBackupJob2(
                     }
 
                     else -> {
-                        val config = backup.getConfig()
+                        val config = backup.getRepoValue()
                         val taskId = backup.getTaskId()
                         withContext(config.dispatcher) {
                             ConfigTask(config, taskId, name, 2).invoke(this)

@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.room.util.performBlocking
+
+/**
+ * Reads a task's status row on the repository's database: kind 2 gives the BackupWorkerStatus of
+ * task id (null when it has none).
+ */
+class ProgressWorker(
+    @JvmField val repository: Any?,
+    @JvmField val id: Int,
+    completion: lp?,
+    @JvmField val kind: Int,
+) : s11(2, completion), x60 {
+
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as ProgressWorker).o(z51.a)
+
+    override fun l(completion: lp, value: Any?): lp = ProgressWorker(repository, id, completion, kind)
+
+    override fun o(result: Any?): Any? {
+        he1.y(result)
+        return when (kind) {
+            2 -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 15)::transform)
+            else -> TODO("task status reads: a later issue")
+        }
+    }
+}

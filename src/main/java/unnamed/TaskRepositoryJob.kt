@@ -1,0 +1,16 @@
+package unnamed
+
+/** A task-status write of the backup worker on its repository, kind picking the write (bare declaration). */
+class TaskRepositoryJob(
+    @JvmField val repository: BackupJob,
+    @JvmField val taskId: Int,
+    completion: lp?,
+    @JvmField val kind: Int,
+) : s11(2, completion), x60 {
+
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TaskRepositoryJob).o(z51.a)
+
+    override fun l(completion: lp, value: Any?): lp = TaskRepositoryJob(repository, taskId, completion, kind)
+
+    override fun o(result: Any?): Any? = TODO("backup worker status writes: a later issue")
+}
