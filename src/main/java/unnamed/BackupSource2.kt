@@ -77,7 +77,7 @@ interface BackupSource2 {
 
     suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
 
-    suspend fun writeChunk(file: BackupFile, index: Int, path: String, count: Int): Any?
+    suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any?
 
     fun isReady(): Boolean
 

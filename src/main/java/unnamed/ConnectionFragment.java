@@ -55,6 +55,12 @@ public final class ConnectionFragment extends Fragment {
         this.viewModelLazy = new a81(modelClass, providerSupplier, providerSupplier3, providerSupplier2);
     }
 
+    /** The bar shown when a field of the form is blank (the one settingsLazy makes). */
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<MessageBar> getMissingFieldsMessage() {
+        return (kotlin.Lazy<MessageBar>) (kotlin.Lazy<?>) this.settingsLazy;
+    }
+
     /**
      * With z true, blank host or username is reported to the user and the path is not checked.
      * With z false, nothing is shown, but an invalid path also yields null. Null means no endpoint

@@ -55,7 +55,7 @@ abstract class EndpointTarget(
     override suspend fun handleError(): Any? = TODO("backup engine: a later issue")
     override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         TODO("backup engine: a later issue")
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String, count: Int): Any? = TODO("backup engine: a later issue")
+    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = TODO("backup engine: a later issue")
     override suspend fun readChunk(file: BackupFile, index: Int): InputStream = TODO("backup engine: a later issue")
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         TODO("backup engine: a later issue")

@@ -7,15 +7,17 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * The log viewer's store (bare declaration: the members its callers use): the task whose logs are
- * read, the folder they are read from, the page shown, and the dispatchers reads and writes run on.
+ * read, the folder they are read from, the page shown and the page count, and the dispatchers reads and writes run on.
  */
 class LogStore {
     @JvmField val idDelegate = IdDelegate()
     var id: Int by idDelegate
     @JvmField var logDir: String = ""
     @JvmField var currentPage: Int = 0
+    @JvmField var pageCount: Int = 0
     @JvmField val readDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField val writeDispatcher: CoroutineDispatcher = Dispatchers.IO
+    @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /** The page shown. */
     fun currentCount(): Int = currentPage

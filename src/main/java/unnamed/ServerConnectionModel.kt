@@ -21,6 +21,8 @@ class ServerConnectionModel(
     var syncResult = -1
     var running = false
     var retryCount = 0
+    /** The list position a new task takes: one past the last stored index. */
+    var nextPosition = 0
     var statusText =
         ""
 
@@ -221,4 +223,8 @@ class ServerConnectionModel(
             3,
         )
     }
+
+    /** Tests a connection with the form's values; null or blank when it works, else the failure. */
+    suspend fun testConnection(host: String, port: Int, user: String, password: String): String? =
+        TODO("connection test: a later issue")
 }
