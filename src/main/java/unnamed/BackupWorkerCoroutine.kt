@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.work.ListenableWorker
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
 import java.util.concurrent.CancellationException
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
-    suspend fun create(scope: CoroutineScope): df0 {
+    suspend fun create(scope: CoroutineScope): ListenableWorker.Result {
         val errorFont = backup.errorFontTag
         val dispatcher = backup.dispatcher
         try {
@@ -59,12 +60,12 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             while (iterator.hasNext()) {
                 val file = iterator.next()
                 val isDirectory = file.isDirectory
-                val path = file.path + n01.M0(file.name, '/')
+                val path = file.path + file.name.trimEnd('/')
                 // On a type 1 destination, entries under the destination folder are split off.
                 // Directories go to ignoredRepo and files to ignoredDir, and neither is compared.
                 if (backup.backupData.destination().folderName != null
                     && backup.backupData.destination().type() == 1
-                    && v01.t0(path, "/" + backup.backupData.destination().folderName)
+                    && path.startsWith("/" + backup.backupData.destination().folderName)
                 ) {
                     if (isDirectory) {
                         ignoredRepo.add(path)
@@ -131,7 +132,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             if (backup.backupData.destination().type() != 2) {
                 // Type 2 destinations add nothing to deletedFileList. Duplicates are dropped with
                 // distinct.
-                deletedFileList.addAll(toDeleteBackupFiles.map { n01.M0(it.path, '/') }.distinct())
+                deletedFileList.addAll(toDeleteBackupFiles.map { it.path.trimEnd('/') }.distinct())
             }
             // newFiles is filled by this job and read just below.
             directoriesJob.join()
@@ -212,7 +213,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             notifyJob.join()
             // Deletion overlaps the whole transfer and is awaited last.
             deleteJob.join()
-            return cf0()
+            return ListenableWorker.Result.success()
         } catch (e: Exception) {
             // A skip maps to skippedResult. A cancellation not caused by a BackupException maps to
             // "cancel", and anything else to "failure". Only failures are logged below.
@@ -257,7 +258,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 }
             }
             // A skip returns the same result as a completed iteration, not the failure result.
-            return if (e is BackupSkippedException) cf0() else af0()
+            return if (e is BackupSkippedException) ListenableWorker.Result.success() else ListenableWorker.Result.failure()
         } finally {
             // NonCancellable lets the suspending cleanup finish even when the scope has already
             // been cancelled. Without it the cleanup would throw on its first suspension.

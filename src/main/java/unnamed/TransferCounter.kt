@@ -15,6 +15,9 @@ class TransferCounter {
     @Volatile var successes: Int = 0
     @Volatile var label: String? = null
 
+    /** Bytes sent so far by each transfer lane (slot 1 is index 0). */
+    @JvmField val slotTotals = LongArray(5)
+
     @Synchronized
     fun snapshot(): ProgressUpdate = ProgressUpdate(progress, maxProgress, errors, successes, label)
 }

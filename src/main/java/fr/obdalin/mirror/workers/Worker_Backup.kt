@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BackupData
 import unnamed.BackupEndpoint
 import unnamed.BackupException
+import unnamed.BackupFile
 import unnamed.BackupFileTask
 import unnamed.BackupJob
 import unnamed.BackupLoopLambda
@@ -41,6 +42,7 @@ import unnamed.NotificationState
 import unnamed.Notifier
 import unnamed.ObserveWorkStateCoroutine
 import unnamed.PreferenceHelper
+import kotlin.coroutines.Continuation
 import unnamed.SftpTarget
 import unnamed.SmbTarget
 import unnamed.TertiaryLoadCoroutine
@@ -162,6 +164,78 @@ class Worker_Backup(
         return srcPathLazy.value as String
     }
 
+    // The names the backup iteration (BackupWorkerCoroutine) uses for the worker's own values.
+    val errorFontTag: String get() = redTag
+
+    val logger: Notifier get() = getLogValue()
+
+    val repo: BackupJob get() = getRepoValue()
+
+    val backupId: Int get() = getTaskId()
+
+    val settings: PreferenceHelper get() = getPrefs(this)
+
+    fun getContext(): Context = getContextValue()
+
+    fun isForegroundAllowed(): Boolean = isForegroundAllowed(this)
+
+    suspend fun connectEndpoint(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
+
+    /** The foreground notification is set up as the iteration starts. */
+    suspend fun notifyStarted() = setupForeground(this)
+
+    val uploadedCount: Int get() = getConfig().copiedFiles
+
+    val deletedCount: Int get() = getConfig().deletedFiles
+
+    /** A run with nothing to transfer ends as its warnings say: "success" or "warning". */
+    val skippedResult: String get() = computeResult(this)
+
+    suspend fun onBackupDataLoaded(): Unit = TODO("backup engine: a later issue")
+
+    suspend fun scanLocalFiles(): List<BackupFile> = TODO("backup engine: a later issue")
+
+    suspend fun listRemoteFiles(isSource: Boolean): List<BackupFile> = TODO("backup engine: a later issue")
+
+    suspend fun collectDirectories(files: List<BackupFile>, directories: MutableList<String>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun prepareDestination(): Unit = TODO("backup engine: a later issue")
+
+    suspend fun compareFile(file: BackupFile, remoteFiles: MutableList<BackupFile>, changedFiles: MutableList<BackupFile>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun deleteFiles(files: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun collectObsoleteDirectories(obsolete: MutableList<String>, ignored: List<String>, directories: List<String>, ignoredRepo: List<String>, deleted: List<String>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun sendFiles(files: List<BackupFile>): Long = TODO("backup engine: a later issue")
+
+    suspend fun removeFiles(files: List<BackupFile>): Long = TODO("backup engine: a later issue")
+
+    suspend fun onNothingToBackup(): Unit = TODO("backup engine: a later issue")
+
+    suspend fun logTransferSummary(uploadedBytes: Long, unchangedBytes: Long, removedBytes: Long): Unit = TODO("backup engine: a later issue")
+
+    suspend fun updateTransferredSize(bytes: Long): Unit = TODO("backup engine: a later issue")
+
+    suspend fun notifySyncStarted(): Unit = TODO("backup engine: a later issue")
+
+    suspend fun copyFiles(files: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun notifySyncProgress(): Unit = TODO("backup engine: a later issue")
+
+    suspend fun updateDirectories(directories: List<String>, create: Boolean): Unit = TODO("backup engine: a later issue")
+
+    suspend fun finalizeDestination(): Unit = TODO("backup engine: a later issue")
+
+    suspend fun updateIndex(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun saveFileIndex(files: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+
+    suspend fun cleanUp(): Unit = TODO("backup engine: a later issue")
+
+    /** A transfer's end: its bytes go to the run's counters (slot is the lane, 0 for an orphan). */
+    suspend fun updateProgress(size: Long, done: Boolean, restore: Boolean, slot: Int): Unit = TODO("backup engine: a later issue")
+
     /**
      * The whole backup runs as one BackupJob on the worker's dispatcher; the Result it yields is
      * what WorkManager gets.
@@ -267,7 +341,7 @@ class Worker_Backup(
 
         @JvmStatic
         suspend fun processList(backup: Worker_Backup, files: List<*>, backupName: String, isBackup: Boolean, count: Int) {
-            withContext(backup.dispatcher, BackupLoopLambda(files, backup, backupName, isBackup, count, null))
+            withContext(backup.dispatcher, BackupLoopLambda(files as List<BackupFile>, backup, backupName, isBackup, count, null) as suspend CoroutineScope.() -> Any?)
         }
 
         @JvmStatic
@@ -355,7 +429,7 @@ class Worker_Backup(
 
         @JvmStatic
         suspend fun saveLogs(backup: Worker_Backup, entries: List<*>) {
-            withContext(backup.dispatcher, BackupUploadCoroutine(entries, backup, null))
+            withContext(backup.dispatcher, BackupUploadCoroutine(entries, backup, null) as suspend CoroutineScope.() -> Any?)
         }
 
         @JvmStatic
@@ -447,6 +521,19 @@ class Worker_Backup(
                 backup.logWarning(msg)
             }
         }
+
+        // Steps of the run's helper jobs (WorkerBackupJob), called with the caller's continuation.
+        @JvmStatic
+        fun King_Worker(backup: Worker_Backup, flag: Boolean, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
+
+        @JvmStatic
+        fun continueBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
+
+        @JvmStatic
+        fun runBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
+
+        @JvmStatic
+        fun runBackupMode(backup: Worker_Backup, mode: Int, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
 
         @JvmStatic
         fun setWorkerResult(backup: Worker_Backup, result: String) {
