@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Build
 import androidx.core.os.LocaleListCompat
+import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Scheduler
 import java.time.Instant
 import java.time.ZoneId

@@ -18,4 +18,8 @@ public final class ThemeManager {
     public static void setLocales(LocaleListCompat locales) {
         AppCompatDelegate.setApplicationLocales(locales);
     }
+
+    public static LocaleListCompat current() {
+        return AppCompatDelegate.getApplicationLocales();
+    }
 }

@@ -132,8 +132,8 @@ class Worker_Backup(
         return (taskIdLazy.value as Number).toInt()
     }
 
-    fun getFileList(): List<*> {
-        return fileListLazy.value as List<*>
+    fun getFileList(): MutableList<BackupFile> {
+        return fileListLazy.value as MutableList<BackupFile>
     }
 
     fun getDestPath(): String {
@@ -190,6 +190,16 @@ class Worker_Backup(
 
     /** A run with nothing to transfer ends as its warnings say: "success" or "warning". */
     val skippedResult: String get() = computeResult(this)
+
+    // The names the upload lanes (BackupQueueProcessor, BackupLoopLambda, BackupUploadCoroutine) use.
+    fun pendingFiles(): MutableList<BackupFile> = getFileList()
+
+    /** Progress updates run on the worker's own scope, as ProgressCallback's do. */
+    val scope: CoroutineScope get() = mainScope
+
+    val workerScope: CoroutineScope get() = mainScope
+
+    suspend fun startProgress(file: BackupFile, slot: Int): Unit = TODO("backup engine: a later issue")
 
     suspend fun onBackupDataLoaded(): Unit = TODO("backup engine: a later issue")
 

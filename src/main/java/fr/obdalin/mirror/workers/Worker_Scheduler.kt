@@ -24,6 +24,11 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
         return lazyHolder.value
     }
 
+    // The names the scheduled-run reminder (reminderNotify) reads.
+    val scheduler: WorkHolder get() = getScheduler()
+
+    val context: Context get() = applicationContext
+
     override suspend fun doWork(): Result {
         val w = getScheduler()
         val f = withContext(w.dispatcher) {
