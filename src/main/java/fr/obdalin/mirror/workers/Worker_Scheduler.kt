@@ -25,6 +25,7 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
     }
 
     // The names the scheduled-run reminder (reminderNotify) reads.
+    @get:JvmName("scheduler")
     val scheduler: WorkHolder get() = getScheduler()
 
     val context: Context get() = applicationContext
