@@ -1,7 +1,7 @@
 package unnamed
 
 /** A backup step failed on one end: source is that end's label, nativeMessage the cause's own text. */
-class BackupException(
+open class BackupException(
     @JvmField val source: String?,
     message: String,
     @JvmField val nativeMessage: String?,

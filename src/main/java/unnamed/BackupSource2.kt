@@ -6,21 +6,21 @@ import java.time.Instant
 
 interface BackupSource2 {
     fun buildPath(root: String, child: String): String {
-        val rootClean = n01.Q0(root, '/')
-        val childClean = n01.E0(child, rootClean)
+        val rootClean = root.trim('/')
+        val childClean = child.substringAfter(rootClean)
         // The result always ends with a slash.
         return "$childClean/"
     }
 
     fun joinSegments(files: List<String>?, root: String, absolute: Boolean): String {
         val parts = mutableListOf<String>()
-        if (!n01.A0(root)) {
+        if (!root.isBlank()) {
             parts.add(root)
         }
         if (files != null) {
             for (seg in files) {
-                val s = n01.Q0(seg, '/')
-                if (!n01.A0(s)) {
+                val s = seg.trim('/')
+                if (!s.isBlank()) {
                     parts.add(s)
                 }
             }
@@ -33,6 +33,12 @@ interface BackupSource2 {
             if (parts.isEmpty()) "" else parts.joinToString("/")
         }
     }
+
+    /** joinSegments under the name the transfer code calls. */
+    fun buildPath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
+
+    /** The folder of path below root, under the name the tree listers call (buildPath's arguments in their order). */
+    fun relativePath(path: String, root: String): String = buildPath(root, path)
 
     /**
      * Only whole seconds of the difference count: a gap of 1.9 s with b after a passes, 2 s does
@@ -69,13 +75,16 @@ interface BackupSource2 {
 
     suspend fun handleError(): Any?
 
-    suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Any?
+    suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
 
     suspend fun writeChunk(file: BackupFile, index: Int, path: String, count: Int): Any?
 
     fun isReady(): Boolean
 
-    suspend fun readChunk(file: BackupFile, index: Int): Any?
+    suspend fun readChunk(file: BackupFile, index: Int): InputStream
 
-    suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Any?
+    suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
+
+    /** Handles one orphan (a destination file the source no longer has): action 1 moves it to folder, else it is deleted. */
+    suspend fun upload(file: BackupFile, action: Int, folder: String?, index: Int): Any?
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import com.thegrizzlylabs.sardineandroid.DavResource
 import fr.obdalin.mirror.ui.activities.Activity_Main
-import fr.obdalin.mirror.workers.backup.WebDavSessionListing
+import fr.obdalin.mirror.workers.backup.WebDavTreeLister
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,8 +53,8 @@ class DavListingJob private constructor(
             val resources: List<DavResource> = try {
                 session.getClient().list(session.getSafeUrl(remotePath, false), depth)
             } catch (e2: Exception) {
-                // A 403 on a deep listing is handed over to WebDavSessionListing
-                if (!flag || !n01.v0(e2.message.toString(), "403")) {
+                // A 403 on a deep listing is handed over to WebDavTreeLister
+                if (!flag || !e2.message.toString().contains("403")) {
                     // Any other failure, or a 403 on a shallow listing, is rethrown with the
                     // source name and remote folder.
                     throw ConnectException(
@@ -65,7 +65,7 @@ class DavListingJob private constructor(
                 }
                 return withContext(
                     session.ioDispatcher,
-                    WebDavSessionListing(session, remotePath, option, null)
+                    { WebDavTreeLister(session, remotePath, option).list() }
                 )
             }
 
@@ -80,8 +80,8 @@ class DavListingJob private constructor(
                     !displayName.isNullOrEmpty() ||
                     item.path != "/${config.remoteFolder}/"
                 ) {
-                    val suffix = n01.E0("/${config.remoteFolder}", item.path)
-                    n01.N0(suffix, itemName)
+                    val suffix = item.path.substringAfter("/${config.remoteFolder}")
+                    suffix.substringBeforeLast(itemName)
                 } else {
                     ""
                 }

@@ -1,0 +1,39 @@
+package unnamed
+
+import org.apache.commons.net.ftp.FTPClient
+import org.apache.commons.net.ftp.FTPSClient
+import kotlin.coroutines.Continuation
+
+/** The FTP/FTPS endpoint (FTPS when the endpoint's ssl is set); FtpTarget is its name in the worker. */
+class FtpSession(
+    taskId: Int,
+    isSource: Boolean,
+    label: String,
+    endpoint: BackupEndpoint,
+    compareSize: Boolean,
+    compareDate: Boolean,
+    logger: Notifier,
+) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
+
+    fun isSecure(): Boolean = endpoint.ssl == true
+
+    /** The plain client of transfer slot index. */
+    fun ftpClient(index: Int): FTPClient = TODO("FTP endpoint: a later issue")
+
+    /** The TLS client of transfer slot index. */
+    fun ftpsClient(index: Int): FTPSClient = TODO("FTP endpoint: a later issue")
+
+    companion object {
+        /** The connected TLS client of slot index, connecting it first when needed. */
+        @JvmStatic
+        fun acquireSecureClient(session: FtpSession, index: Int, completion: Continuation<*>): Any? =
+            TODO("FTP endpoint: a later issue")
+
+        /** The connected plain client of slot index, connecting it first when needed. */
+        @JvmStatic
+        fun acquirePlainClient(session: FtpSession, index: Int, completion: Continuation<*>): Any? =
+            TODO("FTP endpoint: a later issue")
+    }
+}
+
+typealias FtpTarget = FtpSession
