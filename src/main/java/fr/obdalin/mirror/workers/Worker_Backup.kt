@@ -181,8 +181,7 @@ class Worker_Backup(
 
     suspend fun connectEndpoint(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
 
-    /** The foreground notification is set up as the iteration starts. */
-    suspend fun notifyStarted() = setupForeground(this)
+    suspend fun notifyStarted(): Unit = TODO("backup engine: a later issue")
 
     val uploadedCount: Int get() = getConfig().copiedFiles
 
