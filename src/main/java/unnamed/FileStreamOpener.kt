@@ -2,6 +2,7 @@ package unnamed
 
 import com.emc.ecs.nfsclient.nfs.io.NfsFileInputStream
 import java.io.InputStream
+import kotlin.coroutines.Continuation
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,5 +73,19 @@ suspend fun CoroutineScope.refreshStatus(monitor: StatusMonitor, index: Int, tim
             state.color,
             time
         )
+    }
+}
+
+/** The card's "enable" action: refreshes the task's status from its view model's repository (kind 5). */
+class FileStreamOpener(
+    private val viewModel: SyncContext,
+    private val index: Int,
+    private val time: Long?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        scope.refreshStatus(StatusMonitor(viewModel.repository, lazy { StatusMonitor.Notifier() }), index, time)
+        return Unit
     }
 }

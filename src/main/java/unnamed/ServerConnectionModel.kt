@@ -15,6 +15,12 @@ class ServerConnectionModel(
     @JvmField val fingerprintState = LazyHolder(ObjectFactory(17))
     @JvmField val hostFingerprintText = LazyHolder(ObjectFactory(20))
     @JvmField val retryState = LazyHolder(ObjectFactory(21))
+    /** Whether the settings form is shown (the settings fragment observes it). */
+    @JvmField val state = LazyHolder(ObjectFactory(14))
+    /** The time of day a scheduled task runs at. */
+    @JvmField val scheduledTimeState = LazyHolder(ObjectFactory(15))
+    val scheduledTime: ej0
+        get() = scheduledTimeState.value as ej0
     /**
      * -1 means no sync result yet; reportSyncResult tests for it.
      */

@@ -13,6 +13,9 @@ class TransferCounter {
     @Volatile var maxProgress: Long = 0L
     @Volatile var errors: Int = 0
     @Volatile var successes: Int = 0
+    /** Bytes of the transfers that failed (each failed attempt counts). */
+    @Volatile var errorSize: Long = 0L
+    @Volatile var errorTotal: Long = 0L
     @Volatile var label: String? = null
 
     /** Bytes sent so far by each transfer lane (slot 1 is index 0). */

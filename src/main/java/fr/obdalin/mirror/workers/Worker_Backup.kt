@@ -152,6 +152,15 @@ class Worker_Backup(
         return loggerLazy.value as Notifier
     }
 
+    /** The run's counters under the name the transfer lanes use for their failed bytes. */
+    fun getStatus(): TransferCounter = getConfig()
+
+    /** The progress notification's current line (the engine's progress step). */
+    fun progress(): ProgressLine = ProgressLine()
+
+    /** Logs message at level; a lane that ends without a message logs nothing. */
+    fun logAsync(message: String?, level: Int): Job? = message?.let { logAsync(this, it, level) }
+
     fun getConfig(): TransferCounter {
         return configLazy.value as TransferCounter
     }
@@ -587,4 +596,9 @@ class Worker_Backup(
             withContext(repo2.dispatcher, TertiaryLoadCoroutine(repo2, taskId, a, b, c, d, successCount, warningCount, failureCount, cancelCount, null))
         }
     }
+}
+
+/** The line a transfer lane shows in the progress notification (bare: the engine's progress step). */
+class ProgressLine {
+    fun update(text: String, alert: Boolean): Unit = TODO("backup engine: a later issue")
 }
