@@ -3,15 +3,15 @@ package fr.obdalin.mirror;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (not part of the test run): Robolectric creates App, then this
@@ -36,10 +37,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if ("storage".equals(System.getProperty("grant"))) {
-            ShadowEnvironment.setIsExternalStorageManager(true);
-        }
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
+        // The device's shared storage; a fresh install has no all-files access; the option grants it as the system settings would.
+        ShadowEnvironment.addExternalDir("emulated/0");
+        int mode = "storage".equals(System.getProperty("grant")) ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED;
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), mode);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         Intent intent = launcher.setClassName(app, found.get(0).activityInfo.name);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +28,7 @@ public class MainScreenTest {
 
     @Test
     public void withoutStorageAccessTheMainScreenHandsOverToPermissions() {
-        ShadowEnvironment.setIsExternalStorageManager(false);
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
 
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -36,7 +39,7 @@ public class MainScreenTest {
 
     @Test
     public void lowBatteryWarnsUnlessCharging() {
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         String warning = main.getString(R.string.ui_text_60);
 
@@ -47,6 +50,13 @@ public class MainScreenTest {
 
         main.sendStickyBroadcast(battery(15, BatteryManager.BATTERY_STATUS_CHARGING));
         assertTrue(Activity_Main.checkBatteryLevel(main));
+    }
+
+    /** Sets all-files access as the system settings screen would. */
+    private static void allFilesAccess(int mode) {
+        ShadowEnvironment.addExternalDir("emulated/0");
+        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), mode);
     }
 
     private static Intent battery(int level, int status) {
