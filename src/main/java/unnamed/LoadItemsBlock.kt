@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Reads the tasks that "start all" launches (kind 0): each enabled, idle task with its Wi-Fi-only
- * flag, in list order. Runs on the caller's context (the repository's dispatcher).
+ * Reads the tasks that "start all" launches (kind 0): each task with its Wi-Fi-only flag, in list
+ * order. Runs on the caller's context (the repository's dispatcher).
  */
 class LoadItemsBlock(
     private val repository: BackupJob,
@@ -19,7 +19,7 @@ class LoadItemsBlock(
         val database = repository.entryDao.db.openHelper.readableDatabase
         val items = ArrayList<ItemState>()
         database.query(
-            "SELECT id_backup, opt_const_wifi FROM v_backup_infos WHERE isDisabled = 0 AND status = 'idle' ORDER BY position"
+            "SELECT id_backup, opt_const_wifi FROM v_backup_infos ORDER BY position"
         ).use { cursor ->
             while (cursor.moveToNext()) {
                 items.add(ItemState(cursor.getInt(0), cursor.getInt(1) != 0))
