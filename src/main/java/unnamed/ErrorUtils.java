@@ -7,4 +7,12 @@ public final class ErrorUtils {
     public static void raise(String message) {
         throw new NullPointerException(message);
     }
+
+    public static void fail(String message) {
+        raise(message);
+    }
+
+    public static void throwNullPointer(String message) {
+        raise(message);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import fr.obdalin.mirror.services.Service_Notification_Permanent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.TaskCoroutine
@@ -18,7 +19,7 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
     /** Starts the permanent notification's service. */
     inner class ServiceLauncher {
         val intent: Lazy<Intent> = lazy {
-            Intent().setClassName(applicationContext, "fr.obdalin.mirror.services.Service_Notification_Permanent")
+            Intent(applicationContext, Service_Notification_Permanent::class.java)
         }
     }
 
