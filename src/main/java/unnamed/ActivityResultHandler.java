@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResult;
+
 /**
  * Fills the connection form from an activity result; kind 0 handles a credentials result, any
  * other kind a folder result.
@@ -21,7 +23,7 @@ public final class ActivityResultHandler implements ResultListener {
     public final void onResult(Object obj) {
         int i = this.kind;
         ConnectionActivity activity = this.owner;
-        ActivityOutcome result = (ActivityOutcome) obj;
+        ActivityOutcome result = new ActivityOutcome((ActivityResult) obj);
         switch (i) {
             case 0:
                 // Only RESULT_OK (-1) is handled; any other code leaves the form untouched.

@@ -4,6 +4,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
+
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 import java.util.concurrent.Executor;
@@ -57,10 +61,10 @@ public final class ActivityTextProvider implements Factory {
             // From API 28 the context's main executor is used. Earlier versions back the executor
             // with a Handler on the activity's main looper.
             if (Build.VERSION.SDK_INT >= 28) {
-               executor = ContextExecutors.mainExecutor(this.activity);
+               executor = ContextCompat.getMainExecutor(this.activity);
             } else {
                Handler handler = new Handler(this.activity.getMainLooper());
-               executor = new Task(3, handler);
+               executor = ExecutorCompat.create(handler);
             }
 
             return executor;
@@ -68,16 +72,16 @@ public final class ActivityTextProvider implements Factory {
          case 3: {
             Activity_Edit activity = this.activity;
             // The activity's lazy executor is created on the first getValue and shared afterwards.
-            return new ActivityTask(activity, (Executor) activity.lazyExecutor.getValue(), new ActivityAction(this.activity, 1));
+            return new BiometricPrompt(activity, (Executor) activity.lazyExecutor.getValue(), new ActivityAction(this.activity, 1));
          }
          case 4: {
             int mode = Activity_Edit.DEFAULT_MODE;
-            SecureAuthHelper helper = new SecureAuthHelper(5);
-            // These fields are filled from string resources before buildPromptInfo reads them.
-            helper.context = this.activity.getString(2131820647);
-            helper.auxiliary = this.activity.getString(2131820646);
-            helper.customAuthValue = this.activity.getString(2131820739);
-            return helper.buildPromptInfo();
+            BiometricPrompt.PromptInfo.Builder helper = new BiometricPrompt.PromptInfo.Builder();
+            // Title, subtitle and negative button text come from string resources before build.
+            helper.setTitle(this.activity.getString(2131820647));
+            helper.setSubtitle(this.activity.getString(2131820646));
+            helper.setNegativeButtonText(this.activity.getString(2131820739));
+            return helper.build();
          }
          case 5: {
             EditBinding binding = this.activity.binding;

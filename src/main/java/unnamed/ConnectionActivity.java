@@ -51,7 +51,7 @@ public final class ConnectionActivity extends FragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(2131492922, viewGroup, false);
 
         // id_acceptButton always holds the id of the view being looked up, despite its name, so
@@ -215,7 +215,7 @@ public final class ConnectionActivity extends FragmentBase {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Drops the view references. A later buildSettings call would read a null _binding.
         this._binding = null;
     }

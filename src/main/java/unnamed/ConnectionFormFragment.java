@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 import fr.obdalin.mirror.App;
 
@@ -79,7 +80,7 @@ extends FragmentBase {
         if (StringUtils.isBlank(string2)) {
             if (bl) {
                 this.flashView((EditText)this.binding.serverInput);
-                MessageBar messageBar = MessageBar.make(this.requireHost().findViewById(2131296489), this.getString(2131820730));
+                MessageBar messageBar = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820730));
                 App app = App.instance;
                 messageBar.setTint(ContextUtil.appResources().getColor(2131100639));
                 messageBar.show();
@@ -149,7 +150,7 @@ extends FragmentBase {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // n always holds the id being looked up, so the failure message names the first missing
         // view. The Barrier, Flow and TextViews are only checked for presence and are not kept in
         // the binding.
@@ -220,7 +221,7 @@ extends FragmentBase {
 
     @Override
     public void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Dropping the binding stops the fragment holding views after they are destroyed.
         this.binding = null;
     }
@@ -239,14 +240,14 @@ extends FragmentBase {
         bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 1), 3);
         bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 0), 3);
         ObservableValue state = bl ? this.getViewModel().getCurrentState() : this.getViewModel().getOtherState();
-        p30 owner = this.getViewOwner();
+        LifecycleOwner owner = this.getViewLifecycleOwner();
         GetAsInt getAsInt = new GetAsInt(this, 1);
         state.observe(owner, new ConsumerWrapper(getAsInt, 6));
         this.getViewModel().setup(this.protocol, bl);
         // Credentials are only loaded into the form on first creation
         if (bl3) {
             ObservableValue credentials = bl ? this.getViewModel().getCurrentCredentials() : this.getViewModel().getOtherCredentials();
-            p30 owner2 = this.getViewOwner();
+            LifecycleOwner owner2 = this.getViewLifecycleOwner();
             GetAsInt getAsInt2 = new GetAsInt(this, 0);
             credentials.observe(owner2, new ConsumerWrapper(getAsInt2, 6));
         }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * One callback for four item types, selected by kind: 0 TargetCredentials, 1 ListItem, 2 String,
  * any other value ItemRecord. Only kind 3 builds its own change payload.
  */
-public final class ItemDiffCallback extends DiffItemCallback {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     public final int kind;
 
     public ItemDiffCallback(final int kind) {
-        super(0);
+        super();
         this.kind = kind;
     }
 

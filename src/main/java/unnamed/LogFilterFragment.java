@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
@@ -69,7 +71,7 @@ public final class LogFilterFragment extends FragmentBase {
         // owner drops the observer when the view is destroyed.
         if (isInitialCreate || ((ServerConnectionModel) this.viewModel$delegate.getValue()).isEnabled()) {
             LiveData liveData = (LiveData) ((ServerConnectionModel) this.viewModel$delegate.getValue()).dirtyState.getValue();
-            ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             liveData.observe(viewLifecycleOwner, new ValueObserver(new WorkSpecQuery(5, this), 1));
         }
     }
@@ -84,7 +86,7 @@ public final class LogFilterFragment extends FragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned root itself.
         View inflate = layoutInflater.inflate(2131492917, viewGroup, false);
         // i always holds the ID being looked up, so the failure message names the first view that
@@ -191,12 +193,12 @@ public final class LogFilterFragment extends FragmentBase {
     }
 
     /**
-     * Sets mCalled, the flag the fragment framework checks to confirm the base onDestroyView ran.
+     * Runs the base onDestroyView, which the fragment framework checks was called.
      * Clearing binding releases the destroyed view hierarchy.
      */
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         this.binding = null;
     }
 }

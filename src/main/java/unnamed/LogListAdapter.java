@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Binds LogItem rows. Each bind starts three tasks from the item's checked flag and then sets the
  * name text directly.
  */
-public final class LogListAdapter extends ge0 {
+public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
     public Context context;
     public final ItemBinder binder;
     public final a21 nameState$delegate;
@@ -31,10 +34,10 @@ public final class LogListAdapter extends ge0 {
     }
 
     @Override
-    public final void d(fr0 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         LogViewHolder viewHolder = (LogViewHolder) holder;
-        // l(i) is cast to LogItem, so every item in the list must be a LogItem.
-        Object item = l(i);
+        // getItem(i) is cast to LogItem, so every item in the list must be a LogItem.
+        Object item = getItem(i);
         LogItem logItem = (LogItem) item;
         String name = logItem.name;
         boolean checked = logItem.checked;
@@ -51,7 +54,7 @@ public final class LogListAdapter extends ge0 {
     }
 
     @Override
-    public final fr0 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // Overwritten on every inflate, so this field holds the context of the most recent parent.
         this.context = context;

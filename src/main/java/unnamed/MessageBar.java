@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 /** A Material Snackbar, made and styled through the calls the screens use. */
-public final class MessageBar {
+public class MessageBar {
     public final Snackbar snackbar;
 
-    private MessageBar(Snackbar snackbar) {
+    protected MessageBar(Snackbar snackbar) {
         this.snackbar = snackbar;
     }
 

@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.app.ActivityOptionsCompat;
 
 /** An activity-result launcher, handing on to the one the activity registered. */
-public final class PermissionLauncher extends ActivityResultLauncher<Object> {
+public class PermissionLauncher extends ActivityResultLauncher<Object> {
     private final ActivityResultLauncher<Object> launcher;
 
     public PermissionLauncher(ActivityResultLauncher<Object> launcher) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binding is set in onCreateView and cleared in onDestroyView. Every method here that reads it
@@ -27,7 +28,7 @@ public final class SearchFormFragment extends FragmentBase {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // The fragment instance outlives its view, so dropping the binding releases the destroyed
         // view hierarchy. A fresh binding is built on the next onCreateView.
         binding = null;
@@ -79,7 +80,7 @@ public final class SearchFormFragment extends FragmentBase {
         // Selects position 2 without animation, overwriting whatever position the spinner held.
         binding.secondSpinner.setSelection(2, false);
         ObservableData fingerprint = (ObservableData) getViewModel().fingerprintHolder.getValue();
-        ViewLifecycle owner = getViewLifecycleOwner();
+        LifecycleOwner owner = getViewLifecycleOwner();
         FormStateCallback callback = new FormStateCallback(this, 0);
         // Tied to the view lifecycle owner, which ends with each view, rather than to the
         // fragment's longer lifecycle.
@@ -180,7 +181,7 @@ public final class SearchFormFragment extends FragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the container only supplies layout parameters.
         View view = inflater.inflate(2131492918, container, false);
         int id;

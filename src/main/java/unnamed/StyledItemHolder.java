@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
-public final class StyledItemHolder extends BaseItemHolder {
+public final class StyledItemHolder extends BaseViewHolder {
     public final LogListAdapter owner;
     public final SecureAuthHelper attributes;
 
