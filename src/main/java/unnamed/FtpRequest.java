@@ -1,9 +1,6 @@
 package unnamed;
 
 import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLiteStatement;
-
-import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -23,14 +20,7 @@ public final class FtpRequest {
 
     /** Starts a new day: every task's scheduled-run statistics go back to zero and inactive. */
     public void resetDailyStats() {
-        DBUtil.performBlocking(writeDao.db, false, true, connection -> {
-            SQLiteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET active = 0, files_count = 0, files_size = 0, orphans_count = 0, orphans_size = 0, success = 0, warning = 0, failed = 0, canceled = 0");
-            try {
-                statement.step();
-            } finally {
-                statement.close();
-            }
-            return Unit.INSTANCE;
-        });
+        DaoStatement reset = new DaoStatement(4);
+        DBUtil.performBlocking(writeDao.db, false, true, reset::transform);
     }
 }
