@@ -42,21 +42,25 @@ class BackupCoroutine private constructor(
         viewModel.loading.value = false
     }
 
-    private fun readTasks(repository: BackupJob): List<BackupItem> {
-        val database = repository.entryDao.db.openHelper.readableDatabase
-        val items = ArrayList<BackupItem>()
-        database.query(
-            "SELECT id_backup, position, opt_const_wifi, opt_protectEdition, isDisabled, status, last_date, src_path, dest_path FROM v_backup_infos ORDER BY position"
-        ).use { cursor ->
-            while (cursor.moveToNext()) {
-                items.add(
-                    BackupItem(
-                        cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) != 0, cursor.getInt(3) != 0, cursor.getInt(4) != 0,
-                        cursor.getString(5), if (cursor.isNull(6)) null else cursor.getLong(6), cursor.getString(7), cursor.getString(8)
+    companion object {
+        /** Every task of the list, in list order, as the cards show it. */
+        @JvmStatic
+        fun readTasks(repository: BackupJob): List<BackupItem> {
+            val database = repository.entryDao.db.openHelper.readableDatabase
+            val items = ArrayList<BackupItem>()
+            database.query(
+                "SELECT id_backup, position, opt_const_wifi, opt_protectEdition, isDisabled, status, last_date, src_path, dest_path FROM v_backup_infos ORDER BY position"
+            ).use { cursor ->
+                while (cursor.moveToNext()) {
+                    items.add(
+                        BackupItem(
+                            cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) != 0, cursor.getInt(3) != 0, cursor.getInt(4) != 0,
+                            cursor.getString(5), if (cursor.isNull(6)) null else cursor.getLong(6), cursor.getString(7), cursor.getString(8)
+                        )
                     )
-                )
+                }
             }
+            return items
         }
-        return items
     }
 }

@@ -16,15 +16,6 @@ class LoadItemsBlock(
 
     override fun o(result: Any?): Any? {
         AppUtils.throwOnFailure(result)
-        val database = repository.entryDao.db.openHelper.readableDatabase
-        val items = ArrayList<ItemState>()
-        database.query(
-            "SELECT id_backup, opt_const_wifi FROM v_backup_infos ORDER BY position"
-        ).use { cursor ->
-            while (cursor.moveToNext()) {
-                items.add(ItemState(cursor.getInt(0), cursor.getInt(1) != 0))
-            }
-        }
-        return items
+        return BackupCoroutine.readTasks(repository).map { ItemState(it.id, it.autoStart) }
     }
 }
