@@ -1,5 +1,6 @@
 package unnamed
 
+import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,19 +1,24 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlinx.coroutines.coroutineScope
 
-/** Runs the backup worker over the selected entries (bare declaration: the members its callers use). */
+/**
+ * Handles a list of entries of the destination (backupBatch): restore false treats the run's
+ * orphans as the task's orphan option says, restore true removes entries from the orphan folder;
+ * showProgress shows the count on the task's status.
+ */
 class BackupBlock(
     private val selection: List<*>,
     private val restore: Boolean,
     private val worker: Worker_Backup,
-    private val belowLimit: Boolean,
+    private val showProgress: Boolean,
     completion: lp?,
 ) : s11(2, completion), TwoArgFunction {
 
     override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as BackupBlock).o(UnitValue.INSTANCE)
 
-    override fun l(completion: lp, value: Any?): lp = BackupBlock(selection, restore, worker, belowLimit, completion)
+    override fun l(completion: lp, value: Any?): lp = BackupBlock(selection, restore, worker, showProgress, completion)
 
-    override fun o(result: Any?): Any? = TODO("backup engine: a later issue")
+    override fun o(result: Any?): Any? = callOnce(result) { coroutineScope { backupBatch(selection, restore, worker, showProgress) } }
 }

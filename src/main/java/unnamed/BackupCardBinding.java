@@ -30,10 +30,18 @@ public final class BackupCardBinding {
     public final ImageButton thirdBadge;
     public final ImageButton fourthBadge;
     public final ImageView expandIcon;
+    // Where the task copies from and to: an icon, a title and a subtitle each.
+    public final ImageView sourceIcon;
+    public final TextView sourceTitle;
+    public final TextView sourceSubtitle;
+    public final ImageView destIcon;
+    public final TextView destTitle;
+    public final TextView destSubtitle;
 
     public BackupCardBinding(ConstraintLayout root, MaterialCardView card, ProgressBar progressBar, ImageView statusIcon,
             ImageView menuIcon, TextView titleText, TextView subtitleText, ImageButton firstButton, ImageButton secondButton,
-            ImageButton thirdButton, ImageButton fourthButton, ImageView expandIcon) {
+            ImageButton thirdButton, ImageButton fourthButton, ImageView expandIcon, ImageView sourceIcon, TextView sourceTitle,
+            TextView sourceSubtitle, ImageView destIcon, TextView destTitle, TextView destSubtitle) {
         this.root = root;
         this.card = card;
         this.progressBar = progressBar;
@@ -50,5 +58,11 @@ public final class BackupCardBinding {
         this.thirdBadge = thirdButton;
         this.fourthBadge = fourthButton;
         this.expandIcon = expandIcon;
+        this.sourceIcon = sourceIcon;
+        this.sourceTitle = sourceTitle;
+        this.sourceSubtitle = sourceSubtitle;
+        this.destIcon = destIcon;
+        this.destTitle = destTitle;
+        this.destSubtitle = destSubtitle;
     }
 }

@@ -6,13 +6,15 @@ import kotlin.coroutines.Continuation
 
 /**
  * The main view model's backup work (R8 merged the bodies): kind 0 reads the task list at a fresh
- * start; kind 1 starts the backup of one task now.
+ * start; kind 1 starts the backup of one task now; kind 2 is the editor's step after it has read a
+ * saved task's status (model, flag as given).
  */
 class BackupCoroutine private constructor(
     private val kind: Int,
     private val flag: Boolean,
     private val taskId: Int,
-    private val viewModel: SyncContext
+    private val viewModel: SyncContext?,
+    private val model: ServerConnectionModel? = null,
 ) : suspend (CoroutineScope) -> Unit {
 
     /** Start-up: a recreated screen keeps the list its view model already holds. */
@@ -21,11 +23,14 @@ class BackupCoroutine private constructor(
     /** Starts the backup of task taskId at once (not a scheduled run). */
     constructor(taskId: Int, scheduled: Boolean, viewModel: SyncContext, completion: Continuation<*>?) : this(1, scheduled, taskId, viewModel)
 
+    constructor(kind: Int, completion: Continuation<*>?, model: ServerConnectionModel, flag: Boolean) : this(kind, flag, 0, null, model)
+
     override suspend fun invoke(scope: CoroutineScope) {
         execute()
     }
 
     suspend fun execute() {
+        val viewModel = viewModel ?: TODO("task editor save: a later issue")
         if (kind == 1) {
             Notifications().runBackup(taskId, flag)
             return

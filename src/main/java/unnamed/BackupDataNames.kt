@@ -2,10 +2,6 @@ package unnamed
 
 // The names the backup worker reads the task's columns under.
 
-val BackupEndpoint.type: String get() = protocol
-val BackupEndpoint.secure: Boolean? get() = ssl
-val BackupEndpoint.address: String? get() = server
-
 val BackupOptions.wifiOnly: Boolean get() = constWifi
 val BackupOptions.compareSize: Boolean get() = dateComparisonAuto
 val BackupOptions.compareDate: Boolean get() = dateComparisonStrict

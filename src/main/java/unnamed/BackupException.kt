@@ -5,4 +5,4 @@ open class BackupException(
     @JvmField val source: String?,
     message: String,
     @JvmField val nativeMessage: String?,
-) : Exception(message)
+) : RuntimeException(message)

@@ -242,7 +242,7 @@ class BackupFileTask private constructor(
                         label = 1
                         val outcome = CoroutineUtils.withContext(
                             h.dispatcher,
-                            BackupFilesTask(files, true, h, true, null),
+                            BackupBlock(files, true, h, true, null),
                             this
                         )
                         if (outcome === suspended) {

@@ -83,7 +83,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
                 // Rethrows a failure delivered as the resume result before any view is touched.
                 AppUtils.throwOnFailure(result);
 
-                ItemBinding binding = ((BackupTarget) this.target).binding;
+                BackupCardBinding binding = ((BackupTarget) this.target).binding;
 
                 ImageView sourceIcon = binding.sourceIcon;
                 ItemHolder gatherer = (ItemHolder) this.holder;

@@ -84,7 +84,4 @@ interface BackupSource2 {
     suspend fun readChunk(file: BackupFile, index: Int): InputStream
 
     suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
-
-    /** Handles one orphan (a destination file the source no longer has): action 1 moves it to folder, else it is deleted. */
-    suspend fun upload(file: BackupFile, action: Int, folder: String?, index: Int): Any?
 }

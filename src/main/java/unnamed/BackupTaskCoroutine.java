@@ -1,6 +1,11 @@
 package unnamed;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.util.DBUtil;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.AbstractCoroutine;
@@ -49,7 +54,8 @@ import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPSClient;
 
 /**
- * A single suspend lambda class serves sixteen unrelated bodies. The state value picks the body,
+ * A single suspend lambda class serves sixteen unrelated bodies (the library ones, 6 and 10, are in
+ * BackupTaskCoroutineLib). The state value picks the body,
  * and the type of owner and data depends on that state. The arity of 2 given to the superclass
  * matches invoke(scope, continuation).
  */
@@ -63,16 +69,6 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
         super(2, completion);
         this.state = state;
         this.owner = owner;
-        this.data = data;
-    }
-
-    /**
-     * This constructor is for states 6 and 10. Their owner is filled in afterwards with the
-     * receiving coroutine scope.
-     */
-    public BackupTaskCoroutine(Object data, Continuation completion, int state) {
-        super(2, completion);
-        this.state = state;
         this.data = data;
     }
 
@@ -99,16 +95,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
             case 5:
                 ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
                 return invokeUnit;
-            case 6:
-                ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
-                return invokeUnit;
             case 7:
                 return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
             case 8:
                 return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
             case 9:
-                return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
-            case 10:
                 return ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
             case 11:
                 ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
@@ -145,26 +136,16 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                 return new BackupTaskCoroutine(((SmbBackupWorker) owner), _this, cont, 4);
             case 5:
                 return new BackupTaskCoroutine(((SettingsFragment) owner), _this, cont, 5);
-            case 6:
-                // For states 6 and 10 the receiver, not the old owner, becomes owner, because
-                // those bodies read the scope's context.
-                BackupTaskCoroutine anonCoroutineHandler = new BackupTaskCoroutine(((LifecycleContextBinding) _this), cont, 6);
-                anonCoroutineHandler.owner = receiver;
-                return anonCoroutineHandler;
             case 7:
                 return new BackupTaskCoroutine(((FolderListLoader) owner), _this, cont, 7);
             case 8:
-                return new BackupTaskCoroutine(((FolderExistenceChecker) owner), _this, cont, 8);
+                return new BackupTaskCoroutine(((MainRepository) owner), _this, cont, 8);
             case 9:
-                return new BackupTaskCoroutine(((RemoteFileLister) owner), _this, cont, 9);
-            case 10:
-                anonCoroutineHandler = new BackupTaskCoroutine(((CoroutineInvoker) _this), cont, 10);
-                anonCoroutineHandler.owner = receiver;
-                return anonCoroutineHandler;
+                return new BackupTaskCoroutine(((FolderExplorerModel) owner), _this, cont, 9);
             case 11:
                 return new BackupTaskCoroutine(((ServerConnectionModel) owner), _this, cont, 11);
             case 12:
-                return new BackupTaskCoroutine(((FolderNavigationViewModel) owner), _this, cont, 12);
+                return new BackupTaskCoroutine(((FolderExplorerModel) owner), _this, cont, 12);
             case 13:
                 return new BackupTaskCoroutine(((Worker_Backup) owner), _this, cont, 13);
             case 14:
@@ -293,7 +274,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     Spinner spinner = (Spinner) settingsFragment.binding.devicePrice;
                     Context spinnerContext = settingsFragment.requireContext();
-                    spinner.setAdapter(new SpinnerAdapter(0, spinnerContext, spinnerItems));
+                    spinner.setAdapter(new IconSpinnerAdapter(0, spinnerContext, spinnerItems));
                     AdapterView deviceLimit = (Spinner) settingsFragment.binding.devicePrice;
                     String deviceKey = (String) _this2;
                     // The adapter and the listener are replaced on each run, and the listener
@@ -301,40 +282,27 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     deviceLimit.setOnItemSelectedListener(new SpinnerItemSelectedListener(settingsFragment, 2, deviceKey));
                     return copyRaw;
                 }
-                case 6: {
-                    AppUtils.throwOnFailure(result);
-                    CoroutineScope scope = (CoroutineScope) owner;
-                    var binding = (LifecycleContextBinding) _this2;
-                    LifecycleRegistryHolder lifecycle = binding.lifecycle;
-                    // This relies on the declaration order of LifecycleState. States declared
-                    // before INITIALIZED cancel the scope's job instead of dispatching.
-                    if (lifecycle.currentState.compareTo(LifecycleState.INITIALIZED) >= 0)
-                        lifecycle.dispatch(binding);
-                    else
-                        AppUtils.cancelJob(scope.getContext(), null);
-                    return copyRaw;
-                }
                 case 7: {
                     AppUtils.throwOnFailure(result);
                     CredentialsQuery dao = ((FolderListLoader) owner).dao;
                     String folder = (String) _this2;
                     // Query mode 0 returns the folder's list.
-                    return (List) DatabaseRunner.perform(dao.db, true, false, new FolderQuery(folder, 0));
+                    return (List) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 0));
                 }
                 case 8: {
                     AppUtils.throwOnFailure(result);
-                    FolderDao dao = ((FolderExistenceChecker) owner).dao;
+                    CredentialsQuery dao = ((MainRepository) owner).dao;
                     String folder = (String) _this2;
                     // Query mode 1 answers whether the folder exists. A null answer throws instead
                     // of being returned.
-                    Boolean exists = (Boolean) DatabaseRunner.perform(dao.db, true, false, new FolderQuery(folder, 1));
+                    Boolean exists = (Boolean) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 1));
                     exists.getClass();
                     return exists;
                 }
                 case 9: {
                     String activeLimit = (String) _this2;
                     AppUtils.throwOnFailure(result);
-                    RemoteFileLister lister = (RemoteFileLister) owner;
+                    FolderExplorerModel lister = (FolderExplorerModel) owner;
                     BackupEndpoint selectedEndpoint = lister.target;
                     LazyValue excludeLazy = lister.filters;
                     // The target must be set before listing. Each branch then also requires its
@@ -516,7 +484,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 if (!CompatUtils.safeEquals(resource.getPath(), "/" + activeLimit + "/")) {
                                     final var davName = resource.getName();
                                     davName.getClass();
-                                    if (!TextUtils.startsWith(davName, "#", false)) {
+                                    if (!StringsKt.startsWith(davName, "#", false)) {
                                         String[] excluded = (String[]) excludeLazy.getValue();
                                         if (ArrayUtil.contains(resource.getName(), excluded)) {
                                             continue;
@@ -537,63 +505,17 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         }
                         // An unrecognised endpoint type yields an empty list instead of an error.
                         default:
-                            listing = EmptyList.INSTANCE;
+                            listing = CollectionsKt.emptyList();
                             break;
                     }
                     // Every branch produces CategoryItem(name, isDir) values, and they are sorted
                     // before being returned.
                     SortKeyLambda sortKey = new SortKeyLambda(5);
-                    return CollectionSorter.sortedWith(listing, new SelectorComparator(sortKey));
-                }
-                case 10: {
-                    AppUtils.throwOnFailure(result);
-                    CoroutineScope2 type = ((CoroutineScope) owner).getContext();
-                    var key = JobKey.key;
-                    // The caller's context must carry a job element. getClass() fails fast when
-                    // get returns null.
-                    Element job = type.get(key);
-                    job.getClass();
-                    JobElement jobElement = (JobElement) job;
-                    Deferred associatedJob = new DeferredCoroutine(true);
-                    associatedJob.complete(null);
-                    var action = (CoroutineInvoker) _this2;
-                    CoroutineContextKey block = new CoroutineContextKey(associatedJob, action, null, 9);
-                    CoroutineScope2 backgroundContext = ContextUtils.newContext(Dispatchers.DEFAULT, jobElement, true);
-                    CoroutineDispatcher confinedDispatcher = UnconfinedHolder.instance;
-                    CoroutineScope2 startContext = backgroundContext != confinedDispatcher && backgroundContext.get(key) == null
-                            ? backgroundContext.plus(confinedDispatcher) : backgroundContext;
-                    AbstractCoroutine continuation = new Deferred2(startContext, true);
-                    continuation.start(CoroutineStart.UNDISPATCHED, continuation, block);
-                    Object jobResult;
-                    // Block until the job completes, retrying when interrupted
-                    while (associatedJob.getState() instanceof Incomplete) {
-                        try {
-                            if (false) throw ((InterruptedException) null);
-                            jobResult = BuildersKt.runCoroutine(jobElement, new TaskCoroutine(associatedJob, null, 10));
-                        } catch (InterruptedException e) {
-                            continue;
-                        }
-                        return jobResult;
-                    }
-                    Object finalState = associatedJob.getState();
-                    if (!(finalState instanceof Incomplete)) {
-                        // A failed final state rethrows its stored exception. Any other completed
-                        // state is unwrapped into the returned value.
-                        if (finalState instanceof Result2) {
-                            throw ((Result2) finalState).exception;
-                        }
-                        jobResult = BuildersKt.resultOf(finalState);
-                    } else {
-                        // This is reached only if the job is still incomplete after the loop, and
-                        // it ends in an IllegalStateException.
-                        FtpFileFilterHelper.throwIllegalState("This job has not completed yet");
-                        jobResult = null;
-                    }
-                    return jobResult;
+                    return CollectionsKt.sortedWith(listing, ComparisonsKt.compareBy(sortKey));
                 }
                 case 11: {
                     AppUtils.throwOnFailure(result);
-                    LiveData limitState = (LiveData) ((ServerConnectionModel) owner).limitState.getValue();
+                    MutableLiveData limitState = (MutableLiveData) ((ServerConnectionModel) owner).limitState.getValue();
                     limitState.getClass();
                     // The flag is true only for the exact, case-sensitive string "LOCAL". A null
                     // string throws here.
@@ -602,8 +524,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                 }
                 case 12: {
                     AppUtils.throwOnFailure(result);
-                    var navigationViewModel = (FolderNavigationViewModel) owner;
-                    LiveData pathState = (LiveData) navigationViewModel.pathState.getValue();
+                    var navigationViewModel = (FolderExplorerModel) owner;
+                    MutableLiveData pathState = (MutableLiveData) navigationViewModel.pathState.getValue();
                     pathState.getClass();
                     // The new path is published before the entries are rebuilt.
                     pathState.setValue(((String) _this2));
@@ -616,7 +538,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         if (currentPath.length() > 0) {
                             entries.add(new CategoryItem("..", true));
                         }
-                        LiveData entriesState = (LiveData) navigationViewModel.entriesState.getValue();
+                        MutableLiveData entriesState = (MutableLiveData) navigationViewModel.entriesState.getValue();
                         entriesState.getClass();
                         entriesState.setValue(entries);
                     }
@@ -632,7 +554,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         CompatUtils.throwNotInitialized("backupData");
                         throw null;
                     }
-                    BackupEntry filters = backupData.filters;
+                    BackupOptions filters = backupData.filters;
                     // Nothing to filter: every type allowed, no size limits and no exclusion pattern
                     if (filters.includeImages && filters.includeAudio && filters.includeVideo && filters.includeText && filters.includeOther
                             && filters.minSize == null && filters.maxSize == null) {
@@ -666,7 +588,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     ArrayList selected = new ArrayList<>();
                     fileLoop:
                     for (BackupFile fileItem : (Iterable<BackupFile>) fileItems) {
-                        boolean directory = fileItem.directory;
+                        boolean directory = fileItem.isDirectory;
                         String name = fileItem.name;
                         // Directories are kept whatever the type, size and exclusion settings are.
                         if (directory) {
@@ -818,7 +740,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     } else {
                         su = 0;
                         for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
-                            if (!summaryItem.directory && ++su < 0) {
+                            if (!summaryItem.isDirectory && ++su < 0) {
                                 throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
@@ -843,12 +765,12 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                 }
                 case 14: {
                     AppUtils.throwOnFailure(result);
-                    FileListHolder fileList = (FileListHolder) _this2;
+                    Lazy fileList = (Lazy) _this2;
                     ((List) fileList.getValue()).addAll((ArrayList) owner);
                     return copyRaw;
                 }
                 default: {
-                    FileListHolder fileList = (FileListHolder) _this2;
+                    Lazy fileList = (Lazy) _this2;
                     AppUtils.throwOnFailure(result);
                     Worker_Backup worker = (Worker_Backup) owner;
                     BackupData backupModeCheck = worker.backupData;

@@ -62,7 +62,7 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
                     " " +
                     unusedCounter +
                     " (" +
-                    attemptLimit.formatBytes() +
+                    startTime.formatBytes() +
                     ")",
                 true,
             )
@@ -129,13 +129,10 @@ suspend fun Worker_Backup.finishBackupReport() {
             returnDate =
                 nextRunTime(
                     taskId,
-                    backupData.options.scheduleType,
                     backupData.options.scheduleInterval,
                     backupData.options.scheduleUnit,
                     backupData.options.scheduleHour,
                     backupData.options.scheduleMinute,
-                    backupData.options.scheduleDays,
-                    backupData.options.scheduleDayOfMonth,
                     lastSrc,
                 )
         }
@@ -170,7 +167,7 @@ suspend fun Worker_Backup.finishBackupReport() {
 suspend fun Worker_Backup.notifyBackupStatus() {
     // Notification work is queued only when attemptCount.value is true and the notification mode
     // is not 0.
-    if (attemptCount.value && notificationPrefs.value.mode() != 0) {
+    if (isForegroundAllowed() && notificationPrefs.value.mode() != 0) {
         val context = App.instance.applicationContext as App
         val appModule = context.repository.value
         val inputData =

@@ -1,16 +1,28 @@
 package unnamed
 
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Writes message to the run log of task taskId at a level (0, 1 or 2) (bare declaration: the
- * backup worker's log, reached through Worker_Backup.logAsync).
+ * Shows message as one of the three status lines of task taskId's card while it runs
+ * (progress_detail_1 to 3 of t_backup_status for level 0 to 2); a null message clears the line.
+ * Reached through Worker_Backup.logAsync.
  */
 class ConfigTask(
     private val repository: BackupJob,
     private val taskId: Int,
-    private val message: String,
+    private val message: String?,
     private val level: Int,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Any? = TODO("backup run log: a later issue")
+    suspend operator fun invoke(scope: CoroutineScope): Any? =
+        performSuspending(repository.copyDao.db, false, true) { connection ->
+            val statement = connection.prepare("UPDATE t_backup_status SET progress_detail_${level + 1} = ? WHERE id_backup = ?")
+            try {
+                if (message == null) statement.bindNull(1) else statement.bindText(1, message)
+                statement.bindLong(2, taskId.toLong())
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-/** A lifecycle owner's lifecycleScope, under the four names the screens use. */
+/** A lifecycle owner's lifecycleScope, under the four names the screens use, and AppCompat's drawable lookup. */
 public final class CursorUtil {
     private CursorUtil() {}
 
@@ -22,5 +26,9 @@ public final class CursorUtil {
 
     public static LifecycleCoroutineScope scopeOf(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return AppCompatResources.getDrawable(context, id);
     }
 }

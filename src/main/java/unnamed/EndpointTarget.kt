@@ -2,14 +2,15 @@ package unnamed
 
 import android.content.Context
 import fr.obdalin.mirror.App
+import java.io.FileInputStream
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * What the six protocol endpoints (FtpSession, SftpSession, SmbBackupWorker, NfsHost,
- * WebDavSession, LocalTarget) share: the task's end they stand for, built by
- * Worker_Backup.connectEndpoint. The transfer steps are the backup engine's (bare until then).
+ * What the six endpoints (FtpSession, SftpSession, SmbBackupWorker, NfsHost, WebDavSession,
+ * FileStreamLoader) share: the task's end they stand for, built by Worker_Backup.connectEndpoint.
+ * An endpoint whose protocol's job has not landed yet throws pendingJob from its transfer steps.
  */
 abstract class EndpointTarget(
     @JvmField val taskId: Int,
@@ -41,23 +42,74 @@ abstract class EndpointTarget(
     /** Set when a step had a problem; the run then ends with "warning" rather than "success". */
     @JvmField var hadProblems: Boolean = false
 
+    /** The run's log under the names the transfer steps write to it. */
+    @JvmField val notifier: Notifier = logger
+
+    // Whether a written file keeps its state (CopyResult.canSave): a change is logged and shown on
+    // the task's status when the endpoint tracks it. No endpoint tracks it yet.
+    @JvmField var stateTracking: Boolean = false
+    @JvmField var lastState: Boolean = true
+    /** The task whose status shows that state. */
+    @JvmField val key: Int = taskId
+
+    /** The label of the later job that fills this endpoint's transfer steps. */
+    protected abstract val pendingJob: String
+
     override fun isReady(): Boolean = hadProblems
 
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? = TODO("backup engine: a later issue")
-    override suspend fun finishUpload(): Any? = TODO("backup engine: a later issue")
-    override suspend fun awaitAck(): Any? = TODO("backup engine: a later issue")
-    override suspend fun startJob(): Any? = TODO("backup engine: a later issue")
-    override suspend fun resumeAt(index: Int): Any? = TODO("backup engine: a later issue")
-    override suspend fun waitFor(duration: Long): Any? = TODO("backup engine: a later issue")
-    override suspend fun uploadAll(files: List<Any?>): Any? = TODO("backup engine: a later issue")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = TODO("backup engine: a later issue")
-    override suspend fun launchJob(flag: Boolean): Any? = TODO("backup engine: a later issue")
-    override suspend fun handleError(): Any? = TODO("backup engine: a later issue")
+    /** joinSegments under the names the access check and the copy steps call. */
+    fun resolvePath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
+
+    fun resolve(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
+
+    /**
+     * Writes message about this end to the run's log: as a warning when it is an error for the user
+     * (toastError) or for the run (notifyError), which makes the run end with "warning".
+     */
+    fun log(message: String, toastError: Boolean, notifyError: Boolean) {
+        if (toastError || notifyError) {
+            hadProblems = true
+            logger.append("<font color=orange><b>[" + context.getString(2131820790) + "</b> <i>" + label + "</i><b>]</b> " + message + "</font>", true)
+        } else {
+            logger.append("<font color=blue><i>" + label + "</i></font> " + message, false)
+        }
+    }
+
+    // log under the other names the endpoints' steps call it.
+    fun showMessage(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
+
+    fun report(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
+
+    fun logMessage(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
+
+    // The state tracking under the names the FTP and SFTP upload steps read it.
+    var watchState: Boolean
+        get() = stateTracking
+        set(value) {
+            stateTracking = value
+        }
+
+    val destinationId: Int get() = key
+
+    /** Uploads the local file below path (its folder and name appended) through streamFile. */
     override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        TODO("backup engine: a later issue")
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = TODO("backup engine: a later issue")
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = TODO("backup engine: a later issue")
+        streamFile(FileInputStream(joinSegments(listOf(file.path, file.name), path, false)), file, index, overwrite, callback)
+
+    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? = TODO(pendingJob)
+    override suspend fun finishUpload(): Any? = TODO(pendingJob)
+    override suspend fun awaitAck(): Any? = TODO(pendingJob)
+    override suspend fun startJob(): Any? = TODO(pendingJob)
+    override suspend fun resumeAt(index: Int): Any? = TODO(pendingJob)
+    override suspend fun waitFor(duration: Long): Any? = TODO(pendingJob)
+    override suspend fun uploadAll(files: List<Any?>): Any? = TODO(pendingJob)
+    override suspend fun uploadBatch(files: List<Any?>): Any? = TODO(pendingJob)
+    override suspend fun launchJob(flag: Boolean): Any? = TODO(pendingJob)
+    override suspend fun handleError(): Any? = TODO(pendingJob)
+    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = TODO(pendingJob)
+    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = TODO(pendingJob)
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        TODO("backup engine: a later issue")
-    override suspend fun upload(file: BackupFile, action: Int, folder: String?, index: Int): Any? = TODO("backup engine: a later issue")
+        TODO(pendingJob)
 }
+
+/** The endpoint an upload writes to, under the name the FTP and SFTP upload steps take it. */
+typealias BackupDestination = EndpointTarget

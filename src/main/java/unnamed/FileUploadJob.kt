@@ -283,9 +283,9 @@ class FileUploadJob private constructor(
         if (size == 0) return Unit
         val progress = scope.launch(block = BackupProgressJob(notify, backup, size, null))
         if (notify) {
-            backup.targetDest.uploadInteractive(list)
+            backup.targetDest.uploadAll(list)
         } else {
-            backup.targetDest.upload(list)
+            backup.targetDest.uploadBatch(list)
         }
         // Waits for the progress job to end before finish runs.
         progress.join()

@@ -1,5 +1,6 @@
 package unnamed
 
+import java.time.Instant
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPSClient
 import kotlin.coroutines.Continuation
@@ -14,8 +15,21 @@ class FtpSession(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
+    override val pendingJob = "FTP endpoint: a later issue"
+
 
     fun isSecure(): Boolean = endpoint.ssl == true
+
+    fun usesTls(): Boolean = isSecure()
+
+    /** The connected TLS client of transfer slot index. */
+    fun connectTls(index: Int): FTPSClient = TODO("FTP endpoint: a later issue")
+
+    /** The connected plain client of transfer slot index. */
+    fun connect(index: Int): FTPClient = TODO("FTP endpoint: a later issue")
+
+    /** Reads remote back after an upload: there with size bytes and the date modified. */
+    fun verifyUpload(remote: String, modified: Instant, size: Long, client: FTPClient): CopyResult = TODO("FTP endpoint: a later issue")
 
     /** The plain client of transfer slot index. */
     fun ftpClient(index: Int): FTPClient = TODO("FTP endpoint: a later issue")

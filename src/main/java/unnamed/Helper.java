@@ -48,6 +48,19 @@ public final class Helper {
         return true;
     }
 
+    // How a task card shows an end (bare: the task cards are a later job).
+    public int iconFor(String protocol, String path) {
+        throw new UnsupportedOperationException("task cards: a later issue");
+    }
+
+    public String titleFor(String protocol, String name, String path) {
+        throw new UnsupportedOperationException("task cards: a later issue");
+    }
+
+    public String subtitleFor(String protocol, Boolean ssl, String path) {
+        throw new UnsupportedOperationException("task cards: a later issue");
+    }
+
     /** A path as the forms show it. */
     public static String formatPath(String path) {
         return new Helper().cleanPath(path, false);

@@ -14,6 +14,8 @@ class NfsHost(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
+    override val pendingJob = "NFS endpoint: a later issue"
+
     /** The first slot's client, set when the endpoint connects. */
     lateinit var nfs1: Nfs3
 
@@ -25,14 +27,8 @@ class NfsHost(
 
     fun lookup(nfs: Nfs3, path: String): Nfs3File = getFile(nfs, path)
 
-    /** joinSegments under the name the access check calls. */
-    fun resolvePath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
-
     /** Creates the folder at path with attributes. */
     fun createFile(path: String, nfs: Nfs3, attributes: NfsSetAttributes): Unit = TODO("NFS endpoint: a later issue")
-
-    /** Shows message to the user (toastError/notifyError: as an error toast, in the notification). */
-    fun showMessage(message: String, toastError: Boolean, notifyError: Boolean): Unit = TODO("NFS endpoint: a later issue")
 
     companion object {
         /** The attributes (mode, owner) folders are created with on nfs. */

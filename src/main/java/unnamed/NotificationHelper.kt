@@ -19,6 +19,8 @@ class NotificationHelper(context: Context) {
     val notificationMode: Int
         get() = preferences.value.getInt("NOTIFICATIONS_TYPE", 0)
 
+    fun mode(): Int = notificationMode
+
     fun schedule(shouldRun: Boolean, restart: Boolean) {
         TODO("notification scheduling and the permanent notification: a later issue")
     }

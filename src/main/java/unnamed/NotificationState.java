@@ -68,6 +68,16 @@ public final class NotificationState {
         return (NotificationFactory) notificationFactory$delegate.getValue();
     }
 
+    /** Whether the progress notification is up: under the name the run's end reads it. */
+    public final boolean getEnabled() {
+        return active;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<NotificationManager> getManager() {
+        return (kotlin.Lazy<NotificationManager>) layoutFactory$delegate;
+    }
+
     public final NotificationManager getNotificationManager() {
         return (NotificationManager) layoutFactory$delegate.getValue();
     }

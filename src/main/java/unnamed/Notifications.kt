@@ -36,6 +36,13 @@ class Notifications {
         manager.notify(id, notification)
     }
 
+    /** The time of a scheduled task's next run after its last one (lastRun, null when it never ran). */
+    fun nextRunTime(id: Int, interval: Int, unit: Int, hour: Int?, minute: Int?, lastRun: Long?): Long =
+        TODO("scheduling: a later issue")
+
+    /** Shows on task id's status notification whether its destination keeps taking files (active). */
+    fun update(id: Int, active: Boolean): Unit = TODO("task status notification: a later issue")
+
     /** Runs task id now on a Worker_Backup (one run per task at a time) and records its worker. */
     fun runBackup(id: Int, scheduled: Boolean) {
         val request = OneTimeWorkRequest.Builder(Worker_Backup::class.java)

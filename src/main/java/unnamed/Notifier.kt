@@ -1,13 +1,41 @@
 package unnamed
 
-/** A backup run's log: HTML lines (colour tags, bold labels) gathered while the run goes on. */
-class Notifier {
-    @JvmField val text = StringBuilder()
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 
-    /** Adds html to the log; lineBreak ends the line after it. */
+/**
+ * A backup run's log: HTML lines (colour tags, bold labels) gathered while the run goes on, written
+ * to filesDir/<taskId>/logs/<startTime>.log when it ends.
+ */
+class Notifier {
+    /** When the run started: the log file's name and the start of the run's duration. */
+    @JvmField val startTime: Long = System.currentTimeMillis()
+
+    @JvmField val lines = ArrayList<String>()
+
+    /** Where the log file is written. */
+    @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Adds html to the log as a line of its own. The flag marks the lines the run writes apart
+     * (blank separators, warnings, errors, the summary's figures); every call is one line either way.
+     */
     @Synchronized
-    fun append(html: String, lineBreak: Boolean) {
-        text.append(html)
-        if (lineBreak) text.append("<br>")
+    fun append(html: String, apart: Boolean) {
+        lines.add(html)
+    }
+
+    // append under the names the summary, the endpoints and the transfer steps call it.
+    fun write(html: String, apart: Boolean) = append(html, apart)
+
+    fun show(html: String, apart: Boolean) = append(html, apart)
+
+    fun post(html: String, apart: Boolean) = append(html, apart)
+
+    /** Writes the lines gathered so far as task taskId's log file (TaskCoroutine id 7), then starts empty. */
+    suspend fun clear(taskId: Int) {
+        val entry = synchronized(this) { LogEntry(startTime, ArrayList(lines)).also { lines.clear() } }
+        coroutineScope { TaskCoroutine(taskId, entry)(this) }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+
 class PrimaryLoadCoroutine(
     val owner: BackupJob,
     val id: Int,
@@ -12,13 +14,13 @@ class PrimaryLoadCoroutine(
     override suspend fun invoke(scope: TaskScope) {
         val entryDao = owner.entryDao
         // Writes the BackupTask entry for id first, then the file record with the same id.
-        CoroutineLauncher.execute(
+        performSuspending(
             entryDao.db,
             false,
             true,
             BackupTask(id, 12),
         )
         val recordDao = owner.groupDao
-        CoroutineLauncher.execute(recordDao.db, false, true, FileRecordWrite(path, flags, lastModified, size, offset, id))
+        performSuspending(recordDao.db, false, true, FileRecordWrite(path, flags, lastModified, size, offset, id))
     }
 }

@@ -18,4 +18,6 @@ class ProgressCallback(
     }
 
     fun onProgress(value: Long) = report(value)
+
+    fun transform(value: Long) = report(value)
 }

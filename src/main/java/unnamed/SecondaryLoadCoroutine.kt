@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+
 class SecondaryLoadCoroutine(
     val owner: BackupJob,
     val id: Int,
@@ -13,7 +15,7 @@ class SecondaryLoadCoroutine(
     override suspend fun invoke(scope: TaskScope) {
         val entryDao = owner.entryDao
         // The BackupTask entry for id is written before the timed record that carries the same id.
-        CoroutineLauncher.execute(
+        performSuspending(
             entryDao.db,
             false,
             true,
@@ -23,6 +25,6 @@ class SecondaryLoadCoroutine(
             ),
         )
         val recordDao = owner.groupDao
-        CoroutineLauncher.execute(recordDao.db, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
+        performSuspending(recordDao.db, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
     }
 }

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class SettingsFragment extends Fragment {
     public SecureAuthHelper helper;
+    /** The form's views (bare: set when the form's layout is inflated, a later job). */
+    public SettingsFormViews binding;
     public final LazyValue optionsLazy = new LazyValue(() -> {
         throw new UnsupportedOperationException("settings form: a later issue");
     });

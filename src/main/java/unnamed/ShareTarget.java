@@ -11,12 +11,15 @@ public final class ShareTarget {
      * Boolean rather than boolean, so null is a third state, distinct from false in equals.
      */
     public final Boolean ssl;
+    /** The share under the name the card's title reads it. */
+    public final String name;
 
     public ShareTarget(String protocol, Boolean ssl, String share, String path) {
         this.protocol = protocol;
         this.ssl = ssl;
         this.share = share;
         this.path = path;
+        this.name = share;
     }
 
     @Override
@@ -28,16 +31,16 @@ public final class ShareTarget {
             return false;
         }
         ShareTarget shareTarget = (ShareTarget) obj;
-        if (!ValueChecks.equal(this.protocol, shareTarget.protocol)) {
+        if (!CompatUtils.safeEquals(this.protocol, shareTarget.protocol)) {
             return false;
         }
-        if (!ValueChecks.equal(this.ssl, shareTarget.ssl)) {
+        if (!CompatUtils.safeEquals(this.ssl, shareTarget.ssl)) {
             return false;
         }
-        if (!ValueChecks.equal(this.share, shareTarget.share)) {
+        if (!CompatUtils.safeEquals(this.share, shareTarget.share)) {
             return false;
         }
-        return ValueChecks.equal(this.path, shareTarget.path);
+        return CompatUtils.safeEquals(this.path, shareTarget.path);
     }
 
     @Override

@@ -10,7 +10,7 @@ class SpeedSampler(
     private val workerIndex: Int,
     private val tracker: SpeedTracker,
     private val limit: Long,
-    private val emitter: Transformer<Long>,
+    private val emitter: ProgressCallback,
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Under the lock, each worker takes the next counter value as its starting weight and

@@ -1,6 +1,9 @@
 package unnamed
 
-/** A task-status write of the backup worker on its repository, kind picking the write (bare declaration). */
+/**
+ * A task-status write of the backup worker: ObserveWorkStateCoroutine's operation of that kind
+ * (6 marks the task as copying), as a body its Java-shaped caller runs.
+ */
 class TaskRepositoryJob(
     @JvmField val repository: BackupJob,
     @JvmField val taskId: Int,
@@ -12,5 +15,5 @@ class TaskRepositoryJob(
 
     override fun l(completion: lp, value: Any?): lp = TaskRepositoryJob(repository, taskId, completion, kind)
 
-    override fun o(result: Any?): Any? = TODO("backup worker status writes: a later issue")
+    override fun o(result: Any?): Any? = callOnce(result) { kotlinx.coroutines.coroutineScope { ObserveWorkStateCoroutine(repository, taskId, kind)(this) } }
 }

@@ -9,6 +9,7 @@ class TransferCounter {
     @Volatile var copiedBytes: Long = 0L
     @Volatile var deletedFiles: Int = 0
     @Volatile var deletedBytes: Long = 0L
+    /** Bytes of the files whose transfer has ended; the lanes' current files are in slotTotals. */
     @Volatile var progress: Long = 0L
     @Volatile var maxProgress: Long = 0L
     @Volatile var errors: Int = 0
@@ -22,7 +23,7 @@ class TransferCounter {
     @JvmField val slotTotals = LongArray(5)
 
     @Synchronized
-    fun snapshot(): ProgressUpdate = ProgressUpdate(progress, maxProgress, errors, successes, label)
+    fun snapshot(): ProgressUpdate = ProgressUpdate(progress + slotTotals.sum(), maxProgress, errors, successes, label)
 }
 
 /** The progress of a run at one moment; current and total are what the task's card shows. */

@@ -1,7 +1,6 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * One orphan handled by BackupLoopLambda: its size goes to the worker's progress with the two
@@ -19,8 +18,5 @@ class TransferDoneLambda(
 
     override fun l(completion: lp, value: Any?): lp = TransferDoneLambda(worker, size, done, restore, extra, completion)
 
-    override fun o(result: Any?): Any? {
-        he1.y(result)
-        return (suspend { worker.updateProgress(size, done, restore, 0) }).startCoroutineUninterceptedOrReturn(this)
-    }
+    override fun o(result: Any?): Any? = callOnce(result) { worker.updateProgress(size, done, restore, 0) }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.thegrizzlylabs.sardineandroid.Sardine
+import java.io.File
+import java.io.InputStream
+import java.nio.file.Path
 
 /**
  * The WebDAV endpoint; WebDavTarget is its name in the worker. uploadFromCopy: a destination whose
@@ -16,6 +19,8 @@ class WebDavSession(
     @JvmField val uploadFromCopy: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
+    override val pendingJob = "WebDAV endpoint: a later issue"
+
     /** "https" or "http", set when connecting. */
     @JvmField var scheme: String = "http"
     /** The host as written in URLs, set when connecting. */
@@ -30,6 +35,20 @@ class WebDavSession(
     fun toUrl(path: String, encode: Boolean): String = TODO("WebDAV endpoint: a later issue")
 
     fun client(): Sardine = getClient()
+
+    fun connect(index: Int): Sardine = sardine(index)
+
+    /** Estimates the upload lanes' progress while a PUT runs, which reports none. */
+    @JvmField val tracker: Lazy<SpeedTracker> = lazy { SpeedTracker() }
+
+    /** Where a file from a remote source is copied before its upload. */
+    @JvmField val cacheDir: Lazy<File> = lazy { context.cacheDir }
+
+    /** Uploads the file at path to url, then reads it back; notify: a failure is a failure line of the log. */
+    fun upload(sardine: Sardine, path: Path, url: String, item: BackupFile, notify: Boolean): Boolean = TODO("WebDAV endpoint: a later issue")
+
+    /** Copies input to tempPath for the upload; false when that fails. */
+    fun copyToTemp(input: InputStream, tempPath: Path, item: BackupFile, notify: Boolean): Boolean = TODO("WebDAV endpoint: a later issue")
 
     fun url(path: String, encode: Boolean): String = toUrl(path, encode)
 

@@ -1,13 +1,17 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that carries three different coroutine bodies, selected by [variant].
  * The fields are shared between the bodies, so their meaning depends on [variant]:
  * in the third body [taskId] holds the resume label and [state] the log category.
  */
-class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
+class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
     @JvmField
     val variant: Int
     @JvmField
@@ -65,14 +69,14 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val completion = p2 as Continuation<Any?>
         // Each invoke runs a fresh copy built by create, so it starts at label 0, and this
         // instance's fields never change.
-        return (this.create(completion, scope) as WorkStateCoroutine).invokeSuspend(value)
+        return (this.l(completion, scope) as WorkStateCoroutine).o(value)
     }
 
     /**
      * The copy carries only the constructor arguments of its variant. state, and for variant 2
      * taskId, start again at 0.
      */
-    override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = this.variant;
         val running = this.isRunning;
         return when (variant) {
@@ -97,7 +101,7 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun o(value: Any?): Any? {
         val variant = this.variant;
         var result: Any? = Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -152,9 +156,8 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // A taskId of -1 launches a TaskCoroutine and a range update, then returns
                         // without touching syncResult or the flags.
                         if (taskId == -1) {
-                            val companion = ServerConnectionModel.serializer
-                            `launch$default`(
-                                scopeOf(server),
+                            CoroutineBuilder.launch(
+                                ScopeOf.of(server),
                                 null,
                                 null,
                                 TaskCoroutine(
@@ -175,15 +178,15 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         this.sHolder = server
                         this.state = 1
                         outcome =
-                            withContext(
-                                repository.dispatcher,
+                            (suspend { CoroutineBuilder.withContext(
+                                repository.ioContext,
                                 ProgressWorker(
                                     repository,
                                     taskId,
                                     null,
                                     0
-                                ), this
-                            )
+                                )
+                            ) }).startCoroutineUninterceptedOrReturn(this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -199,19 +202,18 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 val didWork = outcome as Boolean
-                val companion = ServerConnectionModel.serializer;
                 // If the outcome differs from isRunning, only runningFlag is set. If both are
                 // true, enabledFlag is set. If both are false, both flags are cleared and a
                 // BackupCoroutine is launched.
                 if (didWork != running) {
-                    server.runningFlag.set(true)
+                    server.getRunningFlag().set(true)
                 } else if (didWork) {
-                    server.enabledFlag.set(true)
+                    server.getEnabledFlag().set(true)
                 } else {
-                    server.enabledFlag.set(false)
-                    server.runningFlag.set(false)
-                    `launch$default`(
-                        scopeOf(server),
+                    server.getEnabledFlag().set(false)
+                    server.getRunningFlag().set(false)
+                    CoroutineBuilder.launch(
+                        ScopeOf.of(server),
                         null,
                         null,
                         BackupCoroutine(
@@ -272,7 +274,7 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                             this.taskId = 1
                             // The source is prepared with the settings' enabled flag and true; the
                             // destination passes true and false.
-                            val uploads = source.prepareUpload(enabled, true, this)
+                            val uploads = (suspend { source.prepareUpload(enabled, true) }).startCoroutineUninterceptedOrReturn(this)
                             if (uploads === suspended) {
                                 return suspended
                             }
@@ -286,7 +288,7 @@ class WorkStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                             this.workName = target
                             this.state = category
                             this.taskId = 2
-                            val uploads = destination.prepareUpload(true, false, this)
+                            val uploads = (suspend { destination.prepareUpload(true, false) }).startCoroutineUninterceptedOrReturn(this)
                             if (uploads === suspended) {
                                 return suspended
                             }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 class WorkerBackupJob2(
     private val code: Int,
     private val owner: Any,
-    private val name: String,
+    private val name: String?,
     private val mode: Int,
 ) {
     /**
      * This constructor always produces mode 0, which is what mode 1 re-invokes on the checker's
      * dispatcher.
      */
-    constructor(checker: MainRepository, code: Int, name: String) : this(code, checker, name, 0)
+    constructor(checker: MainRepository, code: Int, name: String?) : this(code, checker, name, 0)
 
     suspend operator fun invoke(scope: CoroutineScope) {
         when (mode) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import androidx.room.util.performSuspending
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 
 // The names the backup iteration (BackupWorkerCoroutine) reads the task and the worker's helpers under.
 
@@ -18,6 +18,28 @@ fun PreferenceHelper.preferences(): SharedPreferences = getPreferences()
 
 /** Starts a section of the run's log with a bold title line. */
 fun Notifier.header(title: String) = append("<b>$title</b>", true)
+
+/** The backup worker's repository under the name the status writes (WorkStateCoroutine 0) take it. */
+typealias WorkStateHolder = BackupJob
+
+/** The t_backup_status DAO the work ids are written through, and its database. */
+val BackupJob.query: NotifyTarget get() = copyDao
+val NotifyTarget.context: androidx.room.RoomDatabase get() = db
+
+/** A run's result and figures in t_backup_result, with the end's date (SecondaryLoadCoroutine); the task turns idle. */
+suspend fun BackupJob.saveSuccess(id: Int, result: String, date: Long, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
+    coroutineScope { SecondaryLoadCoroutine(this@saveSuccess, id, result, date, filesCount, filesSize, orphansCount, orphansSize)(this) }
+
+/** A run's result and figures, keeping the date of the last run that went through (PrimaryLoadCoroutine); the task turns idle. */
+suspend fun BackupJob.saveFailure(id: Int, result: String, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
+    coroutineScope { PrimaryLoadCoroutine(this@saveFailure, id, result, filesCount, filesSize, orphansCount, orphansSize)(this) }
+
+/** The date of the task's last run that went through (BackupTask op 8). */
+suspend fun BackupJob.getLastRun(id: Int): Long? = performSuspending(groupDao.db, true, false, BackupTask(id, 8)) as Long?
+
+fun Long.formatBytes(): String = AppUtils.formatBytes(this)
+
+fun Long.formatDuration(abbreviated: Boolean, useFraction: Boolean): String = AppUtils.formatDuration(this, abbreviated, useFraction)
 
 /** The task's t_backup_data row (BackupTask op 3); a missing row throws. */
 suspend fun BackupJob.getBackupData(id: Int): BackupData =
@@ -42,5 +64,3 @@ fun Notifier.setTitle(title: String): Unit = TODO("scheduled-run reminder: a lat
 fun Notifier.setText(text: String, expand: Boolean): Unit = TODO("scheduled-run reminder: a later issue")
 
 fun Notifier.sendNotification(id: Int): Unit = TODO("scheduled-run reminder: a later issue")
-
-val Notifier.dispatcher: CoroutineDispatcher get() = TODO("scheduled-run reminder: a later issue")

@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Kotlin's SuspendLambda under its minified name, for bodies written in Java and in Kotlin: l is
@@ -21,4 +22,17 @@ abstract class s11(arity: Int, completion: Continuation<Any?>?) : kotlin.corouti
     }
 
     final override fun invokeSuspend(result: Result<Any?>): Any? = o(result.value)
+
+    private var called = false
+
+    /**
+     * For a body that is one suspending call: o's first run starts block, and the resume that
+     * follows a suspension (with block's result) returns that result instead of starting it again.
+     */
+    protected fun callOnce(result: Any?, block: suspend () -> Any?): Any? {
+        AppUtils.throwOnFailure(result)
+        if (called) return result
+        called = true
+        return block.startCoroutineUninterceptedOrReturn(this)
+    }
 }

@@ -14,7 +14,11 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.foreground.SystemForegroundService
 import java.util.concurrent.CancellationException
+import androidx.room.util.performSuspending
+import fr.obdalin.mirror.R
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,6 +36,23 @@ import unnamed.BackupQueueProcessor
 import unnamed.BackupSource2
 import unnamed.BackupStats
 import unnamed.BackupWorkerCoroutine
+import unnamed.AppUtils
+import unnamed.BackupCardsCoroutine
+import unnamed.BackupListCoroutine
+import unnamed.BackupTaskCoroutine
+import unnamed.CopyFunction
+import unnamed.CoroutineBuilder
+import unnamed.CoroutineContextKey
+import unnamed.FileUploadJob
+import unnamed.King
+import unnamed.LazyHolder
+import unnamed.LazyValue
+import unnamed.NotificationHelper
+import unnamed.WorkStateCoroutine
+import unnamed.WorkerBackupJob
+import unnamed.runBackupWorkerJob
+import unnamed.scanSourceFiles
+import unnamed.withContext
 import unnamed.CoroutineLauncher
 import unnamed.DefaultBuilder
 import unnamed.BackupUploadCoroutine
@@ -50,20 +71,17 @@ import unnamed.TransferCounter
 import unnamed.WebDavTarget
 import unnamed.WorkerBackupJob2
 import unnamed.WorkerLazyInit
-import unnamed.address
 import unnamed.colorTheme
 import unnamed.compareDate
 import unnamed.compareSize
 import unnamed.deleteExtra
-import unnamed.secure
-import unnamed.type
 import unnamed.wifiOnly
 
 class Worker_Backup(
     context: Context, parameters: WorkerParameters
 ) : CoroutineWorker(context, parameters) {
 
-    var startTime = 0L
+    @JvmField var startTime = 0L
 
     lateinit var targetSrc: BackupSource2
 
@@ -79,7 +97,7 @@ class Worker_Backup(
 
     var attemptLimit = 0
 
-    var unusedCounter = 0
+    @JvmField var unusedCounter = 0
 
     val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
@@ -109,7 +127,7 @@ class Worker_Backup(
 
     val destPathLazy = lazy(WorkerLazyInit(this, 2))
 
-    val blueTag: String = "<font color=blue>"
+    @JvmField val blueTag: String = "<font color=blue>"
 
     val greenTag: String = "<font color=green>"
 
@@ -155,11 +173,11 @@ class Worker_Backup(
     /** The run's counters under the name the transfer lanes use for their failed bytes. */
     fun getStatus(): TransferCounter = getConfig()
 
-    /** The progress notification's current line (the engine's progress step). */
-    fun progress(): ProgressLine = ProgressLine()
+    /** The progress notification's current line: the entry being handled. */
+    fun progress(): ProgressLine = ProgressLine(this)
 
-    /** Logs message at level; a lane that ends without a message logs nothing. */
-    fun logAsync(message: String?, level: Int): Job? = message?.let { logAsync(this, it, level) }
+    /** Shows message as status line level of the task; a lane that ends clears its line (null). */
+    fun logAsync(message: String?, level: Int): Job = logAsync(this, message, level)
 
     fun getConfig(): TransferCounter {
         return configLazy.value as TransferCounter
@@ -173,14 +191,38 @@ class Worker_Backup(
         return srcPathLazy.value as String
     }
 
-    // The names the backup iteration (BackupWorkerCoroutine) uses for the worker's own values.
+    // The names the backup iteration (BackupWorkerCoroutine) and its steps use for the worker's own
+    // values; the Kotlin properties beside Java-style getters take other JVM names.
     val errorFontTag: String get() = redTag
 
     val logger: Notifier get() = getLogValue()
 
     val repo: BackupJob get() = getRepoValue()
 
+    @get:JvmName("repositoryValue") val repository: BackupJob get() = getRepoValue()
+
     val backupId: Int get() = getTaskId()
+
+    @get:JvmName("taskIdValue") val taskId: Int get() = getTaskId()
+
+    @get:JvmName("configValue") val config: TransferCounter get() = getConfig()
+
+    @get:JvmName("notifierValue") val notifier: NotificationState get() = getNotifier()
+
+    @get:JvmName("srcPathValue") val srcPath: String get() = getSrcPath()
+
+    @get:JvmName("destPathValue") val destPath: String get() = getDestPath()
+
+    @get:JvmName("contextValueOf") val contextValue: Context get() = getContextValue()
+
+    @get:JvmName("logValueOf") val logValue: Notifier get() = getLogValue()
+
+    @get:JvmName("runContext") val context: Context get() = getContextValue()
+
+    /** The notification settings (NOTIFICATIONS_TYPE), read when the run ends. */
+    val notificationPrefs: Lazy<NotificationHelper> = lazy { NotificationHelper(getContextValue()) }
+
+    val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
 
     val settings: PreferenceHelper get() = getPrefs(this)
 
@@ -190,11 +232,29 @@ class Worker_Backup(
 
     suspend fun connectEndpoint(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
 
-    suspend fun notifyStarted(): Unit = TODO("backup engine: a later issue")
+    suspend fun openConnection(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
 
-    val uploadedCount: Int get() = getConfig().copiedFiles
+    suspend fun processList(files: List<*>, backupName: String, isBackup: Boolean, count: Int) = processList(this, files, backupName, isBackup, count)
 
-    val deletedCount: Int get() = getConfig().deletedFiles
+    /** The files and folders the source (or destination) lists, with their log and status lines (WorkStateCoroutine 2). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun listFiles(isSource: Boolean): List<BackupFile> =
+        CoroutineBuilder.withContext(dispatcher, WorkStateCoroutine(isSource, this, null)) as List<BackupFile>
+
+    /** The source's files that pass the task's filters (BackupTaskCoroutine 13). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun processFiles(files: List<BackupFile>): List<BackupFile> =
+        CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, files, null, 13)) as List<BackupFile>
+
+    /** Writes "[Source] Starting…" and "[Destination] Starting…" on the task's status and records the run (WorkerBackupJob 0). */
+    suspend fun notifyStarted() {
+        CoroutineBuilder.withContext(dispatcher, WorkerBackupJob(0, null, this))
+    }
+
+    /** Files the lanes will send (sendFiles) and destination files the source no longer has (removeFiles). */
+    var uploadedCount = 0
+
+    var deletedCount = 0
 
     /** A run with nothing to transfer ends as its warnings say: "success" or "warning". */
     val skippedResult: String get() = computeResult(this)
@@ -207,52 +267,161 @@ class Worker_Backup(
 
     val workerScope: CoroutineScope get() = mainScope
 
-    suspend fun startProgress(file: BackupFile, slot: Int): Unit = TODO("backup engine: a later issue")
+    /** A lane starts on file: its name goes to the lane's status line and to the log (BackupFileTask 18). */
+    suspend fun startProgress(file: BackupFile, slot: Int) {
+        CoroutineBuilder.withContext(dispatcher, BackupFileTask(this, file, slot, null))
+    }
 
-    suspend fun onBackupDataLoaded(): Unit = TODO("backup engine: a later issue")
+    /** The task's data is there: a Wi-Fi-only task stops off Wi-Fi; a scheduled run marks the task's statistics active. */
+    suspend fun onBackupDataLoaded() {
+        checkNetwork(this)
+        recordStats(this, true)
+    }
 
-    suspend fun scanLocalFiles(): List<BackupFile> = TODO("backup engine: a later issue")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun scanLocalFiles(): List<BackupFile> = scanSourceFiles() as List<BackupFile>
 
-    suspend fun listRemoteFiles(isSource: Boolean): List<BackupFile> = TODO("backup engine: a later issue")
+    suspend fun listRemoteFiles(isSource: Boolean): List<BackupFile> = listFiles(isSource)
 
-    suspend fun collectDirectories(files: List<BackupFile>, directories: MutableList<String>): Unit = TODO("backup engine: a later issue")
+    /** Adds the folders that hold files to directories (BackupCardsCoroutine 3). */
+    suspend fun collectDirectories(files: List<BackupFile>, directories: MutableList<String>) {
+        CoroutineBuilder.withContext(dispatcher, BackupCardsCoroutine(files, this, lazyOf(directories), null, 3))
+    }
 
-    suspend fun prepareDestination(): Unit = TODO("backup engine: a later issue")
+    /** Opens the destination's transfer slots (lanes 1 to 3, orphan halves 4 and 5) before anything is sent. */
+    suspend fun prepareDestination() {
+        writeToDest(this, 5L)
+    }
 
-    suspend fun compareFile(file: BackupFile, remoteFiles: MutableList<BackupFile>, changedFiles: MutableList<BackupFile>): Unit = TODO("backup engine: a later issue")
+    /** Adds file to changedFiles unless remoteFiles holds it unchanged (BackupListCoroutine 1). */
+    suspend fun compareFile(file: BackupFile, remoteFiles: MutableList<BackupFile>, changedFiles: MutableList<BackupFile>) {
+        CoroutineBuilder.withContext(dispatcher, BackupListCoroutine(file, this, LazyValue { remoteFiles }, LazyValue { changedFiles }, null, 1))
+    }
 
-    suspend fun deleteFiles(files: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+    /** Counts what the orphan folder holds after the run, for the summary (BackupTaskCoroutine 15). */
+    suspend fun deleteFiles(files: List<BackupFile>) {
+        CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, LazyValue { files }, null, 15))
+    }
 
-    suspend fun collectObsoleteDirectories(obsolete: MutableList<String>, ignored: List<String>, directories: List<String>, ignoredRepo: List<String>, deleted: List<String>): Unit = TODO("backup engine: a later issue")
+    /**
+     * Adds to obsolete the destination folders that keep nothing: neither a source file (directories)
+     * nor a kept orphan (deleted), in none of their sub-folders. Deepest first, as they are removed.
+     */
+    suspend fun collectObsoleteDirectories(obsolete: MutableList<String>, ignored: List<String>, directories: List<String>, ignoredRepo: List<String>, deleted: List<String>) {
+        val kept = directories + deleted + ignoredRepo
+        obsolete.addAll(ignored.filter { folder -> kept.none { it == folder || it.startsWith("$folder/") } }.sortedByDescending { it.length })
+    }
 
-    suspend fun sendFiles(files: List<BackupFile>): Long = TODO("backup engine: a later issue")
+    /** The files the lanes will send: their count, and their bytes as the result. */
+    suspend fun sendFiles(files: List<BackupFile>): Long {
+        uploadedCount = files.size
+        return files.sumOf { it.size }
+    }
 
-    suspend fun removeFiles(files: List<BackupFile>): Long = TODO("backup engine: a later issue")
+    /** The destination's orphans: their count, and the bytes the orphan option takes away (none when they are kept). */
+    suspend fun removeFiles(files: List<BackupFile>): Long {
+        deletedCount = files.size
+        return if (backupData.options.orphanAction == 0) 0L else files.sumOf { it.size }
+    }
 
-    suspend fun onNothingToBackup(): Unit = TODO("backup engine: a later issue")
+    suspend fun onNothingToBackup() {
+        logger.append(getContextValue().getString(R.string.log_nothing_to_back_up), false)
+    }
 
-    suspend fun logTransferSummary(uploadedBytes: Long, unchangedBytes: Long, removedBytes: Long): Unit = TODO("backup engine: a later issue")
+    /** Logs what the run will send and what it takes away from the destination. */
+    suspend fun logTransferSummary(uploadedBytes: Long, unchangedBytes: Long, removedBytes: Long) {
+        val context = getContextValue()
+        if (uploadedCount > 0) {
+            logger.append(context.getString(R.string.log_to_send) + " " + uploadedCount + " (" + AppUtils.formatBytes(uploadedBytes) + ")", false)
+        }
+        if (deletedCount > 0 && backupData.options.orphanAction != 0) {
+            logger.append(context.getString(R.string.log_orphans) + " " + deletedCount + " (" + AppUtils.formatBytes(removedBytes) + ")", false)
+        }
+    }
 
-    suspend fun updateTransferredSize(bytes: Long): Unit = TODO("backup engine: a later issue")
+    /** The bytes the lanes will send: the end of the progress bar. */
+    suspend fun updateTransferredSize(bytes: Long) {
+        getConfig().maxProgress = bytes
+    }
 
-    suspend fun notifySyncStarted(): Unit = TODO("backup engine: a later issue")
+    /** The task turns to copying, with its progress at 0 (WorkerBackupJob 1). */
+    suspend fun notifySyncStarted() {
+        CoroutineBuilder.withContext(dispatcher, WorkerBackupJob(1, null, this))
+    }
 
-    suspend fun copyFiles(files: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+    /** Removes from the orphan folder the entries whose file is back in the source (BackupFileTask 19). */
+    suspend fun copyFiles(files: List<BackupFile>) {
+        CoroutineBuilder.withContext(dispatcher, BackupFileTask(this, LazyValue { files }, null, 19))
+    }
 
-    suspend fun notifySyncProgress(): Unit = TODO("backup engine: a later issue")
+    /** The task's status lines say it synchronizes until the lanes show their files (WorkerBackupJob 2). */
+    suspend fun notifySyncProgress() {
+        CoroutineBuilder.withContext(dispatcher, WorkerBackupJob(2, null, this))
+    }
 
-    suspend fun updateDirectories(directories: List<String>, create: Boolean): Unit = TODO("backup engine: a later issue")
+    /** Creates (create) or removes the destination's folders (FileUploadJob 4). */
+    suspend fun updateDirectories(directories: List<String>, create: Boolean) {
+        coroutineScope { FileUploadJob(directories, create, this@Worker_Backup)(this) }
+    }
 
-    suspend fun finalizeDestination(): Unit = TODO("backup engine: a later issue")
+    suspend fun finalizeDestination() {
+        verifyDest(this)
+    }
 
-    suspend fun updateIndex(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+    /** Treats the destination's orphans as the task's option says, beside the uploads (CoroutineContextKey 15). */
+    suspend fun updateIndex(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>) {
+        CoroutineBuilder.withContext(dispatcher, CoroutineContextKey(this, LazyHolder { remoteFiles }, LazyHolder { changedFiles }, null, 15))
+    }
 
-    suspend fun saveFileIndex(files: List<BackupFile>): Unit = TODO("backup engine: a later issue")
+    /** Sends the changed files in the transfer lanes. */
+    suspend fun saveFileIndex(files: List<BackupFile>) {
+        saveLogs(this, files)
+    }
 
-    suspend fun cleanUp(): Unit = TODO("backup engine: a later issue")
+    /** The run's end, whatever its outcome: summary, result, log file, then a scheduled run's statistics. */
+    suspend fun cleanUp() {
+        runBackupWorkerJob()
+        recordStats(this, false)
+    }
 
-    /** A transfer's end: its bytes go to the run's counters (slot is the lane, 0 for an orphan). */
-    suspend fun updateProgress(size: Long, done: Boolean, restore: Boolean, slot: Int): Unit = TODO("backup engine: a later issue")
+    /** Waits for the progress and status updates still running, so the counters and the status are final. */
+    suspend fun finishTransfers() {
+        for (pending in mainScope.coroutineContext[Job]!!.children + ioScope.coroutineContext[Job]!!.children) pending.join()
+    }
+
+    fun computeResult(): String = computeResult(this)
+
+    /** The run's last step: both endpoints close (keepOpen false). */
+    suspend fun completeRun(keepOpen: Boolean) {
+        if (!keepOpen) startTargets(this)
+    }
+
+    /** The destination's folders are done: their count leaves the task's status. */
+    fun finish() {
+        logAsync(null, 3)
+    }
+
+    /**
+     * A transfer's end: its bytes go to the run's counters. An upload lane (done false, slot 1 to 3)
+     * sent a file; done is an orphan the task's option moved or deleted, or (restore) an entry
+     * removed from the orphan folder, which is not counted.
+     */
+    suspend fun updateProgress(size: Long, done: Boolean, restore: Boolean, slot: Int) {
+        val counter = getConfig()
+        synchronized(counter) {
+            if (!done) {
+                counter.slotTotals[slot - 1] = 0L
+                counter.progress += size
+                counter.copiedFiles++
+                counter.copiedBytes += size
+                counter.successes++
+            } else if (!restore) {
+                counter.deletedFiles++
+                counter.deletedBytes += size
+            }
+        }
+        updateNotification(this)
+    }
 
     /**
      * The whole backup runs as one BackupJob on the worker's dispatcher; the Result it yields is
@@ -303,16 +472,16 @@ class Worker_Backup(
             }
         }
 
-        /** Shows the file being sent (label) and the progress reached with it. */
+        /** Shows the file a lane sends (label) on the lane's status line (slot) and in the progress notification. */
         @JvmStatic
-        fun reportProgress(backup: Worker_Backup, label: String, progress: Int) {
+        fun reportProgress(backup: Worker_Backup, label: String, slot: Int) {
             backup.getConfig().label = label
-            backup.getConfig().progress = progress.toLong()
+            logAsync(backup, label, slot)
             updateNotification(backup)
         }
 
         @JvmStatic
-        fun logAsync(backup: Worker_Backup, message: String, level: Int): Job {
+        fun logAsync(backup: Worker_Backup, message: String?, level: Int): Job {
             return backup.ioScope.launch { WorkerBackupJob2(level, backup, message, 2)(this) }
         }
 
@@ -541,17 +710,35 @@ class Worker_Backup(
         }
 
         // Steps of the run's helper jobs (WorkerBackupJob), called with the caller's continuation.
-        @JvmStatic
-        fun King_Worker(backup: Worker_Backup, flag: Boolean, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
 
+        /** Records the run on the task: its status turns to "init" and its work id is stored (running: as the worker, else as the scheduler). */
         @JvmStatic
-        fun continueBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
+        fun King_Worker(backup: Worker_Backup, running: Boolean, completion: Continuation<*>): Any? = runStep(completion) {
+            val repository = backup.getRepoValue()
+            performSuspending(repository.copyDao.db, false, true, CopyFunction("init", backup.getTaskId(), 2)::transform)
+            CoroutineBuilder.withContext(repository.dispatcher, WorkStateCoroutine(running, repository, backup.getTaskId(), backup.id.toString(), null))
+        }
 
+        /** Shows the copy's progress (0 of the bytes to send) on the task's card and notification. */
         @JvmStatic
-        fun runBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
+        fun continueBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = runStep(completion) { updateNotification(backup) }
 
+        /** Both of the task's first status lines say it synchronizes. */
         @JvmStatic
-        fun runBackupMode(backup: Worker_Backup, mode: Int, completion: Continuation<*>): Any? = TODO("backup engine: a later issue")
+        fun runBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = runStep(completion) {
+            val repository = backup.getRepoValue()
+            val synchronizing = backup.getContextValue().getString(2131820766)
+            performSuspending(repository.copyDao.db, false, true,
+                King(backup.getTaskId(), "[" + backup.getSrcPath() + "] " + synchronizing, "[" + backup.getDestPath() + "] " + synchronizing)::transform)
+        }
+
+        /** Another transfer lane: the slot mode (1 or 2) beside the caller's own. */
+        @JvmStatic
+        fun runBackupMode(backup: Worker_Backup, mode: Int, completion: Continuation<*>): Any? = runStep(completion) { loadFiles(backup, mode) }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun runStep(completion: Continuation<*>, step: suspend () -> Any?): Any? =
+            step.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
 
         @JvmStatic
         fun setWorkerResult(backup: Worker_Backup, result: String) {
@@ -598,7 +785,10 @@ class Worker_Backup(
     }
 }
 
-/** The line a transfer lane shows in the progress notification (bare: the engine's progress step). */
-class ProgressLine {
-    fun update(text: String, alert: Boolean): Unit = TODO("backup engine: a later issue")
+/** The progress notification's line: the entry an orphan batch handles. */
+class ProgressLine(private val backup: Worker_Backup) {
+    fun update(text: String, alert: Boolean) {
+        backup.getConfig().label = text
+        Worker_Backup.updateNotification(backup)
+    }
 }

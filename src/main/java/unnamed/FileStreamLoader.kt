@@ -1,0 +1,152 @@
+package unnamed
+
+import fr.obdalin.mirror.R
+import java.io.InputStream
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.nio.file.StandardCopyOption
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import kotlin.io.path.name
+
+/**
+ * A folder on the device as an endpoint (the LOCAL protocol; LocalTarget is its name in the worker):
+ * endpoint.path is the folder's absolute path. A local folder holds no connection, so there is
+ * nothing to open, wait for, finish or close.
+ */
+class FileStreamLoader(
+    taskId: Int,
+    isSource: Boolean,
+    label: String,
+    endpoint: BackupEndpoint,
+    compareSize: Boolean,
+    compareDate: Boolean,
+    logger: Notifier,
+) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
+
+    // Every transfer step is written below: nothing waits for a later job.
+    override val pendingJob = ""
+
+    /** The access check (FileUploadTask 6): the folder exists (a destination's is created), is readable and, unless read only, writable. */
+    override suspend fun startJob(): Any? = CoroutineBuilder.withContext(dispatcher, FileUploadTask(this, null, 6))
+
+    /** The folder's tree: files, and folders unless filesOnly; below the top level only when recursive. */
+    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? {
+        val root = Paths.get(endpoint.path)
+        return list(root, root.toString(), option, flag)
+    }
+
+    private fun list(folder: Path, root: String, filesOnly: Boolean, recursive: Boolean): List<BackupFile> {
+        val elements = try {
+            Files.list(folder).use { stream -> stream.sorted().toList() }
+        } catch (e: Exception) {
+            throw ConnectException(serverName, context.getString(R.string.not_available_on) + ": " + folder, e.message)
+        }
+        val path = relativePath(folder.toString(), root)
+        val files = ArrayList<BackupFile>()
+        for (element in elements) {
+            val isDir = Files.isDirectory(element)
+            if (!isDir || !filesOnly) {
+                val size = if (isDir) 0L else Files.size(element)
+                files.add(BackupFile(path, element.name, Files.getLastModifiedTime(element).toInstant(), size, isDir))
+            }
+            if (isDir && recursive) files.addAll(list(element, root, filesOnly, recursive))
+        }
+        return files
+    }
+
+    override suspend fun readChunk(file: BackupFile, index: Int): InputStream =
+        CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 3)) as InputStream
+
+    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
+        CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, overwrite, callback, null, 0)) as Boolean
+
+    /** Handles one orphan: action 1 moves it below folder (same sub-folders), 2 and above delete it. */
+    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? {
+        val source = toPath(resolvePath(listOf(file.path, file.name), endpoint.path, false))
+        if (index == 1 && path != null) {
+            try {
+                Files.move(source, toPath(resolvePath(listOf(path, file.path, file.name), endpoint.path, false)), StandardCopyOption.REPLACE_EXISTING)
+            } catch (e: Exception) {
+                log(file.name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
+            }
+        } else if (index >= 2) {
+            try {
+                Files.deleteIfExists(source)
+            } catch (e: Exception) {
+                log(file.name + ": " + context.getString(R.string.tasks_future_deleting_error), false, true)
+            }
+        }
+        return Unit
+    }
+
+    /** Creates the folders (paths below the endpoint's folder), parents first. */
+    override suspend fun uploadAll(files: List<Any?>): Any? {
+        for (folder in files) {
+            val full = toPath(resolvePath(listOf(folder as String), endpoint.path, false))
+            try {
+                Files.createDirectories(full)
+            } catch (e: Exception) {
+                log(context.getString(R.string.access_dir) + ": " + full, false, true)
+            }
+        }
+        return Unit
+    }
+
+    /** Removes the folders (deepest first); one that still holds entries stays, with a warning. */
+    override suspend fun uploadBatch(files: List<Any?>): Any? {
+        for (folder in files) {
+            val full = toPath(resolvePath(listOf(folder as String), endpoint.path, false))
+            try {
+                Files.deleteIfExists(full)
+            } catch (e: Exception) {
+                log(context.getString(R.string.cleanup_failed_for) + ": " + full, false, true)
+            }
+        }
+        return Unit
+    }
+
+    override suspend fun resumeAt(index: Int): Any? = Unit
+    override suspend fun waitFor(duration: Long): Any? = Unit
+    override suspend fun launchJob(flag: Boolean): Any? = Unit
+    override suspend fun handleError(): Any? = Unit
+    override suspend fun finishUpload(): Any? = Unit
+    override suspend fun awaitAck(): Any? = Unit
+
+    companion object {
+        @JvmStatic
+        fun toPath(path: String): Path = Paths.get(path)
+
+        @JvmStatic
+        fun toLocalPath(path: String): Path = Paths.get(path)
+
+        /** Creates the endpoint's missing folder. */
+        @JvmStatic
+        fun createFile(loader: FileStreamLoader, path: String) {
+            Files.createDirectories(Paths.get(path))
+        }
+
+        /** A written file is there with size bytes and the date modified (within two seconds). */
+        @JvmStatic
+        fun verify(loader: FileStreamLoader, path: Path, modified: Instant, size: Long): CopyResult {
+            val written = Files.exists(path) && loader.sameLong(size, Files.size(path)) &&
+                loader.isWithinTwoSeconds(modified, Files.getLastModifiedTime(path).toInstant())
+            return CopyResult(written, true)
+        }
+
+        /** Opens the endpoint: its access check. */
+        @JvmStatic
+        fun start(loader: FileStreamLoader) {
+            runBlocking { loader.startJob() }
+        }
+
+        /** Closes the endpoint. */
+        @JvmStatic
+        fun stop(loader: FileStreamLoader) {
+            runBlocking { loader.handleError() }
+        }
+    }
+}
+
+typealias LocalTarget = FileStreamLoader
