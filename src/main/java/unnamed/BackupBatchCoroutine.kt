@@ -79,7 +79,7 @@ suspend fun CoroutineScope.backupBatch(
                 // With 11 items, the child takes indices 0 to 4 and the current coroutine takes 5
                 // to 10. Both halves are views of items, so items must not change size until both
                 // finish.
-                worker.processList(items.subList(0, midIndex), startMessage, isRestore, logCategory)
+                BackupChunkJob(worker, items, midIndex, startMessage, isRestore, logCategory)(this)
             }
 
         // Coroutine courante : seconde moitié, avec la catégorie suivante

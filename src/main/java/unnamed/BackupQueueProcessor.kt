@@ -19,11 +19,11 @@ fun BackupQueueProcessor(slot: Int, completion: Continuation<*>?, backup: Worker
  */
 internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Worker_Backup): Any? {
     while (true) {
-        // The list must be non-empty here; removing under the lock keeps two slots from taking the
-        // same head entry.
+        // Removing under the lock keeps two slots from taking the same head entry; a slot that
+        // finds the list emptied by another one between its check below and this take ends.
         val file = synchronized(backup) {
-            backup.getFileList()[0].apply { backup.getFileList().removeAt(0) }
-        }
+            backup.getFileList().removeFirstOrNull()
+        } ?: break
         launch {
             backup.startProgress(file, slot)
         }

@@ -226,6 +226,8 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             }
             backup.workerResult = status
             if (backup.workerResult == "failure") {
+                // A step that failed in a child coroutine reaches here as the cancellation it caused.
+                val e = (e as? CancellationException)?.cause as? BackupException ?: e
                 if (e is BackupException) {
                     // The native message is used only when LOGS_NATIVE_ERRORS is on and the
                     // exception carries one.

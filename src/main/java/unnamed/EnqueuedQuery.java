@@ -9,4 +9,9 @@ public final class EnqueuedQuery {
     public EnqueuedQuery(RoomDatabase db) {
         this.db = db;
     }
+
+    /** The main list's other operation on task backupId (bare: the task card actions are a later job). */
+    public Object process(int backupId) {
+        throw new UnsupportedOperationException("task card actions: a later issue");
+    }
 }

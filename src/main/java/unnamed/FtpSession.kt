@@ -28,6 +28,18 @@ class FtpSession(
     /** The connected plain client of transfer slot index. */
     fun connect(index: Int): FTPClient = TODO("FTP endpoint: a later issue")
 
+    /** The main slot's client when the endpoint has not connected yet (connecting it), else slot index's. */
+    fun openClient(index: Int): FTPClient = TODO("FTP endpoint: a later issue")
+
+    fun reuseClient(index: Int): FTPClient = TODO("FTP endpoint: a later issue")
+
+    /** Moves dir/name below folder (same sub-folders). */
+    fun moveFile(folder: String, dir: String, name: String, client: FTPClient): Unit = TODO("FTP endpoint: a later issue")
+
+    fun deleteFile(dir: String, name: String, client: FTPClient): Unit = TODO("FTP endpoint: a later issue")
+
+    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadFtpFile(file, count, index, path)
+
     /** Reads remote back after an upload: there with size bytes and the date modified. */
     fun verifyUpload(remote: String, modified: Instant, size: Long, client: FTPClient): CopyResult = TODO("FTP endpoint: a later issue")
 
@@ -51,3 +63,4 @@ class FtpSession(
 }
 
 typealias FtpTarget = FtpSession
+typealias IFtpProtocol = FtpSession

@@ -22,6 +22,10 @@ class NfsHost(
     /** The client of transfer slot index. */
     fun nfsClient(index: Int): Nfs3 = TODO("NFS endpoint: a later issue")
 
+    fun connect(index: Int): Nfs3 = nfsClient(index)
+
+    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = renameOrDeleteNfsFile(file, count, index, path)
+
     /** The file at path on nfs. */
     fun getFile(nfs: Nfs3, path: String): Nfs3File = Nfs3File(nfs, path)
 
@@ -38,3 +42,4 @@ class NfsHost(
 }
 
 typealias NfsTarget = NfsHost
+typealias INfsProtocol = NfsHost

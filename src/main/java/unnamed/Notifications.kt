@@ -40,6 +40,12 @@ class Notifications {
     fun nextRunTime(id: Int, interval: Int, unit: Int, hour: Int?, minute: Int?, lastRun: Long?): Long =
         TODO("scheduling: a later issue")
 
+    // A task's schedule (bare: scheduling is a later job): cancel drops the periodic work workId,
+    // schedule records the new one.
+    fun cancel(id: Int, workId: String, keepReminder: Boolean): Unit = TODO("scheduling: a later issue")
+
+    fun schedule(id: Int, workId: String): Unit = TODO("scheduling: a later issue")
+
     /** Shows on task id's status notification whether its destination keeps taking files (active). */
     fun update(id: Int, active: Boolean): Unit = TODO("task status notification: a later issue")
 

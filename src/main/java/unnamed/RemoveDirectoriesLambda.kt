@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.obdalin.mirror.R
+
 class RemoveDirectoriesLambda(
     private val target: SftpTarget,
     private val paths: List<String>
@@ -14,7 +16,7 @@ class RemoveDirectoriesLambda(
             }
         }
         for (p in effective) {
-            target.createDirectory(target.resolvePath(ls.C(p), target.settings.rootPath, true), sftp)
+            target.createDirectory(target.resolvePath(listOf(p), target.settings.rootPath, true), sftp)
         }
     }
 
@@ -28,7 +30,7 @@ class RemoveDirectoriesLambda(
             }
         }
         for (p in effective) {
-            var clean = ls.C(p)
+            var clean = listOf(p)
             val full = target.resolvePath(clean, target.settings.rootPath, true)
             try {
                 // Paths that do not exist are skipped without a report.

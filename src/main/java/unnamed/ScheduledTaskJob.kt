@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+
 import kotlinx.coroutines.CoroutineScope
 
 class ScheduledTaskJob(
@@ -14,11 +16,11 @@ class ScheduledTaskJob(
             // Unit.
             0 -> {
                 val query = holder.dao
-                rh0.J(query.db, false, true, BackupTask(index, 6))
+                performSuspending(query.db, false, true, BackupTask(index, 6))
             }
             1 -> {
                 val query = holder.dao
-                rh0.J(query.db, false, true, BackupTask(index, 5))
+                performSuspending(query.db, false, true, BackupTask(index, 5))
             }
             else -> {
                 val query = holder.dao

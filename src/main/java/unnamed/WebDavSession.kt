@@ -38,6 +38,13 @@ class WebDavSession(
 
     fun connect(index: Int): Sardine = sardine(index)
 
+    /** Moves dir/name below folder (same sub-folders). */
+    fun moveFile(folder: String, dir: String, name: String, sardine: Sardine): Unit = TODO("WebDAV endpoint: a later issue")
+
+    fun deleteFile(dir: String, name: String, sardine: Sardine): Unit = TODO("WebDAV endpoint: a later issue")
+
+    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadWebDavFile(file, count, index, path)
+
     /** Estimates the upload lanes' progress while a PUT runs, which reports none. */
     @JvmField val tracker: Lazy<SpeedTracker> = lazy { SpeedTracker() }
 
@@ -59,3 +66,4 @@ class WebDavSession(
 }
 
 typealias WebDavTarget = WebDavSession
+typealias IWebDavProtocol = WebDavSession

@@ -1,23 +1,25 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+
 import kotlinx.coroutines.CoroutineScope
 
-class WorkerSyncJob(private val repository: BackupRepository, private val kind: Int) :
+class WorkerSyncJob(private val repository: FtpRequest, private val kind: Int) :
     suspend (CoroutineScope) -> Any? {
 
     // kind picks the statement that is run on the repository's database
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
             0 -> {
-                return rh0.J(repository.readDao.db, true, false, DaoStatement(12))
+                return performSuspending(repository.readDao.db, true, false, DaoStatement(12))
             }
             1 -> {
-                return rh0.J(repository.readDao.db, true, false, DaoStatement(13))
+                return performSuspending(repository.readDao.db, true, false, DaoStatement(13))
             }
             else -> {
                 // Any kind other than 0 or 1 runs the write statement and returns Unit, not the
                 // call's result.
-                rh0.J(repository.writeDao.db, false, true, DaoStatement(4))
+                performSuspending(repository.writeDao.db, false, true, DaoStatement(4))
                 return Unit
             }
         }

@@ -1,0 +1,274 @@
+package fr.obdalin.mirror.workers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+import java.time.Instant;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.data.room.Room_Database;
+import unnamed.BackupColors;
+import unnamed.BackupDaoQuery;
+import unnamed.BackupData;
+import unnamed.BackupEndpoint;
+import unnamed.BackupOptions;
+import unnamed.Notifications;
+
+/** Worker_Backup runs LOCAL→LOCAL tasks over temporary folders, started as the app starts it (Notifications.runBackup). */
+@RunWith(RobolectricTestRunner.class)
+public class BackupEngineTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private Path source;
+    private Path destination;
+    private static final Instant DATE = Instant.parse("2024-03-01T10:00:00Z");
+
+    @Before
+    public void setUp() throws Exception {
+        Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        source = temp.newFolder("source").toPath();
+        destination = temp.newFolder("destination").toPath();
+    }
+
+    @After
+    public void closeDatabases() {
+        WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(app));
+        if (Room_Database.instance != null) {
+            Room_Database.instance.close();
+            Room_Database.instance = null;
+        }
+    }
+
+    @Test
+    public void localTaskCopiesTheSourceTreeWithItsDates() throws Exception {
+        write(source.resolve("a.txt"), "alpha", DATE);
+        write(source.resolve("sub/b.txt"), "bravo", DATE);
+        int id = saveTask(options(0, null, null, false));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+
+        assertEquals("alpha", read(destination.resolve("a.txt")));
+        assertEquals("bravo", read(destination.resolve("sub/b.txt")));
+        assertEquals(DATE, Files.getLastModifiedTime(destination.resolve("sub/b.txt")).toInstant());
+        assertEquals("success 2 10", result(id));
+        assertEquals("idle", query("SELECT status || ifnull(progress_detail_1, '') || ifnull(progress_detail_3, '') FROM t_backup_status WHERE id_backup = ?", id));
+        File[] logs = new File(app.getFilesDir(), id + "/logs").listFiles();
+        assertEquals(1, logs.length);
+        String log = read(logs[0].toPath());
+        assertTrue(log, log.contains("Copied b.txt (5 B)") && log.contains(app.getString(R.string.backup_summary_done)));
+    }
+
+    /** Five files run in two lanes; on the next run only the file whose size changed is sent again. */
+    @Test
+    public void secondRunSendsOnlyChangedFiles() throws Exception {
+        for (String name : new String[] {"a", "b", "c", "d", "e"}) {
+            write(source.resolve(name + ".txt"), name + name, DATE);
+        }
+        int id = saveTask(options(0, null, null, false));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+        write(source.resolve("a.txt"), "a changed", DATE.plusSeconds(60));
+        // Same size and date as its source: an unchanged file that a copy would overwrite.
+        write(destination.resolve("b.txt"), "XX", DATE);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+
+        assertEquals("a changed", read(destination.resolve("a.txt")));
+        assertEquals("XX", read(destination.resolve("b.txt")));
+        assertEquals("success 1 9", result(id));
+    }
+
+    /** The lenient comparison keeps a destination copy that is newer; the strict one sends the file again. */
+    @Test
+    public void strictDateComparisonSendsANewerDestinationCopyAgain() throws Exception {
+        write(source.resolve("a.txt"), "alpha", DATE);
+        write(destination.resolve("a.txt"), "ALPHA", DATE.plusSeconds(3600));
+        int lenient = saveTask(options(0, null, null, false));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(lenient, false));
+        assertEquals("ALPHA", read(destination.resolve("a.txt")));
+
+        int strict = saveTask(options(0, null, null, true));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(strict, false));
+        assertEquals("alpha", read(destination.resolve("a.txt")));
+    }
+
+    @Test
+    public void filtersSkipTypesSizesAndBlackListedNames() throws Exception {
+        write(source.resolve("keep.txt"), "kept", DATE);
+        write(source.resolve("photo.png"), "png", DATE);
+        write(source.resolve("notes.tmp"), "tmp", DATE);
+        write(source.resolve("big.txt"), "far too big", DATE);
+        BackupOptions filters = new BackupOptions(false, true, false, true, false, false, 0, null, false, true, true, true, true, 1L, 5L,
+                "*.tmp", false, 1, 1, null, null, false, false, false);
+        int id = saveTask(filters);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+
+        try (java.util.stream.Stream<Path> copied = Files.list(destination)) {
+            assertEquals(List.of("keep.txt"), copied.map(path -> path.getFileName().toString()).collect(Collectors.toList()));
+        }
+    }
+
+    @Test
+    public void anInvalidBlackListPatternFailsTheRun() throws Exception {
+        write(source.resolve("a.txt"), "alpha", DATE);
+        int id = saveTask(options(0, null, "a[", false));
+
+        assertEquals(WorkInfo.State.FAILED, run(id, false));
+
+        assertEquals("failure 0 0", result(id));
+        assertFalse(Files.exists(destination.resolve("a.txt")));
+    }
+
+    /** Destination files the source no longer has: kept (0), moved to the orphan folder (1) or deleted (2). */
+    @Test
+    public void orphansAreKeptMovedOrDeletedAsTheTaskSays() throws Exception {
+        write(source.resolve("a.txt"), "alpha", DATE);
+        write(destination.resolve("old/gone.txt"), "gone", DATE);
+        assertEquals(WorkInfo.State.SUCCEEDED, run(saveTask(options(0, null, null, false)), false));
+        assertEquals("gone", read(destination.resolve("old/gone.txt")));
+
+        int moved = saveTask(options(1, "orphans", null, false));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(moved, false));
+        assertEquals("gone", read(destination.resolve("orphans/old/gone.txt")));
+        assertFalse(Files.exists(destination.resolve("old")));
+        assertEquals("success 0 0 1 4", query("SELECT result || ' ' || files_count || ' ' || files_size || ' ' || orphans_count || ' ' || orphans_size"
+                + " FROM t_backup_result WHERE id_backup = ?", moved));
+
+        write(destination.resolve("old2/gone2.txt"), "gone2", DATE);
+        int deleted = saveTask(options(2, null, null, false));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(deleted, false));
+        assertFalse(Files.exists(destination.resolve("old2")));
+        // The orphan folder of the other task is an orphan of this one too.
+        assertFalse(Files.exists(destination.resolve("orphans/old/gone.txt")));
+        assertEquals("2 9", query("SELECT orphans_count || ' ' || orphans_size FROM t_backup_result WHERE id_backup = ?", deleted));
+    }
+
+    /** A scheduled run adds its figures and its result to the task's statistics. */
+    @Test
+    public void scheduledRunCountsInTheStatistics() throws Exception {
+        write(source.resolve("a.txt"), "alpha", DATE);
+        int id = saveTask(options(0, null, null, false));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, true));
+
+        assertEquals("1 1 5 1 0", query("SELECT active || ' ' || files_count || ' ' || files_size || ' ' || success || ' ' || failed"
+                + " FROM t_backup_scheduled_stats WHERE id_backup = ?", id));
+    }
+
+    @Test
+    public void aMissingSourceFolderFailsTheRun() throws Exception {
+        BackupEndpoint missing = new BackupEndpoint("LOCAL", null, null, null, source.resolve("missing").toString(), null, null, null, null, null, null, null);
+        int id = saveTask(missing, options(0, null, null, false));
+
+        assertEquals(WorkInfo.State.FAILED, run(id, false));
+
+        assertEquals("failure 0 0", result(id));
+        assertEquals("idle", query("SELECT status FROM t_backup_status WHERE id_backup = ?", id));
+        String log = read(new File(app.getFilesDir(), id + "/logs").listFiles()[0].toPath());
+        assertTrue(log, log.contains(app.getString(R.string.access_file)));
+    }
+
+    private static BackupOptions options(int orphanAction, String orphanFolder, String blackList, boolean strictDates) {
+        return new BackupOptions(false, true, false, true, strictDates, false, orphanAction, orphanFolder, true, true, true, true, true, null, null,
+                blackList, false, 1, 1, null, null, false, false, false);
+    }
+
+    private int saveTask(BackupOptions options) throws Exception {
+        return saveTask(new BackupEndpoint("LOCAL", null, null, null, source.toString(), null, null, null, null, null, null, null), options);
+    }
+
+    private int saveTask(BackupEndpoint from, BackupOptions options) throws Exception {
+        Room_Database db = app.getDatabase();
+        BackupEndpoint to = new BackupEndpoint("LOCAL", null, null, null, destination.toString(), null, null, null, null, null, null, null);
+        BackupData data = new BackupData(0, false, 0, from, to, options, new BackupColors(0, 0, 0, 0));
+        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+    }
+
+    /** The task's stored result: its word, files and bytes sent. */
+    private String result(int id) throws Exception {
+        return query("SELECT result || ' ' || files_count || ' ' || files_size FROM t_backup_result WHERE id_backup = ?", id);
+    }
+
+    /** Starts task id's run as the app does and waits for its end. */
+    private WorkInfo.State run(int id, boolean scheduled) throws Exception {
+        off(() -> {
+            new Notifications().runBackup(id, scheduled);
+            return null;
+        });
+        WorkManager workManager = WorkManager.getInstance(app);
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("BACKUP_" + id).get();
+            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
+                return infos.get(0).getState();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the run did not end");
+    }
+
+    private String query(String sql, int id) throws Exception {
+        Room_Database db = app.getDatabase();
+        return off(() -> (String) DBUtil.performBlocking(db, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare(sql);
+            try {
+                statement.bindLong(1, id);
+                return statement.step() ? statement.getText(0) : null;
+            } finally {
+                statement.close();
+            }
+        }));
+    }
+
+    private static void write(Path file, String text, Instant date) throws Exception {
+        Files.createDirectories(file.getParent());
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+        Files.setLastModifiedTime(file, FileTime.from(date));
+    }
+
+    private static String read(Path file) throws Exception {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+    }
+
+    /** Room refuses database calls on the main thread, which is the test's thread. */
+    private static <T> T off(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+}
