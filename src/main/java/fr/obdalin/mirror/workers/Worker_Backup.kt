@@ -246,9 +246,12 @@ class Worker_Backup(
     suspend fun processFiles(files: List<BackupFile>): List<BackupFile> =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, files, null, 13)) as List<BackupFile>
 
-    /** Writes "[Source] Starting…" and "[Destination] Starting…" on the task's status and records the run (WorkerBackupJob 0). */
+    /**
+     * Writes "[Source] Starting…" and "[Destination] Starting…" on the task's status and records the
+     * run (WorkerBackupJob 0), in ioScope so that the run's end waits for these writes.
+     */
     suspend fun notifyStarted() {
-        CoroutineBuilder.withContext(dispatcher, WorkerBackupJob(0, null, this))
+        ioScope.launch { CoroutineBuilder.withContext(dispatcher, WorkerBackupJob(0, null, this@Worker_Backup)) }.join()
     }
 
     /** Files the lanes will send (sendFiles) and destination files the source no longer has (removeFiles). */

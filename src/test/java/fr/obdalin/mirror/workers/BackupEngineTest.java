@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.room.util.DBUtil;
@@ -36,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -178,6 +181,37 @@ public class BackupEngineTest {
         // The orphan folder of the other task is an orphan of this one too.
         assertFalse(Files.exists(destination.resolve("orphans/old/gone.txt")));
         assertEquals("2 9", query("SELECT orphans_count || ' ' || orphans_size FROM t_backup_result WHERE id_backup = ?", deleted));
+    }
+
+    /** Moving orphans needs an orphan folder: without one they stay, and the run ends with a warning. */
+    @Test
+    public void orphansToMoveWithoutAFolderStayAndWarn() throws Exception {
+        write(source.resolve("a.txt"), "alpha", DATE);
+        write(destination.resolve("gone.txt"), "gone", DATE);
+        int id = saveTask(options(1, null, null, false));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+
+        assertEquals("gone", read(destination.resolve("gone.txt")));
+        assertEquals("warning 1 5", result(id));
+    }
+
+    /** A Wi-Fi-only task off Wi-Fi stops before anything is sent, and its run counts as cancelled. */
+    @Test
+    public void wifiOnlyTaskOffWifiIsCancelled() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), mobile);
+        write(source.resolve("a.txt"), "alpha", DATE);
+        BackupOptions wifiOnly = new BackupOptions(false, true, false, true, false, false, 0, null, true, true, true, true, true, null, null,
+                null, false, 1, 1, null, null, true, false, false);
+        int id = saveTask(wifiOnly);
+
+        assertEquals(WorkInfo.State.FAILED, run(id, false));
+
+        assertEquals("cancel 0 0", result(id));
+        assertFalse(Files.exists(destination.resolve("a.txt")));
     }
 
     /** A scheduled run adds its figures and its result to the task's statistics. */
