@@ -82,26 +82,19 @@ class FileStreamLoader(
     }
 
     /** Creates the folders (paths below the endpoint's folder), parents first. */
-    override suspend fun uploadAll(files: List<Any?>): Any? {
-        for (folder in files) {
-            val full = toPath(resolvePath(listOf(folder as String), endpoint.path, false))
-            try {
-                Files.createDirectories(full)
-            } catch (e: Exception) {
-                log(context.getString(R.string.access_dir) + ": " + full, false, true)
-            }
-        }
-        return Unit
-    }
+    override suspend fun uploadAll(files: List<Any?>): Any? = eachFolder(files, R.string.access_dir) { Files.createDirectories(it) }
 
     /** Removes the folders (deepest first); one that still holds entries stays, with a warning. */
-    override suspend fun uploadBatch(files: List<Any?>): Any? {
-        for (folder in files) {
+    override suspend fun uploadBatch(files: List<Any?>): Any? = eachFolder(files, R.string.cleanup_failed_for) { Files.deleteIfExists(it) }
+
+    /** Runs step on each folder's path; a failure is a warning with failure's text, and the next folder goes on. */
+    private inline fun eachFolder(folders: List<Any?>, failure: Int, step: (Path) -> Unit): Any? {
+        for (folder in folders) {
             val full = toPath(resolvePath(listOf(folder as String), endpoint.path, false))
             try {
-                Files.deleteIfExists(full)
+                step(full)
             } catch (e: Exception) {
-                log(context.getString(R.string.cleanup_failed_for) + ": " + full, false, true)
+                log(context.getString(failure) + ": " + full, false, true)
             }
         }
         return Unit
