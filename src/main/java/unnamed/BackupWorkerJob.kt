@@ -165,8 +165,7 @@ suspend fun Worker_Backup.finishBackupReport() {
 }
 
 suspend fun Worker_Backup.notifyBackupStatus() {
-    // Notification work is queued only when attemptCount.value is true and the notification mode
-    // is not 0.
+    // Notification work is queued only for a scheduled run and when the notification mode is not 0.
     if (isForegroundAllowed() && notificationPrefs.value.mode() != 0) {
         val context = App.instance.applicationContext as App
         val appModule = context.repository.value
