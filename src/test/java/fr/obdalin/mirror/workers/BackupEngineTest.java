@@ -95,7 +95,7 @@ public class BackupEngineTest {
         File[] logs = new File(app.getFilesDir(), id + "/logs").listFiles();
         assertEquals(1, logs.length);
         String log = read(logs[0].toPath());
-        assertTrue(log, log.contains("Copied b.txt (5 B)") && log.contains(app.getString(R.string.backup_summary_done)));
+        assertTrue(log, log.contains(app.getString(R.string.log_file_copied) + " b.txt (5 B)") && log.contains(app.getString(R.string.backup_summary_done)));
     }
 
     /** Five files run in two lanes; on the next run only the file whose size changed is sent again. */
