@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,9 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
+import fr.obdalin.mirror.R;
+
 /**
- * The views of a task card. The four action buttons are also the card's badges: a badge is a button
- * shown only when its action is allowed, so firstBadge..fourthBadge are firstButton..fourthButton.
+ * The views of a task card (layout item_backup_card): its state and last run, both ends, the
+ * progress bar, four badges (scheduled, edit protection, Wi-Fi only, charging only) and four action
+ * buttons.
  */
 public final class BackupCardBinding {
     public final ConstraintLayout root;
@@ -25,10 +29,10 @@ public final class BackupCardBinding {
     public final ImageButton secondButton;
     public final ImageButton thirdButton;
     public final ImageButton fourthButton;
-    public final ImageButton firstBadge;
-    public final ImageButton secondBadge;
-    public final ImageButton thirdBadge;
-    public final ImageButton fourthBadge;
+    public final ImageView firstBadge;
+    public final ImageView secondBadge;
+    public final ImageView thirdBadge;
+    public final ImageView fourthBadge;
     public final ImageView expandIcon;
     // Where the task copies from and to: an icon, a title and a subtitle each.
     public final ImageView sourceIcon;
@@ -38,31 +42,28 @@ public final class BackupCardBinding {
     public final TextView destTitle;
     public final TextView destSubtitle;
 
-    public BackupCardBinding(ConstraintLayout root, MaterialCardView card, ProgressBar progressBar, ImageView statusIcon,
-            ImageView menuIcon, TextView titleText, TextView subtitleText, ImageButton firstButton, ImageButton secondButton,
-            ImageButton thirdButton, ImageButton fourthButton, ImageView expandIcon, ImageView sourceIcon, TextView sourceTitle,
-            TextView sourceSubtitle, ImageView destIcon, TextView destTitle, TextView destSubtitle) {
-        this.root = root;
-        this.card = card;
-        this.progressBar = progressBar;
-        this.statusIcon = statusIcon;
-        this.menuIcon = menuIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.firstBadge = firstButton;
-        this.secondBadge = secondButton;
-        this.thirdBadge = thirdButton;
-        this.fourthBadge = fourthButton;
-        this.expandIcon = expandIcon;
-        this.sourceIcon = sourceIcon;
-        this.sourceTitle = sourceTitle;
-        this.sourceSubtitle = sourceSubtitle;
-        this.destIcon = destIcon;
-        this.destTitle = destTitle;
-        this.destSubtitle = destSubtitle;
+    public BackupCardBinding(View view) {
+        root = (ConstraintLayout) view;
+        card = view.findViewById(R.id.card);
+        progressBar = view.findViewById(R.id.card_progress);
+        statusIcon = view.findViewById(R.id.card_status_icon);
+        menuIcon = view.findViewById(R.id.card_menu);
+        titleText = view.findViewById(R.id.card_title);
+        subtitleText = view.findViewById(R.id.card_subtitle);
+        firstButton = view.findViewById(R.id.card_launch);
+        secondButton = view.findViewById(R.id.card_edit);
+        thirdButton = view.findViewById(R.id.card_log);
+        fourthButton = view.findViewById(R.id.card_delete);
+        firstBadge = view.findViewById(R.id.card_badge_schedule);
+        secondBadge = view.findViewById(R.id.card_badge_protected);
+        thirdBadge = view.findViewById(R.id.card_badge_wifi);
+        fourthBadge = view.findViewById(R.id.card_badge_charging);
+        expandIcon = view.findViewById(R.id.card_expand);
+        sourceIcon = view.findViewById(R.id.card_source_icon);
+        sourceTitle = view.findViewById(R.id.card_source_title);
+        sourceSubtitle = view.findViewById(R.id.card_source_subtitle);
+        destIcon = view.findViewById(R.id.card_dest_icon);
+        destTitle = view.findViewById(R.id.card_dest_title);
+        destSubtitle = view.findViewById(R.id.card_dest_subtitle);
     }
 }

@@ -70,9 +70,9 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
         // The casts must match the index. A mismatched field fails here with a ClassCastException.
         switch (i) {
             case 0:
-                return new BackupCardsCoroutine((BackupTarget) stateValue, (NumberFields) configValue, (CardColors) viewModelValue, continuation, 0);
+                return new BackupCardsCoroutine((BackupTarget) stateValue, (NumberFields) configValue, (ItemAdapter) viewModelValue, continuation, 0);
             case 1:
-                return new BackupCardsCoroutine((BackupTarget) stateValue, (FlagSet) configValue, (CardColors) viewModelValue, continuation, 1);
+                return new BackupCardsCoroutine((BackupTarget) stateValue, (FlagSet) configValue, (ItemAdapter) viewModelValue, continuation, 1);
             case 2:
                 return new BackupCardsCoroutine((Integer) stateValue, (Integer) configValue, (ServerConnectionModel) viewModelValue, continuation, 2);
             default:
@@ -97,7 +97,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 AppUtils.y(obj);
                 BackupCardBinding binding = ((BackupTarget) stateValue).binding;
                 MaterialCardView materialCardView = binding.card;
-                CardColors cardColors = (CardColors) viewModelValue;
+                ItemAdapter cardColors = (ItemAdapter) viewModelValue;
                 LazyValue lazyValue = cardColors.contentColors;
                 LazyValue lazyValue2 = cardColors.defaultTint;
                 LazyValue lazyValue3 = cardColors.accentColors;
@@ -147,7 +147,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 binding2.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.showThirdBadge) ? 8 : 0);
                 binding2.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.showFourthBadge) ? 8 : 0);
                 // The expand icon appears only on a collapsed card that holds more than one item.
-                binding2.expandIcon.setVisibility((!backupTarget.collapsed || ((CardColors) viewModelValue).itemCount() <= 1) ? 8 : 0);
+                binding2.expandIcon.setVisibility((!backupTarget.collapsed || ((ItemAdapter) viewModelValue).itemCount() <= 1) ? 8 : 0);
                 return unit;
             case 2:
                 AppUtils.y(obj);

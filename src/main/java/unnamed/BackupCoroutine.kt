@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.util.performBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -40,32 +41,23 @@ class BackupCoroutine private constructor(
         }
         viewModel.loading.value = true
         val items = withContext(viewModel.dispatcher) { readTasks(viewModel.repository) }
-        val active = items.count { it.status != "idle" }
-        val disabled = items.count { it.status == "idle" && it.isDisabled }
-        viewModel.items.value = items
-        viewModel.firstItems.value = ItemCounts(items.size - active, active, disabled)
+        viewModel.show(items)
         viewModel.loading.value = false
     }
 
     companion object {
         /** Every task of the list, in list order, as the cards show it. */
         @JvmStatic
-        fun readTasks(repository: BackupJob): List<BackupItem> {
-            val database = repository.entryDao.db.openHelper.readableDatabase
-            val items = ArrayList<BackupItem>()
-            database.query(
-                "SELECT id_backup, position, opt_const_wifi, opt_protectEdition, isDisabled, status, last_date, src_path, dest_path FROM v_backup_infos ORDER BY position"
-            ).use { cursor ->
-                while (cursor.moveToNext()) {
-                    items.add(
-                        BackupItem(
-                            cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) != 0, cursor.getInt(3) != 0, cursor.getInt(4) != 0,
-                            cursor.getString(5), if (cursor.isNull(6)) null else cursor.getLong(6), cursor.getString(7), cursor.getString(8)
-                        )
-                    )
+        fun readTasks(repository: BackupJob): List<ItemRecord> =
+            performBlocking(repository.entryDao.db, true, false) { connection ->
+                val statement = connection.prepare("SELECT ${ItemRecord.COLUMNS} FROM v_backup_infos ORDER BY position")
+                try {
+                    val items = ArrayList<ItemRecord>()
+                    while (statement.step()) items.add(ItemRecord.read(statement))
+                    items
+                } finally {
+                    statement.close()
                 }
             }
-            return items
-        }
     }
 }

@@ -61,7 +61,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
     public final Continuation create(Continuation continuation, Object object) {
         switch (this.variant) {
             case 0:
-                return new BackupListCoroutine((BackupTarget) this.target, (ItemHolder) this.holder, (ShareTarget) this.source, (ShareTarget) this.destination, continuation, 0);
+                return new BackupListCoroutine((BackupTarget) this.target, (ItemAdapter) this.holder, (ShareTarget) this.source, (ShareTarget) this.destination, continuation, 0);
             default:
                 return new BackupListCoroutine((BackupFile) this.target, (Worker_Backup) this.holder, (LazyValue) this.source, (LazyValue) this.destination, continuation, 1);
         }
@@ -86,7 +86,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
                 BackupCardBinding binding = ((BackupTarget) this.target).binding;
 
                 ImageView sourceIcon = binding.sourceIcon;
-                ItemHolder gatherer = (ItemHolder) this.holder;
+                ItemAdapter gatherer = (ItemAdapter) this.holder;
                 LazyInstance helperLazy = gatherer.helperLazy;
 
                 Context sourceContext = gatherer.context;

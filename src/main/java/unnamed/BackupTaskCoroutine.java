@@ -168,7 +168,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     AppUtils.throwOnFailure(result);
                     Status receiver = ((CopyPayload) owner).status;
                     String _this = receiver.status;
-                    StatusHolder holder = (StatusHolder) _this2;
+                    BackupTarget holder = (BackupTarget) _this2;
                     // The holder is told only when the new status string differs from the one it
                     // expects.
                     if (!CompatUtils.safeEquals(_this, holder.expectedStatus)) {
@@ -180,7 +180,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     AppUtils.throwOnFailure(result);
                     Status receiver = ((ResultAndStatus) owner).status;
                     String _this = receiver.status;
-                    StatusHolder holder = (StatusHolder) _this2;
+                    BackupTarget holder = (BackupTarget) _this2;
                     if (!CompatUtils.safeEquals(_this, holder.expectedStatus))
                         holder.onStatusChanged(receiver);
                     return copyRaw;
@@ -189,7 +189,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     AppUtils.throwOnFailure(result);
                     Status receiver = ((SettingsAndStatus) owner).status;
                     String _this = receiver.status;
-                    StatusHolder holder = (StatusHolder) _this2;
+                    BackupTarget holder = (BackupTarget) _this2;
                     if (!CompatUtils.safeEquals(_this, holder.expectedStatus))
                         holder.onStatusChanged(receiver);
                     return copyRaw;

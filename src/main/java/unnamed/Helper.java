@@ -48,17 +48,21 @@ public final class Helper {
         return true;
     }
 
-    // How a task card shows an end (bare: the task cards are a later job).
+    // How a task card shows an end: its icon, its protocol (and share) or local folder, its path.
     public int iconFor(String protocol, String path) {
-        throw new UnsupportedOperationException("task cards: a later issue");
+        return new LayoutHelper().iconFor(protocol, path);
     }
 
     public String titleFor(String protocol, String name, String path) {
-        throw new UnsupportedOperationException("task cards: a later issue");
+        if ("LOCAL".equals(protocol)) {
+            return path;
+        }
+        String label = "WDAV".equals(protocol) ? "WebDAV" : protocol;
+        return name == null || name.isEmpty() ? label : label + " " + name;
     }
 
     public String subtitleFor(String protocol, Boolean ssl, String path) {
-        throw new UnsupportedOperationException("task cards: a later issue");
+        return Boolean.TRUE.equals(ssl) ? "TLS " + path : path;
     }
 
     /** A path as the forms show it. */

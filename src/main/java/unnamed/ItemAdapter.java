@@ -1,107 +1,118 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import fr.obdalin.mirror.R;
 
-import java.util.List;
-import java.util.Objects;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * The main screen's task cards. Each card shows where a task copies from and to and its state; its
- * buttons send a BackupEvent to the action callback, and a long press on the card starts dragging
- * it through the drag callback.
+ * The main screen's task cards (ItemRecord items, ItemDiffCallback 3 with its change payloads).
+ * It holds what the cards share: the list's context, the formatter of a card's ends, the colour
+ * lists cards pick from by index (ResourceListSupplier 0 to 4), the result colours (5) and the
+ * state icons (6). A card's actions go to the action callback as a BackupEvent; a long press starts
+ * dragging it through the drag callback.
  */
-public final class ItemAdapter extends ListAdapter<BackupItem, ItemAdapter.CardHolder> {
+public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     public final Transformer onAction;
     public final Transformer onStartDrag;
     public final Factory onListChanged;
+    /** The list's context, set when it builds its first card. */
+    public Context context;
+    public final LazyInstance helperLazy = new LazyInstance(Helper::new);
+    public final LazyValue backgroundColors = new LazyValue(new ResourceListSupplier(this, 0));
+    public final LazyValue accentColors = new LazyValue(new ResourceListSupplier(this, 1));
+    public final LazyValue contentColors = new LazyValue(new ResourceListSupplier(this, 2));
+    public final LazyValue secondaryTints = new LazyValue(new ResourceListSupplier(this, 3));
+    public final LazyValue defaultTint = new LazyValue(new ResourceListSupplier(this, 4));
+    public final LazyValue resultColors = new LazyValue(new ResourceListSupplier(this, 5));
+    public final LazyValue stateIcons = new LazyValue(new ResourceListSupplier(this, 6));
+    /** Where the cards' bodies run: the main thread, at once. */
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     public ItemAdapter(Transformer onAction, Transformer onStartDrag, Factory onListChanged) {
-        super(new DiffUtil.ItemCallback<BackupItem>() {
-            @Override
-            public boolean areItemsTheSame(BackupItem oldItem, BackupItem newItem) {
-                return oldItem.id == newItem.id;
-            }
-
-            @Override
-            public boolean areContentsTheSame(BackupItem oldItem, BackupItem newItem) {
-                return oldItem.index == newItem.index && oldItem.isDisabled == newItem.isDisabled
-                        && oldItem.status.equals(newItem.status) && oldItem.isProtected == newItem.isProtected
-                        && oldItem.autoStart == newItem.autoStart && Objects.equals(oldItem.scheduledAt, newItem.scheduledAt)
-                        && oldItem.sourcePath.equals(newItem.sourcePath) && oldItem.targetPath.equals(newItem.targetPath);
-            }
-        });
+        super(new ItemDiffCallback(3));
         this.onAction = onAction;
         this.onStartDrag = onStartDrag;
         this.onListChanged = onListChanged;
     }
 
+    /** The number of cards (one card alone shows no expand icon). */
+    public int itemCount() {
+        return getItemCount();
+    }
+
+    /** Runs one of a card's bodies. */
+    public void run(Function2 body) {
+        CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), null, body, 2);
+    }
+
     @Override
     public long getItemId(int position) {
-        return getItem(position).id;
+        return ((ItemRecord) getItem(position)).rowId;
     }
 
     @Override
-    public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_backup_card, parent, false));
+    public BackupTarget onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        BackupTarget holder = new BackupTarget(new BackupCardBinding(LayoutInflater.from(context).inflate(R.layout.item_backup_card, parent, false)), this);
+        run(new FileUploadTask(holder, null, 5));
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(CardHolder holder, int position) {
-        BackupItem item = getItem(position);
-        boolean idle = "idle".equals(item.status);
-        holder.source.setText(item.sourcePath);
-        holder.target.setText(item.targetPath);
-        holder.status.setText(item.isDisabled ? holder.itemView.getContext().getString(R.string.card_disabled) : item.status);
-        holder.launch.setImageResource(idle ? R.drawable.ic_menu_start : R.drawable.ic_menu_stop);
-        holder.launch.setEnabled(!item.isDisabled || !idle);
-        holder.launch.setOnClickListener(view -> onAction.invoke(new BackupEvent(item, idle ? "launch" : "cancel")));
-        holder.enable.setImageResource(item.isDisabled ? R.drawable.ic_card_enable : R.drawable.ic_card_disable);
-        holder.enable.setOnClickListener(view -> onAction.invoke(new BackupEvent(item, item.isDisabled ? "enable" : "disable")));
-        holder.edit.setOnClickListener(view -> onAction.invoke(new BackupEvent(item, "edit")));
-        holder.delete.setOnClickListener(view -> onAction.invoke(new BackupEvent(item, "delete")));
-        holder.log.setOnClickListener(view -> onAction.invoke(new BackupEvent(item, "log")));
-        holder.itemView.setOnLongClickListener(view -> {
-            onStartDrag.invoke(holder);
-            return true;
-        });
+    public void onBindViewHolder(BackupTarget holder, int position) {
+        ItemRecord item = (ItemRecord) getItem(position);
+        holder.record = item;
+        run(new SettingsSyncCoroutine(holder, item, null, 0));
+        run(new SettingsSyncCoroutine(holder, item, null, 1));
+        showRun(holder, item);
     }
 
+    /** A changed card gets only what changed (ItemDiffCallback 3's payloads). */
     @Override
-    public void onCurrentListChanged(List<BackupItem> previousList, List<BackupItem> currentList) {
-        onListChanged.create();
-    }
-
-    /** One task card. */
-    public static final class CardHolder extends RecyclerView.ViewHolder {
-        public final TextView source;
-        public final TextView target;
-        public final TextView status;
-        public final ImageButton launch;
-        public final ImageButton enable;
-        public final ImageButton edit;
-        public final ImageButton delete;
-        public final ImageButton log;
-
-        public CardHolder(View view) {
-            super(view);
-            source = view.findViewById(R.id.card_source);
-            target = view.findViewById(R.id.card_target);
-            status = view.findViewById(R.id.card_status);
-            launch = view.findViewById(R.id.card_launch);
-            enable = view.findViewById(R.id.card_enable);
-            edit = view.findViewById(R.id.card_edit);
-            delete = view.findViewById(R.id.card_delete);
-            log = view.findViewById(R.id.card_log);
+    public void onBindViewHolder(BackupTarget holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+            return;
         }
+        ItemRecord item = (ItemRecord) getItem(position);
+        holder.record = item;
+        for (Object payload : payloads) {
+            if (payload instanceof CopyPayload) {
+                run(new BackupTaskCoroutine(payload, holder, null, 0));
+                holder.updateProgress(((CopyPayload) payload).progress);
+            } else if (payload instanceof ResultAndStatus) {
+                run(new BackupTaskCoroutine(payload, holder, null, 1));
+                holder.updateResult(((ResultAndStatus) payload).result);
+            } else if (payload instanceof SettingsAndStatus) {
+                run(new BackupTaskCoroutine(payload, holder, null, 2));
+                holder.updateSettings(((SettingsAndStatus) payload).settings);
+            } else {
+                holder.updateStatus((Status) payload);
+            }
+        }
+    }
+
+    /** A running task shows its progress, an idle one its last run. */
+    private static void showRun(BackupTarget holder, ItemRecord item) {
+        if ("copy".equals(item.status) || "init".equals(item.status)) {
+            holder.updateProgress(new Progress(item.progressCurrent, item.progressTotal, item.detail1, item.detail2, item.detail3));
+        } else {
+            holder.updateResult(new QueryPayload(item.label, item.limit, item.pageSize, item.startTime, item.flags, item.endTime));
+        }
+    }
+
+    @Override
+    public void onCurrentListChanged(List<Object> previousList, List<Object> currentList) {
+        onListChanged.create();
     }
 }

@@ -16,6 +16,6 @@ class LoadItemsBlock(
 
     override fun o(result: Any?): Any? {
         AppUtils.throwOnFailure(result)
-        return BackupCoroutine.readTasks(repository).map { ItemState(it.id, it.autoStart) }
+        return BackupCoroutine.readTasks(repository).map { ItemState(it.rowId, it.allowQueue) }
     }
 }

@@ -3,8 +3,9 @@ package unnamed
 import androidx.room.util.performBlocking
 
 /**
- * Reads a task's status row on the repository's database: kind 2 gives the BackupWorkerStatus of
- * task id (null when it has none).
+ * Reads a task's row on the repository's database: kind 0 whether task id's edition is protected
+ * (BackupTask 4, the only per-task read that answers yes or no), kind 2 its BackupWorkerStatus
+ * (null when it has none).
  */
 class ProgressWorker(
     @JvmField val repository: Any?,
@@ -20,8 +21,8 @@ class ProgressWorker(
     override fun o(result: Any?): Any? {
         he1.y(result)
         return when (kind) {
-            2 -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 15)::transform)
-            else -> TODO("task status reads: a later issue")
+            0 -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 4)::transform)
+            else -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 15)::transform)
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import fr.obdalin.mirror.R;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
@@ -13,9 +15,9 @@ import java.util.ArrayList;
  */
 public final class ResourceListSupplier implements Factory {
     public final int type;
-    public final StyleResources owner;
+    public final ItemAdapter owner;
 
-    public ResourceListSupplier(StyleResources styleResources, int type) {
+    public ResourceListSupplier(ItemAdapter styleResources, int type) {
         this.type = type;
         this.owner = styleResources;
     }
@@ -23,7 +25,7 @@ public final class ResourceListSupplier implements Factory {
     @Override // unnamed.Factory
     public final Object create() {
         int variant = type;
-        StyleResources styleResources = owner;
+        ItemAdapter styleResources = owner;
         switch (variant) {
             case 0:
                 Context context = styleResources.context;

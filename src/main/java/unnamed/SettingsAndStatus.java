@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class SettingsAndStatus
 {
-    public final SettingsSource settings;
+    public final ItemComposite settings;
     public final Status status;
     
-    public SettingsAndStatus(final Status status, final SettingsSource settings) {
+    public SettingsAndStatus(final Status status, final ItemComposite settings) {
         this.status = status;
         this.settings = settings;
     }

@@ -1,7 +1,18 @@
 package unnamed;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import androidx.room.InvalidationTracker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -9,14 +20,15 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * The main screen's view model: the task list and its counts, the colour groups of the toolbar
- * spinner, and whether the list is loading.
+ * spinner, and whether the list is loading. The list follows the database: a change to a task,
+ * its status or its result reads it again.
  */
 public final class SyncContext extends ViewModel {
     /** ItemCounts of the task list. */
     public final LiveValue firstItems = new LiveValue();
-    /** The task cards, a List of BackupItem in list order. */
+    /** The task cards, a List of ItemRecord in list order. */
     public final LiveValue items = new LiveValue();
-    /** The colour groups offered by the toolbar spinner. */
+    /** The colour groups offered by the toolbar spinner: one Item per set of card colours the tasks use. */
     public final LiveValue spinnerItems = new LiveValue();
     /** True while the list is read from the database. */
     public final LiveValue loading = new LiveValue();
@@ -26,8 +38,43 @@ public final class SyncContext extends ViewModel {
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public final LazyValue<CoroutineScope> scope = new LazyValue<>(() -> ViewModelKt.getViewModelScope(this));
 
+    private final InvalidationTracker.Observer changes = new InvalidationTracker.Observer(new String[] {"t_backup_data", "t_backup_status", "t_backup_result"}) {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+            ArchTaskExecutor.getIOThreadExecutor().execute(() -> show(BackupCoroutine.readTasks(repository)));
+        }
+    };
+
     public SyncContext(BackupJob repository, WorkHolder runner) {
         this.repository = repository;
         this.runner = runner;
+        repository.entryDao.db.getInvalidationTracker().addObserver(changes);
+    }
+
+    /** Shows list: the cards, their counts (idle, running, disabled) and the colour groups they use. */
+    public void show(List<ItemRecord> list) {
+        int active = 0;
+        int disabled = 0;
+        Set<List<Integer>> seen = new HashSet<>();
+        List<Item> groups = new ArrayList<>();
+        for (ItemRecord item : list) {
+            if (!"idle".equals(item.status)) {
+                active++;
+            } else if (item.disabled) {
+                disabled++;
+            }
+            if (seen.add(Arrays.asList(item.width, item.height, item.x, item.y))) {
+                String title = App.instance.getString(R.string.main_color_group, groups.size() + 1);
+                groups.add(new Item(title, item.width, item.height, item.y, item.x));
+            }
+        }
+        items.postValue(list);
+        firstItems.postValue(new ItemCounts(list.size() - active, active, disabled));
+        spinnerItems.postValue(groups);
+    }
+
+    @Override
+    protected void onCleared() {
+        repository.entryDao.db.getInvalidationTracker().removeObserver(changes);
     }
 }

@@ -1,0 +1,94 @@
+package unnamed
+
+/**
+ * One task card: its row of v_backup_infos. The progress is in percent of the run's bytes (-1
+ * when no run shows progress). The card code reads the same columns under a second set of names.
+ */
+class ItemRecord(
+    @JvmField val rowId: Int,
+    @JvmField val position: Int,
+    @JvmField val disabled: Boolean,
+    /** The badges' flags: scheduled, edit protection, Wi-Fi only, charging only, idle only. */
+    @JvmField val allowCopy: Boolean,
+    @JvmField val allowEdit: Boolean,
+    @JvmField val allowQueue: Boolean,
+    @JvmField val allowInit: Boolean,
+    @JvmField val allowDelete: Boolean,
+    @JvmField val protocol: String,
+    @JvmField val ssl: Boolean?,
+    @JvmField val share: String?,
+    @JvmField val path: String,
+    @JvmField val protocol2: String,
+    @JvmField val ssl2: Boolean?,
+    @JvmField val share2: String?,
+    @JvmField val path2: String,
+    /** The card's colour indexes: background, borders, progress bar, icons and texts (NumberFields' order). */
+    @JvmField val width: Int,
+    @JvmField val height: Int,
+    @JvmField val x: Int,
+    @JvmField val y: Int,
+    @JvmField val status: String,
+    @JvmField val progressCurrent: Int,
+    @JvmField val progressTotal: Int,
+    @JvmField val detail1: String?,
+    @JvmField val detail2: String?,
+    @JvmField val detail3: String?,
+    /** The last run: its result ("" before the first), date, files sent and orphans handled. */
+    @JvmField val label: String,
+    @JvmField val limit: Long?,
+    @JvmField val pageSize: Int,
+    @JvmField val startTime: Long,
+    @JvmField val flags: Int,
+    @JvmField val endTime: Long,
+) {
+    // The same columns under the names the card's settings push (SettingsSyncCoroutine) reads.
+    @JvmField val statusCode: Int = position
+    @JvmField val statusText: String = status
+    @JvmField val statusFlag: Boolean = disabled
+    @JvmField val firstFlag: Boolean = allowCopy
+    @JvmField val secondFlag: Boolean = allowEdit
+    @JvmField val thirdFlag: Boolean = allowQueue
+    @JvmField val fourthFlag: Boolean = allowInit
+    @JvmField val fifthFlag: Boolean = allowDelete
+    @JvmField val sourceShareName: String = protocol
+    @JvmField val sourceShareEnabled: Boolean? = ssl
+    @JvmField val sourceShareDetail: String? = share
+    @JvmField val sourceShareExtra: String = path
+    @JvmField val targetShareName: String = protocol2
+    @JvmField val targetShareEnabled: Boolean? = ssl2
+    @JvmField val targetShareDetail: String? = share2
+    @JvmField val targetShareExtra: String = path2
+    @JvmField val firstNumber: Int = width
+    @JvmField val secondNumber: Int = height
+    @JvmField val thirdNumber: Int = x
+    @JvmField val fourthNumber: Int = y
+
+    /** The task as a card's action names it (BackupEvent). */
+    fun toBackupItem(): BackupItem = BackupItem(rowId, position, allowQueue, allowEdit, disabled, status, limit, path, path2)
+
+    companion object {
+        /** The columns of v_backup_infos the card reads, in the constructor's order. */
+        const val COLUMNS = "id_backup, position, isDisabled, schedule, opt_protectEdition, opt_const_wifi, opt_const_charging, opt_const_idle, " +
+            "src_protocol, src_ssl, src_share, src_path, dest_protocol, dest_ssl, dest_share, dest_path, " +
+            "color_background, color_borders, color_progressbar, color_icons, status, " +
+            "CASE WHEN progress_confirmed > 0 AND progress_current >= 0 THEN progress_current * 100 / progress_confirmed ELSE -1 END, " +
+            "CASE WHEN progress_confirmed > 0 AND progress_current >= 0 THEN 100 ELSE -1 END, " +
+            "progress_detail_1, progress_detail_2, progress_detail_3, result, last_date, files_count, files_size, orphans_count, orphans_size"
+
+        /** Reads one row selected with COLUMNS. */
+        @JvmStatic
+        fun read(row: androidx.sqlite.SQLiteStatement): ItemRecord {
+            fun flag(i: Int) = row.getLong(i) != 0L
+            fun ssl(i: Int) = if (row.isNull(i)) null else flag(i)
+            fun text(i: Int) = if (row.isNull(i)) null else row.getText(i)
+            return ItemRecord(
+                row.getLong(0).toInt(), row.getLong(1).toInt(), flag(2), flag(3), flag(4), flag(5), flag(6), flag(7),
+                row.getText(8), ssl(9), text(10), row.getText(11), row.getText(12), ssl(13), text(14), row.getText(15),
+                row.getLong(16).toInt(), row.getLong(17).toInt(), row.getLong(18).toInt(), row.getLong(19).toInt(), row.getText(20),
+                row.getLong(21).toInt(), row.getLong(22).toInt(), text(23), text(24), text(25),
+                row.getText(26), if (row.isNull(27)) null else row.getLong(27), row.getLong(28).toInt(), row.getLong(29),
+                row.getLong(30).toInt(), row.getLong(31),
+            )
+        }
+    }
+}
