@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public final class BackupTarget extends BaseViewHolder {
         Map<?, ?> icons = (Map<?, ?>) adapter.stateIcons.getValue();
         boolean idle = "idle".equals(status.status);
         String key = status.isDisabled && idle ? "disabled" : "edit".equals(status.status) ? "edit" : idle ? "launch" : "cancel";
-        binding.firstButton.setImageDrawable((android.graphics.drawable.Drawable) icons.get(key));
-        binding.statusIcon.setImageDrawable((android.graphics.drawable.Drawable) icons.get(key));
-        binding.secondButton.setImageDrawable((android.graphics.drawable.Drawable) icons.get(record != null && record.allowEdit ? "edit_protected" : "edit"));
+        binding.firstButton.setImageDrawable(copy(icons.get(key)));
+        binding.statusIcon.setImageDrawable(copy(icons.get(key)));
+        binding.secondButton.setImageDrawable(copy(icons.get(record != null && record.allowEdit ? "edit_protected" : "edit")));
         if (idle) {
             binding.progressBar.setVisibility(View.GONE);
         } else {
@@ -107,6 +108,11 @@ public final class BackupTarget extends BaseViewHolder {
         }
         binding.subtitleText.setText(word.isEmpty() ? "" : context.getString(R.string.card_result_figures, result.filesCount,
                 AppUtils.formatBytes(result.filesSize), result.orphansCount, AppUtils.formatBytes(result.orphansSize)));
+    }
+
+    /** A card's own copy of a shared icon: the card tints it without tinting the others. */
+    private static Drawable copy(Object icon) {
+        return ((Drawable) icon).getConstantState().newDrawable().mutate();
     }
 
     private static String stateName(Context context, String status) {
