@@ -3,7 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageButton;
 
-/** A click on one of a task card's four action buttons (index 0..3). Bare: the card actions are a later job. */
+/**
+ * A click on one of a task card's four action buttons: 0 starts an idle task or stops a running one
+ * (a disabled task does not start), 1 disables or enables it, 2 edits and 3 deletes it.
+ */
 public final class BackupButtonListener implements View.OnClickListener {
     public final BackupTarget holder;
     public final ImageButton button;
@@ -17,6 +20,24 @@ public final class BackupButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        throw new UnsupportedOperationException("task card actions: a later issue");
+        ItemRecord record = holder.record;
+        String action;
+        switch (index) {
+            case 0:
+                if (record.disabled && "idle".equals(record.status)) {
+                    return;
+                }
+                action = "idle".equals(record.status) ? "launch" : "cancel";
+                break;
+            case 1:
+                action = record.disabled ? "enable" : "disable";
+                break;
+            case 2:
+                action = "edit";
+                break;
+            default:
+                action = "delete";
+        }
+        holder.adapter.onAction.invoke(new BackupEvent(record.toBackupItem(), action));
     }
 }

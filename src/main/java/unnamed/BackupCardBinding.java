@@ -15,7 +15,7 @@ import fr.obdalin.mirror.R;
 /**
  * The views of a task card (layout item_backup_card): its state and last run, both ends, the
  * progress bar, four badges (scheduled, edit protection, Wi-Fi only, charging only) and four action
- * buttons.
+ * buttons (start or stop, disable or enable, edit, delete).
  */
 public final class BackupCardBinding {
     public final ConstraintLayout root;
@@ -51,8 +51,8 @@ public final class BackupCardBinding {
         titleText = view.findViewById(R.id.card_title);
         subtitleText = view.findViewById(R.id.card_subtitle);
         firstButton = view.findViewById(R.id.card_launch);
-        secondButton = view.findViewById(R.id.card_edit);
-        thirdButton = view.findViewById(R.id.card_log);
+        secondButton = view.findViewById(R.id.card_enable);
+        thirdButton = view.findViewById(R.id.card_edit);
         fourthButton = view.findViewById(R.id.card_delete);
         firstBadge = view.findViewById(R.id.card_badge_schedule);
         secondBadge = view.findViewById(R.id.card_badge_protected);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** A click on a task card's body (kind 3 opens the card's menu). Bare: the card actions are a later job. */
+/** A click on a task card's body (kind 3) opens the task's logs. */
 public final class BackupClickListener implements View.OnClickListener {
     public final BackupTarget holder;
     public final int kind;
@@ -18,6 +18,6 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        throw new UnsupportedOperationException("task card actions: a later issue");
+        holder.adapter.onAction.invoke(new BackupEvent(holder.record.toBackupItem(), "log"));
     }
 }

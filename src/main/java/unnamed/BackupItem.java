@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * One task card of the main list. autoStart is the task's Wi-Fi-only constraint: starting the task
- * away from Wi-Fi warns first.
+ * A task as a card's action names it (BackupEvent). autoStart is the task's Wi-Fi-only constraint:
+ * starting the task away from Wi-Fi warns first; index is its position; scheduledAt its last run's
+ * date; sourcePath and targetPath are the ids of its running work and of its periodic work (null
+ * when it has none), which the stop, disable and delete actions cancel.
  */
 public final class BackupItem {
     public final int id;

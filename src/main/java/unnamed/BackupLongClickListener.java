@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** A long press on a task card. Bare: the card actions are a later job. */
+/** A long press on a task card starts dragging it (the list's drag callback). */
 public final class BackupLongClickListener implements View.OnLongClickListener {
     public final BackupTarget holder;
     public final ConstraintLayout root;
@@ -16,6 +16,7 @@ public final class BackupLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        throw new UnsupportedOperationException("task card actions: a later issue");
+        holder.adapter.onStartDrag.invoke(holder);
+        return true;
     }
 }

@@ -43,7 +43,8 @@ public final class BackupTarget extends BaseViewHolder {
         String key = status.isDisabled && idle ? "disabled" : "edit".equals(status.status) ? "edit" : idle ? "launch" : "cancel";
         binding.firstButton.setImageDrawable(copy(icons.get(key)));
         binding.statusIcon.setImageDrawable(copy(icons.get(key)));
-        binding.secondButton.setImageDrawable(copy(icons.get(record != null && record.allowEdit ? "edit_protected" : "edit")));
+        binding.secondButton.setImageResource(status.isDisabled ? R.drawable.ic_card_enable : R.drawable.ic_card_disable);
+        binding.thirdButton.setImageDrawable(copy(icons.get(record != null && record.allowEdit ? "edit_protected" : "edit")));
         if (idle) {
             binding.progressBar.setVisibility(View.GONE);
         } else {

@@ -24,8 +24,8 @@ class BackupUploadCoroutine : s11, x60 {
         ctx: SyncContext,
         localFile: File,
         baseInfo: Int,
-        remoteRoot: String,
-        remoteRoot2: String,
+        remoteRoot: String?,
+        remoteRoot2: String?,
         jobInfo: Int,
         completion: lp?
     ) : super(2, completion) {
@@ -69,8 +69,8 @@ class BackupUploadCoroutine : s11, x60 {
                     owner as SyncContext,
                     file as File,
                     count,
-                    remoteDir as String,
-                    fileName as String,
+                    remoteDir as String?,
+                    fileName as String?,
                     label,
                     completion
                 )
@@ -97,8 +97,8 @@ class BackupUploadCoroutine : s11, x60 {
             // ctx.dispatcher in a scope obtained from ctx.
             bu0.r(
                 se, null, null, DeleteFileTask(
-                    remoteDir as String,
-                    fileName as String,
+                    remoteDir as String?,
+                    fileName as String?,
                     ctx,
                     count,
                     label,

@@ -57,7 +57,7 @@ class CancelWorkCoroutine private constructor(
 
     private suspend fun runWorkState() {
         // Runs on the holder's own dispatcher.
-        withContext(coordinator.workStateHolder.dispatcher,
-            WorkStateCoroutine(force, coordinator.workStateHolder, reason, workId))
+        CoroutineBuilder.withContext(coordinator.workStateHolder.dispatcher,
+            WorkStateCoroutine(force, coordinator.workStateHolder, reason, workId, null))
     }
 }

@@ -15,6 +15,10 @@ public final class ContextUtil {
         return App.instance;
     }
 
+    public static Context appContext() {
+        return App.instance;
+    }
+
     public static Context getApplicationContext() {
         return App.instance;
     }

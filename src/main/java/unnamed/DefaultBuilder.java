@@ -26,6 +26,9 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
             case 5:
                 // Activity_Main.preferencesLazy
                 return new PreferenceHelper();
+            case 6:
+                // Activity_Main.notificationsDelegate: the task manager
+                return new Notifications();
             case 7:
                 // Activity_Main.permissionChecker
                 return new SystemChecks();

@@ -1,9 +1,15 @@
 package unnamed
 
-/** Deletes task id (shown at position, between sourcePath and targetPath) through the main view model (bare declaration). */
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.withContext
+
+/**
+ * Deletes task id: its running work (sourcePath) and periodic work (targetPath) are cancelled, its
+ * row goes (its child rows with it) and the tasks after its position move up one place.
+ */
 class DeleteFileTask(
-    @JvmField val sourcePath: String,
-    @JvmField val targetPath: String,
+    @JvmField val sourcePath: String?,
+    @JvmField val targetPath: String?,
     @JvmField val viewModel: SyncContext,
     @JvmField val id: Int,
     @JvmField val position: Int,
@@ -14,5 +20,13 @@ class DeleteFileTask(
 
     override fun l(completion: lp, value: Any?): lp = DeleteFileTask(sourcePath, targetPath, viewModel, id, position, completion)
 
-    override fun o(result: Any?): Any? = TODO("task deletion: a later issue")
+    override fun o(result: Any?): Any? = callOnce(result) {
+        cancelWorks(id, sourcePath, targetPath)
+        withContext(viewModel.runner.dispatcher) {
+            performSuspending(viewModel.runner.dao.db, false, true) { connection ->
+                BackupTask(id, 1).transform(connection)
+                BackupTask(position, 2).transform(connection)
+            }
+        }
+    }
 }

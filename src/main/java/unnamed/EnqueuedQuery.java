@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 /** DAO of t_backup_data: the database its operations run on, through DBUtil. */
 public final class EnqueuedQuery {
@@ -10,8 +11,8 @@ public final class EnqueuedQuery {
         this.db = db;
     }
 
-    /** The main list's other operation on task backupId (bare: the task card actions are a later job). */
+    /** The task backupId's row of t_backup_data, as BackupData (BackupTask operation 3). */
     public Object process(int backupId) {
-        throw new UnsupportedOperationException("task card actions: a later issue");
+        return DBUtil.performBlocking(db, true, false, new BackupTask(backupId, 3));
     }
 }

@@ -98,6 +98,7 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
                 holder.updateSettings(((SettingsAndStatus) payload).settings);
             } else {
                 holder.updateStatus((Status) payload);
+                showRun(holder, item);
             }
         }
     }

@@ -33,6 +33,9 @@ class ItemRecord(
     @JvmField val detail1: String?,
     @JvmField val detail2: String?,
     @JvmField val detail3: String?,
+    /** The task's running work and its periodic (scheduled) work, null when there is none. */
+    @JvmField val workerId: String?,
+    @JvmField val schedulerId: String?,
     /** The last run: its result ("" before the first), date, files sent and orphans handled. */
     @JvmField val label: String,
     @JvmField val limit: Long?,
@@ -64,7 +67,7 @@ class ItemRecord(
     @JvmField val fourthNumber: Int = y
 
     /** The task as a card's action names it (BackupEvent). */
-    fun toBackupItem(): BackupItem = BackupItem(rowId, position, allowQueue, allowEdit, disabled, status, limit, path, path2)
+    fun toBackupItem(): BackupItem = BackupItem(rowId, position, allowQueue, allowEdit, disabled, status, limit, workerId, schedulerId)
 
     companion object {
         /** The columns of v_backup_infos the card reads, in the constructor's order. */
@@ -73,7 +76,7 @@ class ItemRecord(
             "color_background, color_borders, color_progressbar, color_icons, status, " +
             "CASE WHEN progress_confirmed > 0 AND progress_current >= 0 THEN progress_current * 100 / progress_confirmed ELSE -1 END, " +
             "CASE WHEN progress_confirmed > 0 AND progress_current >= 0 THEN 100 ELSE -1 END, " +
-            "progress_detail_1, progress_detail_2, progress_detail_3, result, last_date, files_count, files_size, orphans_count, orphans_size"
+            "progress_detail_1, progress_detail_2, progress_detail_3, id_worker, id_scheduler, result, last_date, files_count, files_size, orphans_count, orphans_size"
 
         /** Reads one row selected with COLUMNS. */
         @JvmStatic
@@ -85,9 +88,9 @@ class ItemRecord(
                 row.getLong(0).toInt(), row.getLong(1).toInt(), flag(2), flag(3), flag(4), flag(5), flag(6), flag(7),
                 row.getText(8), ssl(9), text(10), row.getText(11), row.getText(12), ssl(13), text(14), row.getText(15),
                 row.getLong(16).toInt(), row.getLong(17).toInt(), row.getLong(18).toInt(), row.getLong(19).toInt(), row.getText(20),
-                row.getLong(21).toInt(), row.getLong(22).toInt(), text(23), text(24), text(25),
-                row.getText(26), if (row.isNull(27)) null else row.getLong(27), row.getLong(28).toInt(), row.getLong(29),
-                row.getLong(30).toInt(), row.getLong(31),
+                row.getLong(21).toInt(), row.getLong(22).toInt(), text(23), text(24), text(25), text(26), text(27),
+                row.getText(28), if (row.isNull(29)) null else row.getLong(29), row.getLong(30).toInt(), row.getLong(31),
+                row.getLong(32).toInt(), row.getLong(33),
             )
         }
     }

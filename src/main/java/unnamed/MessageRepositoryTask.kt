@@ -1,6 +1,8 @@
 package unnamed
 
-/** Loads the pending notification messages (a list of NotificationItem) on the repository (bare declaration). */
+import androidx.room.util.performBlocking
+
+/** Loads the tasks that have a work going on (kind 1): NotificationItem(task, its work id), for stop-all. */
 class MessageRepositoryTask(
     @JvmField val repository: BackupJob,
     completion: lp?,
@@ -11,5 +13,17 @@ class MessageRepositoryTask(
 
     override fun l(completion: lp, value: Any?): lp = MessageRepositoryTask(repository, completion, kind)
 
-    override fun o(result: Any?): Any? = TODO("pending notification messages: a later issue")
+    override fun o(result: Any?): Any? {
+        he1.y(result)
+        return performBlocking(repository.copyDao.db, true, false) { connection ->
+            val statement = connection.prepare("SELECT id_backup, id_worker FROM t_backup_status WHERE id_worker IS NOT NULL")
+            try {
+                val items = ArrayList<NotificationItem>()
+                while (statement.step()) items.add(NotificationItem(statement.getLong(0).toInt(), statement.getText(1)))
+                items
+            } finally {
+                statement.close()
+            }
+        }
+    }
 }

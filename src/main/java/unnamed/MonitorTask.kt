@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.withContext
+
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** The enable action's side job for a task, launched beside its status refresh (bare declaration). */
+/** The enable action's write for a task: BackupTask's operation kind (5 clears the disabled flag). */
 class MonitorTask(
     @JvmField val monitor: StatusMonitor,
     @JvmField val taskId: Int,
@@ -13,5 +16,7 @@ class MonitorTask(
     /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
     constructor(monitor: StatusMonitor, taskId: Int, completion: Continuation<*>?, kind: Int) : this(monitor, taskId, kind)
 
-    override suspend fun invoke(scope: CoroutineScope): Unit = TODO("enable task: a later issue")
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(monitor.repository.dispatcher) { performSuspending(monitor.repository.entryDao.db, false, true, BackupTask(taskId, kind)) }
+    }
 }

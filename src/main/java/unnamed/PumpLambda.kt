@@ -4,8 +4,8 @@ class PumpLambda(
     @JvmField val mode: Int,
     completion: lp?,
     @JvmField val connector: SyncContext,
-    @JvmField val sourceName: String,
-    @JvmField val targetName: String
+    @JvmField val sourceName: String?,
+    @JvmField val targetName: String?
 ) : s11(2, completion), x60 {
     @JvmField
     var label: Int = 0

@@ -1,12 +1,16 @@
 package unnamed
 
+import androidx.room.util.performSuspending
+import fr.obdalin.mirror.App
+import fr.obdalin.mirror.R
+
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * One operation of the main screen's repository for a task, run on the repository's dispatcher
- * (bare declaration): kind 2 reads the task's StatusResult; the flag form (kind 1) writes the
- * task's flag.
+ * One operation of the main screen's repository for a task, run on the repository's dispatcher:
+ * kind 2 reads the task's StatusResult; the flag form (kind 1, which nothing builds yet) writes
+ * the task's flag (bare).
  */
 class RepositoryTask(
     @JvmField val taskId: Int,
@@ -20,5 +24,28 @@ class RepositoryTask(
 
     constructor(flag: Boolean, repository: BackupJob, taskId: Int, completion: Continuation<*>?, extra: Any?) : this(taskId, 1, repository, flag)
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = TODO("main list repository operation: a later issue")
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        2 -> status()
+        else -> TODO("main list repository operation: a later issue")
+    }
+
+    /**
+     * The task's state as its status notification shows it: shown while the task runs, with its
+     * progress in percent (indeterminate before there is any) in its card's progress colour.
+     */
+    private suspend fun status(): StatusResult = performSuspending(repository.copyDao.db, true, false) { connection ->
+        val statement = connection.prepare("SELECT status, progress_current, progress_confirmed, color_progressbar FROM v_backup_infos WHERE id_backup = ?")
+        try {
+            statement.bindLong(1, taskId.toLong())
+            statement.step()
+            val current = statement.getLong(1)
+            val total = statement.getLong(2)
+            val colors = App.instance.resources.getIntArray(R.array.primary2_400)
+            StatusResult(StatusResult.State(statement.getText(0) != "idle", true, true, total <= 0 || current < 0,
+                if (total > 0) (current * 100 / total).toInt() else 0, 100, android.R.drawable.stat_sys_upload,
+                colors[statement.getLong(3).toInt()]))
+        } finally {
+            statement.close()
+        }
+    }
 }

@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.coroutineScope
+
 /**
- * The scheduler repository's part of disabling task [taskId] (bare declaration: the members its
- * callers use).
+ * The list repository's part of disabling task [taskId]: ScheduledTaskJob's operation kind (0 sets
+ * the task's disabled flag), as a body its Java-shaped caller runs.
  */
 class RunnerLambda(
     private val taskId: Int,
     private val kind: Int,
-    private val runner: WorkHolder,
+    private val runner: DispatcherHolder,
     completion: lp?,
 ) : s11(2, completion), TwoArgFunction {
 
@@ -15,5 +17,5 @@ class RunnerLambda(
 
     override fun l(completion: lp, value: Any?): lp = RunnerLambda(taskId, kind, runner, completion)
 
-    override fun o(result: Any?): Any? = TODO("disable a task: a later issue")
+    override fun o(result: Any?): Any? = callOnce(result) { coroutineScope { ScheduledTaskJob(taskId, kind, runner)(this) } }
 }

@@ -34,7 +34,8 @@ public final class SyncContext extends ViewModel {
     public final LiveValue loading = new LiveValue();
 
     public final BackupJob repository;
-    public final WorkHolder runner;
+    /** The list's repository: enabling, disabling, deleting and moving tasks. */
+    public final DispatcherHolder runner;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public final LazyValue<CoroutineScope> scope = new LazyValue<>(() -> ViewModelKt.getViewModelScope(this));
 
@@ -45,7 +46,7 @@ public final class SyncContext extends ViewModel {
         }
     };
 
-    public SyncContext(BackupJob repository, WorkHolder runner) {
+    public SyncContext(BackupJob repository, DispatcherHolder runner) {
         this.repository = repository;
         this.runner = runner;
         repository.entryDao.db.getInvalidationTracker().addObserver(changes);

@@ -1,6 +1,9 @@
 package unnamed
 
-/** Updates the stored counts after task id is deleted (bare declaration). */
+import androidx.core.app.NotificationManagerCompat
+import fr.obdalin.mirror.App
+
+/** Task id is deleted: the notification it may show (its id is the task's) goes too. */
 class SyncCountTask(
     @JvmField val id: Int,
     completion: lp?,
@@ -10,5 +13,9 @@ class SyncCountTask(
 
     override fun l(completion: lp, value: Any?): lp = SyncCountTask(id, completion)
 
-    override fun o(result: Any?): Any? = TODO("task deletion: a later issue")
+    override fun o(result: Any?): Any? {
+        he1.y(result)
+        NotificationManagerCompat.from(App.instance).cancel(id)
+        return z51.a
+    }
 }

@@ -38,7 +38,7 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         ListAdapter adapter = (ListAdapter) recyclerView.getAdapter();
-        List<BackupItem> items = new ArrayList<>(adapter.getCurrentList());
+        List<Object> items = new ArrayList<>(adapter.getCurrentList());
         int from = viewHolder.getBindingAdapterPosition();
         int to = target.getBindingAdapterPosition();
         items.add(to, items.remove(from));
@@ -56,12 +56,12 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
         }
     }
 
-    private static void savePositions(SyncContext viewModel, List<BackupItem> items) {
+    private static void savePositions(SyncContext viewModel, List<Object> items) {
         SupportSQLiteDatabase database = viewModel.repository.entryDao.db.getOpenHelper().getWritableDatabase();
         database.beginTransaction();
         try {
             for (int position = 0; position < items.size(); position++) {
-                database.execSQL("UPDATE t_backup_data SET position = ? WHERE id = ?", new Object[]{position, items.get(position).id});
+                database.execSQL("UPDATE t_backup_data SET position = ? WHERE id = ?", new Object[]{position, ((ItemRecord) items.get(position)).rowId});
             }
             database.setTransactionSuccessful();
         } finally {

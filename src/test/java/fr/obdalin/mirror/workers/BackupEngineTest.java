@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import fr.obdalin.mirror.App;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.data.room.Room_Database;
 import unnamed.BackupColors;
@@ -262,10 +264,7 @@ public class BackupEngineTest {
 
     /** Starts task id's run as the app does and waits for its end. */
     private WorkInfo.State run(int id, boolean scheduled) throws Exception {
-        off(() -> {
-            new Notifications().runBackup(id, scheduled);
-            return null;
-        });
+        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, scheduled, completion)));
         WorkManager workManager = WorkManager.getInstance(app);
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();

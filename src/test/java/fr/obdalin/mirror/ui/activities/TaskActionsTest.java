@@ -1,0 +1,299 @@
+package fr.obdalin.mirror.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.Process;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.Configuration;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.data.room.Room_Database;
+import fr.obdalin.mirror.workers.Worker_Backup;
+import unnamed.BackupCardBinding;
+import unnamed.BackupColors;
+import unnamed.BackupDaoQuery;
+import unnamed.BackupData;
+import unnamed.BackupEndpoint;
+import unnamed.BackupOptions;
+import unnamed.BackupTarget;
+import unnamed.TaskDragCallback;
+
+/** The task actions of Activity_Main's cards and toolbar, through WorkManager's test instance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class TaskActionsTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private Path source;
+    private Path destination;
+
+    @Before
+    public void setUp() throws Exception {
+        Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        source = temp.newFolder("source").toPath();
+        destination = temp.newFolder("destination").toPath();
+        Files.write(source.resolve("a.txt"), "alpha".getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+    }
+
+    @After
+    public void closeDatabases() {
+        WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(app));
+        if (Room_Database.instance != null) {
+            Room_Database.instance.close();
+            Room_Database.instance = null;
+        }
+    }
+
+    @Test
+    public void startNowRunsTheTaskAndItsCardShowsTheResult() throws Exception {
+        int id = save(0);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        card(list, id).firstButton.performClick();
+
+        waitFor(() -> card(list, id).titleText.getText().toString().startsWith(main.getString(R.string.card_result_success)));
+        assertEquals("alpha", new String(Files.readAllBytes(destination.resolve("a.txt")), StandardCharsets.UTF_8));
+        assertEquals(WorkInfo.State.SUCCEEDED, works("BACKUP_" + id).get(0).getState());
+    }
+
+    @Test
+    public void atLowBatteryStartNowWarnsAndEnqueuesNothing() throws Exception {
+        int id = save(0);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 10)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        card(list, id).firstButton.performClick();
+        idle();
+
+        assertTrue(works("BACKUP_" + id).isEmpty());
+    }
+
+    /** A task whose work waits for the charger: stop cancels that work. */
+    @Test
+    public void stopCancelsTheRunningWork() throws Exception {
+        int id = save(0);
+        OneTimeWorkRequest waiting = new OneTimeWorkRequest.Builder(Worker_Backup.class)
+                .setConstraints(new Constraints.Builder().setRequiresCharging(true).build()).build();
+        WorkManager.getInstance(app).enqueue(waiting).getResult().get();
+        sql("UPDATE t_backup_status SET status = 'queue', id_worker = ?2 WHERE id_backup = ?1", id, waiting.getId().toString());
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        card(list, id).firstButton.performClick();
+
+        waitFor(() -> state(waiting) == WorkInfo.State.CANCELLED);
+    }
+
+    @Test
+    public void startAllEnqueuesEveryTask() throws Exception {
+        int first = save(0);
+        int second = save(1);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 2);
+
+        shadowOf(main).clickMenuItem(R.id.backup_listing);
+
+        waitFor(() -> finished("BACKUP_" + first) && finished("BACKUP_" + second));
+    }
+
+    @Test
+    public void disableAndEnableChangeTheTaskAndItsCard() throws Exception {
+        int id = save(0);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        card(list, id).secondButton.performClick();
+        waitFor(() -> main.getString(R.string.card_disabled).contentEquals(card(list, id).titleText.getText()));
+        assertEquals("1", query("SELECT isDisabled FROM t_backup_data WHERE id = ?", id));
+
+        card(list, id).secondButton.performClick();
+        waitFor(() -> main.getString(R.string.card_result_none).contentEquals(card(list, id).titleText.getText()));
+        assertEquals("0", query("SELECT isDisabled FROM t_backup_data WHERE id = ?", id));
+    }
+
+    @Test
+    public void deleteAsksAndRemovesTheTaskOnlyOnConfirm() throws Exception {
+        int id = save(0);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        card(list, id).fourthButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("1", query("SELECT COUNT(*) FROM t_backup_data WHERE id = ?", id));
+
+        card(list, id).fourthButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals("0", query("SELECT (SELECT COUNT(*) FROM t_backup_data WHERE id = ?1) + (SELECT COUNT(*) FROM t_backup_status WHERE id_backup = ?1)", id));
+    }
+
+    @Test
+    public void aDraggedCardKeepsItsNewPlace() throws Exception {
+        int first = save(0);
+        int second = save(1);
+        int third = save(2);
+        ActivityController<Activity_Main> controller = Robolectric.buildActivity(Activity_Main.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 3);
+
+        new TaskDragCallback(controller.get()).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
+        waitFor(() -> "2".equals(query("SELECT position FROM t_backup_data WHERE id = ?", first)));
+
+        controller.pause().stop().destroy();
+        Activity_Main again = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView order = again.findViewById(R.id.content_main);
+        waitFor(() -> order.getChildCount() == 3);
+        assertEquals(second, ((BackupTarget) order.findViewHolderForAdapterPosition(0)).record.rowId);
+        assertEquals(third, ((BackupTarget) order.findViewHolderForAdapterPosition(1)).record.rowId);
+        assertEquals(first, ((BackupTarget) order.findViewHolderForAdapterPosition(2)).record.rowId);
+    }
+
+    private List<WorkInfo> works(String name) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Its run was enqueued and has ended (the test's WorkManager closes with the test). */
+    private boolean finished(String name) {
+        List<WorkInfo> infos = works(name);
+        return !infos.isEmpty() && infos.get(0).getState().isFinished();
+    }
+
+    private WorkInfo.State state(OneTimeWorkRequest request) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static BackupCardBinding card(RecyclerView list, int id) {
+        return ((BackupTarget) list.findViewHolderForItemId(id)).binding;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the screen did not change");
+    }
+
+    /** A LOCAL→LOCAL task at position. */
+    private int save(int position) throws Exception {
+        Room_Database db = app.getDatabase();
+        BackupEndpoint from = new BackupEndpoint("LOCAL", null, null, null, source.toString(), null, null, null, null, null, null, null);
+        BackupEndpoint to = new BackupEndpoint("LOCAL", null, null, null, destination.toString(), null, null, null, null, null, null, null);
+        BackupOptions options = new BackupOptions(false, true, false, true, false, false, 0, null, true, true, true, true, true, null, null, null,
+                false, 1, 1, null, null, false, false, false);
+        BackupData data = new BackupData(0, false, position, from, to, options, new BackupColors(0, 0, 0, 0));
+        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+    }
+
+    private void sql(String statement, int id, String text) throws Exception {
+        Room_Database db = app.getDatabase();
+        off(() -> DBUtil.performBlocking(db, false, true, connection -> {
+            SQLiteStatement prepared = connection.prepare(statement);
+            prepared.bindLong(1, id);
+            prepared.bindText(2, text);
+            prepared.step();
+            prepared.close();
+            return null;
+        }));
+    }
+
+    private String query(String sql, int id) {
+        Room_Database db = app.getDatabase();
+        try {
+            return off(() -> (String) DBUtil.performBlocking(db, true, false, connection -> {
+                SQLiteStatement statement = connection.prepare(sql);
+                try {
+                    statement.bindLong(1, id);
+                    return statement.step() ? statement.getText(0) : null;
+                } finally {
+                    statement.close();
+                }
+            }));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Room refuses database calls on the main thread, which is the test's thread. */
+    private static <T> T off(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+}
