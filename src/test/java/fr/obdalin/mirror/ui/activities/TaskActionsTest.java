@@ -127,10 +127,7 @@ public class TaskActionsTest {
     @Test
     public void stopCancelsTheRunningWork() throws Exception {
         int id = save(0);
-        OneTimeWorkRequest waiting = new OneTimeWorkRequest.Builder(Worker_Backup.class)
-                .setConstraints(new Constraints.Builder().setRequiresCharging(true).build()).build();
-        WorkManager.getInstance(app).enqueue(waiting).getResult().get();
-        sql("UPDATE t_backup_status SET status = 'queue', id_worker = ?2 WHERE id_backup = ?1", id, waiting.getId().toString());
+        OneTimeWorkRequest waiting = waiting(id);
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
@@ -138,6 +135,19 @@ public class TaskActionsTest {
         card(list, id).firstButton.performClick();
 
         waitFor(() -> state(waiting) == WorkInfo.State.CANCELLED);
+    }
+
+    @Test
+    public void stopAllCancelsEveryRunningWork() throws Exception {
+        OneTimeWorkRequest first = waiting(save(0));
+        OneTimeWorkRequest second = waiting(save(1));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 2);
+
+        shadowOf(main).clickMenuItem(R.id.backup_webdav);
+
+        waitFor(() -> state(first) == WorkInfo.State.CANCELLED && state(second) == WorkInfo.State.CANCELLED);
     }
 
     @Test
@@ -206,6 +216,15 @@ public class TaskActionsTest {
         assertEquals(second, ((BackupTarget) order.findViewHolderForAdapterPosition(0)).record.rowId);
         assertEquals(third, ((BackupTarget) order.findViewHolderForAdapterPosition(1)).record.rowId);
         assertEquals(first, ((BackupTarget) order.findViewHolderForAdapterPosition(2)).record.rowId);
+    }
+
+    /** A run of task id, queued and waiting for the charger. */
+    private OneTimeWorkRequest waiting(int id) throws Exception {
+        OneTimeWorkRequest waiting = new OneTimeWorkRequest.Builder(Worker_Backup.class)
+                .setConstraints(new Constraints.Builder().setRequiresCharging(true).build()).build();
+        WorkManager.getInstance(app).enqueue(waiting).getResult().get();
+        sql("UPDATE t_backup_status SET status = 'queue', id_worker = ?2 WHERE id_backup = ?1", id, waiting.getId().toString());
+        return waiting;
     }
 
     private List<WorkInfo> works(String name) {
