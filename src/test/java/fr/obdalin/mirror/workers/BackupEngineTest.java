@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static fr.obdalin.mirror.TestTasks.local;
+import static fr.obdalin.mirror.TestTasks.off;
+import static fr.obdalin.mirror.TestTasks.query;
+import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLiteStatement;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
-import androidx.work.impl.utils.SynchronousExecutor;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,8 +23,6 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.time.Instant;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -44,10 +39,8 @@ import fr.obdalin.mirror.App;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import fr.obdalin.mirror.R;
-import fr.obdalin.mirror.data.room.Room_Database;
+import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
-import unnamed.BackupDaoQuery;
-import unnamed.BackupData;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
 import unnamed.Notifications;
@@ -66,19 +59,14 @@ public class BackupEngineTest {
 
     @Before
     public void setUp() throws Exception {
-        Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        useTestWorkManager();
         source = temp.newFolder("source").toPath();
         destination = temp.newFolder("destination").toPath();
     }
 
     @After
     public void closeDatabases() {
-        WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(app));
-        if (Room_Database.instance != null) {
-            Room_Database.instance.close();
-            Room_Database.instance = null;
-        }
+        TestTasks.closeDatabases(true);
     }
 
     @Test
@@ -230,7 +218,7 @@ public class BackupEngineTest {
 
     @Test
     public void aMissingSourceFolderFailsTheRun() throws Exception {
-        BackupEndpoint missing = new BackupEndpoint("LOCAL", null, null, null, source.resolve("missing").toString(), null, null, null, null, null, null, null);
+        BackupEndpoint missing = local(source.resolve("missing").toString());
         int id = saveTask(missing, options(0, null, null, false));
 
         assertEquals(WorkInfo.State.FAILED, run(id, false));
@@ -247,14 +235,11 @@ public class BackupEngineTest {
     }
 
     private int saveTask(BackupOptions options) throws Exception {
-        return saveTask(new BackupEndpoint("LOCAL", null, null, null, source.toString(), null, null, null, null, null, null, null), options);
+        return saveTask(local(source.toString()), options);
     }
 
     private int saveTask(BackupEndpoint from, BackupOptions options) throws Exception {
-        Room_Database db = app.getDatabase();
-        BackupEndpoint to = new BackupEndpoint("LOCAL", null, null, null, destination.toString(), null, null, null, null, null, null, null);
-        BackupData data = new BackupData(0, false, 0, from, to, options, new BackupColors(0, 0, 0, 0));
-        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+        return TestTasks.save(0, from, local(destination.toString()), options, new BackupColors(0, 0, 0, 0));
     }
 
     /** The task's stored result: its word, files and bytes sent. */
@@ -277,19 +262,6 @@ public class BackupEngineTest {
         throw new AssertionError("the run did not end");
     }
 
-    private String query(String sql, int id) throws Exception {
-        Room_Database db = app.getDatabase();
-        return off(() -> (String) DBUtil.performBlocking(db, true, false, connection -> {
-            SQLiteStatement statement = connection.prepare(sql);
-            try {
-                statement.bindLong(1, id);
-                return statement.step() ? statement.getText(0) : null;
-            } finally {
-                statement.close();
-            }
-        }));
-    }
-
     private static void write(Path file, String text, Instant date) throws Exception {
         Files.createDirectories(file.getParent());
         Files.write(file, text.getBytes(StandardCharsets.UTF_8));
@@ -300,8 +272,4 @@ public class BackupEngineTest {
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
     }
 
-    /** Room refuses database calls on the main thread, which is the test's thread. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
 }

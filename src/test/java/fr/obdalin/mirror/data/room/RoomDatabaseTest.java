@@ -2,14 +2,13 @@ package fr.obdalin.mirror.data.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static fr.obdalin.mirror.TestTasks.off;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,10 +86,5 @@ public class RoomDatabaseTest {
             statement.close();
             return count;
         }));
-    }
-
-    /** Room refuses database calls on the main thread, which is the test's thread. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 }

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static fr.obdalin.mirror.TestTasks.local;
+import static fr.obdalin.mirror.TestTasks.query;
+import static fr.obdalin.mirror.TestTasks.sql;
+import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
+import static fr.obdalin.mirror.TestTasks.waitFor;
 
 import android.app.AppOpsManager;
 import android.content.DialogInterface;
@@ -14,25 +19,15 @@ import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLiteStatement;
-import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
-import androidx.work.impl.utils.SynchronousExecutor;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +45,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
-import fr.obdalin.mirror.data.room.Room_Database;
+import fr.obdalin.mirror.TestTasks;
 import fr.obdalin.mirror.workers.Worker_Backup;
 import unnamed.BackupCardBinding;
 import unnamed.BackupColors;
-import unnamed.BackupDaoQuery;
-import unnamed.BackupData;
-import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
 import unnamed.BackupTarget;
 import unnamed.TaskDragCallback;
@@ -75,8 +67,7 @@ public class TaskActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        useTestWorkManager();
         source = temp.newFolder("source").toPath();
         destination = temp.newFolder("destination").toPath();
         Files.write(source.resolve("a.txt"), "alpha".getBytes(StandardCharsets.UTF_8));
@@ -87,11 +78,7 @@ public class TaskActionsTest {
 
     @After
     public void closeDatabases() {
-        WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(app));
-        if (Room_Database.instance != null) {
-            Room_Database.instance.close();
-            Room_Database.instance = null;
-        }
+        TestTasks.closeDatabases(true);
     }
 
     @Test
@@ -260,59 +247,11 @@ public class TaskActionsTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the screen did not change");
-    }
-
     /** A LOCAL→LOCAL task at position. */
     private int save(int position) throws Exception {
-        Room_Database db = app.getDatabase();
-        BackupEndpoint from = new BackupEndpoint("LOCAL", null, null, null, source.toString(), null, null, null, null, null, null, null);
-        BackupEndpoint to = new BackupEndpoint("LOCAL", null, null, null, destination.toString(), null, null, null, null, null, null, null);
         BackupOptions options = new BackupOptions(false, true, false, true, false, false, 0, null, true, true, true, true, true, null, null, null,
                 false, 1, 1, null, null, false, false, false);
-        BackupData data = new BackupData(0, false, position, from, to, options, new BackupColors(0, 0, 0, 0));
-        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+        return TestTasks.save(position, local(source.toString()), local(destination.toString()), options, new BackupColors(0, 0, 0, 0));
     }
 
-    private void sql(String statement, int id, String text) throws Exception {
-        Room_Database db = app.getDatabase();
-        off(() -> DBUtil.performBlocking(db, false, true, connection -> {
-            SQLiteStatement prepared = connection.prepare(statement);
-            prepared.bindLong(1, id);
-            prepared.bindText(2, text);
-            prepared.step();
-            prepared.close();
-            return null;
-        }));
-    }
-
-    private String query(String sql, int id) {
-        Room_Database db = app.getDatabase();
-        try {
-            return off(() -> (String) DBUtil.performBlocking(db, true, false, connection -> {
-                SQLiteStatement statement = connection.prepare(sql);
-                try {
-                    statement.bindLong(1, id);
-                    return statement.step() ? statement.getText(0) : null;
-                } finally {
-                    statement.close();
-                }
-            }));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Room refuses database calls on the main thread, which is the test's thread. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
 }

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static fr.obdalin.mirror.TestTasks.local;
+import static fr.obdalin.mirror.TestTasks.sql;
+import static fr.obdalin.mirror.TestTasks.waitFor;
 
 import android.app.AppOpsManager;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLiteStatement;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,12 +25,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
-import fr.obdalin.mirror.data.room.Room_Database;
+import fr.obdalin.mirror.TestTasks;
 import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 import unnamed.BackupCardBinding;
 import unnamed.BackupColors;
-import unnamed.BackupDaoQuery;
-import unnamed.BackupData;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
 import unnamed.BackupTarget;
@@ -48,10 +42,7 @@ public class TaskCardsTest {
 
     @After
     public void closeDatabase() {
-        if (Room_Database.instance != null) {
-            Room_Database.instance.close();
-            Room_Database.instance = null;
-        }
+        TestTasks.closeDatabases(false);
     }
 
     /** Three tasks in two colour groups: a protected one, a scheduled one and one already run. */
@@ -116,45 +107,13 @@ public class TaskCardsTest {
         return ((BackupTarget) list.findViewHolderForItemId(id)).binding;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the screen did not change");
-    }
-
-    private static BackupEndpoint local(String path) {
-        return new BackupEndpoint("LOCAL", null, null, null, path, null, null, null, null, null, null, null);
-    }
-
     private static BackupOptions options(boolean protectEdition, boolean schedule) {
         return new BackupOptions(protectEdition, true, false, true, false, false, 0, null, true, true, true, true, true, null, null, null,
                 schedule, 1, 1, null, null, false, false, false);
     }
 
-    private int save(BackupEndpoint from, BackupEndpoint to, BackupOptions options, BackupColors colors) throws Exception {
-        Room_Database db = app.getDatabase();
-        BackupData data = new BackupData(0, false, 0, from, to, options, colors);
-        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+    private static int save(BackupEndpoint from, BackupEndpoint to, BackupOptions options, BackupColors colors) throws Exception {
+        return TestTasks.save(0, from, to, options, colors);
     }
 
-    private void sql(String statement, int id) throws Exception {
-        Room_Database db = app.getDatabase();
-        off(() -> DBUtil.performBlocking(db, false, true, connection -> {
-            SQLiteStatement prepared = connection.prepare(statement);
-            prepared.bindLong(1, id);
-            prepared.step();
-            prepared.close();
-            return null;
-        }));
-    }
-
-    /** Room refuses database calls on the main thread, which is the test's thread. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
 }

@@ -1,0 +1,115 @@
+package fr.obdalin.mirror;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import fr.obdalin.mirror.data.room.Room_Database;
+import unnamed.BackupColors;
+import unnamed.BackupDaoQuery;
+import unnamed.BackupData;
+import unnamed.BackupEndpoint;
+import unnamed.BackupOptions;
+
+/** What the tests share: tasks saved as the editor saves them, SQL off the main thread, WorkManager's test instance, waits. */
+public final class TestTasks {
+
+    private TestTasks() {
+    }
+
+    private static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /** WorkManager's test instance: a work runs on the thread that enqueues it or meets its constraints. */
+    public static void useTestWorkManager() {
+        Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app(), config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+    }
+
+    /** Closes the test's WorkManager, when it has one, and the app's database, so that the next test starts empty. */
+    public static void closeDatabases(boolean workManager) {
+        if (workManager) {
+            WorkManagerImplExtKt.close(WorkManagerImpl.getInstance(app()));
+        }
+        if (Room_Database.instance != null) {
+            Room_Database.instance.close();
+            Room_Database.instance = null;
+        }
+    }
+
+    public static BackupEndpoint local(String path) {
+        return new BackupEndpoint("LOCAL", null, null, null, path, null, null, null, null, null, null, null);
+    }
+
+    /** Saves a task at position as the editor does (BackupDaoQuery 0) and returns its id. */
+    public static int save(int position, BackupEndpoint from, BackupEndpoint to, BackupOptions options, BackupColors colors) throws Exception {
+        Room_Database db = app().getDatabase();
+        BackupData data = new BackupData(0, false, position, from, to, options, colors);
+        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+    }
+
+    /** Runs statement with ?1 = id and ?2, ?3… = texts. */
+    public static void sql(String statement, int id, String... texts) throws Exception {
+        Room_Database db = app().getDatabase();
+        off(() -> DBUtil.performBlocking(db, false, true, connection -> {
+            SQLiteStatement prepared = connection.prepare(statement);
+            prepared.bindLong(1, id);
+            for (int i = 0; i < texts.length; i++) {
+                prepared.bindText(i + 2, texts[i]);
+            }
+            prepared.step();
+            prepared.close();
+            return null;
+        }));
+    }
+
+    /** The first column of query's first row, with ?1 = id, as text (null when no row). */
+    public static String query(String query, int id) {
+        Room_Database db = app().getDatabase();
+        try {
+            return off(() -> (String) DBUtil.performBlocking(db, true, false, connection -> {
+                SQLiteStatement statement = connection.prepare(query);
+                try {
+                    statement.bindLong(1, id);
+                    return statement.step() ? statement.getText(0) : null;
+                } finally {
+                    statement.close();
+                }
+            }));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Room refuses database calls on the main thread, which is the test's thread. */
+    public static <T> T off(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Runs the main looper until condition holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the screen did not change");
+    }
+}
