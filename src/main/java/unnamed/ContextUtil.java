@@ -15,10 +15,6 @@ public final class ContextUtil {
         return App.instance;
     }
 
-    public static Context appContext() {
-        return App.instance;
-    }
-
     public static Context getApplicationContext() {
         return App.instance;
     }
