@@ -5,17 +5,17 @@ import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 
-/** Stores a finished run in t_backup_result: its result, date and file and orphan figures. */
-public final class TimedRecordWrite implements Transformer {
+/** Stores a finished run in t_backup_result: its result, date (a null date keeps the stored one) and file and orphan figures. */
+public class TimedRecordWrite implements Transformer {
     public final String result;
-    public final long date;
+    public final Long date;
     public final int filesCount;
     public final long filesSize;
     public final int orphansCount;
     public final long orphansSize;
     public final int backupId;
 
-    public TimedRecordWrite(String result, long date, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
+    public TimedRecordWrite(String result, Long date, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
         this.result = result;
         this.date = date;
         this.filesCount = filesCount;
@@ -27,10 +27,14 @@ public final class TimedRecordWrite implements Transformer {
 
     @Override
     public Object transform(Object obj) {
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_result SET result = ?, date = ?, files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ? WHERE id_backup = ?");
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_result SET result = ?, date = COALESCE(?, date), files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ? WHERE id_backup = ?");
         try {
             statement.bindText(1, result);
-            statement.bindLong(2, date);
+            if (date == null) {
+                statement.bindNull(2);
+            } else {
+                statement.bindLong(2, date);
+            }
             statement.bindLong(3, filesCount);
             statement.bindLong(4, filesSize);
             statement.bindLong(5, orphansCount);
