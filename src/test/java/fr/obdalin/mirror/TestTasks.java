@@ -13,6 +13,7 @@ import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +28,9 @@ import unnamed.BackupOptions;
 
 /** What the tests share: tasks saved as the editor saves them, SQL off the main thread, WorkManager's test instance, waits. */
 public final class TestTasks {
+
+    /** The threads the database calls run on, reused from call to call. */
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
     private TestTasks() {
     }
@@ -98,7 +102,7 @@ public final class TestTasks {
 
     /** Room refuses database calls on the main thread, which is the test's thread. */
     public static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return BACKGROUND.submit(call).get();
     }
 
     /** Runs the main looper until condition holds, for ten seconds at most. */
