@@ -40,8 +40,7 @@ class BackupCoroutine private constructor(
             return
         }
         viewModel.loading.value = true
-        val items = withContext(viewModel.dispatcher) { readTasks(viewModel.repository) }
-        viewModel.show(items)
+        withContext(viewModel.reads) { viewModel.show(readTasks(viewModel.repository)) }
         viewModel.loading.value = false
     }
 

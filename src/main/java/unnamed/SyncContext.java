@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.room.InvalidationTracker;
@@ -10,13 +9,18 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * The main screen's view model: the task list and its counts, the colour groups of the toolbar
@@ -39,10 +43,13 @@ public final class SyncContext extends ViewModel {
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public final LazyValue<CoroutineScope> scope = new LazyValue<>(() -> ViewModelKt.getViewModelScope(this));
 
+    /** The list's reads run here one at a time, in order, so that the list shown last is the newest read. */
+    public final ExecutorCoroutineDispatcher reads = ExecutorsKt.from(Executors.newSingleThreadExecutor());
+
     private final InvalidationTracker.Observer changes = new InvalidationTracker.Observer(new String[] {"t_backup_data", "t_backup_status", "t_backup_result"}) {
         @Override
         public void onInvalidated(Set<String> tables) {
-            ArchTaskExecutor.getIOThreadExecutor().execute(() -> show(BackupCoroutine.readTasks(repository)));
+            reads.dispatch(EmptyCoroutineContext.INSTANCE, () -> show(BackupCoroutine.readTasks(repository)));
         }
     };
 
@@ -77,5 +84,6 @@ public final class SyncContext extends ViewModel {
     @Override
     protected void onCleared() {
         repository.entryDao.db.getInvalidationTracker().removeObserver(changes);
+        reads.close();
     }
 }
