@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.room.util.performSuspending
-import kotlinx.coroutines.withContext
-
 /**
  * Deletes task id: its running work (sourcePath) and periodic work (targetPath) are cancelled, its
  * row goes (its child rows with it) and the tasks after its position move up one place.
@@ -22,11 +19,6 @@ class DeleteFileTask(
 
     override fun o(result: Any?): Any? = callOnce(result) {
         cancelWorks(id, sourcePath, targetPath)
-        withContext(viewModel.runner.dispatcher) {
-            performSuspending(viewModel.runner.dao.db, false, true) { connection ->
-                BackupTask(id, 1).transform(connection)
-                BackupTask(position, 2).transform(connection)
-            }
-        }
+        CoroutineBuilder.withContext(viewModel.runner.dispatcher, RangeUpdateJob(viewModel.runner, id, position, null))
     }
 }

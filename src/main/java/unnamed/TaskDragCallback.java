@@ -3,14 +3,11 @@ package unnamed;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Reordering the task cards by dragging (the drag starts from a card's long press): a card moves up,
@@ -41,10 +38,13 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
         List<Object> items = new ArrayList<>(adapter.getCurrentList());
         int from = viewHolder.getBindingAdapterPosition();
         int to = target.getBindingAdapterPosition();
+        int start = ((ItemRecord) items.get(from)).position;
+        int end = ((ItemRecord) items.get(to)).position;
         items.add(to, items.remove(from));
         SyncContext viewModel = activity.getViewModel();
         viewModel.items.setValue(items);
-        viewModel.dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> savePositions(viewModel, items));
+        // The dragged task takes the target's position; the tasks between shift by one.
+        CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null, new RangeUpdateJob(start, end, viewModel.runner, null), 3);
         return true;
     }
 
@@ -53,19 +53,6 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
         RecyclerView.Adapter adapter = viewHolder.getBindingAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
-        }
-    }
-
-    private static void savePositions(SyncContext viewModel, List<Object> items) {
-        SupportSQLiteDatabase database = viewModel.repository.entryDao.db.getOpenHelper().getWritableDatabase();
-        database.beginTransaction();
-        try {
-            for (int position = 0; position < items.size(); position++) {
-                database.execSQL("UPDATE t_backup_data SET position = ? WHERE id = ?", new Object[]{position, ((ItemRecord) items.get(position)).rowId});
-            }
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
         }
     }
 }

@@ -169,9 +169,10 @@ public class TaskActionsTest {
     @Test
     public void deleteAsksAndRemovesTheTaskOnlyOnConfirm() throws Exception {
         int id = save(0);
+        int next = save(1);
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         RecyclerView list = main.findViewById(R.id.content_main);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 2);
 
         card(list, id).fourthButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -180,8 +181,9 @@ public class TaskActionsTest {
 
         card(list, id).fourthButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getChildCount() == 0);
+        waitFor(() -> list.getChildCount() == 1);
         assertEquals("0", query("SELECT (SELECT COUNT(*) FROM t_backup_data WHERE id = ?1) + (SELECT COUNT(*) FROM t_backup_status WHERE id_backup = ?1)", id));
+        assertEquals("0", query("SELECT position FROM t_backup_data WHERE id = ?", next));
     }
 
     @Test
