@@ -5,7 +5,10 @@ import android.view.View;
 
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 
-/** Click listeners of the editor's tabs, by kind: 4 opens the folder explorer for the LOCAL tab. */
+/**
+ * Click listeners of the editor's tabs, by kind: 2 opens the colours tab's preset spinner from its
+ * container, 4 opens the folder explorer for the LOCAL tab.
+ */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -17,6 +20,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind == 2) {
+            ((LogFilterFragment) target).binding.spinner.performClick();
+        }
         if (kind == 4) {
             ServerTabsFragment fragment = (ServerTabsFragment) target;
             fragment.launcher.launch(new Intent(fragment.requireContext(), Activity_FolderExplorer.class)

@@ -1,6 +1,15 @@
 package unnamed;
 
-/** Lazy initializers by kind: 11 gives the settings screen's PreferenceHelper. */
+import android.content.res.Resources;
+
+import fr.obdalin.mirror.R;
+
+/**
+ * Lazy initializers by kind: 11 gives the settings screen's PreferenceHelper. Kinds 0 to 5 serve
+ * the editor's colours tab (LogFilterFragment): 0 the colour names, 1 the border names (position
+ * 0 draws no border), 2 to 5 the palettes the colour indexes pick from, as ColoredArrayAdapter's
+ * (backgrounds; borders and progress; icons; second progress).
+ */
 public final class LazyInitializer implements ZeroArgFunction<Object> {
     public final Object target;
     public final int kind;
@@ -17,10 +26,26 @@ public final class LazyInitializer implements ZeroArgFunction<Object> {
     @Override
     public Object compute() {
         switch (kind) {
+            case 0:
+                return ArrayUtil.toList(colorsTabResources().getStringArray(R.array.colors_names));
+            case 1:
+                return ArrayUtil.toList(colorsTabResources().getStringArray(R.array.colors_border_names));
+            case 2:
+                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary4_200));
+            case 3:
+                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary2_400));
+            case 4:
+                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary_colors_dark));
+            case 5:
+                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary_colors));
             case 11:
                 return new PreferenceHelper();
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }
+    }
+
+    private Resources colorsTabResources() {
+        return ((LogFilterFragment) target).requireContext().getResources();
     }
 }

@@ -21,13 +21,13 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 
 /**
  * The binding exists only between onCreateView and onDestroyView. The view model comes from
- * ViewModelLazy, built from three StoreProducer kinds.
+ * ViewModelLazy, built from three ProviderSupplier kinds.
  */
 public final class LogFilterFragment extends FragmentBase {
-    public Binding binding;
+    public ColorsBinding binding;
     public final ViewModelLazy viewModel$delegate;
-    public final LazyValue firstLazy;
-    public final LazyValue secondLazy;
+    public final LazyValue settingsLazy;
+    public final LazyValue statusLazy;
     public final LazyValue thirdLazy;
     public final LazyValue fourthLazy;
     public final LazyValue fifthLazy;
@@ -35,16 +35,16 @@ public final class LogFilterFragment extends FragmentBase {
 
     public LogFilterFragment() {
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
-        StoreProducer storeProducer = new StoreProducer(this, 0);
+        ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         // Kind 1 goes into the extras slot and kind 2 into the factory slot of the call below.
         // Keep each kind matched to its argument position.
-        StoreProducer extrasProducer = new StoreProducer(this, 1);
-        StoreProducer factoryProducer = new StoreProducer(this, 2);
+        ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
+        ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
         // Arguments: class, store, factory, extras
-        this.viewModel$delegate = new ViewModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel$delegate = new ModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
         // Each field gets its own LazyInitializer kind, 0 through 5.
-        this.firstLazy = new LazyValue(new LazyInitializer(this, 0));
-        this.secondLazy = new LazyValue(new LazyInitializer(this, 1));
+        this.settingsLazy = new LazyValue(new LazyInitializer(this, 0));
+        this.statusLazy = new LazyValue(new LazyInitializer(this, 1));
         this.thirdLazy = new LazyValue(new LazyInitializer(this, 2));
         this.fourthLazy = new LazyValue(new LazyInitializer(this, 3));
         this.fifthLazy = new LazyValue(new LazyInitializer(this, 4));
@@ -59,12 +59,12 @@ public final class LogFilterFragment extends FragmentBase {
 
         // Six jobs start on the fragment's lifecycle scope in this order: SpinnerSetupJob kinds 1
         // to 4, then a CoroutineContextKey job, then SpinnerSetupJob kind 0.
-        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 1), 3);
-        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 2), 3);
-        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 3), 3);
-        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 4), 3);
-        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new CoroutineContextKey(this, null, 4), 3);
-        BuildersKt.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 0), 3);
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 1), 3);
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 2), 3);
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 3), 3);
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 4), 3);
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new CoroutineContextKey(this, null, 4), 3);
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 0), 3);
 
         // The dirty-state observer is attached on a fresh creation. After recreation it is
         // attached only if the view model reports isEnabled(). Observing with the view lifecycle
@@ -77,12 +77,13 @@ public final class LogFilterFragment extends FragmentBase {
     }
 
     /**
-     * Returns the selected positions of the sixth, seventh, eighth and ninth spinners, in that
-     * order. Call only while binding is set, between onCreateView and onDestroyView.
+     * Returns the selected positions of spinner1 to spinner4 (background, border, icons, progress
+     * bar), in that order: the colour indexes the task cards read. Call only while binding is set,
+     * between onCreateView and onDestroyView.
      */
     public final BackupColors readColors() {
-        Binding binding = this.binding;
-        return new BackupColors(((Spinner) binding.sixth).getSelectedItemPosition(), ((Spinner) binding.seventh).getSelectedItemPosition(), ((Spinner) binding.eighth).getSelectedItemPosition(), ((Spinner) binding.ninth).getSelectedItemPosition());
+        ColorsBinding binding = this.binding;
+        return new BackupColors(((Spinner) binding.spinner1).getSelectedItemPosition(), ((Spinner) binding.spinner2).getSelectedItemPosition(), ((Spinner) binding.spinner3).getSelectedItemPosition(), ((Spinner) binding.spinner4).getSelectedItemPosition());
     }
 
     @Override
@@ -148,20 +149,20 @@ public final class LogFilterFragment extends FragmentBase {
                                                                                         // The layout's root must be a ScrollView, otherwise
                                                                                         // this cast throws ClassCastException.
                                                                                         ScrollView scrollView = (ScrollView) inflate;
-                                                                                        // Binding fields are named first to twelfth, but
-                                                                                        // that numbering does not follow the lookup order.
+                                                                                        // Binding fields are named as their readers use
+                                                                                        // them; fifth and twelfth keep the first numbering.
                                                                                         // Keep each assignment paired with its view.
-                                                                                        Binding newBinding = new Binding(0);
-                                                                                        newBinding.sixth = spinner;
-                                                                                        newBinding.seventh = spinner2;
-                                                                                        newBinding.eighth = spinner3;
-                                                                                        newBinding.ninth = spinner4;
-                                                                                        newBinding.tenth = custom_ReSpinner;
-                                                                                        newBinding.first = textView;
-                                                                                        newBinding.second = textView2;
-                                                                                        newBinding.third = textView3;
-                                                                                        newBinding.fourth = textView4;
-                                                                                        newBinding.eleventh = linearLayout2;
+                                                                                        ColorsBinding newBinding = new ColorsBinding();
+                                                                                        newBinding.spinner1 = spinner;
+                                                                                        newBinding.spinner2 = spinner2;
+                                                                                        newBinding.spinner3 = spinner3;
+                                                                                        newBinding.spinner4 = spinner4;
+                                                                                        newBinding.spinner = custom_ReSpinner;
+                                                                                        newBinding.label1 = textView;
+                                                                                        newBinding.label2 = textView2;
+                                                                                        newBinding.label3 = textView3;
+                                                                                        newBinding.label4 = textView4;
+                                                                                        newBinding.spinnerContainer = linearLayout2;
                                                                                         newBinding.twelfth = progressBar;
                                                                                         newBinding.fifth = textView6;
                                                                                         this.binding = newBinding;

@@ -1,24 +1,12 @@
 package unnamed
 
-import android.view.View
-import androidx.fragment.app.Fragment
+/** The editor's colours tab under the name the preset spinner's body uses. */
+typealias PresetFragment = LogFilterFragment
 
-/**
- * The editor's colours tab as the preset spinner's body sees it (bare declaration: the members its
- * callers use).
- */
-class PresetFragment : Fragment() {
-    /** The colour names: a List of String. */
-    @JvmField val namesLazy: Lazy<Any?> = LazyValue<Any?> { TODO("editor colours tab: a later issue") }
+/** The names of the uniform presets: the colour names of the colour spinners. */
+val PresetFragment.namesLazy: Lazy<Any?>
+    get() = settingsLazy
 
-    /** The saved presets: a PresetStore. */
-    @JvmField val storeLazy: Lazy<Any?> = LazyValue<Any?> { TODO("editor colours tab: a later issue") }
-
-    lateinit var binding: Views
-
-    /** The views of the preset spinner. */
-    class Views(
-        @JvmField val spinner: View,
-        @JvmField val spinnerContainer: View,
-    )
-}
+/** The saved presets: the editor's view model, whose loadAll reads them. */
+val PresetFragment.storeLazy: Lazy<Any?>
+    get() = `viewModel$delegate`

@@ -1,11 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/** The saved colour presets are read through the editor's view model. */
+typealias PresetStore = ServerConnectionModel
 
 /**
- * The saved colour presets (bare declaration: the members its callers use); loadAll's result, or
- * the suspended marker, is a list of BackupColors.
+ * The saved colour combinations that are not uniform (filterDistinctEntries), a list of
+ * BackupColors, or the suspended marker, as a compiled suspend call returns it.
  */
-interface PresetStore {
-    fun loadAll(completion: Continuation<Any?>): Any?
-}
+fun PresetStore.loadAll(completion: Continuation<Any?>): Any? =
+    ::filterDistinctEntries.startCoroutineUninterceptedOrReturn(completion)

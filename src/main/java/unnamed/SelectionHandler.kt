@@ -3,14 +3,28 @@ package unnamed
 import android.view.View
 import android.widget.AdapterView
 
-/** Selection listener of the preset spinner (bare declaration: the members its callers use). */
+/**
+ * Selection listener of the preset spinner (kind 1): a preset's four colour indexes go to the four
+ * colour spinners. The selection the spinner makes by itself when it is filled is let pass, so
+ * that it does not replace the colours the tab already shows (a task's own, when it is edited).
+ */
 class SelectionHandler(
     private val selectionChanged: BooleanHolder,
     private val kind: Int,
     private val fragment: PresetFragment,
 ) : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Unit =
-        TODO("editor colours tab: a later issue")
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (selectionChanged.value) {
+            selectionChanged.value = false
+            return
+        }
+        val preset = parent!!.getItemAtPosition(position) as SpinnerEntry
+        val binding = fragment.binding
+        binding.spinner1.setSelection(preset.color)
+        binding.spinner2.setSelection(preset.stroke)
+        binding.spinner3.setSelection(preset.iconTint!!)
+        binding.spinner4.setSelection(preset.progressColor!!)
+    }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}
 }

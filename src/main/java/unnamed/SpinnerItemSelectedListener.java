@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.AdapterView;
+
+import java.util.List;
 
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
@@ -19,12 +24,19 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
     public final SettingsFragment fragment;
     public final String key;
 
+    /**
+     * The task editor's colours tab: kinds 0 to 3, its background, border, icon and progress
+     * spinners, each showing its colour on the tab's preset container as a colour group is drawn.
+     */
+    public final LogFilterFragment colours;
+
     public SpinnerItemSelectedListener(BooleanHolder firstSelection, int kind, Activity_Main activity) {
         this.firstSelection = firstSelection;
         this.kind = kind;
         this.activity = activity;
         this.fragment = null;
         this.key = null;
+        this.colours = null;
     }
 
     public SpinnerItemSelectedListener(SettingsFragment fragment, int kind, String key) {
@@ -33,10 +45,24 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         this.activity = null;
         this.fragment = fragment;
         this.key = key;
+        this.colours = null;
+    }
+
+    public SpinnerItemSelectedListener(LogFilterFragment colours, int kind) {
+        this.firstSelection = null;
+        this.kind = kind;
+        this.activity = null;
+        this.fragment = null;
+        this.key = null;
+        this.colours = colours;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (colours != null) {
+            showColor(position);
+            return;
+        }
         if (kind == 2) {
             throw new UnsupportedOperationException("settings form: a later issue");
         }
@@ -47,5 +73,47 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    /**
+     * Draws colour index position on the preset container as ColoredArrayAdapter draws a colour
+     * group: 0 its background, 1 its border (index 0 draws none), 2 the tint of its text's icon,
+     * 3 its progress bar (index 0 takes the default colour for the bar).
+     */
+    private void showColor(int position) {
+        ColorsBinding binding = colours.binding;
+        switch (kind) {
+            case 0: {
+                GradientDrawable drawable = (GradientDrawable) binding.spinnerContainer.getBackground().mutate();
+                drawable.setColor(paletteColor(colours.thirdLazy, position));
+                break;
+            }
+            case 1: {
+                GradientDrawable drawable = (GradientDrawable) binding.spinnerContainer.getBackground().mutate();
+                if (position > 0) {
+                    drawable.setStroke(2, paletteColor(colours.fourthLazy, position));
+                } else {
+                    drawable.setStroke(0, null);
+                }
+                break;
+            }
+            case 2: {
+                Drawable icon = binding.fifth.getCompoundDrawablesRelative()[0];
+                if (icon != null) {
+                    icon.mutate().setTint(paletteColor(colours.fifthLazy, position));
+                }
+                break;
+            }
+            default: {
+                int tint = position > 0 ? paletteColor(colours.fourthLazy, position) : colours.requireContext().getColor(2131099725);
+                binding.twelfth.setProgressTintList(ColorStateList.valueOf(tint));
+                binding.twelfth.setSecondaryProgressTintList(ColorStateList.valueOf(paletteColor(colours.sixthLazy, position)));
+                break;
+            }
+        }
+    }
+
+    private static int paletteColor(LazyValue palette, int position) {
+        return ((Number) ((List) palette.getValue()).get(position)).intValue();
     }
 }

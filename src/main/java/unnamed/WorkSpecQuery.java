@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * The autofill screen's callbacks: kind 1 returns the tapped saved server to the form that opened
  * the screen ("CREDENTIALS", stored values passed on unchanged), kind 2 puts a new list into the
- * adapter.
+ * adapter, kind 5 shows a task's colours (BackupColors) in the editor's colours tab.
  */
 public final class WorkSpecQuery implements Transformer {
     public final int kind;
@@ -25,6 +25,11 @@ public final class WorkSpecQuery implements Transformer {
         this.target = activity;
     }
 
+    public WorkSpecQuery(int kind, LogFilterFragment fragment) {
+        this.kind = kind;
+        this.target = fragment;
+    }
+
     public WorkSpecQuery(int kind, ListAdapter adapter) {
         this.kind = kind;
         this.target = adapter;
@@ -33,6 +38,18 @@ public final class WorkSpecQuery implements Transformer {
     @Override
     @SuppressWarnings("unchecked")
     public Object transform(Object value) {
+        if (kind == 5) {
+            // The colour spinners' positions are the colour indexes.
+            BackupColors colors = (BackupColors) value;
+            ColorsBinding binding = ((LogFilterFragment) target).binding;
+            if (colors != null && binding != null) {
+                binding.spinner1.setSelection(colors.colorBackground);
+                binding.spinner2.setSelection(colors.colorBorders);
+                binding.spinner3.setSelection(colors.colorIcons);
+                binding.spinner4.setSelection(colors.colorProgressbar);
+            }
+            return Unit.INSTANCE;
+        }
         if (kind == 2) {
             ((ListAdapter) target).submitList((List) value);
             return Unit.INSTANCE;
