@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.SharedPreferences
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -13,6 +14,11 @@ import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /** The task manager: starts and stops backup runs on WorkManager and records them on the tasks. */
 class Notifications {
@@ -39,14 +45,47 @@ class Notifications {
     }
 
     /** The time of a scheduled task's next run after its last one (lastRun, null when it never ran). */
-    fun nextRunTime(id: Int, interval: Int, unit: Int, hour: Int?, minute: Int?, lastRun: Long?): Long =
-        TODO("scheduling: a later issue")
+    fun nextRunTime(id: Int, interval: Int, unit: Int, hour: Int?, minute: Int?, lastRun: Long?): Long {
+        val now = System.currentTimeMillis()
+        // Unit 0 (days) runs at hour:minute, interval days after the last run's day; a time that
+        // has passed (or a task that never ran) moves to the next hour:minute to come.
+        if (unit == 0 && hour != null && minute != null) {
+            val zone = ZoneId.systemDefault()
+            val today = LocalDate.now(zone)
+            val day = lastRun?.let { Instant.ofEpochMilli(it).atZone(zone).toLocalDate().plusDays(interval.toLong()) } ?: today
+            val next = maxOf(day, today).atTime(hour, minute).atZone(zone)
+            return (if (next.toInstant().toEpochMilli() > now) next else next.plusDays(1)).toInstant().toEpochMilli()
+        }
+        // Hours and minutes: one interval after the last run (after now when it never ran), and
+        // at once when that has passed.
+        return maxOf(now, (lastRun ?: now) + scheduleUnit(unit).toMillis(interval.toLong()))
+    }
 
-    // A task's schedule (bare: scheduling is a later job): cancel drops the periodic work workId,
-    // schedule records the new one.
-    fun cancel(id: Int, workId: String, keepReminder: Boolean): Unit = TODO("scheduling: a later issue")
+    // A task's schedule: cancel drops the periodic work workId (and, unless keepReminder, the
+    // reminder of a missed run, whose id is the task's), schedule records the new one.
+    fun cancel(id: Int, workId: String, keepReminder: Boolean) {
+        WorkManager.getInstance(App.instance).cancelWorkById(UUID.fromString(workId))
+        if (!keepReminder) NotificationManagerCompat.from(App.instance).cancel(id)
+        // Forgotten only while it is still the task's, so a schedule recorded meanwhile stays.
+        scopeDelegate.value.launch {
+            performSuspending(workStateHolder.copyDao.db, false, true) { connection ->
+                val statement = connection.prepare("UPDATE t_backup_status SET id_scheduler = NULL WHERE id_backup = ? AND id_scheduler = ?")
+                try {
+                    statement.bindLong(1, id.toLong())
+                    statement.bindText(2, workId)
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+    }
 
-    fun schedule(id: Int, workId: String): Unit = TODO("scheduling: a later issue")
+    fun schedule(id: Int, workId: String) {
+        scopeDelegate.value.launch {
+            performSuspending(workStateHolder.copyDao.db, false, true, CopyFunction(workId, id, 1))
+        }
+    }
 
     /** Shows on task id's status notification whether its destination keeps taking files (active). */
     fun update(id: Int, active: Boolean): Unit = TODO("task status notification: a later issue")
@@ -65,3 +104,6 @@ class Notifications {
         WorkManager.getInstance(App.instance).enqueueUniqueWork("BACKUP_$id", ExistingWorkPolicy.KEEP, request)
     }
 }
+
+/** The interval units of a task's schedule, by the editor's spinner position: 0 days, 1 hours, 2 minutes. */
+internal fun scheduleUnit(unit: Int): TimeUnit = arrayOf(TimeUnit.DAYS, TimeUnit.HOURS, TimeUnit.MINUTES)[unit]

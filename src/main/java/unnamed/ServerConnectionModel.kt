@@ -65,21 +65,21 @@ class ServerConnectionModel(
         syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupRunner(repo, longValue, null)) as Number).toInt()
     }
 
-    suspend fun reportSyncResult(entry: BackupEntry) {
+    suspend fun reportSyncResult(entry: BackupOptions) {
         // With no result or either flag unset, only the plain notification is shown, with no last
         // date.
         if (syncResult == -1 || getHostNameFlag().get() == null || getConnectedFlag().get() == null) {
-            if (entry.showNotification) {
+            if (entry.schedule) {
                 val notificationManager = connectionState.value as NotificationManager2
                 notificationManager.showResult(
                     syncResult,
-                    entry.name,
-                    entry.sourcePath,
-                    entry.targetPath,
-                    entry.fileCount,
-                    entry.byteCount,
-                    entry.errorCount,
-                    entry.elapsed,
+                    entry.interval,
+                    entry.intervalUnit,
+                    entry.hour,
+                    entry.minute,
+                    entry.constWifi,
+                    entry.constCharging,
+                    entry.constIdle,
                     null,
                 )
             }
@@ -110,17 +110,17 @@ class ServerConnectionModel(
             notificationManager.showSchedule(syncResult, scheduleId)
         }
         // A disabled status suppresses the result notification even when the entry asks for one.
-        if (entry.showNotification && !status.isDisabled) {
+        if (entry.schedule && !status.isDisabled) {
             val notificationManager = connectionState.value as NotificationManager2
             notificationManager.showResult(
                 syncResult,
-                entry.name,
-                entry.sourcePath,
-                entry.targetPath,
-                entry.fileCount,
-                entry.byteCount,
-                entry.errorCount,
-                entry.elapsed,
+                entry.interval,
+                entry.intervalUnit,
+                entry.hour,
+                entry.minute,
+                entry.constWifi,
+                entry.constCharging,
+                entry.constIdle,
                 status.lastDate,
             )
         }
