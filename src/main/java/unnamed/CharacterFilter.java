@@ -37,7 +37,7 @@ public final class CharacterFilter implements InputFilter {
                 // keeps the characters inside a class built from the form's character sets
                 for (int index = 0; index < source.length(); index++) {
                     char character = source.charAt(index);
-                    FormState formState = this.source.getFormState();
+                    Helper formState = this.source.getFormState();
                     String first = (String) formState.firstCharacters.getValue();
                     String second = (String) formState.secondCharacters.getValue();
                     String third = (String) formState.thirdCharacters.getValue();
@@ -46,7 +46,7 @@ public final class CharacterFilter implements InputFilter {
                     // The class is rebuilt for every character from the current values. For
                     // example "a-z", "0-9", "", "" and base "_" give "[a-z0-9_]". Regex
                     // metacharacters in these strings keep their meaning inside the brackets.
-                    Pattern pattern = Pattern.compile(StringConcat.builderOf("[", first, second, third, fourth).append(base)
+                    Pattern pattern = Pattern.compile(new StringBuilder("[").append(first).append(second).append(third).append(fourth).append(base)
                             .append("]").toString());
                     if (pattern.matcher(String.valueOf(character)).matches()) {
                         result.append(character);

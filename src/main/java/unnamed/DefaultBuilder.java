@@ -55,6 +55,9 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
                 return new TransferCounter();
             case 22:
                 return new ArrayList<>();
+            case 29:
+                // SearchFormFragment.formViewModelLazy: the options form's name checks and filters
+                return new Helper();
             // 16 (App.mirrorRepository) and 17 (App.logger): nothing in the code reads these two
             // lazies or tells what they built, so they have no product yet.
             default:

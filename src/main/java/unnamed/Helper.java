@@ -4,6 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.Regex;
+
 /** Cleans and checks the host and path that the connection forms read. */
 public final class Helper {
     // Characters no file name may hold, and the names Windows reserves (as ObjectFactory 12 and 13).
@@ -11,6 +13,15 @@ public final class Helper {
     private static final List<String> RESERVED = Arrays.asList("aux", "com1", "com2", "com3", "com4", "com5", "com6",
             "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul",
             "prn", ".dav", "._dav");
+
+    // The regex fragments of the characters the options form lets through (ObjectFactory 8 to 12):
+    // Bengali letters; letters, digits and -.'; symbols, spaces and brackets; the separator; and the
+    // glob and line characters.
+    public final LazyHolder firstCharacters = new LazyHolder(new ObjectFactory(8));
+    public final LazyHolder secondCharacters = new LazyHolder(new ObjectFactory(9));
+    public final LazyHolder thirdCharacters = new LazyHolder(new ObjectFactory(10));
+    public final LazyHolder fourthCharacters = new LazyHolder(new ObjectFactory(11));
+    public final LazyHolder baseCharacters = new LazyHolder(new ObjectFactory(12));
 
     /** The host as typed, without surrounding blanks or trailing separators. */
     public String cleanHost(String host) {
@@ -30,9 +41,20 @@ public final class Helper {
         return trailingSeparator && cleaned.length() > 1 ? cleaned + "/" : cleaned;
     }
 
+    /** A single name as typed, without surrounding blanks or separators. */
+    public String normalize(String name) {
+        return StringUtils.stripChar(name.trim(), '/').trim();
+    }
+
+    /** One character a single name may hold: the first three fragments, without separator or forbidden character. */
+    public Regex allowedPattern() {
+        return new Regex("[" + firstCharacters.getValue() + secondCharacters.getValue() + thirdCharacters.getValue() + "]");
+    }
+
     /** A path (separators allowed) or a single name whose parts are neither reserved nor hold a forbidden character. */
     public boolean isValidPath(String path, boolean separatorsAllowed) {
-        if (!separatorsAllowed && path.indexOf('/') >= 0) {
+        // A single name may not be empty (ObjectFactory 4 lists the empty name with "." and "..").
+        if (!separatorsAllowed && (path.isEmpty() || path.indexOf('/') >= 0)) {
             return false;
         }
         for (String name : path.split("/")) {

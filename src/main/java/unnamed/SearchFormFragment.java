@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -37,18 +38,18 @@ public final class SearchFormFragment extends FragmentBase {
     public SearchFormFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
         formViewModelLazy = new LazyValue(builder);
-        KClass viewModelClass = KotlinClasses.of(FormViewModel.class);
-        FormViewModelProducer storeProducer = new FormViewModelProducer(this, 0);
-        FormViewModelProducer extrasProducer = new FormViewModelProducer(this, 1);
-        FormViewModelProducer factoryProducer = new FormViewModelProducer(this, 2);
+        KClass viewModelClass = KotlinClasses.of(ServerConnectionModel.class);
+        ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
+        ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
+        ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
         // SharedViewModelLazy takes store, factory, extras in that order, which differs from the
         // build order above. Swapping arguments still compiles but gives a producer the wrong
         // role.
         viewModelLazy = new SharedViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
-    public final FormViewModel getViewModel() {
-        return (FormViewModel) viewModelLazy.getValue();
+    public final ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel) viewModelLazy.getValue();
     }
 
     public final Helper getFormState() {
@@ -81,17 +82,17 @@ public final class SearchFormFragment extends FragmentBase {
         binding.secondSpinner.setSelection(2, false);
         ObservableData fingerprint = (ObservableData) getViewModel().fingerprintHolder.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
-        FormStateCallback callback = new FormStateCallback(this, 0);
+        SettingsBinder callback = new SettingsBinder(this, 0);
         // Tied to the view lifecycle owner, which ends with each view, rather than to the
         // fragment's longer lifecycle.
         fingerprint.observe(owner, new ObserverAdapter(callback, 4));
     }
 
     /**
-     * Reads the current form into a BackupEntry. Blank size fields become null, a typed count
+     * Reads the current form into a BackupOptions. Blank size fields become null, a typed count
      * overrides the count spinner, and an invalid address may be swapped for a fixed string.
      */
-    public final BackupEntry buildEntry() {
+    public final BackupOptions buildEntry() {
         int selectedMode = binding.firstSpinner.getSelectedItemPosition();
         int maxCount = 1;
         // direct is true only for the first entry of firstSpinner.
@@ -101,7 +102,7 @@ public final class SearchFormFragment extends FragmentBase {
         String address = formState.normalize(text);
         // A failing address is replaced only when fourthSpinner is at position 1. Otherwise the
         // normalized but invalid text is passed on unchanged.
-        if (!getFormState().isValid(address, false)) {
+        if (!getFormState().isValidPath(address, false)) {
             if (binding.fourthSpinner.getSelectedItemPosition() == 1) {
                 address = getString(2131820943);
             }
@@ -138,7 +139,7 @@ public final class SearchFormFragment extends FragmentBase {
 
         // Any number this parses wins over the spinner and is used unchanged, with no range check
         // here. Blank or non-numeric text falls back to the spinner.
-        Integer maxUploadsInt = IntParser.toIntOrNull(
+        Integer maxUploadsInt = StringsKt.toIntOrNull(
                 StringUtils.trim(binding.fifthEditText.getText().toString()).toString());
         if (maxUploadsInt != null) {
             maxCount = maxUploadsInt;
@@ -170,9 +171,9 @@ public final class SearchFormFragment extends FragmentBase {
         boolean eleventhChecked = binding.eleventhCheckBox.isChecked();
         boolean thirteenthChecked = binding.thirteenthCheckBox.isChecked();
 
-        // Arguments are positional and must follow BackupEntry's constructor order. The two nulls
+        // Arguments are positional and must follow BackupOptions' constructor order. The two nulls
         // fill slots this form never sets.
-        return new BackupEntry(
+        return new BackupOptions(
                 enableFastVal, deleteAfterVal, notifyVal, firstChecked, direct, secureVal, pasvPos, address,
                 randomVal, renameOnExistVal, tenthChecked, seventhChecked, ninthChecked, thirdSize, secondSize,
                 stoppedVal, useRelativeVal, maxCount, maxLimitPos, null, null, fifthChecked, eleventhChecked,

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Maps a value onto the owning fragment's form; kind picks the job: 0 binds a BackupEntry, 1 and 2
+ * Maps a value onto the owning fragment's form; kind picks the job: 0 binds a BackupOptions, 1 and 2
  * toggle one check box's visibility, and any other kind shows a time. Every kind returns
  * UnitValue.VALUE.
  */
@@ -32,77 +32,77 @@ public final class SettingsBinder implements Transformer {
             case 0:
                 // Case 0 reads owner.binding on every step, so the binding must be set before this
                 // runs.
-                BackupEntry entry = (BackupEntry) obj;
+                BackupOptions entry = (BackupOptions) obj;
                 EditFormViews editFormViews = owner.binding;
-                editFormViews.fourteenthCheckBox.setChecked(entry.fourteenthOption);
+                editFormViews.fourteenthCheckBox.setChecked(entry.protectEdition);
                 EditFormViews editFormViews2 = owner.binding;
-                editFormViews2.thirdCheckBox.setChecked(entry.thirdOption);
+                editFormViews2.thirdCheckBox.setChecked(entry.recursive);
                 EditFormViews editFormViews3 = owner.binding;
-                editFormViews3.fourthCheckBox.setChecked(entry.fourthOption);
+                editFormViews3.fourthCheckBox.setChecked(entry.retryCorrupted);
                 EditFormViews editFormViews4 = owner.binding;
-                editFormViews4.firstCheckBox.setChecked(entry.firstOption);
+                editFormViews4.firstCheckBox.setChecked(entry.dateComparisonAuto);
                 EditFormViews editFormViews5 = owner.binding;
                 // Index 0 when firstSpinnerDefault is true, else 1.
-                editFormViews5.firstSpinner.setSelection(!entry.firstSpinnerDefault ? 1 : 0, false);
+                editFormViews5.firstSpinner.setSelection(!entry.dateComparisonStrict ? 1 : 0, false);
                 EditFormViews editFormViews6 = owner.binding;
-                editFormViews6.secondCheckBox.setChecked(entry.secondOption);
+                editFormViews6.secondCheckBox.setChecked(entry.nomedia);
                 EditFormViews editFormViews7 = owner.binding;
-                editFormViews7.fifthCheckBox.setChecked(entry.fifthOption);
+                editFormViews7.fifthCheckBox.setChecked(entry.constWifi);
                 EditFormViews editFormViews8 = owner.binding;
                 // Passing false to setSelection applies the position without animating the
                 // spinner.
-                editFormViews8.fourthSpinner.setSelection(entry.fourthSpinnerIndex, false);
+                editFormViews8.fourthSpinner.setSelection(entry.orphanAction, false);
                 EditFormViews editFormViews9 = owner.binding;
-                editFormViews9.fourthEditText.setText(entry.fourthText);
+                editFormViews9.fourthEditText.setText(entry.orphanFolder);
                 EditFormViews editFormViews10 = owner.binding;
-                editFormViews10.eighthCheckBox.setChecked(entry.eighthOption);
+                editFormViews10.eighthCheckBox.setChecked(entry.filterImages);
                 EditFormViews editFormViews11 = owner.binding;
-                editFormViews11.sixthCheckBox.setChecked(entry.sixthOption);
+                editFormViews11.sixthCheckBox.setChecked(entry.filterAudio);
                 EditFormViews editFormViews12 = owner.binding;
-                editFormViews12.tenthCheckBox.setChecked(entry.tenthOption);
+                editFormViews12.tenthCheckBox.setChecked(entry.filterVideos);
                 EditFormViews editFormViews13 = owner.binding;
-                editFormViews13.seventhCheckBox.setChecked(entry.seventhOption);
+                editFormViews13.seventhCheckBox.setChecked(entry.filterDocuments);
                 EditFormViews editFormViews14 = owner.binding;
-                editFormViews14.ninthCheckBox.setChecked(entry.ninthOption);
+                editFormViews14.ninthCheckBox.setChecked(entry.filterOthers);
                 EditFormViews editFormViews15 = owner.binding;
-                editFormViews15.firstEditText.setText(entry.firstText);
+                editFormViews15.firstEditText.setText(entry.blackList);
                 // A formatted size reads "<value> <unit>"; the unit picks the spinner entry.
-                Number number = entry.thirdSize;
+                Number number = entry.minSize;
                 if (number != null) {
                     // Part 0 goes to the text field and part 1 is looked up in the unit array. The
                     // formatted text needs a space before its unit, or get(1) throws.
-                    List sizeParts = StringHelpers.split(AppUtils.formatBytes(number.longValue()), new String[]{" "});
+                    List sizeParts = StringUtils.split(AppUtils.formatBytes(number.longValue()), new String[]{" "});
                     EditFormViews editFormViews16 = owner.binding;
                     editFormViews16.thirdEditText.setText((CharSequence) sizeParts.get(0));
                     EditFormViews editFormViews17 = owner.binding;
                     AbsSpinner absSpinner = editFormViews17.thirdSpinner;
                     // Both size spinners look up the same string-array resource, so their entries
                     // must match the unit words formatBytes produces.
-                    String[] stringArray = owner.requireResources().getStringArray(2130903052);
+                    String[] stringArray = owner.getResources().getStringArray(2130903052);
                     absSpinner.setSelection(ArrayUtil.indexOf(sizeParts.get(1), stringArray), false);
                 }
                 // A null size leaves its field and spinner unchanged.
-                Number number2 = entry.secondSize;
+                Number number2 = entry.maxSize;
                 if (number2 != null) {
-                    List otherSizeParts = StringHelpers.split(AppUtils.formatBytes(number2.longValue()), new String[]{" "});
+                    List otherSizeParts = StringUtils.split(AppUtils.formatBytes(number2.longValue()), new String[]{" "});
                     EditFormViews editFormViews18 = owner.binding;
                     editFormViews18.secondEditText.setText((CharSequence) otherSizeParts.get(0));
                     EditFormViews editFormViews19 = owner.binding;
                     AbsSpinner absSpinner2 = editFormViews19.secondSpinner;
-                    String[] stringArray2 = owner.requireResources().getStringArray(2130903052);
+                    String[] stringArray2 = owner.getResources().getStringArray(2130903052);
                     absSpinner2.setSelection(ArrayUtil.indexOf(otherSizeParts.get(1), stringArray2), false);
                 }
                 EditFormViews editFormViews20 = owner.binding;
-                editFormViews20.twelfthCheckBox.setChecked(entry.twelfthOption);
+                editFormViews20.twelfthCheckBox.setChecked(entry.schedule);
                 EditFormViews editFormViews21 = owner.binding;
                 // "%d" with the default locale, so the digits follow the device's locale.
-                editFormViews21.fifthEditText.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(entry.fifthNumber)}, 1)));
+                editFormViews21.fifthEditText.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(entry.interval)}, 1)));
                 EditFormViews editFormViews22 = owner.binding;
-                editFormViews22.fifthSpinner.setSelection(entry.fifthSpinnerIndex, false);
+                editFormViews22.fifthSpinner.setSelection(entry.intervalUnit, false);
                 EditFormViews editFormViews23 = owner.binding;
-                editFormViews23.eleventhCheckBox.setChecked(entry.eleventhOption);
+                editFormViews23.eleventhCheckBox.setChecked(entry.constCharging);
                 EditFormViews editFormViews24 = owner.binding;
-                editFormViews24.thirteenthCheckBox.setChecked(entry.thirteenthOption);
+                editFormViews24.thirteenthCheckBox.setChecked(entry.constIdle);
                 EditFormViews editFormViews25 = owner.binding;
                 // Must come after the setChecked calls: it skips the check-mark animation, so
                 // restored values show at once.

@@ -52,7 +52,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             default:
                 EditFormViews editFormViews7 = this.fragment.binding;
                 editFormViews7.getClass();
-                editFormViews7.rootLayout.setVisibility(checked ? 0 : 8);
+                editFormViews7.firstLayout.setVisibility(checked ? 0 : 8);
                 return;
         }
     }

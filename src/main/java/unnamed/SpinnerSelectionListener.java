@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Kinds 0 and 1 serve two spinners of SearchFormFragment. Any other kind reacts to selection in a
- * popup list.
+ * Kinds 0 and 1 serve two spinners of SearchFormFragment. Any other kind reacted to selection in a
+ * popup list: that library part is SpinnerSelectionListenerLib.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -24,13 +24,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 SearchFormFragment searchFormFragment = (SearchFormFragment) this.owner;
                 EditFormViews editFormView = searchFormFragment.binding;
                 editFormView.getClass();
-                // Only position 1 shows firstFlow. The fourth label shows while the fourth field's
+                // Only position 1 shows secondFlow. The fourth label shows while the fourth field's
                 // text fails isValid, and it is re-evaluated on every selection.
-                editFormView.firstFlow.setVisibility(i == 1 ? 0 : 8);
+                editFormView.secondFlow.setVisibility(i == 1 ? 0 : 8);
                 Helper formState = searchFormFragment.getFormState();
                 EditFormViews editFormView2 = searchFormFragment.binding;
                 editFormView2.getClass();
-                boolean isValid = formState.isValid(editFormView2.fourthEditText.getText().toString(), true);
+                boolean isValid = formState.isValidPath(editFormView2.fourthEditText.getText().toString(), true);
                 EditFormViews editFormView3 = searchFormFragment.binding;
                 editFormView3.getClass();
                 editFormView3.fourthLabel.setVisibility(!isValid ? 0 : 8);
@@ -48,14 +48,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 editFormView5.sixthLabel.setVisibility(i == 2 ? 0 : 8);
                 return;
             default:
-                // -1 is AdapterView.INVALID_POSITION. The popup is left untouched for it, and also
-                // when no popup is set.
-                if (i != -1) {
-                    ListPopup listPopup = ((PopupHolder) this.owner).popup;
-                    if (listPopup != null) {
-                        listPopup.setListSelectionHidden(false);
-                    }
-                }
+                // Kind 2, appcompat's popup list selection, is in SpinnerSelectionListenerLib.
                 return;
         }
     }

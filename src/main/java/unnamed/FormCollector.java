@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.text.InputFilter;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Wires the options form (SearchFormFragment) once its view exists: kind 0 the orphan-action and
+ * interval-unit spinners, 1 the input filters of the orphan folder and the exclusion list, 2 the
+ * toggles, 3 to 5 the observers of the view model (Wi-Fi and .nomedia boxes, schedule time).
+ */
+public final class FormCollector extends SuspendLambda implements CoroutineInvoker {
+    public final SearchFormFragment fragment;
+    public final int kind;
+
+    public FormCollector(SearchFormFragment fragment, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((FormCollector) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        return new FormCollector(fragment, completion, kind);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.throwOnFailure(result);
+        EditFormViews binding = fragment.binding;
+        ServerConnectionModel viewModel = fragment.getViewModel();
+        LifecycleOwner owner = fragment.getViewLifecycleOwner();
+        switch (kind) {
+            case 0:
+                // The orphan action shows the orphan folder; the interval unit the time or the note.
+                binding.fourthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, fragment));
+                binding.fifthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(1, fragment));
+                break;
+            case 1:
+                binding.fourthEditText.setFilters(new InputFilter[]{new CharacterFilter(fragment, 0)});
+                binding.firstEditText.setFilters(new InputFilter[]{new CharacterFilter(fragment, 1)});
+                break;
+            case 2:
+                // Charging and idle exclude each other; automatic date comparison hides the manual
+                // choice; the schedule shows its section.
+                binding.eleventhCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
+                binding.thirteenthCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 1));
+                binding.firstCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 2));
+                binding.twelfthCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 3));
+                break;
+            case 3:
+                ((LiveValue) viewModel.offsetState.getValue()).observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 1), 4));
+                break;
+            case 4:
+                // limitState: the destination is LOCAL, the only place a .nomedia file applies.
+                ((LiveValue) viewModel.limitState.getValue()).observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 2), 4));
+                break;
+            default:
+                viewModel.getScheduledTime().observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 3), 4));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
