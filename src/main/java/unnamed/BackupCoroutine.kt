@@ -7,8 +7,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * The main view model's backup work (R8 merged the bodies): kind 0 reads the task list at a fresh
- * start; kind 1 starts the backup of one task now; kind 2 is the editor's step after it has read a
- * saved task's status (model, flag as given).
+ * start; kind 1 starts the backup of one task now; kind 2 loads a saved task into the editor's
+ * model once it may be opened (flag: after the device check).
  */
 class BackupCoroutine private constructor(
     private val kind: Int,
@@ -31,7 +31,7 @@ class BackupCoroutine private constructor(
     }
 
     suspend fun execute() {
-        val viewModel = viewModel ?: TODO("task editor save: a later issue")
+        val viewModel = viewModel ?: return loadTask(model!!)
         if (kind == 1) {
             Notifications().runBackup(taskId, flag)
             return
@@ -42,6 +42,26 @@ class BackupCoroutine private constructor(
         viewModel.loading.value = true
         withContext(viewModel.reads) { viewModel.show(readTasks(viewModel.repository)) }
         viewModel.loading.value = false
+    }
+
+    /**
+     * The editor's task syncResult goes into its forms: endpoints, options, schedule time and
+     * colours; its stored state and position are kept for the save. After the device check (flag)
+     * the task no longer waits for it.
+     */
+    private suspend fun loadTask(model: ServerConnectionModel) {
+        val repository = model.repository
+        val data = withContext(repository.ioContext) {
+            performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3)::transform)
+        } as BackupData
+        if (flag) model.getEnabledFlag().set(false)
+        model.disabled = data.disabled
+        model.nextPosition = data.position
+        model.launchRangeUpdate(data.options.hour, data.options.minute)
+        (model.fingerprintHolder.value as LiveValue).set(data.options)
+        (model.dirtyState.value as LiveValue).set(data.display)
+        model.getHostNameFlag().set(data.source)
+        model.getConnectedFlag().set(data.destination)
     }
 
     companion object {

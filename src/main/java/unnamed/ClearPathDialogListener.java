@@ -12,9 +12,9 @@ import android.widget.TextView;
 public final class ClearPathDialogListener implements DialogInterface.OnClickListener {
     public final ServerTabsFragment fragment;
     public final String path;
-    public final PreferenceSource preferenceSource;
+    public final PreferenceHelper preferenceSource;
 
-    public ClearPathDialogListener(PreferenceSource preferenceSource, ServerTabsFragment fragment, String path) {
+    public ClearPathDialogListener(PreferenceHelper preferenceSource, ServerTabsFragment fragment, String path) {
         this.preferenceSource = preferenceSource;
         this.fragment = fragment;
         this.path = path;
@@ -22,16 +22,16 @@ public final class ClearPathDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ChannelSpec companion = ServerTabsFragment.Companion;
+        SharedCompanion companion = ServerTabsFragment.Companion;
         SharedPreferences.Editor editor = this.preferenceSource.getPreferences().edit();
         editor.putBoolean("DESTINATION_PATH_MOVE", false);
         // apply writes to disk in the background; the new value can be read from the preferences
         // at once.
         editor.apply();
-        TextView pathInput = (EditText) this.fragment.binding.pathInput;
+        TextView pathInput = (EditText) this.fragment.binding.input;
         // The value is fetched and discarded; this line has no other effect than touching the lazy
         // helper.
-        this.fragment.helperLazy.getValue();
+        this.fragment.lazyValue.getValue();
         pathInput.setText(Helper.formatPath(this.path));
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Spinner;
+
+import com.google.android.material.tabs.TabLayout;
 
 /** The views of the task editor that its callers use. */
 public final class EditBinding {
@@ -8,11 +11,19 @@ public final class EditBinding {
     public final View toolbar;
     public final View firstButton;
     public final View secondButton;
+    /** The protocol pickers of the source and of the destination, and the tabs of the four forms. */
+    public final Spinner sourceProtocol;
+    public final Spinner destinationProtocol;
+    public final TabLayout tabs;
 
-    public EditBinding(View root, View toolbar, View firstButton, View secondButton) {
+    public EditBinding(View root, View toolbar, View firstButton, View secondButton, Spinner sourceProtocol,
+            Spinner destinationProtocol, TabLayout tabs) {
         this.root = root;
         this.toolbar = toolbar;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
+        this.sourceProtocol = sourceProtocol;
+        this.destinationProtocol = destinationProtocol;
+        this.tabs = tabs;
     }
 }

@@ -4,7 +4,13 @@ import android.view.View;
 
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
-/** Bare declaration: the task editor's buttons (kind 0 and 1); the screen's owner gives it its behaviour. */
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+
+/**
+ * The task editor's toolbar buttons: kind 0 saves the task from its four forms and leaves the
+ * editor once it is stored; kind 1 leaves without saving.
+ */
 public final class EditClickListener implements View.OnClickListener {
     public final Activity_Edit activity;
     public final int kind;
@@ -16,5 +22,29 @@ public final class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind != 0) {
+            activity.finish();
+            return;
+        }
+        BackupEndpoint source = activity.endpoint(0);
+        if (source == null) {
+            ((Notice) activity.sourceNotice.getValue()).show();
+            return;
+        }
+        BackupEndpoint destination = activity.endpoint(1);
+        if (destination == null) {
+            ((Notice) activity.destinationNotice.getValue()).show();
+            return;
+        }
+        BackupOptions options = ((SearchFormFragment) activity.form(2)).buildEntry();
+        BackupColors colors = ((LogFilterFragment) activity.form(3)).readColors();
+        Job save = CoroutineBuilder.launch(CursorUtil.scope(activity), null, null,
+                new FilterUpdateCoroutine(activity.getViewModel(), source, destination, options, colors), 3);
+        save.invokeOnCompletion(cause -> {
+            if (cause == null) {
+                activity.finish();
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

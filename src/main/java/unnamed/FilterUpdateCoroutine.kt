@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.withContext
+import java.time.LocalTime
 
 /**
  * Stores the backup between [fromEndpoint] and [toEndpoint] with a cleaned-up copy of
@@ -11,7 +11,7 @@ class FilterUpdateCoroutine(
     private val viewModel: ServerConnectionModel,
     private val fromEndpoint: BackupEndpoint,
     private val toEndpoint: BackupEndpoint,
-    private val filter: BackupEntry,
+    private val filter: BackupOptions,
     private val onResult: BackupColors,
 ) : suspend (CoroutineScope) -> Any? {
 
@@ -20,47 +20,47 @@ class FilterUpdateCoroutine(
      * match.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val fromProvider = fromEndpoint.provider
-        val toProvider = toEndpoint.provider
+        val fromProvider = fromEndpoint.protocol
+        val toProvider = toEndpoint.protocol
         // Only kept when the destination is local.
-        val expectFiles = if (toProvider != "LOCAL" && filter.expectFiles) false else filter.expectFiles
+        val expectFiles = if (toProvider != "LOCAL" && filter.nomedia) false else filter.nomedia
         // Turned off when both ends are local.
-        val append = if (fromProvider == "LOCAL" && toProvider == "LOCAL" && filter.append) false else filter.append
+        val append = if (fromProvider == "LOCAL" && toProvider == "LOCAL" && filter.dateComparisonAuto) false else filter.dateComparisonAuto
         val fileScheduleMode = filter.scheduled
-        val scheduleType = filter.scheduleType
+        val scheduleType = filter.intervalUnit
         // Schedule options only count when scheduling is on.
-        val scheduledOption = if (!fileScheduleMode) false else filter.scheduledOption
-        val scheduledExtraOption = if (!fileScheduleMode) false else filter.scheduledExtraOption
+        val scheduledOption = if (!fileScheduleMode) false else filter.constCharging
+        val scheduledExtraOption = if (!fileScheduleMode) false else filter.constIdle
         // Swap min/max if both are defined and flipped.
         val (minSizeResolved, maxSizeResolved) = resolveSizeRange(filter.minSize, filter.maxSize)
-        val includeNamesFilter = normalizeNameList(filter.namesFilter)
+        val includeNamesFilter = normalizeNameList(filter.blackList)
         // Start time only applies to scheduled backups of type 0.
-        val scanStartHour = if (fileScheduleMode && scheduleType == 0) viewModel.startTime.value?.hour else null
-        val scanStartMinute = if (fileScheduleMode && scheduleType == 0) viewModel.startTime.value?.minute else null
+        val scanStartHour = if (fileScheduleMode && scheduleType == 0) (viewModel.scheduledTime.value as LocalTime?)?.hour else null
+        val scanStartMinute = if (fileScheduleMode && scheduleType == 0) (viewModel.scheduledTime.value as LocalTime?)?.minute else null
         val updatedFilter = filter.copy(
-            expectFiles = expectFiles,
+            nomedia = expectFiles,
             minSize = minSizeResolved,
             maxSize = maxSizeResolved,
-            namesFilter = includeNamesFilter,
+            blackList = includeNamesFilter,
             hour = scanStartHour,
             minute = scanStartMinute,
-            append = append,
-            scheduledOption = scheduledOption,
-            scheduledExtraOption = scheduledExtraOption,
+            dateComparisonAuto = append,
+            constCharging = scheduledOption,
+            constIdle = scheduledExtraOption,
         )
-        val backupId = viewModel.backupId
-        val enabled = viewModel.enabled
+        val backupId = viewModel.syncResult
+        val disabled = viewModel.disabled
         // A backupId of -1 means a new backup, inserted with id 0. Any other id updates that
         // record in place.
         if (backupId == -1) {
-            val record = BackupRecord(0, enabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
-            viewModel.insertBackup(record)
+            val record = BackupData(0, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
+            viewModel.resolveRetryDelay(record)
         } else {
-            val record = BackupRecord(backupId, enabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
+            val record = BackupData(backupId, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
             val repository = viewModel.repository
-            withContext(repository.dispatcher, RepositoryUpdate(repository, record, null, 1))
+            CoroutineBuilder.withContext(repository.ioContext, TaskLaunchCoroutine(repository, record, null, 1))
         }
-        viewModel.applyFilter(updatedFilter)
+        viewModel.reportSyncResult(updatedFilter)
         return Unit
     }
 
@@ -72,7 +72,7 @@ class FilterUpdateCoroutine(
     /** Split text by line, drop empty lines, format each line and join them again. */
     private fun normalizeNameList(raw: String?): String? {
         if (raw == null) return null
-        val formatter = viewModel.formatter.value
+        val formatter = viewModel.fingerprintState.value as Helper
         // Only the text as a whole is trimmed. Lines are split on the platform separator, so other
         // line endings stay in one line. An all-blank result is stored as null.
         val normalized = raw.trim().split(System.lineSeparator())

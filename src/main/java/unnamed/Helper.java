@@ -87,6 +87,11 @@ public final class Helper {
         return Boolean.TRUE.equals(ssl) ? "TLS " + path : path;
     }
 
+    /** One rule of a task's black list as it is stored: without surrounding blanks when trim. */
+    public String formatLine(String line, boolean trim) {
+        return trim ? line.trim() : line;
+    }
+
     /** A path as the forms show it. */
     public static String formatPath(String path) {
         return new Helper().cleanPath(path, false);

@@ -29,6 +29,8 @@ class ServerConnectionModel(
     var retryCount = 0
     /** The list position a new task takes: one past the last stored index. */
     var nextPosition = 0
+    /** Whether the task being edited is disabled: a save keeps it so. */
+    var disabled = false
     var statusText =
         ""
 
@@ -66,7 +68,7 @@ class ServerConnectionModel(
     }
 
     suspend fun reportSyncResult(entry: BackupOptions) {
-        // With no result or either flag unset, only the plain notification is shown, with no last
+        // A task that was not loaded (a new one) is scheduled, when its schedule is on, with no last
         // date.
         if (syncResult == -1 || getHostNameFlag().get() == null || getConnectedFlag().get() == null) {
             if (entry.schedule) {
@@ -104,12 +106,12 @@ class ServerConnectionModel(
             throw IllegalArgumentException("Failed requirement.")
         }
         val scheduleId = status.schedulerId
-        // The schedule is shown only when the status carries a scheduler id.
+        // A schedule the task had (its status carries a scheduler id) is dropped first.
         if (scheduleId != null) {
             val notificationManager = connectionState.value as NotificationManager2
             notificationManager.showSchedule(syncResult, scheduleId)
         }
-        // A disabled status suppresses the result notification even when the entry asks for one.
+        // A disabled task is not scheduled even when its schedule is on.
         if (entry.schedule && !status.isDisabled) {
             val notificationManager = connectionState.value as NotificationManager2
             notificationManager.showResult(

@@ -91,6 +91,16 @@ public final class ServerTabsFragment extends Fragment
         list.observe(listOwner, new ObserverAdapter(listCallback, 7));
     }
     
+    /** The form's LOCAL endpoint: its folder, cleaned; null while the folder is blank or not a valid path. */
+    public final BackupEndpoint buildEndpoint() {
+        final Helper helper = (Helper) this.lazyValue.getValue();
+        final String path = this.binding.input.getText().toString();
+        if (StringUtils.isBlank(path) || !helper.isValidPath(path, true)) {
+            return null;
+        }
+        return new BackupEndpoint(this.protocol, null, null, null, helper.cleanPath(path, false), null, null, null, null, null, null, null);
+    }
+
     public final boolean getTabIsSource() {
         final KProperty property = PROPERTIES[0];
         return (Boolean) this.propertyStore.getValue(this, property);

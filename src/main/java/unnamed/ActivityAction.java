@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.biometric.BiometricPrompt;
+
+import fr.obdalin.mirror.ui.activities.Activity_Edit;
+
+/**
+ * The editor's device check (kind 1, its only kind): a success loads the protected task into the
+ * form; an error (cancelled, locked out, no credential) leaves the editor without opening it; a
+ * failed attempt keeps the prompt up.
+ */
+public final class ActivityAction extends BiometricPrompt.AuthenticationCallback {
+    public final Activity_Edit activity;
+    public final int kind;
+
+    public ActivityAction(Activity_Edit activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        ServerConnectionModel viewModel = activity.getViewModel();
+        CoroutineBuilder.launch(ScopeOf.of(viewModel), null, null, new BackupCoroutine(2, null, viewModel, true), 3);
+    }
+
+    @Override
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        activity.finish();
+    }
+}
