@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.app.TimePickerDialog;
 import android.text.InputFilter;
+import android.text.format.DateFormat;
 
 import androidx.lifecycle.LifecycleOwner;
+
+import java.time.LocalTime;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +14,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Wires the options form (SearchFormFragment) once its view exists: kind 0 the orphan-action and
  * interval-unit spinners, 1 the input filters of the orphan folder and the exclusion list, 2 the
- * toggles, 3 to 5 the observers of the view model (Wi-Fi and .nomedia boxes, schedule time).
+ * toggles, 3 to 5 the observers of the view model (Wi-Fi and .nomedia boxes, schedule time, whose
+ * field picks it).
  */
 public final class FormCollector extends SuspendLambda implements CoroutineInvoker {
     public final SearchFormFragment fragment;
@@ -65,6 +70,12 @@ public final class FormCollector extends SuspendLambda implements CoroutineInvok
                 break;
             default:
                 viewModel.getScheduledTime().observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 3), 4));
+                // The time field opens a time picker at the time it shows; the picked time is the schedule's.
+                binding.sixthEditText.setOnClickListener(view -> {
+                    LocalTime time = (LocalTime) viewModel.getScheduledTime().getValue();
+                    new TimePickerDialog(fragment.requireContext(), (picker, hour, minute) -> viewModel.launchRangeUpdate(hour, minute),
+                            time.getHour(), time.getMinute(), DateFormat.is24HourFormat(fragment.requireContext())).show();
+                });
                 break;
         }
         return Unit.INSTANCE;

@@ -64,7 +64,10 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
             return;
         }
         if (kind == 2) {
-            throw new UnsupportedOperationException("settings form: a later issue");
+            // The settings form's spinner: the value behind the chosen entry is stored under key.
+            String[] options = (String[]) fragment.optionsLazy.getValue();
+            new PreferenceHelper().getPreferences().edit().putString(key, options[position]).apply();
+            return;
         }
         if (firstSelection.element) {
             firstSelection.element = false;

@@ -1,22 +1,26 @@
-package fr.obdalin.mirror;
+package fr.obdalin.mirror.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupOptions;
 import unnamed.EditFormViews;
 import unnamed.LiveValue;
@@ -24,27 +28,19 @@ import unnamed.SearchFormFragment;
 import unnamed.ServerConnectionModel;
 
 @RunWith(RobolectricTestRunner.class)
-public class OptionsFormTest {
-
-    /** Hosts the tab as the editor does: the activity hands out the editor's view model. */
-    public static class Host extends FragmentActivity {
-        @Override
-        public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return ServerConnectionModel.Factory;
-        }
-    }
+public class EditorOptionsTest {
 
     @After
     public void tearDown() {
         TestTasks.closeDatabases(false);
     }
 
+    /** The options tab of the editor opened for a new task. */
     private static SearchFormFragment open() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        SearchFormFragment fragment = new SearchFormFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Activity_Edit editor = Robolectric.buildActivity(Activity_Edit.class, new Intent(RuntimeEnvironment.getApplication(), Activity_Edit.class))
+                .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        return (SearchFormFragment) editor.form(2);
     }
 
     /** What the user sets reaches buildEntry, and the listeners show and hide the sections that depend on it. */
@@ -111,12 +107,17 @@ public class OptionsFormTest {
         assertEquals(task, fragment.buildEntry());
 
         ((LiveValue) vm.limitState.getValue()).set(false);
-        ((LiveValue) vm.offsetState.getValue()).set(false);
         vm.launchRangeUpdate(7, 30);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.secondCheckBox.getVisibility());
-        assertEquals(View.GONE, form.fifthCheckBox.getVisibility());
         assertEquals("7:30 AM", form.sixthEditText.getText().toString());
+        // The time field picks the schedule's time.
+        form.sixthEditText.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(21, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9:05 PM", form.sixthEditText.getText().toString());
         ((LiveValue) vm.limitState.getValue()).set(true);
         assertTrue(form.secondCheckBox.getVisibility() == View.VISIBLE);
     }

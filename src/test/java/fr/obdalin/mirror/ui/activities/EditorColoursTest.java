@@ -1,21 +1,23 @@
-package fr.obdalin.mirror;
+package fr.obdalin.mirror.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static fr.obdalin.mirror.TestTasks.local;
 import static fr.obdalin.mirror.TestTasks.waitFor;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.Spinner;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
 import unnamed.ColorsBinding;
@@ -26,15 +28,7 @@ import unnamed.ServerConnectionModel;
 
 /** The task editor's colours tab: its four colour spinners, the task's colours and the presets. */
 @RunWith(RobolectricTestRunner.class)
-public class ColoursTabTest {
-
-    /** Hosts the tab as the editor does: the activity's view model factory gives ServerConnectionModel. */
-    public static class Host extends FragmentActivity {
-        @Override
-        public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return ServerConnectionModel.Factory;
-        }
-    }
+public class EditorColoursTest {
 
     @After
     public void closeDatabase() {
@@ -48,9 +42,9 @@ public class ColoursTabTest {
         TestTasks.save(0, local("/sdcard/DCIM"), local("/sdcard/Backup"), options, new BackupColors(1, 2, 3, 4));
         TestTasks.save(1, local("/sdcard/Music"), local("/sdcard/Copy"), options, new BackupColors(2, 2, 2, 2));
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        LogFilterFragment tab = new LogFilterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Activity_Edit host = Robolectric.buildActivity(Activity_Edit.class, new Intent(RuntimeEnvironment.getApplication(), Activity_Edit.class))
+                .setup().get();
+        LogFilterFragment tab = (LogFilterFragment) host.form(3);
         ColorsBinding views = tab.binding;
         // The saved combination that is not uniform, then one uniform preset per colour name.
         waitFor(() -> views.spinner.getCount() == 7);
