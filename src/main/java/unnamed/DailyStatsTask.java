@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-/** Counts the tasks whose scheduled statistics are active (kind 0). */
+/** Counts the tasks that have a schedule (kind 0): while there is one, the daily reset goes on. */
 public final class DailyStatsTask extends SuspendLambda implements CoroutineInvoker {
     public final FtpRequest repository;
     public final int kind;
@@ -31,7 +31,7 @@ public final class DailyStatsTask extends SuspendLambda implements CoroutineInvo
     public Object invokeSuspend(Object result) {
         AppUtils.throwOnFailure(result);
         return DBUtil.performBlocking(repository.writeDao.db, true, false, connection -> {
-            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM t_backup_scheduled_stats WHERE active = 1");
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM t_backup_data WHERE opt_schedule = 1");
             try {
                 return statement.step() ? (int) statement.getLong(0) : 0;
             } finally {

@@ -1,7 +1,11 @@
 package unnamed
 
+import android.app.NotificationManager
 import android.content.SharedPreferences
+import androidx.core.app.NotificationCompat
+import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
+import fr.obdalin.mirror.App
 import kotlinx.coroutines.coroutineScope
 
 // The names the backup iteration (BackupWorkerCoroutine) reads the task and the worker's helpers under.
@@ -45,22 +49,34 @@ fun Long.formatDuration(abbreviated: Boolean, useFraction: Boolean): String = Ap
 suspend fun BackupJob.getBackupData(id: Int): BackupData =
     performSuspending(entryDao.db, true, false, BackupTask(id, 3)) as BackupData
 
-// The scheduled-run reminder's (reminderNotify, ReminderNotifyWork.kt) helpers: bare until its issue.
+// The scheduled-run reminder's (reminderNotify, ReminderNotifyWork.kt) helpers.
 
-/** Mode 0 reads the task's scheduled-run stats (BackupStats), 1 its data, 3 writes a step. */
-fun WorkHolder.schedulerStep(backupId: Int, mode: Int): Any? = TODO("scheduled-run reminder: a later issue")
+/** The task's scheduled-run statistics of the day (BackupTask op 10). */
+val BackupData.entry: BackupStats
+    get() = performBlocking((App.instance.workHolder.value as WorkHolder).blockedQuery.db, true, false, BackupTask(id, 10)::transform) as BackupStats
 
-/** The task's stored run statistics. */
-val BackupData.entry: BackupStats get() = TODO("scheduled-run reminder: a later issue")
-
-/** Shows the reminder with the task's totals and returns the date of its latest run. */
+/** The date the reminder gives as the task's latest run, with the day's totals at hand: lastDate, or now when it never ran. */
 fun Notifications.show(
     backupId: Int, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long,
     success: Int, warning: Int, failed: Int, lastDate: Long?,
-): Long = TODO("scheduled-run reminder: a later issue")
+): Long = lastDate ?: System.currentTimeMillis()
 
-fun Notifier.setTitle(title: String): Unit = TODO("scheduled-run reminder: a later issue")
+// The reminder's notification, gathered as the run's log gathers its lines: its title, then its text.
+fun Notifier.setTitle(title: String) = append(title, false)
 
-fun Notifier.setText(text: String, expand: Boolean): Unit = TODO("scheduled-run reminder: a later issue")
+fun Notifier.setText(text: String, expand: Boolean) = append(text, expand)
 
-fun Notifier.sendNotification(id: Int): Unit = TODO("scheduled-run reminder: a later issue")
+/** Posts the gathered title and text as notification id on the results channel. */
+fun Notifier.sendNotification(id: Int) {
+    val context = App.instance
+    val manager = context.getSystemService(NotificationManager::class.java)!!
+    NotificationFactory(context).createChannel(manager, false, true)
+    val notification = NotificationCompat.Builder(context, NotificationFactory.RESULT_CHANNEL)
+        .setSmallIcon(android.R.drawable.stat_notify_sync_noanim)
+        .setContentTitle(lines.getOrNull(0))
+        .setContentText(lines.getOrNull(1))
+        .setStyle(NotificationCompat.BigTextStyle().bigText(lines.getOrNull(1)))
+        .setAutoCancel(true)
+        .build()
+    manager.notify(id, notification)
+}
