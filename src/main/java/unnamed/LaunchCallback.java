@@ -31,6 +31,9 @@ public final class LaunchCallback implements ActivityResultCallback<Object> {
             case 5:
                 activity.refreshStorageSwitch();
                 return;
+            case 6:
+                activity.refreshAutoRevokeSwitch();
+                return;
             default:
         }
     }

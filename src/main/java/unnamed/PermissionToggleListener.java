@@ -73,10 +73,10 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
     private static void requestFileAccess(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         int i = Activity_Permissions.NONE;
         if (isChecked) {
-            // From API 30 the all-files-access settings screen opens for the fixed package. Older
+            // From API 30 the all-files-access settings screen opens for this package. Older
             // versions ask for the read and write storage runtime permissions instead.
             if (Build.VERSION.SDK_INT >= 30) {
-                activity.secondPermissionLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:fr.obdalin.mirror")));
+                activity.secondPermissionLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
             } else {
                 activity.permissionsResultLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
             }

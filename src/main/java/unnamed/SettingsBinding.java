@@ -12,8 +12,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * The views of layout activity_settings that the settings screen keeps. The screen's classes read
  * some views under two names: the language spinner is also primarySpinner (language listener and
- * selection), the theme spinner secondarySpinner, the notification-theme check box
- * notificationSwitch, and the info button and explanation text are the primary and alternate views
+ * selection), the theme spinner secondarySpinner, the notification-type spinner
+ * notificationSwitch (disabled when the system's notifications are off), and the info button and explanation text are the primary and alternate views
  * that the info toggle swaps.
  */
 public final class SettingsBinding {
@@ -30,7 +30,7 @@ public final class SettingsBinding {
     public final EditText logsRetentionInput;
     public final ImageButton actionButton;
     public final CheckBox fourthSwitch;
-    public final CheckBox notificationSwitch;
+    public final Spinner notificationSwitch;
     public final Spinner notificationSpinner;
     public final TextView notificationOptions;
     public final TextView notificationWarning;
@@ -55,7 +55,7 @@ public final class SettingsBinding {
         this.logsRetentionInput = logsRetentionInput;
         this.actionButton = actionButton;
         this.fourthSwitch = fourthSwitch;
-        this.notificationSwitch = fourthSwitch;
+        this.notificationSwitch = notificationSpinner;
         this.notificationSpinner = notificationSpinner;
         this.notificationOptions = notificationOptions;
         this.notificationWarning = notificationWarning;

@@ -143,6 +143,17 @@ public final class Activity_Permissions extends BaseActivity {
     }
 
     /**
+     * Same pattern as the battery switch, for the exemption from permission auto-revoke (API 30+).
+     */
+    public final void refreshAutoRevokeSwitch() {
+        if (!ContextUtil.getAppContext().getPackageManager().isAutoRevokeWhitelisted()) {
+            binding.autoRevokeSwitch.setChecked(false);
+            return;
+        }
+        binding.autoRevokeSwitch.setClickable(false);
+    }
+
+    /**
      * Exactly one of next and close is visible, chosen only by storage access. INVISIBLE rather
      * than GONE keeps the hidden button's space in the layout. Each call installs a fresh click
      * listener on the visible button, replacing any earlier one.
