@@ -1,8 +1,7 @@
 package unnamed;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
-import kotlinx.coroutines.BuildersKt;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -68,14 +67,14 @@ public final class ActivityLogsObserver implements Transformer {
                 }
             default:
                 LoadState loadState = (LoadState) obj;
-                int i3 = Activity_Logs.STATIC_ID;
+                int i3 = Activity_Logs.initMarker;
                 // A null state and status 0 take the same path: they post a string resource to the
                 // view model's status message and hide the seventh layout. Only the resource
                 // differs.
                 if (loadState == null) {
                     str = activity_Logs.getString(2131820793);
                     str.getClass();
-                    LiveData liveData = (LiveData) activity_Logs.getViewModel().statusMessage.getValue();
+                    MutableLiveData liveData = (MutableLiveData) activity_Logs.getViewModel().statusMessage.getValue();
                     liveData.getClass();
                     liveData.setValue(str);
                     ScreenBinding screenBinding3 = activity_Logs.binding;
@@ -92,9 +91,9 @@ public final class ActivityLogsObserver implements Transformer {
                         if (i != 1) {
                             // i2 is still 0 here, because only the kind-1 branch changes it. So
                             // the two jobs are kinds 0 and 1.
-                            BuildersKt.launch(CursorUtil.lifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i2), 3);
+                            CoroutineLauncher.launch(CursorUtil.lifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i2), 3);
                             int i4 = 1;
-                            BuildersKt.launch(CursorUtil.lifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i4), 3);
+                            CoroutineLauncher.launch(CursorUtil.lifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i4), 3);
                         } else {
                             ScreenBinding screenBinding4 = activity_Logs.binding;
                             if (screenBinding4 == null) {
@@ -106,7 +105,7 @@ public final class ActivityLogsObserver implements Transformer {
                     } else {
                         str = activity_Logs.getString(2131820791);
                         str.getClass();
-                        LiveData liveData2 = (LiveData) activity_Logs.getViewModel().statusMessage.getValue();
+                        MutableLiveData liveData2 = (MutableLiveData) activity_Logs.getViewModel().statusMessage.getValue();
                         liveData2.getClass();
                         liveData2.setValue(str);
                         ScreenBinding screenBinding5 = activity_Logs.binding;

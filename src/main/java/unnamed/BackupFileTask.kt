@@ -67,7 +67,7 @@ class BackupFileTask private constructor(
             // Here label is passed through as the integer argument (the notification id from
             // stateId 1), not a resume point.
             2 -> BackupFileTask(target as Activity_Main, label, arg as String, completion)
-            17 -> BackupFileTask(arg as EntryViewModel, completion, 17)
+            17 -> BackupFileTask(arg as LogSyncState, completion, 17)
             // Here label is the progress value that is forwarded to reportProgress.
             18 -> BackupFileTask(target as Worker_Backup, arg as BackupFile, label, completion)
             19 -> BackupFileTask(target as Worker_Backup, arg as LazyValue<*>, completion, 19)
@@ -178,20 +178,20 @@ class BackupFileTask private constructor(
             }
 
             17 -> {
-                val i = arg as EntryViewModel
+                val i = arg as LogSyncState
                 val h: LiveValue
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
                         h = i.liveValueDelegate.value as LiveValue
-                        val repository = i.repository
+                        val repository = i.session
                         // h is kept in target so that the LiveValue posted to after resumption is
                         // the same one that was read before the load.
                         target = h
                         label = 1
                         val loaded = CoroutineUtils.withContext(
                             repository.dispatcher,
-                            EntryRepositoryTask(1, null, repository),
+                            LogLoadTask(1, null, repository),
                             this
                         )
                         if (loaded === suspended) {

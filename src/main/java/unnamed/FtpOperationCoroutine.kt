@@ -7,7 +7,7 @@ import org.apache.commons.net.ftp.FTPSClient
 
 /**
  * Six bodies are chosen by kind, and target's type follows kind: 0 FtpSession, 1 BackupJob, 2
- * LogStore, 3 NotifyTarget, 4 ScheduledTaskJob2, others SyncContext. userId travels with each.
+ * LogStore, 3 NotifyTarget, 4 LogSyncState, others SyncContext. userId travels with each.
  */
 class FtpOperationCoroutine : s11, x60 {
     var label: Int = 0
@@ -57,7 +57,7 @@ class FtpOperationCoroutine : s11, x60 {
             1 -> FtpOperationCoroutine(target as BackupJob, userId, completion, 1)
             2 -> FtpOperationCoroutine(userId, completion, target as LogStore)
             3 -> FtpOperationCoroutine(target as NotifyTarget, userId, completion, 3)
-            4 -> FtpOperationCoroutine(target as ScheduledTaskJob2, userId, completion, 4)
+            4 -> FtpOperationCoroutine(target as LogSyncState, userId, completion, 4)
             else -> FtpOperationCoroutine(target as SyncContext, userId, completion, 5)
         }
     }
@@ -102,7 +102,7 @@ class FtpOperationCoroutine : s11, x60 {
                         val offset = userId - store.currentCount()
                         label = 1
                         // The task's result, or the suspended marker, is returned unchanged.
-                        bu0.G(store.writeDispatcher, LogStoreTask(offset, null, store), this)
+                        bu0.G(store.writeDispatcher, TaskCoroutine(offset, null, store) as Function2<Any?, Any?, Any?>, this)
                     }
                     1 -> {
                         he1.y(value)
@@ -135,8 +135,8 @@ class FtpOperationCoroutine : s11, x60 {
             }
 
             4 -> {
-                val x = target as ScheduledTaskJob2
-                val z = x.logStore
+                val x = target as LogSyncState
+                val z = x.session
                 val loaded: Any?
                 when (label) {
                     0 -> {
@@ -161,7 +161,7 @@ class FtpOperationCoroutine : s11, x60 {
                     }
                 }
                 val a = loaded as LoadState?
-                val data = x.logsData.value as ej0
+                val data = x.stateHolder.value as ej0
                 data.i(a)
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.

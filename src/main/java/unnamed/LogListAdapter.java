@@ -35,13 +35,13 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        LogViewHolder viewHolder = (LogViewHolder) holder;
+        StyledItemHolder viewHolder = (StyledItemHolder) holder;
         // getItem(i) is cast to LogItem, so every item in the list must be a LogItem.
         Object item = getItem(i);
-        LogItem logItem = (LogItem) item;
+        ListItem logItem = (ListItem) item;
         String name = logItem.name;
         boolean checked = logItem.checked;
-        LogListAdapter adapter = viewHolder.adapter;
+        LogListAdapter adapter = viewHolder.owner;
         // All three tasks are launched on the scope held by nameState$delegate. Each task captures
         // checked as it is at bind time, so a later change needs a rebind.
         a21 scope = adapter.nameState$delegate;
@@ -68,7 +68,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
             binding.root = layout;
             binding.layout = layout;
             binding.context = textView;
-            return new LogViewHolder(this, binding);
+            return new StyledItemHolder(this, binding);
         }
         v41.f("Missing required view with ID: ".concat(inflate.getResources().getResourceName(2131296890)));
         return null;

@@ -6,15 +6,18 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The log viewer's store (bare declaration: the members its callers use): the task whose logs are
- * read, the folder they are read from, the page shown and the page count, and the dispatchers reads and writes run on.
+ * The log viewer's store: the task whose logs are read, the folder they are read from, its log
+ * files newest first (one page each), the page shown (1-based) and the page count, whether a page
+ * is being read, and the dispatchers reads and writes run on.
  */
 class LogStore {
     @JvmField val idDelegate = IdDelegate()
     var id: Int by idDelegate
     @JvmField var logDir: String = ""
+    @JvmField var files: List<String> = emptyList()
     @JvmField var currentPage: Int = 0
     @JvmField var pageCount: Int = 0
+    @JvmField val loading = LiveValue()
     @JvmField val readDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField val writeDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -2,10 +2,15 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 
-/** The log viewer's view model (bare declaration: the members its callers use). */
+/**
+ * The log viewer's view model: the store the logs are read from (session), the page shown and the
+ * page count (stateHolder, a LoadState), the message shown when there is no page (statusMessage)
+ * and the lines of the page shown (liveValueDelegate, ListItems).
+ */
 class LogSyncState(
     @JvmField val session: LogStore,
 ) : ViewModel() {
-    @JvmField val stateHolder = LazyValue<Any?> { LiveValue() }
+    @JvmField val stateHolder = LazyValue<Any?> { ej0() }
     @JvmField val statusMessage = LazyValue<Any?> { LiveValue() }
+    @JvmField val liveValueDelegate: Lazy<LiveValue> = lazy { LiveValue() }
 }

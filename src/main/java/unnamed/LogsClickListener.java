@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import fr.obdalin.mirror.ui.activities.Activity_Logs;
 
-/** Bare declaration: the logs screen's buttons (kind 0 and 1); the screen's owner gives it its behaviour. */
+/** The logs screen's buttons: kind 0 (secondButton) shows the next, older run, kind 1 (firstButton) the previous one. */
 public final class LogsClickListener implements View.OnClickListener {
     public final Activity_Logs activity;
     public final int kind;
@@ -16,5 +18,7 @@ public final class LogsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        LogSyncState state = activity.getViewModel();
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new StateRefresher(state, kind == 0 ? 1 : -1, null, 0), 3);
     }
 }

@@ -1,15 +1,34 @@
 package unnamed
 
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import fr.obdalin.mirror.R
 import fr.obdalin.mirror.ui.activities.Activity_Logs
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Loads a page of the log viewer (bare declaration: the log viewer's page load is not written yet). */
+/**
+ * Shows a page of the log viewer, state being the page and the page count: kind 0 shows the pager
+ * bar (seventh) with its seek bar on the page, kind 1 titles the screen with the page's position
+ * (also while the seek bar is dragged, before the page is loaded).
+ */
 class LogsLoadCoroutine(
     private val activity: Activity_Logs,
     private val state: LoadState,
     completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = Unit
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val binding = activity.binding
+        if (kind == 0) {
+            val seekBar = binding.seekBar as SeekBar
+            seekBar.min = 1
+            seekBar.max = state.status
+            seekBar.progress = state.current
+            (binding.seventh as RelativeLayout).visibility = 0
+        } else {
+            activity.title = activity.getString(R.string.logs_page, state.current, state.status)
+        }
+        return Unit
+    }
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 class StateRefresher(
     private val owner: LogSyncState,
@@ -31,13 +30,12 @@ class StateRefresher(
         // Acts only on a change. The holder is updated right after launching, without waiting for
         // that task.
         if (loaded != value.current()) {
-            ScopeOf.of(owner).launch {
-                BackupFileTask(
+            // BackupFileTask is a Function2 (scope, completion) body: launched as the block itself.
+            CoroutineLauncher.launch(ScopeOf.of(owner), null, null, BackupFileTask(
                     owner,
                     null,
                     17,
-                )(this)
-            }
+                ), 3)
             val current = owner.stateHolder.value as LiveValue
             current.update(loaded)
         }

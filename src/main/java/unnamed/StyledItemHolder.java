@@ -4,12 +4,11 @@ import android.widget.LinearLayout;
 
 public final class StyledItemHolder extends BaseViewHolder {
     public final LogListAdapter owner;
-    public final SecureAuthHelper attributes;
+    public final RowBinding attributes;
 
-    public StyledItemHolder(LogListAdapter logListAdapter, SecureAuthHelper secureAuthHelper) {
-        // The helper's store must be a LinearLayout, or this cast throws.
-        super((LinearLayout)secureAuthHelper.store);
+    public StyledItemHolder(LogListAdapter logListAdapter, RowBinding binding) {
+        super(binding.root);
         this.owner = logListAdapter;
-        this.attributes = secureAuthHelper;
+        this.attributes = binding;
     }
 }
