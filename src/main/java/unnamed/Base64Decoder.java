@@ -19,4 +19,18 @@ public final class Base64Decoder {
     public static String decodeString(String encoded) {
         return decode(encoded);
     }
+
+    /** The decoded text, or null when encoded is not Base64 (the FTP connection then keeps its default login). */
+    public static String decrypt(String encoded) {
+        try {
+            return decode(encoded);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The decoded bytes, which the SFTP connection wipes once used. */
+    public static byte[] decodeBytes(String encoded) {
+        return Base64.getDecoder().decode(encoded);
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import android.content.Context;
 
 import com.jcraft.jsch.ChannelSftp;
@@ -70,7 +71,7 @@ public final class FileAccessCheck extends s11 implements x60 {
                     boolean readOnly = client.readOnly;
                     String displayName = client.displayName;
                     Context context = client.context;
-                    ServerConfig config = client.config;
+                    EndpointSettings config = client.config;
                     // The configured remote path is resolved and then checked on channel1.
                     String path = client.resolvePath(null, config.remotePath, true);
                     SftpATTRS attrs;
@@ -80,8 +81,8 @@ public final class FileAccessCheck extends s11 implements x60 {
                         attrs = client.channel1.stat(path);
                     } catch (SftpException e) {
                         // A missing directory is only created when a path is configured and writing is allowed
-                        if (n01.A0(config.remotePath) || readOnly) {
-                            throw new RemoteAccessException(displayName, Objects.requireNonNull(context.getString(2131820677)), null);
+                        if (StringsKt.isBlank(config.remotePath) || readOnly) {
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820677)), null);
                         }
                         // The user is told before creation starts, because createDirectories may
                         // take a while.
@@ -93,19 +94,19 @@ public final class FileAccessCheck extends s11 implements x60 {
                             // server's message is passed on in the exception.
                             attrs = client.channel1.stat(path);
                         } catch (SftpException e1) {
-                            throw new RemoteAccessException(displayName, Objects.requireNonNull(context.getString(2131820677)), e1.getMessage());
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820677)), e1.getMessage());
                         }
                     }
                     String permissions = attrs.getPermissionsString();
                     // Read access is required in every mode, including read-only.
-                    if (n01.x0(permissions, 'r', 0, true, 2) < 0) {
-                        throw new RemoteAccessException(displayName, Objects.requireNonNull(context.getString(2131820688)), null);
+                    if (StringsKt.indexOf(permissions, 'r', 0, true) < 0) {
+                        throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820688)), null);
                     }
                     // Write access is demanded only when the client may write.
                     if (!readOnly) {
                         String writePermissions = attrs.getPermissionsString();
-                        if (n01.x0(writePermissions, 'w', 0, true, 2) < 0) {
-                            throw new RemoteAccessException(displayName, Objects.requireNonNull(context.getString(2131820690)), null);
+                        if (StringsKt.indexOf(writePermissions, 'w', 0, true) < 0) {
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820690)), null);
                         }
                     }
                     return unit;

@@ -4,24 +4,13 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.SftpException;
 
 import java.io.IOException;
-import java.util.Objects;
-
-import org.apache.commons.net.ftp.FTPFile;
-import org.apache.commons.net.ftp.FTPFileFilter;
-import org.apache.commons.net.ftp.FTPFileFilters;
 
 /**
- * FTP file filter whose kind picks the test. 23 uses FTPFileFilters.a, 24 accepts any non-null
- * file, and every other kind, DEFAULT_FILTER's 0 included, uses FTPFileFilters.b. The static
- * helpers each always throw; their messages are the arguments joined in order.
+ * Throw helpers: each static helper always throws; its message is the arguments joined in order.
+ * The FTP file filter merged into this class (commons-net's FTPFileFilters lambdas) is in
+ * FileFilterHelperLib.
  */
-public final class FileFilterHelper implements FTPFileFilter {
-    public static final FileFilterHelper DEFAULT_FILTER = new FileFilterHelper(0);
-    public final int kind;
-
-    public FileFilterHelper(int i) {
-        this.kind = i;
-    }
+public final class FileFilterHelper {
 
     public static void throwClassCastException() {
         throw new ClassCastException();
@@ -146,18 +135,6 @@ public final class FileFilterHelper implements FTPFileFilter {
             throw new IOException(s);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
-        }
-    }
-
-    @Override
-    public final boolean accept(FTPFile fTPFile) {
-        switch (this.kind) {
-            case 23:
-                return FTPFileFilters.a(fTPFile);
-            case 24:
-                return Objects.nonNull(fTPFile);
-            default:
-                return FTPFileFilters.b(fTPFile);
         }
     }
 

@@ -132,7 +132,7 @@ class FtpConnector : s11, x60 {
         decPost = "password"
 
         if (!(ci.username.isNullOrBlank())) {
-            ci.username?.let { SecretStore.decrypt(it) }?.let {
+            ci.username?.let { Base64Decoder.decrypt(it) }?.let {
                 decUser = it
             }
         }
@@ -141,7 +141,7 @@ class FtpConnector : s11, x60 {
         // "password". With no username, an undecryptable password keeps "password". A username
         // that fails to decrypt keeps "anonymous".
         if (!(ci.password.isNullOrBlank())) {
-            val decrypted = ci.password?.let { SecretStore.decrypt(it) }
+            val decrypted = ci.password?.let { Base64Decoder.decrypt(it) }
             if (decrypted == null) {
                 if (!ci.username.isNullOrBlank()) {
                     decPost = ""
@@ -168,10 +168,10 @@ class FtpConnector : s11, x60 {
             // 262144 bytes is 256 KiB.
             ft.bufferSize = 262144
             if (ci.port != null) {
-                ft.connect(if (ci.host != null) SecretStore.decrypt(ci.host!!) else null, ci.port!!.toInt())
+                ft.connect(if (ci.host != null) Base64Decoder.decrypt(ci.host!!) else null, ci.port!!.toInt())
             } else {
                 // Without a port, the library's default FTP port 21 is used.
-                ft.connect(if (ci.host != null) SecretStore.decrypt(ci.host!!) else null)
+                ft.connect(if (ci.host != null) Base64Decoder.decrypt(ci.host!!) else null)
             }
             // The socket can open while the server's greeting is a refusal, so that case is
             // treated as a connection failure.
@@ -225,13 +225,13 @@ class FtpConnector : s11, x60 {
         decPost = "password"
 
         if (!(ti.username.isNullOrBlank())) {
-            ti.username?.let { SecretStore.decrypt(it) }?.let {
+            ti.username?.let { Base64Decoder.decrypt(it) }?.let {
                 decUser = it
             }
         }
 
         if (!(ti.password.isNullOrBlank())) {
-            val decrypted = ti.password?.let { SecretStore.decrypt(it) }
+            val decrypted = ti.password?.let { Base64Decoder.decrypt(it) }
             if (decrypted == null) {
                 if (!ti.username.isNullOrBlank()) {
                     decPost = ""
@@ -259,9 +259,9 @@ class FtpConnector : s11, x60 {
             fts.autodetectUTF8 = true
             fts.bufferSize = 262144
             if (ti.port != null) {
-                fts.connect(if (ti.host != null) SecretStore.decrypt(ti.host!!) else null, ti.port!!.toInt())
+                fts.connect(if (ti.host != null) Base64Decoder.decrypt(ti.host!!) else null, ti.port!!.toInt())
             } else {
-                fts.connect(if (ti.host != null) SecretStore.decrypt(ti.host!!) else null)
+                fts.connect(if (ti.host != null) Base64Decoder.decrypt(ti.host!!) else null)
             }
             if (!FTPReply.isPositiveCompletion(fts.replyCode)) {
                 throw IllegalArgumentException("Failed requirement.")

@@ -1,5 +1,6 @@
 package unnamed
 
+import fr.obdalin.mirror.R
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import org.apache.commons.net.ftp.FTPClient
@@ -21,7 +22,7 @@ class FtpDirectoryCleaner(
         }
         val list = ArrayList<String>()
         for (item in paths) {
-            if (!TextUtil.isBlank(item)) {
+            if (!StringUtils.isBlank(item)) {
                 list.add(item)
             }
         }
@@ -50,7 +51,7 @@ class FtpDirectoryCleaner(
                     worker.deleteRecursive(s1, client)
                 }
             } catch (e: Exception) {
-                val msg = Texts.concat(worker.context.getString(R.string.cleanup_failed_for), ": ", s1)
+                val msg = Strings.concat(worker.context.getString(R.string.cleanup_failed_for), ": ", s1)
                 worker.logWarning(msg, false, true)
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.jcraft.jsch.ChannelSftp
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.Session
+import fr.obdalin.mirror.R
 import java.io.ByteArrayInputStream
 import java.util.Arrays
 import java.util.Locale
@@ -34,7 +35,7 @@ class SftpConnectLambda(
             val jsch = JSch()
             val knownHosts = settings.knownHosts
             if (knownHosts != null) {
-                val hostKeyBytes = SecureStrings.decodeBytes(knownHosts)
+                val hostKeyBytes = Base64Decoder.decodeBytes(knownHosts)
                 if (hostKeyBytes != null) {
                     // The decoded key material is wiped whether loading succeeds or not
                     try {
@@ -46,15 +47,15 @@ class SftpConnectLambda(
             }
             val user = settings.user
             val s: Session = jsch.getSession(
-                if (user == null) null else SecureStrings.decodeString(user),
-                SecureStrings.decodeString(host),
+                if (user == null) null else Base64Decoder.decodeString(user),
+                Base64Decoder.decodeString(host),
                 settings.port ?: 22
             )
             target.session = s
             val pw = settings.password
             // connect() runs only when a password is stored and decodes to non-null bytes.
             if (pw != null) {
-                val passBytes = SecureStrings.decodeBytes(pw)
+                val passBytes = Base64Decoder.decodeBytes(pw)
                 try {
                     if (passBytes != null) {
                         s.setPassword(passBytes)

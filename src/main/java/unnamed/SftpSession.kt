@@ -1,9 +1,19 @@
 package unnamed
 
 import com.jcraft.jsch.ChannelSftp
+import com.jcraft.jsch.Session
+import com.jcraft.jsch.SftpException
+import fr.obdalin.mirror.R
+import fr.obdalin.mirror.workers.backup.SftpTreeLister
+import java.io.InputStream
 import java.time.Instant
+import kotlinx.coroutines.withContext
 
-/** The SFTP endpoint; SftpTarget is its name in the worker. */
+/**
+ * The SFTP endpoint; SftpTarget is its name in the worker. One session (SftpConnectLambda) carries
+ * a channel per transfer slot: 1 lists and handles the folders, 1 to 3 carry the lanes' files, 2 to
+ * 5 the orphans; a slot's channel opens the first time it is used.
+ */
 class SftpSession(
     taskId: Int,
     isSource: Boolean,
@@ -13,42 +23,166 @@ class SftpSession(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    override val pendingJob = "SFTP endpoint: a later issue"
+    // Every transfer step is written below: nothing waits for a later job.
+    override val pendingJob = ""
 
+    lateinit var session: Session
 
-    /** The SFTP channel of transfer slot index. */
-    fun sftpChannel(index: Int): ChannelSftp = TODO("SFTP endpoint: a later issue")
+    // The slots' channels, read as channel1…channel5 and written as sftp…sftp5.
+    lateinit var channel1: ChannelSftp
+    lateinit var channel2: ChannelSftp
+    lateinit var channel3: ChannelSftp
+    lateinit var channel4: ChannelSftp
+    lateinit var channel5: ChannelSftp
 
-    fun connect(index: Int): ChannelSftp = sftpChannel(index)
+    var sftp: ChannelSftp
+        get() = channel1
+        set(value) {
+            channel1 = value
+        }
+    var sftp2: ChannelSftp
+        get() = channel2
+        set(value) {
+            channel2 = value
+        }
+    var sftp3: ChannelSftp
+        get() = channel3
+        set(value) {
+            channel3 = value
+        }
+    var sftp4: ChannelSftp
+        get() = channel4
+        set(value) {
+            channel4 = value
+        }
+    var sftp5: ChannelSftp
+        get() = channel5
+        set(value) {
+            channel5 = value
+        }
 
-    fun openSftp(index: Int): ChannelSftp = sftpChannel(index)
+    /** Slot index's channel when it is open (1 to 4; any other index is the fifth). */
+    private fun openChannelOf(index: Int): ChannelSftp? = when (index) {
+        1 -> if (::channel1.isInitialized) channel1 else null
+        2 -> if (::channel2.isInitialized) channel2 else null
+        3 -> if (::channel3.isInitialized) channel3 else null
+        4 -> if (::channel4.isInitialized) channel4 else null
+        else -> if (::channel5.isInitialized) channel5 else null
+    }?.takeIf { it.isConnected }
 
-    fun createDirectory(path: String, sftp: ChannelSftp): Unit = TODO("SFTP endpoint: a later issue")
+    /** Opens slot index's channel on the session (SftpConnectLambda.open). */
+    suspend fun openChannel(index: Int) = SftpConnectLambda(this, index).open()
 
-    fun isDirectory(path: String, sftp: ChannelSftp): Boolean = TODO("SFTP endpoint: a later issue")
+    /** The SFTP channel of transfer slot index, opened first when needed. */
+    suspend fun sftpChannel(index: Int): ChannelSftp = openChannelOf(index) ?: run {
+        openChannel(index)
+        openChannelOf(index)!!
+    }
 
-    fun remove(path: String, sftp: ChannelSftp): Unit = TODO("SFTP endpoint: a later issue")
+    suspend fun connect(index: Int): ChannelSftp = sftpChannel(index)
+
+    suspend fun openSftp(index: Int): ChannelSftp = sftpChannel(index)
+
+    /** postMessage is log under the name the access check calls. */
+    fun postMessage(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
+
+    /** Creates the folder path and the missing folders above it. */
+    fun createDirectories(path: String, sftp: ChannelSftp) {
+        var folder = ""
+        for (name in path.split('/').filter { it.isNotEmpty() }) {
+            folder += "/$name"
+            createDirectory(folder, sftp)
+        }
+    }
+
+    /** Creates the folder path unless it is there; a failure is a warning. */
+    fun createDirectory(path: String, sftp: ChannelSftp) {
+        try {
+            if (!exists(path, sftp)) sftp.mkdir(path)
+        } catch (e: SftpException) {
+            log(context.getString(R.string.access_dir) + ": " + path, false, true)
+        }
+    }
+
+    fun isDirectory(path: String, sftp: ChannelSftp): Boolean = sftp.stat(path).isDir
+
+    /** Removes the file path. */
+    fun remove(path: String, sftp: ChannelSftp) = sftp.rm(path)
 
     /** Moves dir/name below folder (same sub-folders). */
-    fun moveFile(folder: String, dir: String, name: String, sftp: ChannelSftp): Unit = TODO("SFTP endpoint: a later issue")
+    fun moveFile(folder: String, dir: String, name: String, sftp: ChannelSftp) {
+        try {
+            sftp.rename(resolvePath(listOf(dir, name), settings.remotePath, true), resolvePath(listOf(folder, dir, name), settings.remotePath, true))
+        } catch (e: Exception) {
+            log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
+        }
+    }
 
-    fun deleteFile(dir: String, name: String, sftp: ChannelSftp): Unit = TODO("SFTP endpoint: a later issue")
+    fun deleteFile(dir: String, name: String, sftp: ChannelSftp) {
+        try {
+            sftp.rm(resolvePath(listOf(dir, name), settings.remotePath, true))
+        } catch (e: Exception) {
+            log(name + ": " + context.getString(R.string.tasks_future_deleting_error), false, true)
+        }
+    }
 
     override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadSftpFile(file, count, index, path)
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = RemoveDirectoriesLambda(this, files as List<String>).createAll()
+    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpSession, files as List<String>).createAll() }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = RemoveDirectoriesLambda(this, files as List<String>).removeAll()
+    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpSession, files as List<String>).removeAll() }
 
-    companion object {
-        @JvmStatic
-        fun exists(path: String, sftp: ChannelSftp): Boolean = TODO("SFTP endpoint: a later issue")
+    /** Connects the session and slot 1 (SftpConnectLambda), then checks the folder (FileAccessCheck 0). */
+    override suspend fun startJob(): Any? = withContext(dispatcher) {
+        SftpConnectLambda(this@SftpSession).connect()
+        CoroutineBuilder.withContext(dispatcher, FileAccessCheck(0, this@SftpSession, null))
     }
 
-    /** Reads remote back after an upload: there with size bytes and the date modified. */
-    fun verifyUpload(remote: String, modified: Instant, size: Long, sftp: ChannelSftp): CopyResult = TODO("SFTP endpoint: a later issue")
+    /** The endpoint's tree (SftpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
+    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
+        withContext(dispatcher) { SftpTreeLister(this@SftpSession, settings.remotePath, option, flag).list() }
+
+    /** Opens the lanes' and the orphans' channels, 2 to duration. */
+    override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
+        for (index in 2..duration.toInt()) sftpChannel(index)
+    }
+
+    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openSftpStream(index, file)!! }
+
+    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
+        CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, index, file, input, callback, overwrite, 1)) as Boolean
+
+    /** Closes the channels and the session (FileAccessCheck 1). */
+    override suspend fun handleError(): Any? = CoroutineBuilder.withContext(dispatcher, FileAccessCheck(1, this, null))
+
+    // A read ends with its stream and a write once the file is sent and dated: nothing is left to finish.
+    override suspend fun resumeAt(index: Int): Any? = Unit
+    override suspend fun launchJob(flag: Boolean): Any? = Unit
+    override suspend fun finishUpload(): Any? = Unit
+    override suspend fun awaitAck(): Any? = Unit
+
+    companion object {
+        /** Whether the server has an entry at path. */
+        @JvmStatic
+        fun exists(path: String, sftp: ChannelSftp): Boolean = try {
+            sftp.stat(path)
+            true
+        } catch (e: SftpException) {
+            if (e.id == ChannelSftp.SSH_FX_NO_SUCH_FILE) false else throw e
+        }
+    }
+
+    /** Reads remote back after an upload: there with size bytes and the date modified (within two seconds). */
+    fun verifyUpload(remote: String, modified: Instant, size: Long, sftp: ChannelSftp): CopyResult {
+        val written = try {
+            sftp.stat(remote)
+        } catch (e: SftpException) {
+            null
+        }
+        return CopyResult(written != null && sameLong(size, written.size) && isWithinTwoSeconds(modified, Instant.ofEpochSecond(written.mTime.toLong())), true)
+    }
 }
 
 typealias SftpTarget = SftpSession
