@@ -87,6 +87,8 @@ import unnamed.Notifications;
 public class FtpSftpBackupTest {
 
     private static final Instant DATE = Instant.parse("2024-03-01T10:00:00Z");
+    /** The servers' files: their keys, and root, the folder both serve. */
+    private static Path serverFiles;
     private static Path serverRoot;
     private static FtpServer ftpServer;
     private static int ftpPort;
@@ -105,7 +107,8 @@ public class FtpSftpBackupTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        serverRoot = Files.createTempDirectory("servers");
+        serverFiles = Files.createTempDirectory("servers");
+        serverRoot = Files.createDirectory(serverFiles.resolve("root"));
         ftpPort = freePort();
         ftpsPort = freePort();
         elsewherePort = freePort();
@@ -128,16 +131,14 @@ public class FtpSftpBackupTest {
         sshServer = SshServer.setUpDefaultServer();
         sshServer.setHost("127.0.0.1");
         sshServer.setPort(0);
-        sshServer.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(serverRoot.resolve("../" + serverRoot.getFileName() + ".hostkey")));
+        sshServer.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(serverFiles.resolve("hostkey")));
         sshServer.setPasswordAuthenticator((name, password, session) -> "backup".equals(name) && "secret".equals(password));
         sshServer.setSubsystemFactories(List.of(new SftpSubsystemFactory()));
         sshServer.setFileSystemFactory(new VirtualFileSystemFactory(serverRoot));
         sshServer.start();
         String host = "[127.0.0.1]:" + sshServer.getPort() + " ";
         hostKey = host + PublicKeyEntry.toString(sshServer.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
-        Path other = Files.createTempFile("other", ".hostkey");
-        Files.delete(other);
-        PublicKey otherKey = new SimpleGeneratorHostKeyProvider(other).loadKeys(null).iterator().next().getPublic();
+        PublicKey otherKey = new SimpleGeneratorHostKeyProvider(serverFiles.resolve("other")).loadKeys(null).iterator().next().getPublic();
         otherHostKey = host + PublicKeyEntry.toString(otherKey);
     }
 
@@ -145,6 +146,9 @@ public class FtpSftpBackupTest {
     public static void stopServers() throws Exception {
         ftpServer.stop();
         sshServer.stop(true);
+        try (java.util.stream.Stream<Path> files = Files.walk(serverFiles)) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
     }
 
     @Before
@@ -323,7 +327,7 @@ public class FtpSftpBackupTest {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(null, null);
         keys.setKeyEntry("ftps", pair.getPrivate(), "secret".toCharArray(), new Certificate[] {certificate});
-        File keyFile = serverRoot.resolve("../" + serverRoot.getFileName() + "." + port + ".p12").toFile();
+        File keyFile = serverFiles.resolve(port + ".p12").toFile();
         try (OutputStream out = new FileOutputStream(keyFile)) {
             keys.store(out, "secret".toCharArray());
         }
