@@ -47,28 +47,28 @@ public final class ActivityResultHandler implements ResultListener {
                             // Server, uid and gid arrive Base64-encoded; a null value gives
                             // setText(null), which clears the field.
                             String decodedServer = server != null ? Base64Decoder.decode(server) : null;
-                            SettingsFormViews settingsFormViews = activity.binding;
-                            ((EditText) settingsFormViews.serverField).setText(decodedServer);
+                            FragmentConnectionBinding settingsFormViews = activity._binding;
+                            ((EditText) settingsFormViews.editTextHost).setText(decodedServer);
                             String share = targetCredentials.share;
                             // A null share leaves the current text in place, unlike the encoded
                             // fields.
                             if (share != null) {
-                                SettingsFormViews settingsFormViews2 = activity.binding;
-                                ((EditText) settingsFormViews2.shareField).setText(share);
+                                FragmentConnectionBinding settingsFormViews2 = activity._binding;
+                                ((EditText) settingsFormViews2.editTextPort).setText(share);
                             }
                             String uid = targetCredentials.uid;
                             String decodedUid = uid != null ? Base64Decoder.decode(uid) : null;
-                            SettingsFormViews settingsFormViews3 = activity.binding;
-                            ((EditText) settingsFormViews3.uidField).setText(decodedUid);
+                            FragmentConnectionBinding settingsFormViews3 = activity._binding;
+                            ((EditText) settingsFormViews3.editTextUser).setText(decodedUid);
                             String gid = targetCredentials.gid;
                             String decodedGid = gid != null ? Base64Decoder.decode(gid) : null;
-                            SettingsFormViews settingsFormViews4 = activity.binding;
-                            ((EditText) settingsFormViews4.gidField).setText(decodedGid);
+                            FragmentConnectionBinding settingsFormViews4 = activity._binding;
+                            ((EditText) settingsFormViews4.passwordEditText).setText(decodedGid);
                         }
                     }
                     // Runs on every OK result, even one with no data or no credentials.
-                    SettingsFormViews settingsFormViews5 = activity.binding;
-                    activity.refreshField((EditText) settingsFormViews5.folderField);
+                    FragmentConnectionBinding settingsFormViews5 = activity._binding;
+                    activity.requestFocus((EditText) settingsFormViews5.editTextRemoteDir);
                     return;
                 }
                 return;
@@ -78,13 +78,13 @@ public final class ActivityResultHandler implements ResultListener {
                     // A missing intent or missing "FOLDER" extra leaves the field unchanged.
                     String stringExtra = intent2 != null ? intent2.getStringExtra("FOLDER") : null;
                     if (stringExtra != null) {
-                        SettingsFormViews settingsFormViews6 = activity.binding;
-                        ((EditText) settingsFormViews6.folderField).setText(stringExtra);
-                        SettingsFormViews settingsFormViews7 = activity.binding;
-                        EditText editText = (EditText) settingsFormViews7.folderField;
-                        SettingsFormViews settingsFormViews8 = activity.binding;
+                        FragmentConnectionBinding settingsFormViews6 = activity._binding;
+                        ((EditText) settingsFormViews6.editTextRemoteDir).setText(stringExtra);
+                        FragmentConnectionBinding settingsFormViews7 = activity._binding;
+                        EditText editText = (EditText) settingsFormViews7.editTextRemoteDir;
+                        FragmentConnectionBinding settingsFormViews8 = activity._binding;
                         // Moves the cursor to the end of the inserted path.
-                        editText.setSelection(((EditText) settingsFormViews8.folderField).getText().length());
+                        editText.setSelection(((EditText) settingsFormViews8.editTextRemoteDir).getText().length());
                         return;
                     }
                     return;

@@ -17,7 +17,7 @@ import fr.obdalin.mirror.App;
 
 /**
  * Fragment for entering a server's host, port, remote directory, user and password, and for
- * turning them into ConnectionSettings for the chosen protocol.
+ * turning them into a BackupEndpoint for the chosen protocol.
  */
 public final class ConnectionActivity extends FragmentBase {
 
@@ -28,26 +28,26 @@ public final class ConnectionActivity extends FragmentBase {
     public FragmentConnectionBinding _binding;
     public final LazyInstance connectionHelper;
     public String protocol;
-    public final ViewModelLazy viewModelScope;
+    public final a81 viewModelScope;
     public final ResultLauncher resultLauncher;
     public final ResultLauncher otherResultLauncher;
 
     public ConnectionActivity() {
-        this.connectionHelper = new LazyInstance(new ValueProvider(2));
+        this.connectionHelper = new LazyInstance(new SettingsSource(2));
         // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
         // present.
         this.protocol = "NFS";
-        this.viewModelScope = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class),
-                new ViewModelProducer(this, 0),
-                new ViewModelProducer(this, 2),
-                new ViewModelProducer(this, 1));
+        this.viewModelScope = new a81(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class),
+                new ProviderSupplier(this, 0),
+                new ProviderSupplier(this, 2),
+                new ProviderSupplier(this, 1));
         // Both launchers are registered in the constructor because AndroidX requires
         // registerForActivityResult to be called before the fragment is created. Registering later
         // throws.
         ResultContract contract = new ResultContract(2);
-        this.resultLauncher = (ResultLauncher) registerForActivityResult(new ConnectionResultCallback(this, 0), contract);
+        this.resultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultHandler(this, 0), contract);
         ResultContract otherContract = new ResultContract(2);
-        this.otherResultLauncher = (ResultLauncher) registerForActivityResult(new ConnectionResultCallback(this, 1), otherContract);
+        this.otherResultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultHandler(this, 1), otherContract);
     }
 
     @Override
@@ -132,13 +132,13 @@ public final class ConnectionActivity extends FragmentBase {
         // updateStatus.
         boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
 
-        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new ConnectionCoroutine(this, null, 1), 3);
-        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new ConnectionCoroutine(this, null, 0), 3);
+        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 1), 3);
+        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 0), 3);
 
         ObservableValue appContext = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on each onViewCreated.
-        appContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new ConnectionCallback(this, 0), 8));
+        appContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 0), 8));
 
         getViewModel().updateStatus(protocol, isLocal);
 
@@ -146,7 +146,7 @@ public final class ConnectionActivity extends FragmentBase {
         // state it is not registered again.
         if (firstCreation) {
             ObservableValue lAppContext = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
-            lAppContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new ConnectionCallback(this, 1), 8));
+            lAppContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 1), 8));
         }
     }
 
@@ -154,7 +154,7 @@ public final class ConnectionActivity extends FragmentBase {
      * Returns null unless the host is non-blank and the port passes isValid. When
      * sendToastOnFailedSettings is set, a failing field gets focus and a warning bar.
      */
-    public final ConnectionSettings buildSettings(boolean sendToastOnFailedSettings) {
+    public final BackupEndpoint readEndpoint(boolean sendToastOnFailedSettings) {
         String normalizedHostAddress = getConnectionHelper().normalizeHost(((EditText) _binding.editTextHost).getText().toString());
         String normalizedPortNumber = getConnectionHelper().normalizePort(((EditText) _binding.editTextPort).getText().toString());
         String normalizedPathDirectory = getConnectionHelper().normalizePath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
@@ -164,7 +164,7 @@ public final class ConnectionActivity extends FragmentBase {
         if (StringUtils.isBlank(normalizedHostAddress)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextHost);
-                MessageBar warning = MessageBar.make(this.requireView().findViewById(2131296489), this.getString(2131820729));
+                MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820729));
                 App app = App.instance;
                 warning.setBackgroundColor(ContextUtil.resources().getColor(2131100639));
                 warning.show();
@@ -173,7 +173,7 @@ public final class ConnectionActivity extends FragmentBase {
         } else if (!getConnectionHelper().isValid(normalizedPortNumber, false)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextPort);
-                MessageBar warning = MessageBar.make(this.requireView().findViewById(2131296489), this.getString(2131820731));
+                MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820731));
                 App app = App.instance;
                 warning.setBackgroundColor(ContextUtil.resources().getColor(2131100639));
                 warning.show();
@@ -194,7 +194,7 @@ public final class ConnectionActivity extends FragmentBase {
                 password = null;
             }
             String encodedPassword = password != null ? Base64Decoder.encode(password) : null;
-            return new ConnectionSettings(currentProtocol, encodedHost, null, normalizedPortNumber, normalizedPathDirectory, null, null, null, null, null, encodedUser, encodedPassword);
+            return new BackupEndpoint(currentProtocol, encodedHost, null, normalizedPortNumber, normalizedPathDirectory, null, null, null, null, null, encodedUser, encodedPassword);
         }
 
         // Reached when the host or port failed without the flag, or when the path failed isValid.
@@ -210,13 +210,13 @@ public final class ConnectionActivity extends FragmentBase {
     }
 
     public final void requestFocus(View view) {
-        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new ViewCoroutine(view, null, 1), 3);
+        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 1), 3);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Drops the view references. A later buildSettings call would read a null _binding.
+        // Drops the view references. A later readEndpoint call would read a null _binding.
         this._binding = null;
     }
 }

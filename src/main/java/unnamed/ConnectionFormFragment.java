@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,9 +43,9 @@ extends FragmentBase {
         this.validator = new LazyValue(settingsSource);
         this.protocol = "FTP";
         KClass modelClass = lr0.a(ServerConnectionModel.class);
-        ViewModelSource storeProducer = new ViewModelSource(this, 0);
-        ViewModelSource extrasProducer = new ViewModelSource(this, 1);
-        ViewModelSource factoryProducer = new ViewModelSource(this, 2);
+        ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
+        ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
+        ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
         // a81 takes the producers in store, factory, extras order, which is not the 0, 1, 2
         // numbering they were built with.
         this.viewModel = new a81(modelClass, storeProducer, factoryProducer, extrasProducer);
@@ -63,10 +64,10 @@ extends FragmentBase {
         // Port comes from the typed value, else the field's hint, else a string resource. For
         // example, a blank field with hint "2121" gives 2121. Integer.parseInt throws if the
         // resource text is not a number.
-        Integer n2 = IntParser.parseOrNull(((EditText)this.binding.portInput).getText().toString());
+        Integer n2 = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getText().toString());
         int port;
         if (n2 == null) {
-            n2 = IntParser.parseOrNull(((EditText)this.binding.portInput).getHint().toString());
+            n2 = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getHint().toString());
             if (n2 == null) {
                 String string4 = this.getString(2131821009);
                 port = Integer.parseInt(string4);
@@ -146,7 +147,7 @@ extends FragmentBase {
      * Runs ViewFlashTask in the scope taken from CursorUtil.scopeOf(this).
      */
     public final void flashView(final View view) {
-        bu0.r(CursorUtil.scopeOf(this), null, null, new ViewFlashTask(view, null, 0), 3);
+        bu0.r(CursorUtil.scopeOf(this), null, null, new FocusRequestCoroutine(view, null, 0), 3);
     }
 
     @Override
@@ -215,7 +216,7 @@ extends FragmentBase {
             }
         }
         // Reached when any required child is absent; no binding is created and null is returned.
-        FtpFileFilterHelper.setAndValidateMaxFreeTokens("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
         return null;
     }
 
@@ -236,17 +237,17 @@ extends FragmentBase {
         }
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
-        boolean bl = CompatUtils.safeEquals(this.requireArgs().getString("TAB"), this.getViewModel().getCurrentTab());
+        boolean bl = CompatUtils.safeEquals(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
         bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 1), 3);
         bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 0), 3);
-        ObservableValue state = bl ? this.getViewModel().getCurrentState() : this.getViewModel().getOtherState();
+        ObservableValue state = bl ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         GetAsInt getAsInt = new GetAsInt(this, 1);
         state.observe(owner, new ConsumerWrapper(getAsInt, 6));
-        this.getViewModel().setup(this.protocol, bl);
+        this.getViewModel().updateStatus(this.protocol, bl);
         // Credentials are only loaded into the form on first creation
         if (bl3) {
-            ObservableValue credentials = bl ? this.getViewModel().getCurrentCredentials() : this.getViewModel().getOtherCredentials();
+            ObservableValue credentials = bl ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
             LifecycleOwner owner2 = this.getViewLifecycleOwner();
             GetAsInt getAsInt2 = new GetAsInt(this, 0);
             credentials.observe(owner2, new ConsumerWrapper(getAsInt2, 6));

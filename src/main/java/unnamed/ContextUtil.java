@@ -23,6 +23,18 @@ public final class ContextUtil {
         return App.instance;
     }
 
+    public static Context appContext() {
+        return App.instance;
+    }
+
+    public static android.content.res.Resources appResources() {
+        return App.instance.getResources();
+    }
+
+    public static android.content.res.Resources resources() {
+        return App.instance.getResources();
+    }
+
     public static <T extends View> T findView(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }

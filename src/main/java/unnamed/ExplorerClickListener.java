@@ -25,7 +25,7 @@ public final class ExplorerClickListener implements View.OnClickListener {
         ConnectionFormFragment connectionFormFragment = owner;
         switch (variant) {
             case 0:
-                Intent intent = new Intent(connectionFormFragment.getHostContext(), (Class<?>) Activity_Autofill.class);
+                Intent intent = new Intent(connectionFormFragment.requireContext(), (Class<?>) Activity_Autofill.class);
                 android.content.Intent putExtra = intent.putExtra("PARAM_PROTOCOL", connectionFormFragment.protocol);
                 // Throws NullPointerException if the intent is null.
                 putExtra.getClass();
@@ -34,13 +34,13 @@ public final class ExplorerClickListener implements View.OnClickListener {
             default:
                 // Passing true asks the form to validate. A null result ends the click with
                 // nothing launched.
-                BackupEndpoint settings = connectionFormFragment.collectEndpoint(true);
+                BackupEndpoint settings = connectionFormFragment.buildEndpoint(true);
                 if (settings != null) {
-                    FormBinding binding = connectionFormFragment.binding;
+                    LayoutBinding binding = connectionFormFragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
-                    connectionFormFragment.flashView((EditText) binding.pathField);
-                    Intent intent2 = new Intent(connectionFormFragment.getHostContext(), (Class<?>) Activity_FolderExplorer.class);
+                    connectionFormFragment.flashView((EditText) binding.pathInput);
+                    Intent intent2 = new Intent(connectionFormFragment.requireContext(), (Class<?>) Activity_FolderExplorer.class);
                     // These extras carry the full endpoint, login and password included, to the
                     // explorer.
                     intent2.putExtra("PARAM_PROTOCOL", settings.protocol);

@@ -25,61 +25,61 @@ public final class FormFieldsObserver implements Transformer {
         int i = this.kind;
         if (i == 0) {
             unit = Unit.INSTANCE;
-            ScreenBinding screenBinding;
+            FragmentConnectionBinding screenBinding;
             // A false flag hides the button (GONE) without querying authentication.
             if (!((Boolean) obj).booleanValue()) {
-                screenBinding = this.owner.binding;
+                screenBinding = this.owner._binding;
                 // getClass() on binding throws NullPointerException if binding is unset.
                 screenBinding.getClass();
-                ((ImageButton) screenBinding.first).setVisibility(8);
+                ((ImageButton) screenBinding.acceptButton).setVisibility(8);
                 return unit;
             }
             App app = App.instance;
             // The button shows only when the flag is true and canAuthenticate() returns 0. Any
             // nonzero result hides it.
             if (SecureAuthHelper.create(ContextUtil.appContext()).canAuthenticate() != 0) {
-                screenBinding = this.owner.binding;
+                screenBinding = this.owner._binding;
                 screenBinding.getClass();
-                ((ImageButton) screenBinding.first).setVisibility(8);
+                ((ImageButton) screenBinding.acceptButton).setVisibility(8);
                 return unit;
             } else {
-                screenBinding = this.owner.binding;
+                screenBinding = this.owner._binding;
                 screenBinding.getClass();
-                ((ImageButton) screenBinding.first).setVisibility(0);
+                ((ImageButton) screenBinding.acceptButton).setVisibility(0);
                 return unit;
             }
         } else {
             BackupEndpoint backupEndpoint = (BackupEndpoint) obj;
             unit = Unit.INSTANCE;
-            ScreenBinding screenBinding2 = this.owner.binding;
+            FragmentConnectionBinding screenBinding2 = this.owner._binding;
             screenBinding2.getClass();
-            ((EditText) screenBinding2.fourth).setText(backupEndpoint.name);
-            String str2 = backupEndpoint.encodedHost;
-            String str3 = backupEndpoint.encodedUsername;
-            String str4 = backupEndpoint.encodedPassword;
-            String port = backupEndpoint.port;
-            ScreenBinding screenBinding4;
+            ((EditText) screenBinding2.editTextRemoteDir).setText(backupEndpoint.path);
+            String str2 = backupEndpoint.server;
+            String str3 = backupEndpoint.uid;
+            String str4 = backupEndpoint.gid;
+            String port = backupEndpoint.share;
+            FragmentConnectionBinding screenBinding4;
             // Host, username and password arrive Base64-encoded and are decoded here. A null value
             // sets empty text, clearing the field.
             String decode = str2 != null ? Base64Decoder.decode(str2) : null;
-            screenBinding4 = this.owner.binding;
+            screenBinding4 = this.owner._binding;
             screenBinding4.getClass();
-            ((EditText) screenBinding4.seventh).setText(decode);
+            ((EditText) screenBinding4.editTextHost).setText(decode);
             // The port is written only when present, so a null port leaves whatever the field
             // already held.
             if (port != null) {
-                ScreenBinding screenBinding3 = this.owner.binding;
+                FragmentConnectionBinding screenBinding3 = this.owner._binding;
                 screenBinding3.getClass();
-                ((EditText) screenBinding3.third).setText(port);
+                ((EditText) screenBinding3.editTextPort).setText(port);
             }
             String str = str3 != null ? Base64Decoder.decode(str3) : null;
-            screenBinding4 = this.owner.binding;
+            screenBinding4 = this.owner._binding;
             screenBinding4.getClass();
-            ((EditText) screenBinding4.fifth).setText(str);
+            ((EditText) screenBinding4.editTextUser).setText(str);
             String decode2 = str4 != null ? Base64Decoder.decode(str4) : null;
-            screenBinding4 = this.owner.binding;
+            screenBinding4 = this.owner._binding;
             screenBinding4.getClass();
-            ((EditText) screenBinding4.sixth).setText(decode2);
+            ((EditText) screenBinding4.passwordEditText).setText(decode2);
             return unit;
         }
     }

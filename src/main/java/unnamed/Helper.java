@@ -41,6 +41,23 @@ public final class Helper {
         return trailingSeparator && cleaned.length() > 1 ? cleaned + "/" : cleaned;
     }
 
+    // cleanHost, cleanPath, normalize and isValidPath under the names the FTP and NFS forms call.
+    public static String normalizeHost(String host) {
+        return new Helper().cleanHost(host);
+    }
+
+    public static String normalizePath(String path, boolean trailingSeparator) {
+        return new Helper().cleanPath(path, trailingSeparator);
+    }
+
+    public String normalizePort(String name) {
+        return normalize(name);
+    }
+
+    public boolean isValid(String path, boolean separatorsAllowed) {
+        return isValidPath(path, separatorsAllowed);
+    }
+
     /** A single name as typed, without surrounding blanks or separators. */
     public String normalize(String name) {
         return StringUtils.stripChar(name.trim(), '/').trim();

@@ -20,6 +20,11 @@ public class MessageBar {
         snackbar.setBackgroundTint(color);
     }
 
+    /** setTint under the name the NFS form calls. */
+    public void setBackgroundColor(int color) {
+        setTint(color);
+    }
+
     public void setTextColor(int color) {
         snackbar.setTextColor(color);
     }

@@ -28,15 +28,15 @@ public final class OpenActivityClickListener implements View.OnClickListener {
             case 0:
                 Intent activityAutofill = new Intent(this.fragment.requireContext(), Activity_Autofill.class)
                         .putExtra("PARAM_PROTOCOL", fragment.protocol);
-                fragment.autofillLauncher.launch(activityAutofill);
+                fragment.resultLauncher.launch(activityAutofill);
                 return;
             default:
                 // A null endpoint means the form could not be read, and nothing is launched.
                 BackupEndpoint endpoint = fragment.readEndpoint(true);
                 if (endpoint != null) {
-                    SettingsFormViews formViews = fragment.formViews;
-                    // The keyboard is hidden before the explorer opens over the form.
-                    fragment.hideKeyboard((EditText) formViews.inputField);
+                    FragmentConnectionBinding formViews = fragment._binding;
+                    // The path field takes the focus before the explorer opens over the form.
+                    fragment.requestFocus((EditText) formViews.editTextRemoteDir);
 
                     Intent malformedInput = new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                             .putExtra("PARAM_PROTOCOL", endpoint.protocol)
@@ -45,8 +45,8 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                             .putExtra("PARAM_GID", endpoint.gid)
                             .putExtra("PARAM_SHARE", endpoint.share)
                             .putExtra("PARAM_PATH", endpoint.path);
-                    // The result comes back through folderLauncher, not through this listener.
-                    fragment.folderLauncher.launch(malformedInput);
+                    // The result comes back through otherResultLauncher, not through this listener.
+                    fragment.otherResultLauncher.launch(malformedInput);
                 }
         }
     }

@@ -1,9 +1,18 @@
 package unnamed;
 
-import androidx.activity.OnBackPressedCallback;
+import android.content.Intent;
+import android.widget.EditText;
 
-/** Back handling: kind 5 leaves the permissions screen through its finishOrReturn. */
-public final class ResultCallback extends OnBackPressedCallback {
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Back handling: kind 5 leaves the permissions screen through its finishOrReturn. Results of the
+ * FTP form (ConnectionFormFragment): kind 0 the saved server picked in the autofill screen
+ * ("CREDENTIALS"), kind 1 the folder picked in the explorer ("FOLDER"); only RESULT_OK is handled.
+ */
+public final class ResultCallback extends OnBackPressedCallback implements ActivityResultCallback<Object> {
     public final Object target;
     public final int kind;
 
@@ -16,5 +25,29 @@ public final class ResultCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         ((BaseActivity) target).finishOrReturn();
+    }
+
+    @Override
+    public void onActivityResult(Object outcome) {
+        ActivityResult result = (ActivityResult) outcome;
+        if (result.getResultCode() != -1) {
+            return;
+        }
+        ConnectionFormFragment fragment = (ConnectionFormFragment) target;
+        Intent data = result.getData();
+        EditText path = (EditText) fragment.binding.pathInput;
+        if (kind == 0) {
+            TargetCredentials credentials = data == null ? null : IntentReader.readCredentials(data);
+            if (credentials != null) {
+                fragment.fillForm(credentials);
+            }
+            fragment.flashView(path);
+            return;
+        }
+        String folder = data != null ? data.getStringExtra("FOLDER") : null;
+        if (folder != null) {
+            path.setText(folder);
+            path.setSelection(path.getText().length());
+        }
     }
 }

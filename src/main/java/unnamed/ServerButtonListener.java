@@ -29,11 +29,11 @@ public final class ServerButtonListener implements View.OnClickListener {
             }
             default: {
                 // When readSettings returns null, nothing is launched.
-                final ServerConfig config = fragment.readSettings(true);
+                final BackupEndpoint config = fragment.readSettings(true);
                 if (config != null) {
                     final ServerBinding binding = fragment.binding;
-                    // The keyboard is hidden before the explorer activity starts.
-                    fragment.hideKeyboard(binding.pathInput);
+                    // The path field takes the focus before the explorer activity starts.
+                    fragment.requestFocus(binding.pathInput);
                     // Every connection field, password included, is passed to the explorer as an
                     // intent extra.
                     final Intent putExtra = new Intent(fragment.getContext(), Activity_FolderExplorer.class)

@@ -62,28 +62,28 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
         switch (i) {
             case 0:
                 AppUtils.y(obj);
-                SettingsFormViews settingsFormViews = connectionActivity.binding;
+                FragmentConnectionBinding settingsFormViews = connectionActivity._binding;
                 // Throws at once if the binding has not been set yet.
                 settingsFormViews.getClass();
-                EditText editText = (EditText) settingsFormViews.firstField;
+                EditText editText = (EditText) settingsFormViews.editTextPort;
                 // Each field gets its own FieldInputFilter, told apart by 0 or 1. setFilters
                 // replaces any filters already on the field.
                 editText.setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 0)});
-                SettingsFormViews settingsFormViews2 = connectionActivity.binding;
+                FragmentConnectionBinding settingsFormViews2 = connectionActivity._binding;
                 settingsFormViews2.getClass();
-                ((EditText) settingsFormViews2.secondField).setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 1)});
+                ((EditText) settingsFormViews2.editTextRemoteDir).setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 1)});
                 return unit;
             default:
                 AppUtils.y(obj);
-                SettingsFormViews settingsFormViews3 = connectionActivity.binding;
+                FragmentConnectionBinding settingsFormViews3 = connectionActivity._binding;
                 settingsFormViews3.getClass();
-                ImageButton imageButton = (ImageButton) settingsFormViews3.firstButton;
+                ImageButton imageButton = (ImageButton) settingsFormViews3.acceptButton;
                 // Button listeners are told apart the same way: 0 for firstButton and 1 for
                 // secondButton.
                 imageButton.setOnClickListener(new OpenActivityClickListener(connectionActivity, 0));
-                SettingsFormViews settingsFormViews4 = connectionActivity.binding;
+                FragmentConnectionBinding settingsFormViews4 = connectionActivity._binding;
                 settingsFormViews4.getClass();
-                ((ImageButton) settingsFormViews4.secondButton).setOnClickListener(new OpenActivityClickListener(connectionActivity, 1));
+                ((ImageButton) settingsFormViews4.cancelButton).setOnClickListener(new OpenActivityClickListener(connectionActivity, 1));
                 return unit;
         }
     }

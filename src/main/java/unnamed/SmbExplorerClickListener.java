@@ -34,7 +34,7 @@ public final class SmbExplorerClickListener implements View.OnClickListener {
                 // A null result means the form did not validate, and nothing is launched.
                 BackupEndpoint connectionSettings = smbConnectionFormFragment.collectEndpoint(true);
                 if (connectionSettings != null) {
-                    ScreenBinding binding = smbConnectionFormFragment.binding;
+                    SmbFormBinding binding = smbConnectionFormFragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
                     smbConnectionFormFragment.flashView(binding.pathField);

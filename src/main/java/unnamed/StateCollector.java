@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Variant 0 shows or hides the root by the flag and secure authentication; any other variant shows
+ * Variant 0 shows or hides the autofill button by the flag and secure authentication; any other variant shows
  * an endpoint and submits its credentials.
  */
 public final class StateCollector implements Transformer {
   public final int variant;
-  public final ConnectionScreen screen;
+  public final SmbConnectionFormFragment screen;
 
-  public StateCollector(ConnectionScreen connectionScreen, int variant) {
+  public StateCollector(SmbConnectionFormFragment connectionScreen, int variant) {
     this.variant = variant;
     this.screen = connectionScreen;
   }
@@ -22,20 +22,20 @@ public final class StateCollector implements Transformer {
       case 0:
         boolean canUseSecureAuth = ((Boolean) obj).booleanValue();
         if (canUseSecureAuth) {
-          // The root is shown only when the flag is true and canAuthenticate returns 0; any other
+          // The button is shown only when the flag is true and canAuthenticate returns 0; any other
           // result sets it to GONE.
-          if (SecureAuthHelper.create(AppContextProvider.getContext()).canAuthenticate() == 0) {
+          if (SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0) {
             i = 0;
           }
         }
-        ScreenBinding binding = this.screen.binding;
-        binding.root.setVisibility(i == 0 ? 0 : 8);
+        SmbFormBinding binding = this.screen.binding;
+        binding.autofillButton.setVisibility(i == 0 ? 0 : 8);
         return Unit.INSTANCE;
       default:
         BackupEndpoint backupEndpoint = (BackupEndpoint) obj;
-        ScreenBinding binding2 = this.screen.binding;
-        binding2.titleView.setText(backupEndpoint.name);
-        ConnectionScreen connectionScreen = this.screen;
+        SmbFormBinding binding2 = this.screen.binding;
+        binding2.pathField.setText(backupEndpoint.path);
+        SmbConnectionFormFragment connectionScreen = this.screen;
         // The protocol comes from the screen, not from the endpoint.
         connectionScreen.submit(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
         return Unit.INSTANCE;

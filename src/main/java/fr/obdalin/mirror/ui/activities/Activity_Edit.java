@@ -25,6 +25,9 @@ import fr.obdalin.mirror.R;
 import unnamed.ActivityTextProvider;
 import unnamed.BackupEndpoint;
 import unnamed.BackupTaskCoroutine;
+import unnamed.ConnectionActivity;
+import unnamed.ConnectionFormFragment;
+import unnamed.ConnectionFragment;
 import unnamed.CoroutineLauncher;
 import unnamed.CursorUtil;
 import unnamed.EditBinding;
@@ -38,7 +41,9 @@ import unnamed.ObserverAdapter;
 import unnamed.RequestKey;
 import unnamed.ScopeOf;
 import unnamed.SearchFormFragment;
+import unnamed.SmbConnectionFormFragment;
 import unnamed.ServerConnectionModel;
+import unnamed.ServerFormFragment;
 import unnamed.ServerTabsFragment;
 import unnamed.WorkStateCoroutine;
 
@@ -144,9 +149,28 @@ public class Activity_Edit extends RequestKey {
         }
     }
 
-    /** The endpoint form of side (a TABS tag) for protocol: LOCAL's is the only one joined so far. */
+    /** The endpoint form of side (a TABS tag) for protocol (an edit_protocol_codes code). */
     private static Fragment form(String side, String protocol) {
-        Fragment form = new ServerTabsFragment();
+        Fragment form;
+        switch (protocol) {
+            case "FTP":
+                form = new ConnectionFormFragment();
+                break;
+            case "SFTP":
+                form = new ConnectionFragment();
+                break;
+            case "SMB":
+                form = new SmbConnectionFormFragment();
+                break;
+            case "WDAV":
+                form = new ServerFormFragment();
+                break;
+            case "NFS":
+                form = new ConnectionActivity();
+                break;
+            default:
+                form = new ServerTabsFragment();
+        }
         Bundle arguments = new Bundle();
         arguments.putString("TAB", side);
         arguments.putString("PROTOCOL", protocol);
@@ -217,6 +241,22 @@ public class Activity_Edit extends RequestKey {
 
     /** The endpoint of side 0 (source) or 1 (destination) as its form reads it, or null when the form refuses it. */
     public BackupEndpoint endpoint(int side) {
-        return ((ServerTabsFragment) form(side)).buildEndpoint();
+        Fragment form = form(side);
+        if (form instanceof ConnectionFormFragment) {
+            return ((ConnectionFormFragment) form).buildEndpoint(false);
+        }
+        if (form instanceof ConnectionFragment) {
+            return ((ConnectionFragment) form).buildEndpoint(false);
+        }
+        if (form instanceof SmbConnectionFormFragment) {
+            return ((SmbConnectionFormFragment) form).collectEndpoint(false);
+        }
+        if (form instanceof ServerFormFragment) {
+            return ((ServerFormFragment) form).readSettings(false);
+        }
+        if (form instanceof ConnectionActivity) {
+            return ((ConnectionActivity) form).readEndpoint(false);
+        }
+        return ((ServerTabsFragment) form).buildEndpoint();
     }
 }

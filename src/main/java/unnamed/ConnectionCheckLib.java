@@ -34,12 +34,19 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
+ * The library parts merged into ConnectionCheck, which holds no app code: androidx.biometric's
+ * BiometricManager.from/canAuthenticate and PromptInfo.Builder.build (the app's device checks call
+ * the real BiometricManager and BiometricPrompt), androidx.startup's component discovery,
+ * appcompat's TintTypedArray, emoji2's metadata search, constraintlayout's child measuring,
+ * kotlinx.coroutines' scheduler workers, a socket library's sessions and androidx.lifecycle's
+ * dispatch runnable. The real libraries supply them; this file stays out of the compile.
+ *
  * Multi-purpose holder. The three untyped slots first, second and third mean different things
  * depending on which constructor or factory built the instance. Each method casts them to the
  * types it expects, so calling a method on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class ConnectionCheck implements Releasable {
+public final class ConnectionCheckLib implements Releasable {
 
     /**
      * Volatile so the unsynchronized first check in getInstance sees a fully built instance.

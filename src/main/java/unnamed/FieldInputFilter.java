@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * The NFS form's typing filters (ConnectionActivity): mode 0 keeps the characters a single name may
+ * hold (the share), any other mode those of a path, separator included. Each typed character is
+ * tested alone; the kept ones replace the typed text.
+ */
+public final class FieldInputFilter implements InputFilter {
+    public final ConnectionActivity owner;
+    public final int mode;
+
+    public FieldInputFilter(ConnectionActivity owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        Helper helper = owner.getConnectionHelper();
+        kotlin.text.Regex allowed = mode == 0 ? helper.allowedPattern()
+                : new kotlin.text.Regex("[" + helper.firstCharacters.getValue() + helper.secondCharacters.getValue()
+                        + helper.thirdCharacters.getValue() + helper.fourthCharacters.getValue() + "]");
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            if (allowed.matches(String.valueOf(c))) {
+                kept.append(c);
+            }
+        }
+        return kept;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+
+import kotlin.Unit;
+
+/**
+ * Observers of the FTP form (ConnectionFormFragment): kind 1 shows the autofill button while saved
+ * servers exist and the device check is available, kind 0 fills the form from the stored endpoint.
+ */
+public final class GetAsInt implements Transformer {
+    public final ConnectionFormFragment fragment;
+    public final int kind;
+
+    public GetAsInt(ConnectionFormFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object transform(Object value) {
+        LayoutBinding binding = fragment.binding;
+        if (kind == 1) {
+            boolean shown = (Boolean) value
+                    && SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0;
+            binding.autofillButton.setVisibility(shown ? 0 : 8);
+            return Unit.INSTANCE;
+        }
+        BackupEndpoint endpoint = (BackupEndpoint) value;
+        if (endpoint != null) {
+            binding.pathInput.setText(endpoint.path);
+            fragment.fillForm(new TargetCredentials(fragment.protocol, endpoint.server, endpoint.domain, endpoint.port, endpoint.ssl,
+                    endpoint.hostKey, endpoint.login, endpoint.password, endpoint.uid, endpoint.gid, endpoint.share));
+        }
+        return Unit.INSTANCE;
+    }
+}

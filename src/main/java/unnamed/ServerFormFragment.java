@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.biometric.BiometricManager;
+import androidx.fragment.app.Fragment;
+
+import java.util.Locale;
+
+import fr.obdalin.mirror.R;
+
+/**
+ * The WebDAV form of the editor: server, port, path, login, password and HTTPS (the ssl flag the
+ * WebDAV session reads as useHttps). Server, login and password are stored Base64-encoded; a blank
+ * port is stored as null, so the scheme's own port applies.
+ */
+public final class ServerFormFragment extends Fragment {
+    public ServerBinding binding;
+    public String protocol = "WDAV";
+    public final Helper helper = new Helper();
+    public final a81 viewModel = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+            new ProviderSupplier(this, 1));
+    public final ActivityResultLauncher autofillLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
+    public final ActivityResultLauncher folderLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
+
+    public ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel) viewModel.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = new ServerBinding(inflater.inflate(R.layout.fragment_webdav, container, false));
+        return binding.root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        String requested = requireArguments().getString("PROTOCOL");
+        if (requested != null) {
+            protocol = requested;
+        }
+        boolean isSource = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        binding.autofillButton.setOnClickListener(new ServerButtonListener(this, 0));
+        binding.browseButton.setOnClickListener(new ServerButtonListener(this, 1));
+        // The autofill button shows while saved servers exist and the device check is available.
+        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(value -> {
+            boolean shown = Boolean.TRUE.equals(value) && BiometricManager.from(requireContext()).canAuthenticate() == 0;
+            binding.autofillButton.setVisibility(shown ? 0 : 8);
+            return kotlin.Unit.INSTANCE;
+        }, 9));
+        getViewModel().updateStatus(protocol, isSource);
+        if (savedInstanceState == null) {
+            (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(value -> {
+                BackupEndpoint endpoint = (BackupEndpoint) value;
+                binding.pathInput.setText(endpoint.path);
+                fillForm(new TargetCredentials(protocol, endpoint.server, endpoint.domain, endpoint.port, endpoint.ssl, endpoint.hostKey,
+                        endpoint.login, endpoint.password, endpoint.uid, endpoint.gid, endpoint.share));
+                return kotlin.Unit.INSTANCE;
+            }, 9));
+        }
+    }
+
+    /**
+     * The form's endpoint, or null while the server is blank (with showErrors, the field is focused
+     * and a bar says so) or, without showErrors, while the path is not valid.
+     */
+    public BackupEndpoint readSettings(boolean showErrors) {
+        String host = helper.cleanHost(binding.serverInput.getText().toString());
+        String path = helper.cleanPath(binding.pathInput.getText().toString(), false);
+        if (StringUtils.isBlank(host)) {
+            if (showErrors) {
+                requestFocus(binding.serverInput);
+                MessageBar bar = MessageBar.make(requireActivity().findViewById(2131296489), getString(R.string.form_host_missing));
+                bar.setTint(requireContext().getColor(2131100639));
+                bar.show();
+            }
+            return null;
+        }
+        if (!showErrors && !helper.isValidPath(path, true)) {
+            return null;
+        }
+        return new BackupEndpoint(protocol, Base64Decoder.encode(host), null, null, path,
+                kotlin.text.StringsKt.toIntOrNull(binding.portInput.getText().toString().trim()), binding.sslBox.isChecked(), null,
+                encoded(binding.loginInput), encoded(binding.passwordInput), null, null);
+    }
+
+    private static String encoded(EditText field) {
+        String text = field.getText().toString();
+        return StringUtils.isBlank(text) ? null : Base64Decoder.encode(text);
+    }
+
+    private static String decoded(String value) {
+        return value != null ? Base64Decoder.decode(value) : null;
+    }
+
+    /** Fills server, login and password; a null port or ssl leaves its field as it is. */
+    public void fillForm(TargetCredentials credentials) {
+        binding.serverInput.setText(decoded(credentials.server));
+        if (credentials.port != null) {
+            binding.portInput.setText(String.format(Locale.getDefault(), "%d", credentials.port));
+        }
+        binding.loginInput.setText(decoded(credentials.login));
+        binding.passwordInput.setText(decoded(credentials.password));
+        if (credentials.ssl != null) {
+            binding.sslBox.setChecked(credentials.ssl);
+            binding.sslBox.jumpDrawablesToCurrentState();
+        }
+    }
+
+    public void requestFocus(View view) {
+        bu0.r(CursorUtil.scopeOf(this), null, null, new FocusRequestCoroutine(view, null, 4), 3);
+    }
+
+    /** kind 0: the saved server picked in the autofill screen; 1: the folder picked in the explorer. */
+    private void onResult(int kind, Object outcome) {
+        ActivityResult result = (ActivityResult) outcome;
+        Intent data = result.getData();
+        if (result.getResultCode() != -1 || data == null) {
+            return;
+        }
+        if (kind == 0) {
+            TargetCredentials credentials = IntentReader.readCredentials(data);
+            if (credentials != null) {
+                fillForm(credentials);
+            }
+            requestFocus(binding.pathInput);
+            return;
+        }
+        String folder = data.getStringExtra("FOLDER");
+        if (folder != null) {
+            binding.pathInput.setText(folder);
+            binding.pathInput.setSelection(binding.pathInput.getText().length());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+}

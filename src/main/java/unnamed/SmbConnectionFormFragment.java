@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+
+import fr.obdalin.mirror.R;
+
+/**
+ * The SMB form of the editor: server, domain, share, path, login and password. Server, login and
+ * password are stored Base64-encoded, domain and share as typed (as SmbConnectAction reads them).
+ */
+public final class SmbConnectionFormFragment extends Fragment {
+    public SmbFormBinding binding;
+    public String protocol = "SMB";
+    public final Helper helper = new Helper();
+    public final a81 viewModel = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+            new ProviderSupplier(this, 1));
+    public final ActivityResultLauncher loginLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
+    public final ActivityResultLauncher tabLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
+
+    public ServerConnectionModel getViewModel() {
+        return (ServerConnectionModel) viewModel.getValue();
+    }
+
+    public Context getHostContext() {
+        return requireContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = new SmbFormBinding(inflater.inflate(R.layout.fragment_smb, container, false));
+        return binding.root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        String requested = requireArguments().getString("PROTOCOL");
+        if (requested != null) {
+            protocol = requested;
+        }
+        boolean isSource = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        binding.autofillButton.setOnClickListener(new SmbExplorerClickListener(this, 0));
+        binding.browseButton.setOnClickListener(new SmbExplorerClickListener(this, 1));
+        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(new StateCollector(this, 0), 9));
+        getViewModel().updateStatus(protocol, isSource);
+        // The stored endpoint fills the form on first creation only.
+        if (savedInstanceState == null) {
+            (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(),
+                    new ObserverAdapter(new StateCollector(this, 1), 9));
+        }
+    }
+
+    /**
+     * The form's endpoint, or null while the server or the share is blank (with showErrors, the field
+     * is focused and a bar says which) or, without showErrors, while the path is not valid.
+     */
+    public BackupEndpoint collectEndpoint(boolean showErrors) {
+        String host = helper.cleanHost(binding.serverField.getText().toString());
+        String share = helper.normalize(binding.shareField.getText().toString());
+        String path = helper.cleanPath(binding.pathField.getText().toString(), false);
+        if (StringUtils.isBlank(host)) {
+            return refuse(showErrors, binding.serverField, R.string.form_host_missing);
+        }
+        if (StringUtils.isBlank(share)) {
+            return refuse(showErrors, binding.shareField, R.string.form_share_missing);
+        }
+        if (!showErrors && !helper.isValidPath(path, true)) {
+            return null;
+        }
+        String domain = binding.domainField.getText().toString().trim();
+        return new BackupEndpoint(protocol, Base64Decoder.encode(host), domain.isEmpty() ? null : domain, share, path, null, null, null,
+                encoded(binding.loginField), encoded(binding.passwordField), null, null);
+    }
+
+    private BackupEndpoint refuse(boolean showErrors, EditText field, int message) {
+        if (showErrors) {
+            flashView(field);
+            MessageBar bar = MessageBar.make(requireActivity().findViewById(2131296489), getString(message));
+            bar.setTint(requireContext().getColor(2131100639));
+            bar.show();
+        }
+        return null;
+    }
+
+    /** A blank field is stored as null, any other as the Base64 of its text. */
+    private static String encoded(EditText field) {
+        String text = field.getText().toString();
+        return StringUtils.isBlank(text) ? null : Base64Decoder.encode(text);
+    }
+
+    private static String decoded(String value) {
+        return value != null ? Base64Decoder.decode(value) : null;
+    }
+
+    /** Fills the server, domain, share, login and password; a null domain or share leaves its field. */
+    public void submit(TargetCredentials credentials) {
+        binding.serverField.setText(decoded(credentials.server));
+        if (credentials.domain != null) {
+            binding.domainField.setText(credentials.domain);
+        }
+        if (credentials.share != null) {
+            binding.shareField.setText(credentials.share);
+        }
+        binding.loginField.setText(decoded(credentials.login));
+        binding.passwordField.setText(decoded(credentials.password));
+    }
+
+    public void flashView(View view) {
+        bu0.r(CursorUtil.scopeOf(this), null, null, new FocusRequestCoroutine(view, null, 3), 3);
+    }
+
+    /** kind 0: the saved server picked in the autofill screen; 1: the folder picked in the explorer. */
+    private void onResult(int kind, Object outcome) {
+        ActivityResult result = (ActivityResult) outcome;
+        Intent data = result.getData();
+        if (result.getResultCode() != -1 || data == null) {
+            return;
+        }
+        if (kind == 0) {
+            TargetCredentials credentials = IntentReader.readCredentials(data);
+            if (credentials != null) {
+                submit(credentials);
+            }
+            flashView(binding.pathField);
+            return;
+        }
+        String folder = data.getStringExtra("FOLDER");
+        if (folder != null) {
+            binding.pathField.setText(folder);
+            binding.pathField.setSelection(binding.pathField.getText().length());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+}

@@ -1,0 +1,157 @@
+package fr.obdalin.mirror.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static fr.obdalin.mirror.TestTasks.query;
+import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
+import static fr.obdalin.mirror.TestTasks.waitFor;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.widget.EditText;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Base64;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.TestTasks;
+import unnamed.ConnectionActivity;
+import unnamed.ConnectionFormFragment;
+import unnamed.ConnectionFragment;
+import unnamed.ServerFormFragment;
+import unnamed.ServerTabsFragment;
+import unnamed.SmbConnectionFormFragment;
+
+/** The editor's server forms, their saved servers (autofill) and the folder browser. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class EditorFormsTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private Path source;
+
+    @Before
+    public void setUp() throws Exception {
+        useTestWorkManager();
+        source = temp.newFolder("source").toPath();
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+    }
+
+    @After
+    public void closeDatabases() {
+        TestTasks.closeDatabases(true);
+    }
+
+    /** Each protocol's form, its fields in the order of values (host, port or share…, path, login, password…). */
+    private static EditText[] fields(Activity_Edit editor, String protocol) {
+        Object form = editor.form(1);
+        switch (protocol) {
+            case "FTP": {
+                ConnectionFormFragment f = (ConnectionFormFragment) form;
+                return new EditText[]{f.binding.serverInput, f.binding.portInput, f.binding.pathInput, f.binding.loginInput, f.binding.passwordInput};
+            }
+            case "SFTP": {
+                ConnectionFragment f = (ConnectionFragment) form;
+                return new EditText[]{f.binding.host, f.binding.port, f.binding.path, f.binding.password, f.binding.sshKey, f.binding.username};
+            }
+            case "SMB": {
+                SmbConnectionFormFragment f = (SmbConnectionFormFragment) form;
+                return new EditText[]{f.binding.serverField, f.binding.shareField, f.binding.pathField, f.binding.loginField, f.binding.passwordField,
+                        f.binding.domainField};
+            }
+            case "WDAV": {
+                ServerFormFragment f = (ServerFormFragment) form;
+                return new EditText[]{f.binding.serverInput, f.binding.portInput, f.binding.pathInput, f.binding.loginInput, f.binding.passwordInput};
+            }
+            default: {
+                ConnectionActivity f = (ConnectionActivity) form;
+                return new EditText[]{f._binding.editTextHost, f._binding.editTextPort, f._binding.editTextRemoteDir, f._binding.editTextUser,
+                        f._binding.passwordEditText};
+            }
+        }
+    }
+
+    private static String b64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes());
+    }
+
+    @Test
+    public void eachServerFormIsSavedAsItsProtocolReadsItAndComesBackDecoded() throws Exception {
+        String[][] cases = {
+                // protocol, typed values (as fields() orders them), then the stored
+                // server|port|share|domain|path|login|password|hostKey|uid|gid|ssl
+                {"FTP", "ftp.test|2121|backup|user|secret", b64("ftp.test") + "|2121|||/backup|" + b64("user") + "|" + b64("secret") + "||||1"},
+                {"SFTP", "sftp.test||/backup|user|secret|sftp.test ssh-ed25519 AAAA",
+                        b64("sftp.test") + "|22|||/backup|" + b64("user") + "|" + b64("secret") + "|" + b64("sftp.test ssh-ed25519 AAAA") + "|||"},
+                {"SMB", "smb.test|share|/backup|user|secret|WORKGROUP", b64("smb.test") + "||share|WORKGROUP|/backup|" + b64("user") + "|" + b64("secret") + "||||"},
+                {"WDAV", "dav.test|8443|backup|user|secret", b64("dav.test") + "|8443|||/backup|" + b64("user") + "|" + b64("secret") + "||||0"},
+                {"NFS", "nfs.test|export|/backup|1000|100", b64("nfs.test") + "||export||/backup||||" + b64("1000") + "|" + b64("100") + "|"},
+        };
+        for (String[] c : cases) {
+            String protocol = c[0];
+            Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
+            ((ServerTabsFragment) editor.form(0)).binding.input.setText(source.toString());
+            editor.binding.destinationProtocol.setSelection(Arrays.asList(app.getResources().getStringArray(R.array.edit_protocol_codes)).indexOf(protocol));
+            idle();
+            String[] typed = c[1].split("\\|", -1);
+            EditText[] fields = fields(editor, protocol);
+            for (int i = 0; i < typed.length; i++) {
+                fields[i].setText(typed[i]);
+            }
+            if (protocol.equals("FTP")) {
+                ((ConnectionFormFragment) editor.form(1)).binding.sslBox.setChecked(true);
+            }
+            editor.binding.secondButton.performClick();
+            waitFor(editor::isFinishing);
+
+            int id = Integer.parseInt(query("SELECT MAX(id) FROM t_backup_data WHERE ?1 = ?1", 0));
+            assertEquals(protocol, protocol + "|" + c[2], protocol + "|" + query("SELECT IFNULL(dest_server, '') || '|' || IFNULL(dest_port, '') || '|' || IFNULL(dest_share, '')"
+                    + " || '|' || IFNULL(dest_domain, '') || '|' || dest_path || '|' || IFNULL(dest_login, '') || '|' || IFNULL(dest_password, '') || '|'"
+                    + " || IFNULL(dest_hostKey, '') || '|' || IFNULL(dest_uid, '') || '|' || IFNULL(dest_gid, '') || '|' || IFNULL(dest_ssl, '')"
+                    + " FROM t_backup_data WHERE id = ?1", id));
+
+            Activity_Edit edited = editor(new Intent(app, Activity_Edit.class).putExtra("PARAM_BACKUP_ID", id).putExtra("PARAM_IS_PROTECTED", false));
+            waitFor(() -> edited.form(1).getClass() == editor.form(1).getClass() && fields(edited, protocol)[0].length() > 0);
+            EditText[] shown = fields(edited, protocol);
+            for (int i = 0; i < typed.length; i++) {
+                String expected = i == 2 && !typed[i].startsWith("/") ? "/" + typed[i] : typed[i].isEmpty() ? "22" : typed[i];
+                assertEquals(protocol + " field " + i, expected, shown[i].getText().toString());
+            }
+        }
+    }
+
+    private Activity_Edit editor(Intent intent) throws InterruptedException {
+        Activity_Edit editor = Robolectric.buildActivity(Activity_Edit.class, intent).setup().visible().get();
+        idle();
+        return editor;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
