@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 
-/** Bare declaration: the folder explorer's buttons (kind 0 and 1); the screen's owner gives it its behaviour. */
+/** The folder explorer's buttons: kind 0 closes it with nothing chosen, kind 1 returns the folder shown ("FOLDER"). */
 public final class FolderClickListener implements View.OnClickListener {
     public final Activity_FolderExplorer activity;
     public final int kind;
@@ -16,5 +17,11 @@ public final class FolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind == 0) {
+            activity.setResult(0);
+        } else {
+            activity.setResult(-1, new Intent().putExtra("FOLDER", activity.currentFolder()));
+        }
+        activity.finish();
     }
 }

@@ -5,19 +5,24 @@ import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
 import com.hierynomus.smbj.share.DiskShare
 import com.jcraft.jsch.ChannelSftp
 import com.thegrizzlylabs.sardineandroid.Sardine
+import java.io.File
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Dispatchers
 
 /**
- * The folder explorer's view model (bare declaration: the members its callers use): the endpoint it
- * browses and that endpoint's client, the names it hides, the path shown and its entries.
+ * The folder explorer's view model: the endpoint it browses and that endpoint's client, the names it
+ * hides, the path shown (relative to the root, without a leading separator) and its entries. A
+ * LOCAL endpoint is listed from this device's file system; the remote ones through their client,
+ * which each protocol's connection fills in (listing: BackupTaskCoroutine 9).
  */
 class FolderExplorerModel : ViewModel() {
     @JvmField var target: BackupEndpoint? = null
     /** The names the listing leaves out. */
-    @JvmField val filters = LazyValue<Array<String>> { TODO("folder explorer: a later issue") }
-    @JvmField val ftpClient = LazyValue<Any?> { TODO("folder explorer: a later issue") }
-    @JvmField val ftpsClient = LazyValue<Any?> { TODO("folder explorer: a later issue") }
+    @JvmField val filters = LazyValue<Array<String>> { ObjectFactory(4).create() as Array<String> }
+    @JvmField val ftpClient = LazyValue<Any?> { TODO("FTP endpoint: a later issue") }
+    @JvmField val ftpsClient = LazyValue<Any?> { TODO("FTP endpoint: a later issue") }
     @JvmField var nfs: Nfs3? = null
     @JvmField var smbShare: DiskShare? = null
     @JvmField var sftpChannel: ChannelSftp? = null
@@ -31,9 +36,43 @@ class FolderExplorerModel : ViewModel() {
 
     fun getCurrentPath(): MutableLiveData<String> = pathState.value
 
-    /** Loads the folder shown. */
-    suspend fun loadContent(): Any? = TODO("folder explorer: a later issue")
+    /** Opens the remote endpoint's client where it is not open yet. */
+    private fun connect(endpoint: BackupEndpoint) {
+        when (endpoint.type) {
+            "SFTP" -> if (sftpChannel == null) sftpChannel = TODO("SFTP endpoint: a later issue")
+            "SMB" -> if (smbShare == null) smbShare = TODO("SMB endpoint: a later issue")
+            "NFS" -> if (nfs == null) nfs = TODO("NFS endpoint: a later issue")
+            "WDAV" -> if (webdav == null) webdav = TODO("WebDAV endpoint: a later issue")
+        }
+    }
 
-    /** Loads the folder at path; the caller's state machine hands its continuation in. */
-    fun load(path: String, completion: Continuation<Any?>): Any? = TODO("folder explorer: a later issue")
+    /** Loads the folder shown: ".." below the root, then its entries sorted by name. */
+    suspend fun loadContent(): Any? {
+        val endpoint = target ?: throw IllegalStateException("target")
+        val path = getCurrentPath().value ?: ""
+        val listing = if (endpoint.type == "LOCAL") {
+            CoroutineBuilder.withContext(Dispatchers.IO) {
+                val excluded = filters.value
+                (File("/$path").listFiles() ?: throw java.io.IOException("/$path"))
+                    .filter { it.name !in excluded }
+                    .map { CategoryItem(it.name, it.isDirectory) }
+                    .sortedBy { it.name.lowercase(java.util.Locale.ROOT) }
+            }
+        } else {
+            connect(endpoint)
+            CoroutineBuilder.withContext(Dispatchers.IO, BackupTaskCoroutine(this, path, null, 9))
+        } as List<*>
+        val entries = ArrayList<CategoryItem>()
+        if (path.isNotEmpty()) entries.add(CategoryItem("..", true))
+        listing.forEach { entries.add(it as CategoryItem) }
+        entriesState.value.value = entries
+        return Unit
+    }
+
+    /** Shows the folder at path (BackupTaskCoroutine 12), then loads it; the caller's state machine hands its continuation in. */
+    fun load(path: String, completion: Continuation<Any?>): Any? =
+        (suspend {
+            CoroutineBuilder.withContext(Dispatchers.Main.immediate, BackupTaskCoroutine(this, path, null, 12))
+            loadContent()
+        }).startCoroutineUninterceptedOrReturn(completion)
 }

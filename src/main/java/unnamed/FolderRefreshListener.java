@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 
-/** Bare declaration: the folder explorer's pull to refresh; the screen's owner gives it its behaviour. */
+/** The folder explorer's pull to refresh: the folder shown is listed again. */
 public final class FolderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final Activity_FolderExplorer activity;
 
@@ -14,5 +14,6 @@ public final class FolderRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
+        activity.refresh();
     }
 }

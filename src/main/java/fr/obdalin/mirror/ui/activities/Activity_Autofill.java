@@ -94,9 +94,9 @@ public final class Activity_Autofill extends RequestKey {
                         String str = this.protocol;
                         // Without a protocol or without available authentication there is nothing to fill
                         if (str == null || str.length() == 0 || !notCanceled) {
-                            // finish does not leave onCreate, so the setup below still runs before
-                            // the activity closes.
+                            // The screen closes at once: no list and no device-authentication prompt.
                             cancelAndFinish();
+                            return;
                         }
                         SecureAuthHelper binding3 = this.binding;
                         if (binding3 == null) {

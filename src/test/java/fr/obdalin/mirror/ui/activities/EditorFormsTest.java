@@ -1,21 +1,28 @@
 package fr.obdalin.mirror.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static fr.obdalin.mirror.TestTasks.query;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
 import static fr.obdalin.mirror.TestTasks.waitFor;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.view.View;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Base64;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +34,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
+import unnamed.BackupColors;
+import unnamed.BackupEndpoint;
+import unnamed.BackupOptions;
 import unnamed.ConnectionActivity;
 import unnamed.ConnectionFormFragment;
 import unnamed.ConnectionFragment;
@@ -46,6 +59,9 @@ public class EditorFormsTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+
+    private static final BackupOptions OPTIONS = new BackupOptions(false, true, false, true, false, false, 0, null, true, true, true, true, true,
+            null, null, null, false, 1, 1, null, null, false, false, false);
 
     private final App app = (App) RuntimeEnvironment.getApplication();
     private Path source;
@@ -140,6 +156,92 @@ public class EditorFormsTest {
                 assertEquals(protocol + " field " + i, expected, shown[i].getText().toString());
             }
         }
+    }
+
+    @Test
+    public void aSavedServerFillsTheFormOnlyOnceTheDeviceCheckPasses() throws Exception {
+        BackupEndpoint saved = new BackupEndpoint("FTP", b64("saved.test"), null, null, "/saved", 2121, true, null, b64("user"), b64("secret"), null, null);
+        TestTasks.save(0, TestTasks.local(source.toString()), saved, OPTIONS, new BackupColors(0, 0, 0, 0));
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+
+        // No device check available: the form offers no saved server, and the screen closes at once.
+        biometrics.setCanAuthenticate(false);
+        Activity_Edit editor = ftpEditor();
+        ConnectionFormFragment form = (ConnectionFormFragment) editor.form(1);
+        assertEquals(View.GONE, form.binding.autofillButton.getVisibility());
+        Intent request = new Intent(app, Activity_Autofill.class).putExtra("PARAM_PROTOCOL", "FTP");
+        Activity_Autofill refused = Robolectric.buildActivity(Activity_Autofill.class, request).setup().get();
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+
+        biometrics.setCanAuthenticate(true);
+        editor = ftpEditor();
+        form = (ConnectionFormFragment) editor.form(1);
+        ConnectionFormFragment shownForm = form;
+        waitFor(() -> shownForm.binding.autofillButton.getVisibility() == View.VISIBLE);
+        // The device check fails: the screen closes with nothing chosen.
+        Activity_Autofill failed = autofill(editor, form);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
+        waitFor(failed::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertEquals(0, ((RecyclerView) failed.binding.recycler).getChildCount());
+
+        // It passes: the saved server, chosen in the list, fills the form decoded.
+        Activity_Autofill passed = autofill(editor, form);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        RecyclerView list = (RecyclerView) passed.binding.recycler;
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertTrue(passed.isFinishing());
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, shadowOf(passed).getResultCode(),
+                shadowOf(passed).getResultIntent());
+        idle();
+        assertEquals("saved.test|2121|user|secret|true", form.binding.serverInput.getText() + "|" + form.binding.portInput.getText() + "|"
+                + form.binding.loginInput.getText() + "|" + form.binding.passwordInput.getText() + "|" + form.binding.sslBox.isChecked());
+    }
+
+    @Test
+    public void theFolderBrowserReturnsTheChosenLocalFolderIntoTheLocalForm() throws Exception {
+        Path inner = temp.newFolder("source", "inner").toPath();
+        Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
+        EditText path = ((ServerTabsFragment) editor.form(0)).binding.input;
+        path.setText(source.toString());
+        path.performClick();
+        Intent request = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        Activity_FolderExplorer explorer = Robolectric.buildActivity(Activity_FolderExplorer.class, request).setup().visible().get();
+        RecyclerView list = (RecyclerView) explorer.binding.list;
+        // The typed folder is listed below its parent (".."), then its folder is opened.
+        waitFor(() -> { idleOnce(); return list.getChildCount() == 2; });
+        assertEquals("inner/", ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
+        waitFor(() -> { idleOnce(); return explorer.currentFolder().equals(inner.toString()) && list.getChildCount() == 1; });
+
+        ((View) explorer.binding.secondButton).performClick();
+        assertTrue(explorer.isFinishing());
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, shadowOf(explorer).getResultCode(),
+                shadowOf(explorer).getResultIntent());
+        assertEquals(inner.toString(), path.getText().toString());
+    }
+
+    private static void idleOnce() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity_Edit ftpEditor() throws InterruptedException {
+        Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
+        editor.binding.destinationProtocol.setSelection(1);
+        idle();
+        return editor;
+    }
+
+    /** Presses the form's autofill button and opens the screen it asks for, up to its device-check prompt. */
+    private Activity_Autofill autofill(Activity_Edit editor, ConnectionFormFragment form) throws InterruptedException {
+        form.binding.autofillButton.performClick();
+        Intent request = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        assertEquals("FTP", request.getStringExtra("PARAM_PROTOCOL"));
+        Activity_Autofill autofill = Robolectric.buildActivity(Activity_Autofill.class, request).setup().get();
+        waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        return autofill;
     }
 
     private Activity_Edit editor(Intent intent) throws InterruptedException {
