@@ -1,6 +1,8 @@
 package fr.obdalin.mirror.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static fr.obdalin.mirror.TestTasks.query;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -156,6 +159,38 @@ public class EditorFormsTest {
                 assertEquals(protocol + " field " + i, expected, shown[i].getText().toString());
             }
         }
+    }
+
+    @Test
+    public void aServerFormWithoutItsServerNeitherBrowsesNorSaves() throws Exception {
+        String[] codes = app.getResources().getStringArray(R.array.edit_protocol_codes);
+        for (String protocol : new String[]{"FTP", "SFTP", "SMB", "WDAV", "NFS"}) {
+            ActivityController<Activity_Edit> controller = Robolectric.buildActivity(Activity_Edit.class, new Intent(app, Activity_Edit.class)).setup().visible();
+            Activity_Edit editor = controller.get();
+            idle();
+            ((ServerTabsFragment) editor.form(0)).binding.input.setText(source.toString());
+            editor.binding.destinationProtocol.setSelection(Arrays.asList(codes).indexOf(protocol));
+            idle();
+            Object form = editor.form(1);
+            View browse = protocol.equals("NFS") ? ((ConnectionActivity) form)._binding.cancelButton
+                    : form instanceof ConnectionFormFragment ? ((ConnectionFormFragment) form).binding.browseButton
+                    : form instanceof ConnectionFragment ? ((ConnectionFragment) form).binding.browseButton
+                    : form instanceof SmbConnectionFormFragment ? ((SmbConnectionFormFragment) form).binding.browseButton
+                    : ((ServerFormFragment) form).binding.browseButton;
+            browse.performClick();
+            idle();
+            assertNull(protocol, shadowOf(editor).getNextStartedActivity());
+            TextView notice = editor.findViewById(com.google.android.material.R.id.snackbar_text);
+            assertEquals(protocol, editor.getString(protocol.equals("NFS") ? R.string.nfs_host_missing : R.string.form_host_missing), notice.getText().toString());
+
+            editor.binding.secondButton.performClick();
+            idle();
+            assertFalse(protocol, editor.isFinishing());
+            // Its bars leave with it, so the next editor's bar shows at once.
+            controller.pause().stop().destroy();
+            idle();
+        }
+        assertEquals("0", query("SELECT COUNT(*) FROM t_backup_data WHERE ?1 = ?1", 0));
     }
 
     @Test
