@@ -1,6 +1,7 @@
 package unnamed
 
 import com.thegrizzlylabs.sardineandroid.Sardine
+import fr.obdalin.mirror.R
 
 /**
  * Variant 0 hands each path's resolved directory to handleDirectory; any other variant deletes
@@ -14,12 +15,12 @@ class RemoteFileCleanup(val client: WebDavSession, val paths: List<String>, val 
         val existingPaths = paths.filter { !StringUtils.isBlank(it) }
         when (variant) {
             0 -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(Utils.singletonListOf(path), client.settings.remoteRoot, false)
+                val baseDirectory = client.resolvePath(ListUtil.singletonListOf(path), client.settings.remoteRoot, false)
                 client.handleDirectory(baseDirectory, sardine)
             }
 
             else -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(Utils.singletonListOf(path), client.settings.remoteRoot, false)
+                val baseDirectory = client.resolvePath(ListUtil.singletonListOf(path), client.settings.remoteRoot, false)
                 val fullUrl = client.toUrl(baseDirectory, false)
                 try {
                     if (client.exists(fullUrl, sardine)) {

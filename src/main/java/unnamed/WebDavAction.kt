@@ -1,15 +1,27 @@
 package unnamed
 
+import com.thegrizzlylabs.sardineandroid.OkHttpSardine
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
 
-/** Builds session's WebDAV client with its credentials (TaskCoroutine id 2; bare declaration). */
+/** Builds session's WebDAV client with its credentials (TaskCoroutine id 2). */
 class WebDavAction(
     private val session: WebDavSession,
 ) : suspend (CoroutineScope) -> Any? {
     // The completion its callers pass is unused: a suspend function object receives its continuation at invoke.
     constructor(session: WebDavSession, completion: Continuation<*>?) : this(session)
 
-    override suspend fun invoke(scope: CoroutineScope): Any? =
-        TODO("WebDAV connection: a later issue")
+    /** The login and password are stored Base64-encoded; without a login no credentials are sent. */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val http = OkHttpClient()
+        val webdav = OkHttpSardine(http)
+        val login = session.settings.user
+        if (!login.isNullOrBlank()) {
+            webdav.setCredentials(Base64Decoder.decodeString(login), session.settings.password?.let { Base64Decoder.decodeString(it) } ?: "")
+        }
+        session.http = http
+        session.webdav = webdav
+        return Unit
+    }
 }

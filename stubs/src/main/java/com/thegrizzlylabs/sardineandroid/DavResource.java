@@ -39,10 +39,12 @@ public class DavResource {
         return directory;
     }
 
+    /** The last modification (the epoch when the server gave none). */
     public Date getModified() {
         return modified;
     }
 
+    /** The size in bytes (0 when the server gave none, as for a folder). */
     public Long getContentLength() {
         return contentLength;
     }
