@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.ExistingWorkPolicy
@@ -10,6 +12,7 @@ import androidx.room.util.performSuspending
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import fr.obdalin.mirror.App
+import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +91,13 @@ class Notifications {
     }
 
     /** Shows on task id's status notification whether its destination keeps taking files (active). */
-    fun update(id: Int, active: Boolean): Unit = TODO("task status notification: a later issue")
+    fun update(id: Int, active: Boolean) {
+        val context = App.instance
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        val shown = manager.activeNotifications.firstOrNull { it.id == id } ?: return
+        val state = context.getString(if (active) R.string.resumed_notification else R.string.paused_notification)
+        manager.notify(id, Notification.Builder.recoverBuilder(context, shown.notification).setSubText(state).build())
+    }
 
     /** Runs task id now on a Worker_Backup (one run per task at a time), recording its work first. */
     suspend fun runBackup(id: Int, scheduled: Boolean) {

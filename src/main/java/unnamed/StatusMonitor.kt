@@ -1,14 +1,21 @@
 package unnamed
 
+import fr.obdalin.mirror.App
+import fr.obdalin.mirror.R
+
 /**
- * What the enable action's status refresh reads and updates (bare declaration): the repository
- * holding the task's state and the notifier that shows it.
+ * What the enable action's status refresh reads and updates: the repository holding the task's
+ * state and the notifier that shows it.
  */
 class StatusMonitor(
     @JvmField val repository: BackupJob,
     @JvmField val notifier: Lazy<Notifier>,
 ) {
-    /** Shows a task's state (bare declaration). */
+    /**
+     * Shows a task's state as its status notification (the task's id): ongoing while it runs,
+     * silent, its progress out of max (indeterminate before there is any), in its colour; time,
+     * when given, is the time it shows.
+     */
     class Notifier {
         fun update(
             taskId: Int,
@@ -20,6 +27,17 @@ class StatusMonitor(
             smallIcon: Int,
             color: Int,
             time: Long?,
-        ): Unit = TODO("task status notification: a later issue")
+        ) {
+            val helper = NotificationHelper(App.instance)
+            val builder = helper.builder(true)
+                .setContentTitle(App.instance.getString(R.string.backup_task_title))
+                .setOngoing(ongoing)
+                .setSilent(silent)
+                .setProgress(max, progress, indeterminate)
+                .setSmallIcon(smallIcon)
+                .setColor(color)
+            if (time != null) builder.setWhen(time).setShowWhen(true)
+            helper.post(taskId, builder)
+        }
     }
 }

@@ -1,14 +1,15 @@
 package unnamed
 
-/** Shows the progress of a sync job (bare declaration: the members its callers use). */
+/** Shows the progress of a sync job as a notification: ongoing while it runs, a result when it has finished. */
 class SyncProgressTarget : ProgressTarget {
     companion object {
-        @JvmStatic
-        fun showProgress(target: SyncProgressTarget, message: String, title: String?, text: String?): Unit =
-            TODO("sync progress notification: a later issue")
+        /** The notification's id, apart from the tasks' (from 1 up), the permanent one (-1) and the backup job's (-2). */
+        private const val ID = -3
 
         @JvmStatic
-        fun showFinished(target: SyncProgressTarget, title: String?, text: String?): Unit =
-            TODO("sync progress notification: a later issue")
+        fun showProgress(target: SyncProgressTarget, message: String, title: String?, text: String?) = target.showProgress(ID, message, title, text)
+
+        @JvmStatic
+        fun showFinished(target: SyncProgressTarget, title: String?, text: String?) = target.showFinished(ID, title, text)
     }
 }

@@ -275,8 +275,13 @@ class Worker_Backup(
         CoroutineBuilder.withContext(dispatcher, BackupFileTask(this, file, slot, null))
     }
 
-    /** The task's data is there: a Wi-Fi-only task stops off Wi-Fi; a scheduled run marks the task's statistics active. */
+    /**
+     * The task's data is there: the run shows its progress notification (in the foreground, with
+     * its cancel action); a Wi-Fi-only task stops off Wi-Fi; a scheduled run marks the task's
+     * statistics active.
+     */
     suspend fun onBackupDataLoaded() {
+        setupForeground(this)
         checkNetwork(this)
         recordStats(this, true)
     }

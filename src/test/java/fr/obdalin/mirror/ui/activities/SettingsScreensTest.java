@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import kotlin.NotImplementedError;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,11 +77,14 @@ public class SettingsScreensTest {
         assertTrue(settings.getBoolean("LOGS_NATIVE_ERRORS", false));
         assertFalse(settings.getBoolean("LOGS_WARNING_SETFOREGROUND", true));
         assertTrue(settings.getBoolean("LOGS_PRESERVE_SCROLL_POSITION", false));
-        bareSchedule(views.fourthSwitch::performClick);
+        views.fourthSwitch.performClick();
+        idle();
         assertFalse(settings.getBoolean("NOTIFICATIONS_APPLY_THEME", true));
-        bareSchedule(() -> views.notificationSpinner.setSelection(2));
+        views.notificationSpinner.setSelection(2);
+        idle();
         assertEquals(2, settings.getInt("NOTIFICATIONS_TYPE", -1));
-        bareSchedule(() -> views.languageSpinner.setSelection(2));
+        views.languageSpinner.setSelection(2);
+        idle();
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
 
         // The info button shows the explanation in its place; the options text puts it back.
@@ -226,16 +227,6 @@ public class SettingsScreensTest {
     private void allFilesAccess(int mode) {
         ShadowEnvironment.addExternalDir("emulated/0");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), mode);
-    }
-
-    /** NotificationHelper.schedule, which these controls call after writing their setting, is issue 20's and still bare. */
-    private static void bareSchedule(Runnable action) {
-        try {
-            action.run();
-            idle();
-        } catch (NotImplementedError bare) {
-            assertTrue(bare.getMessage().contains("notification scheduling"));
-        }
     }
 
     private static void idle() {
