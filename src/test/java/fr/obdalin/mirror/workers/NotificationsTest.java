@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static fr.obdalin.mirror.TestTasks.local;
 import static fr.obdalin.mirror.TestTasks.off;
 import static fr.obdalin.mirror.TestTasks.query;
+import static fr.obdalin.mirror.TestTasks.sql;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
 import static fr.obdalin.mirror.TestTasks.waitFor;
 
+import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Process;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -41,17 +46,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
 import fr.obdalin.mirror.services.Service_Notification_Permanent;
+import fr.obdalin.mirror.ui.activities.Activity_Main;
 import fr.obdalin.mirror.ui.activities.Activity_Settings;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
+import unnamed.BackupTarget;
 import unnamed.Notifications;
 
-/** A run's progress notification and its cancel action, the notification after a scheduled run by type, the permanent notification. */
+/** A run's progress notification and its cancel action, the notification after a scheduled run by type, the permanent notification, a task's status notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -144,6 +152,25 @@ public class NotificationsTest {
         Notification permanent = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getString(R.string.notification_permanent_text), permanent.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Service_Notification_Permanent.notificationId, shadowOf(service).getLastForegroundNotificationId());
+    }
+
+    /** The enable action on a running task shows the task's status notification with its progress. */
+    @Test
+    public void enablingARunningTaskShowsItsStatusNotification() throws Exception {
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        int id = save(false);
+        sql("UPDATE t_backup_data SET isDisabled = 1 WHERE id = ?1", id);
+        sql("UPDATE t_backup_status SET status = 'copy', progress_current = 1, progress_confirmed = 4 WHERE id_backup = ?1", id);
+        ActivityController<Activity_Main> screen = Robolectric.buildActivity(Activity_Main.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        ((BackupTarget) list.findViewHolderForItemId(id)).binding.secondButton.performClick();
+        waitFor(() -> shadowOf(manager).getNotification(id) != null);
+        assertEquals(25, shadowOf(manager).getNotification(id).extras.getInt(Notification.EXTRA_PROGRESS));
+        screen.pause().stop().destroy();
     }
 
     /** Runs task id on schedule under the notification type, then the notification work it leaves: gives the notification's text. */
