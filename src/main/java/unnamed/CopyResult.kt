@@ -8,4 +8,7 @@ class CopyResult(@JvmField val success: Boolean, @JvmField val canSave: Boolean)
     // The same values under the names the FTP and SFTP upload steps read them.
     @JvmField val verified: Boolean = success
     @JvmField val active: Boolean = canSave
+    // ... and under the names the NFS copy step reads them.
+    @JvmField val completed: Boolean = success
+    @JvmField val state: Boolean = canSave
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
 import com.emc.ecs.nfsclient.rpc.CredentialNone
 import com.emc.ecs.nfsclient.rpc.CredentialUnix
+import fr.obdalin.mirror.R
 
 // a host is required before the main connection is opened
 internal suspend fun NfsHost.checkAndConnect()

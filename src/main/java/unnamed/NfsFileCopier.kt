@@ -1,5 +1,6 @@
 package unnamed
 
+import com.emc.ecs.nfsclient.nfs.NfsSetAttributes
 import com.emc.ecs.nfsclient.nfs.io.NfsFileOutputStream
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -30,6 +31,9 @@ class NfsFileCopier(
         )
 
         try {
+            // NfsFileOutputStream writes over a file from its start without shortening it: the file
+            // is emptied first, or a shorter new content would keep the old one's tail.
+            if (remoteFile.exists()) remoteFile.setAttributes(NfsSetAttributes().apply { setSize(0L) })
             Channels.newChannel(input).use { inChannel ->
                 val buffer = ByteBuffer.allocate(1024 * 1024)
                 Channels.newChannel(NfsFileOutputStream(remoteFile)).use { outChannel ->
@@ -104,7 +108,7 @@ class NfsFileCopier(
             }
             host.postStatus(status, toastError = false, notifyError = true)
 
-            Notifications().notifyState(host.owner, currentState)
+            Notifications().update(host.owner, currentState)
         }
         return true
     }

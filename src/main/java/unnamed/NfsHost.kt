@@ -3,8 +3,16 @@ package unnamed
 import com.emc.ecs.nfsclient.nfs.NfsSetAttributes
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
+import fr.obdalin.mirror.workers.backup.NfsTreeLister
+import java.io.InputStream
+import java.time.Instant
+import kotlinx.coroutines.withContext
 
-/** The NFS v3 endpoint; NfsTarget is its name in the worker. */
+/**
+ * The NFS v3 endpoint; NfsTarget is its name in the worker. It holds a client per transfer slot
+ * (NfsConnectAction): 1 lists and handles the folders, 1 to 3 carry the lanes' files, 2 to 5 the
+ * orphans; a slot connects the first time it is used.
+ */
 class NfsHost(
     taskId: Int,
     isSource: Boolean,
@@ -14,15 +22,41 @@ class NfsHost(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    override val pendingJob = "NFS endpoint: a later issue"
+    // Every transfer step is written below: nothing waits for a later job.
+    override val pendingJob = ""
 
     /** The first slot's client, set when the endpoint connects. */
     lateinit var nfs1: Nfs3
 
-    /** The client of transfer slot index. */
-    fun nfsClient(index: Int): Nfs3 = TODO("NFS endpoint: a later issue")
+    // The slots' clients under the names NfsConnectAction writes them (nfsMain is nfs1).
+    var nfsMain: Nfs3
+        get() = nfs1
+        set(value) {
+            nfs1 = value
+        }
+    var nfsSecond: Nfs3? = null
+    var nfsThird: Nfs3? = null
+    var nfsFourth: Nfs3? = null
+    var nfsDefault: Nfs3? = null
 
-    fun connect(index: Int): Nfs3 = nfsClient(index)
+    /** Slot index's client when it is connected (1 to 4; any other index is the fifth). */
+    private fun slot(index: Int): Nfs3? = when (index) {
+        1 -> if (::nfs1.isInitialized) nfs1 else null
+        2 -> nfsSecond
+        3 -> nfsThird
+        4 -> nfsFourth
+        else -> nfsDefault
+    }
+
+    /** The client of transfer slot index, connected first when needed. */
+    suspend fun nfsClient(index: Int): Nfs3 = slot(index) ?: run {
+        connectAction(index)
+        slot(index)!!
+    }
+
+    suspend fun connect(index: Int): Nfs3 = nfsClient(index)
+
+    suspend fun getNfs(index: Int): Nfs3 = nfsClient(index)
 
     override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = renameOrDeleteNfsFile(file, count, index, path)
 
@@ -31,13 +65,105 @@ class NfsHost(
 
     fun lookup(nfs: Nfs3, path: String): Nfs3File = getFile(nfs, path)
 
-    /** Creates the folder at path with attributes. */
-    fun createFile(path: String, nfs: Nfs3, attributes: NfsSetAttributes): Unit = TODO("NFS endpoint: a later issue")
+    fun openFile(nfs: Nfs3, path: String): Nfs3File = getFile(nfs, path)
+
+    /** joinSegments under the name the NFS copy step calls. */
+    fun remotePath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
+
+    /** Creates the folder at path, and the missing folders above it, with attributes. */
+    fun createFile(path: String, nfs: Nfs3, attributes: NfsSetAttributes) {
+        var folder = ""
+        for (name in path.split('/').filter { it.isNotEmpty() }) {
+            folder += "/$name"
+            val file = getFile(nfs, folder)
+            if (!file.exists()) file.mkdir(attributes)
+        }
+    }
+
+    /** The attributes the created folders get (NfsRemoveEntries' names for resolveMode and createFile). */
+    fun createAttributes(nfs: Nfs3): NfsSetAttributes = resolveMode(this, nfs)
+
+    fun setAttributes(path: String, nfs: Nfs3, attributes: NfsSetAttributes) = createFile(path, nfs, attributes)
+
+    /** A folder with nothing in it. */
+    fun isEmptyDirectory(file: Nfs3File): Boolean = file.isDirectory && file.list().isEmpty()
+
+    /** Removes the entry at path with all it holds. */
+    fun removeDirectory(nfs: Nfs3, path: String) {
+        val file = getFile(nfs, path)
+        if (file.isDirectory) {
+            for (name in file.list()) removeDirectory(nfs, "$path/$name")
+        }
+        file.delete()
+    }
+
+    /** Reads file back after an upload: there with size bytes and the date modified (within two seconds). */
+    fun finalizeCopy(file: Nfs3File, modified: Instant, size: Long): CopyResult {
+        val written = try {
+            file.exists() && sameLong(size, file.attributes.size) && isWithinTwoSeconds(modified, Instant.ofEpochMilli(file.lastModified()))
+        } catch (e: Exception) {
+            false
+        }
+        return CopyResult(written, true)
+    }
+
+    // log and the state tracking under the names the NFS copy and access steps call them.
+    fun postStatus(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
+
+    fun reportError(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
+
+    var trackState: Boolean
+        get() = stateTracking
+        set(value) {
+            stateTracking = value
+        }
+
+    val owner: Int get() = key
+
+    /** Connects slot 1 (NfsConnectAction), then checks the folder (FileUploadTask 7). */
+    override suspend fun startJob(): Any? = withContext(dispatcher) {
+        checkAndConnect()
+        CoroutineBuilder.withContext(dispatcher, FileUploadTask(this@NfsHost, null, 7))
+    }
+
+    /** The endpoint's tree (NfsTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
+    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
+        withContext(dispatcher) { NfsTreeLister(this@NfsHost, settings.remotePath, option, flag).list() }
+
+    /** Connects the lanes' and the orphans' slots, 2 to duration. */
+    override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
+        for (index in 2..duration.toInt()) nfsClient(index)
+    }
+
+    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openNfsStream(index, file) }
+
+    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
+        withContext(dispatcher) { NfsFileCopier(this@NfsHost, index, file, input, overwrite, callback).copy() }
+
+    /** Creates the folders (NfsRemoveEntries.setEntryAttributes). */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { setEntryAttributes(files as List<String>) }
+
+    /** Removes the folders (NfsRemoveEntries.removeEntries). */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { removeEntries(files as List<String>) }
+
+    // NFS v3 holds no session: a client is only a handle on the export, with nothing to close, and
+    // each file is complete once written and dated.
+    override suspend fun handleError(): Any? = Unit
+    override suspend fun resumeAt(index: Int): Any? = Unit
+    override suspend fun launchJob(flag: Boolean): Any? = Unit
+    override suspend fun finishUpload(): Any? = Unit
+    override suspend fun awaitAck(): Any? = Unit
 
     companion object {
-        /** The attributes (mode, owner) folders are created with on nfs. */
+        /** The attributes (mode, owner) folders are created with on nfs: the export's own mode, owned by the endpoint's uid and gid when set. */
         @JvmStatic
-        fun resolveMode(host: NfsHost, nfs: Nfs3): NfsSetAttributes = TODO("NFS endpoint: a later issue")
+        fun resolveMode(host: NfsHost, nfs: Nfs3): NfsSetAttributes = NfsSetAttributes().apply {
+            setMode(host.getFile(nfs, "/").attributes.mode)
+            host.endpoint.uid?.let { setUid(Base64Decoder.decode(it).toLong()) }
+            host.endpoint.gid?.let { setGid(Base64Decoder.decode(it).toLong()) }
+        }
     }
 }
 

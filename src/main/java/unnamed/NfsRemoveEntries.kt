@@ -3,6 +3,7 @@ package unnamed
 import com.emc.ecs.nfsclient.nfs.NfsSetAttributes
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
+import fr.obdalin.mirror.R
 
 // ======================================
 //  Remove/Attributes entries queue

@@ -123,8 +123,8 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                 // catch below as a ConnectException.
                 Share shareConnectShare = session2.connectShare(this.connector.settings.shareName);
                 shareConnectShare.getClass();
-                smbBackupWorker3.diskShare = (DiskShare) shareConnectShare;
-                DiskShare diskShare = this.connector.diskShare;
+                smbBackupWorker3.share = (DiskShare) shareConnectShare;
+                DiskShare diskShare = this.connector.share;
                 if (!diskShare.isConnected()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }

@@ -94,7 +94,7 @@ class TaskCoroutine private constructor(
             val message = Objects.requireNonNull(worker.context.getString(R.string.notification_error))
             throw ConnectException(worker.activity, message, null)
         }
-        withContext(worker.dispatcher, ConnectAction(worker, null))
+        CoroutineBuilder.withContext(worker.dispatcher, SmbConnectAction(worker, null))
         return Unit
     }
 
