@@ -3,8 +3,8 @@ package unnamed
 import android.content.DialogInterface
 
 /**
- * The connection test dialog's "details" button (kind 1) for the failure text result of fragment's
- * test (bare declaration: what it shows belongs to the connection form's job).
+ * The connection test dialog's "details" button (kind 1): shows result, the failure text of the
+ * fragment's test, in the form's error dialog (its error text, StateListener 1).
  */
 class Callback(
     private val fragment: ConnectionFragment,
@@ -12,6 +12,6 @@ class Callback(
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        TODO("connection test details: a later issue")
+        (fragment.viewModel.errorTextState.value as LiveValue).set(result)
     }
 }

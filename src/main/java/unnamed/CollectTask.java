@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Wires the SFTP form (ConnectionFragment) once its view exists: kind 0 the autofill button, any
- * other kind the folder-explorer button.
+ * other kind the folder-explorer button (its long press the connection test).
  */
 public final class CollectTask extends SuspendLambda implements CoroutineInvoker {
     public final ConnectionFragment fragment;
@@ -34,7 +34,9 @@ public final class CollectTask extends SuspendLambda implements CoroutineInvoker
         if (kind == 0) {
             binding.authButton.setOnClickListener(new SftpClickListener(fragment, 0));
         } else {
-            binding.browseButton.setOnClickListener(new SftpClickListener(fragment, 1));
+            SftpClickListener browse = new SftpClickListener(fragment, 1);
+            binding.browseButton.setOnClickListener(browse);
+            binding.browseButton.setOnLongClickListener(browse);
         }
         return Unit.INSTANCE;
     }

@@ -21,8 +21,9 @@ class FolderExplorerModel : ViewModel() {
     @JvmField var target: BackupEndpoint? = null
     /** The names the listing leaves out. */
     @JvmField val filters = LazyValue<Array<String>> { ObjectFactory(4).create() as Array<String> }
-    @JvmField val ftpClient = LazyValue<Any?> { TODO("FTP endpoint: a later issue") }
-    @JvmField val ftpsClient = LazyValue<Any?> { TODO("FTP endpoint: a later issue") }
+    /** The FTP or FTPS client of the endpoint, connected (FtpConnector) when first read. */
+    @JvmField val ftpClient = LazyValue<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connect(1) }
+    @JvmField val ftpsClient = LazyValue<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connectTls(1) }
     @JvmField var nfs: Nfs3? = null
     @JvmField var smbShare: DiskShare? = null
     @JvmField var sftpChannel: ChannelSftp? = null
@@ -36,13 +37,20 @@ class FolderExplorerModel : ViewModel() {
 
     fun getCurrentPath(): MutableLiveData<String> = pathState.value
 
-    /** Opens the remote endpoint's client where it is not open yet. */
-    private fun connect(endpoint: BackupEndpoint) {
+    /** Opens the remote endpoint's client where it is not open yet, as the backup connects it (read only: a source). */
+    private suspend fun connect(endpoint: BackupEndpoint) {
         when (endpoint.type) {
-            "SFTP" -> if (sftpChannel == null) sftpChannel = TODO("SFTP endpoint: a later issue")
+            "SFTP" -> if (sftpChannel == null) sftpChannel = SftpSession(0, true, endpoint.type, endpoint, false, false, Notifier())
+                .also { SftpConnectLambda(it).connect() }.channel1
             "SMB" -> if (smbShare == null) smbShare = TODO("SMB endpoint: a later issue")
             "NFS" -> if (nfs == null) nfs = TODO("NFS endpoint: a later issue")
-            "WDAV" -> if (webdav == null) webdav = TODO("WebDAV endpoint: a later issue")
+            // TaskCoroutine 2 sets the URLs' scheme and host and builds the client (WebDavAction).
+            "WDAV" -> if (webdav == null) WebDavSession(0, true, endpoint.type, endpoint, false, false, false, Notifier()).let {
+                it.startJob()
+                webdavScheme = it.scheme
+                webdavServer = it.address
+                webdav = it.webdav
+            }
         }
     }
 
@@ -59,7 +67,7 @@ class FolderExplorerModel : ViewModel() {
                     .sortedBy { it.name.lowercase(java.util.Locale.ROOT) }
             }
         } else {
-            connect(endpoint)
+            CoroutineBuilder.withContext(Dispatchers.IO) { connect(endpoint) }
             CoroutineBuilder.withContext(Dispatchers.IO, BackupTaskCoroutine(this, path, null, 9))
         } as List<*>
         val entries = ArrayList<CategoryItem>()

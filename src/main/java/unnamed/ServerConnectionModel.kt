@@ -232,7 +232,14 @@ class ServerConnectionModel(
         )
     }
 
-    /** Tests a connection with the form's values; null or blank when it works, else the failure. */
-    suspend fun testConnection(host: String, port: Int, user: String, password: String): String? =
-        TODO("connection test: a later issue")
+    /**
+     * Tests a connection with the form's values; null or blank when it works, else the failure. Its
+     * form is the SFTP one (TaskCoroutine 5): it logs in as the host-key fetch does, any key accepted.
+     */
+    suspend fun testConnection(host: String, port: Int, user: String, password: String): String? = try {
+        CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, password, null))
+        null
+    } catch (exception: Exception) {
+        exception.message.toString()
+    }
 }

@@ -6,8 +6,11 @@ import android.view.View;
 import fr.obdalin.mirror.ui.activities.Activity_Autofill;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 
-/** The SFTP form's buttons: kind 0 opens the autofill screen, any other kind the folder explorer. */
-public final class SftpClickListener implements View.OnClickListener {
+/**
+ * The SFTP form's buttons: kind 0 opens the autofill screen, any other kind the folder explorer; a
+ * long press on the latter tests the connection (TaskCoroutine 5).
+ */
+public final class SftpClickListener implements View.OnClickListener, View.OnLongClickListener {
     public final ConnectionFragment fragment;
     public final int kind;
 
@@ -23,6 +26,24 @@ public final class SftpClickListener implements View.OnClickListener {
                     .putExtra("PARAM_PROTOCOL", fragment.protocol));
             return;
         }
+        // The browse connects with the server's host key: a form without one fetches it first.
+        ScreenBinding binding = fragment.binding;
+        if (StringUtils.isBlank(binding.username.getText().toString())
+                && !StringUtils.isBlank(fragment.getHelper().cleanHost(binding.host.getText().toString()))) {
+            CoroutineLauncher.launch(CursorUtil.lifecycleScope(fragment.getViewLifecycleOwner()), null, null, new HostKeyFetchTask(this), 3);
+            return;
+        }
+        browse();
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        CoroutineLauncher.launch(CursorUtil.lifecycleScope(fragment.getViewLifecycleOwner()), null, null, new TaskCoroutine(fragment, null, 5), 3);
+        return true;
+    }
+
+    /** Opens the folder explorer on the form's endpoint. */
+    public void browse() {
         // Passing true asks the form to validate; a null result launches nothing.
         BackupEndpoint endpoint = fragment.buildEndpoint(true);
         if (endpoint == null) {

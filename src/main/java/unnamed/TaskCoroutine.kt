@@ -136,8 +136,9 @@ class TaskCoroutine private constructor(
     private suspend fun runConnectionFragment(fragment: ConnectionFragment): Any? {
         val binding = fragment.binding!!
         val host = fragment.helper.cleanHost(binding.host.text.toString())
-        val user = binding.username.text.toString()
-        val password = binding.password.text.toString()
+        // The form's fields are shifted: password holds the login and sshKey the password.
+        val user = binding.password.text.toString()
+        val password = binding.sshKey.text.toString()
         // Any blank field stops here, and the connection test never runs.
         if (host.isBlank() || user.isBlank() || password.isBlank()) {
             fragment.missingFieldsMessage.value.show()

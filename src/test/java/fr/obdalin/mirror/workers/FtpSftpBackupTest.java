@@ -8,6 +8,8 @@ import static fr.obdalin.mirror.TestTasks.local;
 import static fr.obdalin.mirror.TestTasks.off;
 import static fr.obdalin.mirror.TestTasks.query;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
+import static fr.obdalin.mirror.TestServers.base64;
+import static fr.obdalin.mirror.TestServers.freePort;
 
 import android.os.Looper;
 
@@ -18,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,27 +27,19 @@ import java.nio.file.attribute.FileTime;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
-import java.security.PublicKey;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.time.Instant;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.ssl.SslConfiguration;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
-import org.apache.sshd.common.config.keys.PublicKeyEntry;
-import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
-import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.GeneralName;
@@ -68,6 +61,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.TestServers;
 import fr.obdalin.mirror.TestTasks;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -112,34 +106,11 @@ public class FtpSftpBackupTest {
         ftpPort = freePort();
         ftpsPort = freePort();
         elsewherePort = freePort();
-        FtpServerFactory ftp = new FtpServerFactory();
-        ListenerFactory plain = new ListenerFactory();
-        plain.setServerAddress("127.0.0.1");
-        plain.setPort(ftpPort);
-        ftp.addListener("default", plain.createListener());
-        ftp.addListener("tls", tlsListener(ftpsPort, new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
-        ftp.addListener("elsewhere", tlsListener(elsewherePort, new GeneralName(GeneralName.dNSName, "elsewhere.test")));
-        BaseUser user = new BaseUser();
-        user.setName("backup");
-        user.setPassword("secret");
-        user.setHomeDirectory(serverRoot.toString());
-        user.setAuthorities(List.of(new WritePermission()));
-        ftp.getUserManager().save(user);
-        ftpServer = ftp.createServer();
-        ftpServer.start();
-
-        sshServer = SshServer.setUpDefaultServer();
-        sshServer.setHost("127.0.0.1");
-        sshServer.setPort(0);
-        sshServer.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(serverFiles.resolve("hostkey")));
-        sshServer.setPasswordAuthenticator((name, password, session) -> "backup".equals(name) && "secret".equals(password));
-        sshServer.setSubsystemFactories(List.of(new SftpSubsystemFactory()));
-        sshServer.setFileSystemFactory(new VirtualFileSystemFactory(serverRoot));
-        sshServer.start();
-        String host = "[127.0.0.1]:" + sshServer.getPort() + " ";
-        hostKey = host + PublicKeyEntry.toString(sshServer.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
-        PublicKey otherKey = new SimpleGeneratorHostKeyProvider(serverFiles.resolve("other")).loadKeys(null).iterator().next().getPublic();
-        otherHostKey = host + PublicKeyEntry.toString(otherKey);
+        ftpServer = TestServers.ftp(serverRoot, ftpPort, Map.of("tls", tlsListener(ftpsPort, new GeneralName(GeneralName.iPAddress, "127.0.0.1")),
+                "elsewhere", tlsListener(elsewherePort, new GeneralName(GeneralName.dNSName, "elsewhere.test"))));
+        sshServer = TestServers.sftp(serverRoot, serverFiles.resolve("hostkey"));
+        hostKey = TestServers.hostKey(sshServer, serverFiles.resolve("hostkey"));
+        otherHostKey = TestServers.hostKey(sshServer, serverFiles.resolve("other"));
     }
 
     @AfterClass
@@ -262,10 +233,6 @@ public class FtpSftpBackupTest {
                 base64("backup"), base64(password), null, null);
     }
 
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     private static BackupOptions options(int orphanAction, String orphanFolder) {
         return new BackupOptions(false, true, false, true, false, false, orphanAction, orphanFolder, true, true, true, true, true, null, null,
                 null, false, 1, 1, null, null, false, false, false);
@@ -305,12 +272,6 @@ public class FtpSftpBackupTest {
 
     private static String read(Path file) throws Exception {
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 
     /** An explicit-TLS listener on port whose self-signed certificate names host. */

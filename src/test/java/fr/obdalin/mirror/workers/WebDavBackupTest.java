@@ -9,7 +9,11 @@ import static fr.obdalin.mirror.TestTasks.off;
 import static fr.obdalin.mirror.TestTasks.query;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -38,12 +42,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
+import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
@@ -174,6 +180,18 @@ public class WebDavBackupTest {
     }
 
     /** Runs apache2 -k command on the test's configuration. */
+    /** The editor's folder browser, opened on the server, lists its folder. */
+    @Test
+    public void theFolderBrowserListsTheServer() throws Exception {
+        open(served.resolve("inner"));
+        BackupEndpoint endpoint = webDav("", "secret");
+        Intent request = new Intent(app, Activity_FolderExplorer.class).putExtra("PARAM_PROTOCOL", "WDAV").putExtra("PARAM_SERVER", endpoint.server)
+                .putExtra("PARAM_PORT", port).putExtra("PARAM_SSL", false).putExtra("PARAM_LOGIN", endpoint.login).putExtra("PARAM_PASSWORD", endpoint.password);
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(Activity_FolderExplorer.class, request).setup().visible().get().binding.list;
+        TestTasks.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("inner/", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
     private static void apache(String command) throws Exception {
         ProcessBuilder builder = new ProcessBuilder("/usr/sbin/apache2", "-f", Paths.get("src/test/resources/webdav/apache2.conf").toAbsolutePath().toString(), "-k", command)
                 .redirectErrorStream(true).redirectOutput(server.resolve("apache2.out").toFile());

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The SFTP form's browse while the form has no host key (SftpClickListener 1): the server's key is
+ * fetched with the form's login (the model's fetch drives the progress and error dialogs), written
+ * into the form, then the browse goes on with it.
+ */
+class HostKeyFetchTask(private val listener: SftpClickListener) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val fragment = listener.fragment
+        val binding = fragment.binding
+        // The form's fields are shifted: username holds the host key, password the login and sshKey the password.
+        val key = fragment.viewModel.fetchHostFingerprint(fragment.helper.cleanHost(binding.host.text.toString()), fragment.parsePort(),
+            binding.password.text.toString(), binding.sshKey.text.toString()) ?: return Unit
+        binding.username.setText(key)
+        listener.browse()
+        return Unit
+    }
+}
