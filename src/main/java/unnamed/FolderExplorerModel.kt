@@ -42,8 +42,10 @@ class FolderExplorerModel : ViewModel() {
         when (endpoint.type) {
             "SFTP" -> if (sftpChannel == null) sftpChannel = SftpSession(0, true, endpoint.type, endpoint, false, false, Notifier())
                 .also { SftpConnectLambda(it).connect() }.channel1
-            "SMB" -> if (smbShare == null) smbShare = TODO("SMB endpoint: a later issue")
-            "NFS" -> if (nfs == null) nfs = TODO("NFS endpoint: a later issue")
+            "SMB" -> if (smbShare == null) smbShare = SmbBackupWorker(0, true, endpoint.type, endpoint, false, false, Notifier())
+                .also { it.startJob() }.share
+            "NFS" -> if (nfs == null) nfs = NfsHost(0, true, endpoint.type, endpoint, false, false, Notifier())
+                .also { it.checkAndConnect() }.nfs1
             // TaskCoroutine 2 sets the URLs' scheme and host and builds the client (WebDavAction).
             "WDAV" -> if (webdav == null) WebDavSession(0, true, endpoint.type, endpoint, false, false, false, Notifier()).let {
                 it.startJob()

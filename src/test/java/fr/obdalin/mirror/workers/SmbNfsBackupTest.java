@@ -9,7 +9,11 @@ import static fr.obdalin.mirror.TestTasks.off;
 import static fr.obdalin.mirror.TestTasks.query;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -36,12 +40,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
+import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
@@ -202,6 +208,26 @@ public class SmbNfsBackupTest {
     }
 
     /** The share's folder path (made here: SMB has no access check), with the user's password, or no login when password is null. */
+    /** The editor's folder browser, opened on the share and on the export, lists their folders. */
+    @Test
+    public void theFolderBrowserListsTheShareAndTheExport() throws Exception {
+        Files.createDirectories(share.resolve("inner"));
+        Files.createDirectories(export.resolve("inner"));
+        for (BackupEndpoint end : new BackupEndpoint[] {smb("/", "secret"), nfs("/")}) {
+            Intent request = new Intent(app, Activity_FolderExplorer.class).putExtra("PARAM_PROTOCOL", end.protocol)
+                    .putExtra("PARAM_SERVER", end.server).putExtra("PARAM_SHARE", end.share).putExtra("PARAM_PATH", "")
+                    .putExtra("PARAM_LOGIN", end.login).putExtra("PARAM_PASSWORD", end.password).putExtra("PARAM_UID", end.uid)
+                    .putExtra("PARAM_GID", end.gid);
+            RecyclerView list = (RecyclerView) Robolectric.buildActivity(Activity_FolderExplorer.class, request).setup().visible().get().binding.list;
+            TestTasks.waitFor(() -> list.getChildCount() > 0);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                names.add(((TextView) list.getChildAt(i)).getText().toString());
+            }
+            assertTrue(end.protocol + " " + names, names.contains("inner/"));
+        }
+    }
+
     private static BackupEndpoint smb(String path, String password) throws Exception {
         Files.createDirectories(share.resolve(path.substring(1)));
         return new BackupEndpoint("SMB", base64("127.0.0.1"), null, "backup", path, null, null, null, password == null ? null : base64("backup"), password == null ? null : base64(password), null, null);
