@@ -25,6 +25,12 @@ import unnamed.BackupDaoQuery;
 import unnamed.BackupData;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.Notifications;
 
 /** What the tests share: tasks saved as the editor saves them, SQL off the main thread, WorkManager's test instance, waits. */
 public final class TestTasks {
@@ -115,5 +121,26 @@ public final class TestTasks {
             Thread.sleep(25);
         }
         throw new AssertionError("the screen did not change");
+    }
+
+    /** A task's options: recursive, automatic dates, every type, orphans as orphanAction says (moved to orphanFolder). */
+    public static BackupOptions options(int orphanAction, String orphanFolder) {
+        return new BackupOptions(false, true, false, true, false, false, orphanAction, orphanFolder, true, true, true, true, true, null, null,
+                null, false, 1, 1, null, null, false, false, false);
+    }
+
+    /** Starts task id's run as the app does (Notifications.runBackup) and waits for its end. */
+    public static WorkInfo.State run(int id) throws Exception {
+        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, false, completion)));
+        WorkManager workManager = WorkManager.getInstance(app());
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("BACKUP_" + id).get();
+            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
+                return infos.get(0).getState();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the run did not end");
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static fr.obdalin.mirror.TestTasks.local;
+import static fr.obdalin.mirror.TestTasks.options;
+import static fr.obdalin.mirror.TestTasks.run;
 import static fr.obdalin.mirror.TestTasks.off;
 import static fr.obdalin.mirror.TestTasks.query;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
@@ -233,29 +235,9 @@ public class FtpSftpBackupTest {
                 base64("backup"), base64(password), null, null);
     }
 
-    private static BackupOptions options(int orphanAction, String orphanFolder) {
-        return new BackupOptions(false, true, false, true, false, false, orphanAction, orphanFolder, true, true, true, true, true, null, null,
-                null, false, 1, 1, null, null, false, false, false);
-    }
-
     /** The task's stored result: its word, files and bytes sent. */
     private String result(int id) {
         return query("SELECT result || ' ' || files_count || ' ' || files_size FROM t_backup_result WHERE id_backup = ?", id);
-    }
-
-    /** Starts task id's run as the app does and waits for its end. */
-    private WorkInfo.State run(int id) throws Exception {
-        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, false, completion)));
-        WorkManager workManager = WorkManager.getInstance(app);
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("BACKUP_" + id).get();
-            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
-                return infos.get(0).getState();
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the run did not end");
     }
 
     /** file is there with text and DATE. */
