@@ -34,5 +34,6 @@ typealias Config = EndpointSettings
 // The names the endpoints' callers read a BackupEndpoint's columns under.
 val BackupEndpoint.host: String? get() = server
 val BackupEndpoint.useHttps: Boolean? get() = ssl
-val BackupEndpoint.exportPath: String? get() = share
+/** The NFS export the client mounts: the share the form keeps as a single name, as an absolute path. */
+val BackupEndpoint.exportPath: String? get() = share?.let { if (it.startsWith("/")) it else "/$it" }
 val BackupEndpoint.basePath: String get() = path

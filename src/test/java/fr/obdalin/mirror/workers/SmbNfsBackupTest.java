@@ -100,9 +100,10 @@ public class SmbNfsBackupTest {
         password.getOutputStream().close();
         assertEquals(new String(password.getInputStream().readAllBytes(), StandardCharsets.UTF_8), 0, password.waitFor());
         Path ganeshaConf = Files.writeString(serverFiles.resolve("ganesha.conf"),
-                "NFS_CORE_PARAM { Protocols = 3; Bind_addr = 127.0.0.1; NFS_Port = 2049; MNT_Port = 20048; Enable_NLM = false; Enable_RQUOTA = false; }\n"
+                "NFS_CORE_PARAM { Protocols = 3; Bind_addr = 127.0.0.1; NFS_Port = 2049; MNT_Port = 20048; Enable_NLM = false; Enable_RQUOTA = false;"
+                + " Mount_Path_Pseudo = true; }\n"
                 + "NFSV4 { RecoveryBackend = fs; RecoveryRoot = " + s + "/recovery; Graceless = true; }\n"
-                + "EXPORT { Export_Id = 1; Path = " + export + "; Pseudo = " + export + "; Protocols = 3; Access_Type = RW; Squash = none;"
+                + "EXPORT { Export_Id = 1; Path = " + export + "; Pseudo = /backup; Protocols = 3; Access_Type = RW; Squash = none;"
                 + " SecType = sys, none; FSAL { Name = VFS; } }\n");
         start(445, "smbd", "--foreground", "-s", smbConf.toString());
         start(111, "rpcbind", "-f");
@@ -236,7 +237,7 @@ public class SmbNfsBackupTest {
     }
 
     private static BackupEndpoint nfs(String path) {
-        return new BackupEndpoint("NFS", base64("127.0.0.1"), null, export.toString(), path, null, null, null, null, null, base64("0"), base64("0"));
+        return new BackupEndpoint("NFS", base64("127.0.0.1"), null, "backup", path, null, null, null, null, null, base64("0"), base64("0"));
     }
 
     private static String base64(String text) {
