@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.widget.EditText;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -17,12 +14,8 @@ public final class FolderResultCallback implements ActivityResultCallback<Object
     @Override
     public void onActivityResult(Object outcome) {
         ActivityResult result = (ActivityResult) outcome;
-        Intent data = result.getData();
-        String folder = result.getResultCode() == -1 && data != null ? data.getStringExtra("FOLDER") : null;
-        if (folder != null) {
-            EditText input = fragment.binding.input;
-            input.setText(folder);
-            input.setSelection(input.getText().length());
+        if (result.getResultCode() == -1) {
+            IntentReader.readFolder(result.getData(), fragment.binding.input);
         }
     }
 }

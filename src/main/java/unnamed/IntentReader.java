@@ -2,8 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Build;
+import android.widget.EditText;
 
-/** The "CREDENTIALS" extra of an autofill result: typed read (API 33 on) of a Serializable extra. */
+/**
+ * The extras the server forms read back: the autofill result's "CREDENTIALS" (typed read from API 33 on)
+ * and the folder explorer's "FOLDER".
+ */
 public final class IntentReader {
     private IntentReader() {
     }
@@ -14,5 +18,14 @@ public final class IntentReader {
         }
         Object extra = intent.getSerializableExtra("CREDENTIALS");
         return extra instanceof TargetCredentials ? (TargetCredentials) extra : null;
+    }
+
+    /** Puts the "FOLDER" extra of data, when it has one, into path and moves the cursor to its end. */
+    public static void readFolder(Intent data, EditText path) {
+        String folder = data != null ? data.getStringExtra("FOLDER") : null;
+        if (folder != null) {
+            path.setText(folder);
+            path.setSelection(path.getText().length());
+        }
     }
 }

@@ -44,10 +44,6 @@ public final class ResultCallback extends OnBackPressedCallback implements Activ
             fragment.flashView(path);
             return;
         }
-        String folder = data != null ? data.getStringExtra("FOLDER") : null;
-        if (folder != null) {
-            path.setText(folder);
-            path.setSelection(path.getText().length());
-        }
+        IntentReader.readFolder(data, path);
     }
 }

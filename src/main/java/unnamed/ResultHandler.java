@@ -29,19 +29,13 @@ public final class ResultHandler implements ActivityResultCallback<Object> {
         Intent data = result.getData();
         EditText path = fragment.binding.path;
         if (kind == 0) {
-            Object extra = data == null ? null : data.getSerializableExtra("CREDENTIALS");
-            TargetCredentials credentials = extra instanceof TargetCredentials ? (TargetCredentials) extra : null;
+            TargetCredentials credentials = data == null ? null : IntentReader.readCredentials(data);
             if (credentials != null) {
                 fragment.fillForm(credentials);
             }
             fragment.showSnackbar(path);
             return;
         }
-        String folder = data != null ? data.getStringExtra("FOLDER") : null;
-        if (folder != null) {
-            path.setText(folder);
-            // Moves the cursor to the end of the inserted path.
-            path.setSelection(path.getText().length());
-        }
+        IntentReader.readFolder(data, path);
     }
 }

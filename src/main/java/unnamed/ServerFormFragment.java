@@ -133,11 +133,7 @@ public final class ServerFormFragment extends Fragment {
             requestFocus(binding.pathInput);
             return;
         }
-        String folder = data.getStringExtra("FOLDER");
-        if (folder != null) {
-            binding.pathInput.setText(folder);
-            binding.pathInput.setSelection(binding.pathInput.getText().length());
-        }
+        IntentReader.readFolder(data, binding.pathInput);
     }
 
     @Override

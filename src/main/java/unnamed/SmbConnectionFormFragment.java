@@ -133,11 +133,7 @@ public final class SmbConnectionFormFragment extends Fragment {
             flashView(binding.pathField);
             return;
         }
-        String folder = data.getStringExtra("FOLDER");
-        if (folder != null) {
-            binding.pathField.setText(folder);
-            binding.pathField.setSelection(binding.pathField.getText().length());
-        }
+        IntentReader.readFolder(data, binding.pathField);
     }
 
     @Override
