@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,9 +37,7 @@ public class StartApp {
     public void start() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         // The device's shared storage; a fresh install has no all-files access; the option grants it as the system settings would.
-        ShadowEnvironment.addExternalDir("emulated/0");
-        int mode = "storage".equals(System.getProperty("grant")) ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED;
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), mode);
+        TestTasks.storageAccess("storage".equals(System.getProperty("grant")) ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         Intent intent = launcher.setClassName(app, found.get(0).activityInfo.name);

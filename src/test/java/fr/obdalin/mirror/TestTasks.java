@@ -2,7 +2,9 @@ package fr.obdalin.mirror;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.os.Looper;
+import android.os.Process;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
@@ -18,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.data.room.Room_Database;
 import unnamed.BackupColors;
@@ -27,7 +30,14 @@ import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+import java.time.Instant;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.Notifications;
@@ -129,9 +139,14 @@ public final class TestTasks {
                 null, false, 1, 1, null, null, false, false, false);
     }
 
-    /** Starts task id's run as the app does (Notifications.runBackup) and waits for its end. */
+    /** Starts task id's run now, as the app does (Notifications.runBackup), and waits for its end. */
     public static WorkInfo.State run(int id) throws Exception {
-        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, false, completion)));
+        return run(id, false);
+    }
+
+    /** Starts task id's run (a scheduled one when scheduled) as the app does and waits for its end. */
+    public static WorkInfo.State run(int id, boolean scheduled) throws Exception {
+        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, scheduled, completion)));
         WorkManager workManager = WorkManager.getInstance(app());
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -142,5 +157,25 @@ public final class TestTasks {
             Thread.sleep(50);
         }
         throw new AssertionError("the run did not end");
+    }
+
+    /** Writes text to file, its folders made first, and dates it. */
+    public static void write(Path file, String text, Instant date) throws Exception {
+        Files.createDirectories(file.getParent());
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+        Files.setLastModifiedTime(file, FileTime.from(date));
+    }
+
+    /** Deletes folder and everything under it. */
+    public static void deleteTree(Path folder) throws Exception {
+        try (Stream<Path> files = Files.walk(folder)) {
+            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+    }
+
+    /** The device gets shared storage and the app's all-files access is mode (an AppOpsManager mode). */
+    public static void storageAccess(int mode) {
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app().getPackageName(), mode);
     }
 }

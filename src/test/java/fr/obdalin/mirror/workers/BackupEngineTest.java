@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static fr.obdalin.mirror.TestTasks.local;
+import static fr.obdalin.mirror.TestTasks.run;
+import static fr.obdalin.mirror.TestTasks.write;
 import static fr.obdalin.mirror.TestTasks.off;
 import static fr.obdalin.mirror.TestTasks.query;
 import static fr.obdalin.mirror.TestTasks.useTestWorkManager;
@@ -20,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.FileTime;
 import java.time.Instant;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -36,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import fr.obdalin.mirror.App;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
@@ -245,27 +244,6 @@ public class BackupEngineTest {
     /** The task's stored result: its word, files and bytes sent. */
     private String result(int id) throws Exception {
         return query("SELECT result || ' ' || files_count || ' ' || files_size FROM t_backup_result WHERE id_backup = ?", id);
-    }
-
-    /** Starts task id's run as the app does and waits for its end. */
-    private WorkInfo.State run(int id, boolean scheduled) throws Exception {
-        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, scheduled, completion)));
-        WorkManager workManager = WorkManager.getInstance(app);
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("BACKUP_" + id).get();
-            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
-                return infos.get(0).getState();
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the run did not end");
-    }
-
-    private static void write(Path file, String text, Instant date) throws Exception {
-        Files.createDirectories(file.getParent());
-        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-        Files.setLastModifiedTime(file, FileTime.from(date));
     }
 
     private static String read(Path file) throws Exception {

@@ -25,7 +25,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.FileTime;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -65,12 +64,9 @@ import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestServers;
 import fr.obdalin.mirror.TestTasks;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
-import unnamed.Notifications;
 
 /**
  * Worker_Backup runs tasks to and from an FTP server, an FTPS server (explicit TLS; the code's check
@@ -119,9 +115,7 @@ public class FtpSftpBackupTest {
     public static void stopServers() throws Exception {
         ftpServer.stop();
         sshServer.stop(true);
-        try (java.util.stream.Stream<Path> files = Files.walk(serverFiles)) {
-            files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-        }
+        TestTasks.deleteTree(serverFiles);
     }
 
     @Before
@@ -247,9 +241,7 @@ public class FtpSftpBackupTest {
     }
 
     private static void write(Path file, String text) throws Exception {
-        Files.createDirectories(file.getParent());
-        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-        Files.setLastModifiedTime(file, FileTime.from(DATE));
+        TestTasks.write(file, text, DATE);
     }
 
     private static String read(Path file) throws Exception {

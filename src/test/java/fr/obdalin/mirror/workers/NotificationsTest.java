@@ -18,7 +18,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.Process;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -157,9 +155,7 @@ public class NotificationsTest {
     /** The enable action on a running task shows the task's status notification with its progress. */
     @Test
     public void enablingARunningTaskShowsItsStatusNotification() throws Exception {
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        TestTasks.storageAccess(AppOpsManager.MODE_ALLOWED);
         int id = save(false);
         sql("UPDATE t_backup_data SET isDisabled = 1 WHERE id = ?1", id);
         sql("UPDATE t_backup_status SET status = 'copy', progress_current = 1, progress_confirmed = 4 WHERE id_backup = ?1", id);

@@ -30,9 +30,7 @@ import java.nio.file.attribute.FileTime;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,12 +48,9 @@ import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
-import unnamed.Notifications;
 
 /**
  * Worker_Backup runs tasks to and from Debian's samba (smbd on 127.0.0.1:445, the port the SMB code
@@ -116,9 +111,7 @@ public class SmbNfsBackupTest {
             server.destroy();
             server.waitFor();
         }
-        try (Stream<Path> files = Files.walk(serverFiles)) {
-            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-        }
+        TestTasks.deleteTree(serverFiles);
     }
 
     @Before
@@ -280,9 +273,7 @@ public class SmbNfsBackupTest {
     }
 
     private static void write(Path file, String text) throws Exception {
-        Files.createDirectories(file.getParent());
-        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-        Files.setLastModifiedTime(file, FileTime.from(DATE));
+        TestTasks.write(file, text, DATE);
     }
 
     private static String read(Path file) throws Exception {

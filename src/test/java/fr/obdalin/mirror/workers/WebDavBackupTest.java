@@ -27,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.attribute.FileTime;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
 import java.time.Instant;
@@ -52,12 +51,9 @@ import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
-import unnamed.Notifications;
 
 /**
  * Worker_Backup runs tasks to and from a WebDAV server: Debian's apache2 with mod_dav_fs on a loopback
@@ -107,9 +103,7 @@ public class WebDavBackupTest {
         for (int i = 0; i < 200 && Files.exists(server.resolve("apache2.pid")); i++) {
             Thread.sleep(50);
         }
-        try (Stream<Path> files = Files.walk(server)) {
-            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-        }
+        TestTasks.deleteTree(server);
     }
 
     @Before
@@ -226,9 +220,7 @@ public class WebDavBackupTest {
     }
 
     private static void write(Path file, String text) throws Exception {
-        Files.createDirectories(file.getParent());
-        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-        Files.setLastModifiedTime(file, FileTime.from(DATE));
+        TestTasks.write(file, text, DATE);
     }
 
     private static String read(Path file) throws Exception {

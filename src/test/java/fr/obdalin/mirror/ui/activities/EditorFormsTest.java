@@ -16,7 +16,6 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -73,9 +71,7 @@ public class EditorFormsTest {
     public void setUp() throws Exception {
         useTestWorkManager();
         source = temp.newFolder("source").toPath();
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        TestTasks.storageAccess(AppOpsManager.MODE_ALLOWED);
     }
 
     @After

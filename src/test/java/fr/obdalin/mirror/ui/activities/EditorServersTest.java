@@ -76,9 +76,7 @@ public class EditorServersTest {
     public static void stopServers() throws Exception {
         ftpServer.stop();
         sshServer.stop(true);
-        try (java.util.stream.Stream<Path> files = Files.walk(serverFiles)) {
-            files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-        }
+        TestTasks.deleteTree(serverFiles);
     }
 
     @Before

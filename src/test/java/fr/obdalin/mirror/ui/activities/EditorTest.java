@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
-import android.os.Process;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -65,9 +63,7 @@ public class EditorTest {
         useTestWorkManager();
         source = temp.newFolder("source").toPath();
         destination = temp.newFolder("destination").toPath();
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        TestTasks.storageAccess(AppOpsManager.MODE_ALLOWED);
     }
 
     @After

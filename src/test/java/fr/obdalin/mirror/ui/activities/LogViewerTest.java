@@ -10,7 +10,6 @@ import static fr.obdalin.mirror.TestTasks.waitFor;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -61,9 +59,7 @@ public class LogViewerTest {
     @Before
     public void setUp() throws Exception {
         useTestWorkManager();
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        TestTasks.storageAccess(AppOpsManager.MODE_ALLOWED);
         BackupOptions options = new BackupOptions(false, true, false, true, false, false, 0, null, true, true, true, true, true, null, null, null,
                 false, 1, 1, null, null, false, false, false);
         id = TestTasks.save(0, local(temp.newFolder("s").toString()), local(temp.newFolder("d").toString()), options, new BackupColors(0, 0, 0, 0));

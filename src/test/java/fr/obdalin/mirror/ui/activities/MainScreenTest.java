@@ -9,19 +9,18 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.obdalin.mirror.R;
+import fr.obdalin.mirror.TestTasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -54,9 +53,7 @@ public class MainScreenTest {
 
     /** Sets all-files access as the system settings screen would. */
     private static void allFilesAccess(int mode) {
-        ShadowEnvironment.addExternalDir("emulated/0");
-        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), mode);
+        TestTasks.storageAccess(mode);
     }
 
     private static Intent battery(int level, int status) {

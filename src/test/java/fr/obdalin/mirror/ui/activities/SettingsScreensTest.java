@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.Process;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -38,9 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.TestTasks;
 import unnamed.Binding;
 import unnamed.SettingsBinding;
 
@@ -225,8 +224,7 @@ public class SettingsScreensTest {
     }
 
     private void allFilesAccess(int mode) {
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), mode);
+        TestTasks.storageAccess(mode);
     }
 
     private static void idle() {

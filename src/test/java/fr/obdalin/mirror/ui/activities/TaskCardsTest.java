@@ -9,7 +9,6 @@ import static fr.obdalin.mirror.TestTasks.sql;
 import static fr.obdalin.mirror.TestTasks.waitFor;
 
 import android.app.AppOpsManager;
-import android.os.Process;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -97,9 +95,7 @@ public class TaskCardsTest {
     }
 
     private Activity_Main start() {
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        TestTasks.storageAccess(AppOpsManager.MODE_ALLOWED);
         return Robolectric.buildActivity(Activity_Main.class).setup().get();
     }
 
