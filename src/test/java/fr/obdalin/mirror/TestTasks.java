@@ -11,7 +11,6 @@ import androidx.sqlite.SQLiteStatement;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
-import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.concurrent.Callable;
@@ -55,9 +54,13 @@ public final class TestTasks {
         return (App) RuntimeEnvironment.getApplication();
     }
 
-    /** WorkManager's test instance: a work runs on the thread that enqueues it or meets its constraints. */
+    /**
+     * WorkManager's test instance (in memory) on its default thread pools. A synchronous task executor runs each
+     * task inside its serial executor's lock: a worker enqueuing off the main thread while the main looper hands a
+     * finished work to the Processor then deadlocks (the serial lock against the Processor's).
+     */
     public static void useTestWorkManager() {
-        Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        Configuration config = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app(), config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
     }
 

@@ -75,7 +75,8 @@ public class WebDavBackupTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = Files.createTempDirectory("webdav");
+        // In /tmp, which the server's user can reach, where java.io.tmpdir may be private to its owner (mktemp -d).
+        server = Files.createTempDirectory(Paths.get("/tmp"), "webdav");
         Files.setPosixFilePermissions(server, PosixFilePermissions.fromString("rwxr-xr-x"));
         served = open(server.resolve("dav"));
         open(server.resolve("lock"));
