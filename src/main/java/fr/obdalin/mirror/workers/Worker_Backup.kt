@@ -314,10 +314,11 @@ class Worker_Backup(
     /**
      * Adds to obsolete the destination folders that keep nothing: neither a source file (directories)
      * nor a kept orphan (deleted), in none of their sub-folders. Deepest first, as they are removed.
+     * The lists write a folder with or without its leading '/' ("/td", "td"): they are compared without.
      */
     suspend fun collectObsoleteDirectories(obsolete: MutableList<String>, ignored: List<String>, directories: List<String>, ignoredRepo: List<String>, deleted: List<String>) {
-        val kept = directories + deleted + ignoredRepo
-        obsolete.addAll(ignored.filter { folder -> kept.none { it == folder || it.startsWith("$folder/") } }.sortedByDescending { it.length })
+        val kept = (directories + deleted + ignoredRepo).map { it.trim('/') }
+        obsolete.addAll(ignored.filter { path -> val folder = path.trim('/'); kept.none { it == folder || it.startsWith("$folder/") } }.sortedByDescending { it.length })
     }
 
     /** The files the lanes will send: their count, and their bytes as the result. */

@@ -106,6 +106,22 @@ public class BackupEngineTest {
         assertEquals("success 1 9", result(id));
     }
 
+    /** A second run of an unchanged tree sends and removes nothing; a destination folder that the source lacks and that keeps nothing goes. */
+    @Test
+    public void secondRunOfAnUnchangedTreeSendsAndRemovesNothing() throws Exception {
+        write(source.resolve("cours.txt"), "cours", DATE);
+        write(source.resolve("td/tp/exo1.txt"), "exo1", DATE);
+        Files.createDirectories(destination.resolve("empty"));
+        int id = saveTask(options(0, null, null, false));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+        assertFalse(Files.exists(destination.resolve("empty")));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id, false));
+
+        assertEquals("success 0 0", result(id));
+        assertEquals("exo1", read(destination.resolve("td/tp/exo1.txt")));
+    }
+
     /** The lenient comparison keeps a destination copy that is newer; the strict one sends the file again. */
     @Test
     public void strictDateComparisonSendsANewerDestinationCopyAgain() throws Exception {

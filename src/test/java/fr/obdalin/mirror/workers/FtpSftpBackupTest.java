@@ -161,7 +161,7 @@ public class FtpSftpBackupTest {
         assertFalse(Files.exists(remote.resolve("gone.txt")));
     }
 
-    /** The folder is created by the access check; files go up with their dates; orphans and their folders are deleted. */
+    /** The folder is created by the access check; files go up with their dates; an unchanged run sends and removes nothing; orphans and their folders are deleted. */
     @Test
     public void localToSftpCreatesTheFolderSendsAndDeletesOrphans() throws Exception {
         Path remote = serverRoot.resolve("sftp");
@@ -170,6 +170,10 @@ public class FtpSftpBackupTest {
         int id = TestTasks.save(0, local(source.toString()), sftp("/sftp", "secret", hostKey), options(2, null), new BackupColors(0, 0, 0, 0));
         assertEquals(WorkInfo.State.SUCCEEDED, run(id));
         assertSent(remote.resolve("a.txt"), "alpha");
+        assertSent(remote.resolve("sub/b.txt"), "bravo");
+        // Unchanged: nothing is sent and the folders stay.
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id));
+        assertEquals("success 0 0", result(id));
         assertSent(remote.resolve("sub/b.txt"), "bravo");
 
         Files.delete(source.resolve("sub/b.txt"));
