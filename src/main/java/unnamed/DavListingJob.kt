@@ -78,9 +78,9 @@ class DavListingJob private constructor(
                 // gets an empty path and is dropped.
                 val path = if (
                     !displayName.isNullOrEmpty() ||
-                    item.path != "/${config.remoteFolder}/"
+                    item.path != "/${config.remoteFolder.trim('/')}/"
                 ) {
-                    val suffix = item.path.substringAfter("/${config.remoteFolder}")
+                    val suffix = item.path.substringAfter("/${config.remoteFolder.trim('/')}")
                     suffix.substringBeforeLast(itemName)
                 } else {
                     ""

@@ -54,6 +54,7 @@ import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
+import unnamed.Helper;
 
 /**
  * Worker_Backup runs tasks to and from a WebDAV server: Debian's apache2 with mod_dav_fs on a loopback
@@ -173,21 +174,32 @@ public class WebDavBackupTest {
         assertEquals("failure 0 0 0 0", result(id));
         assertFalse(Files.exists(served.resolve("backup/a.txt")));
         String log = read(new File(app.getFilesDir(), id + "/logs").listFiles()[0].toPath());
-        assertTrue(log, log.contains(app.getString(R.string.not_available_on) + ": backup"));
+        assertTrue(log, log.contains(app.getString(R.string.not_available_on) + ": /backup"));
     }
 
-    /** Runs apache2 -k command on the test's configuration. */
-    /** The editor's folder browser, opened on the server, lists its folder. */
+    /** The editor's folder browser, opened on the server, lists its folder; the folder chosen there takes a backup. */
     @Test
     public void theFolderBrowserListsTheServer() throws Exception {
         open(served.resolve("inner"));
         BackupEndpoint endpoint = webDav("", "secret");
         Intent request = new Intent(app, Activity_FolderExplorer.class).putExtra("PARAM_PROTOCOL", "WDAV").putExtra("PARAM_SERVER", endpoint.server)
                 .putExtra("PARAM_PORT", port).putExtra("PARAM_SSL", false).putExtra("PARAM_LOGIN", endpoint.login).putExtra("PARAM_PASSWORD", endpoint.password);
-        RecyclerView list = (RecyclerView) Robolectric.buildActivity(Activity_FolderExplorer.class, request).setup().visible().get().binding.list;
+        Activity_FolderExplorer explorer = Robolectric.buildActivity(Activity_FolderExplorer.class, request).setup().visible().get();
+        RecyclerView list = (RecyclerView) explorer.binding.list;
         TestTasks.waitFor(() -> list.getChildCount() == 1);
         assertEquals("inner/", ((TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(0).performClick();
+        TestTasks.waitFor(() -> explorer.currentFolder().equals("/inner"));
+        explorer.binding.secondButton.performClick();
+
+        write(local.resolve("a.txt"), "alpha");
+        String chosen = shadowOf(explorer).getResultIntent().getStringExtra("FOLDER");
+        int id = TestTasks.save(0, local(local.toString()), webDav(chosen, "secret"), options(0, null), new BackupColors(0, 0, 0, 0));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id));
+        assertEquals("alpha", read(served.resolve("inner/a.txt")));
     }
+
+    /** Runs apache2 -k command on the test's configuration. */
 
     private static void apache(String command) throws Exception {
         ProcessBuilder builder = new ProcessBuilder("/usr/sbin/apache2", "-f", Paths.get("src/test/resources/webdav/apache2.conf").toAbsolutePath().toString(), "-k", command)
@@ -209,9 +221,10 @@ public class WebDavBackupTest {
         return folder;
     }
 
+    /** A WebDAV end on the test's server, its folder stored as the editor's form stores it (Helper.cleanPath: "/backup"). */
     private static BackupEndpoint webDav(String folder, String password) {
         Base64.Encoder base64 = Base64.getEncoder();
-        return new BackupEndpoint("WDAV", base64.encodeToString("127.0.0.1".getBytes(StandardCharsets.UTF_8)), null, null, folder, port, false, null,
+        return new BackupEndpoint("WDAV", base64.encodeToString("127.0.0.1".getBytes(StandardCharsets.UTF_8)), null, null, new Helper().cleanPath(folder, false), port, false, null,
                 base64.encodeToString("mirror".getBytes(StandardCharsets.UTF_8)), base64.encodeToString(password.getBytes(StandardCharsets.UTF_8)), null, null);
     }
 

@@ -20,7 +20,7 @@ internal class WebDavTreeLister(
     // Depth 1 returns only the direct children.
     val elements = try {
       // Le listage renvoie aussi le dossier lui-même, qui est écarté
-      connection.client().list(connection.url(path, false), 1).filter { it.path != "/${path}/" }
+      connection.client().list(connection.url(path, false), 1).filter { it.path != "/${path.trim('/')}/" }
     } catch (e: Exception) {
       throw ConnectException(
         connection.serverName, "${connection.context.getString(R.string.not_available_on)}: ${connection.settings.remotePath}", e.message)
