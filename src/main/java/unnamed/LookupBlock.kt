@@ -1,6 +1,6 @@
 package unnamed
 
-/** Looks up [query] in the repository (bare declaration: the members its callers use). */
+/** Looks up [query] in the repository (bare declaration: the members its callers use; nothing in the app builds it). */
 class LookupBlock(
     private val repository: BackupJob,
     private val query: String?,
@@ -12,5 +12,5 @@ class LookupBlock(
 
     override fun l(completion: lp, value: Any?): lp = LookupBlock(repository, query, completion, kind)
 
-    override fun o(result: Any?): Any? = TODO("lookup: a later issue")
+    override fun o(result: Any?): Any? = TODO("lookup: nothing in the app builds this")
 }

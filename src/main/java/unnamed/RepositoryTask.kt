@@ -9,8 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * One operation of the main screen's repository for a task, run on the repository's dispatcher:
- * kind 2 reads the task's StatusResult; the flag form (kind 1, which nothing builds yet) writes
- * the task's flag (bare).
+ * kind 2 reads the task's StatusResult; the flag form (kind 1) marks the task as edited (flag: an
+ * idle task turns "edit", the editor opening it) or no longer (an "edit" task turns idle, the
+ * editor left).
  */
 class RepositoryTask(
     @JvmField val taskId: Int,
@@ -26,7 +27,19 @@ class RepositoryTask(
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         2 -> status()
-        else -> TODO("main list repository operation: a later issue")
+        else -> edit()
+    }
+
+    private suspend fun edit(): Any? = performSuspending(repository.copyDao.db, false, true) { connection ->
+        val statement = connection.prepare("UPDATE t_backup_status SET status = ? WHERE id_backup = ? AND status = ?")
+        try {
+            statement.bindText(1, if (flag) "edit" else "idle")
+            statement.bindLong(2, taskId.toLong())
+            statement.bindText(3, if (flag) "idle" else "edit")
+            statement.step()
+        } finally {
+            statement.close()
+        }
     }
 
     /**

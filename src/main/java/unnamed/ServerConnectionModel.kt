@@ -7,6 +7,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.jcraft.jsch.HostKey
 import fr.obdalin.mirror.App
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ServerConnectionModel(
     val repository: MainRepository,
@@ -230,6 +233,25 @@ class ServerConnectionModel(
             BackupCardsCoroutine(firstValue, secondValue, this, null, 2),
             3,
         )
+    }
+
+    /** The task open in the editor (-1: a new one) and the write that marks it edited. */
+    private var editedTask = -1
+    private var editing: kotlinx.coroutines.Job? = null
+
+    /** Task id opens in the editor: its card shows the edit state (FtpOperationCoroutine 1) until the editor is left. */
+    fun startEditing(id: Int) {
+        editedTask = id
+        editing = bu0.r(ScopeOf.of(this), null, null, FtpOperationCoroutine(App.instance.repository.value, id, null, 1), 3)
+    }
+
+    /** The editor is left, saved or not: the edited task turns idle again, after the write that marked it. */
+    override fun onCleared() {
+        val id = editedTask
+        val marking = editing
+        if (id != -1) {
+            CoroutineScope(Dispatchers.IO).launch { marking?.join(); RepositoryTask(id, 1, App.instance.repository.value as BackupJob, false)(this) }
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.Spinner;
 
-/** The task editor's settings form views that its code reads (bare: the form is a later job). */
+/** The task editor's settings form views that its code reads (bare: nothing in the app hosts the form). */
 public final class SettingsFormViews {
     public Spinner devicePrice;
 }

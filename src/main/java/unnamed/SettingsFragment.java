@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * The task editor's settings form: its spinner and label (helper), the spinner's option values
- * (optionsLazy) and the editor's shared view model. Nothing in the app hosts it yet.
+ * (optionsLazy) and the editor's shared view model. Nothing in the app hosts it.
  */
 public final class SettingsFragment extends Fragment {
     public SecureAuthHelper helper;
-    /** The form's views (bare: set when the form's layout is inflated, a later job). */
+    /** The form's views (bare: set when the form's layout is inflated; nothing in the app hosts the form). */
     public SettingsFormViews binding;
     public final LazyValue optionsLazy = new LazyValue(new TaskRunner(4, this));
     public final a81 viewModelLazy = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0),

@@ -2,8 +2,8 @@ package unnamed
 
 /**
  * One repository operation of the main screen for a task (kind selects it), run on the
- * repository's dispatcher (bare declaration). A Function2 body, as FtpOperationCoroutine hands it
- * to bu0.G.
+ * repository's dispatcher (bare declaration: nothing in the app builds it, nor FtpOperationCoroutine's
+ * kind 5 that runs it). A Function2 body, as FtpOperationCoroutine hands it to bu0.G.
  */
 class SyncRepositoryTask(
     @JvmField val taskId: Int,
@@ -11,5 +11,5 @@ class SyncRepositoryTask(
     @JvmField val repository: BackupJob,
     completion: lp?,
 ) : x60 {
-    override fun f(first: Any?, second: Any?): Any? = TODO("main list repository operation: a later issue")
+    override fun f(first: Any?, second: Any?): Any? = TODO("main list repository operation: nothing in the app builds this")
 }

@@ -146,6 +146,9 @@ public class Activity_Edit extends RequestKey {
         }, 0));
         if (savedInstanceState == null) {
             CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null, new WorkStateCoroutine(id, viewModel, isProtected, null), 3);
+            if (id != -1) {
+                viewModel.startEditing(id);
+            }
         }
     }
 

@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -100,18 +101,30 @@ public class EditorTest {
         assertEquals(source.toString(), ((BackupTarget) list.findViewHolderForItemId(id)).binding.sourceTitle.getText().toString());
     }
 
+    /** While its task is edited, a card shows the edit state; left without a save, or saved, the task is idle and its card shows what is stored. */
     @Test
     public void editingATaskShowsItAndSavesTheChange() throws Exception {
         int id = save(false);
-        Activity_Edit editor = fromCard(id);
-        waitFor(() -> destination.toString().equals(path(editor, 1).getText().toString()));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+        ActivityController<Activity_Edit> left = fromCard(main, id);
+        waitFor(() -> "edit".equals(card(list, id).expectedStatus));
+        left.get().binding.firstButton.performClick();
+        left.pause().stop().destroy();
+        waitFor(() -> "idle".equals(card(list, id).expectedStatus));
 
+        ActivityController<Activity_Edit> controller = fromCard(main, id);
+        Activity_Edit editor = controller.get();
+        waitFor(() -> destination.toString().equals(path(editor, 1).getText().toString()) && "edit".equals(card(list, id).expectedStatus));
         Path other = temp.newFolder("other").toPath();
         path(editor, 1).setText(other.toString());
         editor.binding.secondButton.performClick();
         waitFor(editor::isFinishing);
+        controller.pause().stop().destroy();
 
-        waitFor(() -> other.toString().equals(query("SELECT dest_path FROM t_backup_data WHERE id = ?1", id)));
+        waitFor(() -> other.toString().equals(card(list, id).binding.destTitle.getText().toString()) && "idle".equals(card(list, id).expectedStatus));
+        assertEquals("idle", query("SELECT status FROM t_backup_status WHERE id_backup = ?1", id));
         assertEquals("1", query("SELECT COUNT(*) FROM t_backup_data WHERE ?1 = ?1", 0));
     }
 
@@ -166,8 +179,18 @@ public class EditorTest {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
-        ((BackupTarget) list.findViewHolderForItemId(id)).binding.thirdButton.performClick();
-        return editor(shadowOf(main).getNextStartedActivity());
+        return fromCard(main, id).get();
+    }
+
+    private ActivityController<Activity_Edit> fromCard(Activity_Main main, int id) throws InterruptedException {
+        card(main.findViewById(R.id.content_main), id).binding.thirdButton.performClick();
+        ActivityController<Activity_Edit> editor = Robolectric.buildActivity(Activity_Edit.class, shadowOf(main).getNextStartedActivity()).setup().visible();
+        idle();
+        return editor;
+    }
+
+    private static BackupTarget card(RecyclerView list, int id) {
+        return (BackupTarget) list.findViewHolderForItemId(id);
     }
 
     /** The folder field of the source (0) or destination (1) form. */
