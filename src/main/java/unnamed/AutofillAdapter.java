@@ -40,11 +40,13 @@ public final class AutofillAdapter extends ListAdapter<TargetCredentials, Autofi
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         TargetCredentials item = getItem(position);
-        holder.server.setText(item.server);
+        // The host decoded, as the forms show it, with its port, and TLS before an encrypted one as on the cards.
+        String host = item.server != null ? Base64Decoder.decode(item.server) : "";
+        holder.server.setText(new Helper().subtitleFor(item.protocol, item.ssl, item.port != null ? host + ":" + item.port : host));
         holder.itemView.setOnClickListener(view -> onClick.transform(item));
     }
 
-    /** One row: the server's stored address. */
+    /** One row: the server's address. */
     public static final class Holder extends RecyclerView.ViewHolder {
         public final TextView server;
 

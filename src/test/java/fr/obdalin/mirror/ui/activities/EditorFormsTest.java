@@ -217,11 +217,12 @@ public class EditorFormsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
         assertEquals(0, ((RecyclerView) failed.binding.recycler).getChildCount());
 
-        // It passes: the saved server, chosen in the list, fills the form decoded.
+        // It passes: the saved server, listed decoded (an FTPS one with TLS) and chosen in the list, fills the form decoded.
         Activity_Autofill passed = autofill(editor, form);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         RecyclerView list = (RecyclerView) passed.binding.recycler;
         waitFor(() -> list.getChildCount() == 1);
+        assertEquals("TLS saved.test:2121", ((TextView) list.getChildAt(0).findViewById(R.id.autofill_item_server)).getText().toString());
         list.getChildAt(0).performClick();
         assertTrue(passed.isFinishing());
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, shadowOf(passed).getResultCode(),

@@ -19,8 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,22 @@ public class EditorTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(source.toString(), ((BackupTarget) list.findViewHolderForItemId(id)).binding.sourceTitle.getText().toString());
+    }
+
+    /** A new task saved without opening its options backs up the folder's files and sub-folders. */
+    @Test
+    public void anUntouchedNewTaskBacksUpTheFolderAndItsSubFolders() throws Exception {
+        TestTasks.write(source.resolve("cours.txt"), "cours", Instant.now());
+        TestTasks.write(source.resolve("td/exo1.txt"), "exo1", Instant.now());
+        Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
+        path(editor, 0).setText(source.toString());
+        path(editor, 1).setText(destination.toString());
+        editor.binding.secondButton.performClick();
+        waitFor(editor::isFinishing);
+
+        int id = Integer.parseInt(query("SELECT id FROM t_backup_data WHERE ?1 = ?1", 0));
+        assertEquals(WorkInfo.State.SUCCEEDED, TestTasks.run(id));
+        assertTrue(Files.exists(destination.resolve("cours.txt")) && Files.exists(destination.resolve("td/exo1.txt")));
     }
 
     /** While its task is edited, a card shows the edit state; left without a save, or saved, the task is idle and its card shows what is stored. */
