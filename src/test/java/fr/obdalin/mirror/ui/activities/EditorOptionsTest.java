@@ -65,8 +65,9 @@ public class EditorOptionsTest {
         form.fourthSpinner.getOnItemSelectedListener().onItemSelected(form.fourthSpinner, null, 1, 1);
         assertEquals(View.VISIBLE, form.fourthLabel.getVisibility());
 
-        form.eighthCheckBox.setChecked(true);
-        form.tenthCheckBox.setChecked(true);
+        form.sixthCheckBox.setChecked(false);
+        form.seventhCheckBox.setChecked(false);
+        form.ninthCheckBox.setChecked(false);
         form.thirdEditText.setText(" 10 ");
         form.thirdSpinner.setSelection(1);
         form.secondEditText.setText("1.5");
