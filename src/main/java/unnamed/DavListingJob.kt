@@ -70,6 +70,8 @@ class DavListingJob private constructor(
             }
 
             val items = mutableListOf<BackupFile>()
+            // The entries' paths start with "/folder/"; the task's folder may start with '/' (the form stores it so).
+            val folder = config.remoteFolder.trim('/')
             for (item in resources) {
                 val directory = item.isDirectory
                 val itemName = item.name
@@ -78,9 +80,9 @@ class DavListingJob private constructor(
                 // gets an empty path and is dropped.
                 val path = if (
                     !displayName.isNullOrEmpty() ||
-                    item.path != "/${config.remoteFolder.trim('/')}/"
+                    item.path != "/$folder/"
                 ) {
-                    val suffix = item.path.substringAfter("/${config.remoteFolder.trim('/')}")
+                    val suffix = item.path.substringAfter("/$folder")
                     suffix.substringBeforeLast(itemName)
                 } else {
                     ""

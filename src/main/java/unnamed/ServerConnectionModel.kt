@@ -9,6 +9,7 @@ import fr.obdalin.mirror.App
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ServerConnectionModel(
@@ -237,7 +238,7 @@ class ServerConnectionModel(
 
     /** The task open in the editor (-1: a new one) and the write that marks it edited. */
     private var editedTask = -1
-    private var editing: kotlinx.coroutines.Job? = null
+    private var editing: Job? = null
 
     /** Task id opens in the editor: its card shows the edit state (FtpOperationCoroutine 1) until the editor is left. */
     fun startEditing(id: Int) {
