@@ -16,6 +16,16 @@ public final class Base64Decoder {
         return new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
     }
 
+    /** A blank text is stored as null, any other as its Base64. */
+    public static String encodeOrNull(String text) {
+        return StringUtils.isBlank(text) ? null : encode(text);
+    }
+
+    /** decode, with null for a column that holds none. */
+    public static String decodeOrNull(String encoded) {
+        return encoded != null ? decode(encoded) : null;
+    }
+
     public static String decodeString(String encoded) {
         return decode(encoded);
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -88,26 +87,18 @@ public final class ServerFormFragment extends Fragment {
         }
         return new BackupEndpoint(protocol, Base64Decoder.encode(host), null, null, path,
                 kotlin.text.StringsKt.toIntOrNull(binding.portInput.getText().toString().trim()), binding.sslBox.isChecked(), null,
-                encoded(binding.loginInput), encoded(binding.passwordInput), null, null);
-    }
-
-    private static String encoded(EditText field) {
-        String text = field.getText().toString();
-        return StringUtils.isBlank(text) ? null : Base64Decoder.encode(text);
-    }
-
-    private static String decoded(String value) {
-        return value != null ? Base64Decoder.decode(value) : null;
+                Base64Decoder.encodeOrNull(binding.loginInput.getText().toString()),
+                Base64Decoder.encodeOrNull(binding.passwordInput.getText().toString()), null, null);
     }
 
     /** Fills server, login and password; a null port or ssl leaves its field as it is. */
     public void fillForm(TargetCredentials credentials) {
-        binding.serverInput.setText(decoded(credentials.server));
+        binding.serverInput.setText(Base64Decoder.decodeOrNull(credentials.server));
         if (credentials.port != null) {
             binding.portInput.setText(String.format(Locale.getDefault(), "%d", credentials.port));
         }
-        binding.loginInput.setText(decoded(credentials.login));
-        binding.passwordInput.setText(decoded(credentials.password));
+        binding.loginInput.setText(Base64Decoder.decodeOrNull(credentials.login));
+        binding.passwordInput.setText(Base64Decoder.decodeOrNull(credentials.password));
         if (credentials.ssl != null) {
             binding.sslBox.setChecked(credentials.ssl);
             binding.sslBox.jumpDrawablesToCurrentState();

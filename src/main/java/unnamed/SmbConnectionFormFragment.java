@@ -78,7 +78,8 @@ public final class SmbConnectionFormFragment extends Fragment {
         }
         String domain = binding.domainField.getText().toString().trim();
         return new BackupEndpoint(protocol, Base64Decoder.encode(host), domain.isEmpty() ? null : domain, share, path, null, null, null,
-                encoded(binding.loginField), encoded(binding.passwordField), null, null);
+                Base64Decoder.encodeOrNull(binding.loginField.getText().toString()),
+                Base64Decoder.encodeOrNull(binding.passwordField.getText().toString()), null, null);
     }
 
     private BackupEndpoint refuse(boolean showErrors, EditText field, int message) {
@@ -91,27 +92,17 @@ public final class SmbConnectionFormFragment extends Fragment {
         return null;
     }
 
-    /** A blank field is stored as null, any other as the Base64 of its text. */
-    private static String encoded(EditText field) {
-        String text = field.getText().toString();
-        return StringUtils.isBlank(text) ? null : Base64Decoder.encode(text);
-    }
-
-    private static String decoded(String value) {
-        return value != null ? Base64Decoder.decode(value) : null;
-    }
-
     /** Fills the server, domain, share, login and password; a null domain or share leaves its field. */
     public void submit(TargetCredentials credentials) {
-        binding.serverField.setText(decoded(credentials.server));
+        binding.serverField.setText(Base64Decoder.decodeOrNull(credentials.server));
         if (credentials.domain != null) {
             binding.domainField.setText(credentials.domain);
         }
         if (credentials.share != null) {
             binding.shareField.setText(credentials.share);
         }
-        binding.loginField.setText(decoded(credentials.login));
-        binding.passwordField.setText(decoded(credentials.password));
+        binding.loginField.setText(Base64Decoder.decodeOrNull(credentials.login));
+        binding.passwordField.setText(Base64Decoder.decodeOrNull(credentials.password));
     }
 
     public void flashView(View view) {
