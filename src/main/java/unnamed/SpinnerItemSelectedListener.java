@@ -12,8 +12,9 @@ import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 /**
  * The main screen's colour-group spinner (kind 0): its first selection is the one the spinner makes
- * by itself when filled, and is let pass. What a user's choice of group then does to the list is
- * not in the code.
+ * by itself when filled, and is let pass. A user's pick of a group then starts that group's tasks as
+ * "start all" starts every task: after the battery check, each task whose card wears the group's
+ * colours, then the refreshed state.
  */
 public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final BooleanHolder firstSelection;
@@ -71,7 +72,20 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         }
         if (firstSelection.element) {
             firstSelection.element = false;
+            return;
         }
+        if (!Activity_Main.checkBatteryLevel(activity)) {
+            return;
+        }
+        Item group = (Item) parent.getItemAtPosition(position);
+        boolean anyWifiOnly = false;
+        for (ItemRecord task : (List<ItemRecord>) activity.getViewModel().items.getValue()) {
+            if (task.width == group.color && task.height == group.stroke && group.iconTint == task.y && group.progressColor == task.x) {
+                anyWifiOnly |= task.allowQueue;
+                activity.launchTask(task.rowId, task.allowQueue, false);
+            }
+        }
+        Activity_Main.refreshState(activity, anyWifiOnly);
     }
 
     @Override

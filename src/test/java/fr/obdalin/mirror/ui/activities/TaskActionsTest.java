@@ -23,10 +23,13 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.android.material.appbar.MaterialToolbar;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
+import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 import fr.obdalin.mirror.workers.Worker_Backup;
 import unnamed.BackupCardBinding;
 import unnamed.BackupColors;
@@ -144,6 +148,32 @@ public class TaskActionsTest {
         shadowOf(main).clickMenuItem(R.id.backup_listing);
 
         waitFor(() -> finished("BACKUP_" + first) && finished("BACKUP_" + second));
+    }
+
+    /** A long press on start all opens the colour groups; a pick starts that group's tasks, again when picked again. */
+    @Test
+    public void pickingAColourGroupStartsOnlyItsTasks() throws Exception {
+        int first = save(0);
+        int second = save(1, new BackupColors(1, 1, 1, 1));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        Custom_ReSpinner spinner = main.findViewById(R.id.messageSpinner);
+        waitFor(() -> spinner.getCount() == 2);
+        idle();
+        assertTrue(works("BACKUP_" + first).isEmpty() && works("BACKUP_" + second).isEmpty());
+
+        ((MaterialToolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.backup_listing).getActionView().performLongClick();
+        spinner.setSelection(1);
+        waitFor(() -> finished("BACKUP_" + second));
+        UUID run = works("BACKUP_" + second).get(0).getId();
+        spinner.setSelection(1);
+        waitFor(() -> finished("BACKUP_" + second) && !run.equals(works("BACKUP_" + second).get(0).getId()));
+        assertTrue(works("BACKUP_" + first).isEmpty());
+
+        main.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 12)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        spinner.setSelection(0);
+        idle();
+        assertTrue(works("BACKUP_" + first).isEmpty());
     }
 
     @Test
@@ -247,9 +277,14 @@ public class TaskActionsTest {
 
     /** A LOCAL→LOCAL task at position. */
     private int save(int position) throws Exception {
+        return save(position, new BackupColors(0, 0, 0, 0));
+    }
+
+    /** A LOCAL→LOCAL task at position, its card in colors. */
+    private int save(int position, BackupColors colors) throws Exception {
         BackupOptions options = new BackupOptions(false, true, false, true, false, false, 0, null, true, true, true, true, true, null, null, null,
                 false, 1, 1, null, null, false, false, false);
-        return TestTasks.save(position, local(source.toString()), local(destination.toString()), options, new BackupColors(0, 0, 0, 0));
+        return TestTasks.save(position, local(source.toString()), local(destination.toString()), options, colors);
     }
 
 }
