@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * A click on one of a task card's four action buttons: 0 starts an idle task or stops a running one
- * (a disabled task does not start), 1 disables or enables it, 2 edits and 3 deletes it.
+ * A click on one of a task card's four action buttons: 0 starts an idle task, opens a task left in
+ * the editor ("edit", as its icon shows) or stops a running or queued one (a disabled task does not
+ * start), 1 disables or enables it, 2 edits and 3 deletes it.
  */
 public final class BackupButtonListener implements View.OnClickListener {
     public final BackupTarget holder;
@@ -27,7 +28,7 @@ public final class BackupButtonListener implements View.OnClickListener {
                 if (record.disabled && "idle".equals(record.status)) {
                     return;
                 }
-                action = "idle".equals(record.status) ? "launch" : "cancel";
+                action = "idle".equals(record.status) ? "launch" : "edit".equals(record.status) ? "edit" : "cancel";
                 break;
             case 1:
                 action = record.disabled ? "enable" : "disable";

@@ -124,6 +124,28 @@ public class TaskActionsTest {
         waitFor(() -> state(waiting) == WorkInfo.State.CANCELLED);
     }
 
+    /** A task left in the editor: its first button opens the editor; left again, the task is idle and starts. */
+    @Test
+    public void aTaskLeftInTheEditorOpensFromItsFirstButton() throws Exception {
+        int id = save(0);
+        sql("UPDATE t_backup_status SET status = 'edit' WHERE id_backup = ?1", id);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 1);
+
+        card(list, id).firstButton.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(id, opened.getIntExtra("PARAM_BACKUP_ID", -1));
+        ActivityController<Activity_Edit> editor = Robolectric.buildActivity(Activity_Edit.class, opened).setup().visible();
+        idle();
+        editor.get().binding.firstButton.performClick();
+        editor.pause().stop().destroy();
+        waitFor(() -> "idle".equals(((BackupTarget) list.findViewHolderForItemId(id)).expectedStatus));
+
+        card(list, id).firstButton.performClick();
+        waitFor(() -> finished("BACKUP_" + id));
+    }
+
     @Test
     public void stopAllCancelsEveryRunningWork() throws Exception {
         OneTimeWorkRequest first = waiting(save(0));
