@@ -70,10 +70,10 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
                 ) as Boolean
             }
             backup.targetSrc.resumeAt(slot)
-            if (!ret) {
+            if (!ret && (!canRetry || !isActive)) {
                 //エラーカウント
                 val status = backup.getStatus()
-                // Added on every failed attempt, so a file that fails twice counts its size twice.
+                // Added once, when the file's last attempt fails; a file that a retry sends counts no error.
                 status.errorSize += file.size
                 status.errorTotal += file.size
             }

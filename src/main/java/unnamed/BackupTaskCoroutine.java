@@ -37,6 +37,8 @@ import fr.obdalin.mirror.workers.Worker_Backup;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
@@ -232,14 +234,24 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is
                         // missing. FILE_NON_DIRECTORY_FILE makes it fail on a directory. Sharing
                         // is read-only, so other clients can still read but not write while the
-                        // stream is open.
-                        return shareX.openFile(
+                        // stream is open. Closing the stream closes the file's handle too.
+                        com.hierynomus.smbj.share.File smbFile = shareX.openFile(
                                 resolvedPath,
                                 EnumSet.of(AccessMask.FILE_READ_DATA),
                                 EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
                                 EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ), SMB2CreateDisposition.FILE_OPEN,
                                 EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE)
-                        ).getInputStream();
+                        );
+                        return new FilterInputStream(smbFile.getInputStream()) {
+                            @Override
+                            public void close() throws IOException {
+                                try {
+                                    super.close();
+                                } finally {
+                                    smbFile.close();
+                                }
+                            }
+                        };
                     } catch (Exception ex) {
                         String internal = Strings.concat(bfile.name, ": ",
                                 worker.context.getString(R.string.exception_message));

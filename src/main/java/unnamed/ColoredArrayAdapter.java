@@ -83,6 +83,11 @@ public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
                 }
                 int tintPosition = iconTint != null ? iconTint.intValue() : 0;
                 Drawable icon = textView.getCompoundDrawables()[0];
+                // A recycled row whose icon a null tint removed gets the layout's icon back.
+                if (icon == null) {
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(fr.obdalin.mirror.R.drawable.ic_group, 0, 0, 0);
+                    icon = textView.getCompoundDrawables()[0];
+                }
                 if (icon != null) {
                     icon.mutate();
                     icon.setTint(((Number) ((List) this.iconTints$delegate.getValue()).get(tintPosition)).intValue());

@@ -524,8 +524,7 @@ abstract class CompatUtilsLib {
                 }
                 return allDeleted
             }
-            file.delete()
-            return true
+            return file.delete()
         }
 
         @JvmStatic

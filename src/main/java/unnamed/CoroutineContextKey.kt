@@ -8,6 +8,7 @@ import android.os.Build
 import android.widget.LinearLayout
 import com.jcraft.jsch.HostKey
 import com.jcraft.jsch.JSch
+import com.jcraft.jsch.JSchException
 import com.jcraft.jsch.Session
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.ui.activities.Activity_Main
@@ -325,14 +326,20 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 val hostKey: HostKey?
                 try {
                     val properties = Properties()
-                    // The host key is not known yet: accept it so that it can be read from the session
-                    properties.put("StrictHostKeyChecking", "no")
+                    // The host key is not known yet: the key check refuses it, which ends the connection
+                    // before any login, so no password goes to a server whose key is unverified
+                    properties.put("StrictHostKeyChecking", "yes")
                     val password = p3 as String
                     session.setConfig(properties)
                     val bytes = password.toByteArray(Charsets.UTF_8)
                     session.setPassword(bytes)
                     session.setTimeout(30000)
-                    session.connect()
+                    try {
+                        session.connect()
+                    } catch (refused: JSchException) {
+                        // The key is read from the session; a failure before the key exchange has none
+                        if (session.getHostKey() == null) throw refused
+                    }
                     hostKey = session.getHostKey()
                 } finally {
                     if (session.isConnected()) {

@@ -250,9 +250,10 @@ class FileUploadJob private constructor(
                     " (" + he1.x(availableBytes) + "). " +
                     context.getString(R.string.widen_temp_storage)
                 session.logMessage(msg, false, true)
-                // Returns true, the same value as a successful upload, after only logging. If the
-                // free-space check throws, the upload goes ahead.
-                return true
+                // The file is not sent: the caller counts it as failed, and its stream, left
+                // unread, is closed. If the free-space check throws, the upload goes ahead.
+                (stream as InputStream).close()
+                return false
             }
         } catch (_: Exception) {
         }

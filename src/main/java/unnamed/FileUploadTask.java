@@ -268,10 +268,10 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     try {
                         NfsFileBase lookup = nfsHost.lookup(nfsHost.nfs1, resolvePath2);
                         // Lookup and read rights are checked before extend and modify rights, so
-                        // lacking both reports read_file.
+                        // lacking both reports read_file; write rights only unless readOnly.
                         if (!lookup.canLookup() || !lookup.canRead()) {
                             throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.read_file)), null);
-                        } else if (!lookup.canExtend() || !lookup.canModify()) {
+                        } else if (!nfsHost.readOnly && (!lookup.canExtend() || !lookup.canModify())) {
                             throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.write_file)), null);
                         }
                     } catch (ConnectException e5) {

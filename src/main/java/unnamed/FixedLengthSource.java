@@ -56,8 +56,8 @@ public final class FixedLengthSource extends AbstractSource {
                 if (remaining == 0L) {
                     return -1L;
                 }
-                // Reads at most 8192 bytes per call and never past the declared length.
-                long bytesRead = super.read(sink, Math.min(remaining, 8192L));
+                // Reads at most the bytes asked for and never past the declared length.
+                long bytesRead = super.read(sink, Math.min(remaining, byteCount));
                 // If the stream ends before the declared length, the connection is cancelled and a
                 // ProtocolException is thrown.
                 if (bytesRead == -1L) {

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The SFTP form's browse while the form has no host key (SftpClickListener 1): the server's key is
- * fetched with the form's login (the model's fetch drives the progress and error dialogs), written
- * into the form, then the browse goes on with it.
+ * fetched, before any login (the model's fetch drives the progress and error dialogs), and written
+ * into the form; the next browse logs in to the server with that key, once the user has seen it.
  */
 class HostKeyFetchTask(private val listener: SftpClickListener) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -15,7 +15,6 @@ class HostKeyFetchTask(private val listener: SftpClickListener) : suspend (Corou
         val key = fragment.viewModel.fetchHostFingerprint(fragment.helper.cleanHost(binding.host.text.toString()), fragment.parsePort(),
             binding.password.text.toString(), binding.sshKey.text.toString()) ?: return Unit
         binding.username.setText(key)
-        listener.browse()
         return Unit
     }
 }

@@ -30,12 +30,15 @@ public final class LogsRetentionWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Null or blank text is skipped, so clearing the field keeps the last stored value. Any
-        // other text must parse as a decimal int.
+        // Null or blank text is skipped, so clearing the field keeps the last stored value; so is
+        // text that is no decimal int.
         if (charSequence != null && !StringUtils.isBlankText(charSequence)) {
             int requestCode = Activity_Settings.REQUEST_CODE;
             PreferenceHelper preferenceHelper = this.activity.getSettings();
-            int retention = Integer.parseInt(charSequence.toString());
+            Integer retention = kotlin.text.StringsKt.toIntOrNull(charSequence.toString());
+            if (retention == null) {
+                return;
+            }
             SharedPreferences preferences = preferenceHelper.getPreferences();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("LOGS_RETENTION", retention);

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.jcraft.jsch.HostKey
+import com.jcraft.jsch.JSch
 import fr.obdalin.mirror.App
+import java.io.ByteArrayInputStream
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -257,10 +259,20 @@ class ServerConnectionModel(
 
     /**
      * Tests a connection with the form's values; null or blank when it works, else the failure. Its
-     * form is the SFTP one (TaskCoroutine 5): it logs in as the host-key fetch does, any key accepted.
+     * form is the SFTP one (TaskCoroutine 5): it logs in only to the server whose key the form holds,
+     * as the backup does.
      */
-    suspend fun testConnection(host: String, port: Int, user: String, password: String): String? = try {
-        CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, password, null))
+    suspend fun testConnection(host: String, port: Int, user: String, password: String, hostKey: String): String? = try {
+        CoroutineBuilder.withContext(repository.ioContext) {
+            val jsch = JSch()
+            jsch.setKnownHosts(ByteArrayInputStream(hostKey.toByteArray(Charsets.UTF_8)))
+            val session = jsch.getSession(user, host, port)
+            session.setConfig("StrictHostKeyChecking", "yes")
+            session.setPassword(password)
+            session.timeout = 30000
+            session.connect()
+            session.disconnect()
+        }
         null
     } catch (exception: Exception) {
         exception.message.toString()

@@ -26,7 +26,7 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
                     .putExtra("PARAM_PROTOCOL", fragment.protocol));
             return;
         }
-        // The browse connects with the server's host key: a form without one fetches it first.
+        // The browse connects with the server's host key: a form without one fetches it into the form instead.
         ScreenBinding binding = fragment.binding;
         if (StringUtils.isBlank(binding.username.getText().toString())
                 && !StringUtils.isBlank(fragment.getHelper().cleanHost(binding.host.getText().toString()))) {

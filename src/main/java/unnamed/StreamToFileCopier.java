@@ -235,10 +235,13 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                             outError2 = e;
                             throw e;
                         } finally {
-                            AppUtils.closeFinally(outChannel2, outError2);
+                            try {
+                                AppUtils.closeFinally(outChannel2, outError2);
+                            } finally {
+                                // Closed after the channel over its output stream, whether the copy worked or not.
+                                remoteFile.close();
+                            }
                         }
-                        // Closed after the channel over its output stream has been closed.
-                        remoteFile.close();
                     } catch (Throwable e) {
                         inError2 = e;
                         throw e;

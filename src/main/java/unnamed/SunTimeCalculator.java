@@ -54,10 +54,10 @@ public final class SunTimeCalculator {
       // 0.25, or 6 hours on each side.
       final double deltaZenithAngle = (float) (Math.acos(difference) / (Math.PI * 2.d));
       // Both times convert day counts back to epoch milliseconds from the same reference instant.
-      sunrise = 946728000000L + Math.round((solarTransit + deltaZenithAngle) * 86400000.f);
-      sunset = 946728000000L + Math.round((solarTransit - deltaZenithAngle) * 86400000.f);
+      sunrise = 946728000000L + Math.round((solarTransit - deltaZenithAngle) * 86400000.f);
+      sunset = 946728000000L + Math.round((solarTransit + deltaZenithAngle) * 86400000.f);
       // the current time lies between the two computed times
-      if (sunset < currentTimeMillis && sunrise > currentTimeMillis) {
+      if (sunrise < currentTimeMillis && sunset > currentTimeMillis) {
         state = 0;
       }
       else {

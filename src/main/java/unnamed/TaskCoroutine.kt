@@ -136,7 +136,7 @@ class TaskCoroutine private constructor(
     private suspend fun runConnectionFragment(fragment: ConnectionFragment): Any? {
         val binding = fragment.binding!!
         val host = fragment.helper.cleanHost(binding.host.text.toString())
-        // The form's fields are shifted: password holds the login and sshKey the password.
+        // The form's fields are shifted: username holds the host key, password the login and sshKey the password.
         val user = binding.password.text.toString()
         val password = binding.sshKey.text.toString()
         // Any blank field stops here, and the connection test never runs.
@@ -146,7 +146,7 @@ class TaskCoroutine private constructor(
         }
         val selectedProtocol = fragment.parsePort()
         val testResult =
-            fragment.viewModel.testConnection(host, selectedProtocol, user, password)
+            fragment.viewModel.testConnection(host, selectedProtocol, user, password, binding.username.text.toString())
         // A null or blank result counts as success, and no dialog is shown.
         testResult?.let { result ->
             if (!result.isBlank()) {
@@ -195,11 +195,13 @@ class TaskCoroutine private constructor(
         val logFiles = try {
             // Names are sorted as text. The first ones are the oldest only if start times sort in
             // time order. If listing fails, the list is empty and nothing is deleted.
-            Files.walk(Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs"))
-                .filter { Files.isRegularFile(it) }
-                .map { it.fileName.toString() }
-                .sorted()
-                .collect(Collectors.toList())
+            // The walk is closed once its names are collected.
+            Files.walk(Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs")).use { walk ->
+                walk.filter { Files.isRegularFile(it) }
+                    .map { it.fileName.toString() }
+                    .sorted()
+                    .collect(Collectors.toList())
+            }
         } catch (e: Exception) {
             emptyList()
         }

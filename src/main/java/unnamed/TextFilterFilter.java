@@ -26,14 +26,13 @@ public final class TextFilterFilter implements InputFilter {
     }
 
     /**
-     * Each character of source is tested alone as a one-character string and kept, in order, if
+     * Each character of source from start to end is tested alone as a one-character string and kept, in order, if
      * accepted. For example, "a/b" becomes "ab" when '/' is rejected. The returned builder
      * replaces the inserted text, and an empty one drops the insertion.
      */
     private static CharSequence filterByName(HintFragment fragment, CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder builder = new StringBuilder();
-        int length = source.length();
-        for (int i = 0; i < length; i++) {
+        for (int i = start; i < end; i++) {
             char c = source.charAt(i);
             if (fragment.getFilters().getNameFilter().accepts(String.valueOf(c))) {
                 builder.append(c);
@@ -47,8 +46,7 @@ public final class TextFilterFilter implements InputFilter {
      */
     private static CharSequence filterByPath(HintFragment fragment, CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder builder = new StringBuilder();
-        int length = source.length();
-        for (int i = 0; i < length; i++) {
+        for (int i = start; i < end; i++) {
             char c = source.charAt(i);
             if (fragment.getFilters().getPathFilter().accepts(String.valueOf(c))) {
                 builder.append(c);

@@ -26,8 +26,7 @@ public final class TintAutoCompleteTextView extends MultiAutoCompleteTextView {
     public TintAutoCompleteTextView(Context context, AttributeSet attrs) {
         // The same default style attribute goes to the superclass and to every helper below, so
         // all of them resolve the same theme defaults.
-        super(context, attrs, 2130968639);
-        ContextTint.wrap(context);
+        super(ContextTint.wrap(context), attrs, 2130968639);
         ThemeCheck.verify(this, this.getContext());
 
         // Only the popup background is read here. Index 0 is the single entry in ATTRS.

@@ -131,10 +131,12 @@ public final class Activity_Autofill extends RequestKey {
                         // Observed with this activity as owner. New item lists reach the adapter
                         // through the WorkSpecQuery holder.
                         items.observe(this, new ValueObserver(adapterHolder, 0));
-                        // Registers only on first creation, so a recreated activity does not
-                        // register the listener again.
+                        // The prompt is made on every creation, which hands this instance's
+                        // callback to the check that outlives a recreation; only a first creation
+                        // starts the check.
+                        BiometricPrompt prompt = (BiometricPrompt) this.repository.getValue();
                         if (isFirstLaunch) {
-                            ((BiometricPrompt) this.repository.getValue()).authenticate((BiometricPrompt.PromptInfo) this.listener.getValue());
+                            prompt.authenticate((BiometricPrompt.PromptInfo) this.listener.getValue());
                             return;
                         }
                         return;

@@ -24,6 +24,7 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.sshd.common.session.Session;
 import org.apache.sshd.common.session.SessionListener;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.auth.password.PasswordAuthenticator;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,8 +53,9 @@ public class EditorServersTest {
     private static FtpServer ftpServer;
     private static int ftpPort;
     private static SshServer sshServer;
-    /** The SFTP sessions that have ended. */
+    /** The SFTP sessions that have ended, and the passwords the server was sent. */
     private static final AtomicInteger closed = new AtomicInteger();
+    private static final AtomicInteger logins = new AtomicInteger();
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
@@ -64,6 +66,8 @@ public class EditorServersTest {
         ftpPort = TestServers.freePort();
         ftpServer = TestServers.ftp(root.getParent(), ftpPort, Map.of());
         sshServer = TestServers.sftp(root.getParent(), serverFiles.resolve("hostkey"));
+        PasswordAuthenticator check = sshServer.getPasswordAuthenticator();
+        sshServer.setPasswordAuthenticator((name, password, session) -> logins.incrementAndGet() > 0 && check.authenticate(name, password, session));
         sshServer.addSessionListener(new SessionListener() {
             @Override
             public void sessionClosed(Session session) {
@@ -89,16 +93,20 @@ public class EditorServersTest {
         TestTasks.closeDatabases(true);
     }
 
-    /** Browsing without a host key fetches the server's key into the form, then lists the server; the folder chosen comes back as the path. */
+    /** Browsing without a host key fetches the server's key into the form, sending no password; the next browse lists the server; the folder chosen comes back as the path. */
     @Test
     public void theSftpFormFetchesTheHostKeyAndBrowsesTheServer() throws Exception {
         Activity_Edit editor = editor(2);
         ConnectionFragment form = (ConnectionFragment) editor.form(1);
         fill(form, "secret");
+        int sent = logins.get();
         form.binding.browseButton.performClick();
         waitFor(() -> form.binding.username.length() > 0);
         assertEquals(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")), form.binding.username.getText().toString());
+        assertEquals(sent, logins.get());
+        assertNull(shadowOf(editor).peekNextStartedActivityForResult());
 
+        form.binding.browseButton.performClick();
         Activity_FolderExplorer explorer = explorer(editor);
         RecyclerView list = (RecyclerView) explorer.binding.list;
         waitFor(() -> list.getChildCount() == 1);
@@ -111,11 +119,15 @@ public class EditorServersTest {
         assertEquals("/inner", form.binding.path.getText().toString());
     }
 
-    /** A long press on the browse button tests the login: it passes quietly; a wrong password shows the failure, and its details. */
+    /**
+     * A long press on the browse button tests the login against the form's host key: it passes quietly; a
+     * wrong password shows the failure, and its details; another key fails before the password is sent.
+     */
     @Test
     public void theSftpConnectionTestPassesOrShowsTheFailure() throws Exception {
         ConnectionFragment form = (ConnectionFragment) editor(2).form(1);
         fill(form, "secret");
+        form.binding.username.setText(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")));
         int sessions = closed.get();
         form.binding.browseButton.performLongClick();
         waitFor(() -> closed.get() > sessions);
@@ -132,6 +144,15 @@ public class EditorServersTest {
         failure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != failure);
         assertEquals(shown.substring(shown.indexOf("\n\n") + 2), message((AlertDialog) ShadowDialog.getLatestDialog()));
+
+        fill(form, "secret");
+        form.binding.username.setText(TestServers.hostKey(sshServer, serverFiles.resolve("other")));
+        int sent = logins.get();
+        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        form.binding.browseButton.performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != details);
+        assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).contains("HostKey has been changed"));
+        assertEquals(sent, logins.get());
     }
 
     /** The FTP form's browse lists the server's folder; a refused login shows the explorer's bar instead. */
