@@ -80,9 +80,10 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
             // Stops on success, after the last allowed attempt, or on cancellation.
             if (ret || !canRetry || !isActive) break
         }
-        // Runs once per file whether the transfer succeeded or not.
+        // Runs once per file whether the transfer succeeded or not; a failed file is not counted as sent.
+        val failed = !ret
         backup.workerScope.launch {
-            backup.updateProgress(file.size, false, false, slot)
+            backup.updateProgress(file.size, false, failed, slot)
         }
         if (backup.getFileList().isEmpty() || !isActive) break
     }

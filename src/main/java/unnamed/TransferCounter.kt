@@ -14,7 +14,7 @@ class TransferCounter {
     @Volatile var maxProgress: Long = 0L
     @Volatile var errors: Int = 0
     @Volatile var successes: Int = 0
-    /** Bytes of the transfers that failed (each failed attempt counts). */
+    /** Bytes of the files whose transfer failed (after the last attempt). */
     @Volatile var errorSize: Long = 0L
     @Volatile var errorTotal: Long = 0L
     @Volatile var label: String? = null

@@ -412,8 +412,9 @@ class Worker_Backup(
 
     /**
      * A transfer's end: its bytes go to the run's counters. An upload lane (done false, slot 1 to 3)
-     * sent a file; done is an orphan the task's option moved or deleted, or (restore) an entry
-     * removed from the orphan folder, which is not counted.
+     * ended a file, sent unless restore (a failed file counts as an error, not as copied); done is an
+     * orphan the task's option moved or deleted, or (restore) an entry removed from the orphan
+     * folder, which is not counted.
      */
     suspend fun updateProgress(size: Long, done: Boolean, restore: Boolean, slot: Int) {
         val counter = getConfig()
@@ -421,9 +422,13 @@ class Worker_Backup(
             if (!done) {
                 counter.slotTotals[slot - 1] = 0L
                 counter.progress += size
-                counter.copiedFiles++
-                counter.copiedBytes += size
-                counter.successes++
+                if (restore) {
+                    counter.errors++
+                } else {
+                    counter.copiedFiles++
+                    counter.copiedBytes += size
+                    counter.successes++
+                }
             } else if (!restore) {
                 counter.deletedFiles++
                 counter.deletedBytes += size

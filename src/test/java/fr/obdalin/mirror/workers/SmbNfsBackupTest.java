@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -181,6 +182,21 @@ public class SmbNfsBackupTest {
         assertEquals("new", read(remote.resolve("a.txt")));
         assertEquals(DATE.plusSeconds(60), Files.getLastModifiedTime(remote.resolve("a.txt")).toInstant());
         assertEquals("success 1 3", result(id));
+    }
+
+    /** An export folder the task's user may read but not write is a valid source: its file comes down. */
+    @Test
+    public void aReadOnlyExportFolderIsASource() throws Exception {
+        Path remote = export.resolve("read");
+        write(remote.resolve("a.txt"), "alpha");
+        Files.setPosixFilePermissions(remote, PosixFilePermissions.fromString("r-xr-xr-x"));
+        Path destination = temp.newFolder("destination").toPath();
+        BackupEndpoint reader = new BackupEndpoint("NFS", base64("127.0.0.1"), null, "backup", "/read", null, null, null, null, null, base64("1000"), base64("1000"));
+
+        int id = TestTasks.save(0, reader, local(destination.toString()), options(0, null), new BackupColors(0, 0, 0, 0));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(id));
+
+        assertSent(destination.resolve("a.txt"), "alpha");
     }
 
     /** A task without a login (no signing, an anonymous login) reaches a share open to guests. */

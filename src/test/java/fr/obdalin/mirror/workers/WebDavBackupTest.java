@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
@@ -160,6 +161,20 @@ public class WebDavBackupTest {
         assertEquals(DATE, Files.getLastModifiedTime(local.resolve("sub/b.txt")).toInstant());
         assertFalse(Files.exists(local.resolve("gone.txt")));
         assertEquals("success 2 10 1 4", result(id));
+    }
+
+    /** From the server to the server through the cache: a file the cache cannot hold is not sent, and the run does not count it sent. */
+    @Test
+    public void aFileTheCacheCannotHoldIsNotCountedSent() throws Exception {
+        write(open(served.resolve("deep")).resolve("a.txt"), "alpha");
+        open(served.resolve("backup"));
+        ShadowStatFs.registerStats(app.getFilesDir(), 100, 0, 0);
+        int id = TestTasks.save(0, webDav("deep", "secret"), webDav("backup", "secret"), options(0, null), new BackupColors(0, 0, 0, 0));
+
+        run(id);
+
+        assertFalse(Files.exists(served.resolve("backup/a.txt")));
+        assertEquals("warning 0 0 0 0", result(id));
     }
 
     /** The server refuses the listing: the run fails with the listing's error and sends nothing. */

@@ -69,6 +69,8 @@ public class SettingsScreensTest {
         SettingsBinding views = screen.get().binding;
 
         views.logsRetentionInput.setText("7");
+        // Text that is no number (a paste) keeps the stored value.
+        views.logsRetentionInput.setText("1a");
         views.firstSwitch.performClick();
         views.secondSwitch.performClick();
         views.thirdSwitch.performClick();
