@@ -210,8 +210,9 @@ public class EditorFormsTest {
         form = (ConnectionFormFragment) editor.form(1);
         ConnectionFormFragment shownForm = form;
         waitFor(() -> shownForm.binding.autofillButton.getVisibility() == View.VISIBLE);
-        // The device check fails: the screen closes with nothing chosen.
-        Activity_Autofill failed = autofill(editor, form);
+        // The device check fails, after the screen was turned while it showed: the new screen closes with nothing chosen.
+        autofill(editor, form);
+        Activity_Autofill failed = autofillScreen.recreate().get();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
         waitFor(failed::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
@@ -266,14 +267,17 @@ public class EditorFormsTest {
         return editor;
     }
 
+    /** The autofill screen last opened. */
+    private ActivityController<Activity_Autofill> autofillScreen;
+
     /** Presses the form's autofill button and opens the screen it asks for, up to its device-check prompt. */
     private Activity_Autofill autofill(Activity_Edit editor, ConnectionFormFragment form) throws InterruptedException {
         form.binding.autofillButton.performClick();
         Intent request = shadowOf(editor).peekNextStartedActivityForResult().intent;
         assertEquals("FTP", request.getStringExtra("PARAM_PROTOCOL"));
-        Activity_Autofill autofill = Robolectric.buildActivity(Activity_Autofill.class, request).setup().get();
+        autofillScreen = Robolectric.buildActivity(Activity_Autofill.class, request).setup();
         waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
-        return autofill;
+        return autofillScreen.get();
     }
 
     private Activity_Edit editor(Intent intent) throws InterruptedException {
