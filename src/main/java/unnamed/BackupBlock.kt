@@ -16,7 +16,7 @@ class BackupBlock(
     completion: lp?,
 ) : s11(2, completion), TwoArgFunction {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as BackupBlock).o(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as BackupBlock).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = BackupBlock(selection, restore, worker, showProgress, completion)
 

@@ -42,7 +42,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        Unit unit = z51.a;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (i) {
@@ -85,7 +85,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
     public final Object o(Object obj) {
         Object positiveStroke = null;
         Object match = null;
-        Unit unit = z51.a;
+        Unit unit = Unit.INSTANCE;
         // Stroke width in pixels for cards that have a stroke. A card without one gets width 0.
         int strokeWidth = 2;
         Object stateValue = this.state;

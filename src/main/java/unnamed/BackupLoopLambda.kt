@@ -38,7 +38,7 @@ class BackupLoopLambda(
 
     override fun f(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as fq?
-        return (l(p2 as lp, coroutineScope) as BackupLoopLambda).o(z51.a)
+        return (l(p2 as lp, coroutineScope) as BackupLoopLambda).o(Unit)
     }
 
     override fun l(completion: lp, value: Any?): lp {
@@ -99,7 +99,7 @@ class BackupLoopLambda(
                 index = 0
             }
             if (!files.hasNext()) {
-                return z51.a
+                return Unit
             }
             file = files.next()
             // Every local is copied into fields before a call that can suspend. label records
@@ -142,7 +142,7 @@ class BackupLoopLambda(
             val size = file.size
             bu0.r(worker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
             if (!files.hasNext()) {
-                return z51.a
+                return Unit
             }
             file = files.next()
             this.backup = worker

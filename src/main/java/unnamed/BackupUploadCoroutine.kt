@@ -50,7 +50,7 @@ class BackupUploadCoroutine : s11, x60 {
     }
 
     override fun f(scope: Any?, completion: Any?): Any? {
-        val unit = z51.a
+        val unit = Unit
         val coroutineScope = scope as fq
         val continuation = completion as lp
         return when (kind) {
@@ -109,7 +109,7 @@ class BackupUploadCoroutine : s11, x60 {
             val dispatcher = ctx.dispatcher
             bu0.r(z71.a(ctx), dispatcher, null, FileUploadTask(localFile, null, 9), 2)
             bu0.r(z71.a(ctx), dispatcher, null, SyncCountTask(count, null), 2)
-            return z51.a
+            return Unit
         }
         val remoteDir = remoteDir as List<*>
         val ws = fileName as Worker_Backup
@@ -121,7 +121,7 @@ class BackupUploadCoroutine : s11, x60 {
                 val size = remoteDir.size
                 // An empty list returns without touching the pending queue.
                 if (size == 0) {
-                    return z51.a
+                    return Unit
                 }
                 @Suppress("UNCHECKED_CAST")
                 ws.pendingFiles().addAll(remoteDir as Collection<Nothing>)
@@ -135,7 +135,7 @@ class BackupUploadCoroutine : s11, x60 {
                         return suspended
                     }
                     ws.pendingFiles().clear()
-                    return z51.a
+                    return Unit
                 }
                 if (size in 4..8) {
                     val job = bu0.r(scope, null, null, WorkerBackupJob(3, null, ws), 3)
@@ -167,7 +167,7 @@ class BackupUploadCoroutine : s11, x60 {
             1, 3, 6 -> {
                 he1.y(result)
                 ws.pendingFiles().clear()
-                z51.a
+                Unit
             }
             2 -> {
                 val size = count
@@ -205,7 +205,7 @@ class BackupUploadCoroutine : s11, x60 {
             return gq.COROUTINE_SUSPENDED
         }
         ws.pendingFiles().clear()
-        return z51.a
+        return Unit
     }
 
     // Waits for the first of two helper jobs, then for the second.
@@ -232,6 +232,6 @@ class BackupUploadCoroutine : s11, x60 {
             return gq.COROUTINE_SUSPENDED
         }
         ws.pendingFiles().clear()
-        return z51.a
+        return Unit
     }
 }

@@ -13,7 +13,7 @@ class CallLambda(
 
     override fun f(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as fq?
-        return (l(p2 as lp?, coroutineScope) as CallLambda).o(z51.a)
+        return (l(p2 as lp?, coroutineScope) as CallLambda).o(Unit)
     }
 
     override fun l(completion: lp?, value: Any?): lp {

@@ -20,7 +20,7 @@ class ChunkDispatchLoop(
     var status: Int = 0
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as ChunkDispatchLoop).o(z51.a)
+        return (l(completion as lp, value) as ChunkDispatchLoop).o(Unit)
     }
 
     override fun l(completion: lp, value: Any?): lp {
@@ -102,6 +102,6 @@ class ChunkDispatchLoop(
             }
             loopIndex++
         }
-        return z51.a
+        return Unit
     }
 }

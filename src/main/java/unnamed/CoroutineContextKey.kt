@@ -91,7 +91,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val type = this.type
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (type) {
             1, 2, 12 -> {
                 val scope = value as CoroutineScope?
@@ -174,7 +174,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 } else {
                     AppUtils.throwOnFailure(result)
                     if (!Activity_Main.checkBatteryLevel(activity)) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     anyEnabled = BooleanHolder()
                     val viewModel = activity.getViewModel()
@@ -197,7 +197,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                     activity.launchTask(id, enabled, false)
                 }
                 Activity_Main.refreshState(activity, anyEnabled.value)
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             1 -> {
@@ -213,7 +213,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 } else if (label >= 2) {
                     SyncProgressTarget.showFinished(target, first, second)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             2 -> {
@@ -229,7 +229,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 } else if (label >= 2) {
                     BackupProgressTarget.showFinished(target, first, second)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             4 -> {
@@ -289,7 +289,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 (containerBinding.spinnerContainer as LinearLayout).setOnClickListener(ClickHandler(2, fragment))
                 val listenerBinding = fragment.binding
                 (listenerBinding.spinner as Custom_ReSpinner).setOnItemSelectedListener(SelectionHandler(selectionChanged, 1, fragment))
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             7 -> {
@@ -317,7 +317,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                     }
                 }
                 holder.value = loaded
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             8 -> {
@@ -380,7 +380,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
                         target.postValue(loaded)
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             12 -> {
@@ -395,11 +395,11 @@ class CoroutineContextKey : s11, TwoArgFunction {
                 if (text != null) {
                     (notifier.value as StatusNotifier).showText(label, text)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             else -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val suspended = gq.COROUTINE_SUSPENDED
                 val label = this.label
                 if (label != 0) {

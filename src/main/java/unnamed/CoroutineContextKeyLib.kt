@@ -64,7 +64,7 @@ internal object CoroutineContextKeyLib {
 
     fun invokeSuspend(type: Int) = when (type) {
             3 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val scope = p2 as ScopeHandle?
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val label = this.label
@@ -135,7 +135,7 @@ internal object CoroutineContextKeyLib {
                 } catch (e: Throwable) {
                     completer.setException(e)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             6 -> {
@@ -173,7 +173,7 @@ internal object CoroutineContextKeyLib {
                     }
                     if (request == null) {
                         producerScope.channel.close(null, false)
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val tracker = p3 as NetworkStateTracker
                     val job = CoroutineBuilders.launchIn(producerScope, null, null, ProducerBlock(tracker, producerScope, null, 11), 3)
@@ -228,7 +228,7 @@ internal object CoroutineContextKeyLib {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             9 -> {
@@ -271,11 +271,11 @@ internal object CoroutineContextKeyLib {
                 } else {
                     deferred.completeWith(FailedCompletion(failure, false))
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             10 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val label = this.label
                 if (label == 2) {
@@ -417,7 +417,7 @@ internal object CoroutineContextKeyLib {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             14 -> {
@@ -443,7 +443,7 @@ internal object CoroutineContextKeyLib {
                     val executors = runner.taskExecutor
                     this.label = 1
                     val tag = ForegroundTags.logTag
-                    var outcome: Any? = UnitValue.INSTANCE
+                    var outcome: Any? = Unit
                     // Expedited work runs in the foreground before Android 12
                     if (spec.expedited && Build.VERSION.SDK_INT < 31) {
                         val mainExecutor = executors.mainExecutor as MainThreadExecutor

@@ -13,7 +13,7 @@ class DeleteFileTask(
     completion: lp?,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as DeleteFileTask).o(z51.a)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as DeleteFileTask).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = DeleteFileTask(sourcePath, targetPath, viewModel, id, position, completion)
 

@@ -37,12 +37,12 @@ public final class FileAccessCheck extends s11 implements x60 {
                 // Builds a fresh instance bound to the given continuation and runs it at once; the
                 // result is always unit unless o throws.
                 FileAccessCheck fileAccessCheck = (FileAccessCheck) l((Continuation) obj2, (CoroutineScope) obj);
-                Unit unit = z51.a;
+                Unit unit = Unit.INSTANCE;
                 fileAccessCheck.o(unit);
                 return unit;
             default:
                 FileAccessCheck closeTask = (FileAccessCheck) l((Continuation) obj2, (CoroutineScope) obj);
-                Unit closeResult = z51.a;
+                Unit closeResult = Unit.INSTANCE;
                 closeTask.o(closeResult);
                 return closeResult;
         }
@@ -63,7 +63,7 @@ public final class FileAccessCheck extends s11 implements x60 {
     @Override
     public final Object o(Object obj) {
         try {
-            Unit unit = z51.a;
+            Unit unit = Unit.INSTANCE;
             SftpSession client = this.client;
             switch (this.label) {
                 case 0: {

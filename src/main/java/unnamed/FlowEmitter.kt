@@ -19,7 +19,7 @@ class FlowEmitter(val channel: lh, val index: Int) : o00 {
             if (label != 1) {
                 if (label == 2) {
                     he1.y(result)
-                    return z51.a
+                    return Unit
                 }
                 v41.t("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -40,6 +40,6 @@ class FlowEmitter(val channel: lh, val index: Int) : o00 {
         if (cm0.h0(frame) === suspended) {
             return suspended
         }
-        return z51.a
+        return Unit
     }
 }

@@ -40,7 +40,7 @@ class FtpConnector : s11, x60 {
     }
 
     override fun f(scope: Any?, completion: Any?): Any? {
-        val unit = z51.a
+        val unit = Unit
         val coroutineScope = scope as fq
         val continuation = completion as lp
         // Only kind 0 passes the body's return value back. Kinds 1 and 2 drop it.
@@ -95,20 +95,20 @@ class FtpConnector : s11, x60 {
                     // branch.
                     code = 1
                     if (owner.connectSecure(1, this) != suspended) {
-                        return z51.a
+                        return Unit
                     }
                 } else {
                     owner.secureFlag.c(FtpSession.delegatedProperties[0], false)
                     code = 2
                     if (owner.connectPlain(1, this) != suspended) {
-                        return z51.a
+                        return Unit
                     }
                 }
                 suspended
             }
             1, 2 -> {
                 he1.y(result)
-                z51.a
+                Unit
             }
             else -> {
                 v41.t("call to 'resume' before 'invoke' with coroutine")
@@ -210,7 +210,7 @@ class FtpConnector : s11, x60 {
                 e.message
             )
         }
-        return z51.a
+        return Unit
     }
 
     private fun invokeSecure(result: Any?): Any? {
@@ -323,6 +323,6 @@ class FtpConnector : s11, x60 {
                 e.message
             )
         }
-        return z51.a
+        return Unit
     }
 }

@@ -37,7 +37,7 @@ class FtpOperationCoroutine : s11, x60 {
     }
 
     override fun f(scope: Any?, completion: Any?): Any? {
-        val unit = z51.a
+        val unit = Unit
         val coroutineScope = scope as fq
         val continuation = completion as lp
         return when (kind) {
@@ -79,11 +79,11 @@ class FtpOperationCoroutine : s11, x60 {
                             RepositoryTask(true, repository, userId, null, null) as TwoArgFunction,
                             this
                         )
-                        if (outcome == suspended) suspended else z51.a
+                        if (outcome == suspended) suspended else Unit
                     }
                     1 -> {
                         he1.y(value)
-                        z51.a
+                        Unit
                     }
                     else -> {
                         v41.t("call to 'resume' before 'invoke' with coroutine")
@@ -174,7 +174,7 @@ class FtpOperationCoroutine : s11, x60 {
                         3
                     )
                 }
-                return z51.a
+                return Unit
             }
 
             else -> {
@@ -184,11 +184,11 @@ class FtpOperationCoroutine : s11, x60 {
                         val b = (target as SyncContext).repository
                         label = 1
                         val outcome = bu0.G(b.dispatcher, SyncRepositoryTask(userId, 1, b, null), this)
-                        if (outcome == suspended) suspended else z51.a
+                        if (outcome == suspended) suspended else Unit
                     }
                     1 -> {
                         he1.y(value)
-                        z51.a
+                        Unit
                     }
                     else -> {
                         v41.t("call to 'resume' before 'invoke' with coroutine")

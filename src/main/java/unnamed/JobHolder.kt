@@ -12,7 +12,7 @@ class JobHolder(
     private val targetName: String?,
 ) : s11(2, completion), TwoArgFunction {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as JobHolder).o(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as JobHolder).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = JobHolder(taskId, completion, viewModel, sourceName, targetName)
 

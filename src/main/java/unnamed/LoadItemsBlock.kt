@@ -10,7 +10,7 @@ class LoadItemsBlock(
     private val kind: Int,
 ) : s11(2, completion), TwoArgFunction {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as LoadItemsBlock).o(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as LoadItemsBlock).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = LoadItemsBlock(repository, completion, kind)
 

@@ -8,7 +8,7 @@ class LookupBlock(
     private val kind: Int,
 ) : s11(2, completion), TwoArgFunction {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as LookupBlock).o(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as LookupBlock).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = LookupBlock(repository, query, completion, kind)
 

@@ -9,7 +9,7 @@ class MessageRepositoryTask(
     @JvmField val kind: Int,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as MessageRepositoryTask).o(z51.a)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as MessageRepositoryTask).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = MessageRepositoryTask(repository, completion, kind)
 

@@ -24,7 +24,7 @@ class ParallelLaunchJob(
     var scope: Any? = null
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as ParallelLaunchJob).o(z51.a)
+        return (l(completion as lp, value) as ParallelLaunchJob).o(Unit)
     }
 
     override fun l(completion: lp, value: Any?): lp {
@@ -73,7 +73,7 @@ class ParallelLaunchJob(
                 remaining = flows.size
                 // With no flows the job completes at once and transform is never called.
                 if (remaining == 0) {
-                    return z51.a
+                    return Unit
                 }
                 latestValues = arrayOfNulls(remaining)
                 // Every slot starts as ls.e, so the first value from each source can be seen and
@@ -165,6 +165,6 @@ class ParallelLaunchJob(
                 return suspended
             }
         }
-        return z51.a
+        return Unit
     }
 }

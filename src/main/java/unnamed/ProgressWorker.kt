@@ -14,7 +14,7 @@ class ProgressWorker(
     @JvmField val kind: Int,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as ProgressWorker).o(z51.a)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as ProgressWorker).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = ProgressWorker(repository, id, completion, kind)
 

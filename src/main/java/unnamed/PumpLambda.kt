@@ -18,7 +18,7 @@ class PumpLambda(
      */
     override fun f(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as fq?
-        return (l(p2 as lp, coroutineScope) as PumpLambda).o(z51.a)
+        return (l(p2 as lp, coroutineScope) as PumpLambda).o(Unit)
     }
 
     override fun l(completion: lp, value: Any?): lp {
@@ -30,7 +30,7 @@ class PumpLambda(
     override fun o(result: Any?): Any? {
         val coroutineScope = this.scope as fq?
         val state = this.label
-        val unit = z51.a
+        val unit = Unit
         if (state != 0) {
             if (state == 1) {
                 he1.y(result)

@@ -27,7 +27,7 @@ class RangeUpdateJob : s11, x60 {
     }
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as RangeUpdateJob).o(z51.a)
+        return (l(completion as lp, value) as RangeUpdateJob).o(Unit)
     }
 
     override fun l(completion: lp, value: Any?): lp {
@@ -42,7 +42,7 @@ class RangeUpdateJob : s11, x60 {
         val end = this.end
         val start = this.start
         val suspended = gq.COROUTINE_SUSPENDED
-        val unit = z51.a
+        val unit = Unit
         when (caseIndex) {
             0 -> {
                 val label = this.label

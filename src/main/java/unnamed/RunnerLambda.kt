@@ -13,7 +13,7 @@ class RunnerLambda(
     completion: lp?,
 ) : s11(2, completion), TwoArgFunction {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as RunnerLambda).o(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as RunnerLambda).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = RunnerLambda(taskId, kind, runner, completion)
 

@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Maps a value onto the owning fragment's form; kind picks the job: 0 binds a BackupOptions, 1 and 2
  * toggle one check box's visibility, and any other kind shows a time. Every kind returns
- * UnitValue.VALUE.
+ * Unit.INSTANCE.
  */
 public final class SettingsBinder implements Transformer {
     public final int kind;
@@ -26,7 +26,7 @@ public final class SettingsBinder implements Transformer {
 
     @Override
     public final Object transform(Object obj) {
-        Unit unit = UnitValue.VALUE;
+        Unit unit = Unit.INSTANCE;
         SearchFormFragment owner = this.owner;
         switch (this.kind) {
             case 0:

@@ -24,7 +24,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        Unit unit = z51.a;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Both branches do the same thing: they create a fresh copy through l and run its body
@@ -57,7 +57,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
     @Override
     public final Object o(Object obj) {
         int i = this.index;
-        Unit unit = z51.a;
+        Unit unit = Unit.INSTANCE;
         ConnectionActivity connectionActivity = this.owner;
         switch (i) {
             case 0:

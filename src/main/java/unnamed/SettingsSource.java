@@ -23,7 +23,7 @@ public final class SettingsSource implements i60 {
 
     @Override
     public final Object a() {
-        Unit unit = z51.a;
+        Unit unit = Unit.INSTANCE;
         Intent intent = null;
         Object obj = null;
         switch (this.$kind) {
@@ -42,7 +42,7 @@ public final class SettingsSource implements i60 {
                 return new Helper();
             case 5:
                 return new Helper();
-            // Kinds 8 and 9 both return the shared z51.a value.
+            // Kinds 8 and 9 both return the shared Unit.INSTANCE value.
             case 8:
             case 9:
                 return unit;

@@ -21,7 +21,7 @@ public final class StateListener implements Transformer {
     @Override
     public final Object transform(Object value) {
         int kind = this.kind;
-        Unit unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ConnectionFragment fragment = this.fragment;
         switch (kind) {
             case 0: {

@@ -50,7 +50,7 @@ class SuspendWorkerTask : s11, x60 {
     }
 
     override fun f(p0: Any?, p1: Any?): Any? {
-        val unit = z51.a
+        val unit = Unit
         when (kind) {
             0 -> return (l(p1 as lp, p0 as fq) as SuspendWorkerTask).o(unit)
             1 -> return (l(p1 as lp, p0 as fq) as SuspendWorkerTask).o(unit)
@@ -111,7 +111,7 @@ class SuspendWorkerTask : s11, x60 {
                     he1.y(value)
                     // If the check fails, the body ends without calling the repository.
                     if (!Activity_Main.check(activity)) {
-                        return z51.a
+                        return Unit
                     }
                     launched = ir0()
                     val viewModel = activity.getViewModel()
@@ -138,7 +138,7 @@ class SuspendWorkerTask : s11, x60 {
                     activity.with(pair.id, launch, false)
                 }
                 Activity_Main.refreshState(activity, launched.b)
-                return z51.a
+                return Unit
             }
 
             1 -> {
@@ -173,7 +173,7 @@ class SuspendWorkerTask : s11, x60 {
                     }
                 }
                 continuation.d(result)
-                return z51.a
+                return Unit
             }
 
             2 -> {

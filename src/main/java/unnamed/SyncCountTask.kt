@@ -9,13 +9,13 @@ class SyncCountTask(
     completion: lp?,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as SyncCountTask).o(z51.a)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as SyncCountTask).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = SyncCountTask(id, completion)
 
     override fun o(result: Any?): Any? {
         he1.y(result)
         NotificationManagerCompat.from(App.instance).cancel(id)
-        return z51.a
+        return Unit
     }
 }

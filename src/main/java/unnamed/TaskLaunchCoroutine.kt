@@ -22,7 +22,7 @@ class TaskLaunchCoroutine : s11, x60 {
     }
 
     override fun f(scope: Any?, completion: Any?): Any? {
-        val unit = z51.a
+        val unit = Unit
         val coroutineScope = scope as fq
         val continuation = completion as lp
         return when (kind) {
@@ -66,11 +66,11 @@ class TaskLaunchCoroutine : s11, x60 {
                     label = 1
                     val outcome = rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.
-                    if (outcome == suspended) suspended else z51.a
+                    if (outcome == suspended) suspended else Unit
                 }
                 1 -> {
                     he1.y(result)
-                    z51.a
+                    Unit
                 }
                 else -> {
                     v41.t("call to 'resume' before 'invoke' with coroutine")

@@ -11,7 +11,7 @@ class TaskRepositoryJob(
     @JvmField val kind: Int,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TaskRepositoryJob).o(z51.a)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TaskRepositoryJob).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = TaskRepositoryJob(repository, taskId, completion, kind)
 

@@ -14,7 +14,7 @@ class TransferDoneLambda(
     @JvmField val extra: Any?,
     completion: lp?,
 ) : s11(2, completion), x60 {
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TransferDoneLambda).o(z51.a)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TransferDoneLambda).o(Unit)
 
     override fun l(completion: lp, value: Any?): lp = TransferDoneLambda(worker, size, done, restore, extra, completion)
 

@@ -12,7 +12,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: lp?, val backup: Worker_Ba
     var label: Int = 0
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as WorkerBackupJob).o(z51.a)
+        return (l(completion as lp, value) as WorkerBackupJob).o(Unit)
     }
 
     override fun l(completion: lp, value: Any?): lp {
@@ -29,7 +29,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: lp?, val backup: Worker_Ba
      * follows the second. Any other value is rejected.
      */
     override fun o(result: Any?): Any? {
-        var returnValue: Any? = z51.a
+        var returnValue: Any? = Unit
         val backup = this.backup
         val suspended = gq.COROUTINE_SUSPENDED
         when (caseIndex) {

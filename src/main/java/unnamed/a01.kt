@@ -74,7 +74,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                             cont.h = oldValue
                             cont.i = null
                             cont.l = 3
-                            val unit: Any? = z51.a
+                            val unit: Any? = Unit
                             val waiter = si(1, m51.z(cont))
                             waiter.w()
                             val state = slot.a
@@ -196,7 +196,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                     cont.h = oldValue
                     cont.i = null
                     cont.l = 3
-                    var unit: Any? = z51.a
+                    var unit: Any? = Unit
                     val waiter = si(1, m51.z(cont))
                     waiter.w()
                     val state = slot.a
@@ -232,7 +232,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
         }
         for (waiting in toResume) {
             if (waiting != null) {
-                waiting.d(z51.a)
+                waiting.d(Unit)
             }
         }
         // The exception that ended collection, including job cancellation, is rethrown after
@@ -329,7 +329,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                             }
                             do {
                                 if (slotState.compareAndSet(state, none)) {
-                                    (state as si).d(z51.a)
+                                    (state as si).d(Unit)
                                     break@l1
                                 }
                             } while (slotState.get() === state)
@@ -356,7 +356,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
         // Null is stored as ls.d. With no expected value the store is unconditional, and this
         // never suspends.
         f(null, value ?: ls.d)
-        return z51.a
+        return Unit
     }
 
     companion object {
