@@ -1,6 +1,7 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -47,7 +48,7 @@ class BackupLoopLambda(
 
     override fun o(result: Any?): Any? {
         val state = this.label
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var index = 0
         var count = 0
         var step = 0

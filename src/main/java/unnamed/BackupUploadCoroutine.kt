@@ -3,6 +3,7 @@ package unnamed
 import fr.obdalin.mirror.workers.Worker_Backup
 
 import java.io.File
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -114,7 +115,7 @@ class BackupUploadCoroutine : s11, x60 {
         val remoteDir = remoteDir as List<*>
         val ws = fileName as Worker_Backup
         val scope = scope as fq?
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         return when (label) {
             0 -> {
                 he1.y(result)
@@ -201,8 +202,8 @@ class BackupUploadCoroutine : s11, x60 {
         owner = null
         count = size
         label = 3
-        if (job.i(this) == gq.COROUTINE_SUSPENDED) {
-            return gq.COROUTINE_SUSPENDED
+        if (job.i(this) == COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
         }
         ws.pendingFiles().clear()
         return Unit
@@ -216,8 +217,8 @@ class BackupUploadCoroutine : s11, x60 {
         file = second
         count = size
         label = 5
-        if (first.i(this) == gq.COROUTINE_SUSPENDED) {
-            return gq.COROUTINE_SUSPENDED
+        if (first.i(this) == COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
         }
         return joinSecond(ws, second, size)
     }
@@ -228,8 +229,8 @@ class BackupUploadCoroutine : s11, x60 {
         file = null
         count = size
         label = 6
-        if (second.i(this) == gq.COROUTINE_SUSPENDED) {
-            return gq.COROUTINE_SUSPENDED
+        if (second.i(this) == COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
         }
         ws.pendingFiles().clear()
         return Unit

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class CallLambda(
     @JvmField val scopeArg: up,
     @JvmField val dataSource: BackupRepository,
@@ -42,7 +44,7 @@ class CallLambda(
         val block = DeferredActionLauncher(source, first, second, transformer, null)
         this.label = 1
         val outcome = bu0.G(scopeArg, block, this)
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (outcome === suspended) {
             return suspended
         }

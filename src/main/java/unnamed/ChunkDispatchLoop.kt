@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Walks initial in order. Ordinal 1 calls dispatchFirst, ordinal 2 calls dispatchSecond and
  * ordinal 0 is skipped. position counts every element, including skipped ones.
@@ -64,7 +66,7 @@ class ChunkDispatchLoop(
             val next = position + 1
             val ordinal = chunkStatusFlag.ordinal
             if (ordinal != 0) {
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         // Any ordinal above 2 is rejected with sj.

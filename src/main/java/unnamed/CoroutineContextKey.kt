@@ -16,6 +16,7 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner
 import fr.obdalin.mirror.workers.Worker_Backup
 import java.io.Serializable
 import java.util.Properties
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
@@ -159,7 +160,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
             0 -> {
                 val activity = p3 as Activity_Main
                 val scope = p2 as CoroutineScope
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 val anyEnabled: BooleanHolder
                 val items: Any?
@@ -234,7 +235,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
 
             4 -> {
                 val fragment = p3 as PresetFragment
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 val selectionChanged: BooleanHolder
                 val loaded: Any?
@@ -293,7 +294,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
             }
 
             7 -> {
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 val loaded: Any?
                 val holder: ObjectHolder
@@ -355,7 +356,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
             11 -> {
                 val viewModel = p3 as LookupViewModel
                 val query = p2 as String?
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 if (label != 0) {
                     if (label != 1) {
@@ -400,7 +401,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
 
             else -> {
                 val unit = Unit
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 if (label != 0) {
                     if (label != 1) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class CoroutineContinuation extends Continuation2 {
 
 
@@ -19,6 +21,6 @@ public final class CoroutineContinuation extends Continuation2 {
         this.label |= Integer.MIN_VALUE;
         Object objAwaitResult = this.owner.awaitResult(null, 0, 0L, this);
         // The suspension marker passes through unchanged, and any other result is wrapped.
-        return objAwaitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? objAwaitResult : new ResultValue(objAwaitResult);
+        return objAwaitResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objAwaitResult : new ResultValue(objAwaitResult);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class FlowEmitter(val channel: lh, val index: Int) : o00 {
 
     override fun k(value: Any?, continuation: lp): Any? {
@@ -14,7 +16,7 @@ class FlowEmitter(val channel: lh, val index: Int) : o00 {
         }
         val result = frame.e
         val label = frame.g
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
                 if (label == 2) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import fr.obdalin.mirror.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.apache.commons.net.ftp.FTP
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPReply
@@ -87,7 +88,7 @@ class FtpConnector : s11, x60 {
                         null
                     )
                 }
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 // Only an explicit true selects FTPS. A null setting falls back to plain.
                 if (ci.secure == true) {
                     owner.secureFlag.c(FtpSession.delegatedProperties[0], true)

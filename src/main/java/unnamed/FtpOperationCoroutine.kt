@@ -2,6 +2,7 @@ package unnamed
 
 import fr.obdalin.mirror.R
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPSClient
 
@@ -63,7 +64,7 @@ class FtpOperationCoroutine : s11, x60 {
     }
 
     override fun o(value: Any?): Any? {
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind) {
             0 -> return completePending(value)
 
@@ -206,7 +207,7 @@ class FtpOperationCoroutine : s11, x60 {
      */
     private fun completePending(value: Any?): Any? {
         val b = target as FtpSession
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (label != 0 && label != 1 && label != 2) {
             v41.t("call to 'resume' before 'invoke' with coroutine")
             return null

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Combines the latest value of every flow. Each source sends index and value pairs into one shared
@@ -37,7 +38,7 @@ class ParallelLaunchJob(
         val uninitialized = ls.e
         val scope = this.scope as fq?
         val label = this.label
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var remaining: Int
         val size: Int
         val lastEpoch: ByteArray

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class PumpLambda(
     @JvmField val mode: Int,
     completion: lp?,
@@ -49,7 +51,7 @@ class PumpLambda(
         this.scope = null
         this.label = 1
         val outcome = bu0.G(runner.dispatcher, RunnerLambda(mode, 0, runner, null), this)
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if ((if (outcome !== suspended) unit else outcome) === suspended) {
             return suspended
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * caseIndex comes from the constructor's argument order: (host, start, end) gives 0 and (start,
  * end, host) gives 1. l keeps the same order, so copies keep their case.
@@ -41,7 +43,7 @@ class RangeUpdateJob : s11, x60 {
         val host = this.host
         val end = this.end
         val start = this.start
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val unit = Unit
         when (caseIndex) {
             0 -> {

@@ -7,18 +7,6 @@ typealias ContinuationStep = kotlin.coroutines.Continuation<Any?>
 typealias fq = kotlinx.coroutines.CoroutineScope
 typealias TwoArgFunction = Function2<Any?, Any?, Any?>
 
-/** kotlin.coroutines.intrinsics' suspended marker under its minified holder's name. */
-object gq {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-/** The same marker under the name of the runtime's internal holder. */
-object CoroutineSingletons {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
 /** Rethrows the failure a state machine was resumed with (kotlin.ResultKt.throwOnFailure). */
 fun throwOnFailure(result: Any?) = AppUtils.throwOnFailure(result)
 

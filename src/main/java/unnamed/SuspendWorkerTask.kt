@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import fr.obdalin.mirror.ui.activities.Activity_Main
 import java.io.Serializable
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Several suspend lambda bodies sharing one class; [kind] selects the body run by [o].
@@ -58,7 +59,7 @@ class SuspendWorkerTask : s11, x60 {
             // COROUTINE_SUSPENDED.
             2 -> {
                 (l(p1 as lp, p0 as o00) as SuspendWorkerTask).o(unit)
-                return gq.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             else -> return (l(p1 as lp, p0 as fq) as SuspendWorkerTask).o(unit)
         }
@@ -94,7 +95,7 @@ class SuspendWorkerTask : s11, x60 {
             0 -> {
                 val activity = thirdArg as Activity_Main
                 val scope = secondArg as fq
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val launched: ir0
                 val pairs: Any?
                 if (label != 0) {
@@ -142,7 +143,7 @@ class SuspendWorkerTask : s11, x60 {
             }
 
             1 -> {
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val continuation: lp
                 val result: Any?
                 if (label != 0) {
@@ -179,7 +180,7 @@ class SuspendWorkerTask : s11, x60 {
             2 -> {
                 val launchingIds = thirdArg as IntArray
                 val suspender = firstArg as g51
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val failure: Throwable
                 // Label 3 is set only after collecting has started. Any resume there becomes the
                 // failure, so the per-id counts are always released before it is rethrown.
@@ -292,7 +293,7 @@ class SuspendWorkerTask : s11, x60 {
             else -> {
                 val settings = secondArg as yb1
                 val context = firstArg as ef0
-                val suspended = gq.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val infoResult: Any?
                 if (label != 0) {
                     if (label != 1) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Kind 0 returns the query's result to the caller, while kind 1 discards it. Kind is also passed
  * into BackupDaoQuery.
@@ -39,7 +41,7 @@ class TaskLaunchCoroutine : s11, x60 {
     }
 
     override fun o(result: Any?): Any? {
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         return when (kind) {
             0 -> when (label) {
                 0 -> {

@@ -2,6 +2,7 @@ package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
@@ -104,7 +105,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
     override fun o(value: Any?): Any? {
         val variant = this.variant;
         var result: Any? = Unit
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        val suspended = COROUTINE_SUSPENDED;
         val running = this.isRunning;
         when (variant) {
             0 -> {

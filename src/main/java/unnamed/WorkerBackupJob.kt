@@ -2,6 +2,7 @@ package unnamed
 
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * One suspend block class serves several bodies. caseIndex picks the body: 0 and 1 make two
@@ -31,7 +32,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: lp?, val backup: Worker_Ba
     override fun o(result: Any?): Any? {
         var returnValue: Any? = Unit
         val backup = this.backup
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (caseIndex) {
             0 -> {
                 val label = this.label

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * State holder whose value lives in `_state$volatile`. e is an update sequence number, and it
@@ -15,7 +16,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
     private var `_state$volatile`: Any? = initialState
 
     override fun a(collector: o00, continuation: lp): Any? {
-        val suspended = gq.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val cont: zz0
         // A continuation with the top bit of l set is being resumed, so it is reused after that
         // bit is cleared. Any other continuation gets a fresh zz0 wrapper.
