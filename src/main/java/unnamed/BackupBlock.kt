@@ -1,6 +1,7 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -13,12 +14,12 @@ class BackupBlock(
     private val restore: Boolean,
     private val worker: Worker_Backup,
     private val showProgress: Boolean,
-    completion: lp?,
-) : s11(2, completion), TwoArgFunction {
+    completion: Continuation<Any?>?,
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as BackupBlock).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as BackupBlock).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = BackupBlock(selection, restore, worker, showProgress, completion)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = BackupBlock(selection, restore, worker, showProgress, completion)
 
     override fun o(result: Any?): Any? = callOnce(result) { coroutineScope { backupBatch(selection, restore, worker, showProgress) } }
 }

@@ -7,6 +7,7 @@ import fr.obdalin.mirror.ui.activities.Activity_Main
 import fr.obdalin.mirror.workers.Worker_Backup
 import fr.obdalin.mirror.workers.Worker_DailyStatsReset
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,22 +22,22 @@ class BackupFileTask private constructor(
     // also carries an integer argument for stateId 2 and 18
     var label: Int,
     val arg: Any?,
-    completion: lp?,
-) : s11(2, completion), TwoArgFunction {
+    completion: Continuation<Any?>?,
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    constructor(backup: Worker_Backup, file: BackupFile, label: Int, completion: lp?) :
+    constructor(backup: Worker_Backup, file: BackupFile, label: Int, completion: Continuation<Any?>?) :
         this(18, backup, label, file, completion)
 
-    constructor(main: Activity_Main, label: Int, message: String, completion: lp?) :
+    constructor(main: Activity_Main, label: Int, message: String, completion: Continuation<Any?>?) :
         this(2, main, label, message, completion)
 
     /**
      * target starts as null. create sets it afterwards when the block takes a receiver.
      */
-    constructor(arg: Any?, completion: lp?, stateId: Int) :
+    constructor(arg: Any?, completion: Continuation<Any?>?, stateId: Int) :
         this(stateId, null, 0, arg, completion)
 
-    constructor(target: Any?, arg: Any?, completion: lp?, stateId: Int) :
+    constructor(target: Any?, arg: Any?, completion: Continuation<Any?>?, stateId: Int) :
         this(stateId, target, 0, arg, completion)
 
     /**
@@ -47,10 +48,10 @@ class BackupFileTask private constructor(
         return when (stateId) {
             // these blocks always complete with Unit
             2, 18 -> {
-                (l(p2 as lp, p1) as BackupFileTask).o(Unit)
+                (l(p2 as Continuation<Any?>, p1) as BackupFileTask).o(Unit)
                 Unit
             }
-            else -> (l(p2 as lp, p1) as BackupFileTask).o(Unit)
+            else -> (l(p2 as Continuation<Any?>, p1) as BackupFileTask).o(Unit)
         }
     }
 
@@ -60,7 +61,7 @@ class BackupFileTask private constructor(
      * reused. Where `.also { it.target = value }` is used, the receiver passed to invoke becomes
      * target, and arg keeps the captured value.
      */
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (stateId) {
             0 -> BackupFileTask(target as Activity_FolderExplorer, arg as String, completion, 0)
             1 -> BackupFileTask(arg as Activity_Main, completion, 1).also { it.target = value }

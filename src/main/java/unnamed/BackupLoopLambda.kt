@@ -1,8 +1,10 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Uploads items one at a time through backupSource.targetDest. Before each file cm0.h0 is awaited,
@@ -15,7 +17,7 @@ class BackupLoopLambda(
     @JvmField val namePrefix: String,
     @JvmField val enabled: Boolean,
     @JvmField val retryCount: Int,
-    completion: lp?
+    completion: Continuation<Any?>?
 ) : s11(2, completion), x60 {
     lateinit var backup: Worker_Backup
     lateinit var prefix: String
@@ -38,11 +40,11 @@ class BackupLoopLambda(
     var label: Int = 0
 
     override fun f(p1: Any?, p2: Any?): Any? {
-        val coroutineScope = p1 as fq?
-        return (l(p2 as lp, coroutineScope) as BackupLoopLambda).o(Unit)
+        val coroutineScope = p1 as CoroutineScope?
+        return (l(p2 as Continuation<Any?>, coroutineScope) as BackupLoopLambda).o(Unit)
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return BackupLoopLambda(items, backupSource, namePrefix, enabled, retryCount, completion)
     }
 

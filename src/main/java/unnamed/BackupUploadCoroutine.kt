@@ -3,8 +3,10 @@ package unnamed
 import fr.obdalin.mirror.workers.Worker_Backup
 
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 launches cleanup and follow-up tasks without waiting for them. Kind 1 uploads a list
@@ -28,7 +30,7 @@ class BackupUploadCoroutine : s11, x60 {
         remoteRoot: String?,
         remoteRoot2: String?,
         jobInfo: Int,
-        completion: lp?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 0
         owner = ctx
@@ -43,7 +45,7 @@ class BackupUploadCoroutine : s11, x60 {
     constructor(
         remoteDir: List<*>,
         ws: Worker_Backup,
-        completion: lp?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 1
         this.remoteDir = remoteDir
@@ -52,8 +54,8 @@ class BackupUploadCoroutine : s11, x60 {
 
     override fun f(scope: Any?, completion: Any?): Any? {
         val unit = Unit
-        val coroutineScope = scope as fq
-        val continuation = completion as lp
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         return when (kind) {
             0 -> {
                 (l(continuation, coroutineScope) as BackupUploadCoroutine).o(unit)
@@ -63,7 +65,7 @@ class BackupUploadCoroutine : s11, x60 {
         }
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> {
                 val task = BackupUploadCoroutine(
@@ -91,7 +93,7 @@ class BackupUploadCoroutine : s11, x60 {
         result: Any?
     ): Any? {
         if (kind == 0) {
-            val se = scope as fq?
+            val se = scope as CoroutineScope?
             he1.y(result)
             val ctx = owner as SyncContext
             // This task is launched in the caller's scope. The two tasks below run on
@@ -114,7 +116,7 @@ class BackupUploadCoroutine : s11, x60 {
         }
         val remoteDir = remoteDir as List<*>
         val ws = fileName as Worker_Backup
-        val scope = scope as fq?
+        val scope = scope as CoroutineScope?
         val suspended = COROUTINE_SUSPENDED
         return when (label) {
             0 -> {

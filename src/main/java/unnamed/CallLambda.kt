@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 class CallLambda(
     @JvmField val scopeArg: up,
@@ -8,17 +10,17 @@ class CallLambda(
     @JvmField val flagA: Boolean,
     @JvmField val flagB: Boolean,
     @JvmField val transform: t60,
-    completion: lp?
+    completion: Continuation<Any?>?
 ) : s11(2, completion), x60 {
     @JvmField
     var label: Int = 0
 
     override fun f(p1: Any?, p2: Any?): Any? {
-        val coroutineScope = p1 as fq?
-        return (l(p2 as lp?, coroutineScope) as CallLambda).o(Unit)
+        val coroutineScope = p1 as CoroutineScope?
+        return (l(p2 as Continuation<Any?>?, coroutineScope) as CallLambda).o(Unit)
     }
 
-    override fun l(completion: lp?, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         return CallLambda(scopeArg, dataSource, flagA, flagB, transform, completion)
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -10,7 +11,7 @@ class ChunkDispatchLoop(
     val initial: Array<Symbol>,
     val processor: Suspender,
     val callback: EnqueuedQuery,
-    completion: lp?
+    completion: Continuation<Any?>?
 ) : s11(2, completion), x60 {
 
     lateinit var temp: Array<Symbol>
@@ -22,10 +23,10 @@ class ChunkDispatchLoop(
     var status: Int = 0
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as ChunkDispatchLoop).o(Unit)
+        return (l(completion as Continuation<Any?>, value) as ChunkDispatchLoop).o(Unit)
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return ChunkDispatchLoop(initial, processor, callback, completion)
     }
 

@@ -16,6 +16,7 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner
 import fr.obdalin.mirror.workers.Worker_Backup
 import java.io.Serializable
 import java.util.Properties
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
@@ -25,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock
  * Shared suspend block: [type] selects which of the app's coroutine bodies runs,
  * [label] holds the resume point (or an int argument for the blocks that do not suspend).
  */
-class CoroutineContextKey : s11, TwoArgFunction {
+class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
 
     @JvmField
     val type: Int
@@ -42,7 +43,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
     @JvmField
     val p3: Any?
 
-    constructor(label: Int, completion: ContinuationStep?, viewModel: MainViewModel?, title: String?, text: String?) : super(2, completion) {
+    constructor(label: Int, completion: Continuation<Any?>?, viewModel: MainViewModel?, title: String?, text: String?) : super(2, completion) {
         this.type = 12
         this.p1 = title
         this.p2 = text
@@ -50,7 +51,7 @@ class CoroutineContextKey : s11, TwoArgFunction {
         this.label = label
     }
 
-    constructor(label: Int, message: String?, target: ProgressTarget?, texts: StringPair?, completion: ContinuationStep?, type: Int) : super(2, completion) {
+    constructor(label: Int, message: String?, target: ProgressTarget?, texts: StringPair?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
         this.type = type
         this.label = label
         this.p1 = message
@@ -58,31 +59,31 @@ class CoroutineContextKey : s11, TwoArgFunction {
         this.p3 = texts
     }
 
-    constructor(value: Serializable?, target: Any?, completion: ContinuationStep?, type: Int) : super(2, completion) {
+    constructor(value: Serializable?, target: Any?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
         this.type = type
         this.p2 = value
         this.p3 = target
     }
 
-    constructor(target: Any?, completion: ContinuationStep?, type: Int) : super(2, completion) {
+    constructor(target: Any?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
         this.type = type
         this.p3 = target
     }
 
-    constructor(first: Any?, target: Any?, completion: ContinuationStep?, type: Int) : super(2, completion) {
+    constructor(first: Any?, target: Any?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
         this.type = type
         this.p1 = first
         this.p3 = target
     }
 
-    constructor(first: Any?, second: Any?, target: Any?, completion: ContinuationStep?, type: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, target: Any?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
         this.type = type
         this.p1 = first
         this.p2 = second
         this.p3 = target
     }
 
-    constructor(username: String?, host: String?, port: Int, password: String?, completion: ContinuationStep?) : super(2, completion) {
+    constructor(username: String?, host: String?, port: Int, password: String?, completion: Continuation<Any?>?) : super(2, completion) {
         this.type = 8
         this.p1 = username
         this.p2 = host
@@ -96,18 +97,18 @@ class CoroutineContextKey : s11, TwoArgFunction {
         return when (type) {
             1, 2, 12 -> {
                 val scope = value as CoroutineScope?
-                (l(completion as ContinuationStep, scope) as CoroutineContextKey).o(unit)
+                (l(completion as Continuation<Any?>, scope) as CoroutineContextKey).o(unit)
                 unit
             }
 
             else -> {
                 val scope = value as CoroutineScope?
-                (l(completion as ContinuationStep, scope) as CoroutineContextKey).o(unit)
+                (l(completion as Continuation<Any?>, scope) as CoroutineContextKey).o(unit)
             }
         }
     }
 
-    override fun l(completion: ContinuationStep, value: Any?): ContinuationStep {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val type = this.type
         val target = this.p3
         when (type) {

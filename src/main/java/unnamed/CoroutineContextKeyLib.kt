@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 // Library parts split from CoroutineContextKey.kt (left out of the compile): the branches of its
 // type switch that are kotlinx.coroutines channelFlow (3), androidx.concurrent-futures
 // SuspendToFutureAdapter (5), WorkManager network constraint tracking (6), kotlinx.coroutines
@@ -9,12 +11,12 @@ internal object CoroutineContextKeyLib {
     fun invoke(type: Int) = when (type) {
             6 -> {
                 val producerScope = value as ProducerScopeImpl?
-                (create(completion as ContinuationStep?, producerScope) as CoroutineContextKey).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, producerScope) as CoroutineContextKey).invokeSuspend(unit)
             }
 
             10 -> {
                 val runner = value as TransactionRunner?
-                (create(completion as ContinuationStep?, runner) as CoroutineContextKey).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, runner) as CoroutineContextKey).invokeSuspend(unit)
             }
 
         else -> null
@@ -28,7 +30,7 @@ internal object CoroutineContextKeyLib {
             }
 
             5 -> {
-                val block = CoroutineContextKey(p1 as TwoArgFunction?, target as FutureCompleter?, completion, 5)
+                val block = CoroutineContextKey(p1 as Function2<Any?, Any?, Any?>?, target as FutureCompleter?, completion, 5)
                 block.p2 = value
                 return block
             }
@@ -40,7 +42,7 @@ internal object CoroutineContextKeyLib {
             }
 
             9 -> {
-                val block = CoroutineContextKey(p1 as DeferredResult?, target as TwoArgFunction?, completion, 9)
+                val block = CoroutineContextKey(p1 as DeferredResult?, target as Function2<Any?, Any?, Any?>?, completion, 9)
                 block.p2 = value
                 return block
             }
@@ -112,7 +114,7 @@ internal object CoroutineContextKeyLib {
                 try {
                     val outcome: Any?
                     if (label == 0) {
-                        val block = p1 as TwoArgFunction
+                        val block = p1 as Function2<Any?, Any?, Any?>
                         this.label = 1
                         outcome = block.invoke(scope, this)
                         if (outcome === suspended) {
@@ -252,7 +254,7 @@ internal object CoroutineContextKeyLib {
                     CoroutineChecks.throwOnFailure(result)
                     val scope = p2 as ScopeHandle?
                     deferred = p1 as DeferredResult
-                    val block = p3 as TwoArgFunction
+                    val block = p3 as Function2<Any?, Any?, Any?>
                     outcome = try {
                         this.p2 = deferred
                         this.label = 1

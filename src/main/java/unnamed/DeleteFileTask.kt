@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Deletes task id: its running work (sourcePath) and periodic work (targetPath) are cancelled, its
  * row goes (its child rows with it) and the tasks after its position move up one place.
@@ -10,12 +12,12 @@ class DeleteFileTask(
     @JvmField val viewModel: SyncContext,
     @JvmField val id: Int,
     @JvmField val position: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as DeleteFileTask).o(Unit)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as DeleteFileTask).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = DeleteFileTask(sourcePath, targetPath, viewModel, id, position, completion)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = DeleteFileTask(sourcePath, targetPath, viewModel, id, position, completion)
 
     override fun o(result: Any?): Any? = callOnce(result) {
         cancelWorks(id, sourcePath, targetPath)

@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class FlowEmitter(val channel: lh, val index: Int) : o00 {
 
-    override fun k(value: Any?, continuation: lp): Any? {
+    override fun k(value: Any?, continuation: Continuation<Any?>): Any? {
         val frame: dm
         // A frame with the top bit of g set is this call being resumed, and clearing the bit
         // restores the real label. Any other continuation gets wrapped in a new frame.

@@ -1,7 +1,9 @@
 package unnamed
 
 import fr.obdalin.mirror.R
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 import org.apache.commons.net.ftp.FTP
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPReply
@@ -23,7 +25,7 @@ class FtpConnector : s11, x60 {
     constructor(
         owner: FtpSession,
         code: Int,
-        completion: lp?,
+        completion: Continuation<Any?>?,
         kind: Int,
     ) : super(2, completion) {
         this.kind = kind
@@ -33,7 +35,7 @@ class FtpConnector : s11, x60 {
 
     constructor(
         owner: FtpSession,
-        completion: lp?,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         kind = 0
         this.owner = owner
@@ -42,8 +44,8 @@ class FtpConnector : s11, x60 {
 
     override fun f(scope: Any?, completion: Any?): Any? {
         val unit = Unit
-        val coroutineScope = scope as fq
-        val continuation = completion as lp
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         // Only kind 0 passes the body's return value back. Kinds 1 and 2 drop it.
         return when (kind) {
             0 -> (l(continuation, coroutineScope) as FtpConnector).o(unit)
@@ -58,7 +60,7 @@ class FtpConnector : s11, x60 {
         }
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         // The copy keeps owner, kind and code, so kind 0 always restarts at resume label 0.
         return when (kind) {
             0 -> FtpConnector(owner, completion)

@@ -2,7 +2,9 @@ package unnamed
 
 import fr.obdalin.mirror.R
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPSClient
 
@@ -18,7 +20,7 @@ class FtpOperationCoroutine : s11, x60 {
 
     constructor(
         code: Int,
-        completion: lp?,
+        completion: Continuation<Any?>?,
         store: LogStore
     ) : super(2, completion) {
         kind = 2
@@ -29,7 +31,7 @@ class FtpOperationCoroutine : s11, x60 {
     constructor(
         target: Any?,
         code: Int,
-        completion: lp?,
+        completion: Continuation<Any?>?,
         kind: Int,
     ) : super(2, completion) {
         this.kind = kind
@@ -39,8 +41,8 @@ class FtpOperationCoroutine : s11, x60 {
 
     override fun f(scope: Any?, completion: Any?): Any? {
         val unit = Unit
-        val coroutineScope = scope as fq
-        val continuation = completion as lp
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         return when (kind) {
             0 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
             1 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
@@ -51,7 +53,7 @@ class FtpOperationCoroutine : s11, x60 {
         }
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         // A target of the wrong type for its kind fails here with ClassCastException.
         return when (kind) {
             0 -> FtpOperationCoroutine(target as FtpSession, userId, completion, 0)
@@ -77,7 +79,7 @@ class FtpOperationCoroutine : s11, x60 {
                         val dispatcher = repository.dispatcher
                         val outcome = bu0.G(
                             dispatcher,
-                            RepositoryTask(true, repository, userId, null, null) as TwoArgFunction,
+                            RepositoryTask(true, repository, userId, null, null) as Function2<Any?, Any?, Any?>,
                             this
                         )
                         if (outcome == suspended) suspended else Unit

@@ -1,20 +1,22 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * The main view model's part of disabling task [taskId]: its running work (sourceName) and its
  * periodic work (targetName) are cancelled.
  */
 class JobHolder(
     private val taskId: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     private val viewModel: SyncContext,
     private val sourceName: String?,
     private val targetName: String?,
-) : s11(2, completion), TwoArgFunction {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as JobHolder).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as JobHolder).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = JobHolder(taskId, completion, viewModel, sourceName, targetName)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = JobHolder(taskId, completion, viewModel, sourceName, targetName)
 
     override fun o(result: Any?): Any? = callOnce(result) { cancelWorks(taskId, sourceName, targetName) }
 }

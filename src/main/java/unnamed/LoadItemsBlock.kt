@@ -1,18 +1,20 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Reads the tasks that "start all" launches (kind 0): each task with its Wi-Fi-only flag, in list
  * order. Runs on the caller's context (the repository's dispatcher).
  */
 class LoadItemsBlock(
     private val repository: BackupJob,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     private val kind: Int,
-) : s11(2, completion), TwoArgFunction {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as LoadItemsBlock).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as LoadItemsBlock).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = LoadItemsBlock(repository, completion, kind)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = LoadItemsBlock(repository, completion, kind)
 
     override fun o(result: Any?): Any? {
         AppUtils.throwOnFailure(result)

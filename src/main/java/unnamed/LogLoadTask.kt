@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import kotlin.coroutines.Continuation
 
 /**
  * Reads the store's logs. Kind 0 lists the log files of the store's folder, newest first, as its
@@ -11,7 +12,7 @@ import java.io.File
  */
 class LogLoadTask(
     @JvmField val kind: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     @JvmField val store: LogStore,
 ) : x60 {
     override fun f(first: Any?, second: Any?): Any? {

@@ -1,16 +1,18 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /** Looks up [query] in the repository (bare declaration: the members its callers use; nothing in the app builds it). */
 class LookupBlock(
     private val repository: BackupJob,
     private val query: String?,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     private val kind: Int,
-) : s11(2, completion), TwoArgFunction {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as LookupBlock).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as LookupBlock).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = LookupBlock(repository, query, completion, kind)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = LookupBlock(repository, query, completion, kind)
 
     override fun o(result: Any?): Any? = TODO("lookup: nothing in the app builds this")
 }

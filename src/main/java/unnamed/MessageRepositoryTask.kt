@@ -1,17 +1,18 @@
 package unnamed
 
 import androidx.room.util.performBlocking
+import kotlin.coroutines.Continuation
 
 /** Loads the tasks that have a work going on (kind 1): NotificationItem(task, its work id), for stop-all. */
 class MessageRepositoryTask(
     @JvmField val repository: BackupJob,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as MessageRepositoryTask).o(Unit)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as MessageRepositoryTask).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = MessageRepositoryTask(repository, completion, kind)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = MessageRepositoryTask(repository, completion, kind)
 
     override fun o(result: Any?): Any? {
         he1.y(result)

@@ -1,7 +1,9 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Combines the latest value of every flow. Each source sends index and value pairs into one shared
@@ -12,7 +14,7 @@ class ParallelLaunchJob(
     val arrayFactory: bb1,
     val transform: cb1,
     val collector: o00,
-    completion: lp?
+    completion: Continuation<Any?>?
 ) : s11(2, completion), x60 {
 
     lateinit var latestValues: Array<Any?>
@@ -25,10 +27,10 @@ class ParallelLaunchJob(
     var scope: Any? = null
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as ParallelLaunchJob).o(Unit)
+        return (l(completion as Continuation<Any?>, value) as ParallelLaunchJob).o(Unit)
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val job = ParallelLaunchJob(flows, arrayFactory, transform, collector, completion)
         job.scope = value
         return job
@@ -36,7 +38,7 @@ class ParallelLaunchJob(
 
     override fun o(result: Any?): Any? {
         val uninitialized = ls.e
-        val scope = this.scope as fq?
+        val scope = this.scope as CoroutineScope?
         val label = this.label
         val suspended = COROUTINE_SUSPENDED
         var remaining: Int

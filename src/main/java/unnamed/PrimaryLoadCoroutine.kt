@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.util.performSuspending
+import kotlinx.coroutines.CoroutineScope
 
 class PrimaryLoadCoroutine(
     val owner: BackupJob,
@@ -10,8 +11,8 @@ class PrimaryLoadCoroutine(
     val lastModified: Long,
     val size: Int,
     val offset: Long,
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val entryDao = owner.entryDao
         // Writes the BackupTask entry for id first, then the file record with the same id.
         performSuspending(

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.util.performBlocking
+import kotlin.coroutines.Continuation
 
 /**
  * Reads a task's row on the repository's database: kind 0 whether task id's edition is protected
@@ -10,13 +11,13 @@ import androidx.room.util.performBlocking
 class ProgressWorker(
     @JvmField val repository: Any?,
     @JvmField val id: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as ProgressWorker).o(Unit)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as ProgressWorker).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = ProgressWorker(repository, id, completion, kind)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ProgressWorker(repository, id, completion, kind)
 
     override fun o(result: Any?): Any? {
         he1.y(result)

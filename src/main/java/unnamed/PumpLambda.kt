@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 class PumpLambda(
     @JvmField val mode: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     @JvmField val connector: SyncContext,
     @JvmField val sourceName: String?,
     @JvmField val targetName: String?
@@ -19,18 +21,18 @@ class PumpLambda(
      * Builds a fresh copy bound to the given scope and runs it from the start.
      */
     override fun f(p1: Any?, p2: Any?): Any? {
-        val coroutineScope = p1 as fq?
-        return (l(p2 as lp, coroutineScope) as PumpLambda).o(Unit)
+        val coroutineScope = p1 as CoroutineScope?
+        return (l(p2 as Continuation<Any?>, coroutineScope) as PumpLambda).o(Unit)
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val lambda = PumpLambda(mode, completion, connector, sourceName, targetName)
         lambda.scope = value
         return lambda
     }
 
     override fun o(result: Any?): Any? {
-        val coroutineScope = this.scope as fq?
+        val coroutineScope = this.scope as CoroutineScope?
         val state = this.label
         val unit = Unit
         if (state != 0) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -14,14 +15,14 @@ class RangeUpdateJob : s11, x60 {
     val start: Int
     val end: Int
 
-    constructor(start: Int, end: Int, host: DispatcherHolder, completion: lp?) : super(2, completion) {
+    constructor(start: Int, end: Int, host: DispatcherHolder, completion: Continuation<Any?>?) : super(2, completion) {
         this.caseIndex = 1
         this.start = start
         this.end = end
         this.host = host
     }
 
-    constructor(host: DispatcherHolder, start: Int, end: Int, completion: lp?) : super(2, completion) {
+    constructor(host: DispatcherHolder, start: Int, end: Int, completion: Continuation<Any?>?) : super(2, completion) {
         this.caseIndex = 0
         this.host = host
         this.start = start
@@ -29,10 +30,10 @@ class RangeUpdateJob : s11, x60 {
     }
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as RangeUpdateJob).o(Unit)
+        return (l(completion as Continuation<Any?>, value) as RangeUpdateJob).o(Unit)
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (caseIndex) {
             0 -> RangeUpdateJob(host, start, end, completion)
             else -> RangeUpdateJob(start, end, host, completion)

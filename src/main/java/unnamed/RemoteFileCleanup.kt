@@ -2,14 +2,15 @@ package unnamed
 
 import com.thegrizzlylabs.sardineandroid.Sardine
 import fr.obdalin.mirror.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Variant 0 hands each path's resolved directory to handleDirectory; any other variant deletes
  * each directory only when it is empty.
  */
 class RemoteFileCleanup(val client: WebDavSession, val paths: List<String>, val variant: Int) :
-    suspend (TaskScope) -> Unit {
-    override suspend operator fun invoke(scope: TaskScope) {
+    suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val sardine = WebDavSession.openSardine(client, 1) as Sardine
         // Blank paths are dropped first, so an empty or all-blank list does no remote work.
         val existingPaths = paths.filter { !StringUtils.isBlank(it) }

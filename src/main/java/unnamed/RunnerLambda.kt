@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -10,12 +11,12 @@ class RunnerLambda(
     private val taskId: Int,
     private val kind: Int,
     private val runner: DispatcherHolder,
-    completion: lp?,
-) : s11(2, completion), TwoArgFunction {
+    completion: Continuation<Any?>?,
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as RunnerLambda).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as RunnerLambda).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = RunnerLambda(taskId, kind, runner, completion)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = RunnerLambda(taskId, kind, runner, completion)
 
     override fun o(result: Any?): Any? = callOnce(result) { coroutineScope { ScheduledTaskJob(taskId, kind, runner)(this) } }
 }

@@ -1,12 +1,5 @@
 package unnamed
 
-// Kotlin and kotlinx.coroutines runtime types under the minified or invented names the Kotlin
-// coroutine bodies use.
-typealias lp = kotlin.coroutines.Continuation<Any?>
-typealias ContinuationStep = kotlin.coroutines.Continuation<Any?>
-typealias fq = kotlinx.coroutines.CoroutineScope
-typealias TwoArgFunction = Function2<Any?, Any?, Any?>
-
 /** Rethrows the failure a state machine was resumed with (kotlin.ResultKt.throwOnFailure). */
 fun throwOnFailure(result: Any?) = AppUtils.throwOnFailure(result)
 
@@ -17,6 +10,3 @@ fun runInContext(completion: kotlin.coroutines.Continuation<*>, db: androidx.roo
     rh0.J(completion, db, readOnly, inTransaction, block)
 
 fun formatBytes(bytes: Long): String = AppUtils.formatBytes(bytes)
-
-/** The scope a repository write runs in. */
-typealias TaskScope = kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.util.performSuspending
+import kotlinx.coroutines.CoroutineScope
 
 class SecondaryLoadCoroutine(
     val owner: BackupJob,
@@ -11,8 +12,8 @@ class SecondaryLoadCoroutine(
     val position: Long,
     val count: Int,
     val limit: Long,
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val entryDao = owner.entryDao
         // The BackupTask entry for id is written before the timed record that carries the same id.
         performSuspending(

@@ -1,14 +1,15 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Variant 0 runs the work directly; any other variant runs it on the worker context and then
  * records the outcome.
  */
 class ServiceStartCoroutine(val owner: WorkerRunner, val variant: Int) :
-    suspend (TaskScope) -> Any? {
-    override suspend operator fun invoke(scope: TaskScope): Any? {
+    suspend (CoroutineScope) -> Any? {
+    override suspend operator fun invoke(scope: CoroutineScope): Any? {
         if (variant == 0) {
             return WorkerRunner.runWork(owner)
         } else {

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import fr.obdalin.mirror.ui.activities.Activity_Main
 import java.io.Serializable
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several suspend lambda bodies sharing one class; [kind] selects the body run by [o].
@@ -27,7 +29,7 @@ class SuspendWorkerTask : s11, x60 {
     var label = 0
 
     // Kind 3 constructor.
-    constructor(context: ef0, settings: yb1, starter: kb1, foreground: Context, completion: lp?) : super(2, completion) {
+    constructor(context: ef0, settings: yb1, starter: kb1, foreground: Context, completion: Continuation<Any?>?) : super(2, completion) {
         this.kind = 3
         firstArg = context
         secondArg = settings
@@ -36,14 +38,14 @@ class SuspendWorkerTask : s11, x60 {
     }
 
     // Kind 0 constructor.
-    constructor(activity: Activity_Main, async: Callback, completion: lp?) : super(2, completion) {
+    constructor(activity: Activity_Main, async: Callback, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 0
         thirdArg = activity
         fourthArg = async
     }
 
     // Constructor for kinds 1 and 2.
-    constructor(first: Any?, third: Any?, fourth: Serializable?, completion: lp?, kind: Int) : super(2, completion) {
+    constructor(first: Any?, third: Any?, fourth: Serializable?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         firstArg = first
         thirdArg = third
@@ -53,15 +55,15 @@ class SuspendWorkerTask : s11, x60 {
     override fun f(p0: Any?, p1: Any?): Any? {
         val unit = Unit
         when (kind) {
-            0 -> return (l(p1 as lp, p0 as fq) as SuspendWorkerTask).o(unit)
-            1 -> return (l(p1 as lp, p0 as fq) as SuspendWorkerTask).o(unit)
+            0 -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)
+            1 -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)
             // For kind 2 the result of o is discarded, and the caller always receives
             // COROUTINE_SUSPENDED.
             2 -> {
-                (l(p1 as lp, p0 as o00) as SuspendWorkerTask).o(unit)
+                (l(p1 as Continuation<Any?>, p0 as o00) as SuspendWorkerTask).o(unit)
                 return COROUTINE_SUSPENDED
             }
-            else -> return (l(p1 as lp, p0 as fq) as SuspendWorkerTask).o(unit)
+            else -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)
         }
     }
 
@@ -69,7 +71,7 @@ class SuspendWorkerTask : s11, x60 {
      * Each invocation gets a fresh instance starting at label 0. The value is kept in secondArg
      * for kinds 0 to 2, and kind 3 takes none.
      */
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (kind) {
             0 -> {
                 val task = SuspendWorkerTask(thirdArg as Activity_Main, fourthArg as Callback, completion)
@@ -94,7 +96,7 @@ class SuspendWorkerTask : s11, x60 {
         when (kind) {
             0 -> {
                 val activity = thirdArg as Activity_Main
-                val scope = secondArg as fq
+                val scope = secondArg as CoroutineScope
                 val suspended = COROUTINE_SUSPENDED
                 val launched: ir0
                 val pairs: Any?
@@ -144,19 +146,19 @@ class SuspendWorkerTask : s11, x60 {
 
             1 -> {
                 val suspended = COROUTINE_SUSPENDED
-                val continuation: lp
+                val continuation: Continuation<Any?>
                 val result: Any?
                 if (label != 0) {
                     if (label != 1) {
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    continuation = secondArg as lp
+                    continuation = secondArg as Continuation<Any?>
                     he1.y(value)
                     result = value
                 } else {
                     he1.y(value)
-                    val interceptor = (secondArg as fq).j().v(ix.c) as xp
+                    val interceptor = (secondArg as CoroutineScope).j().v(ix.c) as xp
                     val repository = firstArg as au0
                     val transaction = p41(interceptor)
                     val transactionContext = ru0.H(interceptor as q, transaction)

@@ -2,16 +2,17 @@ package unnamed
 
 import androidx.core.app.NotificationManagerCompat
 import fr.obdalin.mirror.App
+import kotlin.coroutines.Continuation
 
 /** Task id is deleted: the notification it may show (its id is the task's) goes too. */
 class SyncCountTask(
     @JvmField val id: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as SyncCountTask).o(Unit)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as SyncCountTask).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = SyncCountTask(id, completion)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = SyncCountTask(id, completion)
 
     override fun o(result: Any?): Any? {
         he1.y(result)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * One repository operation of the main screen for a task (kind selects it), run on the
  * repository's dispatcher (bare declaration: nothing in the app builds it, nor FtpOperationCoroutine's
@@ -9,7 +11,7 @@ class SyncRepositoryTask(
     @JvmField val taskId: Int,
     @JvmField val kind: Int,
     @JvmField val repository: BackupJob,
-    completion: lp?,
+    completion: Continuation<Any?>?,
 ) : x60 {
     override fun f(first: Any?, second: Any?): Any? = TODO("main list repository operation: nothing in the app builds this")
 }

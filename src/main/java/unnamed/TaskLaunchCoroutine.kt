@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 returns the query's result to the caller, while kind 1 discards it. Kind is also passed
@@ -15,7 +17,7 @@ class TaskLaunchCoroutine : s11, x60 {
     constructor(
         checker: MainRepository,
         data: BackupData,
-        completion: lp?,
+        completion: Continuation<Any?>?,
         kind: Int,
     ) : super(2, completion) {
         this.kind = kind
@@ -25,15 +27,15 @@ class TaskLaunchCoroutine : s11, x60 {
 
     override fun f(scope: Any?, completion: Any?): Any? {
         val unit = Unit
-        val coroutineScope = scope as fq
-        val continuation = completion as lp
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         return when (kind) {
             0 -> (l(continuation, coroutineScope) as TaskLaunchCoroutine).o(unit)
             else -> (l(continuation, coroutineScope) as TaskLaunchCoroutine).o(unit)
         }
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> TaskLaunchCoroutine(checker, data, completion, 0)
             else -> TaskLaunchCoroutine(checker, data, completion, 1)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * A task-status write of the backup worker: ObserveWorkStateCoroutine's operation of that kind
  * (6 marks the task as copying), as a body its Java-shaped caller runs.
@@ -7,13 +9,13 @@ package unnamed
 class TaskRepositoryJob(
     @JvmField val repository: BackupJob,
     @JvmField val taskId: Int,
-    completion: lp?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : s11(2, completion), x60 {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TaskRepositoryJob).o(Unit)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TaskRepositoryJob).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = TaskRepositoryJob(repository, taskId, completion, kind)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TaskRepositoryJob(repository, taskId, completion, kind)
 
     override fun o(result: Any?): Any? = callOnce(result) { kotlinx.coroutines.coroutineScope { ObserveWorkStateCoroutine(repository, taskId, kind)(this) } }
 }

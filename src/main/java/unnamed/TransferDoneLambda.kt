@@ -1,6 +1,7 @@
 package unnamed
 
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.Continuation
 
 /**
  * One orphan handled by BackupLoopLambda: its size goes to the worker's progress with the two
@@ -12,11 +13,11 @@ class TransferDoneLambda(
     @JvmField val done: Boolean,
     @JvmField val restore: Boolean,
     @JvmField val extra: Any?,
-    completion: lp?,
+    completion: Continuation<Any?>?,
 ) : s11(2, completion), x60 {
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as lp, p1) as TransferDoneLambda).o(Unit)
+    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TransferDoneLambda).o(Unit)
 
-    override fun l(completion: lp, value: Any?): lp = TransferDoneLambda(worker, size, done, restore, extra, completion)
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TransferDoneLambda(worker, size, done, restore, extra, completion)
 
     override fun o(result: Any?): Any? = callOnce(result) { worker.updateProgress(size, done, restore, 0) }
 }

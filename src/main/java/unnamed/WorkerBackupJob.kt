@@ -2,21 +2,22 @@ package unnamed
 
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * One suspend block class serves several bodies. caseIndex picks the body: 0 and 1 make two
  * suspending calls, and the other cases make a single call.
  */
-class WorkerBackupJob(val caseIndex: Int, completion: lp?, val backup: Worker_Backup) : s11(2, completion), x60 {
+class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val backup: Worker_Backup) : s11(2, completion), x60 {
 
     var label: Int = 0
 
     override fun f(value: Any?, completion: Any?): Any? {
-        return (l(completion as lp, value) as WorkerBackupJob).o(Unit)
+        return (l(completion as Continuation<Any?>, value) as WorkerBackupJob).o(Unit)
     }
 
-    override fun l(completion: lp, value: Any?): lp {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (caseIndex) {
             // Any caseIndex outside 0..4 becomes 5, which takes the same branch as an unlisted
             // case and runs runBackupMode with mode 2.

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -15,7 +16,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
     @Volatile
     private var `_state$volatile`: Any? = initialState
 
-    override fun a(collector: o00, continuation: lp): Any? {
+    override fun a(collector: o00, continuation: Continuation<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         val cont: zz0
         // A continuation with the top bit of l set is being resumed, so it is reused after that
@@ -353,7 +354,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
         }
     }
 
-    override fun k(value: Any?, continuation: lp): Any? {
+    override fun k(value: Any?, continuation: Continuation<Any?>): Any? {
         // Null is stored as ls.d. With no expected value the store is unconditional, and this
         // never suspends.
         f(null, value ?: ls.d)
