@@ -56,11 +56,6 @@ public final class AppUtils {
         ResultKt.throwOnFailure(result);
     }
 
-    /** throwOnFailure under its minified name. */
-    public static void y(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
     public static <T extends View> T findChildViewById(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }

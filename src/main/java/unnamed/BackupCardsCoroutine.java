@@ -94,7 +94,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
         int i = this.index;
         switch (i) {
             case 0:
-                AppUtils.y(obj);
+                AppUtils.throwOnFailure(obj);
                 BackupCardBinding binding = ((BackupTarget) stateValue).binding;
                 MaterialCardView materialCardView = binding.card;
                 ItemAdapter cardColors = (ItemAdapter) viewModelValue;
@@ -136,7 +136,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 binding.fourthBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
                 return unit;
             case 1:
-                AppUtils.y(obj);
+                AppUtils.throwOnFailure(obj);
                 BackupTarget backupTarget = (BackupTarget) stateValue;
                 BackupCardBinding binding2 = backupTarget.binding;
                 FlagSet flagSet = (FlagSet) configValue;
@@ -150,7 +150,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 binding2.expandIcon.setVisibility((!backupTarget.collapsed || ((ItemAdapter) viewModelValue).itemCount() <= 1) ? 8 : 0);
                 return unit;
             case 2:
-                AppUtils.y(obj);
+                AppUtils.throwOnFailure(obj);
                 Integer hour = (Integer) stateValue;
                 Integer minute = (Integer) configValue;
                 ServerConnectionModel serverConnectionModel = (ServerConnectionModel) viewModelValue;
@@ -166,7 +166,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 return unit;
             default:
                 Worker_Backup worker_Backup = (Worker_Backup) configValue;
-                AppUtils.y(obj);
+                AppUtils.throwOnFailure(obj);
                 Lazy fileListHolder = (Lazy) viewModelValue;
                 List list = (List) fileListHolder.getValue();
                 Iterable iterable = (List) stateValue;

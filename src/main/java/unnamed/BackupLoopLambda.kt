@@ -72,7 +72,7 @@ class BackupLoopLambda(
                     files = this.iterator
                     prefixText = this.prefix
                     worker = this.backup
-                    he1.y(result)
+                    throwOnFailure(result)
                     break@l1
                 }
                 if (state != 2) {
@@ -88,12 +88,12 @@ class BackupLoopLambda(
                 files = this.iterator
                 prefixText = this.prefix
                 val resumedWorker = this.backup
-                he1.y(result)
+                throwOnFailure(result)
                 val size = doneFile.size
                 worker = resumedWorker
                 bu0.r(resumedWorker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
             } else {
-                he1.y(result)
+                throwOnFailure(result)
                 files = this.items.iterator()
                 worker = backupSource
                 prefixText = namePrefix
@@ -122,7 +122,7 @@ class BackupLoopLambda(
             step = 0
         } while (false)
         while (true) {
-            worker.progress().update(prefixText + " " + file.name + " (" + he1.x(file.size) + ")", false)
+            worker.progress().update(prefixText + " " + file.name + " (" + AppUtils.formatBytes(file.size) + ")", false)
             // enabled forces transfer mode 3; otherwise the mode comes from the backup config.
             // retryCount is passed unchanged as the fourth argument of upload.
             val transferMode = if (flag) 3 else worker.backupData.options.orphanAction

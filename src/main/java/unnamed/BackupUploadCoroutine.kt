@@ -94,7 +94,7 @@ class BackupUploadCoroutine : s11, x60 {
     ): Any? {
         if (kind == 0) {
             val se = scope as CoroutineScope?
-            he1.y(result)
+            throwOnFailure(result)
             val ctx = owner as SyncContext
             // This task is launched in the caller's scope. The two tasks below run on
             // ctx.dispatcher in a scope obtained from ctx.
@@ -120,7 +120,7 @@ class BackupUploadCoroutine : s11, x60 {
         val suspended = COROUTINE_SUSPENDED
         return when (label) {
             0 -> {
-                he1.y(result)
+                throwOnFailure(result)
                 val size = remoteDir.size
                 // An empty list returns without touching the pending queue.
                 if (size == 0) {
@@ -168,27 +168,27 @@ class BackupUploadCoroutine : s11, x60 {
             // These are the final resumes after every wait. The queue is cleared only once all
             // parts and helpers are done.
             1, 3, 6 -> {
-                he1.y(result)
+                throwOnFailure(result)
                 ws.pendingFiles().clear()
                 Unit
             }
             2 -> {
                 val size = count
                 val job = owner as fc0
-                he1.y(result)
+                throwOnFailure(result)
                 joinSingle(ws, job, size)
             }
             4 -> {
                 val size = count
                 val e = file as fc0
                 val d = owner as fc0
-                he1.y(result)
+                throwOnFailure(result)
                 joinFirst(ws, d, e, size)
             }
             5 -> {
                 val size = count
                 val e = file as fc0
-                he1.y(result)
+                throwOnFailure(result)
                 joinSecond(ws, e, size)
             }
             else -> {

@@ -167,7 +167,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             if (totalSize > 0L) {
                 backup.logger.append(
                     backup.getContext().getString(2131820778) + " " + unchangedBackupFiles.size +
-                        " (" + he1.x(totalSize) + ")",
+                        " (" + AppUtils.formatBytes(totalSize) + ")",
                     false
                 )
             }

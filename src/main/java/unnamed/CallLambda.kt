@@ -26,19 +26,19 @@ class CallLambda(
 
     /**
      * Runs DeferredActionLauncher in scopeArg via bu0.G and returns its result. label is set to 1
-     * before the call, so a resume returns the delivered result after he1.y checks it.
+     * before the call, so a resume returns the delivered result after throwOnFailure checks it.
      */
     override fun o(result: Any?): Any? {
         val state = this.label
         if (state != 0) {
             if (state == 1) {
-                he1.y(result)
+                throwOnFailure(result)
                 return result
             }
             v41.t("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        he1.y(result)
+        throwOnFailure(result)
         val transformer = transform
         val source = dataSource
         val first = flagA

@@ -49,12 +49,12 @@ class ChunkDispatchLoop(
             callback2 = this.callbackSpill
             bytesOverride = this.processorSpill
             args1 = this.temp
-            he1.y(result)
+            throwOnFailure(result)
             // The element at the saved index was already dispatched before suspending, so the loop
             // resumes with the next one.
             loopIndex = savedIndex + 1
         } else {
-            he1.y(result)
+            throwOnFailure(result)
             args1 = initial
             count = args1.size
             loopIndex = 0

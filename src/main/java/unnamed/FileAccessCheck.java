@@ -67,7 +67,7 @@ public final class FileAccessCheck extends s11 implements x60 {
             SftpSession client = this.client;
             switch (this.label) {
                 case 0: {
-                    he1.y(obj);
+                    AppUtils.throwOnFailure(obj);
                     boolean readOnly = client.readOnly;
                     String displayName = client.displayName;
                     Context context = client.context;
@@ -112,7 +112,7 @@ public final class FileAccessCheck extends s11 implements x60 {
                     return unit;
                 }
                 default:
-                    he1.y(obj);
+                    AppUtils.throwOnFailure(obj);
                     // Channels are closed first and the session last; null or already disconnected
                     // ones are skipped, so a repeated close does nothing more.
                     try {

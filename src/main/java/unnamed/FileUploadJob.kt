@@ -245,9 +245,9 @@ class FileUploadJob private constructor(
             val availableBytes = StatFs(rh0.p().filesDir.toString()).availableBytes
             // The threshold is size * 1.1. For example, a 100 MB file needs at least 110 MB free.
             if (availableBytes < item.size.toDouble() * 0.1 + item.size.toDouble()) {
-                val msg = item.name + " (" + he1.x(item.size) + "): " +
+                val msg = item.name + " (" + AppUtils.formatBytes(item.size) + "): " +
                     context.getString(R.string.insufficient_storage_cache) +
-                    " (" + he1.x(availableBytes) + "). " +
+                    " (" + AppUtils.formatBytes(availableBytes) + "). " +
                     context.getString(R.string.widen_temp_storage)
                 session.logMessage(msg, false, true)
                 // The file is not sent: the caller counts it as failed, and its stream, left

@@ -21,15 +21,15 @@ class FlowEmitter(val channel: lh, val index: Int) : o00 {
         if (label != 0) {
             if (label != 1) {
                 if (label == 2) {
-                    he1.y(result)
+                    throwOnFailure(result)
                     return Unit
                 }
                 v41.t("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            he1.y(result)
+            throwOnFailure(result)
         } else {
-            he1.y(result)
+            throwOnFailure(result)
             // Sends the value tagged with this emitter's index
             val indexed = va0(index, value)
             frame.g = 1

@@ -81,7 +81,7 @@ class FtpConnector : s11, x60 {
         val ci = owner.server
         return when (code) {
             0 -> {
-                he1.y(result)
+                throwOnFailure(result)
                 // A missing or blank host fails before any client is touched.
                 if (ci.host.isNullOrBlank()) {
                     throw ConnectException(
@@ -110,7 +110,7 @@ class FtpConnector : s11, x60 {
                 suspended
             }
             1, 2 -> {
-                he1.y(result)
+                throwOnFailure(result)
                 Unit
             }
             else -> {
@@ -123,7 +123,7 @@ class FtpConnector : s11, x60 {
     private fun invokePlain(
         result: Any?
     ): Any? {
-        he1.y(result)
+        throwOnFailure(result)
         val ctx = owner.context
         val encHost = owner.serverName
         val ci = owner.server
@@ -217,7 +217,7 @@ class FtpConnector : s11, x60 {
     }
 
     private fun invokeSecure(result: Any?): Any? {
-        he1.y(result)
+        throwOnFailure(result)
         val ctx = owner.context
         val encHost = owner.serverName
         val ti = owner.server

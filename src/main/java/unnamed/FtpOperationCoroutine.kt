@@ -73,7 +73,7 @@ class FtpOperationCoroutine : s11, x60 {
             1 -> {
                 return when (label) {
                     0 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         val repository = target as BackupJob
                         label = 1
                         val dispatcher = repository.dispatcher
@@ -85,7 +85,7 @@ class FtpOperationCoroutine : s11, x60 {
                         if (outcome == suspended) suspended else Unit
                     }
                     1 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         Unit
                     }
                     else -> {
@@ -99,7 +99,7 @@ class FtpOperationCoroutine : s11, x60 {
                 val store = target as LogStore
                 return when (label) {
                     0 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         // For example, userId 50 with 42 stored gives 8. The value is zero or
                         // negative when the store already holds as many or more.
                         val offset = userId - store.currentCount()
@@ -108,7 +108,7 @@ class FtpOperationCoroutine : s11, x60 {
                         bu0.G(store.writeDispatcher, TaskCoroutine(offset, null, store) as Function2<Any?, Any?, Any?>, this)
                     }
                     1 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         value
                     }
                     else -> {
@@ -121,13 +121,13 @@ class FtpOperationCoroutine : s11, x60 {
             3 -> {
                 return when (label) {
                     0 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         val dao = target as NotifyTarget
                         label = 1
                         rh0.J(this, dao.db, true, false, BackupTask(userId, 9))
                     }
                     1 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         value
                     }
                     else -> {
@@ -143,7 +143,7 @@ class FtpOperationCoroutine : s11, x60 {
                 val loaded: Any?
                 when (label) {
                     0 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         // The id and log directory are set before the load is launched.
                         z.idDelegate.c(LogStore.delegatedProperties[0], userId)
                         // For userId 7 this gives filesDir + "/7/logs/".
@@ -155,7 +155,7 @@ class FtpOperationCoroutine : s11, x60 {
                         }
                     }
                     1 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         loaded = value
                     }
                     else -> {
@@ -183,14 +183,14 @@ class FtpOperationCoroutine : s11, x60 {
             else -> {
                 return when (label) {
                     0 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         val b = (target as SyncContext).repository
                         label = 1
                         val outcome = bu0.G(b.dispatcher, SyncRepositoryTask(userId, 1, b, null), this)
                         if (outcome == suspended) suspended else Unit
                     }
                     1 -> {
-                        he1.y(value)
+                        throwOnFailure(value)
                         Unit
                     }
                     else -> {
@@ -217,7 +217,7 @@ class FtpOperationCoroutine : s11, x60 {
         // At label 0 the incoming value is checked here. Resumed labels check it in their own
         // branch.
         if (label == 0) {
-            he1.y(value)
+            throwOnFailure(value)
         }
         // Any failure, including acquiring the client, becomes a ConnectException with no host and
         // the Pending_Failed text. A nested ConnectException keeps its detail rather than its
@@ -242,11 +242,11 @@ class FtpOperationCoroutine : s11, x60 {
                     (client as FTPClient).completePendingCommand()
                 }
                 1 -> {
-                    he1.y(value)
+                    throwOnFailure(value)
                     (value as FTPSClient).completePendingCommand()
                 }
                 else -> {
-                    he1.y(value)
+                    throwOnFailure(value)
                     (value as FTPClient).completePendingCommand()
                 }
             }

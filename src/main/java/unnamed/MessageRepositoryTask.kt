@@ -15,7 +15,7 @@ class MessageRepositoryTask(
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = MessageRepositoryTask(repository, completion, kind)
 
     override fun o(result: Any?): Any? {
-        he1.y(result)
+        throwOnFailure(result)
         return performBlocking(repository.copyDao.db, true, false) { connection ->
             val statement = connection.prepare("SELECT id_backup, id_worker FROM t_backup_status WHERE id_worker IS NOT NULL")
             try {

@@ -55,7 +55,7 @@ class ParallelLaunchJob(
             lastEpoch = this.lastEpoch
             channel = this.channel
             latestValues = this.latestValues
-            he1.y(result)
+            throwOnFailure(result)
             received = (result as hk).a
         } else {
             val previousEpoch: Int
@@ -70,9 +70,9 @@ class ParallelLaunchJob(
                 lastEpoch = this.lastEpoch
                 channel = this.channel
                 latestValues = this.latestValues
-                he1.y(result)
+                throwOnFailure(result)
             } else {
-                he1.y(result)
+                throwOnFailure(result)
                 remaining = flows.size
                 // With no flows the job completes at once and transform is never called.
                 if (remaining == 0) {

@@ -20,7 +20,7 @@ class ProgressWorker(
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ProgressWorker(repository, id, completion, kind)
 
     override fun o(result: Any?): Any? {
-        he1.y(result)
+        throwOnFailure(result)
         return when (kind) {
             0 -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 4)::transform)
             else -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 15)::transform)

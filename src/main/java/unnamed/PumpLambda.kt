@@ -37,13 +37,13 @@ class PumpLambda(
         val unit = Unit
         if (state != 0) {
             if (state == 1) {
-                he1.y(result)
+                throwOnFailure(result)
                 return unit
             }
             v41.t("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        he1.y(result)
+        throwOnFailure(result)
         val context = connector
         // JobHolder is launched in the scope first. Then RunnerLambda runs on the runner's
         // context, and with label 1 set, a resume only checks the result and returns unit.

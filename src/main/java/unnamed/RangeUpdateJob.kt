@@ -52,15 +52,15 @@ class RangeUpdateJob : s11, x60 {
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            he1.y(result)
+                            throwOnFailure(result)
                             return unit
                         }
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    he1.y(result)
+                    throwOnFailure(result)
                 } else {
-                    he1.y(result)
+                    throwOnFailure(result)
                     val dao = host.dao
                     this.label = 1
                     // Case 0 runs two separate transactions, start with mode 1 and then end with
@@ -81,7 +81,7 @@ class RangeUpdateJob : s11, x60 {
             else -> {
                 val label = this.label
                 if (label == 0) {
-                    he1.y(result)
+                    throwOnFailure(result)
                     // Direction of the range decides which update runs
                     if (start > end) {
                         // Variant 0 runs when start > end and variant 1 runs otherwise, including
@@ -107,7 +107,7 @@ class RangeUpdateJob : s11, x60 {
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    he1.y(result)
+                    throwOnFailure(result)
                 }
                 return unit
             }

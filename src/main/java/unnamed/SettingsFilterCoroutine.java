@@ -61,7 +61,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
         ConnectionActivity connectionActivity = this.owner;
         switch (i) {
             case 0:
-                AppUtils.y(obj);
+                AppUtils.throwOnFailure(obj);
                 FragmentConnectionBinding settingsFormViews = connectionActivity._binding;
                 // Throws at once if the binding has not been set yet.
                 settingsFormViews.getClass();
@@ -74,7 +74,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
                 ((EditText) settingsFormViews2.editTextRemoteDir).setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 1)});
                 return unit;
             default:
-                AppUtils.y(obj);
+                AppUtils.throwOnFailure(obj);
                 FragmentConnectionBinding settingsFormViews3 = connectionActivity._binding;
                 settingsFormViews3.getClass();
                 ImageButton imageButton = (ImageButton) settingsFormViews3.acceptButton;

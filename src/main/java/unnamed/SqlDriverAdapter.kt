@@ -60,14 +60,14 @@ class SqlDriverAdapter : no0, dv0 {
         val label = frame.g
         if (label != 0) {
             if (label == 1) {
-                he1.y(result)
+                throwOnFailure(result)
                 // Collection never completes normally
                 throw sj()
             }
             v41.t("call to 'resume' before 'invoke' with coroutine")
             return
         }
-        he1.y(result)
+        throwOnFailure(result)
         val flow = target as a01
         frame.g = 1
         // The frame label is set to 1 before collecting. Resuming at label 1 throws sj instead of

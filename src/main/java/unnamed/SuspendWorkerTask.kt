@@ -108,10 +108,10 @@ class SuspendWorkerTask : s11, x60 {
                         return null
                     }
                     launched = firstArg as ir0
-                    he1.y(value)
+                    throwOnFailure(value)
                     pairs = value
                 } else {
-                    he1.y(value)
+                    throwOnFailure(value)
                     // If the check fails, the body ends without calling the repository.
                     if (!Activity_Main.check(activity)) {
                         return Unit
@@ -154,10 +154,10 @@ class SuspendWorkerTask : s11, x60 {
                         return null
                     }
                     continuation = secondArg as Continuation<Any?>
-                    he1.y(value)
+                    throwOnFailure(value)
                     result = value
                 } else {
-                    he1.y(value)
+                    throwOnFailure(value)
                     val interceptor = (secondArg as CoroutineScope).j().v(ix.c) as xp
                     val repository = firstArg as au0
                     val transaction = p41(interceptor)
@@ -188,7 +188,7 @@ class SuspendWorkerTask : s11, x60 {
                 // failure, so the per-id counts are always released before it is rethrown.
                 if (label == 3) {
                     failure = try {
-                        he1.y(value)
+                        throwOnFailure(value)
                         throw sj()
                     } catch (e: Throwable) {
                         e
@@ -199,7 +199,7 @@ class SuspendWorkerTask : s11, x60 {
                     var syncContext: Any? = null
                     when (label) {
                         0 -> {
-                            he1.y(value)
+                            throwOnFailure(value)
                             collector = secondArg as o00
                             val states = suspender.h
                             val lock = states.a
@@ -237,13 +237,13 @@ class SuspendWorkerTask : s11, x60 {
                         }
                         1 -> {
                             collector = secondArg as o00
-                            he1.y(value)
+                            throwOnFailure(value)
                             syncContext = value
                             needsSync = true
                         }
                         2 -> {
                             collector = secondArg as o00
-                            he1.y(value)
+                            throwOnFailure(value)
                         }
                         else -> {
                             v41.t("call to 'resume' before 'invoke' with coroutine")
@@ -302,16 +302,16 @@ class SuspendWorkerTask : s11, x60 {
                         // Label 2 is the wait on the foreground future. Its result is returned as
                         // the result of the whole body.
                         if (label == 2) {
-                            he1.y(value)
+                            throwOnFailure(value)
                             return value
                         }
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    he1.y(value)
+                    throwOnFailure(value)
                     infoResult = value
                 } else {
-                    he1.y(value)
+                    throwOnFailure(value)
                     val future = context.a()
                     label = 1
                     infoResult = vc1.a(future, context, this)

@@ -15,7 +15,7 @@ class SyncCountTask(
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = SyncCountTask(id, completion)
 
     override fun o(result: Any?): Any? {
-        he1.y(result)
+        throwOnFailure(result)
         NotificationManagerCompat.from(App.instance).cancel(id)
         return Unit
     }

@@ -47,7 +47,7 @@ class TaskLaunchCoroutine : s11, x60 {
         return when (kind) {
             0 -> when (label) {
                 0 -> {
-                    he1.y(result)
+                    throwOnFailure(result)
                     val dao = checker.entryDao
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
@@ -55,7 +55,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 0))
                 }
                 1 -> {
-                    he1.y(result)
+                    throwOnFailure(result)
                     result
                 }
                 else -> {
@@ -65,7 +65,7 @@ class TaskLaunchCoroutine : s11, x60 {
             }
             else -> when (label) {
                 0 -> {
-                    he1.y(result)
+                    throwOnFailure(result)
                     val dao = checker.entryDao
                     label = 1
                     val outcome = rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
@@ -73,7 +73,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     if (outcome == suspended) suspended else Unit
                 }
                 1 -> {
-                    he1.y(result)
+                    throwOnFailure(result)
                     Unit
                 }
                 else -> {

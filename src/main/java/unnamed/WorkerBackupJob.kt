@@ -40,15 +40,15 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            he1.y(result)
+                            throwOnFailure(result)
                             return returnValue
                         }
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    he1.y(result)
+                    throwOnFailure(result)
                 } else {
-                    he1.y(result)
+                    throwOnFailure(result)
                     val message = "[" + backup.getSrcPath() + "] " + backup.getContextValue().getString(R.string.ServiceStarting)
                     val destMessage = "[" + backup.getDestPath() + "] " + backup.getContextValue().getString(R.string.ServiceStarting)
                     val repository = backup.getRepoValue()
@@ -75,15 +75,15 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            he1.y(result)
+                            throwOnFailure(result)
                             return returnValue
                         }
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    he1.y(result)
+                    throwOnFailure(result)
                 } else {
-                    he1.y(result)
+                    throwOnFailure(result)
                     val repository = backup.getRepoValue()
                     val taskId = backup.getTaskId()
                     this.label = 1
@@ -104,13 +104,13 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                 val label = this.label
                 if (label != 0) {
                     if (label == 1) {
-                        he1.y(result)
+                        throwOnFailure(result)
                     } else {
                         v41.t("call to 'resume' before 'invoke' with coroutine")
                         returnValue = null
                     }
                 } else {
-                    he1.y(result)
+                    throwOnFailure(result)
                     this.label = 1
                     val outcome = when (caseIndex) {
                         2 -> Worker_Backup.runBackup(backup, this)

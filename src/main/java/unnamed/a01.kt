@@ -45,7 +45,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                                 slot = cont.f
                                 target = cont.e
                                 try {
-                                    he1.y(result)
+                                    throwOnFailure(result)
                                     break@l3
                                 } catch (thrown: Throwable) {
                                     error = thrown
@@ -60,7 +60,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                         slot = cont.f
                         target = cont.e
                         try {
-                            he1.y(result)
+                            throwOnFailure(result)
                             val slotState = slot.a
                             val none = he1.c
                             // Resuming after an emit runs the same slot check as the main loop
@@ -99,13 +99,13 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                     slot = cont.f
                     target = cont.e
                     try {
-                        he1.y(result)
+                        throwOnFailure(result)
                     } catch (thrown: Throwable) {
                         error = thrown
                         break@l2
                     }
                 } else {
-                    he1.y(result)
+                    throwOnFailure(result)
                     // Claims a free slot (state null) under the lock and marks it he1.c. The array
                     // starts at 2 entries from d() and doubles once all c slots are in use, e.g. 2
                     // → 4 for the third collector. The scan starts at d and wraps, so it always

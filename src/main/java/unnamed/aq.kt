@@ -70,7 +70,7 @@ class aq : ej0() {
         if (label != 0 && label != 1) {
             v41.t("call to 'resume' before 'invoke' with coroutine")
         } else {
-            he1.y(result)
+            throwOnFailure(result)
         }
     }
 }
