@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
-
-import androidx.viewbinding.ViewBindings;
 
 import fr.obdalin.mirror.App;
 
@@ -56,14 +53,6 @@ public final class AppUtils {
         ResultKt.throwOnFailure(result);
     }
 
-    public static <T extends View> T findChildViewById(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
-    }
-
-    public static Context getAppContext() {
-        return App.instance;
-    }
-
     /**
      * Formats with binary units and one decimal in the default locale. For example, 1536 gives
      * "1.5 KiB", or "1,5 KiB" where the decimal mark is a comma. Values below 1024 in magnitude
@@ -101,7 +90,7 @@ public final class AppUtils {
      */
     public static String formatDuration(long durationMillis, boolean abbreviated, boolean useFraction) {
         App app = App.instance;
-        Context context = ContextUtil.getContext();
+        Context context = App.instance;
         int minutes = (int) (durationMillis / 60000L);
         Number seconds;
         if (useFraction) {

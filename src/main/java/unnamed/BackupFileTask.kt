@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 
+import fr.obdalin.mirror.App
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer
 import fr.obdalin.mirror.ui.activities.Activity_Main
 import fr.obdalin.mirror.workers.Worker_Backup
@@ -299,7 +300,7 @@ class BackupFileTask private constructor(
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val sharedPref = ContextUtil.getAppContext().getSharedPreferences(
+                        val sharedPref = App.instance.getSharedPreferences(
                             "SERVICE",
                             Context.MODE_PRIVATE
                         )

@@ -37,7 +37,7 @@ class CancelWorkCoroutine private constructor(
         try {
             val app = App.instance
             val status = WorkManager
-                .getInstance(ContextUtil.getAppContext())
+                .getInstance(App.instance)
                 .getWorkInfoById(UUID.fromString(workId))
                 .get()
             // A null status throws into the catch below, same as inactive work.
@@ -45,7 +45,7 @@ class CancelWorkCoroutine private constructor(
 
             // Only running or enqueued work is cancelled.
             if (status.state == WorkInfo.State.RUNNING || status.state == WorkInfo.State.ENQUEUED) {
-                WorkManager.getInstance(ContextUtil.getAppContext())
+                WorkManager.getInstance(App.instance)
                     .cancelWorkById(UUID.fromString(workId))
             } else {
                 coordinator.handleInactiveWork(reason, force)

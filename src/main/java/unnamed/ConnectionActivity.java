@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
@@ -59,43 +60,43 @@ public final class ConnectionActivity extends FragmentBase {
         int id_acceptButton = 2131297055;
         // Required views are looked up in a fixed order. The Barrier and the TextViews further
         // down are only checked for presence and are not stored in the binding.
-        if ((Barrier) ContextUtil.findView(rootView, 2131297055) != null) {
+        if ((Barrier) ViewBindings.findChildViewById(rootView, 2131297055) != null) {
             id_acceptButton = 2131297056;
-            ImageButton acceptButton = (ImageButton) ContextUtil.findView(rootView, 2131297056);
+            ImageButton acceptButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131297056);
             if (acceptButton != null) {
                 id_acceptButton = 2131297057;
-                ImageButton cancelButton = (ImageButton) ContextUtil.findView(rootView, 2131297057);
+                ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131297057);
                 if (cancelButton != null) {
                     id_acceptButton = 2131297058;
-                    EditText editTextHost = (EditText) ContextUtil.findView(rootView, 2131297058);
+                    EditText editTextHost = (EditText) ViewBindings.findChildViewById(rootView, 2131297058);
                     if (editTextHost != null) {
                         id_acceptButton = 2131297059;
-                        EditText editTextPort = (EditText) ContextUtil.findView(rootView, 2131297059);
+                        EditText editTextPort = (EditText) ViewBindings.findChildViewById(rootView, 2131297059);
                         if (editTextPort != null) {
                             id_acceptButton = 2131297060;
-                            EditText editTextRemoteDir = (EditText) ContextUtil.findView(rootView, 2131297060);
+                            EditText editTextRemoteDir = (EditText) ViewBindings.findChildViewById(rootView, 2131297060);
                             if (editTextRemoteDir != null) {
                                 id_acceptButton = 2131297061;
-                                EditText editTextUser = (EditText) ContextUtil.findView(rootView, 2131297061);
+                                EditText editTextUser = (EditText) ViewBindings.findChildViewById(rootView, 2131297061);
                                 if (editTextUser != null) {
                                     id_acceptButton = 2131297062;
-                                    EditText passwordEditText = (EditText) ContextUtil.findView(rootView, 2131297062);
+                                    EditText passwordEditText = (EditText) ViewBindings.findChildViewById(rootView, 2131297062);
                                     if (passwordEditText != null) {
                                         // The root view must be a ConstraintLayout. Any other root
                                         // type throws ClassCastException here.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                                         id_acceptButton = 2131297064;
-                                        if ((TextView) ContextUtil.findView(rootView, 2131297064) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131297064) != null) {
                                             id_acceptButton = 2131297065;
-                                            if ((TextView) ContextUtil.findView(rootView, 2131297065) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297065) != null) {
                                                 id_acceptButton = 2131297066;
-                                                if ((TextView) ContextUtil.findView(rootView, 2131297066) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(rootView, 2131297066) != null) {
                                                     id_acceptButton = 2131297067;
-                                                    if ((TextView) ContextUtil.findView(rootView, 2131297067) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131297067) != null) {
                                                         id_acceptButton = 2131297068;
-                                                        if ((TextView) ContextUtil.findView(rootView, 2131297068) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131297068) != null) {
                                                             id_acceptButton = 2131297069;
-                                                            if ((TextView) ContextUtil.findView(rootView, 2131297069) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297069) != null) {
                                                                 this._binding = new FragmentConnectionBinding(constraintLayout, acceptButton, cancelButton, editTextHost, editTextPort, editTextRemoteDir, editTextUser, passwordEditText);
                                                                 return constraintLayout;
                                                             }
@@ -166,7 +167,7 @@ public final class ConnectionActivity extends FragmentBase {
                 requestFocus((EditText) _binding.editTextHost);
                 MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820729));
                 App app = App.instance;
-                warning.setBackgroundColor(ContextUtil.resources().getColor(2131100639));
+                warning.setBackgroundColor(App.instance.getResources().getColor(2131100639));
                 warning.show();
                 return null;
             }
@@ -175,7 +176,7 @@ public final class ConnectionActivity extends FragmentBase {
                 requestFocus((EditText) _binding.editTextPort);
                 MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820731));
                 App app = App.instance;
-                warning.setBackgroundColor(ContextUtil.resources().getColor(2131100639));
+                warning.setBackgroundColor(App.instance.getResources().getColor(2131100639));
                 warning.show();
                 return null;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ extends FragmentBase {
                 this.flashView((EditText)this.binding.serverInput);
                 MessageBar messageBar = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820730));
                 App app = App.instance;
-                messageBar.setTint(ContextUtil.appResources().getColor(2131100639));
+                messageBar.setTint(App.instance.getResources().getColor(2131100639));
                 messageBar.show();
                 return null;
             }
@@ -157,46 +158,46 @@ extends FragmentBase {
         // the binding.
         View view = layoutInflater.inflate(2131492920, viewGroup, false);
         int n = 2131297034;
-        if ((Barrier)ContextUtil.findChildView(view, 2131297034) != null) {
+        if ((Barrier)ViewBindings.findChildViewById(view, 2131297034) != null) {
             n = 2131297035;
-            ImageButton imageButton = (ImageButton)ContextUtil.findChildView(view, 2131297035);
+            ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, 2131297035);
             if (imageButton != null) {
                 n = 2131297036;
-                ImageButton imageButton2 = (ImageButton)ContextUtil.findChildView(view, 2131297036);
+                ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(view, 2131297036);
                 if (imageButton2 != null) {
                     n = 2131297037;
-                    CheckBox checkBox = (CheckBox)ContextUtil.findChildView(view, 2131297037);
+                    CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, 2131297037);
                     if (checkBox != null) {
                         n = 2131297038;
-                        EditText editText = (EditText)ContextUtil.findChildView(view, 2131297038);
+                        EditText editText = (EditText)ViewBindings.findChildViewById(view, 2131297038);
                         if (editText != null) {
                             n = 2131297039;
-                            EditText editText2 = (EditText)ContextUtil.findChildView(view, 2131297039);
+                            EditText editText2 = (EditText)ViewBindings.findChildViewById(view, 2131297039);
                             if (editText2 != null) {
                                 n = 2131297040;
-                                EditText editText3 = (EditText)ContextUtil.findChildView(view, 2131297040);
+                                EditText editText3 = (EditText)ViewBindings.findChildViewById(view, 2131297040);
                                 if (editText3 != null) {
                                     n = 2131297041;
-                                    EditText editText4 = (EditText)ContextUtil.findChildView(view, 2131297041);
+                                    EditText editText4 = (EditText)ViewBindings.findChildViewById(view, 2131297041);
                                     if (editText4 != null) {
                                         n = 2131297042;
-                                        EditText editText5 = (EditText)ContextUtil.findChildView(view, 2131297042);
+                                        EditText editText5 = (EditText)ViewBindings.findChildViewById(view, 2131297042);
                                         if (editText5 != null) {
                                             n = 2131297043;
-                                            if ((Flow)ContextUtil.findChildView(view, 2131297043) != null) {
+                                            if ((Flow)ViewBindings.findChildViewById(view, 2131297043) != null) {
                                                 ConstraintLayout constraintLayout = (ConstraintLayout)view;
                                                 n = 2131297045;
-                                                if ((TextView)ContextUtil.findChildView(view, 2131297045) != null) {
+                                                if ((TextView)ViewBindings.findChildViewById(view, 2131297045) != null) {
                                                     n = 2131297046;
-                                                    if ((TextView)ContextUtil.findChildView(view, 2131297046) != null) {
+                                                    if ((TextView)ViewBindings.findChildViewById(view, 2131297046) != null) {
                                                         n = 2131297047;
-                                                        if ((TextView)ContextUtil.findChildView(view, 2131297047) != null) {
+                                                        if ((TextView)ViewBindings.findChildViewById(view, 2131297047) != null) {
                                                             n = 2131297048;
-                                                            if ((TextView)ContextUtil.findChildView(view, 2131297048) != null) {
+                                                            if ((TextView)ViewBindings.findChildViewById(view, 2131297048) != null) {
                                                                 n = 2131297049;
-                                                                if ((TextView)ContextUtil.findChildView(view, 2131297049) != null) {
+                                                                if ((TextView)ViewBindings.findChildViewById(view, 2131297049) != null) {
                                                                     n = 2131297050;
-                                                                    if ((TextView)ContextUtil.findChildView(view, 2131297050) != null) {
+                                                                    if ((TextView)ViewBindings.findChildViewById(view, 2131297050) != null) {
                                                                         this.binding = new LayoutBinding(constraintLayout, imageButton, imageButton2, checkBox, editText, editText2, editText3, editText4, editText5);
                                                                         return constraintLayout;
                                                                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
 import kotlin.reflect.KClass;
@@ -199,46 +200,46 @@ public final class ConnectionFragment extends Fragment {
         // are checked but not stored.
         View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
         int i = 2131297076;
-        if (((Barrier) ContextUtil.findChildViewById(viewInflate, 2131297076)) != null) {
+        if (((Barrier) ViewBindings.findChildViewById(viewInflate, 2131297076)) != null) {
             i = 2131297077;
-            ImageButton imageButton = (ImageButton) ContextUtil.findChildViewById(viewInflate, 2131297077);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(viewInflate, 2131297077);
             if (imageButton != null) {
                 i = 2131297078;
-                ImageButton imageButton2 = (ImageButton) ContextUtil.findChildViewById(viewInflate, 2131297078);
+                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(viewInflate, 2131297078);
                 if (imageButton2 != null) {
                     i = 2131297079;
-                    EditText editText = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297079);
+                    EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297079);
                     if (editText != null) {
                         i = 2131297080;
-                        EditText editText2 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297080);
+                        EditText editText2 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297080);
                         if (editText2 != null) {
                             i = 2131297081;
-                            EditText editText3 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297081);
+                            EditText editText3 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297081);
                             if (editText3 != null) {
                                 i = 2131297082;
-                                EditText editText4 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297082);
+                                EditText editText4 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297082);
                                 if (editText4 != null) {
                                     i = 2131297083;
-                                    EditText editText5 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297083);
+                                    EditText editText5 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297083);
                                     if (editText5 != null) {
                                         i = 2131297084;
-                                        EditText editText6 = (EditText) ContextUtil.findChildViewById(viewInflate, 2131297084);
+                                        EditText editText6 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297084);
                                         if (editText6 != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                             i = 2131297086;
-                                            if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297086)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297086)) != null) {
                                                 i = 2131297087;
-                                                if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297087)) != null) {
+                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297087)) != null) {
                                                     i = 2131297088;
-                                                    if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297088)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297088)) != null) {
                                                         i = 2131297089;
-                                                        if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297089)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297089)) != null) {
                                                             i = 2131297090;
-                                                            if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297090)) != null) {
+                                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297090)) != null) {
                                                                 i = 2131297091;
-                                                                if (((TextView) ContextUtil.findChildViewById(viewInflate, 2131297091)) != null) {
+                                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297091)) != null) {
                                                                     this.binding = new ScreenBinding(constraintLayout, imageButton, imageButton2, editText, editText2, editText3, editText4, editText5, editText6);
                                                                     return constraintLayout;
                                                                 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.StatFs
+import fr.obdalin.mirror.App
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlinx.coroutines.CoroutineScope
@@ -242,7 +243,7 @@ class FileUploadJob private constructor(
 
         // Skip the upload when the local cache cannot hold the file plus a 10% margin
         try {
-            val availableBytes = StatFs(rh0.p().filesDir.toString()).availableBytes
+            val availableBytes = StatFs(App.instance.filesDir.toString()).availableBytes
             // The threshold is size * 1.1. For example, a 100 MB file needs at least 110 MB free.
             if (availableBytes < item.size.toDouble() * 0.1 + item.size.toDouble()) {
                 val msg = item.name + " (" + AppUtils.formatBytes(item.size) + "): " +

@@ -37,7 +37,7 @@ public final class FormFieldsObserver implements Transformer {
             App app = App.instance;
             // The button shows only when the flag is true and canAuthenticate() returns 0. Any
             // nonzero result hides it.
-            if (SecureAuthHelper.create(ContextUtil.appContext()).canAuthenticate() != 0) {
+            if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
                 screenBinding = this.owner._binding;
                 screenBinding.getClass();
                 ((ImageButton) screenBinding.acceptButton).setVisibility(8);

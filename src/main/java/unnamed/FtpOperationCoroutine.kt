@@ -1,5 +1,6 @@
 package unnamed
 
+import fr.obdalin.mirror.App
 import fr.obdalin.mirror.R
 
 import kotlin.coroutines.Continuation
@@ -124,7 +125,7 @@ class FtpOperationCoroutine : s11, x60 {
                         throwOnFailure(value)
                         val dao = target as NotifyTarget
                         label = 1
-                        rh0.J(this, dao.db, true, false, BackupTask(userId, 9))
+                        runInContext(this, dao.db, true, false, BackupTask(userId, 9))
                     }
                     1 -> {
                         throwOnFailure(value)
@@ -147,7 +148,7 @@ class FtpOperationCoroutine : s11, x60 {
                         // The id and log directory are set before the load is launched.
                         z.idDelegate.c(LogStore.delegatedProperties[0], userId)
                         // For userId 7 this gives filesDir + "/7/logs/".
-                        z.logDir = rh0.p().filesDir.toString() + "/" + userId + "/logs/"
+                        z.logDir = App.instance.filesDir.toString() + "/" + userId + "/logs/"
                         label = 1
                         loaded = bu0.G(z.readDispatcher, LogLoadTask(0, null, z), this)
                         if (loaded == suspended) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import fr.obdalin.mirror.App;
 import kotlin.Unit;
 
 /**
@@ -21,7 +22,7 @@ public final class GetAsInt implements Transformer {
         LayoutBinding binding = fragment.binding;
         if (kind == 1) {
             boolean shown = (Boolean) value
-                    && SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0;
+                    && SecureAuthHelper.create(App.instance).canAuthenticate() == 0;
             binding.autofillButton.setVisibility(shown ? 0 : 8);
             return Unit.INSTANCE;
         }

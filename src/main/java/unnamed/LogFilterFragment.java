@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.viewbinding.ViewBindings;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -95,57 +96,57 @@ public final class LogFilterFragment extends FragmentBase {
         int i = 2131296367;
         // Some views are only checked for presence and are not kept in the binding. A layout
         // missing any of them still fails.
-        if (ContextUtil.findView(inflate, 2131296367) != null) {
+        if (ViewBindings.findChildViewById(inflate, 2131296367) != null) {
             i = 2131296368;
-            if ((Flow) ContextUtil.findView(inflate, 2131296368) != null) {
+            if ((Flow) ViewBindings.findChildViewById(inflate, 2131296368) != null) {
                 i = 2131296369;
-                if ((Flow) ContextUtil.findView(inflate, 2131296369) != null) {
+                if ((Flow) ViewBindings.findChildViewById(inflate, 2131296369) != null) {
                     i = 2131296370;
-                    if ((Flow) ContextUtil.findView(inflate, 2131296370) != null) {
+                    if ((Flow) ViewBindings.findChildViewById(inflate, 2131296370) != null) {
                         i = 2131296371;
-                        if ((Flow) ContextUtil.findView(inflate, 2131296371) != null) {
+                        if ((Flow) ViewBindings.findChildViewById(inflate, 2131296371) != null) {
                             i = 2131296372;
-                            if ((LinearLayout) ContextUtil.findView(inflate, 2131296372) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(inflate, 2131296372) != null) {
                                 i = 2131296373;
-                                Spinner spinner = (Spinner) ContextUtil.findView(inflate, 2131296373);
+                                Spinner spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131296373);
                                 if (spinner != null) {
                                     i = 2131296374;
-                                    Spinner spinner2 = (Spinner) ContextUtil.findView(inflate, 2131296374);
+                                    Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(inflate, 2131296374);
                                     if (spinner2 != null) {
                                         i = 2131296375;
-                                        Spinner spinner3 = (Spinner) ContextUtil.findView(inflate, 2131296375);
+                                        Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(inflate, 2131296375);
                                         if (spinner3 != null) {
                                             i = 2131296376;
-                                            Spinner spinner4 = (Spinner) ContextUtil.findView(inflate, 2131296376);
+                                            Spinner spinner4 = (Spinner) ViewBindings.findChildViewById(inflate, 2131296376);
                                             if (spinner4 != null) {
                                                 i = 2131296377;
-                                                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ContextUtil.findView(inflate, 2131296377);
+                                                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ViewBindings.findChildViewById(inflate, 2131296377);
                                                 if (custom_ReSpinner != null) {
                                                     i = 2131296378;
-                                                    TextView textView = (TextView) ContextUtil.findView(inflate, 2131296378);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296378);
                                                     if (textView != null) {
                                                         i = 2131296379;
-                                                        TextView textView2 = (TextView) ContextUtil.findView(inflate, 2131296379);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296379);
                                                         if (textView2 != null) {
                                                             i = 2131296380;
-                                                            TextView textView3 = (TextView) ContextUtil.findView(inflate, 2131296380);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131296380);
                                                             if (textView3 != null) {
                                                                 i = 2131296381;
-                                                                TextView textView4 = (TextView) ContextUtil.findView(inflate, 2131296381);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131296381);
                                                                 if (textView4 != null) {
                                                                     i = 2131296382;
-                                                                    if ((TextView) ContextUtil.findView(inflate, 2131296382) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, 2131296382) != null) {
                                                                         i = 2131296850;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) ContextUtil.findView(inflate, 2131296850);
+                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296850);
                                                                         if (linearLayout2 != null) {
                                                                             i = 2131296851;
-                                                                            ProgressBar progressBar = (ProgressBar) ContextUtil.findView(inflate, 2131296851);
+                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131296851);
                                                                             if (progressBar != null) {
                                                                                 i = 2131296852;
-                                                                                TextView textView6 = (TextView) ContextUtil.findView(inflate, 2131296852);
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, 2131296852);
                                                                                 if (textView6 != null) {
                                                                                     i = 2131296853;
-                                                                                    if ((TextView) ContextUtil.findView(inflate, 2131296853) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, 2131296853) != null) {
                                                                                         // The layout's root must be a ScrollView, otherwise
                                                                                         // this cast throws ClassCastException.
                                                                                         ScrollView scrollView = (ScrollView) inflate;

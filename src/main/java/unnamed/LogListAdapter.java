@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         LinearLayout layout = (LinearLayout) inflate;
         // The text view is required. If it is absent, v41.f reports the resource name and null is
         // returned in place of a holder.
-        TextView textView = (TextView) rh0.k(inflate, 2131296890);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296890);
         if (textView != null) {
             RowBinding binding = new RowBinding();
             binding.root = layout;

@@ -220,7 +220,7 @@ public final class MainActivityCallback implements Transformer {
                             // 0. Any other result shows a message bar and stops there.
                             if (isProtected) {
                                 App app = App.instance;
-                                if (SecureAuthHelper.create(ContextUtil.getApplicationContext()).canAuthenticate() != 0) {
+                                if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
                                     MainBinding binding2 = activity.binding;
                                     if (binding2 != null) {
                                         MessageBar messageBar = MessageBar.make((RelativeLayout) binding2.root, activity.getString(R.string.login_transition));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.App;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -146,7 +147,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
           workRequestBuilder.setInitialDelay(Duration.between(now, localDateTime).toMillis(), TimeUnit.MILLISECONDS);
           OneTimeWorkRequest build = workRequestBuilder.build();
           // REPLACE keeps only one pending work under this name.
-          WorkManager.getInstance(ContextUtil.getAppContext()).enqueueUniqueWork("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, build);
+          WorkManager.getInstance(App.instance).enqueueUniqueWork("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, build);
           SharedPreferences preferences = (SharedPreferences) notificationsObj.preferences.getValue();
           SharedPreferences.Editor editor2 = preferences.edit();
           editor2.putBoolean("DAILY_STATS_RESET_IS_SCHEDULED", true);

@@ -38,7 +38,7 @@ public final class ObjectFactory implements Factory {
                 App app = App.instance;
                 // The service comes from the application context and is cast to
                 // NotificationManager.
-                Object systemService = ContextUtil.getAppContext().getSystemService("notification");
+                Object systemService = App.instance.getSystemService("notification");
                 return (NotificationManager) systemService;
             }
             case 7:

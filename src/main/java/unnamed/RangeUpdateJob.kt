@@ -65,14 +65,14 @@ class RangeUpdateJob : s11, x60 {
                     this.label = 1
                     // Case 0 runs two separate transactions, start with mode 1 and then end with
                     // mode 2. The second starts only after the first has completed.
-                    val outcome = rh0.J(this, dao.db, false, true, BackupTask(start, 1))
+                    val outcome = runInContext(this, dao.db, false, true, BackupTask(start, 1))
                     if (outcome === suspended) {
                         return suspended
                     }
                 }
                 val dao = host.dao
                 this.label = 2
-                val outcome = rh0.J(this, dao.db, false, true, BackupTask(end, 2))
+                val outcome = runInContext(this, dao.db, false, true, BackupTask(end, 2))
                 if (outcome === suspended) {
                     return suspended
                 }
@@ -88,14 +88,14 @@ class RangeUpdateJob : s11, x60 {
                         // equal values. Example: (7, 3) uses 0 and (3, 3) uses 1.
                         val dao = host.dao
                         this.label = 1
-                        val outcome = rh0.J(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 0))
+                        val outcome = runInContext(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 0))
                         if (outcome === suspended) {
                             return suspended
                         }
                     } else {
                         val dao = host.dao
                         this.label = 2
-                        val outcome = rh0.J(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 1))
+                        val outcome = runInContext(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 1))
                         if (outcome === suspended) {
                             return suspended
                         }

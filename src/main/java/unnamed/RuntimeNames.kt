@@ -1,12 +1,17 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 /** Rethrows the failure a state machine was resumed with (kotlin.ResultKt.throwOnFailure). */
 fun throwOnFailure(result: Any?) = AppUtils.throwOnFailure(result)
 
 fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
 
 /** Room's DBUtil.performSuspending as the state machines call it: their continuation first. */
-fun runInContext(completion: kotlin.coroutines.Continuation<*>, db: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Transformer): Any? =
-    rh0.J(completion, db, readOnly, inTransaction, block)
+fun runInContext(completion: Continuation<Any?>, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Transformer): Any? =
+    (suspend { performSuspending(db, readOnly, inTransaction, block::transform) }).startCoroutineUninterceptedOrReturn(completion)
 
 fun formatBytes(bytes: Long): String = AppUtils.formatBytes(bytes)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
@@ -194,298 +195,298 @@ public final class SearchFormFragment extends FragmentBase {
             id = 2131296737;
             // A view present with the wrong type throws ClassCastException at its cast. Only
             // absence reaches the message below.
-            CheckBox firstCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox firstCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (firstCheckBox == null) {
                 break missingId;
             }
             id = 2131296738;
-            CheckBox secondCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
             id = 2131296739;
-            CheckBox thirdCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox thirdCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (thirdCheckBox == null) {
                 break missingId;
             }
             id = 2131296740;
-            CheckBox fourthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox fourthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (fourthCheckBox == null) {
                 break missingId;
             }
             id = 2131296741;
-            CheckBox fifthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox fifthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (fifthCheckBox == null) {
                 break missingId;
             }
             id = 2131296742;
             // Some views are only checked for presence and never kept. The layout is still
             // rejected if they are missing.
-            if (ContextUtil.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296743;
-            Flow firstFlow = (Flow) ContextUtil.findChildViewById(view, id);
+            Flow firstFlow = (Flow) ViewBindings.findChildViewById(view, id);
             if (firstFlow == null) {
                 break missingId;
             }
             id = 2131296744;
-            if ((ConstraintLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296745;
-            Spinner firstSpinner = (Spinner) ContextUtil.findChildViewById(view, id);
+            Spinner firstSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (firstSpinner == null) {
                 break missingId;
             }
             id = 2131296746;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296747;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296748;
-            CheckBox sixthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox sixthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (sixthCheckBox == null) {
                 break missingId;
             }
             id = 2131296749;
-            CheckBox seventhCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox seventhCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (seventhCheckBox == null) {
                 break missingId;
             }
             id = 2131296750;
-            CheckBox eighthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox eighthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (eighthCheckBox == null) {
                 break missingId;
             }
             id = 2131296751;
-            CheckBox ninthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox ninthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (ninthCheckBox == null) {
                 break missingId;
             }
             id = 2131296752;
-            CheckBox tenthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox tenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (tenthCheckBox == null) {
                 break missingId;
             }
             id = 2131296753;
-            if (ContextUtil.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296754;
-            EditText firstEditText = (EditText) ContextUtil.findChildViewById(view, id);
+            EditText firstEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (firstEditText == null) {
                 break missingId;
             }
             id = 2131296755;
-            EditText secondEditText = (EditText) ContextUtil.findChildViewById(view, id);
+            EditText secondEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (secondEditText == null) {
                 break missingId;
             }
             id = 2131296756;
-            EditText thirdEditText = (EditText) ContextUtil.findChildViewById(view, id);
+            EditText thirdEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (thirdEditText == null) {
                 break missingId;
             }
             id = 2131296757;
-            if ((Flow) ContextUtil.findChildViewById(view, id) == null) {
+            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296758;
-            if ((Flow) ContextUtil.findChildViewById(view, id) == null) {
+            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296759;
-            if ((Flow) ContextUtil.findChildViewById(view, id) == null) {
+            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296760;
-            if ((ConstraintLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296761;
-            if ((LinearLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296762;
-            if ((LinearLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296763;
-            Spinner secondSpinner = (Spinner) ContextUtil.findChildViewById(view, id);
+            Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (secondSpinner == null) {
                 break missingId;
             }
             id = 2131296764;
-            Spinner thirdSpinner = (Spinner) ContextUtil.findChildViewById(view, id);
+            Spinner thirdSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (thirdSpinner == null) {
                 break missingId;
             }
             id = 2131296765;
-            TextView firstLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstLabel == null) {
                 break missingId;
             }
             id = 2131296766;
-            TextView secondLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (secondLabel == null) {
                 break missingId;
             }
             id = 2131296767;
-            TextView thirdLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (thirdLabel == null) {
                 break missingId;
             }
             id = 2131296768;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296769;
-            if (ContextUtil.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296770;
-            EditText fourthEditText = (EditText) ContextUtil.findChildViewById(view, id);
+            EditText fourthEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (fourthEditText == null) {
                 break missingId;
             }
             id = 2131296771;
-            if ((Flow) ContextUtil.findChildViewById(view, id) == null) {
+            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296772;
-            Flow secondFlow = (Flow) ContextUtil.findChildViewById(view, id);
+            Flow secondFlow = (Flow) ViewBindings.findChildViewById(view, id);
             if (secondFlow == null) {
                 break missingId;
             }
             id = 2131296773;
-            if ((ConstraintLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296774;
-            Spinner fourthSpinner = (Spinner) ContextUtil.findChildViewById(view, id);
+            Spinner fourthSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (fourthSpinner == null) {
                 break missingId;
             }
             id = 2131296775;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296776;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296777;
-            TextView fourthLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (fourthLabel == null) {
                 break missingId;
             }
             id = 2131296778;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296779;
-            CheckBox eleventhCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox eleventhCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (eleventhCheckBox == null) {
                 break missingId;
             }
             id = 2131296780;
-            CheckBox twelfthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox twelfthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (twelfthCheckBox == null) {
                 break missingId;
             }
             id = 2131296781;
-            CheckBox thirteenthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox thirteenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (thirteenthCheckBox == null) {
                 break missingId;
             }
             id = 2131296782;
-            ConstraintLayout firstLayout = (ConstraintLayout) ContextUtil.findChildViewById(view, id);
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (firstLayout == null) {
                 break missingId;
             }
             id = 2131296783;
-            if (ContextUtil.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296784;
-            EditText fifthEditText = (EditText) ContextUtil.findChildViewById(view, id);
+            EditText fifthEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (fifthEditText == null) {
                 break missingId;
             }
             id = 2131296785;
-            EditText sixthEditText = (EditText) ContextUtil.findChildViewById(view, id);
+            EditText sixthEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (sixthEditText == null) {
                 break missingId;
             }
             id = 2131296786;
-            if ((Flow) ContextUtil.findChildViewById(view, id) == null) {
+            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296787;
-            if ((ConstraintLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296788;
-            if ((LinearLayout) ContextUtil.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296789;
-            LinearLayout firstLinearLayout = (LinearLayout) ContextUtil.findChildViewById(view, id);
+            LinearLayout firstLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (firstLinearLayout == null) {
                 break missingId;
             }
             id = 2131296790;
-            Spinner fifthSpinner = (Spinner) ContextUtil.findChildViewById(view, id);
+            Spinner fifthSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (fifthSpinner == null) {
                 break missingId;
             }
             id = 2131296791;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296792;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296793;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296794;
-            TextView fifthLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (fifthLabel == null) {
                 break missingId;
             }
             id = 2131296795;
-            TextView sixthLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (sixthLabel == null) {
                 break missingId;
             }
             id = 2131296796;
-            CheckBox fourteenthCheckBox = (CheckBox) ContextUtil.findChildViewById(view, id);
+            CheckBox fourteenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (fourteenthCheckBox == null) {
                 break missingId;
             }
             id = 2131296797;
-            if (ContextUtil.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131296798;
-            LinearLayout secondLinearLayout = (LinearLayout) ContextUtil.findChildViewById(view, id);
+            LinearLayout secondLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (secondLinearLayout == null) {
                 break missingId;
             }
             id = 2131296799;
-            TextView seventhLabel = (TextView) ContextUtil.findChildViewById(view, id);
+            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (seventhLabel == null) {
                 break missingId;
             }
             id = 2131296800;
-            if ((TextView) ContextUtil.findChildViewById(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
@@ -116,14 +117,14 @@ public final class ServerTabsFragment extends Fragment
         // is missing.
         final View inflate = layoutInflater.inflate(2131492921, viewGroup, false);
         int n = 2131297051;
-        final EditText editText = (EditText) AppUtils.findChildViewById(inflate, 2131297051);
+        final EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131297051);
         if (editText != null) {
             final RelativeLayout layout = (RelativeLayout) inflate;
             n = 2131297053;
-            final TextView textView = (TextView) AppUtils.findChildViewById(inflate, 2131297053);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131297053);
             if (textView != null) {
                 n = 2131297054;
-                if ((TextView) AppUtils.findChildViewById(inflate, 2131297054) != null) {
+                if ((TextView) ViewBindings.findChildViewById(inflate, 2131297054) != null) {
                     // The third TextView is only checked for presence and is not kept in the
                     // binding.
                     this.binding = new LocalTabBinding(layout, editText, textView);

@@ -221,7 +221,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 App app = App.instance;
                 // "notification" is Context.NOTIFICATION_SERVICE. The check reads whether
                 // notifications are allowed for the app.
-                Object systemService = ContextUtil.getAppContext().getSystemService("notification");
+                Object systemService = App.instance.getSystemService("notification");
                 boolean areNotificationsEnabled = ((NotificationManager) systemService).areNotificationsEnabled();
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 // When notifications are off, the switch is disabled, the options are hidden and

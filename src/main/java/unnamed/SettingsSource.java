@@ -50,11 +50,11 @@ public final class SettingsSource implements i60 {
                 App companion = App.instance;
                 // Mode 0 is Context.MODE_PRIVATE. This holds for all the getSharedPreferences
                 // calls here.
-                return rh0.p().getSharedPreferences("ALERTS", 0);
+                return App.instance.getSharedPreferences("ALERTS", 0);
             }
             case 12: {
                 App companion = App.instance;
-                Object systemService = rh0.p().getSystemService("notification");
+                Object systemService = App.instance.getSystemService("notification");
                 return (NotificationManager) systemService;
             }
             case 13:
@@ -63,17 +63,17 @@ public final class SettingsSource implements i60 {
                 App companion = App.instance;
                 // getIntArray throws Resources.NotFoundException if the ID is absent. The same
                 // applies to kinds 15, 16 and 28.
-                int[] intArray = rh0.u().getIntArray(2130903044);
+                int[] intArray = App.instance.getResources().getIntArray(2130903044);
                 return ArrayUtil.toList(intArray);
             }
             case 15: {
                 App companion = App.instance;
-                int[] intArray = rh0.u().getIntArray(2130903045);
+                int[] intArray = App.instance.getResources().getIntArray(2130903045);
                 return ArrayUtil.toList(intArray);
             }
             case 16: {
                 App companion = App.instance;
-                int[] intArray = rh0.u().getIntArray(2130903046);
+                int[] intArray = App.instance.getResources().getIntArray(2130903046);
                 return ArrayUtil.toList(intArray);
             }
             case 17:
@@ -84,16 +84,16 @@ public final class SettingsSource implements i60 {
                 return "fr.obdalin.mirror.ongoing_channel";
             case 20: {
                 App companion = App.instance;
-                Application application = rh0.p();
+                Application application = App.instance;
                 return new Intent(application, Service_Notification_Permanent.class);
             }
             case 21:
                 return "fr.obdalin.mirror.ongoing_group";
             case 22: {
                 App companion = App.instance;
-                Application application = rh0.p();
-                Intent launchIntent = rh0.p().getPackageManager()
-                        .getLaunchIntentForPackage(rh0.p().getPackageName());
+                Application application = App.instance;
+                Intent launchIntent = App.instance.getPackageManager()
+                        .getLaunchIntentForPackage(App.instance.getPackageName());
                 if (launchIntent != null) {
                     // Clears the package restriction on the launch intent before the flags are
                     // set.
@@ -112,23 +112,23 @@ public final class SettingsSource implements i60 {
                 return new Helper();
             case 24: {
                 App companion = App.instance;
-                return rh0.p().getSharedPreferences("SERVICE", 0);
+                return App.instance.getSharedPreferences("SERVICE", 0);
             }
             case 25:
                 return new NotificationHelper();
             case 26: {
                 App companion = App.instance;
-                return rh0.p().getSharedPreferences("SETTINGS", 0);
+                return App.instance.getSharedPreferences("SETTINGS", 0);
             }
             case 27:
                 return new PreferenceHelper();
             case 28: {
                 App companion = App.instance;
-                return rh0.p().getResources().getStringArray(2130903056);
+                return App.instance.getResources().getStringArray(2130903056);
             }
             default: {
                 App companion = App.instance;
-                return rh0.p().getSharedPreferences("SERVICE", 0);
+                return App.instance.getSharedPreferences("SERVICE", 0);
             }
         }
     }

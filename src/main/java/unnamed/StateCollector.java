@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.App;
 import kotlin.Unit;
 
 /**
@@ -24,7 +25,7 @@ public final class StateCollector implements Transformer {
         if (canUseSecureAuth) {
           // The button is shown only when the flag is true and canAuthenticate returns 0; any other
           // result sets it to GONE.
-          if (SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0) {
+          if (SecureAuthHelper.create(App.instance).canAuthenticate() == 0) {
             i = 0;
           }
         }

@@ -29,7 +29,7 @@ public final class StateListener implements Transformer {
                 // is true and canAuthenticate returns 0; every other case hides it (8).
                 if ((Boolean) value) {
                     App app = App.instance;
-                    if (BiometricManager.from(ContextUtil.getAppContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
+                    if (BiometricManager.from(App.instance).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
                         ScreenBinding binding = fragment.binding;
                         binding.authButton.setVisibility(0);
                         return unit;

@@ -16,10 +16,10 @@ public final class SystemChecks {
      */
     public static boolean isIgnoringBatteryOptimizations() {
         App app = App.instance;
-        Context appCtx = ContextUtil.getAppContext();
+        Context appCtx = App.instance;
         Object systemService = appCtx.getSystemService("power");
         PowerManager powerManager = (PowerManager) systemService;
-        Context appCtx2 = ContextUtil.getAppContext();
+        Context appCtx2 = App.instance;
         return powerManager.isIgnoringBatteryOptimizations(appCtx2.getPackageName());
     }
 
@@ -30,9 +30,9 @@ public final class SystemChecks {
             return Environment.isExternalStorageManager();
         }
         App app = App.instance;
-        Context appCtx = ContextUtil.getAppContext();
+        Context appCtx = App.instance;
         int readPermState = ContextCompat.checkSelfPermission(appCtx, "android.permission.READ_EXTERNAL_STORAGE");
-        Context appCtx2 = ContextUtil.getAppContext();
+        Context appCtx2 = App.instance;
         int writePermState = ContextCompat.checkSelfPermission(appCtx2, "android.permission.WRITE_EXTERNAL_STORAGE");
         return readPermState == 0 && writePermState == 0;
     }
@@ -42,7 +42,7 @@ public final class SystemChecks {
      */
     public static boolean notificationsEnabled() {
         App app = App.instance;
-        Context appCtx = ContextUtil.getAppContext();
+        Context appCtx = App.instance;
         Object systemService = appCtx.getSystemService("notification");
         NotificationManager notificationManager = (NotificationManager) systemService;
         return notificationManager.areNotificationsEnabled();

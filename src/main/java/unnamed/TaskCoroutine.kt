@@ -1,5 +1,6 @@
 package unnamed
 
+import fr.obdalin.mirror.App
 import kotlin.coroutines.Continuation
 import androidx.appcompat.app.AlertDialog
 import androidx.work.ListenableWorker
@@ -172,7 +173,7 @@ class TaskCoroutine private constructor(
         // Here the argument is the folder id from the (folderId, entry) constructor. The file path
         // is filesDir/<id>/logs/<startTime>.log.
         val userId = argument
-        val logsDir = Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs")
+        val logsDir = Paths.get(App.instance.filesDir.toString() + "/" + userId + "/logs")
         val logFile = Paths.get(logsDir.toString() + "/" + event.startTime + ".log")
         try {
             // A failure here is ignored. The write below then fails and is ignored too.
@@ -196,7 +197,7 @@ class TaskCoroutine private constructor(
             // Names are sorted as text. The first ones are the oldest only if start times sort in
             // time order. If listing fails, the list is empty and nothing is deleted.
             // The walk is closed once its names are collected.
-            Files.walk(Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs")).use { walk ->
+            Files.walk(Paths.get(App.instance.filesDir.toString() + "/" + userId + "/logs")).use { walk ->
                 walk.filter { Files.isRegularFile(it) }
                     .map { it.fileName.toString() }
                     .sorted()
@@ -210,7 +211,7 @@ class TaskCoroutine private constructor(
                 // With 18 files and a retention of 15, the first 3 names are deleted. The first
                 // failed delete ends the loop and leaves the rest.
                 for (file in logFiles.subList(0, logFiles.size - keepLogs)) {
-                    Files.delete(Paths.get(ContextUtil.getContext().filesDir.toString() + "/" + userId + "/logs/" + file))
+                    Files.delete(Paths.get(App.instance.filesDir.toString() + "/" + userId + "/logs/" + file))
                 }
             } catch (e: Exception) {
                 e.message
@@ -276,7 +277,7 @@ class TaskCoroutine private constructor(
                 3 -> {
                     val notification = worker.serviceLauncher
                     synchronized(notification) {
-                        ContextUtil.getContext().startForegroundService(notification.intent.value)
+                        App.instance.startForegroundService(notification.intent.value)
                     }
                 }
             }

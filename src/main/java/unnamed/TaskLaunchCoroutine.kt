@@ -52,7 +52,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
                     label = 1
-                    rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 0))
+                    runInContext(this, dao.db, false, true, BackupDaoQuery(dao, data, 0))
                 }
                 1 -> {
                     throwOnFailure(result)
@@ -68,7 +68,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     throwOnFailure(result)
                     val dao = checker.entryDao
                     label = 1
-                    val outcome = rh0.J(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
+                    val outcome = runInContext(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.
                     if (outcome == suspended) suspended else Unit
                 }

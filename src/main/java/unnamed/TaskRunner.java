@@ -59,7 +59,7 @@ public final class TaskRunner implements ZeroArgFunction {
                     final Fragment fragment = (ConnectionFragment) target;
                     final MessageBar bar = MessageBar.make(fragment.requireActivity().findViewById(2131296489), fragment.getString(2131820730));
                     final App app = App.instance;
-                    bar.setTextColor(AppUtils.getAppContext().getColor(2131100639));
+                    bar.setTextColor(App.instance.getColor(2131100639));
                     return bar;
                 }
                 case 17: {

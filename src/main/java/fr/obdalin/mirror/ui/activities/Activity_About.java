@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import unnamed.ActivityCallback;
 import unnamed.ClickListener;
 import unnamed.CompatUtils;
-import unnamed.ContextUtil;
 import unnamed.ErrorUtils;
 import unnamed.RequestKey;
 
@@ -72,60 +72,60 @@ public final class Activity_About extends RequestKey {
         // Before each lookup, id is set to the view about to be checked. When a lookup returns
         // null, the error at the end therefore names that view. Views that are looked up but not
         // stored, like this one, are only required to exist.
-        if (ContextUtil.findChildViewById(root, 2131296270) != null) {
+        if (ViewBindings.findChildViewById(root, 2131296270) != null) {
             id = 2131296271;
-            if (((ImageView) ContextUtil.findChildViewById(root, 2131296271)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(root, 2131296271)) != null) {
                 id = 2131296272;
-                if (((ConstraintLayout) ContextUtil.findChildViewById(root, 2131296272)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296272)) != null) {
                     id = 2131296273;
-                    TextView linkText1 = (TextView) ContextUtil.findChildViewById(root, 2131296273);
+                    TextView linkText1 = (TextView) ViewBindings.findChildViewById(root, 2131296273);
                     if (linkText1 != null) {
                         id = 2131296274;
-                        TextView linkText2 = (TextView) ContextUtil.findChildViewById(root, 2131296274);
+                        TextView linkText2 = (TextView) ViewBindings.findChildViewById(root, 2131296274);
                         if (linkText2 != null) {
                             id = 2131296275;
                             // Checked for presence only. Removing it from the layout makes
                             // onCreate report it as missing.
-                            if (((TextView) ContextUtil.findChildViewById(root, 2131296275)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(root, 2131296275)) != null) {
                                 id = 2131296276;
-                                if (((TextView) ContextUtil.findChildViewById(root, 2131296276)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(root, 2131296276)) != null) {
                                     id = 2131296277;
-                                    TextView versionText = (TextView) ContextUtil.findChildViewById(root, 2131296277);
+                                    TextView versionText = (TextView) ViewBindings.findChildViewById(root, 2131296277);
                                     if (versionText != null) {
                                         id = 2131296278;
-                                        if (((AppBarLayout) ContextUtil.findChildViewById(root, 2131296278)) != null) {
+                                        if (((AppBarLayout) ViewBindings.findChildViewById(root, 2131296278)) != null) {
                                             id = 2131296279;
-                                            if (((GridLayout) ContextUtil.findChildViewById(root, 2131296279)) != null) {
+                                            if (((GridLayout) ViewBindings.findChildViewById(root, 2131296279)) != null) {
                                                 id = 2131296280;
                                                 // Another presence-only check. The result is not
                                                 // kept, and its type is not checked here.
-                                                if (ContextUtil.findChildViewById(root, 2131296280) != null) {
+                                                if (ViewBindings.findChildViewById(root, 2131296280) != null) {
                                                     id = 2131296281;
-                                                    if (((ConstraintLayout) ContextUtil.findChildViewById(root, 2131296281)) != null) {
+                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296281)) != null) {
                                                         id = 2131296282;
-                                                        TextView linkText3 = (TextView) ContextUtil.findChildViewById(root, 2131296282);
+                                                        TextView linkText3 = (TextView) ViewBindings.findChildViewById(root, 2131296282);
                                                         if (linkText3 != null) {
                                                             id = 2131296283;
-                                                            TextView linkText4 = (TextView) ContextUtil.findChildViewById(root, 2131296283);
+                                                            TextView linkText4 = (TextView) ViewBindings.findChildViewById(root, 2131296283);
                                                             if (linkText4 != null) {
                                                                 id = 2131296284;
-                                                                TextView linkText5 = (TextView) ContextUtil.findChildViewById(root, 2131296284);
+                                                                TextView linkText5 = (TextView) ViewBindings.findChildViewById(root, 2131296284);
                                                                 if (linkText5 != null) {
                                                                     id = 2131296285;
-                                                                    TextView linkText6 = (TextView) ContextUtil.findChildViewById(root, 2131296285);
+                                                                    TextView linkText6 = (TextView) ViewBindings.findChildViewById(root, 2131296285);
                                                                     if (linkText6 != null) {
                                                                         id = 2131296286;
-                                                                        TextView linkText7 = (TextView) ContextUtil.findChildViewById(root, 2131296286);
+                                                                        TextView linkText7 = (TextView) ViewBindings.findChildViewById(root, 2131296286);
                                                                         if (linkText7 != null) {
                                                                             id = 2131296287;
-                                                                            TextView linkText8 = (TextView) ContextUtil.findChildViewById(root, 2131296287);
+                                                                            TextView linkText8 = (TextView) ViewBindings.findChildViewById(root, 2131296287);
                                                                             if (linkText8 != null) {
                                                                                 id = 2131296288;
-                                                                                if (((TextView) ContextUtil.findChildViewById(root, 2131296288)) != null) {
+                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131296288)) != null) {
                                                                                     id = 2131296289;
-                                                                                    if (((TextView) ContextUtil.findChildViewById(root, 2131296289)) != null) {
+                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131296289)) != null) {
                                                                                         id = 2131296290;
-                                                                                        TextView linkText9 = (TextView) ContextUtil.findChildViewById(root, 2131296290);
+                                                                                        TextView linkText9 = (TextView) ViewBindings.findChildViewById(root, 2131296290);
                                                                                         if (linkText9 != null) {
                                                                                             // The root itself is cast, not looked up. A layout
                                                                                             // whose root is not a LinearLayout fails here with
@@ -135,20 +135,20 @@ public final class Activity_About extends RequestKey {
                                                                                             id = 2131296292;
                                                                                             // Like the checks above, this view is only required
                                                                                             // to exist and is not stored.
-                                                                                            if (ContextUtil.findChildViewById(root, 2131296292) != null) {
+                                                                                            if (ViewBindings.findChildViewById(root, 2131296292) != null) {
                                                                                                 id = 2131296293;
-                                                                                                ImageView actionImage = (ImageView) ContextUtil.findChildViewById(root, 2131296293);
+                                                                                                ImageView actionImage = (ImageView) ViewBindings.findChildViewById(root, 2131296293);
                                                                                                 if (actionImage != null) {
                                                                                                     id = 2131296294;
-                                                                                                    if (((ConstraintLayout) ContextUtil.findChildViewById(root, 2131296294)) != null) {
+                                                                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296294)) != null) {
                                                                                                         id = 2131296295;
-                                                                                                        if (((TextView) ContextUtil.findChildViewById(root, 2131296295)) != null) {
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131296295)) != null) {
                                                                                                             id = 2131296296;
-                                                                                                            if (((TextView) ContextUtil.findChildViewById(root, 2131296296)) != null) {
+                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296296)) != null) {
                                                                                                                 // Unlike the other lookups, id is not set before
                                                                                                                 // this one. It is set just below after a null
                                                                                                                 // result, so the error still names the toolbar.
-                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) ContextUtil.findChildViewById(root, 2131296297);
+                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131296297);
                                                                                                                 if (toolbar != null) {
                                                                                                                     // Only views used later are stored. The other
                                                                                                                     // checked views are not kept, so reaching them later

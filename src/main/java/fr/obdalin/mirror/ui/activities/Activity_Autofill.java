@@ -1,6 +1,7 @@
 package fr.obdalin.mirror.ui.activities;
 
 import androidx.lifecycle.LiveData;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import fr.obdalin.mirror.App;
 import unnamed.ActivityCallback;
 import unnamed.AutofillAdapter;
 import unnamed.CompatUtils;
-import unnamed.ContextUtil;
 import unnamed.CoroutineLauncher;
 import unnamed.CursorUtil;
 import unnamed.DefaultBuilder;
@@ -68,18 +68,18 @@ public final class Activity_Autofill extends RequestKey {
         // Same lookup pattern as the about screen: id holds the view about to be checked, so the
         // error names the missing one.
         int id = 2131296392;
-        ImageButton adviceButton = (ImageButton) ContextUtil.findChildViewById(root, 2131296392);
+        ImageButton adviceButton = (ImageButton) ViewBindings.findChildViewById(root, 2131296392);
         if (adviceButton != null) {
             // The root itself is cast. A different root type fails with ClassCastException rather
             // than the missing-view error.
             ConstraintLayout constraintLayout = (ConstraintLayout) root;
             id = 2131296394;
-            if (((RelativeLayout) ContextUtil.findChildViewById(root, 2131296394)) != null) {
+            if (((RelativeLayout) ViewBindings.findChildViewById(root, 2131296394)) != null) {
                 id = 2131296395;
-                RecyclerView recyclerViewAuth = (RecyclerView) ContextUtil.findChildViewById(root, 2131296395);
+                RecyclerView recyclerViewAuth = (RecyclerView) ViewBindings.findChildViewById(root, 2131296395);
                 if (recyclerViewAuth != null) {
                     id = 2131296396;
-                    TextView saveTo = (TextView) ContextUtil.findChildViewById(root, 2131296396);
+                    TextView saveTo = (TextView) ViewBindings.findChildViewById(root, 2131296396);
                     if (saveTo != null) {
                         this.binding = new SecureAuthHelper(constraintLayout, adviceButton, recyclerViewAuth, saveTo);
                         setContentView(constraintLayout);
@@ -90,7 +90,7 @@ public final class Activity_Autofill extends RequestKey {
                         App app = App.instance;
                         // Only a result of 0 from canAuthenticate counts as authentication being
                         // available.
-                        boolean notCanceled = SecureAuthHelper.create(ContextUtil.getAppContext()).canAuthenticate() == 0;
+                        boolean notCanceled = SecureAuthHelper.create(App.instance).canAuthenticate() == 0;
                         String str = this.protocol;
                         // Without a protocol or without available authentication there is nothing to fill
                         if (str == null || str.length() == 0 || !notCanceled) {

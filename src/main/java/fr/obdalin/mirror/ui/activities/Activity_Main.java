@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -38,7 +39,6 @@ import unnamed.BooleanHolder;
 import unnamed.ColoredArrayAdapter;
 import unnamed.CompatUtils;
 import unnamed.ConsumerWrapper;
-import unnamed.ContextUtil;
 import unnamed.CoroutineContextKey;
 import unnamed.CoroutineLauncher;
 import unnamed.CursorUtil;
@@ -178,27 +178,27 @@ public final class Activity_Main extends RequestKey {
         // The id being looked up is tracked at each step so the final error names the first
         // required view that is missing from the layout.
         int i = R.id.appbar;
-        if (((AppBarLayout) ContextUtil.findView(viewInflate, R.id.appbar)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(viewInflate, R.id.appbar)) != null) {
             i = R.id.content_main;
-            RecyclerView recyclerView = (RecyclerView) ContextUtil.findView(viewInflate, R.id.content_main);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.content_main);
             if (recyclerView != null) {
                 i = R.id.messageSpinner;
-                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ContextUtil.findView(viewInflate, R.id.messageSpinner);
+                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ViewBindings.findChildViewById(viewInflate, R.id.messageSpinner);
                 if (custom_ReSpinner != null) {
                     i = R.id.toolbar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) ContextUtil.findView(viewInflate, R.id.toolbar);
+                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(viewInflate, R.id.toolbar);
                     if (materialToolbar != null) {
                         i = R.id.tv_loading;
-                        TextView textView = (TextView) ContextUtil.findView(viewInflate, R.id.tv_loading);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_loading);
                         if (textView != null) {
                             i = R.id.upload_dialog_btn_done;
-                            Button button = (Button) ContextUtil.findView(viewInflate, R.id.upload_dialog_btn_done);
+                            Button button = (Button) ViewBindings.findChildViewById(viewInflate, R.id.upload_dialog_btn_done);
                             if (button != null) {
                                 i = R.id.upload_dialog_btn_retry;
-                                Button button2 = (Button) ContextUtil.findView(viewInflate, R.id.upload_dialog_btn_retry);
+                                Button button2 = (Button) ViewBindings.findChildViewById(viewInflate, R.id.upload_dialog_btn_retry);
                                 if (button2 != null) {
                                     i = R.id.view_footer;
-                                    LinearLayout linearLayout = (LinearLayout) ContextUtil.findView(viewInflate, R.id.view_footer);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.view_footer);
                                     if (linearLayout != null) {
                                         this.binding = new MainBinding((RelativeLayout) viewInflate, (RelativeLayout) viewInflate, recyclerView, custom_ReSpinner, materialToolbar, textView, button, button2, linearLayout);
                                         setContentView(viewInflate);

@@ -10,15 +10,16 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import fr.obdalin.mirror.App;
 import unnamed.AccessChecker;
 import unnamed.BaseActivity;
 import unnamed.Binding;
 import unnamed.ClickListener;
-import unnamed.ContextUtil;
 import unnamed.FtpFileFilterHelper;
 import unnamed.LaunchCallback;
 import unnamed.LazyFactory;
@@ -146,7 +147,7 @@ public final class Activity_Permissions extends BaseActivity {
      * Same pattern as the battery switch, for the exemption from permission auto-revoke (API 30+).
      */
     public final void refreshAutoRevokeSwitch() {
-        if (!ContextUtil.getAppContext().getPackageManager().isAutoRevokeWhitelisted()) {
+        if (!App.instance.getPackageManager().isAutoRevokeWhitelisted()) {
             binding.autoRevokeSwitch.setChecked(false);
             return;
         }
@@ -196,77 +197,77 @@ public final class Activity_Permissions extends BaseActivity {
         // Lookups run in a fixed order and stop at the first null, so only the first missing view
         // is ever reported. Views that are checked but not kept must still exist for the screen to
         // load.
-        if ((AppBarLayout) ContextUtil.findRequiredView(view, 2131296816) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296816) != null) {
             id = 2131296817;
-            if (ContextUtil.findRequiredView(view, 2131296817) != null) {
+            if (ViewBindings.findChildViewById(view, 2131296817) != null) {
                 id = 2131296818;
-                if ((LinearLayout) ContextUtil.findRequiredView(view, 2131296818) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296818) != null) {
                     id = 2131296819;
-                    SwitchMaterial batterySwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296819);
+                    SwitchMaterial batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296819);
                     if (batterySwitch != null) {
                         id = 2131296820;
-                        if ((TextView) ContextUtil.findRequiredView(view, 2131296820) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131296820) != null) {
                             id = 2131296821;
-                            ImageButton closeButton = (ImageButton) ContextUtil.findRequiredView(view, 2131296821);
+                            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296821);
                             if (closeButton != null) {
                                 id = 2131296822;
-                                ImageButton nextButton = (ImageButton) ContextUtil.findRequiredView(view, 2131296822);
+                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296822);
                                 if (nextButton != null) {
                                     id = 2131296823;
-                                    if ((GridLayout) ContextUtil.findRequiredView(view, 2131296823) != null) {
+                                    if ((GridLayout) ViewBindings.findChildViewById(view, 2131296823) != null) {
                                         id = 2131296824;
-                                        if (ContextUtil.findRequiredView(view, 2131296824) != null) {
+                                        if (ViewBindings.findChildViewById(view, 2131296824) != null) {
                                             id = 2131296825;
-                                            if ((LinearLayout) ContextUtil.findRequiredView(view, 2131296825) != null) {
+                                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296825) != null) {
                                                 id = 2131296826;
-                                                SwitchMaterial storageSwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296826);
+                                                SwitchMaterial storageSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296826);
                                                 if (storageSwitch != null) {
                                                     id = 2131296827;
-                                                    if ((TextView) ContextUtil.findRequiredView(view, 2131296827) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296827) != null) {
                                                         // The inflated root is a LinearLayout. The same
                                                         // object becomes the content view and the binding's
                                                         // root.
                                                         LinearLayout rootView = (LinearLayout) view;
                                                         id = 2131296829;
-                                                        if (ContextUtil.findRequiredView(view, 2131296829) != null) {
+                                                        if (ViewBindings.findChildViewById(view, 2131296829) != null) {
                                                             id = 2131296830;
-                                                            LinearLayout notificationsRow = (LinearLayout) ContextUtil.findRequiredView(view, 2131296830);
+                                                            LinearLayout notificationsRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131296830);
                                                             if (notificationsRow != null) {
                                                                 id = 2131296831;
-                                                                SwitchMaterial notificationsSwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296831);
+                                                                SwitchMaterial notificationsSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296831);
                                                                 if (notificationsSwitch != null) {
                                                                     id = 2131296832;
-                                                                    if ((TextView) ContextUtil.findRequiredView(view, 2131296832) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296832) != null) {
                                                                         id = 2131296833;
-                                                                        if (ContextUtil.findRequiredView(view, 2131296833) != null) {
+                                                                        if (ViewBindings.findChildViewById(view, 2131296833) != null) {
                                                                             id = 2131296834;
-                                                                            LinearLayout autoRevokeRow = (LinearLayout) ContextUtil.findRequiredView(view, 2131296834);
+                                                                            LinearLayout autoRevokeRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131296834);
                                                                             if (autoRevokeRow != null) {
                                                                                 id = 2131296835;
-                                                                                SwitchMaterial autoRevokeSwitch = (SwitchMaterial) ContextUtil.findRequiredView(view, 2131296835);
+                                                                                SwitchMaterial autoRevokeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296835);
                                                                                 if (autoRevokeSwitch != null) {
                                                                                     id = 2131296836;
-                                                                                    if ((TextView) ContextUtil.findRequiredView(view, 2131296836) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296836) != null) {
                                                                                         id = 2131296837;
-                                                                                        Button accessButton = (Button) ContextUtil.findRequiredView(view, 2131296837);
+                                                                                        Button accessButton = (Button) ViewBindings.findChildViewById(view, 2131296837);
                                                                                         if (accessButton != null) {
                                                                                             id = 2131296838;
-                                                                                            if (ContextUtil.findRequiredView(view, 2131296838) != null) {
+                                                                                            if (ViewBindings.findChildViewById(view, 2131296838) != null) {
                                                                                                 id = 2131296839;
-                                                                                                LinearLayout accessRow = (LinearLayout) ContextUtil.findRequiredView(view, 2131296839);
+                                                                                                LinearLayout accessRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131296839);
                                                                                                 if (accessRow != null) {
                                                                                                     id = 2131296840;
-                                                                                                    TextView accessUnavailableText = (TextView) ContextUtil.findRequiredView(view, 2131296840);
+                                                                                                    TextView accessUnavailableText = (TextView) ViewBindings.findChildViewById(view, 2131296840);
                                                                                                     if (accessUnavailableText != null) {
                                                                                                         id = 2131296841;
-                                                                                                        if ((TextView) ContextUtil.findRequiredView(view, 2131296841) != null) {
+                                                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131296841) != null) {
                                                                                                             id = 2131296842;
-                                                                                                            TextView accessDescription = (TextView) ContextUtil.findRequiredView(view, 2131296842);
+                                                                                                            TextView accessDescription = (TextView) ViewBindings.findChildViewById(view, 2131296842);
                                                                                                             if (accessDescription != null) {
                                                                                                                 id = 2131296843;
-                                                                                                                if ((TextView) ContextUtil.findRequiredView(view, 2131296843) != null) {
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131296843) != null) {
                                                                                                                     id = 2131296844;
-                                                                                                                    MaterialToolbar toolbar = (MaterialToolbar) ContextUtil.findRequiredView(view, 2131296844);
+                                                                                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296844);
                                                                                                                     if (toolbar != null) {
                                                                                                                         // From here on binding is non-null, so every later
                                                                                                                         // step may dereference it.
@@ -341,7 +342,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                             // available only from API 30, so the call stays
                                                                                                                             // behind this version check.
                                                                                                                             if (sdkInt >= 30) {
-                                                                                                                                autoRevokeWhitelisted = ContextUtil.getAppContext()
+                                                                                                                                autoRevokeWhitelisted = App.instance
                                                                                                                                         .getPackageManager()
                                                                                                                                         .isAutoRevokeWhitelisted();
                                                                                                                             } else {
@@ -361,7 +362,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                         LazyValue checkerHolder = AccessChecker.instance;
                                                                                                                         AccessChecker checker = (AccessChecker) checkerHolder.getValue();
                                                                                                                         // The whole row is hidden when the check fails even without the extra flag
-                                                                                                                        if (!checker.check(ContextUtil.getAppContext(), false)) {
+                                                                                                                        if (!checker.check(App.instance, false)) {
                                                                                                                             activity2 = this.binding;
                                                                                                                             activity2.accessRow.setVisibility(8);
                                                                                                                         } else {
@@ -371,7 +372,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                             // message. It is reached only when the first check
                                                                                                                             // passed.
                                                                                                                             boolean available = ((AccessChecker) checkerHolder.getValue())
-                                                                                                                                    .check(ContextUtil.getAppContext(), true);
+                                                                                                                                    .check(App.instance, true);
                                                                                                                             // On failure, the description and button are
                                                                                                                             // removed, and the unavailable text takes their
                                                                                                                             // place. No click listener is installed in that

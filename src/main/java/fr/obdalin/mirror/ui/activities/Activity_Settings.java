@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -43,7 +44,6 @@ import unnamed.RequestKey;
 import unnamed.a21;
 import unnamed.bu0;
 import unnamed.op0;
-import unnamed.rh0;
 
 /**
  * Settings screen. Preference values are read once, when the instance is constructed, into final
@@ -119,7 +119,7 @@ public final class Activity_Settings extends RequestKey {
         App app = App.instance;
         // Icons are taken by the same position as the theme names; an entry without a resource
         // yields id 0.
-        TypedArray iconArray = rh0.u().obtainTypedArray(R.array.settings_spinner_theme_default_icons);
+        TypedArray iconArray = App.instance.getResources().obtainTypedArray(R.array.settings_spinner_theme_default_icons);
         int index = 0;
         for (String themeLabel : (String[]) settings.themeNames.getValue()) {
             int position = index;
@@ -176,84 +176,84 @@ public final class Activity_Settings extends RequestKey {
             id = 2131296942;
             // Views whose reference isn't kept in the binding must still be present, or binding
             // fails.
-            if ((AppBarLayout) rh0.k(rootView, id) == null) break missingView;
+            if ((AppBarLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296943;
-            if ((GridLayout) rh0.k(rootView, id) == null) break missingView;
+            if ((GridLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296944;
-            if (rh0.k(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296945;
-            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296946;
-            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296947;
-            if ((ConstraintLayout) rh0.k(rootView, id) == null) break missingView;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296948;
-            Spinner themeSpinner = (Spinner) rh0.k(rootView, id);
+            Spinner themeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (themeSpinner == null) break missingView;
             id = 2131296949;
-            Spinner languageSpinner = (Spinner) rh0.k(rootView, id);
+            Spinner languageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (languageSpinner == null) break missingView;
             id = 2131296950;
-            TextView textView1 = (TextView) rh0.k(rootView, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) break missingView;
             id = 2131296951;
-            TextView textView2 = (TextView) rh0.k(rootView, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) break missingView;
             id = 2131296952;
-            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296953;
-            CheckBox checkBox1 = (CheckBox) rh0.k(rootView, id);
+            CheckBox checkBox1 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox1 == null) break missingView;
             id = 2131296954;
-            CheckBox checkBox2 = (CheckBox) rh0.k(rootView, id);
+            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox2 == null) break missingView;
             id = 2131296955;
-            CheckBox checkBox3 = (CheckBox) rh0.k(rootView, id);
+            CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox3 == null) break missingView;
             id = 2131296956;
-            if (rh0.k(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296957;
-            EditText editText = (EditText) rh0.k(rootView, id);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) break missingView;
             id = 2131296958;
-            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296959;
-            if ((ConstraintLayout) rh0.k(rootView, id) == null) break missingView;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296960;
-            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296961;
-            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             // The inflated root itself must be a LinearLayout; any other type throws
             // ClassCastException here.
             LinearLayout root = (LinearLayout) rootView;
             id = 2131296963;
-            ImageButton imageButton = (ImageButton) rh0.k(rootView, id);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) break missingView;
             id = 2131296964;
-            CheckBox checkBox4 = (CheckBox) rh0.k(rootView, id);
+            CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox4 == null) break missingView;
             id = 2131296965;
-            if (rh0.k(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296966;
-            if ((Flow) rh0.k(rootView, id) == null) break missingView;
+            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296967;
-            if ((ConstraintLayout) rh0.k(rootView, id) == null) break missingView;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296968;
-            Spinner spinner3 = (Spinner) rh0.k(rootView, id);
+            Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner3 == null) break missingView;
             id = 2131296969;
-            TextView textView3 = (TextView) rh0.k(rootView, id);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) break missingView;
             id = 2131296970;
-            TextView textView4 = (TextView) rh0.k(rootView, id);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) break missingView;
             id = 2131296971;
-            if ((TextView) rh0.k(rootView, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = 2131296972;
-            TextView textView5 = (TextView) rh0.k(rootView, id);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) break missingView;
             id = 2131296973;
-            MaterialToolbar toolbar = (MaterialToolbar) rh0.k(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) break missingView;
             return new SettingsBinding(root, themeSpinner, languageSpinner, textView1, textView2, checkBox1,
                     checkBox2, checkBox3, editText, imageButton, checkBox4, spinner3, textView3, textView4,
