@@ -166,7 +166,7 @@ public final class AlertDialogController {
                 buttonPositiveMessage = msg;
                 break;
             default:
-                FtpFileFilterHelper.throwIllegalArgumentMessage("Button does not exist");
+                throw new IllegalArgumentException("Button does not exist");
         }
 
     }

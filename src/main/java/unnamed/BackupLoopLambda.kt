@@ -76,8 +76,7 @@ class BackupLoopLambda(
                     break@l1
                 }
                 if (state != 2) {
-                    v41.t("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Label 2 means the upload of currentItem finished while suspended. Its completion
                 // is reported here, as on the non-suspended path, before moving to the next file.

@@ -122,7 +122,7 @@ public final class BackupTaskCoroutineLib extends SuspendLambda implements Corou
                     } else {
                         // This is reached only if the job is still incomplete after the loop, and
                         // it ends in an IllegalStateException.
-                        FtpFileFilterHelper.throwIllegalState("This job has not completed yet");
+                        throw new IllegalStateException("This job has not completed yet");
                         jobResult = null;
                     }
                     return jobResult;

@@ -192,8 +192,7 @@ class BackupUploadCoroutine : s11, x60 {
                 joinSecond(ws, e, size)
             }
             else -> {
-                v41.t("call to 'resume' before 'invoke' with coroutine")
-                null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
     }

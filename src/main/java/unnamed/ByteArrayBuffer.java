@@ -18,7 +18,7 @@ public class ByteArrayBuffer
       v(start, end);
       return;
     }
-    FtpFileFilterHelper.throwNullPointer("array");
+    throw new NullPointerException("array");
     // Needed because the compiler cannot see that throwNullPointer always throws.
     throw null;
   }

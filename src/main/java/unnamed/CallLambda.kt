@@ -35,8 +35,7 @@ class CallLambda(
                 throwOnFailure(result)
                 return result
             }
-            v41.t("call to 'resume' before 'invoke' with coroutine")
-            return null
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         throwOnFailure(result)
         val transformer = transform

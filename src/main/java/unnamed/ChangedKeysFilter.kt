@@ -23,8 +23,7 @@ class ChangedKeysFilter(
             var index = 0
             for (key in keys) {
                 val prev = snapshot.value ?: run {
-                    AppUtils.throwIllegalState("Required value was null.")
-                    return null
+                    throw IllegalStateException("Required value was null.")
                 }
                 val slot = values[index]
                 if ((prev as IntArray)[slot] != current[slot]) {

@@ -40,8 +40,7 @@ class ChunkDispatchLoop(
         var position: Int
         if (status != 0) {
             if (status != 1 && status != 2) {
-                v41.t("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             count = this.count
             val savedIndex = this.index

@@ -50,7 +50,7 @@ public final class ChunkedSink implements Sink {
     public final void write(Buffer source, long byteCount) {
         BufferedSink bufferedSink = this.sink.sink;
         if (this.closed) {
-            FtpFileFilterHelper.throwIllegalState("closed");
+            throw new IllegalStateException("closed");
             return;
         }
         // A zero-length chunk would mark the end of the body, so empty writes are skipped.

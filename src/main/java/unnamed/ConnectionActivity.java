@@ -115,8 +115,7 @@ public final class ConnectionActivity extends FragmentBase {
         }
         // Reached only when a lookup returned null. The resource name of id_acceptButton
         // identifies which view was missing.
-        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id_acceptButton)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id_acceptButton)));
     }
 
     @Override

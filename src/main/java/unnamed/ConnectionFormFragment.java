@@ -217,8 +217,7 @@ extends FragmentBase {
             }
         }
         // Reached when any required child is absent; no binding is created and null is returned.
-        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
     }
 
     @Override

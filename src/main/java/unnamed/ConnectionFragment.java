@@ -257,8 +257,7 @@ public final class ConnectionFragment extends Fragment {
                 }
             }
         }
-        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
     }
 
     @Override

@@ -167,8 +167,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                 val items: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     anyEnabled = p1 as BooleanHolder
                     AppUtils.throwOnFailure(result)
@@ -243,8 +242,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                 val defaults: ArrayList<SpinnerEntry>
                 if (label != 0) {
                     if (label != 1) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     defaults = p2 as ArrayList<SpinnerEntry>
                     selectionChanged = p1 as BooleanHolder
@@ -301,8 +299,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                 val holder: ObjectHolder
                 if (label != 0) {
                     if (label != 1) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     holder = p1 as ObjectHolder
                     AppUtils.throwOnFailure(result)
@@ -361,8 +358,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                 val label = this.label
                 if (label != 0) {
                     if (label != 1) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     val target = p1 as ObservableValue
                     AppUtils.throwOnFailure(result)
@@ -406,8 +402,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                 val label = this.label
                 if (label != 0) {
                     if (label != 1) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     AppUtils.throwOnFailure(result)
                 } else {

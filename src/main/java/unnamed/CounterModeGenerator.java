@@ -55,7 +55,7 @@ public final class CounterModeGenerator implements KeyStreamGenerator
                 counterBlock[counterBlock.length - 1] = (byte)counter;
                 break;
             default:
-                FtpFileFilterHelper.throwIllegalState("Unsupported size of counter i");
+                throw new IllegalStateException("Unsupported size of counter i");
                 return;
         }
 

@@ -73,7 +73,7 @@ public final class FixedLengthSource extends AbstractSource {
 
                 return bytesRead;
             }
-            FtpFileFilterHelper.throwIllegalState("closed");
+            throw new IllegalStateException("closed");
             return 0L;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

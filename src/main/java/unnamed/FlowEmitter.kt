@@ -24,8 +24,7 @@ class FlowEmitter(val channel: lh, val index: Int) : o00 {
                     throwOnFailure(result)
                     return Unit
                 }
-                v41.t("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             throwOnFailure(result)
         } else {

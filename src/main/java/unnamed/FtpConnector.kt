@@ -114,8 +114,7 @@ class FtpConnector : s11, x60 {
                 Unit
             }
             else -> {
-                v41.t("call to 'resume' before 'invoke' with coroutine")
-                null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
     }

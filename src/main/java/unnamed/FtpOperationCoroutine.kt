@@ -90,8 +90,7 @@ class FtpOperationCoroutine : s11, x60 {
                         Unit
                     }
                     else -> {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
             }
@@ -113,8 +112,7 @@ class FtpOperationCoroutine : s11, x60 {
                         value
                     }
                     else -> {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
             }
@@ -132,8 +130,7 @@ class FtpOperationCoroutine : s11, x60 {
                         value
                     }
                     else -> {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
             }
@@ -160,8 +157,7 @@ class FtpOperationCoroutine : s11, x60 {
                         loaded = value
                     }
                     else -> {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val a = loaded as LoadState?
@@ -195,8 +191,7 @@ class FtpOperationCoroutine : s11, x60 {
                         Unit
                     }
                     else -> {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
             }
@@ -212,8 +207,7 @@ class FtpOperationCoroutine : s11, x60 {
         val b = target as FtpSession
         val suspended = COROUTINE_SUSPENDED
         if (label != 0 && label != 1 && label != 2) {
-            v41.t("call to 'resume' before 'invoke' with coroutine")
-            return null
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // At label 0 the incoming value is checked here. Resumed labels check it in their own
         // branch.

@@ -61,8 +61,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         this.context = context;
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131493008, parent, false);
         LinearLayout layout = (LinearLayout) inflate;
-        // The text view is required. If it is absent, v41.f reports the resource name and null is
-        // returned in place of a holder.
+        // The text view is required. If it is absent, a NullPointerException names the resource.
         TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296890);
         if (textView != null) {
             RowBinding binding = new RowBinding();
@@ -71,7 +70,6 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
             binding.context = textView;
             return new StyledItemHolder(this, binding);
         }
-        v41.f("Missing required view with ID: ".concat(inflate.getResources().getResourceName(2131296890)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(2131296890)));
     }
 }

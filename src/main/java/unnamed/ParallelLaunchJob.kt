@@ -61,8 +61,7 @@ class ParallelLaunchJob(
             val previousEpoch: Int
             if (label != 0) {
                 if (label != 2 && label != 3) {
-                    v41.t("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 previousEpoch = this.epoch
                 remaining = this.remaining

@@ -40,8 +40,7 @@ class PumpLambda(
                 throwOnFailure(result)
                 return unit
             }
-            v41.t("call to 'resume' before 'invoke' with coroutine")
-            return null
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         throwOnFailure(result)
         val context = connector

@@ -55,8 +55,7 @@ class RangeUpdateJob : s11, x60 {
                             throwOnFailure(result)
                             return unit
                         }
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     throwOnFailure(result)
                 } else {
@@ -104,8 +103,7 @@ class RangeUpdateJob : s11, x60 {
                     // Each branch makes a single call, so labels 1 and 2 both resume straight to
                     // completion.
                     if (label != 1 && label != 2) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     throwOnFailure(result)
                 }

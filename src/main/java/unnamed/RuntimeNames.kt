@@ -8,8 +8,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 /** Rethrows the failure a state machine was resumed with (kotlin.ResultKt.throwOnFailure). */
 fun throwOnFailure(result: Any?) = AppUtils.throwOnFailure(result)
 
-fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
-
 /** Room's DBUtil.performSuspending as the state machines call it: their continuation first. */
 fun runInContext(completion: Continuation<Any?>, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Transformer): Any? =
     (suspend { performSuspending(db, readOnly, inTransaction, block::transform) }).startCoroutineUninterceptedOrReturn(completion)

@@ -132,8 +132,7 @@ public final class ServerTabsFragment extends Fragment
                 }
             }
         }
-        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
     }
     
     @Override

@@ -64,7 +64,7 @@ class SqlDriverAdapter : no0, dv0 {
                 // Collection never completes normally
                 throw sj()
             }
-            v41.t("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return
         }
         throwOnFailure(result)

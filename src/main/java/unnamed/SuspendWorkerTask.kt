@@ -104,8 +104,7 @@ class SuspendWorkerTask : s11, x60 {
                     if (label != 1) {
                         // Any label other than 0 or 1 means the coroutine was resumed without a
                         // matching suspension.
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     launched = firstArg as ir0
                     throwOnFailure(value)
@@ -150,8 +149,7 @@ class SuspendWorkerTask : s11, x60 {
                 val result: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     continuation = secondArg as Continuation<Any?>
                     throwOnFailure(value)
@@ -246,8 +244,7 @@ class SuspendWorkerTask : s11, x60 {
                             throwOnFailure(value)
                         }
                         else -> {
-                            v41.t("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                     }
                     if (needsSync) {
@@ -305,8 +302,7 @@ class SuspendWorkerTask : s11, x60 {
                             throwOnFailure(value)
                             return value
                         }
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     throwOnFailure(value)
                     infoResult = value
@@ -323,9 +319,8 @@ class SuspendWorkerTask : s11, x60 {
                 if (info == null) {
                     // A null ForegroundInfo is treated as an error, and the message includes
                     // settings.c.
-                    v41.t(hm0.j(StringBuilder("Worker was marked important ("), settings.c,
+                    throw IllegalStateException(hm0.j(StringBuilder("Worker was marked important ("), settings.c,
                             ") but did not provide ForegroundInfo"))
-                    return null
                 }
                 ix.n()
                 val starter = thirdArg as kb1

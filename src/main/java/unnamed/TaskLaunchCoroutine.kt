@@ -59,8 +59,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     result
                 }
                 else -> {
-                    v41.t("call to 'resume' before 'invoke' with coroutine")
-                    null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
             else -> when (label) {
@@ -77,8 +76,7 @@ class TaskLaunchCoroutine : s11, x60 {
                     Unit
                 }
                 else -> {
-                    v41.t("call to 'resume' before 'invoke' with coroutine")
-                    null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
         }

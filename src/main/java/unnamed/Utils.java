@@ -191,8 +191,7 @@ public abstract class Utils {
             for (int i = 0; i < length; i++) {
                 String str = strArr2[i];
                 if (str == null) {
-                    FtpFileFilterHelper.throwIllegalArgumentMessage("Headers cannot be null");
-                    return null;
+                    throw new IllegalArgumentException("Headers cannot be null");
                 }
                 strArr2[i] = StringUtils.trim(str).toString();
             }
@@ -213,8 +212,7 @@ public abstract class Utils {
             }
             return new Headers(strArr2);
         }
-        FtpFileFilterHelper.throwIllegalArgumentMessage("Expected alternating header names and values");
-        return null;
+        throw new IllegalArgumentException("Expected alternating header names and values");
     }
 
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
@@ -516,7 +514,7 @@ public abstract class Utils {
         if (j == i) {
             return i;
         }
-        FtpFileFilterHelper.throwIllegalState("value out of integer range");
+        throw new IllegalStateException("value out of integer range");
         return 0;
     }
 
@@ -669,13 +667,13 @@ public abstract class Utils {
                 // Only '!' to '~' are allowed, so no space, control or non-ASCII characters. %#04x
                 // shows, for example, a space as 0x20.
                 if ('!' > charAt || charAt >= 127) {
-                    FtpFileFilterHelper.throwIllegalArgument(StringFormats.format("Unexpected char %#04x at %d in header name: %s", (int) charAt, i, str));
+                    throw new IllegalArgumentException(StringFormats.format("Unexpected char %#04x at %d in header name: %s", (int) charAt, i, str));
                     break;
                 }
             }
             return;
         }
-        FtpFileFilterHelper.throwIllegalArgumentMessage("name is empty");
+        throw new IllegalArgumentException("name is empty");
     }
 
     /**
@@ -744,7 +742,7 @@ public abstract class Utils {
             }
             return contextWrapper.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid());
         }
-        FtpFileFilterHelper.throwNullPointer("permission must be non-null");
+        throw new NullPointerException("permission must be non-null");
         return 0;
     }
 
@@ -759,7 +757,7 @@ public abstract class Utils {
                 if (!StringFormats.isBlank(str2)) {
                     format = format.concat(": ".concat(str));
                 }
-                FtpFileFilterHelper.throwIllegalArgument(format);
+                throw new IllegalArgumentException(format);
                 return;
             }
         }

@@ -141,7 +141,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
                     else -> {
                         // Any label not set by this body means the coroutine was resumed before it
                         // was started.
-                        throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 }
@@ -198,8 +198,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
                         outcome = value
                     }
                     else -> {
-                        throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val didWork = outcome as Boolean
@@ -309,8 +308,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
                         list = value as List<*>?
                     }
                     else -> {
-                        throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // Number of files that are not skipped.

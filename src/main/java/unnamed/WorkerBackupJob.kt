@@ -43,8 +43,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                             throwOnFailure(result)
                             return returnValue
                         }
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     throwOnFailure(result)
                 } else {
@@ -78,8 +77,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                             throwOnFailure(result)
                             return returnValue
                         }
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     throwOnFailure(result)
                 } else {
@@ -106,8 +104,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                     if (label == 1) {
                         throwOnFailure(result)
                     } else {
-                        v41.t("call to 'resume' before 'invoke' with coroutine")
-                        returnValue = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     throwOnFailure(result)

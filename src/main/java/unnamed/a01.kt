@@ -52,8 +52,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                                     break@l2
                                 }
                             }
-                            v41.t("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         oldValue = cont.i
                         job = cont.g

@@ -33,7 +33,7 @@ class aq : ej0() {
 
     /**
      * When l has no entries, n3 is launched into runner.f only if runner.f is empty. If a job is
-     * already stored there, v41.t is called with the cancel message instead.
+     * already stored there, an IllegalStateException with the cancel message is thrown instead.
      */
     override fun h() {
         val entries = l!!.iterator() as kv0
@@ -46,7 +46,7 @@ class aq : ej0() {
                     runner.f = bu0.r(scope, cg0.a.f, null, n3(runner, null, 3), 2)
                     return
                 }
-                v41.t("Cancel call cannot happen without a maybeRun")
+                throw IllegalStateException("Cancel call cannot happen without a maybeRun")
             }
             return
         }
@@ -55,7 +55,7 @@ class aq : ej0() {
     }
 
     /**
-     * Only checks the resume label and result; any label other than 0 or 1 goes to v41.t.
+     * Only checks the resume label and result; any label other than 0 or 1 throws an IllegalStateException.
      */
     fun l(continuation: mp) {
         val cont: zp
@@ -68,7 +68,7 @@ class aq : ej0() {
         val result = cont.e
         val label = cont.g
         if (label != 0 && label != 1) {
-            v41.t("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         } else {
             throwOnFailure(result)
         }

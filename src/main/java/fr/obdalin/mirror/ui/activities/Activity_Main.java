@@ -44,7 +44,6 @@ import unnamed.CoroutineLauncher;
 import unnamed.CursorUtil;
 import unnamed.DavListingJob;
 import unnamed.DefaultBuilder;
-import unnamed.FtpFileFilterHelper;
 import unnamed.IndexedCallback;
 import unnamed.ItemAdapter;
 import unnamed.KotlinClassFactory;
@@ -290,7 +289,7 @@ public final class Activity_Main extends RequestKey {
         }
         // Reached only when one of the required views is absent. The error carries the resource
         // name of the id stored last.
-        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
     }
 
     @Override

@@ -20,7 +20,6 @@ import unnamed.AccessChecker;
 import unnamed.BaseActivity;
 import unnamed.Binding;
 import unnamed.ClickListener;
-import unnamed.FtpFileFilterHelper;
 import unnamed.LaunchCallback;
 import unnamed.LazyFactory;
 import unnamed.LazyValue;
@@ -425,7 +424,7 @@ public final class Activity_Permissions extends BaseActivity {
         }
         // Reached only when some lookup returned null, because the success path returns above. The
         // message names the resource of the last id assigned.
-        FtpFileFilterHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
