@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.biometric.BiometricPrompt;
 
+import androidx.lifecycle.ViewModelKt;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 /**
@@ -21,7 +22,7 @@ public final class ActivityAction extends BiometricPrompt.AuthenticationCallback
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         ServerConnectionModel viewModel = activity.getViewModel();
-        CoroutineBuilder.launch(ScopeOf.of(viewModel), null, null, new BackupCoroutine(2, null, viewModel, true), 3);
+        CoroutineBuilder.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackupCoroutine(2, null, viewModel, true), 3);
     }
 
     @Override

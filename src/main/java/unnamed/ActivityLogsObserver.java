@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import android.widget.RelativeLayout;
@@ -91,9 +92,9 @@ public final class ActivityLogsObserver implements Transformer {
                         if (i != 1) {
                             // i2 is still 0 here, because only the kind-1 branch changes it. So
                             // the two jobs are kinds 0 and 1.
-                            CoroutineLauncher.launch(CursorUtil.lifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i2), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i2), 3);
                             int i4 = 1;
-                            CoroutineLauncher.launch(CursorUtil.lifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i4), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i4), 3);
                         } else {
                             ScreenBinding screenBinding4 = activity_Logs.binding;
                             if (screenBinding4 == null) {

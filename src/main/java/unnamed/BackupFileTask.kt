@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 
+import androidx.lifecycle.lifecycleScope
 import fr.obdalin.mirror.App
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer
 import fr.obdalin.mirror.ui.activities.Activity_Main
@@ -134,7 +135,7 @@ class BackupFileTask private constructor(
                         target = h
                         label = 1
                         val repository = viewModel.repository
-                        value = CoroutineUtils.withContext(
+                        value = CoroutineLauncher.withContext(
                             repository.dispatcher,
                             MessageRepositoryTask(repository, null, 1),
                             this
@@ -160,8 +161,8 @@ class BackupFileTask private constructor(
                     AppUtils.ensureActive(h.coroutineContext)
                     val message = item.message
                     if (message != null) {
-                        CoroutineUtils.launch(
-                            CursorUtil.getLifecycleScope(i),
+                        CoroutineLauncher.launch(
+                            i.lifecycleScope,
                             null,
                             null,
                             BackupFileTask(i, item.id, message, null),
@@ -191,7 +192,7 @@ class BackupFileTask private constructor(
                         // the same one that was read before the load.
                         target = h
                         label = 1
-                        val loaded = CoroutineUtils.withContext(
+                        val loaded = CoroutineLauncher.withContext(
                             repository.dispatcher,
                             LogLoadTask(1, null, repository),
                             this
@@ -242,7 +243,7 @@ class BackupFileTask private constructor(
                         // cast.
                         val files = (arg as LazyValue<*>).value as List<*>
                         label = 1
-                        val outcome = CoroutineUtils.withContext(
+                        val outcome = CoroutineLauncher.withContext(
                             h.dispatcher,
                             BackupBlock(files, true, h, true, null),
                             this
@@ -275,7 +276,7 @@ class BackupFileTask private constructor(
                         val current = progress.current
                         val total = progress.total
                         label = 1
-                        val outcome = CoroutineUtils.withContext(
+                        val outcome = CoroutineLauncher.withContext(
                             stats.dispatcher,
                             BackupStatsTask(stats, backupId, current, total, null),
                             this
@@ -318,7 +319,7 @@ class BackupFileTask private constructor(
                             (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as FtpRequest
                         target = h
                         label = 1
-                        val count = CoroutineUtils.withContext(
+                        val count = CoroutineLauncher.withContext(
                             repository.dispatcher,
                             DailyStatsTask(repository, null, 0),
                             this
@@ -342,7 +343,7 @@ class BackupFileTask private constructor(
                 // A count of 0 or below gives hasStats false, and a count of 3 gives true. This
                 // block returns the launched job rather than Unit.
                 val hasStats = (value as Number).toInt() > 0
-                return CoroutineUtils.launch(
+                return CoroutineLauncher.launch(
                     h.scopeDelegate.value as CoroutineScope,
                     null,
                     null,

@@ -244,7 +244,7 @@
                         label = 1
                         // After a 1000 ms delay, a ConstraintsNotMet is pushed. If the scope is
                         // cancelled during the delay, it is never sent.
-                        if (CoroutineUtils.delay(1000L, this) === suspended) {
+                        if (CoroutineLauncher.delay(1000L, this) === suspended) {
                             return suspended
                         }
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +96,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                sourceIcon.setImageDrawable(CursorUtil.getDrawable(sourceContext, ((Helper) helperLazy.getValue()).iconFor(sourceProtocol, sourcePath)));
+                sourceIcon.setImageDrawable(AppCompatResources.getDrawable(sourceContext, ((Helper) helperLazy.getValue()).iconFor(sourceProtocol, sourcePath)));
 
                 ImageView destIcon = binding.destIcon;
                 Context destContext = gatherer.context;
@@ -103,7 +104,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                destIcon.setImageDrawable(CursorUtil.getDrawable(destContext, ((Helper) helperLazy.getValue()).iconFor(destProtocol, destPath)));
+                destIcon.setImageDrawable(AppCompatResources.getDrawable(destContext, ((Helper) helperLazy.getValue()).iconFor(destProtocol, destPath)));
 
                 TextView sourceSubtitle = binding.sourceSubtitle;
                 // LOCAL endpoints get no subtitle, so the subtitle view is hidden.

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Uploads items one at a time through backupSource.targetDest. Before each file cm0.h0 is awaited,
+ * Uploads items one at a time through backupSource.targetDest. Before each file CoroutineLauncher.yield is awaited,
  * and after each upload a TransferDoneLambda with that file's size is launched in worker.scope. An
  * empty items list returns at once with no progress update.
  */
@@ -61,7 +61,7 @@ class BackupLoopLambda(
         lateinit var worker: Worker_Backup
         l1@ do {
             if (state != 0) {
-                // Label 1 means cm0.h0 finished after suspending, so execution continues with the
+                // Label 1 means CoroutineLauncher.yield finished after suspending, so execution continues with the
                 // upload of currentItem.
                 if (state == 1) {
                     step = this.stepValue
@@ -90,7 +90,7 @@ class BackupLoopLambda(
                 throwOnFailure(result)
                 val size = doneFile.size
                 worker = resumedWorker
-                bu0.r(resumedWorker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
+                CoroutineLauncher.launch(resumedWorker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
             } else {
                 throwOnFailure(result)
                 files = this.items.iterator()
@@ -105,7 +105,7 @@ class BackupLoopLambda(
             }
             file = files.next()
             // Every local is copied into fields before a call that can suspend. label records
-            // where to resume: 1 after cm0.h0, 2 after the upload.
+            // where to resume: 1 after CoroutineLauncher.yield, 2 after the upload.
             this.backup = worker
             this.prefix = prefixText
             this.iterator = files
@@ -115,7 +115,7 @@ class BackupLoopLambda(
             this.indexValue = index
             this.stepValue = 0
             this.label = 1
-            if (cm0.h0(this) === suspended) {
+            if (CoroutineLauncher.yield(this) === suspended) {
                 return suspended
             }
             step = 0
@@ -142,7 +142,7 @@ class BackupLoopLambda(
                 break
             }
             val size = file.size
-            bu0.r(worker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
+            CoroutineLauncher.launch(worker.scope, null, null, TransferDoneLambda(worker, size, true, flag, null, null), 3)
             if (!files.hasNext()) {
                 return Unit
             }
@@ -156,7 +156,7 @@ class BackupLoopLambda(
             this.indexValue = index
             this.stepValue = 0
             this.label = 1
-            if (cm0.h0(this) === suspended) {
+            if (CoroutineLauncher.yield(this) === suspended) {
                 break
             }
             step = 0

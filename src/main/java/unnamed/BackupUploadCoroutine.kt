@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import fr.obdalin.mirror.workers.Worker_Backup
 
 import java.io.File
@@ -7,6 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Kind 0 launches cleanup and follow-up tasks without waiting for them. Kind 1 uploads a list
@@ -98,7 +100,7 @@ class BackupUploadCoroutine : s11, x60 {
             val ctx = owner as SyncContext
             // This task is launched in the caller's scope. The two tasks below run on
             // ctx.dispatcher in a scope obtained from ctx.
-            bu0.r(
+            CoroutineLauncher.launch(
                 se, null, null, DeleteFileTask(
                     remoteDir as String?,
                     fileName as String?,
@@ -110,8 +112,8 @@ class BackupUploadCoroutine : s11, x60 {
             )
             val localFile = file as File
             val dispatcher = ctx.dispatcher
-            bu0.r(z71.a(ctx), dispatcher, null, FileUploadTask(localFile, null, 9), 2)
-            bu0.r(z71.a(ctx), dispatcher, null, SyncCountTask(count, null), 2)
+            CoroutineLauncher.launch(ctx.viewModelScope, dispatcher, null, FileUploadTask(localFile, null, 9), 2)
+            CoroutineLauncher.launch(ctx.viewModelScope, dispatcher, null, SyncCountTask(count, null), 2)
             return Unit
         }
         val remoteDir = remoteDir as List<*>
@@ -141,7 +143,7 @@ class BackupUploadCoroutine : s11, x60 {
                     return Unit
                 }
                 if (size in 4..8) {
-                    val job = bu0.r(scope, null, null, WorkerBackupJob(3, null, ws), 3)
+                    val job = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(3, null, ws), 3)
                     this.scope = null
                     // Jobs are saved in owner and file so that the label 2 and 4 branches can
                     // restore them after resuming.
@@ -153,8 +155,8 @@ class BackupUploadCoroutine : s11, x60 {
                     }
                     return joinSingle(ws, job, size)
                 }
-                val d = bu0.r(scope, null, null, WorkerBackupJob(4, null, ws), 3)
-                val e = bu0.r(scope, null, null, WorkerBackupJob(5, null, ws), 3)
+                val d = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(4, null, ws), 3)
+                val e = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(5, null, ws), 3)
                 this.scope = null
                 owner = d
                 file = e
@@ -174,20 +176,20 @@ class BackupUploadCoroutine : s11, x60 {
             }
             2 -> {
                 val size = count
-                val job = owner as fc0
+                val job = owner as Job
                 throwOnFailure(result)
                 joinSingle(ws, job, size)
             }
             4 -> {
                 val size = count
-                val e = file as fc0
-                val d = owner as fc0
+                val e = file as Job
+                val d = owner as Job
                 throwOnFailure(result)
                 joinFirst(ws, d, e, size)
             }
             5 -> {
                 val size = count
-                val e = file as fc0
+                val e = file as Job
                 throwOnFailure(result)
                 joinSecond(ws, e, size)
             }
@@ -198,12 +200,12 @@ class BackupUploadCoroutine : s11, x60 {
     }
 
     // Waits for the single helper job, then empties the queue.
-    private fun joinSingle(ws: Worker_Backup, job: fc0, size: Int): Any? {
+    private fun joinSingle(ws: Worker_Backup, job: Job, size: Int): Any? {
         scope = null
         owner = null
         count = size
         label = 3
-        if (job.i(this) == COROUTINE_SUSPENDED) {
+        if (CoroutineLauncher.join(job, this) == COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
         ws.pendingFiles().clear()
@@ -211,26 +213,26 @@ class BackupUploadCoroutine : s11, x60 {
     }
 
     // Waits for the first of two helper jobs, then for the second.
-    private fun joinFirst(ws: Worker_Backup, first: fc0, second: fc0, size: Int): Any? {
+    private fun joinFirst(ws: Worker_Backup, first: Job, second: Job, size: Int): Any? {
         scope = null
         owner = null
         // owner is cleared, so the second job is kept in file for the label 5 resume.
         file = second
         count = size
         label = 5
-        if (first.i(this) == COROUTINE_SUSPENDED) {
+        if (CoroutineLauncher.join(first, this) == COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
         return joinSecond(ws, second, size)
     }
 
-    private fun joinSecond(ws: Worker_Backup, second: fc0, size: Int): Any? {
+    private fun joinSecond(ws: Worker_Backup, second: Job, size: Int): Any? {
         scope = null
         owner = null
         file = null
         count = size
         label = 6
-        if (second.i(this) == COROUTINE_SUSPENDED) {
+        if (CoroutineLauncher.join(second, this) == COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
         ws.pendingFiles().clear()

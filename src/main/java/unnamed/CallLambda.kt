@@ -25,7 +25,7 @@ class CallLambda(
     }
 
     /**
-     * Runs DeferredActionLauncher in scopeArg via bu0.G and returns its result. label is set to 1
+     * Runs DeferredActionLauncher in scopeArg via CoroutineLauncher.withContext and returns its result. label is set to 1
      * before the call, so a resume returns the delivered result after throwOnFailure checks it.
      */
     override fun o(result: Any?): Any? {
@@ -44,7 +44,7 @@ class CallLambda(
         val second = flagB
         val block = DeferredActionLauncher(source, first, second, transformer, null)
         this.label = 1
-        val outcome = bu0.G(scopeArg, block, this)
+        val outcome = CoroutineLauncher.withContext(scopeArg, block, this)
         val suspended = COROUTINE_SUSPENDED
         if (outcome === suspended) {
             return suspended

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -132,8 +133,8 @@ public final class ConnectionActivity extends FragmentBase {
         // updateStatus.
         boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
 
-        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 1), 3);
-        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 0), 3);
 
         ObservableValue appContext = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
@@ -210,7 +211,7 @@ public final class ConnectionActivity extends FragmentBase {
     }
 
     public final void requestFocus(View view) {
-        CoroutineHelpers.launch(CursorUtil.lifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 1), 3);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
@@ -145,10 +146,10 @@ extends FragmentBase {
     }
 
     /**
-     * Runs ViewFlashTask in the scope taken from CursorUtil.scopeOf(this).
+     * Runs ViewFlashTask in the scope taken from LifecycleOwnerKt.getLifecycleScope(this).
      */
     public final void flashView(final View view) {
-        bu0.r(CursorUtil.scopeOf(this), null, null, new FocusRequestCoroutine(view, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 0), 3);
     }
 
     @Override
@@ -238,8 +239,8 @@ extends FragmentBase {
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
         boolean bl = CompatUtils.safeEquals(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
-        bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 1), 3);
-        bu0.r(CursorUtil.scopeOf(this), null, null, new FormStateTask(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 0), 3);
         ObservableValue state = bl ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         GetAsInt getAsInt = new GetAsInt(this, 1);

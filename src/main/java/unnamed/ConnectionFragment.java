@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
@@ -190,7 +191,7 @@ public final class ConnectionFragment extends Fragment {
     }
 
     public final Job showSnackbar(View view) {
-        return bu0.r(CursorUtil.lifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
+        return CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
     }
 
     @Override
@@ -280,8 +281,8 @@ public final class ConnectionFragment extends Fragment {
         // sameTab chooses the tab sources or the config sources for both the target and the
         // initial state.
         boolean sameTab = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
-        bu0.r(CursorUtil.lifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
-        bu0.r(CursorUtil.lifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
         LiveValue target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         target.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 0), 9));
         // Called after the target observer is attached, so the observer is in place before loading

@@ -183,7 +183,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                     this.p1 = anyEnabled
                     this.label = 1
                     val repository = viewModel.repository
-                    items = bu0.G(repository.dispatcher, LoadItemsBlock(repository, null, 0), this)
+                    items = CoroutineLauncher.withContext(repository.dispatcher, LoadItemsBlock(repository, null, 0), this)
                     if (items === suspended) {
                         return suspended
                     }
@@ -371,7 +371,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                         val repository = viewModel.repository
                         this.p1 = target
                         this.label = 1
-                        val loaded = bu0.G(repository.dispatcher, LookupBlock(repository, query, null, 7), this)
+                        val loaded = CoroutineLauncher.withContext(repository.dispatcher, LookupBlock(repository, query, null, 7), this)
                         if (loaded === suspended) {
                             return suspended
                         }
@@ -411,7 +411,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                     val selection = (p2 as LazyHolder).value as List<*>
                     val belowLimit = ((p3 as LazyHolder).value as List<*>).size < 9
                     this.label = 1
-                    val done = bu0.G(worker.dispatcher, BackupBlock(selection, false, worker, belowLimit, null), this)
+                    val done = CoroutineLauncher.withContext(worker.dispatcher, BackupBlock(selection, false, worker, belowLimit, null), this)
                     if ((if (done !== suspended) unit else done) === suspended) {
                         return suspended
                     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.ViewModelKt;
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         SyncContext viewModel = activity.getViewModel();
         File taskFolder = new File(activity.getFilesDir(), String.valueOf(id));
-        CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null,
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
                 new BackupUploadCoroutine(viewModel, taskFolder, id, sourcePath, targetPath, position, null), 3);
     }
 }

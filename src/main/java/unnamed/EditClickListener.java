@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 import kotlin.Unit;
@@ -38,7 +39,7 @@ public final class EditClickListener implements View.OnClickListener {
         }
         BackupOptions options = ((SearchFormFragment) activity.form(2)).buildEntry();
         BackupColors colors = ((LogFilterFragment) activity.form(3)).readColors();
-        Job save = CoroutineBuilder.launch(CursorUtil.scope(activity), null, null,
+        Job save = CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
                 new FilterUpdateCoroutine(activity.getViewModel(), source, destination, options, colors), 3);
         save.invokeOnCompletion(cause -> {
             if (cause == null) {

@@ -37,9 +37,9 @@ class FlowEmitter(val channel: lh, val index: Int) : o00 {
             }
         }
         frame.g = 2
-        // cm0.h0 is a second suspension point after the send. With label 2, a resume returns at
+        // CoroutineLauncher.yield is a second suspension point after the send. With label 2, a resume returns at
         // once.
-        if (cm0.h0(frame) === suspended) {
+        if (CoroutineLauncher.yield(frame) === suspended) {
             return suspended
         }
         return Unit

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import fr.obdalin.mirror.App
 import fr.obdalin.mirror.R
 
@@ -78,7 +79,7 @@ class FtpOperationCoroutine : s11, x60 {
                         val repository = target as BackupJob
                         label = 1
                         val dispatcher = repository.dispatcher
-                        val outcome = bu0.G(
+                        val outcome = CoroutineLauncher.withContext(
                             dispatcher,
                             RepositoryTask(true, repository, userId, null, null) as Function2<Any?, Any?, Any?>,
                             this
@@ -105,7 +106,7 @@ class FtpOperationCoroutine : s11, x60 {
                         val offset = userId - store.currentCount()
                         label = 1
                         // The task's result, or the suspended marker, is returned unchanged.
-                        bu0.G(store.writeDispatcher, TaskCoroutine(offset, null, store) as Function2<Any?, Any?, Any?>, this)
+                        CoroutineLauncher.withContext(store.writeDispatcher, TaskCoroutine(offset, null, store) as Function2<Any?, Any?, Any?>, this)
                     }
                     1 -> {
                         throwOnFailure(value)
@@ -147,7 +148,7 @@ class FtpOperationCoroutine : s11, x60 {
                         // For userId 7 this gives filesDir + "/7/logs/".
                         z.logDir = App.instance.filesDir.toString() + "/" + userId + "/logs/"
                         label = 1
-                        loaded = bu0.G(z.readDispatcher, LogLoadTask(0, null, z), this)
+                        loaded = CoroutineLauncher.withContext(z.readDispatcher, LogLoadTask(0, null, z), this)
                         if (loaded == suspended) {
                             return suspended
                         }
@@ -166,8 +167,8 @@ class FtpOperationCoroutine : s11, x60 {
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.
                 if ((a?.status ?: 0) > 0) {
-                    bu0.r(
-                        z71.a(x),
+                    CoroutineLauncher.launch(
+                        x.viewModelScope,
                         null,
                         null,
                         BackupFileTask(x, null, 17),
@@ -183,7 +184,7 @@ class FtpOperationCoroutine : s11, x60 {
                         throwOnFailure(value)
                         val b = (target as SyncContext).repository
                         label = 1
-                        val outcome = bu0.G(b.dispatcher, SyncRepositoryTask(userId, 1, b, null), this)
+                        val outcome = CoroutineLauncher.withContext(b.dispatcher, SyncRepositoryTask(userId, 1, b, null), this)
                         if (outcome == suspended) suspended else Unit
                     }
                     1 -> {

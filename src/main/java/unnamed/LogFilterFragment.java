@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.viewbinding.ViewBindings;
 import kotlin.reflect.KClass;
@@ -60,12 +61,12 @@ public final class LogFilterFragment extends FragmentBase {
 
         // Six jobs start on the fragment's lifecycle scope in this order: SpinnerSetupJob kinds 1
         // to 4, then a CoroutineContextKey job, then SpinnerSetupJob kind 0.
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 1), 3);
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 2), 3);
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 3), 3);
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 4), 3);
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new CoroutineContextKey(this, null, 4), 3);
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 2), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 3), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CoroutineContextKey(this, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 0), 3);
 
         // The dirty-state observer is attached on a fresh creation. After recreation it is
         // attached only if the view model reports isEnabled(). Observing with the view lifecycle

@@ -46,11 +46,11 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         // All three tasks are launched on the scope held by nameState$delegate. Each task captures
         // checked as it is at bind time, so a later change needs a rebind.
         a21 scope = adapter.nameState$delegate;
-        bu0.r((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
         boolean checked1 = logItem.checked;
-        bu0.r((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);
         boolean checked2 = logItem.checked;
-        bu0.r((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checked2, name, adapter, null), 3);
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checked2, name, adapter, null), 3);
         ((TextView) viewHolder.attributes.context).setText(name);
     }
 

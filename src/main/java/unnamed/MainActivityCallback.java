@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import android.content.Intent;
 import android.widget.Button;
@@ -170,7 +172,7 @@ public final class MainActivityCallback implements Transformer {
                     case -1367724422:
                         if (action.equals("cancel")) {
                             String sourcePath = item.sourcePath;
-                            CoroutineLauncher.launch(CursorUtil.lifecycleScope(activity), null, null, new BackupFileTask(activity, id, sourcePath, null), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BackupFileTask(activity, id, sourcePath, null), 3);
                             break;
                         }
                         break;
@@ -195,7 +197,7 @@ public final class MainActivityCallback implements Transformer {
                         if (action.equals("enable")) {
                             Long scheduledAt = item.scheduledAt;
                             SyncContext viewModel = activity.getViewModel();
-                            CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null, new FileStreamOpener(viewModel, id, scheduledAt, null, 5), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new FileStreamOpener(viewModel, id, scheduledAt, null, 5), 3);
                             break;
                         }
                         break;
@@ -244,7 +246,7 @@ public final class MainActivityCallback implements Transformer {
                             String name = item.sourcePath;
                             String path = item.targetPath;
                             SyncContext viewModel2 = activity.getViewModel();
-                            CoroutineLauncher.launch(ScopeOf.of(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, name, path), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, name, path), 3);
                             break;
                         }
                         break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
@@ -23,7 +24,7 @@ public final class MainScreenProvider implements Factory {
       switch (this.index) {
          case 0: {
             int mode = Activity_Main.DEFAULT_MODE;
-            CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(this.activity), null, null, new FileUploadTask(this.activity, null, 4), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new FileUploadTask(this.activity, null, 4), 3);
             return Unit.INSTANCE;
          }
          case 1: {

@@ -86,7 +86,7 @@ class ParallelLaunchJob(
                 val pending = AtomicInteger(remaining)
                 // One collecting job per source flow
                 for (index in 0 until remaining) {
-                    bu0.r(scope, null, null, dd(flows, index, pending, resultChannel, null), 3)
+                    CoroutineLauncher.launch(scope, null, null, dd(flows, index, pending, resultChannel, null), 3)
                 }
                 lastEpoch = ByteArray(remaining)
                 size = remaining

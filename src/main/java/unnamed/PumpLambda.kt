@@ -46,12 +46,12 @@ class PumpLambda(
         val context = connector
         // JobHolder is launched in the scope first. Then RunnerLambda runs on the runner's
         // context, and with label 1 set, a resume only checks the result and returns unit.
-        bu0.r(coroutineScope, null, null, JobHolder(mode, null, context, sourceName, targetName), 3)
+        CoroutineLauncher.launch(coroutineScope, null, null, JobHolder(mode, null, context, sourceName, targetName), 3)
         val runner = context.runner
         // scope is cleared before suspending so the suspended state no longer holds it.
         this.scope = null
         this.label = 1
-        val outcome = bu0.G(runner.dispatcher, RunnerLambda(mode, 0, runner, null), this)
+        val outcome = CoroutineLauncher.withContext(runner.dispatcher, RunnerLambda(mode, 0, runner, null), this)
         val suspended = COROUTINE_SUSPENDED
         if ((if (outcome !== suspended) unit else outcome) === suspended) {
             return suspended

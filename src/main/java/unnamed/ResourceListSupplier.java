@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import fr.obdalin.mirror.R;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -104,28 +105,28 @@ public final class ResourceListSupplier implements Factory {
                     CompatUtils.throwNotInitialized("context");
                     throw null;
                 }
-                KeyValue edit = new KeyValue("edit", CursorUtil.getDrawable(context9, R.drawable.mirror_servers_edit));
+                KeyValue edit = new KeyValue("edit", AppCompatResources.getDrawable(context9, R.drawable.mirror_servers_edit));
                 Context context10 = styleResources.context;
                 if (context10 == null) {
                     CompatUtils.throwNotInitialized("context");
                     throw null;
                 }
-                KeyValue editProtected = new KeyValue("edit_protected", CursorUtil.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
+                KeyValue editProtected = new KeyValue("edit_protected", AppCompatResources.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
                 Context context11 = styleResources.context;
                 if (context11 == null) {
                     CompatUtils.throwNotInitialized("context");
                     throw null;
                 }
-                KeyValue disabled = new KeyValue("disabled", CursorUtil.getDrawable(context11, R.drawable.mirror_servers_disabled));
+                KeyValue disabled = new KeyValue("disabled", AppCompatResources.getDrawable(context11, R.drawable.mirror_servers_disabled));
                 Context context12 = styleResources.context;
                 if (context12 == null) {
                     CompatUtils.throwNotInitialized("context");
                     throw null;
                 }
-                KeyValue cancel = new KeyValue("cancel", CursorUtil.getDrawable(context12, R.drawable.mirror_servers_cancel));
+                KeyValue cancel = new KeyValue("cancel", AppCompatResources.getDrawable(context12, R.drawable.mirror_servers_cancel));
                 Context context13 = styleResources.context;
                 if (context13 != null) {
-                    Drawable launchDrawable = CursorUtil.getDrawable(context13, R.drawable.mirror_servers_launch);
+                    Drawable launchDrawable = AppCompatResources.getDrawable(context13, R.drawable.mirror_servers_launch);
                     // Keys are "edit", "edit_protected", "disabled", "cancel" and "launch".
                     return MapUtil.mapOfPairs(new KeyValue[]{edit, editProtected, disabled, cancel, new KeyValue("launch", launchDrawable)});
                 }

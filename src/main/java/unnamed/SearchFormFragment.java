@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
@@ -67,12 +68,12 @@ public final class SearchFormFragment extends FragmentBase {
         binding.firstLabel.setMovementMethod(LinkMovementMethod.getInstance());
         // Six collectors, one per index 0 to 5, start on every view creation, including after a
         // restore, before the early return below.
-        Coroutines.launch(LifecycleScopes.of(this), null, null, new FormCollector(this, null, 0), 3);
-        Coroutines.launch(LifecycleScopes.of(this), null, null, new FormCollector(this, null, 3), 3);
-        Coroutines.launch(LifecycleScopes.of(this), null, null, new FormCollector(this, null, 5), 3);
-        Coroutines.launch(LifecycleScopes.of(this), null, null, new FormCollector(this, null, 1), 3);
-        Coroutines.launch(LifecycleScopes.of(this), null, null, new FormCollector(this, null, 2), 3);
-        Coroutines.launch(LifecycleScopes.of(this), null, null, new FormCollector(this, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 3), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 5), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 2), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 4), 3);
         // On a restored view the defaults below apply only when the view model is enabled.
         // Otherwise the restored selections stay and no fingerprint observer is added.
         if (!freshForm && !getViewModel().isEnabled()) {

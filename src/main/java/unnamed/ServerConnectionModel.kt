@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -145,7 +146,7 @@ class ServerConnectionModel(
         overwrite: Boolean,
     ) {
         val page = PageWriteJob(null, this, status, overwrite)
-        CoroutineBuilder.launch(ScopeOf.of(this), null, null, page, 3)
+        CoroutineBuilder.launch(this.viewModelScope, null, null, page, 3)
     }
 
     fun getConnectedFlag(): LiveValue = connectedFlag.value as LiveValue
@@ -227,10 +228,8 @@ class ServerConnectionModel(
         secondValue: Int?,
     ) {
         // Both values are passed on as given, including null.
-        bu0.r(
-            ScopeOf.of(
-                this,
-            ),
+        CoroutineLauncher.launch(
+            viewModelScope,
             null,
             null,
             BackupCardsCoroutine(firstValue, secondValue, this, null, 2),
@@ -245,7 +244,7 @@ class ServerConnectionModel(
     /** Task id opens in the editor: its card shows the edit state (FtpOperationCoroutine 1) until the editor is left. */
     fun startEditing(id: Int) {
         editedTask = id
-        editing = bu0.r(ScopeOf.of(this), null, null, FtpOperationCoroutine(App.instance.repository.value, id, null, 1), 3)
+        editing = CoroutineLauncher.launch(this.viewModelScope, null, null, FtpOperationCoroutine(App.instance.repository.value, id, null, 1), 3)
     }
 
     /** The editor is left, saved or not: the edited task turns idle again, after the write that marked it. */

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.biometric.BiometricManager;
 import androidx.fragment.app.Fragment;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import java.util.Locale;
 
 import fr.obdalin.mirror.R;
@@ -106,7 +107,7 @@ public final class ServerFormFragment extends Fragment {
     }
 
     public void requestFocus(View view) {
-        bu0.r(CursorUtil.scopeOf(this), null, null, new FocusRequestCoroutine(view, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 4), 3);
     }
 
     /** kind 0: the saved server picked in the autofill screen; 1: the folder picked in the explorer. */

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import fr.obdalin.mirror.ui.activities.Activity_Autofill;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 
@@ -30,7 +31,7 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
         ScreenBinding binding = fragment.binding;
         if (StringUtils.isBlank(binding.username.getText().toString())
                 && !StringUtils.isBlank(fragment.getHelper().cleanHost(binding.host.getText().toString()))) {
-            CoroutineLauncher.launch(CursorUtil.lifecycleScope(fragment.getViewLifecycleOwner()), null, null, new HostKeyFetchTask(this), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null, new HostKeyFetchTask(this), 3);
             return;
         }
         browse();
@@ -38,7 +39,7 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
 
     @Override
     public boolean onLongClick(View view) {
-        CoroutineLauncher.launch(CursorUtil.lifecycleScope(fragment.getViewLifecycleOwner()), null, null, new TaskCoroutine(fragment, null, 5), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null, new TaskCoroutine(fragment, null, 5), 3);
         return true;
     }
 

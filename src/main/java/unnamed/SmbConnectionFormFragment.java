@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import fr.obdalin.mirror.R;
 
 /**
@@ -106,7 +107,7 @@ public final class SmbConnectionFormFragment extends Fragment {
     }
 
     public void flashView(View view) {
-        bu0.r(CursorUtil.scopeOf(this), null, null, new FocusRequestCoroutine(view, null, 3), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 3), 3);
     }
 
     /** kind 0: the saved server picked in the autofill screen; 1: the folder picked in the explorer. */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -31,7 +32,7 @@ class StateRefresher(
         // that task.
         if (loaded != value.current()) {
             // BackupFileTask is a Function2 (scope, completion) body: launched as the block itself.
-            CoroutineLauncher.launch(ScopeOf.of(owner), null, null, BackupFileTask(
+            CoroutineLauncher.launch(owner.viewModelScope, null, null, BackupFileTask(
                     owner,
                     null,
                     17,

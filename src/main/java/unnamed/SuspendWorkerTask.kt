@@ -124,7 +124,7 @@ class SuspendWorkerTask : s11, x60 {
                     firstArg = launched
                     label = 1
                     val repository = viewModel.repository
-                    pairs = bu0.G(repository.dispatcher, BackupFileTask(repository, async, null, 13), this)
+                    pairs = CoroutineLauncher.withContext(repository.dispatcher, BackupFileTask(repository, async, null, 13), this)
                     if (pairs === suspended) {
                         return suspended
                     }
@@ -168,7 +168,7 @@ class SuspendWorkerTask : s11, x60 {
                     // it.
                     secondArg = continuation
                     label = 1
-                    result = bu0.G(context, task, this)
+                    result = CoroutineLauncher.withContext(context, task, this)
                     if (result === suspended) {
                         return suspended
                     }
@@ -252,7 +252,7 @@ class SuspendWorkerTask : s11, x60 {
                         val block = SuspendBlock(suspender, null, 11)
                         secondArg = collector
                         label = 2
-                        if (bu0.G(context, block, this) === suspended) {
+                        if (CoroutineLauncher.withContext(context, block, this) === suspended) {
                             return suspended
                         }
                     }

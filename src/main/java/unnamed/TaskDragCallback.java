@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,7 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
         SyncContext viewModel = activity.getViewModel();
         viewModel.items.setValue(items);
         // The dragged task takes the target's position; the tasks between shift by one.
-        CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null, new RangeUpdateJob(start, end, viewModel.runner, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RangeUpdateJob(start, end, viewModel.runner, null), 3);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -158,7 +159,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
                         // without touching syncResult or the flags.
                         if (taskId == -1) {
                             CoroutineBuilder.launch(
-                                ScopeOf.of(server),
+                                server.viewModelScope,
                                 null,
                                 null,
                                 TaskCoroutine(
@@ -213,7 +214,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
                     server.getEnabledFlag().set(false)
                     server.getRunningFlag().set(false)
                     CoroutineBuilder.launch(
-                        ScopeOf.of(server),
+                        server.viewModelScope,
                         null,
                         null,
                         BackupCoroutine(

@@ -87,7 +87,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                     this.label = 1
                     // The task update runs on the repository's dispatcher and is awaited before
                     // continueBackup starts.
-                    val outcome = bu0.G(repository.dispatcher, TaskRepositoryJob(repository, taskId, null, 6), this)
+                    val outcome = CoroutineLauncher.withContext(repository.dispatcher, TaskRepositoryJob(repository, taskId, null, 6), this)
                     if (outcome === suspended) {
                         return suspended
                     }

@@ -4,6 +4,7 @@ import java.util.Arrays
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Job
 
 /**
  * State holder whose value lives in `_state$volatile`. e is an update sequence number, and it
@@ -32,7 +33,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
         lateinit var slot: b01
         lateinit var error: Throwable
         lateinit var target: o00
-        var job: fc0? = null
+        var job: Job? = null
         var oldValue: Any? = null
         l2@ do {
             l3@ do {
@@ -148,7 +149,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                 }
                 try {
                     val context = cont.c
-                    job = context.v(ix.h) as fc0?
+                    job = context.v(ix.h) as Job?
                     oldValue = null
                 } catch (thrown: Throwable) {
                     error = thrown

@@ -22,7 +22,7 @@ class aq : ej0() {
                 }
                 runner.f = null
                 if (runner.e as sz0? == null) {
-                    runner.e = bu0.r(runner.c as jp, null, null, p3(runner, null, 4), 3)
+                    runner.e = CoroutineLauncher.launch(runner.c as jp, null, null, p3(runner, null, 4), 3)
                 }
             }
             return
@@ -43,7 +43,7 @@ class aq : ej0() {
                 if (runner.f as sz0? == null) {
                     val scope = runner.c as jp
                     val dispatcher: mt = tv.a
-                    runner.f = bu0.r(scope, cg0.a.f, null, n3(runner, null, 3), 2)
+                    runner.f = CoroutineLauncher.launch(scope, cg0.a.f, null, n3(runner, null, 3), 2)
                     return
                 }
                 throw IllegalStateException("Cancel call cannot happen without a maybeRun")

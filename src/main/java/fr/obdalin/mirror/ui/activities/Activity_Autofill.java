@@ -1,5 +1,6 @@
 package fr.obdalin.mirror.ui.activities;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Reflection;
@@ -21,7 +22,6 @@ import unnamed.ActivityCallback;
 import unnamed.AutofillAdapter;
 import unnamed.CompatUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.CursorUtil;
 import unnamed.DefaultBuilder;
 import unnamed.ErrorUtils;
 import unnamed.FileUploadTask;
@@ -104,7 +104,7 @@ public final class Activity_Autofill extends RequestKey {
                             throw null;
                         }
                         ((TextView) binding3.label).setText(this.protocol);
-                        CoroutineLauncher.launch(CursorUtil.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
+                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
                         SecureAuthHelper binding4 = this.binding;
                         if (binding4 == null) {
                             CompatUtils.throwNotInitialized("binding");

@@ -12,7 +12,9 @@ import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -29,7 +31,6 @@ import unnamed.ConnectionActivity;
 import unnamed.ConnectionFormFragment;
 import unnamed.ConnectionFragment;
 import unnamed.CoroutineLauncher;
-import unnamed.CursorUtil;
 import unnamed.EditBinding;
 import unnamed.FileUploadTask;
 import unnamed.LazyValue;
@@ -39,7 +40,6 @@ import unnamed.MirrorTaskCoroutine;
 import unnamed.Notice;
 import unnamed.ObserverAdapter;
 import unnamed.RequestKey;
-import unnamed.ScopeOf;
 import unnamed.SearchFormFragment;
 import unnamed.SmbConnectionFormFragment;
 import unnamed.ServerConnectionModel;
@@ -90,8 +90,8 @@ public class Activity_Edit extends RequestKey {
                 findViewById(R.id.edit_source_protocol), findViewById(R.id.edit_destination_protocol), findViewById(R.id.edit_tabs));
         int id = getIntent().getIntExtra("PARAM_BACKUP_ID", -1);
         boolean isProtected = getIntent().getBooleanExtra("PARAM_IS_PROTECTED", false);
-        CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new MirrorTaskCoroutine(0, null, this, id != -1), 3);
-        CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new FileUploadTask(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new MirrorTaskCoroutine(0, null, this, id != -1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 1), 3);
 
         protocols = getResources().getStringArray(R.array.edit_protocol_codes);
         setUpProtocol(binding.sourceProtocol, 0);
@@ -145,7 +145,7 @@ public class Activity_Edit extends RequestKey {
             return kotlin.Unit.INSTANCE;
         }, 0));
         if (savedInstanceState == null) {
-            CoroutineLauncher.launch(ScopeOf.of(viewModel), null, null, new WorkStateCoroutine(id, viewModel, isProtected, null), 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new WorkStateCoroutine(id, viewModel, isProtected, null), 3);
             if (id != -1) {
                 viewModel.startEditing(id);
             }
@@ -216,7 +216,7 @@ public class Activity_Edit extends RequestKey {
             showTab(binding.tabs.getSelectedTabPosition());
         }
         if (side == 1) {
-            CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new BackupTaskCoroutine(getViewModel(), protocol, null, 11), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackupTaskCoroutine(getViewModel(), protocol, null, 11), 3);
         }
     }
 

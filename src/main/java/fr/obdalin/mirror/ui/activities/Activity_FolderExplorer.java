@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import unnamed.BackupEndpoint;
 import unnamed.BackupFileTask;
 import unnamed.CategoryItem;
 import unnamed.CoroutineLauncher;
-import unnamed.CursorUtil;
 import unnamed.FileUploadTask;
 import unnamed.FolderExplorerModel;
 import unnamed.MessageBar;
@@ -54,7 +54,7 @@ public class Activity_FolderExplorer extends RequestKey {
         binding.refreshLayout = findViewById(R.id.explorer_refresh);
         binding.list = findViewById(R.id.explorer_list);
         viewModel = new ViewModelProvider(this).get(FolderExplorerModel.class);
-        CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new FileUploadTask(this, null, 2), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 2), 3);
 
         RecyclerView list = (RecyclerView) binding.list;
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -110,14 +110,14 @@ public class Activity_FolderExplorer extends RequestKey {
     /** Reloads the folder shown (TaskCoroutine 0), with the refresh indicator on until onLoaded. */
     public void refresh() {
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
-        CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new TaskCoroutine(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new TaskCoroutine(this, null, 0), 3);
     }
 
     /** Opens the entry name of the folder shown: ".." is its parent. */
     private void open(String name) {
         String path = viewModel.getCurrentPath().getValue();
         String next = name.equals("..") ? path.substring(0, Math.max(path.lastIndexOf('/'), 0)) : path.isEmpty() ? name : path + "/" + name;
-        CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new BackupFileTask(this, next, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackupFileTask(this, next, null, 0), 3);
     }
 
     /** The folder shown, as the forms store a path. */

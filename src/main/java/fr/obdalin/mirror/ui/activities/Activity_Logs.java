@@ -3,6 +3,7 @@ package fr.obdalin.mirror.ui.activities;
 import android.os.Bundle;
 
 import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -15,7 +16,6 @@ import java.util.List;
 import fr.obdalin.mirror.R;
 import unnamed.ActivityLogsObserver;
 import unnamed.CoroutineLauncher;
-import unnamed.CursorUtil;
 import unnamed.FileUploadTask;
 import unnamed.FtpOperationCoroutine;
 import unnamed.LogListAdapter;
@@ -79,7 +79,7 @@ public class Activity_Logs extends RequestKey {
             adapter.submitList((List) lines, preserveScroll ? null : () -> list.scrollToPosition(0));
             return kotlin.Unit.INSTANCE;
         }, 0));
-        CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new FileUploadTask(this, null, 3), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 3), 3);
         if (savedInstanceState == null) {
             int id = getIntent().getIntExtra("PARAM_BACKUP_ID", -1);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new FtpOperationCoroutine(state, id, null, 4), 3);

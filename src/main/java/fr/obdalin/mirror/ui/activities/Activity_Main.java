@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
@@ -41,7 +43,6 @@ import unnamed.CompatUtils;
 import unnamed.ConsumerWrapper;
 import unnamed.CoroutineContextKey;
 import unnamed.CoroutineLauncher;
-import unnamed.CursorUtil;
 import unnamed.DavListingJob;
 import unnamed.DefaultBuilder;
 import unnamed.IndexedCallback;
@@ -60,7 +61,6 @@ import unnamed.ObservableData;
 import unnamed.ProviderLongClickListener;
 import unnamed.RefreshCallback;
 import unnamed.RequestKey;
-import unnamed.ScopeOf;
 import unnamed.SpinnerItemSelectedListener;
 import unnamed.SyncContext;
 import unnamed.SystemChecks;
@@ -152,7 +152,7 @@ public final class Activity_Main extends RequestKey {
      * Runs in the activity's scope, so the task is cancelled together with the activity.
      */
     public static final void refreshState(Activity_Main activityMain, boolean z) {
-        CoroutineLauncher.launch(CursorUtil.scope(activityMain), null, null, new MirrorTaskCoroutine(1, null, activityMain, z), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activityMain), null, null, new MirrorTaskCoroutine(1, null, activityMain, z), 3);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class Activity_Main extends RequestKey {
      * so it ends when the activity is destroyed.
      */
     public final Job launchTask(int i, boolean z, boolean z2) {
-        return CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new DavListingJob(z2, this, i, z, null), 3);
+        return CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new DavListingJob(z2, this, i, z, null), 3);
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class Activity_Main extends RequestKey {
                                         // start is not repeated after a rotation.
                                         boolean z = bundle == null;
                                         SyncContext syncContextViewModel = getViewModel();
-                                        CoroutineLauncher.launch(ScopeOf.of(syncContextViewModel), null, null, new BackupCoroutine(z, syncContextViewModel, null), 3);
+                                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(syncContextViewModel), null, null, new BackupCoroutine(z, syncContextViewModel, null), 3);
                                         ObservableData liveDataEnsureCapacity = getViewModel().firstItems;
                                         MainActivityCallback mainActivityCallbackA = new MainActivityCallback(this, 0);
                                         // Every observer is bound to this activity's lifecycle, so
@@ -307,11 +307,11 @@ public final class Activity_Main extends RequestKey {
         menuItem.getClass();
         int itemId = menuItem.getItemId();
         if (itemId == R.id.backup_listing) {
-            CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new CoroutineContextKey(this, null, 0), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CoroutineContextKey(this, null, 0), 3);
             return true;
         }
         if (itemId == R.id.backup_webdav) {
-            CoroutineLauncher.launch(CursorUtil.scope(this), null, null, new BackupFileTask(this, null, 1), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackupFileTask(this, null, 1), 3);
             return true;
         }
         if (itemId == R.id.backup_filter) {

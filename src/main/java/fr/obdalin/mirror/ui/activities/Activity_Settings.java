@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -33,6 +34,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.BackCallback;
 import unnamed.CompatUtils;
+import unnamed.CoroutineLauncher;
 import unnamed.ErrorUtils;
 import unnamed.IconSpinnerAdapter;
 import unnamed.LazyInitializer;
@@ -42,8 +44,6 @@ import unnamed.SettingsBindingCoroutine;
 import unnamed.SpinnerItem;
 import unnamed.RequestKey;
 import unnamed.a21;
-import unnamed.bu0;
-import unnamed.op0;
 
 /**
  * Settings screen. Preference values are read once, when the instance is constructed, into final
@@ -107,7 +107,7 @@ public final class Activity_Settings extends RequestKey {
         }
         // This coroutine starts before the spinner adapters exist; the ones below start only after
         // both adapters are set.
-        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 4), 3);
         SettingsBinding settingsBinding3 = this.binding;
         if (settingsBinding3 == null) {
             CompatUtils.throwUninitializedProperty("binding");
@@ -158,12 +158,12 @@ public final class Activity_Settings extends RequestKey {
         spinner2.setAdapter(new IconSpinnerAdapter(0, this, items2));
         // Only on first creation; skipped when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 0), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 0), 3);
         }
-        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 1), 3);
-        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 2), 3);
-        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 3), 3);
-        bu0.r(op0.w(this), null, null, new SettingsBindingCoroutine(this, null, 5), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 2), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 3), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 5), 3);
     }
 
     // Looks up every required view of the inflated layout; reports the first missing one and returns null.
