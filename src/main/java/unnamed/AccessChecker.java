@@ -8,6 +8,8 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The device maker's auto-start settings: some makers stop apps from starting in the background
@@ -15,7 +17,7 @@ import java.util.Locale;
  * device's maker has such a screen; check(context, true) whether one can be opened here.
  */
 public final class AccessChecker {
-    public static final LazyValue instance = new LazyValue(AccessChecker::new);
+    public static final Lazy instance = LazyKt.lazy(AccessChecker::new);
 
     /** Maker, then the package and activity of its auto-start screens. */
     private static final String[][] SCREENS = {

@@ -98,9 +98,9 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                 BackupCardBinding binding = ((BackupTarget) stateValue).binding;
                 MaterialCardView materialCardView = binding.card;
                 ItemAdapter cardColors = (ItemAdapter) viewModelValue;
-                LazyValue lazyValue = cardColors.contentColors;
-                LazyValue lazyValue2 = cardColors.defaultTint;
-                LazyValue lazyValue3 = cardColors.accentColors;
+                Lazy lazyValue = cardColors.contentColors;
+                Lazy lazyValue2 = cardColors.defaultTint;
+                Lazy lazyValue3 = cardColors.accentColors;
                 NumberFields numberFields = (NumberFields) configValue;
                 int backgroundIndex = numberFields.backgroundIndex;
                 // backgroundIndex must be a valid position in backgroundColors.

@@ -73,7 +73,7 @@ class BackupFileTask private constructor(
             17 -> BackupFileTask(arg as LogSyncState, completion, 17)
             // Here label is the progress value that is forwarded to reportProgress.
             18 -> BackupFileTask(target as Worker_Backup, arg as BackupFile, label, completion)
-            19 -> BackupFileTask(target as Worker_Backup, arg as LazyValue<*>, completion, 19)
+            19 -> BackupFileTask(target as Worker_Backup, arg as Lazy<*>, completion, 19)
             20 -> BackupFileTask(target as Worker_Backup, arg as ProgressUpdate, completion, 20)
             else -> BackupFileTask(arg as Worker_DailyStatsReset, completion, 21)
         }
@@ -241,7 +241,7 @@ class BackupFileTask private constructor(
                         val h = target as Worker_Backup
                         // The lazy value is resolved at this point. A non-List value fails the
                         // cast.
-                        val files = (arg as LazyValue<*>).value as List<*>
+                        val files = (arg as Lazy<*>).value as List<*>
                         label = 1
                         val outcome = CoroutineLauncher.withContext(
                             h.dispatcher,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,7 +65,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
             case 0:
                 return new BackupListCoroutine((BackupTarget) this.target, (ItemAdapter) this.holder, (ShareTarget) this.source, (ShareTarget) this.destination, continuation, 0);
             default:
-                return new BackupListCoroutine((BackupFile) this.target, (Worker_Backup) this.holder, (LazyValue) this.source, (LazyValue) this.destination, continuation, 1);
+                return new BackupListCoroutine((BackupFile) this.target, (Worker_Backup) this.holder, (Lazy) this.source, (Lazy) this.destination, continuation, 1);
         }
     }
 
@@ -88,7 +89,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
 
                 ImageView sourceIcon = binding.sourceIcon;
                 ItemAdapter gatherer = (ItemAdapter) this.holder;
-                LazyInstance helperLazy = gatherer.helperLazy;
+                Lazy helperLazy = gatherer.helperLazy;
 
                 Context sourceContext = gatherer.context;
                 // context is a late-initialized property. Reading it before it is set throws.
@@ -136,7 +137,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
                 BackupFile bFile = (BackupFile) this.target;
                 AppUtils.throwOnFailure(result);
 
-                Iterator innerIterator = ((List) ((LazyValue) this.source).getValue()).iterator();
+                Iterator innerIterator = ((List) ((Lazy) this.source).getValue()).iterator();
 
                 // stays true unless an unchanged copy of the file is found
                 boolean changed = true;
@@ -181,7 +182,7 @@ public final class BackupListCoroutine extends SuspendBlock implements Coroutine
                 // A file with no matching entry also arrives here with changed still true, so it
                 // is added.
                 if (changed) {
-                    ((List) ((LazyValue) this.destination).getValue()).add(bFile);
+                    ((List) ((Lazy) this.destination).getValue()).add(bFile);
                 }
 
                 return unit;

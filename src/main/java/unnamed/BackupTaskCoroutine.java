@@ -316,7 +316,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     AppUtils.throwOnFailure(result);
                     FolderExplorerModel lister = (FolderExplorerModel) owner;
                     BackupEndpoint selectedEndpoint = lister.target;
-                    LazyValue excludeLazy = lister.filters;
+                    Lazy excludeLazy = lister.filters;
                     // The target must be set before listing. Each branch then also requires its
                     // own client to be initialised.
                     if (selectedEndpoint == null) {

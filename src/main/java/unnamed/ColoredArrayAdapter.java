@@ -14,23 +14,25 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Both getView and getDropDownView go through bindItem, so the list and the drop-down render
  * identically.
  */
 public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
-    public final a21 borderColors$delegate;
-    public final a21 strokeColors$delegate;
-    public final a21 iconTints$delegate;
-    public final a21 progressColors$delegate;
+    public final Lazy borderColors$delegate;
+    public final Lazy strokeColors$delegate;
+    public final Lazy iconTints$delegate;
+    public final Lazy progressColors$delegate;
 
     public ColoredArrayAdapter(Context context, ArrayList<Item> objects) {
         super(context, 0, objects);
-        this.borderColors$delegate = new a21(new ArrayResourceSupplier(this, 0));
-        this.strokeColors$delegate = new a21(new ArrayResourceSupplier(this, 1));
-        this.iconTints$delegate = new a21(new ArrayResourceSupplier(this, 2));
-        this.progressColors$delegate = new a21(new ArrayResourceSupplier(this, 3));
+        this.borderColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 0));
+        this.strokeColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 1));
+        this.iconTints$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 2));
+        this.progressColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 3));
     }
 
     public final View bindItem(int i, View view, ViewGroup parent) {
@@ -62,7 +64,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
             if (stroke <= 0) {
                 strokeIndex = null;
             }
-            a21 strokeColors = this.strokeColors$delegate;
+            Lazy strokeColors = this.strokeColors$delegate;
             if (strokeIndex != null) {
                 int strokePosition = strokeIndex.intValue();
                 drawable.setStroke(2, ((Number) ((List) strokeColors.getValue()).get(strokePosition)).intValue());

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
@@ -28,14 +30,14 @@ public final class ConnectionActivity extends FragmentBase {
      * anything that reads it must run while the view exists.
      */
     public FragmentConnectionBinding _binding;
-    public final LazyInstance connectionHelper;
+    public final Lazy connectionHelper;
     public String protocol;
     public final a81 viewModelScope;
     public final ResultLauncher resultLauncher;
     public final ResultLauncher otherResultLauncher;
 
     public ConnectionActivity() {
-        this.connectionHelper = new LazyInstance(new SettingsSource(2));
+        this.connectionHelper = LazyKt.lazy(new SettingsSource(2));
         // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
         // present.
         this.protocol = "NFS";

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
@@ -31,7 +33,7 @@ public final class ConnectionFormFragment
 extends FragmentBase {
     public final ResultLauncher loginLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 0), new ResultContract(2));
     public final ResultLauncher tabLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 1), new ResultContract(2));
-    public final LazyValue validator;
+    public final Lazy validator;
     /**
      * Non-null only between onCreateView and onDestroyView; buildEndpoint and fillForm dereference
      * it, so call them only while the view exists.
@@ -42,7 +44,7 @@ extends FragmentBase {
 
     public ConnectionFormFragment() {
         SettingsSource settingsSource = new SettingsSource(0);
-        this.validator = new LazyValue(settingsSource);
+        this.validator = LazyKt.lazy(settingsSource);
         this.protocol = "FTP";
         KClass modelClass = lr0.a(ServerConnectionModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);

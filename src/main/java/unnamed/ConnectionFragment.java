@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
 import kotlin.reflect.KClass;
@@ -31,9 +33,9 @@ import java.util.Locale;
  */
 public final class ConnectionFragment extends Fragment {
     public ScreenBinding binding;
-    public final a21 helperLazy;
+    public final Lazy helperLazy;
     public String protocol;
-    public final a21 settingsLazy;
+    public final Lazy settingsLazy;
     public final a81 viewModelLazy;
     /**
      * Both launchers are registered in the field initializers, so registration happens during
@@ -44,10 +46,10 @@ public final class ConnectionFragment extends Fragment {
 
     public ConnectionFragment() {
         SettingsSource settings = new SettingsSource(3);
-        this.helperLazy = new a21(settings);
+        this.helperLazy = LazyKt.lazy(settings);
         // Default used until onViewCreated finds a PROTOCOL argument.
         this.protocol = "SFTP";
-        this.settingsLazy = new a21(new TaskRunner(5, this));
+        this.settingsLazy = LazyKt.lazy(new TaskRunner(5, this));
         KClass modelClass = lr0.a(ServerConnectionModel.class);
         ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
         ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);

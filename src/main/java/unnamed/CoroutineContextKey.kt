@@ -150,7 +150,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
             }
 
             else -> {
-                return CoroutineContextKey(p1 as Worker_Backup?, p2 as LazyHolder?, target as LazyHolder?, completion, 15)
+                return CoroutineContextKey(p1 as Worker_Backup?, p2 as Lazy<*>?, target as Lazy<*>?, completion, 15)
             }
         }
     }
@@ -408,8 +408,8 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
                 } else {
                     AppUtils.throwOnFailure(result)
                     val worker = p1 as Worker_Backup
-                    val selection = (p2 as LazyHolder).value as List<*>
-                    val belowLimit = ((p3 as LazyHolder).value as List<*>).size < 9
+                    val selection = (p2 as Lazy<*>).value as List<*>
+                    val belowLimit = ((p3 as Lazy<*>).value as List<*>).size < 9
                     this.label = 1
                     val done = CoroutineLauncher.withContext(worker.dispatcher, BackupBlock(selection, false, worker, belowLimit, null), this)
                     if ((if (done !== suspended) unit else done) === suspended) {

@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 class FolderExplorerModel : ViewModel() {
     @JvmField var target: BackupEndpoint? = null
     /** The names the listing leaves out. */
-    @JvmField val filters = LazyValue<Array<String>> { ObjectFactory(4).create() as Array<String> }
+    @JvmField val filters = lazy<Array<String>> { ObjectFactory(4).create() as Array<String> }
     /** The FTP or FTPS client of the endpoint, connected (FtpConnector) when first read. */
-    @JvmField val ftpClient = LazyValue<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connect(1) }
-    @JvmField val ftpsClient = LazyValue<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connectTls(1) }
+    @JvmField val ftpClient = lazy<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connect(1) }
+    @JvmField val ftpsClient = lazy<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connectTls(1) }
     @JvmField var nfs: Nfs3? = null
     @JvmField var smbShare: DiskShare? = null
     @JvmField var sftpChannel: ChannelSftp? = null
@@ -32,8 +32,8 @@ class FolderExplorerModel : ViewModel() {
     @JvmField var webdavServer: String? = null
 
     /** The path shown (relative to the endpoint's root) and its entries (CategoryItem). */
-    @JvmField val pathState = LazyValue { MutableLiveData<String>() }
-    @JvmField val entriesState = LazyValue { MutableLiveData<List<CategoryItem>>() }
+    @JvmField val pathState = lazy { MutableLiveData<String>() }
+    @JvmField val entriesState = lazy { MutableLiveData<List<CategoryItem>>() }
 
     fun getCurrentPath(): MutableLiveData<String> = pathState.value
 

@@ -36,16 +36,16 @@ class FtpSession(
     var connectedSecure: Boolean by secureFlag
 
     // The slots' clients (ObjectFactory 2: FTPClient, 3: FTPSClient), made when first read.
-    @JvmField val plainFirst = LazyValue<Any?>(ObjectFactory(2))
-    @JvmField val plainSecond = LazyValue<Any?>(ObjectFactory(2))
-    @JvmField val plainThird = LazyValue<Any?>(ObjectFactory(2))
-    @JvmField val plainFourth = LazyValue<Any?>(ObjectFactory(2))
-    @JvmField val plainFifth = LazyValue<Any?>(ObjectFactory(2))
-    @JvmField val secureFirst = LazyValue<Any?>(ObjectFactory(3))
-    @JvmField val secureSecond = LazyValue<Any?>(ObjectFactory(3))
-    @JvmField val secureThird = LazyValue<Any?>(ObjectFactory(3))
-    @JvmField val secureFourth = LazyValue<Any?>(ObjectFactory(3))
-    @JvmField val secureFifth = LazyValue<Any?>(ObjectFactory(3))
+    @JvmField val plainFirst = lazy<Any?>(ObjectFactory(2))
+    @JvmField val plainSecond = lazy<Any?>(ObjectFactory(2))
+    @JvmField val plainThird = lazy<Any?>(ObjectFactory(2))
+    @JvmField val plainFourth = lazy<Any?>(ObjectFactory(2))
+    @JvmField val plainFifth = lazy<Any?>(ObjectFactory(2))
+    @JvmField val secureFirst = lazy<Any?>(ObjectFactory(3))
+    @JvmField val secureSecond = lazy<Any?>(ObjectFactory(3))
+    @JvmField val secureThird = lazy<Any?>(ObjectFactory(3))
+    @JvmField val secureFourth = lazy<Any?>(ObjectFactory(3))
+    @JvmField val secureFifth = lazy<Any?>(ObjectFactory(3))
 
     fun plainClient(): FTPClient = plainFirst.value as FTPClient
 

@@ -4,6 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.text.Regex;
 
 /** Cleans and checks the host and path that the connection forms read. */
@@ -17,11 +19,11 @@ public final class Helper {
     // The regex fragments of the characters the options form lets through (ObjectFactory 8 to 12):
     // Bengali letters; letters, digits and -.'; symbols, spaces and brackets; the separator; and the
     // glob and line characters.
-    public final LazyHolder firstCharacters = new LazyHolder(new ObjectFactory(8));
-    public final LazyHolder secondCharacters = new LazyHolder(new ObjectFactory(9));
-    public final LazyHolder thirdCharacters = new LazyHolder(new ObjectFactory(10));
-    public final LazyHolder fourthCharacters = new LazyHolder(new ObjectFactory(11));
-    public final LazyHolder baseCharacters = new LazyHolder(new ObjectFactory(12));
+    public final Lazy firstCharacters = LazyKt.lazy(new ObjectFactory(8));
+    public final Lazy secondCharacters = LazyKt.lazy(new ObjectFactory(9));
+    public final Lazy thirdCharacters = LazyKt.lazy(new ObjectFactory(10));
+    public final Lazy fourthCharacters = LazyKt.lazy(new ObjectFactory(11));
+    public final Lazy baseCharacters = LazyKt.lazy(new ObjectFactory(12));
 
     /** The host as typed, without surrounding blanks or trailing separators. */
     public String cleanHost(String host) {

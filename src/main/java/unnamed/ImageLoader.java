@@ -10,6 +10,8 @@ import androidx.room.util.DBUtil;
 import fr.obdalin.mirror.App;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The autofill screen's view model: the servers the tasks already use for the screen's protocol
@@ -19,7 +21,7 @@ import java.util.List;
 public final class ImageLoader extends ViewModel {
     public final String protocol;
     private final MutableLiveData<List<TargetCredentials>> list = new MutableLiveData<>();
-    public final LazyValue<LiveData<List<TargetCredentials>>> items = new LazyValue<>(() -> list);
+    public final Lazy<LiveData<List<TargetCredentials>>> items = LazyKt.lazy(() -> list);
 
     public ImageLoader(SavedStateHandle handle) {
         this.protocol = handle.get("PARAM_PROTOCOL");

@@ -10,6 +10,8 @@ import java.util.List;
 
 import fr.obdalin.mirror.R;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -27,14 +29,14 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     public final Factory onListChanged;
     /** The list's context, set when it builds its first card. */
     public Context context;
-    public final LazyInstance helperLazy = new LazyInstance(Helper::new);
-    public final LazyValue backgroundColors = new LazyValue(new ResourceListSupplier(this, 0));
-    public final LazyValue accentColors = new LazyValue(new ResourceListSupplier(this, 1));
-    public final LazyValue contentColors = new LazyValue(new ResourceListSupplier(this, 2));
-    public final LazyValue secondaryTints = new LazyValue(new ResourceListSupplier(this, 3));
-    public final LazyValue defaultTint = new LazyValue(new ResourceListSupplier(this, 4));
-    public final LazyValue resultColors = new LazyValue(new ResourceListSupplier(this, 5));
-    public final LazyValue stateIcons = new LazyValue(new ResourceListSupplier(this, 6));
+    public final Lazy helperLazy = LazyKt.lazy(Helper::new);
+    public final Lazy backgroundColors = LazyKt.lazy(new ResourceListSupplier(this, 0));
+    public final Lazy accentColors = LazyKt.lazy(new ResourceListSupplier(this, 1));
+    public final Lazy contentColors = LazyKt.lazy(new ResourceListSupplier(this, 2));
+    public final Lazy secondaryTints = LazyKt.lazy(new ResourceListSupplier(this, 3));
+    public final Lazy defaultTint = LazyKt.lazy(new ResourceListSupplier(this, 4));
+    public final Lazy resultColors = LazyKt.lazy(new ResourceListSupplier(this, 5));
+    public final Lazy stateIcons = LazyKt.lazy(new ResourceListSupplier(this, 6));
     /** Where the cards' bodies run: the main thread, at once. */
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 

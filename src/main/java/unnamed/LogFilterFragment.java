@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -28,12 +30,12 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 public final class LogFilterFragment extends FragmentBase {
     public ColorsBinding binding;
     public final ViewModelLazy viewModel$delegate;
-    public final LazyValue settingsLazy;
-    public final LazyValue statusLazy;
-    public final LazyValue thirdLazy;
-    public final LazyValue fourthLazy;
-    public final LazyValue fifthLazy;
-    public final LazyValue sixthLazy;
+    public final Lazy settingsLazy;
+    public final Lazy statusLazy;
+    public final Lazy thirdLazy;
+    public final Lazy fourthLazy;
+    public final Lazy fifthLazy;
+    public final Lazy sixthLazy;
 
     public LogFilterFragment() {
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
@@ -45,12 +47,12 @@ public final class LogFilterFragment extends FragmentBase {
         // Arguments: class, store, factory, extras
         this.viewModel$delegate = new ModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
         // Each field gets its own LazyInitializer kind, 0 through 5.
-        this.settingsLazy = new LazyValue(new LazyInitializer(this, 0));
-        this.statusLazy = new LazyValue(new LazyInitializer(this, 1));
-        this.thirdLazy = new LazyValue(new LazyInitializer(this, 2));
-        this.fourthLazy = new LazyValue(new LazyInitializer(this, 3));
-        this.fifthLazy = new LazyValue(new LazyInitializer(this, 4));
-        this.sixthLazy = new LazyValue(new LazyInitializer(this, 5));
+        this.settingsLazy = LazyKt.lazy(new LazyInitializer(this, 0));
+        this.statusLazy = LazyKt.lazy(new LazyInitializer(this, 1));
+        this.thirdLazy = LazyKt.lazy(new LazyInitializer(this, 2));
+        this.fourthLazy = LazyKt.lazy(new LazyInitializer(this, 3));
+        this.fifthLazy = LazyKt.lazy(new LazyInitializer(this, 4));
+        this.sixthLazy = LazyKt.lazy(new LazyInitializer(this, 5));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,19 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
     public Context context;
     public final ItemBinder binder;
-    public final a21 nameState$delegate;
-    public final a21 dateState$delegate;
-    public final a21 sizeState$delegate;
+    public final Lazy nameState$delegate;
+    public final Lazy dateState$delegate;
+    public final Lazy sizeState$delegate;
 
     public LogListAdapter(ItemBinder binder) {
         super(new ItemDiffCallback(1));
         this.binder = binder;
         ValueSupplier scopeSupplier = new ValueSupplier(12);
-        this.nameState$delegate = new a21(scopeSupplier);
+        this.nameState$delegate = LazyKt.lazy(scopeSupplier);
         LogAdapterSupplier dateSupplier = new LogAdapterSupplier(this, 0);
-        this.dateState$delegate = new a21(dateSupplier);
+        this.dateState$delegate = LazyKt.lazy(dateSupplier);
         LogAdapterSupplier sizeSupplier = new LogAdapterSupplier(this, 1);
-        this.sizeState$delegate = new a21(sizeSupplier);
+        this.sizeState$delegate = LazyKt.lazy(sizeSupplier);
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         LogListAdapter adapter = viewHolder.owner;
         // All three tasks are launched on the scope held by nameState$delegate. Each task captures
         // checked as it is at bind time, so a later change needs a rebind.
-        a21 scope = adapter.nameState$delegate;
+        Lazy scope = adapter.nameState$delegate;
         CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
         boolean checked1 = logItem.checked;
         CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 class LogSyncState(
     @JvmField val session: LogStore,
 ) : ViewModel() {
-    @JvmField val stateHolder = LazyValue<Any?> { ej0() }
-    @JvmField val statusMessage = LazyValue<Any?> { LiveValue() }
+    @JvmField val stateHolder = lazy<Any?> { ej0() }
+    @JvmField val statusMessage = lazy<Any?> { LiveValue() }
     @JvmField val liveValueDelegate: Lazy<LiveValue> = lazy { LiveValue() }
 }

@@ -7,5 +7,5 @@ class LookupViewModel(
     @JvmField val repository: BackupJob,
 ) : ViewModel() {
     /** The lookup's result, posted when it is loaded. */
-    @JvmField val resultLazy: Lazy<Any?> = LazyValue { LiveValue() }
+    @JvmField val resultLazy: Lazy<Any?> = lazy { LiveValue() }
 }

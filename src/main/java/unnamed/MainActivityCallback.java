@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.Lazy;
 import kotlin.Unit;
 import android.content.Intent;
 import android.widget.Button;
@@ -39,7 +40,7 @@ public final class MainActivityCallback implements Transformer {
         boolean z = true;
         switch (kind) {
             case 0:
-                LazyValue lazyDelegate = activityMainInstance.preferencesLazy;
+                Lazy lazyDelegate = activityMainInstance.preferencesLazy;
                 ItemCounts itemCounts = (ItemCounts) p1;
                 int i = Activity_Main.DEFAULT_MODE;
                 // Example: total 2 and active 1 give 3 items, so tips may show. With both at 0,

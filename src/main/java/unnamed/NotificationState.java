@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
@@ -19,9 +21,9 @@ public final class NotificationState {
     public String destTitle;
     public String destText;
     public BackupColors colorTheme;
-    public final LazyValue notificationFactory$delegate;
-    public final LazyValue layoutFactory$delegate;
-    public final LazyValue layoutLazy$delegate;
+    public final Lazy notificationFactory$delegate;
+    public final Lazy layoutFactory$delegate;
+    public final Lazy layoutLazy$delegate;
     public final ReadWriteProperty notificationIdState$delegate;
     public final ReadWriteProperty srcIconState$delegate;
     public final ReadWriteProperty destIconState$delegate;
@@ -36,9 +38,9 @@ public final class NotificationState {
     }
 
     public NotificationState() {
-        notificationFactory$delegate = new LazyValue(new DefaultBuilder(11));
-        layoutFactory$delegate = new LazyValue(new DefaultBuilder(12));
-        layoutLazy$delegate = new LazyValue(new DefaultBuilder(13));
+        notificationFactory$delegate = LazyKt.lazy(new DefaultBuilder(11));
+        layoutFactory$delegate = LazyKt.lazy(new DefaultBuilder(12));
+        layoutLazy$delegate = LazyKt.lazy(new DefaultBuilder(13));
         notificationIdState$delegate = Delegates.INSTANCE.notNull();
         srcIconState$delegate = Delegates.INSTANCE.notNull();
         destIconState$delegate = Delegates.INSTANCE.notNull();

@@ -7,6 +7,8 @@ import androidx.core.content.ContextCompat;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The app's "SETTINGS" shared preferences (THEME, LOGS_*, NOTIFICATIONS_*), with the lists the
@@ -14,11 +16,11 @@ import fr.obdalin.mirror.R;
  * two-letter language codes behind language positions 1.., and the spinner icons' tints.
  */
 public final class PreferenceHelper {
-    public final LazyValue<String[]> themeNames = new LazyValue<>(() -> resources().getStringArray(R.array.settings_theme_names));
-    public final LazyValue<String[]> languageNames = new LazyValue<>(() -> resources().getStringArray(R.array.settings_language_names));
-    public final LazyValue<String[]> languageCodes = new LazyValue<>(() -> resources().getStringArray(R.array.settings_language_codes));
+    public final Lazy<String[]> themeNames = LazyKt.lazy(() -> resources().getStringArray(R.array.settings_theme_names));
+    public final Lazy<String[]> languageNames = LazyKt.lazy(() -> resources().getStringArray(R.array.settings_language_names));
+    public final Lazy<String[]> languageCodes = LazyKt.lazy(() -> resources().getStringArray(R.array.settings_language_codes));
     /** The same codes, under the name the language listener reads. */
-    public final LazyValue<String[]> languageTags = languageCodes;
+    public final Lazy<String[]> languageTags = languageCodes;
     public final Integer systemIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_system);
     public final int secondIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_second);
     public final int defaultIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_default);

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
@@ -26,7 +28,7 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class SearchFormFragment extends FragmentBase {
     public EditFormViews binding;
-    public final LazyValue formViewModelLazy;
+    public final Lazy formViewModelLazy;
     public final SharedViewModelLazy viewModelLazy;
 
     @Override
@@ -39,7 +41,7 @@ public final class SearchFormFragment extends FragmentBase {
 
     public SearchFormFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
-        formViewModelLazy = new LazyValue(builder);
+        formViewModelLazy = LazyKt.lazy(builder);
         KClass viewModelClass = KotlinClasses.of(ServerConnectionModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);

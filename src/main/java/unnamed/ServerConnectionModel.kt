@@ -18,14 +18,14 @@ import kotlinx.coroutines.launch
 class ServerConnectionModel(
     val repository: MainRepository,
 ) : ViewModel() {
-    @JvmField val connectionState = LazyHolder(ObjectFactory(25))
-    @JvmField val fingerprintState = LazyHolder(ObjectFactory(17))
-    @JvmField val hostFingerprintText = LazyHolder(ObjectFactory(20))
-    @JvmField val retryState = LazyHolder(ObjectFactory(21))
+    @JvmField val connectionState = lazy(ObjectFactory(25))
+    @JvmField val fingerprintState = lazy(ObjectFactory(17))
+    @JvmField val hostFingerprintText = lazy(ObjectFactory(20))
+    @JvmField val retryState = lazy(ObjectFactory(21))
     /** Whether the settings form is shown (the settings fragment observes it). */
-    @JvmField val state = LazyHolder(ObjectFactory(14))
+    @JvmField val state = lazy(ObjectFactory(14))
     /** The time of day a scheduled task runs at. */
-    @JvmField val scheduledTimeState = LazyHolder(ObjectFactory(15))
+    @JvmField val scheduledTimeState = lazy(ObjectFactory(15))
     val scheduledTime: ej0
         get() = scheduledTimeState.value as ej0
     /**
@@ -43,24 +43,24 @@ class ServerConnectionModel(
 
     var hostName =
         ""
-    @JvmField val loadingState = LazyHolder(ObjectFactory(22))
-    @JvmField val errorState = LazyHolder(ObjectFactory(23))
-    @JvmField val connectedFlagState = LazyHolder(ObjectFactory(24))
-    @JvmField val connectedFlag = LazyHolder(ObjectFactory(26))
-    @JvmField val fingerprintHolder = LazyHolder(ObjectFactory(27))
-    @JvmField val dirtyState = LazyHolder(ObjectFactory(28))
-    @JvmField val enabledFlag = LazyHolder(ObjectFactory(29))
-    @JvmField val rangeState = LazyHolder(StateFactory(0))
-    @JvmField val offsetState = LazyHolder(StateFactory(1))
-    @JvmField val limitState = LazyHolder(StateFactory(2))
-    @JvmField val widthState = LazyHolder(StateFactory(3))
-    @JvmField val heightState = LazyHolder(StateFactory(4))
-    @JvmField val xState = LazyHolder(StateFactory(5))
-    @JvmField val yState = LazyHolder(StateFactory(6))
-    @JvmField val savingState = LazyHolder(ObjectFactory(15))
-    @JvmField val trustState = LazyHolder(ObjectFactory(16))
-    @JvmField val fetchState = LazyHolder(ObjectFactory(18))
-    @JvmField val errorTextState = LazyHolder(ObjectFactory(19))
+    @JvmField val loadingState = lazy(ObjectFactory(22))
+    @JvmField val errorState = lazy(ObjectFactory(23))
+    @JvmField val connectedFlagState = lazy(ObjectFactory(24))
+    @JvmField val connectedFlag = lazy(ObjectFactory(26))
+    @JvmField val fingerprintHolder = lazy(ObjectFactory(27))
+    @JvmField val dirtyState = lazy(ObjectFactory(28))
+    @JvmField val enabledFlag = lazy(ObjectFactory(29))
+    @JvmField val rangeState = lazy(StateFactory(0))
+    @JvmField val offsetState = lazy(StateFactory(1))
+    @JvmField val limitState = lazy(StateFactory(2))
+    @JvmField val widthState = lazy(StateFactory(3))
+    @JvmField val heightState = lazy(StateFactory(4))
+    @JvmField val xState = lazy(StateFactory(5))
+    @JvmField val yState = lazy(StateFactory(6))
+    @JvmField val savingState = lazy(ObjectFactory(15))
+    @JvmField val trustState = lazy(ObjectFactory(16))
+    @JvmField val fetchState = lazy(ObjectFactory(18))
+    @JvmField val errorTextState = lazy(ObjectFactory(19))
 
     /**
      * The first IO call yields a long id, and BackupRunner turns that id into the int kept in

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
@@ -29,7 +31,7 @@ public final class ServerTabsFragment extends Fragment
     public static final SharedCompanion Companion;
     public LocalTabBinding binding;
     public final ReadWriteProperty propertyStore = Delegates.INSTANCE.notNull();
-    public final LazyValue lazyValue;
+    public final Lazy lazyValue;
     public String protocol;
     public final ModelLazy viewModelLazy;
     public final ActivityResultLauncher launcher;
@@ -44,7 +46,7 @@ public final class ServerTabsFragment extends Fragment
     
     public ServerTabsFragment() {
         final ZeroArgFunction factory = Helper::new;
-        this.lazyValue = new LazyValue(factory);
+        this.lazyValue = LazyKt.lazy(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";
         final KClass modelClass = ClassRefs.classOf(ServerConnectionModel.class);

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The task editor's settings form: its spinner and label (helper), the spinner's option values
@@ -11,7 +13,7 @@ public final class SettingsFragment extends Fragment {
     public SecureAuthHelper helper;
     /** The form's views (bare: set when the form's layout is inflated; nothing in the app hosts the form). */
     public SettingsFormViews binding;
-    public final LazyValue optionsLazy = new LazyValue(new TaskRunner(4, this));
+    public final Lazy optionsLazy = LazyKt.lazy(new TaskRunner(4, this));
     public final a81 viewModelLazy = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0),
             new ProviderSupplier(this, 2), new ProviderSupplier(this, 1));
 

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import java.util.List;
 
 import fr.obdalin.mirror.ui.activities.Activity_Main;
+import kotlin.Lazy;
 
 /**
  * The main screen's colour-group spinner (kind 0): its first selection is the one the spinner makes
@@ -130,7 +131,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         }
     }
 
-    private static int paletteColor(LazyValue palette, int position) {
+    private static int paletteColor(Lazy palette, int position) {
         return ((Number) ((List) palette.getValue()).get(position)).intValue();
     }
 }

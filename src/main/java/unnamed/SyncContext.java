@@ -14,6 +14,8 @@ import java.util.concurrent.Executors;
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -41,7 +43,7 @@ public final class SyncContext extends ViewModel {
     /** The list's repository: enabling, disabling, deleting and moving tasks. */
     public final DispatcherHolder runner;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
-    public final LazyValue<CoroutineScope> scope = new LazyValue<>(() -> ViewModelKt.getViewModelScope(this));
+    public final Lazy<CoroutineScope> scope = LazyKt.lazy(() -> ViewModelKt.getViewModelScope(this));
 
     /** The list's reads run here one at a time, in order, so that the list shown last is the newest read. */
     public final ExecutorCoroutineDispatcher reads = ExecutorsKt.from(Executors.newSingleThreadExecutor());

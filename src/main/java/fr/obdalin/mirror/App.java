@@ -5,14 +5,15 @@ import android.content.res.Resources;
 
 import fr.obdalin.mirror.data.room.Room_Database;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.DefaultBuilder;
-import unnamed.LazyValue;
 import unnamed.PreferenceHelper;
 import unnamed.ServiceFactory;
 import unnamed.ThemeManager;
 
 /**
- * Application subclass holding the app-wide services. Each one is wrapped in a LazyValue and read
+ * Application subclass holding the app-wide services. Each one is wrapped in a Lazy and read
  * through getValue.
  */
 public final class App extends Application {
@@ -24,15 +25,15 @@ public final class App extends Application {
     public static App instance;
     public static Resources appResources;
 
-    public final LazyValue database = new LazyValue(new ServiceFactory(this, 0));
-    public final LazyValue scheduler = new LazyValue(new ServiceFactory(this, 1));
-    public final LazyValue settingsStore = new LazyValue(new ServiceFactory(this, 2));
-    public final LazyValue notifier = new LazyValue(new ServiceFactory(this, 3));
-    public final LazyValue mirrorRepository = new LazyValue(new DefaultBuilder(16));
-    public final LazyValue logger = new LazyValue(new DefaultBuilder(17));
-    public final LazyValue repository = new LazyValue(new ServiceFactory(this, 4));
-    public final LazyValue ftpRequest = new LazyValue(new ServiceFactory(this, 5));
-    public final LazyValue workHolder = new LazyValue(new ServiceFactory(this, 6));
+    public final Lazy database = LazyKt.lazy(new ServiceFactory(this, 0));
+    public final Lazy scheduler = LazyKt.lazy(new ServiceFactory(this, 1));
+    public final Lazy settingsStore = LazyKt.lazy(new ServiceFactory(this, 2));
+    public final Lazy notifier = LazyKt.lazy(new ServiceFactory(this, 3));
+    public final Lazy mirrorRepository = LazyKt.lazy(new DefaultBuilder(16));
+    public final Lazy logger = LazyKt.lazy(new DefaultBuilder(17));
+    public final Lazy repository = LazyKt.lazy(new ServiceFactory(this, 4));
+    public final Lazy ftpRequest = LazyKt.lazy(new ServiceFactory(this, 5));
+    public final Lazy workHolder = LazyKt.lazy(new ServiceFactory(this, 6));
 
     public App() {}
 

@@ -45,8 +45,6 @@ import unnamed.CoroutineBuilder
 import unnamed.CoroutineContextKey
 import unnamed.FileUploadJob
 import unnamed.King
-import unnamed.LazyHolder
-import unnamed.LazyValue
 import unnamed.NotificationHelper
 import unnamed.WorkStateCoroutine
 import unnamed.WorkerBackupJob
@@ -303,12 +301,12 @@ class Worker_Backup(
 
     /** Adds file to changedFiles unless remoteFiles holds it unchanged (BackupListCoroutine 1). */
     suspend fun compareFile(file: BackupFile, remoteFiles: MutableList<BackupFile>, changedFiles: MutableList<BackupFile>) {
-        CoroutineBuilder.withContext(dispatcher, BackupListCoroutine(file, this, LazyValue { remoteFiles }, LazyValue { changedFiles }, null, 1))
+        CoroutineBuilder.withContext(dispatcher, BackupListCoroutine(file, this, lazy { remoteFiles }, lazy { changedFiles }, null, 1))
     }
 
     /** Counts what the orphan folder holds after the run, for the summary (BackupTaskCoroutine 15). */
     suspend fun deleteFiles(files: List<BackupFile>) {
-        CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, LazyValue { files }, null, 15))
+        CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, lazy { files }, null, 15))
     }
 
     /**
@@ -360,7 +358,7 @@ class Worker_Backup(
 
     /** Removes from the orphan folder the entries whose file is back in the source (BackupFileTask 19). */
     suspend fun copyFiles(files: List<BackupFile>) {
-        CoroutineBuilder.withContext(dispatcher, BackupFileTask(this, LazyValue { files }, null, 19))
+        CoroutineBuilder.withContext(dispatcher, BackupFileTask(this, lazy { files }, null, 19))
     }
 
     /** The task's status lines say it synchronizes until the lanes show their files (WorkerBackupJob 2). */
@@ -379,7 +377,7 @@ class Worker_Backup(
 
     /** Treats the destination's orphans as the task's option says, beside the uploads (CoroutineContextKey 15). */
     suspend fun updateIndex(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>) {
-        CoroutineBuilder.withContext(dispatcher, CoroutineContextKey(this, LazyHolder { remoteFiles }, LazyHolder { changedFiles }, null, 15))
+        CoroutineBuilder.withContext(dispatcher, CoroutineContextKey(this, lazy { remoteFiles }, lazy { changedFiles }, null, 15))
     }
 
     /** Sends the changed files in the transfer lanes. */

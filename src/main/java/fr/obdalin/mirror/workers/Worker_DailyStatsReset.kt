@@ -10,12 +10,11 @@ import fr.obdalin.mirror.App
 import kotlinx.coroutines.CoroutineScope
 import unnamed.BackupFileTask
 import unnamed.FtpRequest
-import unnamed.LazyValue
 
 class Worker_DailyStatsReset(context: Context, parameters: WorkerParameters) :
     CoroutineWorker(context, parameters) {
 
-    val statsRepositoryDelegate: LazyValue<FtpRequest> = LazyValue { (applicationContext as App).ftpRequest.value as FtpRequest }
+    val statsRepositoryDelegate: Lazy<FtpRequest> = lazy { (applicationContext as App).ftpRequest.value as FtpRequest }
 
     override suspend fun doWork(): Result {
         try {

@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LazyValue
 import unnamed.Notifications
 import fr.obdalin.mirror.App
 import unnamed.WorkHolder
@@ -17,7 +16,7 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
 
     val backupId = inputData.getInt("ID_BACKUP", -1)
     val retryEnabled = inputData.getBoolean("RETRY_JOB", false)
-    val lazyHolder: LazyValue<WorkHolder> = LazyValue { (applicationContext as App).workHolder.value as WorkHolder }
+    val lazyHolder: Lazy<WorkHolder> = lazy { (applicationContext as App).workHolder.value as WorkHolder }
     var deferred = false
 
     fun getScheduler() : WorkHolder {

@@ -11,6 +11,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.sqlite.SQLiteConnection;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
 import unnamed.BlockedQuery;
@@ -21,7 +23,6 @@ import unnamed.DaoProvider;
 import unnamed.DeleteTarget;
 import unnamed.EnqueuedQuery;
 import unnamed.FolderCache;
-import unnamed.LazyValue;
 import unnamed.NotifyTarget;
 import unnamed.OpenHelper;
 
@@ -36,19 +37,19 @@ public final class Room_Database_Impl extends Room_Database {
      * so every index must yield the type its accessor expects, or the cast throws
      * ClassCastException.
      */
-    public final LazyValue backupDataDaoLazy = new LazyValue(new DaoFactory(this, 0));
+    public final Lazy backupDataDaoLazy = LazyKt.lazy(new DaoFactory(this, 0));
 
-    public final LazyValue backupResultDaoLazy = new LazyValue(new DaoFactory(this, 1));
+    public final Lazy backupResultDaoLazy = LazyKt.lazy(new DaoFactory(this, 1));
 
-    public final LazyValue backupStatusDaoLazy = new LazyValue(new DaoFactory(this, 2));
+    public final Lazy backupStatusDaoLazy = LazyKt.lazy(new DaoFactory(this, 2));
 
-    public final LazyValue backupScheduledStatsDaoLazy = new LazyValue(new DaoFactory(this, 3));
+    public final Lazy backupScheduledStatsDaoLazy = LazyKt.lazy(new DaoFactory(this, 3));
 
-    public final LazyValue backupInfoDaoLazy = new LazyValue(new DaoFactory(this, 4));
+    public final Lazy backupInfoDaoLazy = LazyKt.lazy(new DaoFactory(this, 4));
 
-    public final LazyValue backupCredentialsDaoLazy = new LazyValue(new DaoFactory(this, 5));
+    public final Lazy backupCredentialsDaoLazy = LazyKt.lazy(new DaoFactory(this, 5));
 
-    public final LazyValue backupSettingsDaoLazy = new LazyValue(new DaoFactory(this, 6));
+    public final Lazy backupSettingsDaoLazy = LazyKt.lazy(new DaoFactory(this, 6));
 
     @Override
     public final List createAutoMigrations(Map autoMigrationSpecs) {

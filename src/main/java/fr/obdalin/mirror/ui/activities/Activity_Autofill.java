@@ -3,6 +3,8 @@ package fr.obdalin.mirror.ui.activities;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
@@ -27,7 +29,6 @@ import unnamed.ErrorUtils;
 import unnamed.FileUploadTask;
 import unnamed.ImageLoader;
 import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.LazyViewModel;
 import unnamed.OwnerProvider;
 import unnamed.RequestKey;
@@ -55,11 +56,11 @@ public final class Activity_Autofill extends RequestKey {
 
     public final ActivityCallback onBackCallback = new ActivityCallback(this, 1);
 
-    public final LazyValue dataSource = new LazyValue(new LazyFactory(this, 0));
+    public final Lazy dataSource = LazyKt.lazy(new LazyFactory(this, 0));
 
-    public final LazyValue repository = new LazyValue(new LazyFactory(this, 1));
+    public final Lazy repository = LazyKt.lazy(new LazyFactory(this, 1));
 
-    public final LazyValue listener = new LazyValue(new LazyFactory(this, 2));
+    public final Lazy listener = LazyKt.lazy(new LazyFactory(this, 2));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -24,6 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Arrays;
 
 import fr.obdalin.mirror.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.ActivityTextProvider;
 import unnamed.BackupEndpoint;
 import unnamed.BackupTaskCoroutine;
@@ -33,7 +35,6 @@ import unnamed.ConnectionFragment;
 import unnamed.CoroutineLauncher;
 import unnamed.EditBinding;
 import unnamed.FileUploadTask;
-import unnamed.LazyValue;
 import unnamed.LiveValue;
 import unnamed.LogFilterFragment;
 import unnamed.MirrorTaskCoroutine;
@@ -57,12 +58,12 @@ public class Activity_Edit extends RequestKey {
     /** The forms' tags, in tab order; the first two are the "TAB" argument of the endpoint forms. */
     private static final String[] TABS = {"Source", "Destination", "Options", "Colours"};
     public EditBinding binding;
-    public final LazyValue lazyExecutor = new LazyValue(new ActivityTextProvider(this, 2));
-    public final LazyValue refusedNotice = new LazyValue(new ActivityTextProvider(this, 1));
-    public final LazyValue sourceNotice = new LazyValue(new ActivityTextProvider(this, 5));
-    public final LazyValue destinationNotice = new LazyValue(new ActivityTextProvider(this, 6));
-    public final LazyValue prompt = new LazyValue(new ActivityTextProvider(this, 3));
-    public final LazyValue promptInfo = new LazyValue(new ActivityTextProvider(this, 4));
+    public final Lazy lazyExecutor = LazyKt.lazy(new ActivityTextProvider(this, 2));
+    public final Lazy refusedNotice = LazyKt.lazy(new ActivityTextProvider(this, 1));
+    public final Lazy sourceNotice = LazyKt.lazy(new ActivityTextProvider(this, 5));
+    public final Lazy destinationNotice = LazyKt.lazy(new ActivityTextProvider(this, 6));
+    public final Lazy prompt = LazyKt.lazy(new ActivityTextProvider(this, 3));
+    public final Lazy promptInfo = LazyKt.lazy(new ActivityTextProvider(this, 4));
     private String[] protocols;
 
     /** The forms' shared ServerConnectionModel is made by its Factory; the libraries' view models as before. */

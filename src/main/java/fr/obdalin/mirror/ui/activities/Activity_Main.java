@@ -33,6 +33,8 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 
 import java.util.ArrayList;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.Job;
 
 import unnamed.BackupCoroutine;
@@ -48,7 +50,6 @@ import unnamed.DefaultBuilder;
 import unnamed.IndexedCallback;
 import unnamed.ItemAdapter;
 import unnamed.KotlinClassFactory;
-import unnamed.LazyValue;
 import unnamed.LazyViewModel;
 import unnamed.MainActivityCallback;
 import unnamed.MainBinding;
@@ -73,17 +74,17 @@ public final class Activity_Main extends RequestKey {
     public boolean showSecondItem;
     public MainBinding binding;
 
-    public final LazyValue preferencesLazy;
+    public final Lazy preferencesLazy;
 
-    public final LazyValue notificationsDelegate;
+    public final Lazy notificationsDelegate;
 
-    public final LazyValue permissionChecker;
+    public final Lazy permissionChecker;
 
     public final LazyViewModel viewModel;
 
-    public final LazyValue lazyDelegateE;
+    public final Lazy lazyDelegateE;
 
-    public final LazyValue swipeHelper;
+    public final Lazy swipeHelper;
 
     public static final int DEFAULT_MODE = 0;
 
@@ -93,19 +94,19 @@ public final class Activity_Main extends RequestKey {
      */
     public Activity_Main() {
         DefaultBuilder builderBaseA = new DefaultBuilder(5);
-        this.preferencesLazy = new LazyValue(builderBaseA);
+        this.preferencesLazy = LazyKt.lazy(builderBaseA);
         DefaultBuilder builderBaseB = new DefaultBuilder(6);
-        this.notificationsDelegate = new LazyValue(builderBaseB);
+        this.notificationsDelegate = LazyKt.lazy(builderBaseB);
         DefaultBuilder builderBaseC = new DefaultBuilder(7);
-        this.permissionChecker = new LazyValue(builderBaseC);
+        this.permissionChecker = LazyKt.lazy(builderBaseC);
         DefaultBuilder builderBaseD = new DefaultBuilder(8);
-        this.lazyDelegateE = new LazyValue(builderBaseD);
+        this.lazyDelegateE = LazyKt.lazy(builderBaseD);
         DefaultBuilder defaultBuilder = new DefaultBuilder(9);
         // The view model is resolved lazily through the activity-scoped providers, so the same
         // SyncContext instance is returned for the activity's lifetime.
         this.viewModel = new LazyViewModel(KotlinClassFactory.createKotlinClass(SyncContext.class), new MainTabProvider(this, 0), defaultBuilder, new MainTabProvider(this, 1));
         MainScreenProvider lambdaB = new MainScreenProvider(this, 1);
-        this.swipeHelper = new LazyValue(lambdaB);
+        this.swipeHelper = LazyKt.lazy(lambdaB);
     }
 
     // Warns and returns false when the battery is at or below 15% and not charging

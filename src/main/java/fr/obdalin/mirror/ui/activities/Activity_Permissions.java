@@ -16,13 +16,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import fr.obdalin.mirror.App;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.AccessChecker;
 import unnamed.BaseActivity;
 import unnamed.Binding;
 import unnamed.ClickListener;
 import unnamed.LaunchCallback;
 import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.PermissionLauncher;
 import unnamed.PermissionToggleListener;
 import unnamed.ResultCallback;
@@ -51,8 +52,8 @@ public final class Activity_Permissions extends BaseActivity {
      * Created on first getValue. Methods below call getPermissionHelper and discard the result
      * only to force that creation before the static SystemChecks calls run.
      */
-    public final LazyValue permissionHelper;
-    public final LazyValue controllerRegistry;
+    public final Lazy permissionHelper;
+    public final Lazy controllerRegistry;
     public final PermissionLauncher activityResultLauncher;
     public final PermissionLauncher firstPermissionLauncher;
     public final PermissionLauncher secondPermissionLauncher;
@@ -73,9 +74,9 @@ public final class Activity_Permissions extends BaseActivity {
      */
     public Activity_Permissions() {
         LazyFactory helperFactory = new LazyFactory(10);
-        permissionHelper = new LazyValue(helperFactory);
+        permissionHelper = LazyKt.lazy(helperFactory);
         TaskRunner registryFactory = new TaskRunner(0, this);
-        controllerRegistry = new LazyValue(registryFactory);
+        controllerRegistry = LazyKt.lazy(registryFactory);
         ResultContract contract0 = new ResultContract(0);
         activityResultLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 2), contract0);
         ResultContract contract1 = new ResultContract(2);
@@ -358,7 +359,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                             }
                                                                                                                         }
                                                                                                                         getPermissionHelper();
-                                                                                                                        LazyValue checkerHolder = AccessChecker.instance;
+                                                                                                                        Lazy checkerHolder = AccessChecker.instance;
                                                                                                                         AccessChecker checker = (AccessChecker) checkerHolder.getValue();
                                                                                                                         // The whole row is hidden when the check fails even without the extra flag
                                                                                                                         if (!checker.check(App.instance, false)) {

@@ -29,6 +29,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -43,7 +45,6 @@ import unnamed.SettingsBinding;
 import unnamed.SettingsBindingCoroutine;
 import unnamed.SpinnerItem;
 import unnamed.RequestKey;
-import unnamed.a21;
 
 /**
  * Settings screen. Preference values are read once, when the instance is constructed, into final
@@ -58,7 +59,7 @@ public final class Activity_Settings extends RequestKey {
      * Must stay the first field: the initializers below run in declaration order and all go
      * through getSettings(), which would find this holder still null if it came later.
      */
-    public final a21 settingsHolder = new a21(new LazyInitializer(11));
+    public final Lazy settingsHolder = LazyKt.lazy(new LazyInitializer(11));
     public final int themeMode = getSettings().getPreferences().getInt("THEME", 0);
     /**
      * Runs during construction, before onCreate, so it may rely only on fields declared above it.
