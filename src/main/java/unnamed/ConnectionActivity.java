@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -32,7 +33,7 @@ public final class ConnectionActivity extends FragmentBase {
     public FragmentConnectionBinding _binding;
     public final Lazy connectionHelper;
     public String protocol;
-    public final a81 viewModelScope;
+    public final ViewModelLazy viewModelScope;
     public final ResultLauncher resultLauncher;
     public final ResultLauncher otherResultLauncher;
 
@@ -41,7 +42,7 @@ public final class ConnectionActivity extends FragmentBase {
         // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
         // present.
         this.protocol = "NFS";
-        this.viewModelScope = new a81(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class),
+        this.viewModelScope = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class),
                 new ProviderSupplier(this, 0),
                 new ProviderSupplier(this, 2),
                 new ProviderSupplier(this, 1));

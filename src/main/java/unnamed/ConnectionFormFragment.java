@@ -1,9 +1,11 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
@@ -40,19 +42,19 @@ extends FragmentBase {
      */
     public LayoutBinding binding;
     public String protocol;
-    public final a81 viewModel;
+    public final ViewModelLazy viewModel;
 
     public ConnectionFormFragment() {
         SettingsSource settingsSource = new SettingsSource(0);
         this.validator = LazyKt.lazy(settingsSource);
         this.protocol = "FTP";
-        KClass modelClass = lr0.a(ServerConnectionModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
-        // a81 takes the producers in store, factory, extras order, which is not the 0, 1, 2
+        // ViewModelLazy takes the producers in store, factory, extras order, which is not the 0, 1, 2
         // numbering they were built with.
-        this.viewModel = new a81(modelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     /*

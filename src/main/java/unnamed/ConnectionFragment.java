@@ -1,9 +1,11 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
 import kotlin.reflect.KClass;
@@ -36,7 +38,7 @@ public final class ConnectionFragment extends Fragment {
     public final Lazy helperLazy;
     public String protocol;
     public final Lazy settingsLazy;
-    public final a81 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     /**
      * Both launchers are registered in the field initializers, so registration happens during
      * construction, before any lifecycle callback.
@@ -50,13 +52,13 @@ public final class ConnectionFragment extends Fragment {
         // Default used until onViewCreated finds a PROTOCOL argument.
         this.protocol = "SFTP";
         this.settingsLazy = LazyKt.lazy(new TaskRunner(5, this));
-        KClass modelClass = lr0.a(ServerConnectionModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
         ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
         ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);
         ProviderSupplier providerSupplier3 = new ProviderSupplier(this, 2);
         // The suppliers are passed in the order 0, 2, 1. Swapping them changes which supplier
-        // fills which a81 parameter.
-        this.viewModelLazy = new a81(modelClass, providerSupplier, providerSupplier3, providerSupplier2);
+        // fills which ViewModelLazy parameter.
+        this.viewModelLazy = new ViewModelLazy(modelClass, providerSupplier, providerSupplier3, providerSupplier2);
     }
 
     /** The bar shown when a field of the form is blank (the one settingsLazy makes). */

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -45,7 +46,7 @@ public final class LogFilterFragment extends FragmentBase {
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
         // Arguments: class, store, factory, extras
-        this.viewModel$delegate = new ModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel$delegate = new ViewModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
         // Each field gets its own LazyInitializer kind, 0 through 5.
         this.settingsLazy = LazyKt.lazy(new LazyInitializer(this, 0));
         this.statusLazy = LazyKt.lazy(new LazyInitializer(this, 1));

@@ -1,9 +1,11 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
@@ -29,7 +31,7 @@ import androidx.lifecycle.LifecycleOwner;
 public final class SearchFormFragment extends FragmentBase {
     public EditFormViews binding;
     public final Lazy formViewModelLazy;
-    public final SharedViewModelLazy viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
 
     @Override
     public final void onDestroyView() {
@@ -42,14 +44,14 @@ public final class SearchFormFragment extends FragmentBase {
     public SearchFormFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
         formViewModelLazy = LazyKt.lazy(builder);
-        KClass viewModelClass = KotlinClasses.of(ServerConnectionModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
-        // SharedViewModelLazy takes store, factory, extras in that order, which differs from the
+        // ViewModelLazy takes store, factory, extras in that order, which differs from the
         // build order above. Swapping arguments still compiles but gives a producer the wrong
         // role.
-        viewModelLazy = new SharedViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final ServerConnectionModel getViewModel() {

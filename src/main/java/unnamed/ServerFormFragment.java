@@ -12,9 +12,11 @@ import androidx.biometric.BiometricManager;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import java.util.Locale;
 
 import fr.obdalin.mirror.R;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The WebDAV form of the editor: server, port, path, login, password and HTTPS (the ssl flag the
@@ -25,7 +27,7 @@ public final class ServerFormFragment extends Fragment {
     public ServerBinding binding;
     public String protocol = "WDAV";
     public final Helper helper = new Helper();
-    public final a81 viewModel = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
             new ProviderSupplier(this, 1));
     public final ActivityResultLauncher autofillLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
     public final ActivityResultLauncher folderLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -33,7 +34,7 @@ public final class ServerTabsFragment extends Fragment
     public final ReadWriteProperty propertyStore = Delegates.INSTANCE.notNull();
     public final Lazy lazyValue;
     public String protocol;
-    public final ModelLazy viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     public final ActivityResultLauncher launcher;
     
     static {
@@ -49,11 +50,11 @@ public final class ServerTabsFragment extends Fragment
         this.lazyValue = LazyKt.lazy(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";
-        final KClass modelClass = ClassRefs.classOf(ServerConnectionModel.class);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
         final ProviderSupplier first = new ProviderSupplier(this, 0);
         final ProviderSupplier second = new ProviderSupplier(this, 1);
         final ProviderSupplier third = new ProviderSupplier(this, 2);
-        this.viewModelLazy = new ModelLazy(modelClass, first, third, second);
+        this.viewModelLazy = new ViewModelLazy(modelClass, first, third, second);
         final ResultContract contract = new ResultContract(2);
         this.launcher = this.registerForActivityResult(contract, new FolderResultCallback(this));
     }

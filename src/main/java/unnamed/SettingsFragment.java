@@ -2,8 +2,10 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The task editor's settings form: its spinner and label (helper), the spinner's option values
@@ -14,7 +16,7 @@ public final class SettingsFragment extends Fragment {
     /** The form's views (bare: set when the form's layout is inflated; nothing in the app hosts the form). */
     public SettingsFormViews binding;
     public final Lazy optionsLazy = LazyKt.lazy(new TaskRunner(4, this));
-    public final a81 viewModelLazy = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0),
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class), new ProviderSupplier(this, 0),
             new ProviderSupplier(this, 2), new ProviderSupplier(this, 1));
 
     public final FragmentActivity getHostActivity() {

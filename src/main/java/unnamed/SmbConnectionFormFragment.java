@@ -13,7 +13,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import fr.obdalin.mirror.R;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The SMB form of the editor: server, domain, share, path, login and password. Server, login and
@@ -23,7 +25,7 @@ public final class SmbConnectionFormFragment extends Fragment {
     public SmbFormBinding binding;
     public String protocol = "SMB";
     public final Helper helper = new Helper();
-    public final a81 viewModel = new a81(lr0.a(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
             new ProviderSupplier(this, 1));
     public final ActivityResultLauncher loginLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
     public final ActivityResultLauncher tabLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));

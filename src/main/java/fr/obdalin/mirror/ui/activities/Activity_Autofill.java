@@ -2,6 +2,7 @@ package fr.obdalin.mirror.ui.activities;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -29,12 +30,10 @@ import unnamed.ErrorUtils;
 import unnamed.FileUploadTask;
 import unnamed.ImageLoader;
 import unnamed.LazyFactory;
-import unnamed.LazyViewModel;
 import unnamed.OwnerProvider;
 import unnamed.RequestKey;
 import unnamed.SecureAuthHelper;
 import unnamed.ValueObserver;
-import unnamed.ViewModelLazy;
 import unnamed.WorkSpecQuery;
 
 /**
@@ -50,7 +49,7 @@ public final class Activity_Autofill extends RequestKey {
      */
     public String protocol;
 
-    public final ViewModelLazy viewModel = new LazyViewModel(Reflection.getOrCreateKotlinClass(ImageLoader.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImageLoader.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
 
     public static final int defaultFlags = 0;
 

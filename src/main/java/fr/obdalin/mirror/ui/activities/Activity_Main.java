@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 
 import unnamed.BackupCoroutine;
@@ -49,8 +51,6 @@ import unnamed.DavListingJob;
 import unnamed.DefaultBuilder;
 import unnamed.IndexedCallback;
 import unnamed.ItemAdapter;
-import unnamed.KotlinClassFactory;
-import unnamed.LazyViewModel;
 import unnamed.MainActivityCallback;
 import unnamed.MainBinding;
 import unnamed.MainScreenProvider;
@@ -80,7 +80,7 @@ public final class Activity_Main extends RequestKey {
 
     public final Lazy permissionChecker;
 
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
 
     public final Lazy lazyDelegateE;
 
@@ -104,7 +104,7 @@ public final class Activity_Main extends RequestKey {
         DefaultBuilder defaultBuilder = new DefaultBuilder(9);
         // The view model is resolved lazily through the activity-scoped providers, so the same
         // SyncContext instance is returned for the activity's lifetime.
-        this.viewModel = new LazyViewModel(KotlinClassFactory.createKotlinClass(SyncContext.class), new MainTabProvider(this, 0), defaultBuilder, new MainTabProvider(this, 1));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SyncContext.class), new MainTabProvider(this, 0), defaultBuilder, new MainTabProvider(this, 1));
         MainScreenProvider lambdaB = new MainScreenProvider(this, 1);
         this.swipeHelper = LazyKt.lazy(lambdaB);
     }
