@@ -160,9 +160,9 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
                         : LocalTime.now().plusHours(1L).withMinute(0);
                 // The default time wraps past midnight, so 23:37 gives hour 0. With explicit
                 // values, LocalTime.of accepts only hours 0 to 23 and minutes 0 to 59.
-                ej0 timeData = serverConnectionModel.getScheduledTime();
+                LiveValue timeData = serverConnectionModel.getScheduledTime();
                 timeData.getClass();
-                timeData.i(time);
+                timeData.setValue(time);
                 return unit;
             default:
                 Worker_Backup worker_Backup = (Worker_Backup) configValue;

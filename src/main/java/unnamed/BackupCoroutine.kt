@@ -54,14 +54,14 @@ class BackupCoroutine private constructor(
         val data = withContext(repository.ioContext) {
             performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3)::transform)
         } as BackupData
-        if (flag) model.getEnabledFlag().set(false)
+        if (flag) model.getEnabledFlag().value = false
         model.disabled = data.disabled
         model.nextPosition = data.position
         model.launchRangeUpdate(data.options.hour, data.options.minute)
-        (model.fingerprintHolder.value as LiveValue).set(data.options)
-        (model.dirtyState.value as LiveValue).set(data.display)
-        model.getHostNameFlag().set(data.source)
-        model.getConnectedFlag().set(data.destination)
+        (model.fingerprintHolder.value as LiveValue).value = data.options
+        (model.dirtyState.value as LiveValue).value = data.display
+        model.getHostNameFlag().value = data.source
+        model.getConnectedFlag().value = data.destination
     }
 
     companion object {

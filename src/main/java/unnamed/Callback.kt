@@ -12,6 +12,6 @@ class Callback(
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        (fragment.viewModel.errorTextState.value as LiveValue).set(result)
+        (fragment.viewModel.errorTextState.value as LiveValue).value = result
     }
 }

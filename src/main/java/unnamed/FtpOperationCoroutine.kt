@@ -162,8 +162,8 @@ class FtpOperationCoroutine : s11, x60 {
                     }
                 }
                 val a = loaded as LoadState?
-                val data = x.stateHolder.value as ej0
-                data.i(a)
+                val data = x.stateHolder.value as LiveValue
+                data.value = a
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.
                 if ((a?.status ?: 0) > 0) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 class LogSyncState(
     @JvmField val session: LogStore,
 ) : ViewModel() {
-    @JvmField val stateHolder = lazy<Any?> { ej0() }
+    @JvmField val stateHolder = lazy<Any?> { LiveValue() }
     @JvmField val statusMessage = lazy<Any?> { LiveValue() }
     @JvmField val liveValueDelegate: Lazy<LiveValue> = lazy { LiveValue() }
 }

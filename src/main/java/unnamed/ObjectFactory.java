@@ -20,7 +20,7 @@ public final class ObjectFactory implements Factory {
 
     @Override
     public final Object create() {
-        // Each type yields a new object or a constant, and unknown types fall back to a new ej0.
+        // Each type yields a new object or a constant, and unknown types fall back to a new LiveValue.
         switch (type) {
             case 2:
                 return new FTPClient();
@@ -61,17 +61,17 @@ public final class ObjectFactory implements Factory {
                 // Lower-case Windows reserved device names plus the two DAV entries.
                 return Lists.toList(new String[]{"aux", "com1", "com2", "com3", "com4", "com5", "com6", "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul", "prn", ".DAV", "._DAV"});
             case 14:
-                return new ej0();
+                return new LiveValue();
             case 15:
-                return new ej0();
+                return new LiveValue();
             case 16:
-                return new ej0();
+                return new LiveValue();
             case 17:
                 return new Helper();
             case 18:
-                return new ej0();
+                return new LiveValue();
             case 19:
-                return new ej0();
+                return new LiveValue();
             case 20: {
                 // Types 20 and 21 return fixed labels.
                 return "Source";
@@ -80,22 +80,22 @@ public final class ObjectFactory implements Factory {
                 return "Destination";
             }
             case 22:
-                return new ej0();
+                return new LiveValue();
             case 23:
-                return new ej0();
+                return new LiveValue();
             case 24:
-                return new ej0();
+                return new LiveValue();
 
             case 25:
                 return new Notifications();
             case 26:
-                return new ej0();
+                return new LiveValue();
             case 27:
-                return new ej0();
+                return new LiveValue();
             case 28:
-                return new ej0();
+                return new LiveValue();
             default:
-                return new ej0();
+                return new LiveValue();
         }
     }
 

@@ -20,18 +20,14 @@ class PageWriteJob(
         // repository's IO dispatcher, whether a saved server exists for the protocol (path).
         if (refresh) {
             val target = model.getTrustFlag()
-            target.set(
-                withContext(client.ioContext) {
-                    performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
-                }
-            )
+            target.value = withContext(client.ioContext) {
+                performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
+            }
         } else {
             val target = model.getErrorFlag()
-            target.set(
-                withContext(client.ioContext) {
-                    performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
-                }
-            )
+            target.value = withContext(client.ioContext) {
+                performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
+            }
         }
         return Unit
     }

@@ -26,8 +26,8 @@ class ServerConnectionModel(
     @JvmField val state = lazy(ObjectFactory(14))
     /** The time of day a scheduled task runs at. */
     @JvmField val scheduledTimeState = lazy(ObjectFactory(15))
-    val scheduledTime: ej0
-        get() = scheduledTimeState.value as ej0
+    val scheduledTime: LiveValue
+        get() = scheduledTimeState.value as LiveValue
     /**
      * -1 means no sync result yet; reportSyncResult tests for it.
      */
@@ -77,7 +77,7 @@ class ServerConnectionModel(
     suspend fun reportSyncResult(entry: BackupOptions) {
         // A task that was not loaded (a new one) is scheduled, when its schedule is on, with no last
         // date.
-        if (syncResult == -1 || getHostNameFlag().get() == null || getConnectedFlag().get() == null) {
+        if (syncResult == -1 || getHostNameFlag().value == null || getConnectedFlag().value == null) {
             if (entry.schedule) {
                 val notificationManager = connectionState.value as NotificationManager2
                 notificationManager.showResult(
@@ -137,7 +137,7 @@ class ServerConnectionModel(
 
     fun isEnabled(): Boolean {
         // An unset flag counts as enabled.
-        val enabled = (getEnabledFlag().get() as Boolean?) ?: return true
+        val enabled = (getEnabledFlag().value as Boolean?) ?: return true
         return enabled
     }
 
@@ -176,7 +176,7 @@ class ServerConnectionModel(
         // fetchState stays true for the whole lookup, and the finally block clears it on success
         // and on failure.
         val value = fetchState.value as LiveValue
-        value.set(true)
+        value.value = true
         try {
             val key = CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, secret, null)) as HostKey
             // The result is host, type and key joined by single spaces.
@@ -185,10 +185,10 @@ class ServerConnectionModel(
             val text = errorTextState.value as LiveValue
             // A null message is stored as the text "null"; the null return tells the caller that
             // the fetch failed.
-            text.set(exception.message.toString())
+            text.value = exception.message.toString()
             return null
         } finally {
-            (fetchState.value as LiveValue).set(false)
+            (fetchState.value as LiveValue).value = false
         }
     }
 

@@ -10,6 +10,6 @@ public final class StateFactory implements Factory {
 
     @Override
     public Object create() {
-        return new ej0();
+        return new LiveValue();
     }
 }

@@ -30,7 +30,7 @@ class StateRefresher(
         val value = owner.stateHolder.value as LiveValue
         // Acts only on a change. The holder is updated right after launching, without waiting for
         // that task.
-        if (loaded != value.current()) {
+        if (loaded != value.value) {
             // BackupFileTask is a Function2 (scope, completion) body: launched as the block itself.
             CoroutineLauncher.launch(owner.viewModelScope, null, null, BackupFileTask(
                     owner,
@@ -38,7 +38,7 @@ class StateRefresher(
                     17,
                 ), 3)
             val current = owner.stateHolder.value as LiveValue
-            current.update(loaded)
+            current.postValue(loaded)
         }
     }
 }

@@ -207,12 +207,12 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
                 // true, enabledFlag is set. If both are false, both flags are cleared and a
                 // BackupCoroutine is launched.
                 if (didWork != running) {
-                    server.getRunningFlag().set(true)
+                    server.getRunningFlag().value = true
                 } else if (didWork) {
-                    server.getEnabledFlag().set(true)
+                    server.getEnabledFlag().value = true
                 } else {
-                    server.getEnabledFlag().set(false)
-                    server.getRunningFlag().set(false)
+                    server.getEnabledFlag().value = false
+                    server.getRunningFlag().value = false
                     CoroutineBuilder.launch(
                         server.viewModelScope,
                         null,

@@ -1,6 +1,6 @@
 package unnamed
 
-class aq : ej0() {
+class aq : LiveValue() {
     @JvmField
     var l: ov0? = null
 

@@ -61,7 +61,7 @@ public class EditorColoursTest {
 
         // An edited task's colours.
         ServerConnectionModel model = (ServerConnectionModel) tab.viewModel$delegate.getValue();
-        ((LiveValue) model.dirtyState.getValue()).set(new BackupColors(3, 0, 1, 2));
+        ((LiveValue) model.dirtyState.getValue()).setValue(new BackupColors(3, 0, 1, 2));
         waitFor(() -> new BackupColors(3, 0, 1, 2).equals(tab.readColors()));
 
         // The saved preset, then the uniform "Green".

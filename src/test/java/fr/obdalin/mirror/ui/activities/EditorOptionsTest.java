@@ -99,7 +99,7 @@ public class EditorOptionsTest {
         BackupOptions task = new BackupOptions(false, true, true, false, false, false, 2, "gone", false, true, false, true, true,
                 1048576L, 3L * 1073741824L, "*.bak", true, 3, 0, null, null, true, true, false);
 
-        ((LiveValue) vm.fingerprintHolder.getValue()).set(task);
+        ((LiveValue) vm.fingerprintHolder.getValue()).setValue(task);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.0", form.thirdEditText.getText().toString());
         assertEquals("MiB", form.thirdSpinner.getSelectedItem().toString());
@@ -107,7 +107,7 @@ public class EditorOptionsTest {
         assertEquals(View.VISIBLE, form.firstLinearLayout.getVisibility());
         assertEquals(task, fragment.buildEntry());
 
-        ((LiveValue) vm.limitState.getValue()).set(false);
+        ((LiveValue) vm.limitState.getValue()).setValue(false);
         vm.launchRangeUpdate(7, 30);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.secondCheckBox.getVisibility());
@@ -119,7 +119,7 @@ public class EditorOptionsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9:05 PM", form.sixthEditText.getText().toString());
-        ((LiveValue) vm.limitState.getValue()).set(true);
+        ((LiveValue) vm.limitState.getValue()).setValue(true);
         assertTrue(form.secondCheckBox.getVisibility() == View.VISIBLE);
     }
 }
