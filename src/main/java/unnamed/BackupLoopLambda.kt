@@ -18,7 +18,7 @@ class BackupLoopLambda(
     @JvmField val enabled: Boolean,
     @JvmField val retryCount: Int,
     completion: Continuation<Any?>?
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
     lateinit var backup: Worker_Backup
     lateinit var prefix: String
     lateinit var iterator: Iterator<BackupFile>
@@ -39,7 +39,7 @@ class BackupLoopLambda(
     @JvmField
     var label: Int = 0
 
-    override fun f(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
         return (l(p2 as Continuation<Any?>, coroutineScope) as BackupLoopLambda).o(Unit)
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
  * through Worker_Backup and waits for every part, keeping owner, file and count as storage across
  * suspensions.
  */
-class BackupUploadCoroutine : s11, x60 {
+class BackupUploadCoroutine : s11, Function2<Any?, Any?, Any?> {
     var scope: Any? = null
     val kind: Int
     var owner: Any? = null
@@ -54,7 +54,7 @@ class BackupUploadCoroutine : s11, x60 {
         fileName = ws
     }
 
-    override fun f(scope: Any?, completion: Any?): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         val unit = Unit
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>

@@ -11,11 +11,11 @@ class CallLambda(
     @JvmField val flagB: Boolean,
     @JvmField val transform: t60,
     completion: Continuation<Any?>?
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
-    override fun f(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
         return (l(p2 as Continuation<Any?>?, coroutineScope) as CallLambda).o(Unit)
     }

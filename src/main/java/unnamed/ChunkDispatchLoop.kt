@@ -12,7 +12,7 @@ class ChunkDispatchLoop(
     val processor: Suspender,
     val callback: EnqueuedQuery,
     completion: Continuation<Any?>?
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
     lateinit var temp: Array<Symbol>
     lateinit var processorSpill: Suspender
@@ -22,7 +22,7 @@ class ChunkDispatchLoop(
     var count: Int = 0
     var status: Int = 0
 
-    override fun f(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         return (l(completion as Continuation<Any?>, value) as ChunkDispatchLoop).o(Unit)
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -17,7 +18,7 @@ import java.util.Objects;
  * Label 0 checks that the remote directory exists and can be read (and written unless read-only),
  * label 1 closes all channels and the session.
  */
-public final class FileAccessCheck extends s11 implements x60 {
+public final class FileAccessCheck extends s11 implements Function2<Object, Object, Object> {
     /**
      * Any label other than 0 runs the close branch, so only 0 performs the access check.
      */
@@ -31,7 +32,7 @@ public final class FileAccessCheck extends s11 implements x60 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.label) {
             case 0:
                 // Builds a fresh instance bound to the given continuation and runs it at once; the

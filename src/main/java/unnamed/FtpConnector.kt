@@ -15,7 +15,7 @@ import java.util.Locale
  * Runs one of three coroutine bodies chosen by kind. Kind 0 picks secure or plain from the server
  * settings, kind 1 connects a plain FTPClient, and kind 2 connects an FTPSClient.
  */
-class FtpConnector : s11, x60 {
+class FtpConnector : s11, Function2<Any?, Any?, Any?> {
     val kind: Int
     val owner: FtpSession
 
@@ -42,7 +42,7 @@ class FtpConnector : s11, x60 {
         code = 0
     }
 
-    override fun f(scope: Any?, completion: Any?): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         val unit = Unit
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>

@@ -14,7 +14,7 @@ import org.apache.commons.net.ftp.FTPSClient
  * Six bodies are chosen by kind, and target's type follows kind: 0 FtpSession, 1 BackupJob, 2
  * LogStore, 3 NotifyTarget, 4 LogSyncState, others SyncContext. userId travels with each.
  */
-class FtpOperationCoroutine : s11, x60 {
+class FtpOperationCoroutine : s11, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
     val userId: Int
@@ -41,7 +41,7 @@ class FtpOperationCoroutine : s11, x60 {
         userId = code
     }
 
-    override fun f(scope: Any?, completion: Any?): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         val unit = Unit
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>

@@ -14,8 +14,8 @@ class LogLoadTask(
     @JvmField val kind: Int,
     completion: Continuation<Any?>?,
     @JvmField val store: LogStore,
-) : x60 {
-    override fun f(first: Any?, second: Any?): Any? {
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(first: Any?, second: Any?): Any? {
         if (kind == 0) {
             val names = File(store.logDir).list() ?: return null
             // The names are start times: sorted as text, backwards, the newest run comes first.

@@ -8,9 +8,9 @@ class MessageRepositoryTask(
     @JvmField val repository: BackupJob,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as MessageRepositoryTask).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as MessageRepositoryTask).o(Unit)
 
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = MessageRepositoryTask(repository, completion, kind)
 

@@ -54,7 +54,7 @@ class NotificationHelper(private val context: Context) {
             .setOngoing(ongoing)
             .setAutoCancel(!ongoing)
             .setOnlyAlertOnce(true)
-            .setContentIntent(SettingsSource(22).a() as PendingIntent)
+            .setContentIntent(SettingsSource(22).invoke() as PendingIntent)
     }
 
     fun post(id: Int, builder: NotificationCompat.Builder) = manager.notify(id, builder.build())

@@ -15,7 +15,7 @@ class ParallelLaunchJob(
     val transform: cb1,
     val collector: o00,
     completion: Continuation<Any?>?
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
     lateinit var latestValues: Array<Any?>
     lateinit var channel: nj
@@ -26,7 +26,7 @@ class ParallelLaunchJob(
     var label: Int = 0
     var scope: Any? = null
 
-    override fun f(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         return (l(completion as Continuation<Any?>, value) as ParallelLaunchJob).o(Unit)
     }
 

@@ -13,9 +13,9 @@ class ProgressWorker(
     @JvmField val id: Int,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as ProgressWorker).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as ProgressWorker).o(Unit)
 
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ProgressWorker(repository, id, completion, kind)
 

@@ -10,7 +10,7 @@ class PumpLambda(
     @JvmField val connector: SyncContext,
     @JvmField val sourceName: String?,
     @JvmField val targetName: String?
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -20,7 +20,7 @@ class PumpLambda(
     /**
      * Builds a fresh copy bound to the given scope and runs it from the start.
      */
-    override fun f(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
         return (l(p2 as Continuation<Any?>, coroutineScope) as PumpLambda).o(Unit)
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * caseIndex comes from the constructor's argument order: (host, start, end) gives 0 and (start,
  * end, host) gives 1. l keeps the same order, so copies keep their case.
  */
-class RangeUpdateJob : s11, x60 {
+class RangeUpdateJob : s11, Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
     val caseIndex: Int
@@ -29,7 +29,7 @@ class RangeUpdateJob : s11, x60 {
         this.end = end
     }
 
-    override fun f(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         return (l(completion as Continuation<Any?>, value) as RangeUpdateJob).o(Unit)
     }
 

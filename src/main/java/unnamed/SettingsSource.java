@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,7 +15,7 @@ import fr.obdalin.mirror.services.Service_Notification_Permanent;
  * default branch, which gives the same "SERVICE" preferences as kind 24. Kinds 6, 7 and 11 and
  * the InvalidationDetector constructor (Room and SQLite internals) are in SettingsSourceLib.
  */
-public final class SettingsSource implements i60 {
+public final class SettingsSource implements Function0<Object> {
     public final int $kind;
 
     public SettingsSource(int i) {
@@ -22,7 +23,7 @@ public final class SettingsSource implements i60 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         Intent intent = null;
         Object obj = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
@@ -13,11 +14,11 @@ import java.lang.reflect.Method;
  * 11) and Room's invalidation tracker's constructor. The real libraries supply them; this file
  * stays out of the compile.
  */
-public final class SettingsSourceLib implements i60 {
+public final class SettingsSourceLib implements Function0<Object> {
     public final int $kind;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object obj = null;
         switch (this.$kind) {
             case 6:

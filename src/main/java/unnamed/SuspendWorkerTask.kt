@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Several suspend lambda bodies sharing one class; [kind] selects the body run by [o].
  */
-class SuspendWorkerTask : s11, x60 {
+class SuspendWorkerTask : s11, Function2<Any?, Any?, Any?> {
     /**
      * kind decides what each field holds. Kind 3 fills all four fields in its constructor. The
      * other kinds receive secondArg from l.
@@ -52,7 +52,7 @@ class SuspendWorkerTask : s11, x60 {
         fourthArg = fourth
     }
 
-    override fun f(p0: Any?, p1: Any?): Any? {
+    override fun invoke(p0: Any?, p1: Any?): Any? {
         val unit = Unit
         when (kind) {
             0 -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)

@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation
 class SyncCountTask(
     @JvmField val id: Int,
     completion: Continuation<Any?>?,
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as SyncCountTask).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as SyncCountTask).o(Unit)
 
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = SyncCountTask(id, completion)
 

@@ -12,6 +12,6 @@ class SyncRepositoryTask(
     @JvmField val kind: Int,
     @JvmField val repository: BackupJob,
     completion: Continuation<Any?>?,
-) : x60 {
-    override fun f(first: Any?, second: Any?): Any? = TODO("main list repository operation: nothing in the app builds this")
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(first: Any?, second: Any?): Any? = TODO("main list repository operation: nothing in the app builds this")
 }

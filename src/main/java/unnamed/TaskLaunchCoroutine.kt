@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Kind 0 returns the query's result to the caller, while kind 1 discards it. Kind is also passed
  * into BackupDaoQuery.
  */
-class TaskLaunchCoroutine : s11, x60 {
+class TaskLaunchCoroutine : s11, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
     val checker: MainRepository
@@ -25,7 +25,7 @@ class TaskLaunchCoroutine : s11, x60 {
         this.data = data
     }
 
-    override fun f(scope: Any?, completion: Any?): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         val unit = Unit
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>

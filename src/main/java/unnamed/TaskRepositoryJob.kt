@@ -11,9 +11,9 @@ class TaskRepositoryJob(
     @JvmField val taskId: Int,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : s11(2, completion), x60 {
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TaskRepositoryJob).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TaskRepositoryJob).o(Unit)
 
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TaskRepositoryJob(repository, taskId, completion, kind)
 

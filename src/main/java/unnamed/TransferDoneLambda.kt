@@ -14,8 +14,8 @@ class TransferDoneLambda(
     @JvmField val restore: Boolean,
     @JvmField val extra: Any?,
     completion: Continuation<Any?>?,
-) : s11(2, completion), x60 {
-    override fun f(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TransferDoneLambda).o(Unit)
+) : s11(2, completion), Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TransferDoneLambda).o(Unit)
 
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TransferDoneLambda(worker, size, done, restore, extra, completion)
 

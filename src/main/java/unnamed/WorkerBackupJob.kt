@@ -9,11 +9,11 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * One suspend block class serves several bodies. caseIndex picks the body: 0 and 1 make two
  * suspending calls, and the other cases make a single call.
  */
-class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val backup: Worker_Backup) : s11(2, completion), x60 {
+class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val backup: Worker_Backup) : s11(2, completion), Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
 
-    override fun f(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         return (l(completion as Continuation<Any?>, value) as WorkerBackupJob).o(Unit)
     }
 
