@@ -22,7 +22,7 @@ import java.util.List;
  * Coroutine body with two variants. Variant 0 fills a backup row's icons, titles and subtitles.
  * Any other value compares one BackupFile against a list and collects it when changed.
  */
-public final class BackupListCoroutine extends SuspendBlock implements CoroutineInvoker {
+public final class BackupListCoroutine extends SuspendLambda implements CoroutineInvoker {
 
     public final int variant;
     public final Object target;
