@@ -15,11 +15,11 @@ class BackupBlock(
     private val worker: Worker_Backup,
     private val showProgress: Boolean,
     completion: Continuation<Any?>?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as BackupBlock).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as BackupBlock).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = BackupBlock(selection, restore, worker, showProgress, completion)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = BackupBlock(selection, restore, worker, showProgress, completion)
 
-    override fun o(result: Any?): Any? = callOnce(result) { coroutineScope { backupBatch(selection, restore, worker, showProgress) } }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { backupBatch(selection, restore, worker, showProgress) } }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  * hour, minute and a ServerConnectionModel. For 3 they hold a file list, a Worker_Backup and a
  * FileListHolder.
  */
-public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker {
+public final class BackupCardsCoroutine extends RawResultSuspendLambda implements CoroutineInvoker {
     public final int index;
     public final Object state;
     public final Object config;
@@ -47,22 +47,22 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
         Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
-                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                ((BackupCardsCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
             case 1:
-                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                ((BackupCardsCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
             case 2:
-                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                ((BackupCardsCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
             default:
-                ((BackupCardsCoroutine) l(continuation, coroutineScope)).o(unit);
+                ((BackupCardsCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         int i = this.index;
         Object viewModelValue = this.viewModel;
         Object configValue = this.config;
@@ -82,7 +82,7 @@ public final class BackupCardsCoroutine extends s11 implements CoroutineInvoker 
 
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspendRaw(Object obj) {
         Object positiveStroke = null;
         Object match = null;
         Unit unit = Unit.INSTANCE;

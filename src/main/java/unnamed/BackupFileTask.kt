@@ -25,7 +25,7 @@ class BackupFileTask private constructor(
     var label: Int,
     val arg: Any?,
     completion: Continuation<Any?>?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     constructor(backup: Worker_Backup, file: BackupFile, label: Int, completion: Continuation<Any?>?) :
         this(18, backup, label, file, completion)
@@ -50,10 +50,10 @@ class BackupFileTask private constructor(
         return when (stateId) {
             // these blocks always complete with Unit
             2, 18 -> {
-                (l(p2 as Continuation<Any?>, p1) as BackupFileTask).o(Unit)
+                (create(p2 as Continuation<Any?>, p1) as BackupFileTask).invokeSuspendRaw(Unit)
                 Unit
             }
-            else -> (l(p2 as Continuation<Any?>, p1) as BackupFileTask).o(Unit)
+            else -> (create(p2 as Continuation<Any?>, p1) as BackupFileTask).invokeSuspendRaw(Unit)
         }
     }
 
@@ -63,7 +63,7 @@ class BackupFileTask private constructor(
      * reused. Where `.also { it.target = value }` is used, the receiver passed to invoke becomes
      * target, and arg keeps the captured value.
      */
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (stateId) {
             0 -> BackupFileTask(target as Activity_FolderExplorer, arg as String, completion, 0)
             1 -> BackupFileTask(arg as Activity_Main, completion, 1).also { it.target = value }
@@ -84,7 +84,7 @@ class BackupFileTask private constructor(
      * marker, it is returned at once, and resumption re-enters with label 1 and the call's result
      * in `result`. Any label other than 0 or 1 logs a failure and yields null.
      */
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         var value = result
         val suspended = COROUTINE_SUSPENDED
         when (stateId) {

@@ -18,7 +18,7 @@ class BackupLoopLambda(
     @JvmField val enabled: Boolean,
     @JvmField val retryCount: Int,
     completion: Continuation<Any?>?
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     lateinit var backup: Worker_Backup
     lateinit var prefix: String
     lateinit var iterator: Iterator<BackupFile>
@@ -41,14 +41,14 @@ class BackupLoopLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
-        return (l(p2 as Continuation<Any?>, coroutineScope) as BackupLoopLambda).o(Unit)
+        return (create(p2 as Continuation<Any?>, coroutineScope) as BackupLoopLambda).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return BackupLoopLambda(items, backupSource, namePrefix, enabled, retryCount, completion)
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val state = this.label
         val suspended = COROUTINE_SUSPENDED
         var index = 0

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
  * through Worker_Backup and waits for every part, keeping owner, file and count as storage across
  * suspensions.
  */
-class BackupUploadCoroutine : s11, Function2<Any?, Any?, Any?> {
+class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var scope: Any? = null
     val kind: Int
     var owner: Any? = null
@@ -60,14 +60,14 @@ class BackupUploadCoroutine : s11, Function2<Any?, Any?, Any?> {
         val continuation = completion as Continuation<Any?>
         return when (kind) {
             0 -> {
-                (l(continuation, coroutineScope) as BackupUploadCoroutine).o(unit)
+                (create(continuation, coroutineScope) as BackupUploadCoroutine).invokeSuspendRaw(unit)
                 unit
             }
-            else -> (l(continuation, coroutineScope) as BackupUploadCoroutine).o(unit)
+            else -> (create(continuation, coroutineScope) as BackupUploadCoroutine).invokeSuspendRaw(unit)
         }
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> {
                 val task = BackupUploadCoroutine(
@@ -79,7 +79,7 @@ class BackupUploadCoroutine : s11, Function2<Any?, Any?, Any?> {
                     label,
                     completion
                 )
-                // The scope given at start is kept so that o can launch into it.
+                // The scope given at start is kept so that invokeSuspendRaw can launch into it.
                 task.scope = value
                 task
             }
@@ -91,7 +91,7 @@ class BackupUploadCoroutine : s11, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun o(
+    override fun invokeSuspendRaw(
         result: Any?
     ): Any? {
         if (kind == 0) {

@@ -11,16 +11,16 @@ class CallLambda(
     @JvmField val flagB: Boolean,
     @JvmField val transform: t60,
     completion: Continuation<Any?>?
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
-        return (l(p2 as Continuation<Any?>?, coroutineScope) as CallLambda).o(Unit)
+        return (create(p2 as Continuation<Any?>?, coroutineScope) as CallLambda).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         return CallLambda(scopeArg, dataSource, flagA, flagB, transform, completion)
     }
 
@@ -28,7 +28,7 @@ class CallLambda(
      * Runs DeferredActionLauncher in scopeArg via CoroutineLauncher.withContext and returns its result. label is set to 1
      * before the call, so a resume returns the delivered result after throwOnFailure checks it.
      */
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val state = this.label
         if (state != 0) {
             if (state == 1) {

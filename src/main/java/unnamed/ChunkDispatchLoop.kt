@@ -12,7 +12,7 @@ class ChunkDispatchLoop(
     val processor: Suspender,
     val callback: EnqueuedQuery,
     completion: Continuation<Any?>?
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     lateinit var temp: Array<Symbol>
     lateinit var processorSpill: Suspender
@@ -23,14 +23,14 @@ class ChunkDispatchLoop(
     var status: Int = 0
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (l(completion as Continuation<Any?>, value) as ChunkDispatchLoop).o(Unit)
+        return (create(completion as Continuation<Any?>, value) as ChunkDispatchLoop).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return ChunkDispatchLoop(initial, processor, callback, completion)
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val status = this.status
         val count: Int
         val callback2: EnqueuedQuery

@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock
  * Shared suspend block: [type] selects which of the app's coroutine bodies runs,
  * [label] holds the resume point (or an int argument for the blocks that do not suspend).
  */
-class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
+class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     @JvmField
     val type: Int
@@ -97,18 +97,18 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
         return when (type) {
             1, 2, 12 -> {
                 val scope = value as CoroutineScope?
-                (l(completion as Continuation<Any?>, scope) as CoroutineContextKey).o(unit)
+                (create(completion as Continuation<Any?>, scope) as CoroutineContextKey).invokeSuspendRaw(unit)
                 unit
             }
 
             else -> {
                 val scope = value as CoroutineScope?
-                (l(completion as Continuation<Any?>, scope) as CoroutineContextKey).o(unit)
+                (create(completion as Continuation<Any?>, scope) as CoroutineContextKey).invokeSuspendRaw(unit)
             }
         }
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val type = this.type
         val target = this.p3
         when (type) {
@@ -155,7 +155,7 @@ class CoroutineContextKey : s11, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val type = this.type
         when (type) {
             0 -> {

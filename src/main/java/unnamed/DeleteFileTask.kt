@@ -13,13 +13,13 @@ class DeleteFileTask(
     @JvmField val id: Int,
     @JvmField val position: Int,
     completion: Continuation<Any?>?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as DeleteFileTask).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as DeleteFileTask).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = DeleteFileTask(sourcePath, targetPath, viewModel, id, position, completion)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = DeleteFileTask(sourcePath, targetPath, viewModel, id, position, completion)
 
-    override fun o(result: Any?): Any? = callOnce(result) {
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) {
         cancelWorks(id, sourcePath, targetPath)
         CoroutineBuilder.withContext(viewModel.runner.dispatcher, RangeUpdateJob(viewModel.runner, id, position, null))
     }

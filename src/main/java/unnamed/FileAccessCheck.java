@@ -18,7 +18,7 @@ import java.util.Objects;
  * Label 0 checks that the remote directory exists and can be read (and written unless read-only),
  * label 1 closes all channels and the session.
  */
-public final class FileAccessCheck extends s11 implements Function2<Object, Object, Object> {
+public final class FileAccessCheck extends RawResultSuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Any label other than 0 runs the close branch, so only 0 performs the access check.
      */
@@ -36,21 +36,21 @@ public final class FileAccessCheck extends s11 implements Function2<Object, Obje
         switch (this.label) {
             case 0:
                 // Builds a fresh instance bound to the given continuation and runs it at once; the
-                // result is always unit unless o throws.
-                FileAccessCheck fileAccessCheck = (FileAccessCheck) l((Continuation) obj2, (CoroutineScope) obj);
+                // result is always unit unless invokeSuspendRaw throws.
+                FileAccessCheck fileAccessCheck = (FileAccessCheck) create((Continuation) obj2, (CoroutineScope) obj);
                 Unit unit = Unit.INSTANCE;
-                fileAccessCheck.o(unit);
+                fileAccessCheck.invokeSuspendRaw(unit);
                 return unit;
             default:
-                FileAccessCheck closeTask = (FileAccessCheck) l((Continuation) obj2, (CoroutineScope) obj);
+                FileAccessCheck closeTask = (FileAccessCheck) create((Continuation) obj2, (CoroutineScope) obj);
                 Unit closeResult = Unit.INSTANCE;
-                closeTask.o(closeResult);
+                closeTask.invokeSuspendRaw(closeResult);
                 return closeResult;
         }
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.label) {
             case 0:
                 // Copies keep both label and client, so a copy repeats the same branch on the same
@@ -62,7 +62,7 @@ public final class FileAccessCheck extends s11 implements Function2<Object, Obje
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspendRaw(Object obj) {
         try {
             Unit unit = Unit.INSTANCE;
             SftpSession client = this.client;

@@ -15,7 +15,7 @@ import java.util.Locale
  * Runs one of three coroutine bodies chosen by kind. Kind 0 picks secure or plain from the server
  * settings, kind 1 connects a plain FTPClient, and kind 2 connects an FTPSClient.
  */
-class FtpConnector : s11, Function2<Any?, Any?, Any?> {
+class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     val kind: Int
     val owner: FtpSession
 
@@ -48,19 +48,19 @@ class FtpConnector : s11, Function2<Any?, Any?, Any?> {
         val continuation = completion as Continuation<Any?>
         // Only kind 0 passes the body's return value back. Kinds 1 and 2 drop it.
         return when (kind) {
-            0 -> (l(continuation, coroutineScope) as FtpConnector).o(unit)
+            0 -> (create(continuation, coroutineScope) as FtpConnector).invokeSuspendRaw(unit)
             1 -> {
-                (l(continuation, coroutineScope) as FtpConnector).o(unit)
+                (create(continuation, coroutineScope) as FtpConnector).invokeSuspendRaw(unit)
                 unit
             }
             else -> {
-                (l(continuation, coroutineScope) as FtpConnector).o(unit)
+                (create(continuation, coroutineScope) as FtpConnector).invokeSuspendRaw(unit)
                 unit
             }
         }
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         // The copy keeps owner, kind and code, so kind 0 always restarts at resume label 0.
         return when (kind) {
             0 -> FtpConnector(owner, completion)
@@ -69,7 +69,7 @@ class FtpConnector : s11, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         return when (kind) {
             0 -> invokeSelect(result)
             1 -> invokePlain(result)

@@ -14,7 +14,7 @@ import org.apache.commons.net.ftp.FTPSClient
  * Six bodies are chosen by kind, and target's type follows kind: 0 FtpSession, 1 BackupJob, 2
  * LogStore, 3 NotifyTarget, 4 LogSyncState, others SyncContext. userId travels with each.
  */
-class FtpOperationCoroutine : s11, Function2<Any?, Any?, Any?> {
+class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
     val userId: Int
@@ -46,16 +46,16 @@ class FtpOperationCoroutine : s11, Function2<Any?, Any?, Any?> {
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>
         return when (kind) {
-            0 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
-            1 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
-            2 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
-            3 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
-            4 -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
-            else -> (l(continuation, coroutineScope) as FtpOperationCoroutine).o(unit)
+            0 -> (create(continuation, coroutineScope) as FtpOperationCoroutine).invokeSuspendRaw(unit)
+            1 -> (create(continuation, coroutineScope) as FtpOperationCoroutine).invokeSuspendRaw(unit)
+            2 -> (create(continuation, coroutineScope) as FtpOperationCoroutine).invokeSuspendRaw(unit)
+            3 -> (create(continuation, coroutineScope) as FtpOperationCoroutine).invokeSuspendRaw(unit)
+            4 -> (create(continuation, coroutineScope) as FtpOperationCoroutine).invokeSuspendRaw(unit)
+            else -> (create(continuation, coroutineScope) as FtpOperationCoroutine).invokeSuspendRaw(unit)
         }
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         // A target of the wrong type for its kind fails here with ClassCastException.
         return when (kind) {
             0 -> FtpOperationCoroutine(target as FtpSession, userId, completion, 0)
@@ -67,7 +67,7 @@ class FtpOperationCoroutine : s11, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun o(value: Any?): Any? {
+    override fun invokeSuspendRaw(value: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         when (kind) {
             0 -> return completePending(value)

@@ -56,10 +56,10 @@ class FtpSession(
     fun usesTls(): Boolean = isSecure()
 
     /** Connects slot index's TLS client (FtpConnector 2). */
-    fun connectSecure(index: Int, completion: Continuation<Any?>?): Any? = FtpConnector(this, index, completion, 2).o(Unit)
+    fun connectSecure(index: Int, completion: Continuation<Any?>?): Any? = FtpConnector(this, index, completion, 2).invokeSuspendRaw(Unit)
 
     /** Connects slot index's plain client (FtpConnector 1). */
-    fun connectPlain(index: Int, completion: Continuation<Any?>?): Any? = FtpConnector(this, index, completion, 1).o(Unit)
+    fun connectPlain(index: Int, completion: Continuation<Any?>?): Any? = FtpConnector(this, index, completion, 1).invokeSuspendRaw(Unit)
 
     /** The connected TLS client of transfer slot index. */
     fun connectTls(index: Int): FTPSClient {

@@ -12,13 +12,13 @@ class JobHolder(
     private val viewModel: SyncContext,
     private val sourceName: String?,
     private val targetName: String?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as JobHolder).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as JobHolder).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = JobHolder(taskId, completion, viewModel, sourceName, targetName)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = JobHolder(taskId, completion, viewModel, sourceName, targetName)
 
-    override fun o(result: Any?): Any? = callOnce(result) { cancelWorks(taskId, sourceName, targetName) }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { cancelWorks(taskId, sourceName, targetName) }
 }
 
 /** Cancels task taskId's running work (workerId) and its periodic work (schedulerId), where it has them. */

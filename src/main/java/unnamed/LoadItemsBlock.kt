@@ -10,13 +10,13 @@ class LoadItemsBlock(
     private val repository: BackupJob,
     completion: Continuation<Any?>?,
     private val kind: Int,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as LoadItemsBlock).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as LoadItemsBlock).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = LoadItemsBlock(repository, completion, kind)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = LoadItemsBlock(repository, completion, kind)
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         AppUtils.throwOnFailure(result)
         return BackupCoroutine.readTasks(repository).map { ItemState(it.rowId, it.allowQueue) }
     }

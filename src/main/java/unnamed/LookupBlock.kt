@@ -8,11 +8,11 @@ class LookupBlock(
     private val query: String?,
     completion: Continuation<Any?>?,
     private val kind: Int,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as LookupBlock).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as LookupBlock).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = LookupBlock(repository, query, completion, kind)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = LookupBlock(repository, query, completion, kind)
 
-    override fun o(result: Any?): Any? = TODO("lookup: nothing in the app builds this")
+    override fun invokeSuspendRaw(result: Any?): Any? = TODO("lookup: nothing in the app builds this")
 }

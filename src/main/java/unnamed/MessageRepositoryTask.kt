@@ -8,13 +8,13 @@ class MessageRepositoryTask(
     @JvmField val repository: BackupJob,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as MessageRepositoryTask).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as MessageRepositoryTask).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = MessageRepositoryTask(repository, completion, kind)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = MessageRepositoryTask(repository, completion, kind)
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         throwOnFailure(result)
         return performBlocking(repository.copyDao.db, true, false) { connection ->
             val statement = connection.prepare("SELECT id_backup, id_worker FROM t_backup_status WHERE id_worker IS NOT NULL")

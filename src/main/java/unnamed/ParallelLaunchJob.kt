@@ -15,7 +15,7 @@ class ParallelLaunchJob(
     val transform: cb1,
     val collector: o00,
     completion: Continuation<Any?>?
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     lateinit var latestValues: Array<Any?>
     lateinit var channel: nj
@@ -27,16 +27,16 @@ class ParallelLaunchJob(
     var scope: Any? = null
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (l(completion as Continuation<Any?>, value) as ParallelLaunchJob).o(Unit)
+        return (create(completion as Continuation<Any?>, value) as ParallelLaunchJob).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val job = ParallelLaunchJob(flows, arrayFactory, transform, collector, completion)
         job.scope = value
         return job
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val uninitialized = ls.e
         val scope = this.scope as CoroutineScope?
         val label = this.label

@@ -13,13 +13,13 @@ class ProgressWorker(
     @JvmField val id: Int,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as ProgressWorker).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as ProgressWorker).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ProgressWorker(repository, id, completion, kind)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ProgressWorker(repository, id, completion, kind)
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         throwOnFailure(result)
         return when (kind) {
             0 -> performBlocking((repository as MainRepository).entryDao.db, true, false, BackupTask(id, 4)::transform)

@@ -10,7 +10,7 @@ class PumpLambda(
     @JvmField val connector: SyncContext,
     @JvmField val sourceName: String?,
     @JvmField val targetName: String?
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -22,16 +22,16 @@ class PumpLambda(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
-        return (l(p2 as Continuation<Any?>, coroutineScope) as PumpLambda).o(Unit)
+        return (create(p2 as Continuation<Any?>, coroutineScope) as PumpLambda).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val lambda = PumpLambda(mode, completion, connector, sourceName, targetName)
         lambda.scope = value
         return lambda
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val coroutineScope = this.scope as CoroutineScope?
         val state = this.label
         val unit = Unit

@@ -5,9 +5,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * caseIndex comes from the constructor's argument order: (host, start, end) gives 0 and (start,
- * end, host) gives 1. l keeps the same order, so copies keep their case.
+ * end, host) gives 1. create keeps the same order, so copies keep their case.
  */
-class RangeUpdateJob : s11, Function2<Any?, Any?, Any?> {
+class RangeUpdateJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
     val caseIndex: Int
@@ -30,17 +30,17 @@ class RangeUpdateJob : s11, Function2<Any?, Any?, Any?> {
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (l(completion as Continuation<Any?>, value) as RangeUpdateJob).o(Unit)
+        return (create(completion as Continuation<Any?>, value) as RangeUpdateJob).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (caseIndex) {
             0 -> RangeUpdateJob(host, start, end, completion)
             else -> RangeUpdateJob(start, end, host, completion)
         }
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val host = this.host
         val end = this.end
         val start = this.start

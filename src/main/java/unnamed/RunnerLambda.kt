@@ -12,11 +12,11 @@ class RunnerLambda(
     private val kind: Int,
     private val runner: DispatcherHolder,
     completion: Continuation<Any?>?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as RunnerLambda).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as RunnerLambda).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = RunnerLambda(taskId, kind, runner, completion)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = RunnerLambda(taskId, kind, runner, completion)
 
-    override fun o(result: Any?): Any? = callOnce(result) { coroutineScope { ScheduledTaskJob(taskId, kind, runner)(this) } }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { ScheduledTaskJob(taskId, kind, runner)(this) } }
 }

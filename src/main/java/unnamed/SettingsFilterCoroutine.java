@@ -11,7 +11,7 @@ import android.widget.ImageButton;
  * One class serves two tasks on ConnectionActivity, chosen by index. Index 0 installs input
  * filters on two fields, and any other index installs click listeners on two buttons.
  */
-public final class SettingsFilterCoroutine extends s11 implements CoroutineInvoker {
+public final class SettingsFilterCoroutine extends RawResultSuspendLambda implements CoroutineInvoker {
     public final int index;
     public final ConnectionActivity owner;
 
@@ -27,24 +27,24 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
         Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        // Both branches do the same thing: they create a fresh copy through l and run its body
-        // through o.
+        // Both branches do the same thing: they create a fresh copy through create and run its body
+        // through invokeSuspendRaw.
         switch (i) {
             case 0:
-                ((SettingsFilterCoroutine) l(continuation, coroutineScope)).o(unit);
+                ((SettingsFilterCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
             default:
-                ((SettingsFilterCoroutine) l(continuation, coroutineScope)).o(unit);
+                ((SettingsFilterCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         int i = this.index;
         ConnectionActivity connectionActivity = this.owner;
         // The copy keeps the same owner. Index 0 stays 0 and any other index becomes 1, so the
-        // branch taken in o is unchanged.
+        // branch taken in invokeSuspendRaw is unchanged.
         switch (i) {
             case 0:
                 return new SettingsFilterCoroutine(connectionActivity, continuation, 0);
@@ -55,7 +55,7 @@ public final class SettingsFilterCoroutine extends s11 implements CoroutineInvok
 
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspendRaw(Object obj) {
         int i = this.index;
         Unit unit = Unit.INSTANCE;
         ConnectionActivity connectionActivity = this.owner;

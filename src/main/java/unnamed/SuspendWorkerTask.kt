@@ -8,12 +8,12 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Several suspend lambda bodies sharing one class; [kind] selects the body run by [o].
+ * Several suspend lambda bodies sharing one class; [kind] selects the body run by [invokeSuspendRaw].
  */
-class SuspendWorkerTask : s11, Function2<Any?, Any?, Any?> {
+class SuspendWorkerTask : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * kind decides what each field holds. Kind 3 fills all four fields in its constructor. The
-     * other kinds receive secondArg from l.
+     * other kinds receive secondArg from create.
      */
     @JvmField
     val kind: Int
@@ -55,15 +55,15 @@ class SuspendWorkerTask : s11, Function2<Any?, Any?, Any?> {
     override fun invoke(p0: Any?, p1: Any?): Any? {
         val unit = Unit
         when (kind) {
-            0 -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)
-            1 -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)
-            // For kind 2 the result of o is discarded, and the caller always receives
+            0 -> return (create(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).invokeSuspendRaw(unit)
+            1 -> return (create(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).invokeSuspendRaw(unit)
+            // For kind 2 the result of invokeSuspendRaw is discarded, and the caller always receives
             // COROUTINE_SUSPENDED.
             2 -> {
-                (l(p1 as Continuation<Any?>, p0 as o00) as SuspendWorkerTask).o(unit)
+                (create(p1 as Continuation<Any?>, p0 as o00) as SuspendWorkerTask).invokeSuspendRaw(unit)
                 return COROUTINE_SUSPENDED
             }
-            else -> return (l(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).o(unit)
+            else -> return (create(p1 as Continuation<Any?>, p0 as CoroutineScope) as SuspendWorkerTask).invokeSuspendRaw(unit)
         }
     }
 
@@ -71,7 +71,7 @@ class SuspendWorkerTask : s11, Function2<Any?, Any?, Any?> {
      * Each invocation gets a fresh instance starting at label 0. The value is kept in secondArg
      * for kinds 0 to 2, and kind 3 takes none.
      */
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (kind) {
             0 -> {
                 val task = SuspendWorkerTask(thirdArg as Activity_Main, fourthArg as Callback, completion)
@@ -92,7 +92,7 @@ class SuspendWorkerTask : s11, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun o(value: Any?): Any? {
+    override fun invokeSuspendRaw(value: Any?): Any? {
         when (kind) {
             0 -> {
                 val activity = thirdArg as Activity_Main
@@ -226,7 +226,7 @@ class SuspendWorkerTask : s11, Function2<Any?, Any?, Any?> {
                                 // label and collector are stored before the suspending call, so a
                                 // resume at label 1 can restore them.
                                 label = 1
-                                syncContext = rh0.o(database, false, this)
+                                syncContext = rh0.invokeSuspendRaw(database, false, this)
                                 if (syncContext === suspended) {
                                     return suspended
                                 }

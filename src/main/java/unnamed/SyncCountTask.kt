@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation
 class SyncCountTask(
     @JvmField val id: Int,
     completion: Continuation<Any?>?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as SyncCountTask).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as SyncCountTask).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = SyncCountTask(id, completion)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = SyncCountTask(id, completion)
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         throwOnFailure(result)
         NotificationManagerCompat.from(App.instance).cancel(id)
         return Unit

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Kind 0 returns the query's result to the caller, while kind 1 discards it. Kind is also passed
  * into BackupDaoQuery.
  */
-class TaskLaunchCoroutine : s11, Function2<Any?, Any?, Any?> {
+class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
     val checker: MainRepository
@@ -30,19 +30,19 @@ class TaskLaunchCoroutine : s11, Function2<Any?, Any?, Any?> {
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>
         return when (kind) {
-            0 -> (l(continuation, coroutineScope) as TaskLaunchCoroutine).o(unit)
-            else -> (l(continuation, coroutineScope) as TaskLaunchCoroutine).o(unit)
+            0 -> (create(continuation, coroutineScope) as TaskLaunchCoroutine).invokeSuspendRaw(unit)
+            else -> (create(continuation, coroutineScope) as TaskLaunchCoroutine).invokeSuspendRaw(unit)
         }
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> TaskLaunchCoroutine(checker, data, completion, 0)
             else -> TaskLaunchCoroutine(checker, data, completion, 1)
         }
     }
 
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         return when (kind) {
             0 -> when (label) {

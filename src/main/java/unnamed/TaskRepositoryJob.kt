@@ -11,11 +11,11 @@ class TaskRepositoryJob(
     @JvmField val taskId: Int,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TaskRepositoryJob).o(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as TaskRepositoryJob).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TaskRepositoryJob(repository, taskId, completion, kind)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TaskRepositoryJob(repository, taskId, completion, kind)
 
-    override fun o(result: Any?): Any? = callOnce(result) { kotlinx.coroutines.coroutineScope { ObserveWorkStateCoroutine(repository, taskId, kind)(this) } }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { kotlinx.coroutines.coroutineScope { ObserveWorkStateCoroutine(repository, taskId, kind)(this) } }
 }

@@ -14,10 +14,10 @@ class TransferDoneLambda(
     @JvmField val restore: Boolean,
     @JvmField val extra: Any?,
     completion: Continuation<Any?>?,
-) : s11(2, completion), Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? = (l(p2 as Continuation<Any?>, p1) as TransferDoneLambda).o(Unit)
+) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as TransferDoneLambda).invokeSuspendRaw(Unit)
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TransferDoneLambda(worker, size, done, restore, extra, completion)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TransferDoneLambda(worker, size, done, restore, extra, completion)
 
-    override fun o(result: Any?): Any? = callOnce(result) { worker.updateProgress(size, done, restore, 0) }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { worker.updateProgress(size, done, restore, 0) }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * The fields are shared between the bodies, so their meaning depends on [variant]:
  * in the third body [taskId] holds the resume label and [state] the log category.
  */
-class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
+class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     val variant: Int
     @JvmField
@@ -71,14 +71,14 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
         val completion = p2 as Continuation<Any?>
         // Each invoke runs a fresh copy built by create, so it starts at label 0, and this
         // instance's fields never change.
-        return (this.l(completion, scope) as WorkStateCoroutine).o(value)
+        return (this.create(completion, scope) as WorkStateCoroutine).invokeSuspendRaw(value)
     }
 
     /**
      * The copy carries only the constructor arguments of its variant. state, and for variant 2
      * taskId, start again at 0.
      */
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = this.variant;
         val running = this.isRunning;
         return when (variant) {
@@ -103,7 +103,7 @@ class WorkStateCoroutine : s11, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun o(value: Any?): Any? {
+    override fun invokeSuspendRaw(value: Any?): Any? {
         val variant = this.variant;
         var result: Any? = Unit
         val suspended = COROUTINE_SUSPENDED;

@@ -9,15 +9,15 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * One suspend block class serves several bodies. caseIndex picks the body: 0 and 1 make two
  * suspending calls, and the other cases make a single call.
  */
-class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val backup: Worker_Backup) : s11(2, completion), Function2<Any?, Any?, Any?> {
+class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val backup: Worker_Backup) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (l(completion as Continuation<Any?>, value) as WorkerBackupJob).o(Unit)
+        return (create(completion as Continuation<Any?>, value) as WorkerBackupJob).invokeSuspendRaw(Unit)
     }
 
-    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (caseIndex) {
             // Any caseIndex outside 0..4 becomes 5, which takes the same branch as an unlisted
             // case and runs runBackupMode with mode 2.
@@ -30,7 +30,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
      * label is the resume point. 0 is a fresh start, 1 follows the first suspending call and 2
      * follows the second. Any other value is rejected.
      */
-    override fun o(result: Any?): Any? {
+    override fun invokeSuspendRaw(result: Any?): Any? {
         var returnValue: Any? = Unit
         val backup = this.backup
         val suspended = COROUTINE_SUSPENDED
