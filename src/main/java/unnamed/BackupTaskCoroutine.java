@@ -212,8 +212,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     } catch (Exception ex) {
                         // Any open failure, including a missing file, is reported as a
                         // ConnectException prefixed with the file name.
-                        String internal = Strings.concat(backupFile.name, ": ",
-                                loader.context.getString(R.string.exception_message));
+                        String internal = backupFile.name + ": "
+                                + loader.context.getString(R.string.exception_message);
                         String detail = ex.getMessage();
                         throw new ConnectException(null, internal, detail);
                     }
@@ -253,8 +253,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             }
                         };
                     } catch (Exception ex) {
-                        String internal = Strings.concat(bfile.name, ": ",
-                                worker.context.getString(R.string.exception_message));
+                        String internal = bfile.name + ": "
+                                + worker.context.getString(R.string.exception_message);
                         // A ConnectException that already carries a detail keeps that detail. Any
                         // other exception contributes its message.
                         String detail = ex instanceof ConnectException ? ((ConnectException) ex).detail : null;
@@ -712,7 +712,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 // With min 100 and max 1000, a 1000-byte file is kept and a
                                 // 1001-byte file is dropped.
                                 if (fileSize <= (maxSize != null ? maxSize.longValue() : Long.MAX_VALUE) && min <= fileSize) {
-                                    final var fullLocalPath = Paths.get(Strings.join(fileItem.parentPath, name));
+                                    final var fullLocalPath = Paths.get(fileItem.parentPath + name);
                                     fullLocalPath.getClass();
                                     // Exclusion globs run only on files that already passed the
                                     // type and size checks.

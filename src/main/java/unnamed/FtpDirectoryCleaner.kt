@@ -51,7 +51,7 @@ class FtpDirectoryCleaner(
                     worker.deleteRecursive(s1, client)
                 }
             } catch (e: Exception) {
-                val msg = Strings.concat(worker.context.getString(R.string.cleanup_failed_for), ": ", s1)
+                val msg = worker.context.getString(R.string.cleanup_failed_for) + ": " + s1
                 worker.logWarning(msg, false, true)
             }
         }

@@ -60,7 +60,7 @@ internal suspend fun NfsHost.removeEntries(deleteQueue: List<String>)
         catch (e: Exception)
         {
             // A failure is reported with its path and the loop moves on to the next entry.
-            val title = Strings.concat(context.getString(R.string.remove_files_error), ": ", targetPath)
+            val title = context.getString(R.string.remove_files_error) + ": " + targetPath
             reportError(title, false, true)
         }
     } // for each entry

@@ -49,7 +49,7 @@ public final class Progress {
 	@Override
 	public final int hashCode() {
 		int i = Integer.hashCode(this.confirmed) * 31;
-		int hash = w01.a(this.current, i, 31);
+		int hash = (i + Integer.hashCode(this.current)) * 31;
 		String detail1 = this.detail1;
 		// Each null detail adds 0 before the running total is multiplied by 31.
 		int i1 = (hash + (detail1 == null ? 0 : detail1.hashCode())) * 31;
@@ -62,6 +62,6 @@ public final class Progress {
 	@Override
 	public final String toString() {
 		// The labels print the details as detail_1, detail_2 and detail_3.
-		return Strings.finishString(Strings.buildPrefix(this.confirmed, this.current, "Progress(confirmed=", ", current=", ", detail_1=").append(this.detail1).append(", detail_2=").append(this.detail2).append(", detail_3="), this.detail3, ")");
+		return "Progress(confirmed=" + this.confirmed + ", current=" + this.current + ", detail_1=" + this.detail1 + ", detail_2=" + this.detail2 + ", detail_3=" + this.detail3 + ")";
 	}
 }

@@ -36,7 +36,7 @@ public final class Status {
     public final int hashCode() {
         // Hashes the same fields that equals compares. It calls status.hashCode(), so status must
         // not be null when hashing.
-        return Integer.hashCode(this.position) + Strings.hashCombine(31 * this.status.hashCode(), 31, this.isDisabled);
+        return Integer.hashCode(this.position) + (31 * this.status.hashCode() + Boolean.hashCode(this.isDisabled)) * 31;
     }
 
     @Override
