@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import fr.obdalin.mirror.ui.activities.Activity_Logs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer body serves three observed values, chosen by kind. Kind 0 is a message text, kind 1
@@ -37,7 +38,7 @@ public final class ActivityLogsObserver implements Transformer {
                 String str2 = (String) obj;
                 ScreenBinding screenBinding = activity_Logs.binding;
                 if (screenBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView = (TextView) screenBinding.fifth;
@@ -63,7 +64,7 @@ public final class ActivityLogsObserver implements Transformer {
                     textView2.setVisibility(i2);
                     return unit;
                 } else {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -80,7 +81,7 @@ public final class ActivityLogsObserver implements Transformer {
                     liveData.setValue(str);
                     ScreenBinding screenBinding3 = activity_Logs.binding;
                     if (screenBinding3 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((RelativeLayout) screenBinding3.seventh).setVisibility(8);
@@ -98,7 +99,7 @@ public final class ActivityLogsObserver implements Transformer {
                         } else {
                             ScreenBinding screenBinding4 = activity_Logs.binding;
                             if (screenBinding4 == null) {
-                                CompatUtils.throwNotInitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((RelativeLayout) screenBinding4.seventh).setVisibility(8);
@@ -111,7 +112,7 @@ public final class ActivityLogsObserver implements Transformer {
                         liveData2.setValue(str);
                         ScreenBinding screenBinding5 = activity_Logs.binding;
                         if (screenBinding5 == null) {
-                            CompatUtils.throwNotInitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RelativeLayout) screenBinding5.seventh).setVisibility(8);

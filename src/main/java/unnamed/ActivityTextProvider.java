@@ -11,6 +11,7 @@ import androidx.core.os.ExecutorCompat;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one product chosen by index. Indexes 0, 1 and 5 build a Notice on the binding root from a
@@ -39,7 +40,7 @@ public final class ActivityTextProvider implements Factory {
                notice.setColor(this.activity.getColor(2131100664));
                return notice;
             } else {
-               Checks.throwNotInitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          }
@@ -51,7 +52,7 @@ public final class ActivityTextProvider implements Factory {
                notice.setColor(this.activity.getColor(2131100639));
                return notice;
             } else {
-               Checks.throwNotInitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          }
@@ -91,7 +92,7 @@ public final class ActivityTextProvider implements Factory {
                notice.setColor(this.activity.getColor(2131100664));
                return notice;
             } else {
-               Checks.throwNotInitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          }
@@ -103,7 +104,7 @@ public final class ActivityTextProvider implements Factory {
                notice.setColor(this.activity.getColor(2131100664));
                return notice;
             } else {
-               Checks.throwNotInitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          }

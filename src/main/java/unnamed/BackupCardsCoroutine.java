@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -189,7 +190,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 // filter.
                 ArrayList nonEmptyPaths = new ArrayList();
                 for (Object path : distinctPaths) {
-                    if (!CompatUtils.safeEquals((String) path, "")) {
+                    if (!Intrinsics.areEqual((String) path, "")) {
                         nonEmptyPaths.add(path);
                     }
                 }
@@ -200,7 +201,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 // An unset backupData throws inside throwNotInitialized. The throw null only ends
                 // the branch.
                 if (backupData == null) {
-                    CompatUtils.throwNotInitialized("backupData");
+                    Intrinsics.throwUninitializedPropertyAccessException("backupData");
                     throw null;
                 }
                 // Only orphan action 1 scans the whole list, including earlier entries, for a
@@ -213,7 +214,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                         String str = (String) next;
                         BackupData backupData2 = worker_Backup.backupData;
                         if (backupData2 == null) {
-                            CompatUtils.throwNotInitialized("backupData");
+                            Intrinsics.throwUninitializedPropertyAccessException("backupData");
                             throw null;
                         }
                         if (StringsKt.endsWith(str, "/" + backupData2.options.orphanFolder, false)) {

@@ -5,6 +5,7 @@ import androidx.room.util.DBUtil;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -173,7 +174,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     BackupTarget holder = (BackupTarget) _this2;
                     // The holder is told only when the new status string differs from the one it
                     // expects.
-                    if (!CompatUtils.safeEquals(_this, holder.expectedStatus)) {
+                    if (!Intrinsics.areEqual(_this, holder.expectedStatus)) {
                         holder.onStatusChanged(receiver);
                     }
                     return copyRaw;
@@ -183,7 +184,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     Status receiver = ((ResultAndStatus) owner).status;
                     String _this = receiver.status;
                     BackupTarget holder = (BackupTarget) _this2;
-                    if (!CompatUtils.safeEquals(_this, holder.expectedStatus))
+                    if (!Intrinsics.areEqual(_this, holder.expectedStatus))
                         holder.onStatusChanged(receiver);
                     return copyRaw;
                 }
@@ -192,7 +193,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     Status receiver = ((SettingsAndStatus) owner).status;
                     String _this = receiver.status;
                     BackupTarget holder = (BackupTarget) _this2;
-                    if (!CompatUtils.safeEquals(_this, holder.expectedStatus))
+                    if (!Intrinsics.areEqual(_this, holder.expectedStatus))
                         holder.onStatusChanged(receiver);
                     return copyRaw;
                 }
@@ -225,7 +226,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     try {
                         DiskShare shareX = worker.share;
                         if (shareX == null) {
-                            CompatUtils.throwNotInitialized("share");
+                            Intrinsics.throwUninitializedPropertyAccessException("share");
                             throw null;
                         }
                         String resolvedPath = SmbBackupWorker.toSmbPath(worker.resolve(
@@ -320,7 +321,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     // The target must be set before listing. Each branch then also requires its
                     // own client to be initialised.
                     if (selectedEndpoint == null) {
-                        CompatUtils.throwNotInitialized("target");
+                        Intrinsics.throwUninitializedPropertyAccessException("target");
                         // If the helper returns, throw null still aborts with a
                         // NullPointerException, so the code after the check never sees a null
                         // field.
@@ -332,12 +333,12 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         case "FTP": {
                             BackupEndpoint endpoint = lister.target;
                             if (endpoint == null) {
-                                CompatUtils.throwNotInitialized("target");
+                                Intrinsics.throwUninitializedPropertyAccessException("target");
                                 throw null;
                             }
                             // FTPS is used only when secure is exactly Boolean.TRUE. A null or
                             // false flag falls back to plain FTP.
-                            FTPFile[] ftpItems = (CompatUtils.safeEquals(endpoint.secure, Boolean.TRUE)
+                            FTPFile[] ftpItems = (Intrinsics.areEqual(endpoint.secure, Boolean.TRUE)
                                     ? (FTPSClient) lister.ftpsClient.getValue()
                                     : (FTPClient) lister.ftpClient.getValue()).listFiles("/".concat(activeLimit));
                             ftpItems.getClass();
@@ -363,7 +364,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         case "NFS": {
                             Nfs3 nfs3 = lister.nfs;
                             if (nfs3 == null) {
-                                CompatUtils.throwNotInitialized("nfs");
+                                Intrinsics.throwUninitializedPropertyAccessException("nfs");
                                 throw null;
                             }
                             String path = "/".concat(activeLimit);
@@ -392,7 +393,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         case "SMB": {
                             DiskShare smbShare = lister.smbShare;
                             if (smbShare == null) {
-                                CompatUtils.throwNotInitialized("smbShare");
+                                Intrinsics.throwUninitializedPropertyAccessException("smbShare");
                                 throw null;
                             }
                             // The SMB paths are share-relative with backslash separators and no
@@ -426,7 +427,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         case "SFTP": {
                             ChannelSftp sftpChannel = lister.sftpChannel;
                             if (sftpChannel == null) {
-                                CompatUtils.throwNotInitialized("sftpChannel");
+                                Intrinsics.throwUninitializedPropertyAccessException("sftpChannel");
                                 throw null;
                             }
                             Iterable sftpItems = sftpChannel.ls("/".concat(activeLimit));
@@ -451,25 +452,25 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         case "WDAV": {
                             Sardine webdavClient = lister.webdav;
                             if (webdavClient == null) {
-                                CompatUtils.throwNotInitialized("webdav");
+                                Intrinsics.throwUninitializedPropertyAccessException("webdav");
                                 throw null;
                             }
                             var urlBuilder = new UrlBuilder();
                             String schemeWdav = lister.webdavScheme;
                             if (schemeWdav == null) {
-                                CompatUtils.throwNotInitialized("webdavScheme");
+                                Intrinsics.throwUninitializedPropertyAccessException("webdavScheme");
                                 throw null;
                             }
                             urlBuilder.setScheme(schemeWdav);
                             String hostWdav = lister.webdavServer;
                             if (hostWdav == null) {
-                                CompatUtils.throwNotInitialized("webdavServer");
+                                Intrinsics.throwUninitializedPropertyAccessException("webdavServer");
                                 throw null;
                             }
                             urlBuilder.setHost(hostWdav);
                             BackupEndpoint endpoint1 = lister.target;
                             if (endpoint1 == null) {
-                                CompatUtils.throwNotInitialized("target");
+                                Intrinsics.throwUninitializedPropertyAccessException("target");
                                 throw null;
                             }
                             Number port = endpoint1.port;
@@ -493,7 +494,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             for (Object raw : webdavItems) {
                                 DavResource resource = (DavResource) raw;
                                 // Skip the listed folder itself and names starting with '#'
-                                if (!CompatUtils.safeEquals(resource.getPath(), "/" + activeLimit + "/")) {
+                                if (!Intrinsics.areEqual(resource.getPath(), "/" + activeLimit + "/")) {
                                     final var davName = resource.getName();
                                     davName.getClass();
                                     if (!StringsKt.startsWith(davName, "#", false)) {
@@ -563,7 +564,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     var taskName = worker.blueTag;
                     BackupData backupData = worker.backupData;
                     if (backupData == null) {
-                        CompatUtils.throwNotInitialized("backupData");
+                        Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
                     BackupOptions filters = backupData.filters;
@@ -585,7 +586,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             "</i></font> " + worker.getContextValue().getString(R.string.backup_filtering), false);
                     BackupData filterConfig = worker.backupData;
                     if (filterConfig == null) {
-                        CompatUtils.throwNotInitialized("backupData");
+                        Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
                     String patterns = filterConfig.filters.excludePattern;
@@ -614,7 +615,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     if (StringUtils.startsWith(contentType, "image")) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
-                                            CompatUtils.throwNotInitialized("backupData");
+                                            Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
                                         if (cfg.filters.includeImages) {
@@ -625,7 +626,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     if (StringUtils.startsWith(contentType, "audio")) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
-                                            CompatUtils.throwNotInitialized("backupData");
+                                            Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
                                         if (cfg.filters.includeAudio) {
@@ -636,7 +637,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     if (StringUtils.startsWith(contentType, "video")) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
-                                            CompatUtils.throwNotInitialized("backupData");
+                                            Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
                                         if (cfg.filters.includeVideo) {
@@ -658,7 +659,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     if (pattern.matcher(contentType).find()) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
-                                            CompatUtils.throwNotInitialized("backupData");
+                                            Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
                                         if (cfg.filters.includeText) {
@@ -674,7 +675,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     if (!knownTypes.matcher(contentType).find()) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
-                                            CompatUtils.throwNotInitialized("backupData");
+                                            Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
                                         allow = cfg.filters.includeOther;
@@ -687,7 +688,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     // counts as "other".
                                     BackupData cfg = worker.backupData;
                                     if (cfg == null) {
-                                        CompatUtils.throwNotInitialized("backupData");
+                                        Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                         throw null;
                                     }
                                     allow = cfg.filters.includeOther;
@@ -697,14 +698,14 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 long fileSize = fileItem.size;
                                 BackupData minData = worker.backupData;
                                 if (minData == null) {
-                                    CompatUtils.throwNotInitialized("backupData");
+                                    Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                     throw null;
                                 }
                                 Long minSize = minData.filters.minSize;
                                 long min = minSize != null ? minSize.longValue() : 0L;
                                 BackupData maxData = worker.backupData;
                                 if (maxData == null) {
-                                    CompatUtils.throwNotInitialized("backupData");
+                                    Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                     throw null;
                                 }
                                 Long maxSize = maxData.filters.maxSize;
@@ -787,7 +788,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     Worker_Backup worker = (Worker_Backup) owner;
                     BackupData backupModeCheck = worker.backupData;
                     if (backupModeCheck == null) {
-                        CompatUtils.throwNotInitialized("backupData");
+                        Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
                     // Totals are recorded only in mode 1. unusedCounter gets the item count and

@@ -7,6 +7,7 @@ import java.util.Objects;
 import javax.net.SocketFactory;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A specification for a connection to an origin server: the server's hostname and port, plus the
@@ -68,21 +69,21 @@ public final class ConnectionAddress {
      */
     public final boolean isEquivalent(ConnectionAddress that) {
         that.getClass();
-        return CompatUtils.safeEquals(urlComponents, that.urlComponents)
-                && CompatUtils.safeEquals(proxyAuthenticator, that.proxyAuthenticator)
-                && CompatUtils.safeEquals(protocols, that.protocols)
-                && CompatUtils.safeEquals(connectionSpecs, that.connectionSpecs)
-                && CompatUtils.safeEquals(proxySelector, that.proxySelector)
-                && CompatUtils.safeEquals(sslSocketFactory, that.sslSocketFactory)
-                && CompatUtils.safeEquals(hostnameVerifier, that.hostnameVerifier)
-                && CompatUtils.safeEquals(certificatePinner, that.certificatePinner)
+        return Intrinsics.areEqual(urlComponents, that.urlComponents)
+                && Intrinsics.areEqual(proxyAuthenticator, that.proxyAuthenticator)
+                && Intrinsics.areEqual(protocols, that.protocols)
+                && Intrinsics.areEqual(connectionSpecs, that.connectionSpecs)
+                && Intrinsics.areEqual(proxySelector, that.proxySelector)
+                && Intrinsics.areEqual(sslSocketFactory, that.sslSocketFactory)
+                && Intrinsics.areEqual(hostnameVerifier, that.hostnameVerifier)
+                && Intrinsics.areEqual(certificatePinner, that.certificatePinner)
                 && url.port == that.url.port;
     }
 
     @Override
     public final boolean equals(Object other) {
         // Adds the full URL to isEquivalent, so two addresses are equal only if both checks hold.
-        return other instanceof ConnectionAddress && CompatUtils.safeEquals(url, ((ConnectionAddress) other).url) &&
+        return other instanceof ConnectionAddress && Intrinsics.areEqual(url, ((ConnectionAddress) other).url) &&
                 isEquivalent((ConnectionAddress) other);
     }
 

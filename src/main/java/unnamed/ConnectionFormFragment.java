@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
@@ -242,7 +243,7 @@ extends FragmentBase {
         }
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
-        boolean bl = CompatUtils.safeEquals(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
+        boolean bl = Intrinsics.areEqual(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 0), 3);
         ObservableValue state = bl ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
@@ -284,7 +285,7 @@ public final class ConnectionFragment extends Fragment {
         }
         // sameTab chooses the tab sources or the config sources for both the target and the
         // initial state.
-        boolean sameTab = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean sameTab = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
         LiveValue target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback for four item types, selected by kind: 0 TargetCredentials, 1 ListItem, 2 String,
@@ -42,7 +43,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                         if (oldRecord.disabled == disabled && oldRecord.position == position) {
                             // Moving away from "edit" carries the full settings. Any other
                             // previous status carries the query fields instead.
-                            if (CompatUtils.safeEquals(oldRecord.status, "edit")) {
+                            if (Intrinsics.areEqual(oldRecord.status, "edit")) {
                                 FlagSet flagSet = new FlagSet(newRecord.allowCopy, newRecord.allowEdit,
                                         newRecord.allowQueue, newRecord.allowInit, newRecord.allowDelete);
                                 ShareTarget target = new ShareTarget(newRecord.protocol, newRecord.ssl,
@@ -84,14 +85,14 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                 ItemRecord newRecord = (ItemRecord) newItem;
                 // Every field a payload above reads is compared here. A field left out would let
                 // its change pass unseen.
-                return CompatUtils.safeEquals(oldRecord.status, newRecord.status)
+                return Intrinsics.areEqual(oldRecord.status, newRecord.status)
                         && oldRecord.disabled == newRecord.disabled
                         && oldRecord.position == newRecord.position
                         && oldRecord.progressCurrent == newRecord.progressCurrent
                         && oldRecord.progressTotal == newRecord.progressTotal
-                        && CompatUtils.safeEquals(oldRecord.detail1, newRecord.detail1)
-                        && CompatUtils.safeEquals(oldRecord.detail2, newRecord.detail2)
-                        && CompatUtils.safeEquals(oldRecord.detail3, newRecord.detail3)
+                        && Intrinsics.areEqual(oldRecord.detail1, newRecord.detail1)
+                        && Intrinsics.areEqual(oldRecord.detail2, newRecord.detail2)
+                        && Intrinsics.areEqual(oldRecord.detail3, newRecord.detail3)
                         && newRecord.width == oldRecord.width
                         && newRecord.height == oldRecord.height
                         && newRecord.x == oldRecord.x
@@ -101,16 +102,16 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                         && newRecord.allowQueue == oldRecord.allowQueue
                         && newRecord.allowInit == oldRecord.allowInit
                         && newRecord.allowDelete == oldRecord.allowDelete
-                        && CompatUtils.safeEquals(newRecord.protocol2, oldRecord.protocol2)
-                        && CompatUtils.safeEquals(newRecord.ssl2, oldRecord.ssl2)
-                        && CompatUtils.safeEquals(newRecord.share2, oldRecord.share2)
-                        && CompatUtils.safeEquals(newRecord.path2, oldRecord.path2)
-                        && CompatUtils.safeEquals(newRecord.protocol, oldRecord.protocol)
-                        && CompatUtils.safeEquals(newRecord.ssl, oldRecord.ssl)
-                        && CompatUtils.safeEquals(newRecord.share, oldRecord.share)
-                        && CompatUtils.safeEquals(newRecord.path, oldRecord.path)
-                        && CompatUtils.safeEquals(newRecord.label, oldRecord.label)
-                        && CompatUtils.safeEquals(newRecord.limit, oldRecord.limit)
+                        && Intrinsics.areEqual(newRecord.protocol2, oldRecord.protocol2)
+                        && Intrinsics.areEqual(newRecord.ssl2, oldRecord.ssl2)
+                        && Intrinsics.areEqual(newRecord.share2, oldRecord.share2)
+                        && Intrinsics.areEqual(newRecord.path2, oldRecord.path2)
+                        && Intrinsics.areEqual(newRecord.protocol, oldRecord.protocol)
+                        && Intrinsics.areEqual(newRecord.ssl, oldRecord.ssl)
+                        && Intrinsics.areEqual(newRecord.share, oldRecord.share)
+                        && Intrinsics.areEqual(newRecord.path, oldRecord.path)
+                        && Intrinsics.areEqual(newRecord.label, oldRecord.label)
+                        && Intrinsics.areEqual(newRecord.limit, oldRecord.limit)
                         && newRecord.pageSize == oldRecord.pageSize
                         && newRecord.startTime == oldRecord.startTime
                         && newRecord.flags == oldRecord.flags

@@ -18,6 +18,7 @@ import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 import fr.obdalin.mirror.ui.activities.Activity_Logs;
 import fr.obdalin.mirror.ui.activities.Activity_Main;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects one of three callbacks: 0 reacts to item counts, 1 handles an action on a backup
@@ -56,11 +57,11 @@ public final class MainActivityCallback implements Transformer {
                         if (mainBinding != null) {
                             ((LinearLayout) mainBinding.tipLayout).setVisibility(8);
                         } else {
-                            CompatUtils.throwNotInitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -89,11 +90,11 @@ public final class MainActivityCallback implements Transformer {
                                         if (mainBinding3 != null) {
                                             ((Button) mainBinding3.editTipButton).setOnClickListener(new MainButtonListener(activityMainInstance, 0));
                                         } else {
-                                            CompatUtils.throwNotInitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        CompatUtils.throwNotInitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
@@ -101,7 +102,7 @@ public final class MainActivityCallback implements Transformer {
                                     if (mainBinding4 != null) {
                                         ((Button) mainBinding4.editTipButton).setVisibility(8);
                                     } else {
-                                        CompatUtils.throwNotInitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
@@ -113,11 +114,11 @@ public final class MainActivityCallback implements Transformer {
                                         if (mainBinding6 != null) {
                                             ((Button) mainBinding6.groupTipButton).setOnClickListener(new MainButtonListener(activityMainInstance, 1));
                                         } else {
-                                            CompatUtils.throwNotInitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        CompatUtils.throwNotInitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
@@ -125,12 +126,12 @@ public final class MainActivityCallback implements Transformer {
                                     if (mainBinding4 != null) {
                                         ((Button) mainBinding4.groupTipButton).setVisibility(8);
                                     } else {
-                                        CompatUtils.throwNotInitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
                             } else {
-                                CompatUtils.throwNotInitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -138,12 +139,12 @@ public final class MainActivityCallback implements Transformer {
                             if (mainBinding5 != null) {
                                 ((LinearLayout) mainBinding5.tipLayout).setVisibility(8);
                             } else {
-                                CompatUtils.throwNotInitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
                     } else {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -231,7 +232,7 @@ public final class MainActivityCallback implements Transformer {
                                         messageBar.show();
                                         break;
                                     } else {
-                                        CompatUtils.throwNotInitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }

@@ -3,6 +3,7 @@ package unnamed;
 import fr.obdalin.mirror.App;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -90,7 +91,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
           EditBinding binding = activity.binding;
           // A null binding throws, so the toolbar title is only set on a set-up activity.
           if (binding == null) {
-            CompatUtils.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           ((MaterialToolbar) binding.toolbar).setTitle(activity.getString(2131820658));

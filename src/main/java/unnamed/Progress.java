@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type. Equality and hash cover all five fields, and null details compare equal to
  * each other.
@@ -34,13 +36,13 @@ public final class Progress {
 		if (this.current != sessionProgress.current) {
 			return false;
 		}
-		if (!CompatUtils.safeEquals(this.detail1, sessionProgress.detail1)) {
+		if (!Intrinsics.areEqual(this.detail1, sessionProgress.detail1)) {
 			return false;
 		}
-		if (!CompatUtils.safeEquals(this.detail2, sessionProgress.detail2)) {
+		if (!Intrinsics.areEqual(this.detail2, sessionProgress.detail2)) {
 			return false;
 		}
-		if (!CompatUtils.safeEquals(this.detail3, sessionProgress.detail3)) {
+		if (!Intrinsics.areEqual(this.detail3, sessionProgress.detail3)) {
 			return false;
 		}
 		return true;

@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * create returns a different type per variant. 0-2 give lists built from int arrays, 3 a list of
@@ -34,7 +35,7 @@ public final class ResourceListSupplier implements Factory {
                 // is unset. The throw null after it makes sure the branch never goes on with a
                 // null context.
                 if (context == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 int[] intArray = context.getResources().getIntArray(R.array.primary4_200);
@@ -43,7 +44,7 @@ public final class ResourceListSupplier implements Factory {
             case 1:
                 Context context2 = styleResources.context;
                 if (context2 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 int[] intArray2 = context2.getResources().getIntArray(R.array.primary2_400);
@@ -52,7 +53,7 @@ public final class ResourceListSupplier implements Factory {
             case 2:
                 Context context3 = styleResources.context;
                 if (context3 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 int[] intArray3 = context3.getResources().getIntArray(R.array.primary_colors_dark);
@@ -61,7 +62,7 @@ public final class ResourceListSupplier implements Factory {
             case 3:
                 Context context4 = styleResources.context;
                 if (context4 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 int[] intArray4 = context4.getResources().getIntArray(R.array.primary_colors);
@@ -77,24 +78,24 @@ public final class ResourceListSupplier implements Factory {
                 if (context5 != null) {
                     return ColorStateList.valueOf(context5.getColor(R.color.md_grey_500));
                 }
-                CompatUtils.throwNotInitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             case 5:
                 Context context6 = styleResources.context;
                 if (context6 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 KeyValue green = new KeyValue("green", context6.getColor(R.color.md_green_700));
                 Context context7 = styleResources.context;
                 if (context7 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 KeyValue orange = new KeyValue("orange", context7.getColor(R.color.md_orange_700));
                 Context context8 = styleResources.context;
                 if (context8 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // Keys are "green", "orange" and "red".
@@ -102,25 +103,25 @@ public final class ResourceListSupplier implements Factory {
             default:
                 Context context9 = styleResources.context;
                 if (context9 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 KeyValue edit = new KeyValue("edit", AppCompatResources.getDrawable(context9, R.drawable.mirror_servers_edit));
                 Context context10 = styleResources.context;
                 if (context10 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 KeyValue editProtected = new KeyValue("edit_protected", AppCompatResources.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
                 Context context11 = styleResources.context;
                 if (context11 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 KeyValue disabled = new KeyValue("disabled", AppCompatResources.getDrawable(context11, R.drawable.mirror_servers_disabled));
                 Context context12 = styleResources.context;
                 if (context12 == null) {
-                    CompatUtils.throwNotInitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 KeyValue cancel = new KeyValue("cancel", AppCompatResources.getDrawable(context12, R.drawable.mirror_servers_cancel));
@@ -130,7 +131,7 @@ public final class ResourceListSupplier implements Factory {
                     // Keys are "edit", "edit_protected", "disabled", "cancel" and "launch".
                     return MapUtil.mapOfPairs(new KeyValue[]{edit, editProtected, disabled, cancel, new KeyValue("launch", launchDrawable)});
                 }
-                CompatUtils.throwNotInitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
         }
     }

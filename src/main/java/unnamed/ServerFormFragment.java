@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelLazy;
 import java.util.Locale;
 
 import fr.obdalin.mirror.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -48,7 +49,7 @@ public final class ServerFormFragment extends Fragment {
         if (requested != null) {
             protocol = requested;
         }
-        boolean isSource = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
         binding.autofillButton.setOnClickListener(new ServerButtonListener(this, 0));
         binding.browseButton.setOnClickListener(new ServerButtonListener(this, 1));
         // The autofill button shows while saved servers exist and the device check is available.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
@@ -64,7 +65,7 @@ public final class ServerTabsFragment extends Fragment
         final boolean firstCreation = bundle == null;
         // Stored before the first getTabIsSource() call below, which reads it back from
         // propertyStore.
-        final boolean isSource = CompatUtils.safeEquals(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
+        final boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
         final KProperty property = PROPERTIES[0];
         final Boolean value = isSource;
         this.propertyStore.setValue(this, property, value);

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import android.app.NotificationManager;
 import android.widget.TextView;
@@ -105,7 +106,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 AppUtils.throwOnFailure(obj);
                 SettingsBinding settingsBinding = activity_Settings.binding;
                 if (settingsBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Kind 0 fills every control from the activity's stored fields. Listeners are
@@ -114,13 +115,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 settingsBinding.primarySpinner.setSelection(activity_Settings.languageIndex, false);
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 if (settingsBinding2 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding2.secondarySpinner.setSelection(activity_Settings.themeMode, false);
                 SettingsBinding settingsBinding3 = activity_Settings.binding;
                 if (settingsBinding3 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView = settingsBinding3.logsRetentionInput;
@@ -130,31 +131,31 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 textView.setText(String.format(locale, "%d", Arrays.copyOf(objArr, objArr.length)));
                 SettingsBinding settingsBinding4 = activity_Settings.binding;
                 if (settingsBinding4 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding4.firstSwitch.setChecked(activity_Settings.nativeErrorsEnabled);
                 SettingsBinding settingsBinding5 = activity_Settings.binding;
                 if (settingsBinding5 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding5.secondSwitch.setChecked(activity_Settings.foregroundWarningsEnabled);
                 SettingsBinding settingsBinding6 = activity_Settings.binding;
                 if (settingsBinding6 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding6.thirdSwitch.setChecked(activity_Settings.preserveScrollPosition);
                 SettingsBinding settingsBinding7 = activity_Settings.binding;
                 if (settingsBinding7 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding7.fourthSwitch.setChecked(activity_Settings.applyThemeNotifications);
                 SettingsBinding settingsBinding8 = activity_Settings.binding;
                 if (settingsBinding8 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // This selection is set even when notifications are off. In that case kind 3 hides
@@ -166,7 +167,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 AppUtils.throwOnFailure(obj);
                 SettingsBinding settingsBinding = activity_Settings.binding;
                 if (settingsBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Listener kind 0 goes to the primary spinner and kind 1 to the secondary. Kind 2
@@ -174,7 +175,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 settingsBinding.primarySpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity_Settings, 0));
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 if (settingsBinding2 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding2.secondarySpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity_Settings, 1));
@@ -184,7 +185,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 AppUtils.throwOnFailure(obj);
                 SettingsBinding settingsBinding = activity_Settings.binding;
                 if (settingsBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Wires the retention watcher and the first three switches. The fourth switch is
@@ -192,19 +193,19 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 settingsBinding.logsRetentionInput.addTextChangedListener(new LogsRetentionWatcher(activity_Settings));
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 if (settingsBinding2 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding2.firstSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity_Settings, 0));
                 SettingsBinding settingsBinding3 = activity_Settings.binding;
                 if (settingsBinding3 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding3.secondSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity_Settings, 1));
                 SettingsBinding settingsBinding4 = activity_Settings.binding;
                 if (settingsBinding4 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding4.thirdSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity_Settings, 2));
@@ -214,7 +215,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 AppUtils.throwOnFailure(obj);
                 SettingsBinding settingsBinding = activity_Settings.binding;
                 if (settingsBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding.fourthSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity_Settings, 3));
@@ -230,37 +231,37 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 // 2.
                 if (!areNotificationsEnabled) {
                     if (settingsBinding2 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding2.notificationSwitch.setEnabled(false);
                     SettingsBinding settingsBinding3 = activity_Settings.binding;
                     if (settingsBinding3 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding3.notificationOptions.setVisibility(8);
                     SettingsBinding settingsBinding4 = activity_Settings.binding;
                     if (settingsBinding4 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding4.notificationWarning.setVisibility(0);
                 } else {
                     if (settingsBinding2 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding2.notificationOptions.setVisibility(0);
                     SettingsBinding settingsBinding3 = activity_Settings.binding;
                     if (settingsBinding3 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding3.notificationWarning.setVisibility(8);
                     SettingsBinding settingsBinding4 = activity_Settings.binding;
                     if (settingsBinding4 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding4.notificationSpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity_Settings, 2));
@@ -271,7 +272,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 AppUtils.throwOnFailure(obj);
                 SettingsBinding settingsBinding = activity_Settings.binding;
                 if (settingsBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A spec of 0 is UNSPECIFIED with size 0, so each label reports its natural width
@@ -279,13 +280,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 settingsBinding.firstLabel.measure(0, 0);
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 if (settingsBinding2 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding2.secondLabel.measure(0, 0);
                 SettingsBinding settingsBinding3 = activity_Settings.binding;
                 if (settingsBinding3 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // For example, if the first label is 120 px and the second 90 px, the second
@@ -293,7 +294,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 int measuredWidth = settingsBinding3.firstLabel.getMeasuredWidth();
                 SettingsBinding settingsBinding4 = activity_Settings.binding;
                 if (settingsBinding4 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 int measuredWidth2 = settingsBinding4.secondLabel.getMeasuredWidth();
@@ -301,14 +302,14 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 if (measuredWidth < measuredWidth2) {
                     SettingsBinding settingsBinding5 = activity_Settings.binding;
                     if (settingsBinding5 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding5.firstLabel.getLayoutParams().width = measuredWidth2;
                 } else if (measuredWidth2 < measuredWidth) {
                     SettingsBinding settingsBinding5 = activity_Settings.binding;
                     if (settingsBinding5 == null) {
-                        CompatUtils.throwNotInitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding5.secondLabel.getLayoutParams().width = measuredWidth;
@@ -320,7 +321,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 AppUtils.throwOnFailure(obj);
                 SettingsBinding settingsBinding = activity_Settings.binding;
                 if (settingsBinding == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Click listener kind 0 goes on the notification options and kind 1 on the action
@@ -328,7 +329,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 settingsBinding.notificationOptions.setOnClickListener(new SettingsVisibilityClickListener(activity_Settings, 0));
                 SettingsBinding settingsBinding2 = activity_Settings.binding;
                 if (settingsBinding2 == null) {
-                    CompatUtils.throwNotInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding2.actionButton.setOnClickListener(new SettingsVisibilityClickListener(activity_Settings, 1));

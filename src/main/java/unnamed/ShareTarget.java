@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object; equality and hashing cover all four fields.
  */
@@ -31,16 +33,16 @@ public final class ShareTarget {
             return false;
         }
         ShareTarget shareTarget = (ShareTarget) obj;
-        if (!CompatUtils.safeEquals(this.protocol, shareTarget.protocol)) {
+        if (!Intrinsics.areEqual(this.protocol, shareTarget.protocol)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.ssl, shareTarget.ssl)) {
+        if (!Intrinsics.areEqual(this.ssl, shareTarget.ssl)) {
             return false;
         }
-        if (!CompatUtils.safeEquals(this.share, shareTarget.share)) {
+        if (!Intrinsics.areEqual(this.share, shareTarget.share)) {
             return false;
         }
-        return CompatUtils.safeEquals(this.path, shareTarget.path);
+        return Intrinsics.areEqual(this.path, shareTarget.path);
     }
 
     @Override

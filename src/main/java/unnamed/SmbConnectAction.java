@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
@@ -116,7 +117,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                 SmbBackupWorker smbBackupWorker3 = this.connector;
                 Session session2 = smbBackupWorker3.session;
                 if (session2 == null) {
-                    CompatUtils.throwNotInitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // A non-disk share fails the cast, and like a disconnected share it ends in the

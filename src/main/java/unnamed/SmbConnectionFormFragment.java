@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import fr.obdalin.mirror.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -50,7 +51,7 @@ public final class SmbConnectionFormFragment extends Fragment {
         if (requested != null) {
             protocol = requested;
         }
-        boolean isSource = CompatUtils.safeEquals(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
         binding.autofillButton.setOnClickListener(new SmbExplorerClickListener(this, 0));
         binding.browseButton.setOnClickListener(new SmbExplorerClickListener(this, 1));
         (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(new StateCollector(this, 0), 9));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality covers all three fields.
  */
@@ -26,7 +28,7 @@ public final class Status {
             return false;
         }
         Status other = (Status) obj;
-        if (CompatUtils.safeEquals(this.status, other.status) && this.isDisabled == other.isDisabled && this.position == other.position) {
+        if (Intrinsics.areEqual(this.status, other.status) && this.isDisabled == other.isDisabled && this.position == other.position) {
             return true;
         }
         return false;

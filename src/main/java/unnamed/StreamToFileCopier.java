@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.util.EnumSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that copies input to the target file. Stage 0 writes a local file through a
@@ -191,7 +192,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         ByteBuffer bytes2 = ByteBuffer.allocate(1048576);
                         DiskShare share = worker.share;
                         if (share == null) {
-                            CompatUtils.throwUninitialized("share");
+                            Intrinsics.throwUninitializedPropertyAccessException("share");
                             throw null;
                         }
                         FileAttributes attributes = FileAttributes.FILE_ATTRIBUTE_NORMAL;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object in which equality and hash both cover workSpecId, generation and systemId.
  */
@@ -22,7 +24,7 @@ public final class SystemIdInfo {
          return false;
       } else {
          SystemIdInfo info = (SystemIdInfo) other;
-         if (!Checks.safeEquals(this.workSpecId, info.workSpecId)) {
+         if (!Intrinsics.areEqual(this.workSpecId, info.workSpecId)) {
             return false;
          } else if (this.generation != info.generation) {
             return false;

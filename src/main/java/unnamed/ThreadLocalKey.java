@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality goes through CompatUtils.safeEquals on the wrapped ThreadLocal. hashCode calls it
  * directly, so a null threadLocal throws there.
@@ -20,7 +22,7 @@ public final class ThreadLocalKey implements ContextKey {
 			return false;
 		}
 		ThreadLocalKey other = (ThreadLocalKey)object;
-		if (!CompatUtils.safeEquals(this.threadLocal, other.threadLocal)) {
+		if (!Intrinsics.areEqual(this.threadLocal, other.threadLocal)) {
 			return false;
 		}
 		return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import android.app.AppOpsManager;
@@ -853,7 +854,7 @@ public abstract class Utils {
             if (taskExecutor != null) {
                 taskExecutor.execute(new TaskRunnable2(cancellableContinuationImpl, backupRepository, backupFileTask));
             } else {
-                CompatUtils.throwNotInitialized("internalTransactionExecutor");
+                Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                 throw null;
             }
         } catch (RejectedExecutionException e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewInfo {
     public final String name;
     public final String sql;
@@ -18,13 +20,13 @@ public final class ViewInfo {
                 return false;
             }
             final ViewInfo viewInfo = (ViewInfo)o;
-            if (!CompatUtils.safeEquals((Object) this.name, (Object) viewInfo.name)) {
+            if (!Intrinsics.areEqual((Object) this.name, (Object) viewInfo.name)) {
                 return false;
             }
             final String otherSql = viewInfo.sql;
             final String sql = this.sql;
             if (sql != null) {
-                if (!CompatUtils.safeEquals((Object) sql, (Object) otherSql)) {
+                if (!Intrinsics.areEqual((Object) sql, (Object) otherSql)) {
                     return false;
                 }
             } else if (otherSql != null) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkerStateHandler implements Callable {
 
@@ -118,7 +119,7 @@ public final class WorkerStateHandler implements Callable {
             // the other.
             final int delay_millis = ((RetryResult) workResult).reason;
 
-            if (CompatUtils.safeEquals(workSpec.definition.rescheduleFlag, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(workSpec.definition.rescheduleFlag, Boolean.TRUE)) {
                 int tag = JobKey.tag;
                 Logger.get().getClass();
 

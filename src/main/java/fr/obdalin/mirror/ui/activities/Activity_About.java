@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActivityCallback;
 import unnamed.ClickListener;
-import unnamed.CompatUtils;
 import unnamed.ErrorUtils;
 import unnamed.RequestKey;
 
@@ -175,7 +175,7 @@ public final class Activity_About extends RequestKey {
                                                                                                                     // happen here. The same guard repeats before each
                                                                                                                     // use below.
                                                                                                                     if (binding2 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     // Done before getSupportActionBar is read, so the
@@ -193,67 +193,67 @@ public final class Activity_About extends RequestKey {
                                                                                                                     }
                                                                                                                     Binding binding3 = this.binding;
                                                                                                                     if (binding3 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding3.versionText).setText("v26.07.12");
                                                                                                                     Binding binding4 = this.binding;
                                                                                                                     if (binding4 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding4.linkText1).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding5 = this.binding;
                                                                                                                     if (binding5 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding5.linkText2).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding6 = this.binding;
                                                                                                                     if (binding6 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding6.linkText5).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding7 = this.binding;
                                                                                                                     if (binding7 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding7.linkText8).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding8 = this.binding;
                                                                                                                     if (binding8 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding8.linkText4).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding9 = this.binding;
                                                                                                                     if (binding9 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding9.linkText7).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding10 = this.binding;
                                                                                                                     if (binding10 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding10.linkText9).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding11 = this.binding;
                                                                                                                     if (binding11 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding11.linkText6).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding12 = this.binding;
                                                                                                                     if (binding12 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((TextView) binding12.linkText3).setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding binding13 = this.binding;
                                                                                                                     if (binding13 == null) {
-                                                                                                                        CompatUtils.throwNotInitialized("binding");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     ((ImageView) binding13.actionImage).setOnClickListener(new ClickListener(0, this));

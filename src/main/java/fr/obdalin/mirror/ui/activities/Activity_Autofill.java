@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import fr.obdalin.mirror.App;
 
 import unnamed.ActivityCallback;
 import unnamed.AutofillAdapter;
-import unnamed.CompatUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.DefaultBuilder;
 import unnamed.ErrorUtils;
@@ -100,14 +100,14 @@ public final class Activity_Autofill extends RequestKey {
                         }
                         SecureAuthHelper binding3 = this.binding;
                         if (binding3 == null) {
-                            CompatUtils.throwNotInitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) binding3.label).setText(this.protocol);
                         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
                         SecureAuthHelper binding4 = this.binding;
                         if (binding4 == null) {
-                            CompatUtils.throwNotInitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         RecyclerView recyclerViewAuth2 = (RecyclerView) binding4.recycler;

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 
@@ -43,7 +44,6 @@ import unnamed.BackupCoroutine;
 import unnamed.BackupFileTask;
 import unnamed.BooleanHolder;
 import unnamed.ColoredArrayAdapter;
-import unnamed.CompatUtils;
 import unnamed.ConsumerWrapper;
 import unnamed.CoroutineContextKey;
 import unnamed.CoroutineLauncher;
@@ -139,7 +139,7 @@ public final class Activity_Main extends RequestKey {
         // throws instead of showing anything.
         MainBinding mainBinding = activityMain.binding;
         if (mainBinding == null) {
-            CompatUtils.throwNotInitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RelativeLayout relativeLayout = (RelativeLayout) mainBinding.rootView;
@@ -204,7 +204,7 @@ public final class Activity_Main extends RequestKey {
                                         setContentView(viewInflate);
                                         MainBinding mainBinding = this.binding;
                                         if (mainBinding == null) {
-                                            CompatUtils.throwNotInitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         setSupportActionBar((MaterialToolbar) mainBinding.toolbar);
@@ -233,7 +233,7 @@ public final class Activity_Main extends RequestKey {
                                         liveDataEnsureCapacity.observe(this, new ConsumerWrapper(mainActivityCallbackA, 3));
                                         MainBinding mainBinding2 = this.binding;
                                         if (mainBinding2 == null) {
-                                            CompatUtils.throwNotInitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         RecyclerView recyclerView2 = (RecyclerView) mainBinding2.recyclerView;
@@ -264,7 +264,7 @@ public final class Activity_Main extends RequestKey {
                                         booleanRef.element = true;
                                         MainBinding mainBinding3 = this.binding;
                                         if (mainBinding3 == null) {
-                                            CompatUtils.throwNotInitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         Custom_ReSpinner custom_ReSpinner2 = (Custom_ReSpinner) mainBinding3.spinner;

@@ -32,10 +32,10 @@ import androidx.core.os.LocaleListCompat;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import unnamed.BackCallback;
-import unnamed.CompatUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.ErrorUtils;
 import unnamed.IconSpinnerAdapter;
@@ -97,7 +97,7 @@ public final class Activity_Settings extends RequestKey {
         setContentView(rootView);
         SettingsBinding settingsBinding2 = this.binding;
         if (settingsBinding2 == null) {
-            CompatUtils.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsBinding2 = null;
         }
         setSupportActionBar(settingsBinding2.toolbar);
@@ -111,7 +111,7 @@ public final class Activity_Settings extends RequestKey {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 4), 3);
         SettingsBinding settingsBinding3 = this.binding;
         if (settingsBinding3 == null) {
-            CompatUtils.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsBinding3 = null;
         }
         Spinner spinner = settingsBinding3.themeSpinner;
@@ -140,7 +140,7 @@ public final class Activity_Settings extends RequestKey {
         spinner.setAdapter(new IconSpinnerAdapter(0, this, CollectionsKt.toList(items)));
         SettingsBinding settingsBinding4 = this.binding;
         if (settingsBinding4 == null) {
-            CompatUtils.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsBinding4 = null;
         }
         Spinner spinner2 = settingsBinding4.languageSpinner;
@@ -286,7 +286,7 @@ public final class Activity_Settings extends RequestKey {
             String languageCode = languageCodes[index];
             // Only the first locale of the list is compared, whatever its length.
             String localStr = StringsKt.take(String.valueOf(currentLocales.get(0)), 2);
-            if (CompatUtils.safeEquals(languageCode, localStr)) {
+            if (Intrinsics.areEqual(languageCode, localStr)) {
                 indexOfFirst = index;
                 break;
             }
