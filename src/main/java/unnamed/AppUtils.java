@@ -15,6 +15,7 @@ import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
@@ -133,7 +134,7 @@ public final class AppUtils {
      * of 1.
      */
     public static long parseSizeToBytes(String sizeStr) {
-        List parts = StringUtils.split(sizeStr, new String[]{" "});
+        List parts = StringsKt.split(sizeStr, new String[]{" "}, false, 0);
         long mult = 1;
         String smallStr = (String) parts.get(1);
         // The case labels are the String hash codes of the unit names, and equals guards against

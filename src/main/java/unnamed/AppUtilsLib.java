@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.DisposableHandle;
@@ -134,7 +135,7 @@ public abstract class AppUtilsLib {
         WorkDatabase database = manager.database;
         WorkStateStore stateDao = database.workSpecDao();
         DependencyResolver dependencyDao = database.dependencyDao();
-        ArrayList queue = Lists.mutableListOf(new String[]{workId});
+        ArrayList queue = CollectionsKt.mutableListOf(new String[]{workId});
         while (!queue.isEmpty()) {
             String currentId = (String) Queues.removeFirst(queue);
             WorkState currentState = stateDao.getState(currentId);

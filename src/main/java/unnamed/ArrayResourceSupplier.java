@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 public final class ArrayResourceSupplier implements ZeroArgFunction {
     public final int kind;
     public final ColoredArrayAdapter adapter;
@@ -21,22 +23,22 @@ public final class ArrayResourceSupplier implements ZeroArgFunction {
                 // Throws NullPointerException if the lookup returned null, so a null array never
                 // reaches the list conversion.
                 intArray.getClass();
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
             case 1: {
                 int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903044);
                 intArray.getClass();
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
             case 2: {
                 int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903045);
                 intArray.getClass();
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
             default: {
                 int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903046);
                 intArray.getClass();
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
         }
     }

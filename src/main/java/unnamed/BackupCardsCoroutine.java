@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -173,10 +174,10 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 Iterable iterable = (List) stateValue;
                 // Paths go through stripChar with '/' before deduplication, so duplicates are
                 // detected in that stripped form.
-                ArrayList arrayList = new ArrayList<>(Collections2.initialCapacity(iterable));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(StringUtils.stripChar(((BackupFile) it.next()).path, '/'));
+                    arrayList.add(StringsKt.trim(((BackupFile) it.next()).path, new char[]{'/'}));
                 }
                 ArrayList distinctPaths = new ArrayList();
                 // Duplicates are dropped, keeping the first occurrence and the original order.

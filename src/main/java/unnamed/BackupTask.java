@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -141,17 +142,17 @@ public final class BackupTask implements Transformer {
             statement.bindLong(1, id);
             // SELECT * is mapped by column name, and a missing column throws here, before any row
             // is read.
-            int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
-            int backupIdIndex = StatementUtil.getColumnIndexOrThrow(statement, "id_backup");
-            int activeIndex = StatementUtil.getColumnIndexOrThrow(statement, "active");
-            int filesCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "files_count");
-            int filesSizeIndex = StatementUtil.getColumnIndexOrThrow(statement, "files_size");
-            int orphansCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "orphans_count");
-            int orphansSizeIndex = StatementUtil.getColumnIndexOrThrow(statement, "orphans_size");
-            int successIndex = StatementUtil.getColumnIndexOrThrow(statement, "success");
-            int warningIndex = StatementUtil.getColumnIndexOrThrow(statement, "warning");
-            int failedIndex = StatementUtil.getColumnIndexOrThrow(statement, "failed");
-            int canceledIndex = StatementUtil.getColumnIndexOrThrow(statement, "canceled");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int backupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id_backup");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int filesCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "files_count");
+            int filesSizeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "files_size");
+            int orphansCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "orphans_count");
+            int orphansSizeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "orphans_size");
+            int successIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "success");
+            int warningIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "warning");
+            int failedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "failed");
+            int canceledIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "canceled");
             if (!statement.step()) {
                 throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'fr.obdalin.mirror.`data`.room.BackupScheduled_Stats'.");
             }
@@ -184,14 +185,14 @@ public final class BackupTask implements Transformer {
         SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_result WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
-            int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
-            int backupIdIndex = StatementUtil.getColumnIndexOrThrow(statement, "id_backup");
-            int resultIndex = StatementUtil.getColumnIndexOrThrow(statement, "result");
-            int dateIndex = StatementUtil.getColumnIndexOrThrow(statement, "date");
-            int filesCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "files_count");
-            int filesSizeIndex = StatementUtil.getColumnIndexOrThrow(statement, "files_size");
-            int orphansCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "orphans_count");
-            int orphansSizeIndex = StatementUtil.getColumnIndexOrThrow(statement, "orphans_size");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int backupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id_backup");
+            int resultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "result");
+            int dateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date");
+            int filesCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "files_count");
+            int filesSizeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "files_size");
+            int orphansCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "orphans_count");
+            int orphansSizeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "orphans_size");
             if (!statement.step()) {
                 throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'fr.obdalin.mirror.`data`.room.Backup_Result'.");
             }
@@ -300,61 +301,61 @@ public final class BackupTask implements Transformer {
                         statement.bindLong(1, id);
                         // Column indexes are looked up by name because of SELECT *, so the order
                         // of columns in the table does not matter.
-                        int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
-                        int disabledIndex = StatementUtil.getColumnIndexOrThrow(statement, "isDisabled");
-                        int positionIndex = StatementUtil.getColumnIndexOrThrow(statement, "position");
-                        int srcProtocolIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_protocol");
-                        int srcServerIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_server");
-                        int srcDomainIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_domain");
-                        int srcShareIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_share");
-                        int srcPathIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_path");
-                        int srcPortIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_port");
-                        int srcSslIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_ssl");
-                        int srcHostKeyIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_hostKey");
-                        int srcLoginIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_login");
-                        int srcPasswordIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_password");
-                        int srcUidIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_uid");
-                        int srcGidIndex = StatementUtil.getColumnIndexOrThrow(statement, "src_gid");
-                        int destProtocolIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_protocol");
-                        int destServerIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_server");
-                        int destDomainIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_domain");
-                        int destShareIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_share");
-                        int destPathIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_path");
-                        int destPortIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_port");
-                        int destSslIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_ssl");
-                        int destHostKeyIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_hostKey");
-                        int destLoginIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_login");
-                        int destPasswordIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_password");
-                        int destUidIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_uid");
-                        int destGidIndex = StatementUtil.getColumnIndexOrThrow(statement, "dest_gid");
-                        int protectEditionIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_protectEdition");
-                        int recursiveIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_recursive");
-                        int retryCorruptedIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_retryCorrupted");
-                        int dateComparisonAutoIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_dateComparison_Auto");
-                        int dateComparisonStrictIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_dateComparison_Strict");
-                        int nomediaIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_nomedia");
-                        int orphanActionIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_orph_action");
-                        int orphanFolderIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_orph_folder");
-                        int filterImagesIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_images");
-                        int filterAudioIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_audio");
-                        int filterVideosIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_videos");
-                        int filterDocumentsIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_documents");
-                        int filterOthersIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_others");
-                        int minSizeIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_minSize");
-                        int maxSizeIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_maxSize");
-                        int blackListIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_flt_blackList");
-                        int scheduleIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_schedule");
-                        int intervalIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_interval");
-                        int intervalUnitIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_interval_unit");
-                        int hourIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_hour");
-                        int minuteIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_minute");
-                        int constWifiIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_const_wifi");
-                        int constChargingIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_const_charging");
-                        int constIdleIndex = StatementUtil.getColumnIndexOrThrow(statement, "opt_const_idle");
-                        int colorBackgroundIndex = StatementUtil.getColumnIndexOrThrow(statement, "color_background");
-                        int colorBordersIndex = StatementUtil.getColumnIndexOrThrow(statement, "color_borders");
-                        int colorIconsIndex = StatementUtil.getColumnIndexOrThrow(statement, "color_icons");
-                        int colorProgressbarIndex = StatementUtil.getColumnIndexOrThrow(statement, "color_progressbar");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int disabledIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDisabled");
+                        int positionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "position");
+                        int srcProtocolIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_protocol");
+                        int srcServerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_server");
+                        int srcDomainIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_domain");
+                        int srcShareIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_share");
+                        int srcPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_path");
+                        int srcPortIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_port");
+                        int srcSslIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_ssl");
+                        int srcHostKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_hostKey");
+                        int srcLoginIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_login");
+                        int srcPasswordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_password");
+                        int srcUidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_uid");
+                        int srcGidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "src_gid");
+                        int destProtocolIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_protocol");
+                        int destServerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_server");
+                        int destDomainIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_domain");
+                        int destShareIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_share");
+                        int destPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_path");
+                        int destPortIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_port");
+                        int destSslIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_ssl");
+                        int destHostKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_hostKey");
+                        int destLoginIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_login");
+                        int destPasswordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_password");
+                        int destUidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_uid");
+                        int destGidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_gid");
+                        int protectEditionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_protectEdition");
+                        int recursiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_recursive");
+                        int retryCorruptedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_retryCorrupted");
+                        int dateComparisonAutoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_dateComparison_Auto");
+                        int dateComparisonStrictIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_dateComparison_Strict");
+                        int nomediaIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_nomedia");
+                        int orphanActionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_orph_action");
+                        int orphanFolderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_orph_folder");
+                        int filterImagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_images");
+                        int filterAudioIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_audio");
+                        int filterVideosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_videos");
+                        int filterDocumentsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_documents");
+                        int filterOthersIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_others");
+                        int minSizeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_minSize");
+                        int maxSizeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_maxSize");
+                        int blackListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_flt_blackList");
+                        int scheduleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_schedule");
+                        int intervalIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_interval");
+                        int intervalUnitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_interval_unit");
+                        int hourIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_hour");
+                        int minuteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_minute");
+                        int constWifiIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_const_wifi");
+                        int constChargingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_const_charging");
+                        int constIdleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opt_const_idle");
+                        int colorBackgroundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color_background");
+                        int colorBordersIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color_borders");
+                        int colorIconsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color_icons");
+                        int colorProgressbarIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color_progressbar");
                         if (!statement.step()) {
                             throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'fr.obdalin.mirror.`data`.room.Backup_Data'.");
                         }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.util.DBUtil;
 import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -205,7 +206,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     // The file is located under config.rootPath from the item's parent path and
                     // name.
                     Path remotePath = FileStreamLoader.toLocalPath(loader.resolve(
-                            ListUtil.arrayListOf(stringArray), loader.config.rootPath, false));
+                            CollectionsKt.arrayListOf(stringArray), loader.config.rootPath, false));
                     try {
                         File file = remotePath.toFile();
                         // The stream is returned open, and the caller must close it.
@@ -230,7 +231,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             throw null;
                         }
                         String resolvedPath = SmbBackupWorker.toSmbPath(worker.resolve(
-                                ListUtil.arrayListOf(new String[]{bfile.parentPath,
+                                CollectionsKt.arrayListOf(new String[]{bfile.parentPath,
                                         bfile.name}), worker.config.rootPath, false));
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is
                         // missing. FILE_NON_DIRECTORY_FILE makes it fail on a directory. Sharing
@@ -347,11 +348,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 // Every branch drops excluded names before mapping, so the
                                 // presized displayItems list holds exactly the surviving entries.
                                 String[] excluded = (String[]) excludeLazy.getValue();
-                                if (!ArrayUtil.contains(raw.getName(), excluded)) {
+                                if (!ArraysKt.contains(excluded, raw.getName())) {
                                     filtered.add(raw);
                                 }
                             }
-                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            displayItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                             listing = displayItems;
                             for (FTPFile raw : (ArrayList<FTPFile>) filtered) {
                                 final var itemName = raw.getName();
@@ -374,11 +375,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             for (Object raw : nfsItems) {
                                 NfsFileBase nfsFile = (Nfs3File) raw;
                                 String[] excluded = (String[]) excludeLazy.getValue();
-                                if (!ArrayUtil.contains(nfsFile.getName(), excluded)) {
+                                if (!ArraysKt.contains(excluded, nfsFile.getName())) {
                                     filtered.add(raw);
                                 }
                             }
-                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            displayItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                             listing = displayItems;
                             Iterator iterator = filtered.iterator();
                             while (iterator.hasNext()) {
@@ -408,11 +409,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             for (Object raw : shareItems) {
                                 FileDirectoryQueryableInformation information = (FileIdBothDirectoryInformation) raw;
                                 String[] excluded = (String[]) excludeLazy.getValue();
-                                if (!ArrayUtil.contains(information.getFileName(), excluded)) {
+                                if (!ArraysKt.contains(excluded, information.getFileName())) {
                                     filtered.add(raw);
                                 }
                             }
-                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            displayItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                             listing = displayItems;
                             for (FileIdBothDirectoryInformation raw : (ArrayList<FileIdBothDirectoryInformation>) filtered) {
                                 final var fileName = raw.getFileName();
@@ -435,11 +436,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             ArrayList filtered = new ArrayList<>();
                             for (Object raw : sftpItems) {
                                 String[] excluded = (String[]) excludeLazy.getValue();
-                                if (!ArrayUtil.contains(((ChannelSftp.LsEntry) raw).getFilename(), excluded)) {
+                                if (!ArraysKt.contains(excluded, ((ChannelSftp.LsEntry) raw).getFilename())) {
                                     filtered.add(raw);
                                 }
                             }
-                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            displayItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                             listing = displayItems;
                             for (ChannelSftp.LsEntry raw : (ArrayList<ChannelSftp.LsEntry>) filtered) {
                                 final var fileName = raw.getFilename();
@@ -481,7 +482,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             }
                             // A blank folder adds no path, and the listing targets the server
                             // root.
-                            if (!StringUtils.isBlank(activeLimit)) {
+                            if (!StringsKt.isBlank(activeLimit)) {
                                 urlBuilder.appendPath(activeLimit);
                             }
                             urlBuilder.appendSegment("", 0, 0, false, false);
@@ -499,14 +500,14 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     davName.getClass();
                                     if (!StringsKt.startsWith(davName, "#", false)) {
                                         String[] excluded = (String[]) excludeLazy.getValue();
-                                        if (ArrayUtil.contains(resource.getName(), excluded)) {
+                                        if (ArraysKt.contains(excluded, resource.getName())) {
                                             continue;
                                         }
                                         filtered.add(raw);
                                     }
                                 }
                             }
-                            displayItems = new ArrayList<>(Collections2.countOf(filtered));
+                            displayItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                             listing = displayItems;
                             for (DavResource raw : (ArrayList<DavResource>) filtered) {
                                 final var fileName = raw.getName();
@@ -574,7 +575,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         String exclude = filters.excludePattern;
                         // A blank pattern still takes the fast path, so whitespace alone is
                         // treated as "no exclusion".
-                        if (exclude == null || StringUtils.isBlank(exclude))
+                        if (exclude == null || StringsKt.isBlank(exclude))
                             return fileItems;
                     }
                     // The same message goes to the async log and to the HTML log buffer, which
@@ -594,7 +595,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     if (patterns != null) {
                         // Rules are split on the platform line separator, so each line of the
                         // stored pattern text is one glob.
-                        exclusions = StringUtils.split(patterns, new String[]{System.lineSeparator()});
+                        exclusions = StringsKt.split(patterns, new String[]{System.lineSeparator()}, false, 0);
                     } else {
                         exclusions = null;
                     }
@@ -611,8 +612,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             boolean allow;
                             typeCheck:
                             {
-                                if (contentType != null && !StringUtils.isBlank(contentType)) {
-                                    if (StringUtils.startsWith(contentType, "image")) {
+                                if (contentType != null && !StringsKt.isBlank(contentType)) {
+                                    if (StringsKt.startsWith(contentType, "image", false)) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
@@ -623,7 +624,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             break typeCheck;
                                         }
                                     }
-                                    if (StringUtils.startsWith(contentType, "audio")) {
+                                    if (StringsKt.startsWith(contentType, "audio", false)) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
@@ -634,7 +635,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             break typeCheck;
                                         }
                                     }
-                                    if (StringUtils.startsWith(contentType, "video")) {
+                                    if (StringsKt.startsWith(contentType, "video", false)) {
                                         BackupData cfg = worker.backupData;
                                         if (cfg == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
@@ -28,39 +29,39 @@ final class BackupTaskLib {
                         // The single parameter is the limit in the subquery; the outer query has
                         // no other placeholder.
                         statement.bindLong(1, limit);
-                        int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
-                        int stateIndex = StatementUtil.getColumnIndexOrThrow(statement, "state");
-                        int workerClassIndex = StatementUtil.getColumnIndexOrThrow(statement, "worker_class_name");
-                        int inputMergerClassIndex = StatementUtil.getColumnIndexOrThrow(statement, "input_merger_class_name");
-                        int inputIndex = StatementUtil.getColumnIndexOrThrow(statement, "input");
-                        int outputIndex = StatementUtil.getColumnIndexOrThrow(statement, "output");
-                        int initialDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "initial_delay");
-                        int intervalDurationIndex = StatementUtil.getColumnIndexOrThrow(statement, "interval_duration");
-                        int flexDurationIndex = StatementUtil.getColumnIndexOrThrow(statement, "flex_duration");
-                        int runAttemptCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "run_attempt_count");
-                        int backoffPolicyIndex = StatementUtil.getColumnIndexOrThrow(statement, "backoff_policy");
-                        int backoffDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "backoff_delay_duration");
-                        int lastEnqueueTimeIndex = StatementUtil.getColumnIndexOrThrow(statement, "last_enqueue_time");
-                        int minimumRetentionIndex = StatementUtil.getColumnIndexOrThrow(statement, "minimum_retention_duration");
-                        int scheduleRequestedAtIndex = StatementUtil.getColumnIndexOrThrow(statement, "schedule_requested_at");
-                        int runInForegroundIndex = StatementUtil.getColumnIndexOrThrow(statement, "run_in_foreground");
-                        int outOfQuotaPolicyIndex = StatementUtil.getColumnIndexOrThrow(statement, "out_of_quota_policy");
-                        int periodCountIndex = StatementUtil.getColumnIndexOrThrow(statement, "period_count");
-                        int generationIndex = StatementUtil.getColumnIndexOrThrow(statement, "generation");
-                        int nextScheduleOverrideIndex = StatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override");
-                        int nextScheduleOverrideGenerationIndex = StatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation");
-                        int stopReasonIndex = StatementUtil.getColumnIndexOrThrow(statement, "stop_reason");
-                        int traceTagIndex = StatementUtil.getColumnIndexOrThrow(statement, "trace_tag");
-                        int backoffOnInterruptionsIndex = StatementUtil.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions");
-                        int networkTypeIndex = StatementUtil.getColumnIndexOrThrow(statement, "required_network_type");
-                        int networkRequestIndex = StatementUtil.getColumnIndexOrThrow(statement, "required_network_request");
-                        int requiresChargingIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_charging");
-                        int requiresDeviceIdleIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_device_idle");
-                        int requiresBatteryNotLowIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_battery_not_low");
-                        int requiresStorageNotLowIndex = StatementUtil.getColumnIndexOrThrow(statement, "requires_storage_not_low");
-                        int contentUpdateDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "trigger_content_update_delay");
-                        int maxContentDelayIndex = StatementUtil.getColumnIndexOrThrow(statement, "trigger_max_content_delay");
-                        int contentUriTriggersIndex = StatementUtil.getColumnIndexOrThrow(statement, "content_uri_triggers");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "state");
+                        int workerClassIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "worker_class_name");
+                        int inputMergerClassIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "input_merger_class_name");
+                        int inputIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "input");
+                        int outputIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "output");
+                        int initialDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "initial_delay");
+                        int intervalDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "interval_duration");
+                        int flexDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "flex_duration");
+                        int runAttemptCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "run_attempt_count");
+                        int backoffPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_policy");
+                        int backoffDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_delay_duration");
+                        int lastEnqueueTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_enqueue_time");
+                        int minimumRetentionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "minimum_retention_duration");
+                        int scheduleRequestedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "schedule_requested_at");
+                        int runInForegroundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "run_in_foreground");
+                        int outOfQuotaPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "out_of_quota_policy");
+                        int periodCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "period_count");
+                        int generationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generation");
+                        int nextScheduleOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override");
+                        int nextScheduleOverrideGenerationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation");
+                        int stopReasonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stop_reason");
+                        int traceTagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trace_tag");
+                        int backoffOnInterruptionsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions");
+                        int networkTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "required_network_type");
+                        int networkRequestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "required_network_request");
+                        int requiresChargingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_charging");
+                        int requiresDeviceIdleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_device_idle");
+                        int requiresBatteryNotLowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_battery_not_low");
+                        int requiresStorageNotLowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_storage_not_low");
+                        int contentUpdateDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_content_update_delay");
+                        int maxContentDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_max_content_delay");
+                        int contentUriTriggersIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_uri_triggers");
                         // Every row the limited query yields is added, so the list may be empty
                         // but is never null.
                         list = new ArrayList();

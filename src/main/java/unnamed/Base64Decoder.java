@@ -2,6 +2,7 @@ package unnamed;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import kotlin.text.StringsKt;
 
 /** Stored hosts, logins and passwords are Base64 of their UTF-8 text. */
 public final class Base64Decoder {
@@ -18,7 +19,7 @@ public final class Base64Decoder {
 
     /** A blank text is stored as null, any other as its Base64. */
     public static String encodeOrNull(String text) {
-        return StringUtils.isBlank(text) ? null : encode(text);
+        return StringsKt.isBlank(text) ? null : encode(text);
     }
 
     /** decode, with null for a column that holds none. */

@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.descendants
 import com.google.android.material.appbar.MaterialToolbar
 import java.io.File
@@ -39,14 +40,14 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 abstract class CompatUtilsLib {
     abstract fun createIntent(
-        key: RequestKey,
+        key: AppCompatActivity,
         value: Any?
     ): Intent
 
     abstract fun parseResult(intent: Intent, resultCode: Int): Any?
 
     open fun lookup(
-        key: RequestKey,
+        key: AppCompatActivity,
         input: Any?
     ): LookupResult? = null
 

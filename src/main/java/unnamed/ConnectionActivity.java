@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.obdalin.mirror.App;
+import kotlin.text.StringsKt;
 
 /**
  * Fragment for entering a server's host, port, remote directory, user and password, and for
@@ -165,7 +166,7 @@ public final class ConnectionActivity extends FragmentBase {
 
         // A blank host is checked first, so a bad port is only reported once the host is filled
         // in.
-        if (StringUtils.isBlank(normalizedHostAddress)) {
+        if (StringsKt.isBlank(normalizedHostAddress)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextHost);
                 MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820729));
@@ -189,12 +190,12 @@ public final class ConnectionActivity extends FragmentBase {
             String user = ((EditText) _binding.editTextUser).getText().toString();
             // A blank user or password becomes null, so the settings carry null rather than an
             // encoded empty string.
-            if (StringUtils.isBlank(user)) {
+            if (StringsKt.isBlank(user)) {
                 user = null;
             }
             String encodedUser = user != null ? Base64Decoder.encode(user) : null;
             String password = ((EditText) _binding.passwordEditText).getText().toString();
-            if (StringUtils.isBlank(password)) {
+            if (StringsKt.isBlank(password)) {
                 password = null;
             }
             String encodedPassword = password != null ? Base64Decoder.encode(password) : null;

@@ -85,7 +85,7 @@ extends FragmentBase {
             port = n2;
         }
         // A blank host with bl false shows no message and falls through to return null.
-        if (StringUtils.isBlank(string2)) {
+        if (StringsKt.isBlank(string2)) {
             if (bl) {
                 this.flashView((EditText)this.binding.serverInput);
                 MessageBar messageBar = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820730));
@@ -101,12 +101,12 @@ extends FragmentBase {
             Boolean ssl = ((CheckBox)this.binding.sslBox).isChecked();
             String login = ((EditText)this.binding.loginInput).getText().toString();
             // Blank login and password become null rather than encoded empty strings.
-            if (StringUtils.isBlank(login)) {
+            if (StringsKt.isBlank(login)) {
                 login = null;
             }
             String encodedLogin = login != null ? Base64Decoder.encode(login) : null;
             String password = ((EditText)this.binding.passwordInput).getText().toString();
-            if (StringUtils.isBlank(password)) {
+            if (StringsKt.isBlank(password)) {
                 password = null;
             }
             String encodedPassword = password != null ? Base64Decoder.encode(password) : null;

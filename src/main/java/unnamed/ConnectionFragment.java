@@ -83,7 +83,7 @@ public final class ConnectionFragment extends Fragment {
         // The port is computed before validation. parsePort can throw even when the method would
         // have returned null.
         Integer portInt = Integer.valueOf(parsePort());
-        if (StringUtils.isBlank(host)) {
+        if (StringsKt.isBlank(host)) {
             if (z) {
                 ScreenBinding screenBinding3 = this.binding;
                 // showSnackbar launches FocusRequestCoroutine on the host field. The snackbar
@@ -94,7 +94,7 @@ public final class ConnectionFragment extends Fragment {
             return null;
         }
         ScreenBinding screenBinding4 = this.binding;
-        if (StringUtils.isBlank(screenBinding4.username.getText().toString())) {
+        if (StringsKt.isBlank(screenBinding4.username.getText().toString())) {
             if (z) {
                 MessageBar snackbar = MessageBar.make(requireActivity().findViewById(2131296489), getString(2131820653));
                 snackbar.setTint(requireContext().getColor(2131100664));
@@ -111,7 +111,7 @@ public final class ConnectionFragment extends Fragment {
         String username = screenBinding5.username.getText().toString();
         // Blank optional fields become null, not an encoded empty string. BackupEndpoint therefore
         // sees absent credentials as null.
-        if (StringUtils.isBlank(username)) {
+        if (StringsKt.isBlank(username)) {
             username = null;
         }
         if (username != null) {
@@ -119,7 +119,7 @@ public final class ConnectionFragment extends Fragment {
         }
         ScreenBinding screenBinding6 = this.binding;
         String password = screenBinding6.password.getText().toString();
-        if (StringUtils.isBlank(password)) {
+        if (StringsKt.isBlank(password)) {
             password = null;
         }
         if (password != null) {
@@ -127,7 +127,7 @@ public final class ConnectionFragment extends Fragment {
         }
         ScreenBinding screenBinding7 = this.binding;
         String sshKey = screenBinding7.sshKey.getText().toString();
-        if (StringUtils.isBlank(sshKey)) {
+        if (StringsKt.isBlank(sshKey)) {
             sshKey = null;
         }
         if (sshKey != null) {

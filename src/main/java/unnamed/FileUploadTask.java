@@ -245,7 +245,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                             // Creation is attempted only when the endpoint path is non-empty and
                             // the host is not read-only. Otherwise a missing file fails with
                             // access_file.
-                            if (!StringUtils.isEmpty(endpoint2.path) && !nfsHost.readOnly) {
+                            if (!endpoint2.path.isEmpty() && !nfsHost.readOnly) {
                                 String string3 = context2.getString(R.string.create_form);
                                 Objects.requireNonNull(string3);
                                 nfsHost.showMessage(string3, false, false);

@@ -22,21 +22,21 @@ class FtpDirectoryCleaner(
         }
         val list = ArrayList<String>()
         for (item in paths) {
-            if (!StringUtils.isBlank(item)) {
+            if (!item.isBlank()) {
                 list.add(item)
             }
         }
         if (variant == 0) {
             for (s in list) {
                 worker.handleDirectory(
-                    worker.resolvePath(ListUtil.singletonListOf(s), worker.settings.basePath, true),
+                    worker.resolvePath(listOf(s), worker.settings.basePath, true),
                     client,
                 )
             }
             return Unit
         }
         for (s in list) {
-            var s1 = worker.resolvePath(ListUtil.singletonListOf(s), worker.settings.basePath, true)
+            var s1 = worker.resolvePath(listOf(s), worker.settings.basePath, true)
             // A path that cannot be entered counts as absent and is skipped without logging.
             if (!client.changeWorkingDirectory(s1)) continue
             try {

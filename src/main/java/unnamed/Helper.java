@@ -7,6 +7,7 @@ import java.util.Locale;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Cleans and checks the host and path that the connection forms read. */
 public final class Helper {
@@ -62,7 +63,7 @@ public final class Helper {
 
     /** A single name as typed, without surrounding blanks or separators. */
     public String normalize(String name) {
-        return StringUtils.stripChar(name.trim(), '/').trim();
+        return StringsKt.trim(name.trim(), new char[]{'/'}).trim();
     }
 
     /** One character a single name may hold: the first three fragments, without separator or forbidden character. */

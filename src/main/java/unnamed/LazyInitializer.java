@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 
 import fr.obdalin.mirror.R;
+import kotlin.collections.ArraysKt;
 
 /**
  * Lazy initializers by kind: 11 gives the settings screen's PreferenceHelper. Kinds 0 to 5 serve
@@ -27,17 +28,17 @@ public final class LazyInitializer implements ZeroArgFunction<Object> {
     public Object compute() {
         switch (kind) {
             case 0:
-                return ArrayUtil.toList(colorsTabResources().getStringArray(R.array.colors_names));
+                return ArraysKt.toList(colorsTabResources().getStringArray(R.array.colors_names));
             case 1:
-                return ArrayUtil.toList(colorsTabResources().getStringArray(R.array.colors_border_names));
+                return ArraysKt.toList(colorsTabResources().getStringArray(R.array.colors_border_names));
             case 2:
-                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary4_200));
+                return ArraysKt.toList(colorsTabResources().getIntArray(R.array.primary4_200));
             case 3:
-                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary2_400));
+                return ArraysKt.toList(colorsTabResources().getIntArray(R.array.primary2_400));
             case 4:
-                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary_colors_dark));
+                return ArraysKt.toList(colorsTabResources().getIntArray(R.array.primary_colors_dark));
             case 5:
-                return ArrayUtil.toList(colorsTabResources().getIntArray(R.array.primary_colors));
+                return ArraysKt.toList(colorsTabResources().getIntArray(R.array.primary_colors));
             case 11:
                 return new PreferenceHelper();
             default:

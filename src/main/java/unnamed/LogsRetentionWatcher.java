@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import fr.obdalin.mirror.ui.activities.Activity_Settings;
+import kotlin.text.StringsKt;
 
 /**
  * Stores the logs retention value on every text change, not when editing ends.
@@ -32,7 +33,7 @@ public final class LogsRetentionWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Null or blank text is skipped, so clearing the field keeps the last stored value; so is
         // text that is no decimal int.
-        if (charSequence != null && !StringUtils.isBlankText(charSequence)) {
+        if (charSequence != null && !StringsKt.isBlank(charSequence)) {
             int requestCode = Activity_Settings.REQUEST_CODE;
             PreferenceHelper preferenceHelper = this.activity.getSettings();
             Integer retention = kotlin.text.StringsKt.toIntOrNull(charSequence.toString());

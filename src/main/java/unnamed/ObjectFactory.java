@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.services.Service_Notification_Permanent;
 
+import kotlin.collections.ArraysKt;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPSClient;
 
@@ -59,7 +60,7 @@ public final class ObjectFactory implements Factory {
                 return "*?!:\\n\\r";
             case 13:
                 // Lower-case Windows reserved device names plus the two DAV entries.
-                return Lists.toList(new String[]{"aux", "com1", "com2", "com3", "com4", "com5", "com6", "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul", "prn", ".DAV", "._DAV"});
+                return ArraysKt.toList(new String[]{"aux", "com1", "com2", "com3", "com4", "com5", "com6", "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul", "prn", ".DAV", "._DAV"});
             case 14:
                 return new LiveValue();
             case 15:

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Scheduler
@@ -22,7 +23,7 @@ internal suspend fun Worker_Scheduler.reminderNotify(backupStats: BackupWorkerSt
             withContext(scheduler.dispatcher) { scheduler.schedulerStep(backupId, 1) } as BackupData
         var context: Context = context
         //Localize
-        val appLocales: LocaleListCompat = ThemeManager.current()
+        val appLocales: LocaleListCompat = AppCompatDelegate.getApplicationLocales()
 
         // From API 33 the system applies per-app locales itself, so only older versions need a
         // localized context.

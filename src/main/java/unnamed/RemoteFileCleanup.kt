@@ -13,15 +13,15 @@ class RemoteFileCleanup(val client: WebDavSession, val paths: List<String>, val 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val sardine = WebDavSession.openSardine(client, 1) as Sardine
         // Blank paths are dropped first, so an empty or all-blank list does no remote work.
-        val existingPaths = paths.filter { !StringUtils.isBlank(it) }
+        val existingPaths = paths.filter { !it.isBlank() }
         when (variant) {
             0 -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(ListUtil.singletonListOf(path), client.settings.remoteRoot, false)
+                val baseDirectory = client.resolvePath(listOf(path), client.settings.remoteRoot, false)
                 client.handleDirectory(baseDirectory, sardine)
             }
 
             else -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(ListUtil.singletonListOf(path), client.settings.remoteRoot, false)
+                val baseDirectory = client.resolvePath(listOf(path), client.settings.remoteRoot, false)
                 val fullUrl = client.toUrl(baseDirectory, false)
                 try {
                     if (client.exists(fullUrl, sardine)) {

@@ -8,6 +8,9 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +43,7 @@ public final class ResourceListSupplier implements Factory {
                 }
                 int[] intArray = context.getResources().getIntArray(R.array.primary4_200);
                 intArray.getClass();
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             case 1:
                 Context context2 = styleResources.context;
                 if (context2 == null) {
@@ -49,7 +52,7 @@ public final class ResourceListSupplier implements Factory {
                 }
                 int[] intArray2 = context2.getResources().getIntArray(R.array.primary2_400);
                 intArray2.getClass();
-                return ArrayUtil.toList(intArray2);
+                return ArraysKt.toList(intArray2);
             case 2:
                 Context context3 = styleResources.context;
                 if (context3 == null) {
@@ -58,7 +61,7 @@ public final class ResourceListSupplier implements Factory {
                 }
                 int[] intArray3 = context3.getResources().getIntArray(R.array.primary_colors_dark);
                 intArray3.getClass();
-                return ArrayUtil.toList(intArray3);
+                return ArraysKt.toList(intArray3);
             case 3:
                 Context context4 = styleResources.context;
                 if (context4 == null) {
@@ -86,50 +89,50 @@ public final class ResourceListSupplier implements Factory {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                KeyValue green = new KeyValue("green", context6.getColor(R.color.md_green_700));
+                Pair green = new Pair("green", context6.getColor(R.color.md_green_700));
                 Context context7 = styleResources.context;
                 if (context7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                KeyValue orange = new KeyValue("orange", context7.getColor(R.color.md_orange_700));
+                Pair orange = new Pair("orange", context7.getColor(R.color.md_orange_700));
                 Context context8 = styleResources.context;
                 if (context8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // Keys are "green", "orange" and "red".
-                return MapUtil.mapOfPairs(new KeyValue[]{green, orange, new KeyValue("red", context8.getColor(R.color.md_red_700))});
+                return MapsKt.mapOf(new Pair[]{green, orange, new Pair("red", context8.getColor(R.color.md_red_700))});
             default:
                 Context context9 = styleResources.context;
                 if (context9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                KeyValue edit = new KeyValue("edit", AppCompatResources.getDrawable(context9, R.drawable.mirror_servers_edit));
+                Pair edit = new Pair("edit", AppCompatResources.getDrawable(context9, R.drawable.mirror_servers_edit));
                 Context context10 = styleResources.context;
                 if (context10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                KeyValue editProtected = new KeyValue("edit_protected", AppCompatResources.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
+                Pair editProtected = new Pair("edit_protected", AppCompatResources.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
                 Context context11 = styleResources.context;
                 if (context11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                KeyValue disabled = new KeyValue("disabled", AppCompatResources.getDrawable(context11, R.drawable.mirror_servers_disabled));
+                Pair disabled = new Pair("disabled", AppCompatResources.getDrawable(context11, R.drawable.mirror_servers_disabled));
                 Context context12 = styleResources.context;
                 if (context12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                KeyValue cancel = new KeyValue("cancel", AppCompatResources.getDrawable(context12, R.drawable.mirror_servers_cancel));
+                Pair cancel = new Pair("cancel", AppCompatResources.getDrawable(context12, R.drawable.mirror_servers_cancel));
                 Context context13 = styleResources.context;
                 if (context13 != null) {
                     Drawable launchDrawable = AppCompatResources.getDrawable(context13, R.drawable.mirror_servers_launch);
                     // Keys are "edit", "edit_protected", "disabled", "cancel" and "launch".
-                    return MapUtil.mapOfPairs(new KeyValue[]{edit, editProtected, disabled, cancel, new KeyValue("launch", launchDrawable)});
+                    return MapsKt.mapOf(new Pair[]{edit, editProtected, disabled, cancel, new Pair("launch", launchDrawable)});
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;

@@ -117,13 +117,13 @@ public final class SearchFormFragment extends FragmentBase {
         String thirdText = binding.thirdEditText.getText().toString();
         // Whitespace-only text counts as no value and yields a null size instead of a parse
         // attempt.
-        if (StringUtils.isBlank(thirdText)) {
+        if (StringsKt.isBlank(thirdText)) {
             thirdText = null;
         }
 
         Long thirdSize;
         if (thirdText != null) {
-            String trimmed = StringUtils.trim(thirdText).toString();
+            String trimmed = StringsKt.trim(thirdText).toString();
             // Number and unit are joined with one space. For example, "  10 " with the selected
             // item "MB" gives "10 MB"; the unit is the selected item's string form.
             thirdSize = AppUtils.parseSizeToBytes(trimmed + " " + binding.thirdSpinner.getSelectedItem());
@@ -132,13 +132,13 @@ public final class SearchFormFragment extends FragmentBase {
         }
 
         String secondText = binding.secondEditText.getText().toString();
-        if (StringUtils.isBlank(secondText)) {
+        if (StringsKt.isBlank(secondText)) {
             secondText = null;
         }
 
         Long secondSize = null;
         if (secondText != null) {
-            String trimmed = StringUtils.trim(secondText).toString();
+            String trimmed = StringsKt.trim(secondText).toString();
             // Same rule as the third field, using the second spinner's unit.
             secondSize = AppUtils.parseSizeToBytes(trimmed + " " + binding.secondSpinner.getSelectedItem());
         }
@@ -146,7 +146,7 @@ public final class SearchFormFragment extends FragmentBase {
         // Any number this parses wins over the spinner and is used unchanged, with no range check
         // here. Blank or non-numeric text falls back to the spinner.
         Integer maxUploadsInt = StringsKt.toIntOrNull(
-                StringUtils.trim(binding.fifthEditText.getText().toString()).toString());
+                StringsKt.trim(binding.fifthEditText.getText().toString()).toString());
         if (maxUploadsInt != null) {
             maxCount = maxUploadsInt;
         } else {

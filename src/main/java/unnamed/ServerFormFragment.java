@@ -18,6 +18,7 @@ import java.util.Locale;
 import fr.obdalin.mirror.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * The WebDAV form of the editor: server, port, path, login, password and HTTPS (the ssl flag the
@@ -77,7 +78,7 @@ public final class ServerFormFragment extends Fragment {
     public BackupEndpoint readSettings(boolean showErrors) {
         String host = helper.cleanHost(binding.serverInput.getText().toString());
         String path = helper.cleanPath(binding.pathInput.getText().toString(), false);
-        if (StringUtils.isBlank(host)) {
+        if (StringsKt.isBlank(host)) {
             if (showErrors) {
                 requestFocus(binding.serverInput);
                 MessageBar bar = MessageBar.make(requireActivity().findViewById(2131296489), getString(R.string.form_host_missing));

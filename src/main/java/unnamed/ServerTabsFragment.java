@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.text.StringsKt;
 
 /**
  * Whether this tab is the source is decided by comparing the "TAB" argument with the view model's
@@ -100,7 +101,7 @@ public final class ServerTabsFragment extends Fragment
     public final BackupEndpoint buildEndpoint() {
         final Helper helper = (Helper) this.lazyValue.getValue();
         final String path = this.binding.input.getText().toString();
-        if (StringUtils.isBlank(path) || !helper.isValidPath(path, true)) {
+        if (StringsKt.isBlank(path) || !helper.isValidPath(path, true)) {
             return null;
         }
         return new BackupEndpoint(this.protocol, null, null, null, helper.cleanPath(path, false), null, null, null, null, null, null, null);

@@ -9,6 +9,8 @@ import java.time.format.FormatStyle;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a value onto the owning fragment's form; kind picks the job: 0 binds a BackupOptions, 1 and 2
@@ -71,7 +73,7 @@ public final class SettingsBinder implements Transformer {
                 if (number != null) {
                     // Part 0 goes to the text field and part 1 is looked up in the unit array. The
                     // formatted text needs a space before its unit, or get(1) throws.
-                    List sizeParts = StringUtils.split(AppUtils.formatBytes(number.longValue()), new String[]{" "});
+                    List sizeParts = StringsKt.split(AppUtils.formatBytes(number.longValue()), new String[]{" "}, false, 0);
                     EditFormViews editFormViews16 = owner.binding;
                     editFormViews16.thirdEditText.setText((CharSequence) sizeParts.get(0));
                     EditFormViews editFormViews17 = owner.binding;
@@ -79,18 +81,18 @@ public final class SettingsBinder implements Transformer {
                     // Both size spinners look up the same string-array resource, so their entries
                     // must match the unit words formatBytes produces.
                     String[] stringArray = owner.getResources().getStringArray(2130903052);
-                    absSpinner.setSelection(ArrayUtil.indexOf(sizeParts.get(1), stringArray), false);
+                    absSpinner.setSelection(ArraysKt.indexOf(stringArray, sizeParts.get(1)), false);
                 }
                 // A null size leaves its field and spinner unchanged.
                 Number number2 = entry.maxSize;
                 if (number2 != null) {
-                    List otherSizeParts = StringUtils.split(AppUtils.formatBytes(number2.longValue()), new String[]{" "});
+                    List otherSizeParts = StringsKt.split(AppUtils.formatBytes(number2.longValue()), new String[]{" "}, false, 0);
                     EditFormViews editFormViews18 = owner.binding;
                     editFormViews18.secondEditText.setText((CharSequence) otherSizeParts.get(0));
                     EditFormViews editFormViews19 = owner.binding;
                     AbsSpinner absSpinner2 = editFormViews19.secondSpinner;
                     String[] stringArray2 = owner.getResources().getStringArray(2130903052);
-                    absSpinner2.setSelection(ArrayUtil.indexOf(otherSizeParts.get(1), stringArray2), false);
+                    absSpinner2.setSelection(ArraysKt.indexOf(stringArray2, otherSizeParts.get(1)), false);
                 }
                 EditFormViews editFormViews20 = owner.binding;
                 editFormViews20.twelfthCheckBox.setChecked(entry.schedule);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -65,17 +66,17 @@ public final class SettingsSource implements Function0<Object> {
                 // getIntArray throws Resources.NotFoundException if the ID is absent. The same
                 // applies to kinds 15, 16 and 28.
                 int[] intArray = App.instance.getResources().getIntArray(2130903044);
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
             case 15: {
                 App companion = App.instance;
                 int[] intArray = App.instance.getResources().getIntArray(2130903045);
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
             case 16: {
                 App companion = App.instance;
                 int[] intArray = App.instance.getResources().getIntArray(2130903046);
-                return ArrayUtil.toList(intArray);
+                return ArraysKt.toList(intArray);
             }
             case 17:
                 return "fr.obdalin.mirror.result_channel";

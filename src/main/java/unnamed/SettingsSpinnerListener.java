@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
 import fr.obdalin.mirror.ui.activities.Activity_Settings;
@@ -45,9 +46,9 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 // languageTags, so the spinner entries must stay aligned with that array.
                 if (i == 0) {
                     helper.getClass();
-                    ThemeManager.setLocales(LocaleListCompat.getEmptyLocaleList());
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
                 } else {
-                    ThemeManager.setLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageTags.getValue())[i - 1]));
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageTags.getValue())[i - 1]));
                 }
                 NotificationHelper notificationHelper = new NotificationHelper();
                 // Reschedules notifications with the stored SHOULD_RUN flag, which counts as false
@@ -75,13 +76,13 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 edit.apply();
                 // Position 0 maps to -1, 1 to 1, and any other position to 2.
                 if (i == 0) {
-                    ThemeManager.setNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(-1);
                     return;
                 } else if (i != 1) {
-                    ThemeManager.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     return;
                 } else {
-                    ThemeManager.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     return;
                 }
             default:

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 import fr.obdalin.mirror.ui.activities.Activity_Autofill;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
+import kotlin.text.StringsKt;
 
 /**
  * The SFTP form's buttons: kind 0 opens the autofill screen, any other kind the folder explorer; a
@@ -29,8 +30,8 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
         }
         // The browse connects with the server's host key: a form without one fetches it into the form instead.
         ScreenBinding binding = fragment.binding;
-        if (StringUtils.isBlank(binding.username.getText().toString())
-                && !StringUtils.isBlank(fragment.getHelper().cleanHost(binding.host.getText().toString()))) {
+        if (StringsKt.isBlank(binding.username.getText().toString())
+                && !StringsKt.isBlank(fragment.getHelper().cleanHost(binding.host.getText().toString()))) {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null, new HostKeyFetchTask(this), 3);
             return;
         }

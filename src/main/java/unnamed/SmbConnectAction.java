@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
@@ -54,7 +55,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
             Context context = this.connector.context;
             String str = this.connector.connectionName;
             // Signing is required only when a non-blank username is set.
-            if (this.connector.settings.username != null && !StringUtils.isBlank(this.connector.settings.username)) {
+            if (this.connector.settings.username != null && !StringsKt.isBlank(this.connector.settings.username)) {
                 withNegotiatedBufferSize.withSigningRequired(true);
             }
             this.connector.client = new SMBClient(withNegotiatedBufferSize.build());
@@ -71,7 +72,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
             AuthenticationContext authenticationContextAnonymous = null;
             // Username and password are decoded, but the domain is used as stored. A missing
             // password or domain becomes empty.
-            if (this.connector.settings.username != null && !StringUtils.isBlank(this.connector.settings.username)) {
+            if (this.connector.settings.username != null && !StringsKt.isBlank(this.connector.settings.username)) {
                 String decodedPassword = this.connector.settings.password != null
                         ? Base64Decoder.decodeString(this.connector.settings.password)
                         : null;
@@ -89,7 +90,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
             } catch (Exception e2) {
                 // A failed login without a username is retried as guest. With a username it fails
                 // at once.
-                if (this.connector.settings.username == null || StringUtils.isBlank(this.connector.settings.username)) {
+                if (this.connector.settings.username == null || StringsKt.isBlank(this.connector.settings.username)) {
                     try {
                         SmbBackupWorker smbBackupWorker2 = this.connector;
                         smbBackupWorker2.session = connection.authenticate(AuthenticationContext.guest());

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelLazy;
 import fr.obdalin.mirror.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * The SMB form of the editor: server, domain, share, path, login and password. Server, login and
@@ -71,10 +72,10 @@ public final class SmbConnectionFormFragment extends Fragment {
         String host = helper.cleanHost(binding.serverField.getText().toString());
         String share = helper.normalize(binding.shareField.getText().toString());
         String path = helper.cleanPath(binding.pathField.getText().toString(), false);
-        if (StringUtils.isBlank(host)) {
+        if (StringsKt.isBlank(host)) {
             return refuse(showErrors, binding.serverField, R.string.form_host_missing);
         }
-        if (StringUtils.isBlank(share)) {
+        if (StringsKt.isBlank(share)) {
             return refuse(showErrors, binding.shareField, R.string.form_share_missing);
         }
         if (!showErrors && !helper.isValidPath(path, true)) {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import android.widget.Spinner;
 import android.widget.TextView;
+import kotlin.collections.ArraysKt;
 
 /**
  * Indexes 0 and 1 select the spinner entry whose option string matches the value. Any other index
@@ -29,14 +30,14 @@ public final class SpinnerFieldBinder implements Transformer {
             selected = (String) value;
             fragment = this.fragment;
             helper = fragment.helper;
-            ((Spinner) helper.context).setSelection(ArrayUtil.indexOf(selected, (String[]) fragment.optionsLazy.getValue()));
+            ((Spinner) helper.context).setSelection(ArraysKt.indexOf((String[]) fragment.optionsLazy.getValue(), selected));
             result = Unit.INSTANCE;
             break;
          case 1:
             selected = (String) value;
             fragment = this.fragment;
             helper = fragment.helper;
-            ((Spinner) helper.context).setSelection(ArrayUtil.indexOf(selected, (String[]) fragment.optionsLazy.getValue()));
+            ((Spinner) helper.context).setSelection(ArraysKt.indexOf((String[]) fragment.optionsLazy.getValue(), selected));
             result = Unit.INSTANCE;
             break;
          default:

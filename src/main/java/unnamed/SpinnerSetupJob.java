@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import android.widget.Spinner;
@@ -101,7 +103,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
         widths[2] = new Integer(((TextView) host.binding.label3).getMeasuredWidth());
         widths[3] = new Integer(((TextView) host.binding.label4).getMeasuredWidth());
         // the widest label sets the common width of all four
-        Iterator iterator = Lists.asList(widths).iterator();
+        Iterator iterator = ArraysKt.asList(widths).iterator();
         // widths always holds four entries, so this empty case does not arise from this method.
         if (!iterator.hasNext()) {
             throw new NoSuchElementException();
@@ -134,7 +136,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
             // index is negative only once the count has wrapped past Integer.MAX_VALUE; that case
             // goes to throwIndexOverflow.
             if (index < 0) {
-                Lists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             // A null entry fails here with NullPointerException, so the list must hold only
             // non-null strings.
@@ -161,7 +163,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
         for (Object item : items) {
             int index2 = index + 1;
             if (index < 0) {
-                Lists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             list.add(new Item(Objects.requireNonNull((String) item), 0, index, null, null));
             index = index2;
@@ -184,7 +186,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
         for (Object item : items) {
             int index2 = index + 1;
             if (index < 0) {
-                Lists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             list.add(new Item(Objects.requireNonNull((String) item), 0, 0, new Integer(index), null));
             index = index2;
@@ -206,7 +208,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
         for (Object item : items) {
             int index2 = index + 1;
             if (index < 0) {
-                Lists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             list.add(new Item(Objects.requireNonNull((String) item), 0, 0, null, new Integer(index)));
             index = index2;

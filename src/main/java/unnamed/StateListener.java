@@ -4,6 +4,7 @@ import androidx.biometric.BiometricManager;
 
 import kotlin.Unit;
 import fr.obdalin.mirror.App;
+import kotlin.text.StringsKt;
 
 /**
  * Handles three signals for one ConnectionFragment, chosen by kind. Kind 0 toggles the auth
@@ -42,7 +43,7 @@ public final class StateListener implements Transformer {
             case 1: {
                 String message = (String) value;
                 // Null or blank messages show no dialog.
-                if (message != null && !StringUtils.isBlank(message)) {
+                if (message != null && !StringsKt.isBlank(message)) {
                     DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 2131886097);
                     String title = fragment.getString(2131820741);
                     AlertParams params = (AlertParams) builder.source;

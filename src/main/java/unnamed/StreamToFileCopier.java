@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import android.content.Context;
 
@@ -64,7 +65,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
 
                 Path folder;
                 // The target path is target.folder then target.name, resolved under settings.root.
-                folder = FileStreamLoader.toPath(loader.resolvePath(Lists.listOf(new String[]{target.folder, target.name}), loader.settings.root, false));
+                folder = FileStreamLoader.toPath(loader.resolvePath(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.settings.root, false));
 
                 InputStream inputStream = this.input;
 
@@ -180,7 +181,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 final BackupFile target2 = this.target;
 
                 String folder2;
-                folder2 = SmbBackupWorker.toRemotePath(worker.resolvePath(Lists.listOf(new String[]{target2.folder, target2.name}), worker.settings.root, false));
+                folder2 = SmbBackupWorker.toRemotePath(worker.resolvePath(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.settings.root, false));
 
                 InputStream inputStream2 = this.input;
 

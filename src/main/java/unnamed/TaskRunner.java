@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.work.Worker;
 import androidx.work.impl.WorkDatabase;
@@ -49,7 +50,7 @@ public final class TaskRunner implements ZeroArgFunction {
                     return context.getApplicationContext().getPackageName();
                 }
                 case 1: {
-                    ((RequestKey) target).reportFullyDrawn();
+                    ((AppCompatActivity) target).reportFullyDrawn();
                     return null;
                 }
                 case 4: {

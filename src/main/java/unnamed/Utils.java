@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import android.app.AppOpsManager;
@@ -194,7 +195,7 @@ public abstract class Utils {
                 if (str == null) {
                     throw new IllegalArgumentException("Headers cannot be null");
                 }
-                strArr2[i] = StringUtils.trim(str).toString();
+                strArr2[i] = StringsKt.trim(str).toString();
             }
             // last is the index of the final name, since names sit at even indexes.
             int last = CursorUtil.progressionLast(0, strArr2.length - 1, 2);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ViewInfo {
     public final String name;
@@ -45,6 +46,6 @@ public final class ViewInfo {
 
     @Override
     public final String toString() {
-        return StringUtils.trimMargin("\n            |ViewInfo {\n            |   name = '" + this.name + "',\n            |   sql = '" + this.sql + "'\n            |}\n        ");
+        return StringsKt.trimMargin("\n            |ViewInfo {\n            |   name = '" + this.name + "',\n            |   sql = '" + this.sql + "'\n            |}\n        ", "|");
     }
 }

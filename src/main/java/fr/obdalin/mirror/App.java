@@ -3,6 +3,7 @@ package fr.obdalin.mirror;
 import android.app.Application;
 import android.content.res.Resources;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import fr.obdalin.mirror.data.room.Room_Database;
 
 import kotlin.Lazy;
@@ -10,7 +11,6 @@ import kotlin.LazyKt;
 import unnamed.DefaultBuilder;
 import unnamed.PreferenceHelper;
 import unnamed.ServiceFactory;
-import unnamed.ThemeManager;
 
 /**
  * Application subclass holding the app-wide services. Each one is wrapped in a Lazy and read
@@ -62,13 +62,13 @@ public final class App extends Application {
         // unknown ones, gives mode 2. A missing key reads as 0.
         switch (theme) {
             case 0:
-                ThemeManager.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 return;
             case 1:
-                ThemeManager.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 return;
             default:
-                ThemeManager.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
         }
     }
 }

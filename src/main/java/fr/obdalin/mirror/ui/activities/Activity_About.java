@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -19,13 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActivityCallback;
 import unnamed.ClickListener;
 import unnamed.ErrorUtils;
-import unnamed.RequestKey;
 
 /**
  * About screen: a toolbar with up navigation, a version label, nine text views whose links are
  * made clickable, and one clickable image.
  */
-public final class Activity_About extends RequestKey {
+public final class Activity_About extends AppCompatActivity {
 
     /** The views of layout activity_about that the screen keeps (kind 0: the only form). */
     public static final class Binding {

@@ -1,5 +1,6 @@
 package fr.obdalin.mirror.ui.activities;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -31,7 +32,6 @@ import unnamed.FileUploadTask;
 import unnamed.ImageLoader;
 import unnamed.LazyFactory;
 import unnamed.OwnerProvider;
-import unnamed.RequestKey;
 import unnamed.SecureAuthHelper;
 import unnamed.ValueObserver;
 import unnamed.WorkSpecQuery;
@@ -40,7 +40,7 @@ import unnamed.WorkSpecQuery;
  * Lists autofill entries in a grid for the protocol passed in the intent. Finishes with a
  * cancelled result when there is nothing to fill.
  */
-public final class Activity_Autofill extends RequestKey {
+public final class Activity_Autofill extends AppCompatActivity {
 
     public SecureAuthHelper binding;
 

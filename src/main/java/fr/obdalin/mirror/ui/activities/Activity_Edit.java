@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,7 +41,6 @@ import unnamed.LogFilterFragment;
 import unnamed.MirrorTaskCoroutine;
 import unnamed.Notice;
 import unnamed.ObserverAdapter;
-import unnamed.RequestKey;
 import unnamed.SearchFormFragment;
 import unnamed.SmbConnectionFormFragment;
 import unnamed.ServerConnectionModel;
@@ -53,7 +53,7 @@ import unnamed.WorkStateCoroutine;
  * the device check when PARAM_IS_PROTECTED; its source, destination, options and colours forms
  * share the ServerConnectionModel, and the save button stores the task.
  */
-public class Activity_Edit extends RequestKey {
+public class Activity_Edit extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     /** The forms' tags, in tab order; the first two are the "TAB" argument of the endpoint forms. */
     private static final String[] TABS = {"Source", "Destination", "Options", "Colours"};

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +27,6 @@ import unnamed.FileUploadTask;
 import unnamed.FolderExplorerModel;
 import unnamed.MessageBar;
 import unnamed.ObserverAdapter;
-import unnamed.RequestKey;
 import unnamed.ScreenBinding;
 import unnamed.TaskCoroutine;
 
@@ -34,7 +34,7 @@ import unnamed.TaskCoroutine;
  * The folder explorer: browses the endpoint its extras describe (PARAM_PROTOCOL, PARAM_SERVER,
  * PARAM_PATH…) from PARAM_PATH, and returns the folder shown as "FOLDER" when it is chosen.
  */
-public class Activity_FolderExplorer extends RequestKey {
+public class Activity_FolderExplorer extends AppCompatActivity {
     public ScreenBinding binding;
     public FolderExplorerModel viewModel;
     private final List<CategoryItem> entries = new ArrayList<>();

@@ -2,6 +2,7 @@ package fr.obdalin.mirror.ui.activities;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
@@ -23,7 +24,6 @@ import unnamed.LogStore;
 import unnamed.LogSyncState;
 import unnamed.ObserverAdapter;
 import unnamed.PreferenceHelper;
-import unnamed.RequestKey;
 import unnamed.ScreenBinding;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.ScreenBinding;
  * buttons, the seek bar and horizontal flings on the list. A new page's lines start at the top
  * unless LOGS_PRESERVE_SCROLL_POSITION keeps the list where it was.
  */
-public class Activity_Logs extends RequestKey {
+public class Activity_Logs extends AppCompatActivity {
     /** The class's marker its listeners and observer read. */
     public static final int initMarker = 0;
     public ScreenBinding binding;

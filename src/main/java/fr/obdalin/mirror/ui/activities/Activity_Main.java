@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -61,13 +62,12 @@ import unnamed.MirrorTaskCoroutine;
 import unnamed.ObservableData;
 import unnamed.ProviderLongClickListener;
 import unnamed.RefreshCallback;
-import unnamed.RequestKey;
 import unnamed.SpinnerItemSelectedListener;
 import unnamed.SyncContext;
 import unnamed.SystemChecks;
 import unnamed.TaskRunnable;
 
-public final class Activity_Main extends RequestKey {
+public final class Activity_Main extends AppCompatActivity {
 
     public boolean hasPendingUpdate;
     public boolean showFirstItem;

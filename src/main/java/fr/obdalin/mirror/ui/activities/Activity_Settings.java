@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -44,13 +45,12 @@ import unnamed.PreferenceHelper;
 import unnamed.SettingsBinding;
 import unnamed.SettingsBindingCoroutine;
 import unnamed.SpinnerItem;
-import unnamed.RequestKey;
 
 /**
  * Settings screen. Preference values are read once, when the instance is constructed, into final
  * fields; later preference changes are not reflected in them.
  */
-public final class Activity_Settings extends RequestKey {
+public final class Activity_Settings extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public static final int MARKER = 0;
     public static final int REQUEST_CODE = 0;
