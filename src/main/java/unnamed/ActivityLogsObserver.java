@@ -23,7 +23,7 @@ public final class ActivityLogsObserver implements Transformer {
     }
 
     /**
-     * Every branch returns Unit. An unset binding throws through throwNotInitialized, so the
+     * Every branch returns Unit. An unset binding throws through throwUninitializedPropertyAccessException, so the
      * update is never silently skipped.
      */
     @Override

@@ -8,15 +8,16 @@ import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.ExecutorCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds one product chosen by index. Indexes 0, 1 and 5 build a Notice on the binding root from a
+ * Builds one product chosen by index. Indexes 0, 1 and 5 build a Snackbar on the binding root from a
  * string and a color resource. Index 2 gives an executor, 3 a task and 4 prompt info. Any other
- * index takes the default branch, which also builds a Notice.
+ * index takes the default branch, which also builds a Snackbar.
  */
 public final class ActivityTextProvider implements Factory {
    public final Activity_Edit activity;
@@ -32,12 +33,12 @@ public final class ActivityTextProvider implements Factory {
       switch (this.index) {
          case 0: {
             // The binding must be set before create is called. A null binding is reported through
-            // throwNotInitialized naming "binding", and no Notice is returned.
+            // throwUninitializedPropertyAccessException naming "binding", and no Snackbar is returned.
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Notice notice = Notice.make(root, this.activity.getString(2131820653));
-               notice.setColor(this.activity.getColor(2131100664));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820653), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(2131100664));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -48,8 +49,8 @@ public final class ActivityTextProvider implements Factory {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Notice notice = Notice.make(root, this.activity.getString(2131820650));
-               notice.setColor(this.activity.getColor(2131100639));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820650), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(2131100639));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -88,8 +89,8 @@ public final class ActivityTextProvider implements Factory {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Notice notice = Notice.make(root, this.activity.getString(2131820651));
-               notice.setColor(this.activity.getColor(2131100664));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820651), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(2131100664));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -100,8 +101,8 @@ public final class ActivityTextProvider implements Factory {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Notice notice = Notice.make(root, this.activity.getString(2131820652));
-               notice.setColor(this.activity.getColor(2131100664));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820652), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(2131100664));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -199,7 +199,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 // entries already there.
                 list.addAll(nonEmptyPaths);
                 BackupData backupData = worker_Backup.backupData;
-                // An unset backupData throws inside throwNotInitialized. The throw null only ends
+                // An unset backupData throws inside throwUninitializedPropertyAccessException. The throw null only ends
                 // the branch.
                 if (backupData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("backupData");

@@ -16,7 +16,7 @@ class ChangedKeysFilter(
     suspend fun emitChanged(current: IntArray): Any? {
         val previous = snapshot.value
         if (previous == null) {
-            val set: Set<String> = ArrayUtil.toSet(keys)
+            val set: Set<String> = keys.toSet()
             collector.emit(set)
         } else {
             val list = ArrayList<String>()

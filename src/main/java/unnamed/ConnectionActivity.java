@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -169,18 +170,18 @@ public final class ConnectionActivity extends FragmentBase {
         if (StringsKt.isBlank(normalizedHostAddress)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextHost);
-                MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820729));
+                Snackbar warning = Snackbar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820729), Snackbar.LENGTH_LONG);
                 App app = App.instance;
-                warning.setBackgroundColor(App.instance.getResources().getColor(2131100639));
+                warning.setBackgroundTint(App.instance.getResources().getColor(2131100639));
                 warning.show();
                 return null;
             }
         } else if (!getConnectionHelper().isValid(normalizedPortNumber, false)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextPort);
-                MessageBar warning = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820731));
+                Snackbar warning = Snackbar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820731), Snackbar.LENGTH_LONG);
                 App app = App.instance;
-                warning.setBackgroundColor(App.instance.getResources().getColor(2131100639));
+                warning.setBackgroundTint(App.instance.getResources().getColor(2131100639));
                 warning.show();
                 return null;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -88,9 +89,9 @@ extends FragmentBase {
         if (StringsKt.isBlank(string2)) {
             if (bl) {
                 this.flashView((EditText)this.binding.serverInput);
-                MessageBar messageBar = MessageBar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820730));
+                Snackbar messageBar = Snackbar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820730), Snackbar.LENGTH_LONG);
                 App app = App.instance;
-                messageBar.setTint(App.instance.getResources().getColor(2131100639));
+                messageBar.setBackgroundTint(App.instance.getResources().getColor(2131100639));
                 messageBar.show();
                 return null;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,8 +65,8 @@ public final class ConnectionFragment extends Fragment {
 
     /** The bar shown when a field of the form is blank (the one settingsLazy makes). */
     @SuppressWarnings("unchecked")
-    public final kotlin.Lazy<MessageBar> getMissingFieldsMessage() {
-        return (kotlin.Lazy<MessageBar>) (kotlin.Lazy<?>) this.settingsLazy;
+    public final kotlin.Lazy<Snackbar> getMissingFieldsMessage() {
+        return (kotlin.Lazy<Snackbar>) (kotlin.Lazy<?>) this.settingsLazy;
     }
 
     /**
@@ -89,15 +90,15 @@ public final class ConnectionFragment extends Fragment {
                 // showSnackbar launches FocusRequestCoroutine on the host field. The snackbar
                 // itself comes from settingsLazy.
                 showSnackbar(screenBinding3.host);
-                ((MessageBar) this.settingsLazy.getValue()).show();
+                ((Snackbar) this.settingsLazy.getValue()).show();
             }
             return null;
         }
         ScreenBinding screenBinding4 = this.binding;
         if (StringsKt.isBlank(screenBinding4.username.getText().toString())) {
             if (z) {
-                MessageBar snackbar = MessageBar.make(requireActivity().findViewById(2131296489), getString(2131820653));
-                snackbar.setTint(requireContext().getColor(2131100664));
+                Snackbar snackbar = Snackbar.make(requireActivity().findViewById(2131296489), getString(2131820653), Snackbar.LENGTH_LONG);
+                snackbar.setBackgroundTint(requireContext().getColor(2131100664));
                 snackbar.show();
             }
             return null;

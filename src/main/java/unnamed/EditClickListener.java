@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.material.snackbar.Snackbar;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 import kotlin.Unit;
@@ -29,12 +30,12 @@ public final class EditClickListener implements View.OnClickListener {
         }
         BackupEndpoint source = activity.endpoint(0);
         if (source == null) {
-            ((Notice) activity.sourceNotice.getValue()).show();
+            ((Snackbar) activity.sourceNotice.getValue()).show();
             return;
         }
         BackupEndpoint destination = activity.endpoint(1);
         if (destination == null) {
-            ((Notice) activity.destinationNotice.getValue()).show();
+            ((Snackbar) activity.destinationNotice.getValue()).show();
             return;
         }
         BackupOptions options = ((SearchFormFragment) activity.form(2)).buildEntry();

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Lazy;
 import kotlin.Unit;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public final class MainActivityCallback implements Transformer {
                 // only the empty text shows.
                 int allItemsNumber = itemCounts.total + itemCounts.active;
                 MainBinding binding = activityMainInstance.binding;
-                // Each null-binding branch calls throwNotInitialized, followed by throw null so
+                // Each null-binding branch calls throwUninitializedPropertyAccessException, followed by throw null so
                 // control can never fall through. Visibility 0 is View.VISIBLE and 8 is View.GONE.
                 if (allItemsNumber == 0) {
                     if (binding != null) {
@@ -227,7 +228,7 @@ public final class MainActivityCallback implements Transformer {
                                 if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
                                     MainBinding binding2 = activity.binding;
                                     if (binding2 != null) {
-                                        MessageBar messageBar = MessageBar.make((RelativeLayout) binding2.root, activity.getString(R.string.login_transition));
+                                        Snackbar messageBar = Snackbar.make((RelativeLayout) binding2.root, activity.getString(R.string.login_transition), Snackbar.LENGTH_LONG);
                                         messageBar.setTextColor(activity.getColor(R.color.guardian));
                                         messageBar.show();
                                         break;

@@ -34,7 +34,7 @@ public final class ResourceListSupplier implements Factory {
         switch (variant) {
             case 0:
                 Context context = styleResources.context;
-                // Each lookup rereads the context and fails through throwNotInitialized while it
+                // Each lookup rereads the context and fails through throwUninitializedPropertyAccessException while it
                 // is unset. The throw null after it makes sure the branch never goes on with a
                 // null context.
                 if (context == null) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
+import com.google.android.material.snackbar.Snackbar;
 import java.util.Locale;
 
 import fr.obdalin.mirror.R;
@@ -81,8 +82,8 @@ public final class ServerFormFragment extends Fragment {
         if (StringsKt.isBlank(host)) {
             if (showErrors) {
                 requestFocus(binding.serverInput);
-                MessageBar bar = MessageBar.make(requireActivity().findViewById(2131296489), getString(R.string.form_host_missing));
-                bar.setTint(requireContext().getColor(2131100639));
+                Snackbar bar = Snackbar.make(requireActivity().findViewById(2131296489), getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
+                bar.setBackgroundTint(requireContext().getColor(2131100639));
                 bar.show();
             }
             return null;

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
+import com.google.android.material.snackbar.Snackbar;
 import fr.obdalin.mirror.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -90,8 +91,8 @@ public final class SmbConnectionFormFragment extends Fragment {
     private BackupEndpoint refuse(boolean showErrors, EditText field, int message) {
         if (showErrors) {
             flashView(field);
-            MessageBar bar = MessageBar.make(requireActivity().findViewById(2131296489), getString(message));
-            bar.setTint(requireContext().getColor(2131100639));
+            Snackbar bar = Snackbar.make(requireActivity().findViewById(2131296489), getString(message), Snackbar.LENGTH_LONG);
+            bar.setBackgroundTint(requireContext().getColor(2131100639));
             bar.show();
         }
         return null;

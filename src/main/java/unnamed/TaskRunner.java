@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.work.Worker;
 import androidx.work.impl.WorkDatabase;
 
+import com.google.android.material.snackbar.Snackbar;
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.ui.activities.Activity_Permissions;
 import fr.obdalin.mirror.workers.Worker_DailyStatsReset;
@@ -58,7 +59,7 @@ public final class TaskRunner implements ZeroArgFunction {
                 }
                 case 5: {
                     final Fragment fragment = (ConnectionFragment) target;
-                    final MessageBar bar = MessageBar.make(fragment.requireActivity().findViewById(2131296489), fragment.getString(2131820730));
+                    final Snackbar bar = Snackbar.make(fragment.requireActivity().findViewById(2131296489), fragment.getString(2131820730), Snackbar.LENGTH_LONG);
                     final App app = App.instance;
                     bar.setTextColor(App.instance.getColor(2131100639));
                     return bar;

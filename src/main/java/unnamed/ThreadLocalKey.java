@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Equality goes through CompatUtils.safeEquals on the wrapped ThreadLocal. hashCode calls it
+ * Equality goes through Intrinsics.areEqual on the wrapped ThreadLocal. hashCode calls it
  * directly, so a null threadLocal throws there.
  */
 public final class ThreadLocalKey implements ContextKey {

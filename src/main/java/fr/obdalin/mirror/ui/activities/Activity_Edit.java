@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Arrays;
@@ -39,7 +40,6 @@ import unnamed.FileUploadTask;
 import unnamed.LiveValue;
 import unnamed.LogFilterFragment;
 import unnamed.MirrorTaskCoroutine;
-import unnamed.Notice;
 import unnamed.ObserverAdapter;
 import unnamed.SearchFormFragment;
 import unnamed.SmbConnectionFormFragment;
@@ -133,7 +133,7 @@ public class Activity_Edit extends AppCompatActivity {
         // The stored protection differs from the one the list saw: the task is not opened.
         viewModel.getRunningFlag().observe(this, new ObserverAdapter(value -> {
             if (Boolean.TRUE.equals(value)) {
-                ((Notice) refusedNotice.getValue()).show();
+                ((Snackbar) refusedNotice.getValue()).show();
                 finish();
             }
             return kotlin.Unit.INSTANCE;

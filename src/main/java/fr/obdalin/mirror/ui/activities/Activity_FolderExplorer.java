@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,6 @@ import unnamed.CategoryItem;
 import unnamed.CoroutineLauncher;
 import unnamed.FileUploadTask;
 import unnamed.FolderExplorerModel;
-import unnamed.MessageBar;
 import unnamed.ObserverAdapter;
 import unnamed.ScreenBinding;
 import unnamed.TaskCoroutine;
@@ -126,7 +126,7 @@ public class Activity_FolderExplorer extends AppCompatActivity {
     }
 
     public void showError(String message) {
-        MessageBar.make(binding.root, message).show();
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show();
     }
 
     public void onLoaded(Object result) {

@@ -30,6 +30,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import com.google.android.material.snackbar.Snackbar;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 
@@ -57,7 +58,6 @@ import unnamed.MainBinding;
 import unnamed.MainScreenProvider;
 import unnamed.MainTabProvider;
 import unnamed.MenuClickListener;
-import unnamed.MessageBar;
 import unnamed.MirrorTaskCoroutine;
 import unnamed.ObservableData;
 import unnamed.ProviderLongClickListener;
@@ -143,8 +143,8 @@ public final class Activity_Main extends AppCompatActivity {
             throw null;
         }
         RelativeLayout relativeLayout = (RelativeLayout) mainBinding.rootView;
-        MessageBar messageBarMake = MessageBar.make(relativeLayout, activityMain.getString(R.string.ui_text_60));
-        messageBarMake.setTint(activityMain.getColor(R.color.theme_error));
+        Snackbar messageBarMake = Snackbar.make(relativeLayout, activityMain.getString(R.string.ui_text_60), Snackbar.LENGTH_LONG);
+        messageBarMake.setBackgroundTint(activityMain.getColor(R.color.theme_error));
         messageBarMake.show();
         return false;
     }
