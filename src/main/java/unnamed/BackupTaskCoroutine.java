@@ -53,6 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPSClient;
@@ -456,19 +457,19 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 Intrinsics.throwUninitializedPropertyAccessException("webdav");
                                 throw null;
                             }
-                            var urlBuilder = new UrlBuilder();
+                            var urlBuilder = new HttpUrl.Builder();
                             String schemeWdav = lister.webdavScheme;
                             if (schemeWdav == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("webdavScheme");
                                 throw null;
                             }
-                            urlBuilder.setScheme(schemeWdav);
+                            urlBuilder.scheme(schemeWdav);
                             String hostWdav = lister.webdavServer;
                             if (hostWdav == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("webdavServer");
                                 throw null;
                             }
-                            urlBuilder.setHost(hostWdav);
+                            urlBuilder.host(hostWdav);
                             BackupEndpoint endpoint1 = lister.target;
                             if (endpoint1 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("target");
@@ -478,18 +479,18 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             // The port is set only when the endpoint has one, so otherwise the
                             // scheme's default applies.
                             if (port != null) {
-                                urlBuilder.setPort(port.intValue());
+                                urlBuilder.port(port.intValue());
                             }
                             // A blank folder adds no path, and the listing targets the server
                             // root.
                             if (!StringsKt.isBlank(activeLimit)) {
-                                urlBuilder.appendPath(activeLimit);
+                                urlBuilder.addPathSegments(activeLimit);
                             }
-                            urlBuilder.appendSegment("", 0, 0, false, false);
+                            urlBuilder.addPathSegment("");
                             urlBuilder.build();
                             // The depth argument 1 asks for the folder and its direct children
                             // only, not the whole subtree.
-                            Iterable webdavItems = webdavClient.list(urlBuilder.toString(), 1);
+                            Iterable webdavItems = webdavClient.list(urlBuilder.build().toString(), 1);
                             webdavItems.getClass();
                             ArrayList filtered = new ArrayList<>();
                             for (Object raw : webdavItems) {
