@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,7 @@ import fr.obdalin.mirror.R;
  * the card bodies (BackupCardsCoroutine 0 and 1, BackupListCoroutine 0), its colours, badges and
  * ends. collapsed hides the badges and shows the expand icon.
  */
-public final class BackupTarget extends BaseViewHolder {
+public final class BackupTarget extends RecyclerView.ViewHolder {
     public static int initMarker;
     public final BackupCardBinding binding;
     public final ItemAdapter adapter;
@@ -37,7 +38,7 @@ public final class BackupTarget extends BaseViewHolder {
     public void updateStatus(Status status) {
         expectedStatus = status.status;
         disabled = status.isDisabled;
-        Context context = view.getContext();
+        Context context = itemView.getContext();
         Map<?, ?> icons = (Map<?, ?>) adapter.stateIcons.getValue();
         boolean idle = "idle".equals(status.status);
         String key = status.isDisabled && idle ? "disabled" : "edit".equals(status.status) ? "edit" : idle ? "launch" : "cancel";
@@ -80,7 +81,7 @@ public final class BackupTarget extends BaseViewHolder {
 
     /** An idle task's last run: its result, date and figures, in the result's colour. */
     public void updateResult(QueryPayload result) {
-        Context context = view.getContext();
+        Context context = itemView.getContext();
         Map<?, ?> colors = (Map<?, ?>) adapter.resultColors.getValue();
         String word = result.result == null ? "" : result.result;
         String date = result.date == null ? "" : " " + java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT).format(new java.util.Date(result.date));

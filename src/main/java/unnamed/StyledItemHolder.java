@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StyledItemHolder extends BaseViewHolder {
+public final class StyledItemHolder extends RecyclerView.ViewHolder {
     public final LogListAdapter owner;
     public final RowBinding attributes;
 
