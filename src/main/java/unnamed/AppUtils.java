@@ -4,50 +4,20 @@ import android.content.Context;
 
 import fr.obdalin.mirror.App;
 
-import java.io.Closeable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Arrays;
 import java.text.StringCharacterIterator;
-import java.util.concurrent.CancellationException;
 
-import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.SupervisorKt;
 
 /**
- * Static helpers shared across the app: size and duration texts, and the Kotlin runtime helpers
- * that the app's coroutine bodies call under these names.
+ * Static helpers shared across the app: size and duration texts, and the failure check of the
+ * app's coroutine bodies.
  */
 public final class AppUtils {
     private AppUtils() {}
-
-    public static CompletableJob createHolder() {
-        return SupervisorKt.SupervisorJob(null);
-    }
-
-    public static void addSuppressed(Throwable target, Throwable suppressed) {
-        ExceptionsKt.addSuppressed(target, suppressed);
-    }
-
-    /** Does nothing when the context carries no Job. */
-    public static void cancelJob(CoroutineContext ctx, CancellationException cause) {
-        JobKt.cancel(ctx, cause);
-    }
-
-    /** Throws the job's cancellation exception once the job is no longer active. */
-    public static void ensureActive(CoroutineContext ctx) {
-        JobKt.ensureActive(ctx);
-    }
-
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
-    }
 
     /** A coroutine body's resumed result: a failure has its exception rethrown. */
     public static void throwOnFailure(Object result) {

@@ -12,6 +12,7 @@ import fr.obdalin.mirror.workers.Worker_DailyStatsReset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 
 /**
  * Coroutine body shared by several suspend blocks; [stateId] selects which block runs.
@@ -158,7 +159,7 @@ class BackupFileTask private constructor(
                 // message are skipped, and each remaining item gets its own launch of stateId 2 in
                 // the activity's lifecycle scope.
                 for (item in value as Iterable<NotificationItem>) {
-                    AppUtils.ensureActive(h.coroutineContext)
+                    h.coroutineContext.ensureActive()
                     val message = item.message
                     if (message != null) {
                         CoroutineLauncher.launch(

@@ -6,6 +6,7 @@ import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * The library bodies R8 merged into BackupTaskCoroutine: state 6 is androidx.lifecycle's
@@ -78,7 +79,7 @@ public final class BackupTaskCoroutineLib extends SuspendLambda implements Corou
                     if (lifecycle.currentState.compareTo(LifecycleState.INITIALIZED) >= 0)
                         lifecycle.dispatch(binding);
                     else
-                        AppUtils.cancelJob(scope.getContext(), null);
+                        JobKt.cancel(scope.getContext(), null);
                     return copyRaw;
                 }
                 case 10: {

@@ -415,12 +415,12 @@ abstract class CompatUtilsLib {
                         // A cancellation is attached to the sink's exception, and the sink's
                         // exception wins.
                         if (e is CancellationException) {
-                            AppUtils.addSuppressed(downstream, e)
+                            downstream.addSuppressed(e)
                             throw downstream
                         }
                         // When both sides failed, the upstream exception is thrown and carries the
                         // sink's one as suppressed.
-                        AppUtils.addSuppressed(e, downstream)
+                        e.addSuppressed(downstream)
                         throw e
                     }
                 }

@@ -21,6 +21,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.ensureActive
 
 /**
  * Shared suspend block: [type] selects which of the app's coroutine bodies runs,
@@ -189,7 +190,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     }
                 }
                 for (item in items as Iterable<ItemState>) {
-                    AppUtils.ensureActive(scope.coroutineContext)
+                    scope.coroutineContext.ensureActive()
                     val enabled = item.enabled
                     if (enabled) {
                         anyEnabled.value = true

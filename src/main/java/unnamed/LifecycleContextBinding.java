@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+
 public final class LifecycleContextBinding implements LifecycleObserver, CoroutineScope {
     public final LifecycleRegistryHolder lifecycle;
     public final CoroutineScope2 context;
@@ -10,7 +12,7 @@ public final class LifecycleContextBinding implements LifecycleObserver, Corouti
         this.context = context;
         // If the lifecycle is already destroyed, the job is cancelled immediately.
         if (lifecycle.currentState == State.DESTROYED) {
-            AppUtils.cancelJob(context, null);
+            JobKt.cancel(context, null);
         }
     }
 
@@ -21,7 +23,7 @@ public final class LifecycleContextBinding implements LifecycleObserver, Corouti
         // cancelled.
         if (lifecycleRegistryHolder.currentState.compareTo(State.DESTROYED) <= 0) {
             lifecycleRegistryHolder.removeObserver(this);
-            AppUtils.cancelJob(this.context, null);
+            JobKt.cancel(this.context, null);
         }
     }
 

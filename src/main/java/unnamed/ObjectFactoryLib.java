@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * The library part that was merged into ObjectFactory: kinds 0 and 1 build a CoroutineScope from a
  * SupervisorJob and a dispatcher (kotlinx.coroutines). The real library supplies it; this file
@@ -16,9 +18,9 @@ public final class ObjectFactoryLib implements Factory {
     public final Object create() {
         switch (type) {
             case 0:
-                return Base64Decoder.decode(DiffItemCallback.build(AppUtils.createHolder(), ScopeProvider.instance));
+                return Base64Decoder.decode(DiffItemCallback.build(SupervisorKt.SupervisorJob(null), ScopeProvider.instance));
             case 1:
-                WorkerContext workerContext = AppUtils.createHolder();
+                WorkerContext workerContext = SupervisorKt.SupervisorJob(null);
                 Dispatcher immensePoolDispatcher = ScopeProvider.instance;
                 // The only difference from type 0 is the dispatcher passed in.
                 return Base64Decoder.decode(DiffItemCallback.build(workerContext, CoroutineContextHolder.dispatcher));

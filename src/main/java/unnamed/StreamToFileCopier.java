@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.util.EnumSet;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -111,14 +112,14 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         } finally {
                             // Output closes before input, each told of any error raised in its
                             // block.
-                            AppUtils.closeFinally(outChannel, outError);
+                            CloseableKt.closeFinally(outChannel, outError);
                         }
 
                     } catch (Throwable e) {
                         inError = e;
                         throw e;
                     } finally {
-                        AppUtils.closeFinally(inChannel, inError);
+                        CloseableKt.closeFinally(inChannel, inError);
                     }
                 } catch (Exception e) {
                     // Any Exception from opening, copying or closing becomes a ConnectException
@@ -238,7 +239,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                             throw e;
                         } finally {
                             try {
-                                AppUtils.closeFinally(outChannel2, outError2);
+                                CloseableKt.closeFinally(outChannel2, outError2);
                             } finally {
                                 // Closed after the channel over its output stream, whether the copy worked or not.
                                 remoteFile.close();
@@ -248,7 +249,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         inError2 = e;
                         throw e;
                     } finally {
-                        AppUtils.closeFinally(inChannel2, inError2);
+                        CloseableKt.closeFinally(inChannel2, inError2);
                     }
                 } catch (Exception e) {
                     throw new ConnectException(null, target2.name + ": " + context2.getString(2131820663), e.getMessage());
