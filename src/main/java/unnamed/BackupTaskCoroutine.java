@@ -793,16 +793,16 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
-                    // Totals are recorded only in mode 1. unusedCounter gets the item count and
-                    // startTime gets the summed byte size, with directories included in both.
+                    // Totals are recorded only in mode 1. orphanFolderCount gets the item count and
+                    // orphanFolderSize gets the summed byte size, with directories included in both.
                     if (backupModeCheck.filters.mode == 1) {
-                        worker.unusedCounter = ((List) fileList.getValue()).size();
+                        worker.orphanFolderCount = ((List) fileList.getValue()).size();
                         Iterator iterator = ((List) fileList.getValue()).iterator();
                         long counter = 0L;
                         while (iterator.hasNext()) {
                             counter += ((BackupFile) iterator.next()).size;
                         }
-                        worker.startTime = counter;
+                        worker.orphanFolderSize = counter;
                     }
                     return copyRaw;
                 }

@@ -54,15 +54,15 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
         // The deleted-file line appears only for mode 1, only on success or warning, and only when
         // at least one file was counted.
         if ((backupData.options.mode == 1) &&
-            (unusedCounter > 0)
+            (orphanFolderCount > 0)
         ) {
             logger.write("", true)
             logger.write(
                 context.getString(R.string.deleted_files_list_description) +
                     " " +
-                    unusedCounter +
+                    orphanFolderCount +
                     " (" +
-                    startTime.formatBytes() +
+                    AppUtils.formatBytes(orphanFolderSize) +
                     ")",
                 true,
             )
@@ -75,7 +75,7 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
     logger.write(
         "<i>" +
             context.getString(R.string.backup_summary_description) +
-            " " + (System.currentTimeMillis() - logger.startTime).formatDuration(true, true) + "</i>",
+            " " + AppUtils.formatDuration(System.currentTimeMillis() - logger.startTime, true, true) + "</i>",
         true,
     )
 

@@ -11,5 +11,3 @@ fun throwOnFailure(result: Any?) = AppUtils.throwOnFailure(result)
 /** Room's DBUtil.performSuspending as the state machines call it: their continuation first. */
 fun runInContext(completion: Continuation<Any?>, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Transformer): Any? =
     (suspend { performSuspending(db, readOnly, inTransaction, block::transform) }).startCoroutineUninterceptedOrReturn(completion)
-
-fun formatBytes(bytes: Long): String = AppUtils.formatBytes(bytes)

@@ -341,7 +341,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 // The size suffix appears only for a positive total, so a list of empty files
                 // reports just the count.
                 if (total > 0L) {
-                    summary += " (" + formatBytes(total) + ")"
+                    summary += " (" + AppUtils.formatBytes(total) + ")"
                 }
                 Worker_Backup.logAsync(worker, "[" + target + "] " + summary, category);
                 worker.logValue.write(tag + "<i>" + target + "</i></font> " + summary, false);

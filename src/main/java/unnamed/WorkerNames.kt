@@ -41,10 +41,6 @@ suspend fun BackupJob.saveFailure(id: Int, result: String, filesCount: Int, file
 /** The date of the task's last run that went through (BackupTask op 8). */
 suspend fun BackupJob.getLastRun(id: Int): Long? = performSuspending(groupDao.db, true, false, BackupTask(id, 8)) as Long?
 
-fun Long.formatBytes(): String = AppUtils.formatBytes(this)
-
-fun Long.formatDuration(abbreviated: Boolean, useFraction: Boolean): String = AppUtils.formatDuration(this, abbreviated, useFraction)
-
 /** The task's t_backup_data row (BackupTask op 3); a missing row throws. */
 suspend fun BackupJob.getBackupData(id: Int): BackupData =
     performSuspending(entryDao.db, true, false, BackupTask(id, 3)) as BackupData

@@ -79,7 +79,7 @@ class Worker_Backup(
     context: Context, parameters: WorkerParameters
 ) : CoroutineWorker(context, parameters) {
 
-    @JvmField var startTime = 0L
+    @JvmField var orphanFolderSize = 0L
 
     lateinit var targetSrc: BackupSource2
 
@@ -95,7 +95,7 @@ class Worker_Backup(
 
     var attemptLimit = 0
 
-    @JvmField var unusedCounter = 0
+    @JvmField var orphanFolderCount = 0
 
     val dispatcher: CoroutineDispatcher = Dispatchers.Default
 

@@ -15,12 +15,12 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AppUtils
 import unnamed.BackupJob
 import unnamed.LayoutHelper
 import unnamed.NotificationHelper
 import unnamed.Notifications
 import unnamed.TaskCoroutine
-import unnamed.formatBytes
 import unnamed.getBackupData
 import unnamed.getLastRun
 
@@ -67,7 +67,7 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
             else -> R.string.backup_summary_error
         }
         return show(applicationContext.getString(summary) + " " +
-            applicationContext.getString(R.string.notification_result_counts, files.toInt(), bytes.toLong().formatBytes()))
+            applicationContext.getString(R.string.notification_result_counts, files.toInt(), AppUtils.formatBytes(bytes.toLong())))
     }
 
     /** The task's last result in t_backup_result: its word, files and bytes sent. */
