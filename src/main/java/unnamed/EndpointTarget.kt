@@ -3,14 +3,12 @@ package unnamed
 import android.content.Context
 import fr.obdalin.mirror.App
 import java.io.FileInputStream
-import java.io.InputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
  * What the six endpoints (FtpSession, SftpSession, SmbBackupWorker, NfsHost, WebDavSession,
  * FileStreamLoader) share: the task's end they stand for, built by Worker_Backup.connectEndpoint.
- * An endpoint whose protocol's job has not landed yet throws pendingJob from its transfer steps.
  */
 abstract class EndpointTarget(
     @JvmField val taskId: Int,
@@ -52,9 +50,6 @@ abstract class EndpointTarget(
     /** The task whose status shows that state. */
     @JvmField val key: Int = taskId
 
-    /** The label of the later job that fills this endpoint's transfer steps. */
-    protected abstract val pendingJob: String
-
     override fun isReady(): Boolean = hadProblems
 
     /** joinSegments under the names the access check and the copy steps call. */
@@ -94,21 +89,6 @@ abstract class EndpointTarget(
     /** Uploads the local file below path (its folder and name appended) through streamFile. */
     override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         streamFile(FileInputStream(joinSegments(listOf(file.path, file.name), path, false)), file, index, overwrite, callback)
-
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? = TODO(pendingJob)
-    override suspend fun finishUpload(): Any? = TODO(pendingJob)
-    override suspend fun awaitAck(): Any? = TODO(pendingJob)
-    override suspend fun startJob(): Any? = TODO(pendingJob)
-    override suspend fun resumeAt(index: Int): Any? = TODO(pendingJob)
-    override suspend fun waitFor(duration: Long): Any? = TODO(pendingJob)
-    override suspend fun uploadAll(files: List<Any?>): Any? = TODO(pendingJob)
-    override suspend fun uploadBatch(files: List<Any?>): Any? = TODO(pendingJob)
-    override suspend fun launchJob(flag: Boolean): Any? = TODO(pendingJob)
-    override suspend fun handleError(): Any? = TODO(pendingJob)
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = TODO(pendingJob)
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = TODO(pendingJob)
-    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        TODO(pendingJob)
 }
 
 /** The endpoint an upload writes to, under the name the FTP and SFTP upload steps take it. */

@@ -25,9 +25,6 @@ class FileStreamLoader(
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
 
-    // Every transfer step is written below: nothing waits for a later job.
-    override val pendingJob = ""
-
     /** The access check (FileUploadTask 6): the folder exists (a destination's is created), is readable and, unless read only, writable. */
     override suspend fun startJob(): Any? = CoroutineBuilder.withContext(dispatcher, FileUploadTask(this, null, 6))
 

@@ -25,9 +25,6 @@ class FtpSession(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    // Every transfer step is written below: nothing waits for a later job.
-    override val pendingJob = ""
-
     /** The endpoint under the name the connection reads it. */
     @JvmField val server: BackupEndpoint = endpoint
 

@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Bare declaration: an editor fragment with a hinted input and an extra view that a switch shows or
- * hides (its screen and layout come with the task editor).
+ * An editor fragment with a hinted input and an extra view that a switch shows or hides.
  */
 public class HintFragment extends Fragment {
     public Binding binding;

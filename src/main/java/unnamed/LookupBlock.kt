@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-/** Looks up [query] in the repository (bare declaration: the members its callers use; nothing in the app builds it). */
+/** Looks up [query] in the repository (nothing in the app builds it). */
 class LookupBlock(
     private val repository: BackupJob,
     private val query: String?,

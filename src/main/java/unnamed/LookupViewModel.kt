@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 
-/** A view model that looks a query up in its repository (bare declaration: the members its callers use). */
+/** A view model that looks a query up in its repository. */
 class LookupViewModel(
     @JvmField val repository: BackupJob,
 ) : ViewModel() {

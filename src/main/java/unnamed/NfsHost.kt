@@ -22,9 +22,6 @@ class NfsHost(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    // Every transfer step is written below: nothing waits for a later job.
-    override val pendingJob = ""
-
     /** The first slot's client, set when the endpoint connects. */
     lateinit var nfs1: Nfs3
 

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Refreshes source (TaskCoroutine id 6; bare declaration: the members its caller uses). */
+/** Refreshes source (TaskCoroutine id 6). */
 class RefreshTask(
     @JvmField val source: Source,
 ) {

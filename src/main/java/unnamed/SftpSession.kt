@@ -23,9 +23,6 @@ class SftpSession(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    // Every transfer step is written below: nothing waits for a later job.
-    override val pendingJob = ""
-
     lateinit var session: Session
 
     // The slots' channels, read as channel1…channel5 and written as sftp…sftp5.

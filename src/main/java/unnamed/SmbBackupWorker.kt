@@ -26,9 +26,6 @@ class SmbBackupWorker(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    // Every transfer step is written below: nothing waits for a later job.
-    override val pendingJob = ""
-
     @JvmField var client: SMBClient? = null
     @JvmField var session: Session? = null
     lateinit var share: DiskShare

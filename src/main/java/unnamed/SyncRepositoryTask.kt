@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * One repository operation of the main screen for a task (kind selects it), run on the
- * repository's dispatcher (bare declaration: nothing in the app builds it, nor FtpOperationCoroutine's
- * kind 5 that runs it). A Function2 body, as FtpOperationCoroutine hands it to CoroutineLauncher.withContext.
+ * repository's dispatcher (nothing in the app builds it, nor FtpOperationCoroutine's kind 5 that
+ * runs it). A Function2 body, as FtpOperationCoroutine hands it to CoroutineLauncher.withContext.
  */
 class SyncRepositoryTask(
     @JvmField val taskId: Int,

@@ -26,9 +26,6 @@ class WebDavSession(
     @JvmField val uploadFromCopy: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    // Every transfer step is written below: nothing waits for a later job.
-    override val pendingJob = ""
-
     /** "https" or "http", set when connecting. */
     @JvmField var scheme: String = "http"
     /** The host as written in URLs, set when connecting. */
