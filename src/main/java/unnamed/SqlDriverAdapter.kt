@@ -68,7 +68,7 @@ class SqlDriverAdapter : no0, dv0 {
             return
         }
         throwOnFailure(result)
-        val flow = target as a01
+        val flow = target as StateFlowImpl
         frame.g = 1
         // The frame label is set to 1 before collecting. Resuming at label 1 throws sj instead of
         // returning.
@@ -77,7 +77,7 @@ class SqlDriverAdapter : no0, dv0 {
 
     fun increment(states: Set<Int>) {
         if (states.isNotEmpty()) {
-            val flow = target as a01
+            val flow = target as StateFlowImpl
             var current: Any?
             var updated: IntArray
             // Compare-and-set retry: the array is rebuilt from the latest value until f accepts

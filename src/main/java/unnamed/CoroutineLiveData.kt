@@ -1,6 +1,6 @@
 package unnamed
 
-class aq : LiveValue() {
+class CoroutineLiveData : LiveValue() {
     @JvmField
     var l: ov0? = null
 

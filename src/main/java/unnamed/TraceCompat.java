@@ -5,7 +5,7 @@ import android.os.Trace;
 
 import java.lang.reflect.Method;
 
-public abstract class o41 {
+public abstract class TraceCompat {
 
 	public static final long a;
 	public static final Method b;

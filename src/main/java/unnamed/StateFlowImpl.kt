@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
  * State holder whose value lives in `_state$volatile`. e is an update sequence number, and it
  * stays odd while a call to f is waking collectors.
  */
-class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
+class StateFlowImpl(initialState: Any?) : k0(), m00, i70, yz0, o00 {
     @JvmField
     var e: Int = 0
 
@@ -160,7 +160,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
                 // This loop only ends by suspending or by an exception. An exception releases the
                 // slot below.
                 while (true) {
-                    val current = a01.f.get(this)
+                    val current = StateFlowImpl.f.get(this)
                     // Once the job is inactive, the next pass throws its exception and collection
                     // stops.
                     if (job != null && !job.a()) {
@@ -277,7 +277,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
         var sequence = 0
         var slots: Array<b01?>? = null
         synchronized(this) {
-            val updater = a01.f
+            val updater = StateFlowImpl.f
             val current = updater.get(this)
             if (expected != null && !lb0.d(current, expected)) {
                 return false
@@ -363,7 +363,7 @@ class a01(initialState: Any?) : k0(), m00, i70, yz0, o00 {
 
     companion object {
         @JvmField
-        val f: AtomicReferenceFieldUpdater<a01, Any?> =
-            AtomicReferenceFieldUpdater.newUpdater(a01::class.java, Any::class.java, "_state\$volatile")
+        val f: AtomicReferenceFieldUpdater<StateFlowImpl, Any?> =
+            AtomicReferenceFieldUpdater.newUpdater(StateFlowImpl::class.java, Any::class.java, "_state\$volatile")
     }
 }
