@@ -13,7 +13,7 @@ import fr.obdalin.mirror.R;
 
 /**
  * The holder of one task card (the card list's own holder; the backup engine's endpoints are
- * BackupSource2). It shows the task's state and last run, its progress while it runs, and, through
+ * TransferEndpoint). It shows the task's state and last run, its progress while it runs, and, through
  * the card bodies (BackupCardsCoroutine 0 and 1, BackupListCoroutine 0), its colours, badges and
  * ends. collapsed hides the badges and shows the expand icon.
  */

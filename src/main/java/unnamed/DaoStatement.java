@@ -33,7 +33,7 @@ public final class DaoStatement implements Transformer {
                 SQLiteStatement statement = connection.prepare("SELECT scheduled, actives, files_count, files_size, orphans_count, orphans_size, success, warning, failed, canceled FROM v_all_backups_scheduled_stats");
                 try {
                     statement.step();
-                    return new BackupStats2((int) statement.getLong(0), (int) statement.getLong(1), (int) statement.getLong(2), statement.getLong(3), (int) statement.getLong(4),
+                    return new AllBackupsStats((int) statement.getLong(0), (int) statement.getLong(1), (int) statement.getLong(2), statement.getLong(3), (int) statement.getLong(4),
                             statement.getLong(5), (int) statement.getLong(6), (int) statement.getLong(7), (int) statement.getLong(8), (int) statement.getLong(9));
                 } finally {
                     statement.close();

@@ -19,7 +19,7 @@ abstract class EndpointTarget(
     @JvmField val compareSize: Boolean,
     @JvmField val compareDate: Boolean,
     @JvmField val logger: Notifier,
-) : BackupSource2 {
+) : TransferEndpoint {
     @JvmField val settings = EndpointSettings(endpoint)
     @JvmField val config = settings
     @JvmField val context: Context = App.instance

@@ -87,14 +87,14 @@ class RangeUpdateJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         // equal values. Example: (7, 3) uses 0 and (3, 3) uses 1.
                         val dao = host.dao
                         this.label = 1
-                        val outcome = runInContext(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 0))
+                        val outcome = runInContext(this, dao.db, false, true, TaskPositionShift(start, end, 0))
                         if (outcome === suspended) {
                             return suspended
                         }
                     } else {
                         val dao = host.dao
                         this.label = 2
-                        val outcome = runInContext(this, dao.db, false, true, Dispatchers_AtoZ_2(start, end, 1))
+                        val outcome = runInContext(this, dao.db, false, true, TaskPositionShift(start, end, 1))
                         if (outcome === suspended) {
                             return suspended
                         }

@@ -79,7 +79,7 @@ class ServerConnectionModel(
         // date.
         if (syncResult == -1 || getHostNameFlag().value == null || getConnectedFlag().value == null) {
             if (entry.schedule) {
-                val notificationManager = connectionState.value as NotificationManager2
+                val notificationManager = connectionState.value as Notifications
                 notificationManager.showResult(
                     syncResult,
                     entry.interval,
@@ -115,12 +115,12 @@ class ServerConnectionModel(
         val scheduleId = status.schedulerId
         // A schedule the task had (its status carries a scheduler id) is dropped first.
         if (scheduleId != null) {
-            val notificationManager = connectionState.value as NotificationManager2
+            val notificationManager = connectionState.value as Notifications
             notificationManager.showSchedule(syncResult, scheduleId)
         }
         // A disabled task is not scheduled even when its schedule is on.
         if (entry.schedule && !status.isDisabled) {
-            val notificationManager = connectionState.value as NotificationManager2
+            val notificationManager = connectionState.value as Notifications
             notificationManager.showResult(
                 syncResult,
                 entry.interval,

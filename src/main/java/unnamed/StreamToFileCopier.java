@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * result is a Boolean telling whether the copy passed verification.
  */
 public final class StreamToFileCopier extends SuspendLambda implements CoroutineInvoker {
-    public final BackupSource2 owner;
+    public final TransferEndpoint owner;
     public final BackupFile target;
     public final InputStream input;
     public final boolean overwrite;
@@ -43,7 +43,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
     // 0: copies to a local file, 1: copies to an SMB share
     public final int stage;
 
-    public StreamToFileCopier(BackupSource2 owner, BackupFile target, InputStream input, boolean overwrite, ProgressCallback progress,
+    public StreamToFileCopier(TransferEndpoint owner, BackupFile target, InputStream input, boolean overwrite, ProgressCallback progress,
                               Continuation continuation, int stage) {
         super(2, continuation);
         this.stage = stage;

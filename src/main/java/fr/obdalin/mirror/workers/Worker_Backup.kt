@@ -33,7 +33,7 @@ import unnamed.BackupFileTask
 import unnamed.BackupJob
 import unnamed.BackupLoopLambda
 import unnamed.BackupQueueProcessor
-import unnamed.BackupSource2
+import unnamed.TransferEndpoint
 import unnamed.BackupStats
 import unnamed.BackupWorkerCoroutine
 import unnamed.AppUtils
@@ -67,7 +67,7 @@ import unnamed.SmbTarget
 import unnamed.TertiaryLoadCoroutine
 import unnamed.TransferCounter
 import unnamed.WebDavTarget
-import unnamed.WorkerBackupJob2
+import unnamed.StatusLineJob
 import unnamed.WorkerLazyInit
 import unnamed.colorTheme
 import unnamed.compareDate
@@ -81,9 +81,9 @@ class Worker_Backup(
 
     @JvmField var orphanFolderSize = 0L
 
-    lateinit var targetSrc: BackupSource2
+    lateinit var targetSrc: TransferEndpoint
 
-    lateinit var targetDest: BackupSource2
+    lateinit var targetDest: TransferEndpoint
 
     lateinit var backupData: BackupData
 
@@ -494,7 +494,7 @@ class Worker_Backup(
 
         @JvmStatic
         fun logAsync(backup: Worker_Backup, message: String?, level: Int): Job {
-            return backup.ioScope.launch { WorkerBackupJob2(level, backup, message, 2)(this) }
+            return backup.ioScope.launch { StatusLineJob(level, backup, message, 2)(this) }
         }
 
         @JvmStatic
@@ -596,7 +596,7 @@ class Worker_Backup(
         @JvmStatic
         suspend fun connectEndpoint(backup: Worker_Backup, isSource: Boolean, endpoint: BackupEndpoint) {
             if (isSource) {
-                val target: BackupSource2 = when (endpoint.type) {
+                val target: TransferEndpoint = when (endpoint.type) {
                     "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
@@ -613,7 +613,7 @@ class Worker_Backup(
             }
             // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
             // WDAV source always gets false.
-            val target: BackupSource2 = when (endpoint.type) {
+            val target: TransferEndpoint = when (endpoint.type) {
                 "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * mode fixes what owner must be: 0 means MainRepository, 1 means ServerConnectionModel,
  * and anything else means Worker_Backup. A mismatched owner throws ClassCastException.
  */
-class WorkerBackupJob2(
+class StatusLineJob(
     private val code: Int,
     private val owner: Any,
     private val name: String?,
@@ -40,14 +40,14 @@ class WorkerBackupJob2(
                 if (code != -1) {
                     val checker = repo.repository
                     withContext(checker.ioContext) {
-                        WorkerBackupJob2(checker, code, name).invoke(this)
+                        StatusLineJob(checker, code, name).invoke(this)
                     }
                 }
             }
 
             else -> {
                 val backup = owner as Worker_Backup
-                // Codes 1 and 2 map to ConfigTask variants 0 and 1, and every other code maps to
+                // Codes 1 and 2 map to StatusLineTask variants 0 and 1, and every other code maps to
                 // variant 2. Config and task id are read before switching to the config's
                 // dispatcher.
                 when (code) {
@@ -55,7 +55,7 @@ class WorkerBackupJob2(
                         val config = backup.getRepoValue()
                         val taskId = backup.getTaskId()
                         withContext(config.dispatcher) {
-                            ConfigTask(config, taskId, name, 0).invoke(this)
+                            StatusLineTask(config, taskId, name, 0).invoke(this)
                         }
                     }
 
@@ -63,7 +63,7 @@ class WorkerBackupJob2(
                         val config = backup.getRepoValue()
                         val taskId = backup.getTaskId()
                         withContext(config.dispatcher) {
-                            ConfigTask(config, taskId, name, 1).invoke(this)
+                            StatusLineTask(config, taskId, name, 1).invoke(this)
                         }
                     }
 
@@ -71,7 +71,7 @@ class WorkerBackupJob2(
                         val config = backup.getRepoValue()
                         val taskId = backup.getTaskId()
                         withContext(config.dispatcher) {
-                            ConfigTask(config, taskId, name, 2).invoke(this)
+                            StatusLineTask(config, taskId, name, 2).invoke(this)
                         }
                     }
                 }

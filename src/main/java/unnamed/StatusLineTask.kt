@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * (progress_detail_1 to 3 of t_backup_status for level 0 to 2); a null message clears the line.
  * Reached through Worker_Backup.logAsync.
  */
-class ConfigTask(
+class StatusLineTask(
     private val repository: BackupJob,
     private val taskId: Int,
     private val message: String?,

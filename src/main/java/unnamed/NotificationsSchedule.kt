@@ -10,9 +10,6 @@ import fr.obdalin.mirror.App
 import fr.obdalin.mirror.workers.Worker_Scheduler
 import java.util.concurrent.TimeUnit
 
-/** The view model's notifications object (ObjectFactory kind 25) under the name its callers cast to. */
-typealias NotificationManager2 = Notifications
-
 /**
  * Schedules task id: a Worker_Scheduler every interval units (0 days, 1 hours, 2 minutes), first at
  * its next run time after lastDate, under its constraints (Wi-Fi: an unmetered network), and

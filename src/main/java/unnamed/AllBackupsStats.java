@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Value object whose equality covers all ten counters and sizes.
  */
-public final class BackupStats2 {
+public final class AllBackupsStats {
     public final int actives;
     public final int canceled;
     public final int failed;
@@ -19,7 +19,7 @@ public final class BackupStats2 {
      * The parameter order differs from the field declaration order: scheduled, actives, then the
      * file and orphan figures, then the four outcome counts. Callers must follow this order.
      */
-    public BackupStats2(
+    public AllBackupsStats(
             final int scheduled,
             final int actives,
             final int filesCount,
@@ -47,12 +47,12 @@ public final class BackupStats2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof BackupStats2)) {
+        if (!(o instanceof AllBackupsStats)) {
             return false;
         }
-        final BackupStats2 backupStats2 = (BackupStats2)o;
+        final AllBackupsStats allBackupsStats = (AllBackupsStats)o;
         // The sizes are longs and are compared exactly, like the int counts.
-        return this.scheduled == backupStats2.scheduled && this.actives == backupStats2.actives && this.filesCount == backupStats2.filesCount && this.filesSize == backupStats2.filesSize && this.orphansCount == backupStats2.orphansCount && this.orphansSize == backupStats2.orphansSize && this.success == backupStats2.success && this.warning == backupStats2.warning && this.failed == backupStats2.failed && this.canceled == backupStats2.canceled;
+        return this.scheduled == allBackupsStats.scheduled && this.actives == allBackupsStats.actives && this.filesCount == allBackupsStats.filesCount && this.filesSize == allBackupsStats.filesSize && this.orphansCount == allBackupsStats.orphansCount && this.orphansSize == allBackupsStats.orphansSize && this.success == allBackupsStats.success && this.warning == allBackupsStats.warning && this.failed == allBackupsStats.failed && this.canceled == allBackupsStats.canceled;
     }
 
     @Override

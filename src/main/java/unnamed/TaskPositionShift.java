@@ -9,12 +9,12 @@ import kotlin.Unit;
  * Moves the task at position start to position end, shifting the tasks between by one: variant 0
  * moves it up the list (start > end), variant 1 down.
  */
-public final class Dispatchers_AtoZ_2 implements Transformer {
+public final class TaskPositionShift implements Transformer {
     public final int start;
     public final int end;
     public final int variant;
 
-    public Dispatchers_AtoZ_2(int start, int end, int variant) {
+    public TaskPositionShift(int start, int end, int variant) {
         this.start = start;
         this.end = end;
         this.variant = variant;

@@ -4,7 +4,7 @@ import java.io.InputStream
 import java.time.Duration
 import java.time.Instant
 
-interface BackupSource2 {
+interface TransferEndpoint {
     fun buildPath(root: String, child: String): String {
         val rootClean = root.trim('/')
         val childClean = child.substringAfter(rootClean)
