@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * its next run time after lastDate, under its constraints (Wi-Fi: an unmetered network), and
  * records the work on the task.
  */
-fun Notifications.showResult(
+fun Notifications.scheduleTask(
     id: Int,
     interval: Int,
     unit: Int,
@@ -46,6 +46,6 @@ fun Notifications.showResult(
 }
 
 /** Drops task id's schedule, the periodic work schedulerId. */
-fun Notifications.showSchedule(id: Int, schedulerId: String) {
+fun Notifications.cancelSchedule(id: Int, schedulerId: String) {
     cancel(id, schedulerId, false)
 }

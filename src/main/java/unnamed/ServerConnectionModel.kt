@@ -80,7 +80,7 @@ class ServerConnectionModel(
         if (syncResult == -1 || getHostNameFlag().value == null || getConnectedFlag().value == null) {
             if (entry.schedule) {
                 val notificationManager = connectionState.value as Notifications
-                notificationManager.showResult(
+                notificationManager.scheduleTask(
                     syncResult,
                     entry.interval,
                     entry.intervalUnit,
@@ -116,12 +116,12 @@ class ServerConnectionModel(
         // A schedule the task had (its status carries a scheduler id) is dropped first.
         if (scheduleId != null) {
             val notificationManager = connectionState.value as Notifications
-            notificationManager.showSchedule(syncResult, scheduleId)
+            notificationManager.cancelSchedule(syncResult, scheduleId)
         }
         // A disabled task is not scheduled even when its schedule is on.
         if (entry.schedule && !status.isDisabled) {
             val notificationManager = connectionState.value as Notifications
-            notificationManager.showResult(
+            notificationManager.scheduleTask(
                 syncResult,
                 entry.interval,
                 entry.intervalUnit,
