@@ -136,9 +136,9 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
             case 2:
                 return new BackupTaskCoroutine(((SettingsAndStatus) owner), _this, cont, 2);
             case 3:
-                return new BackupTaskCoroutine(((FileStreamLoader) owner), _this, cont, 3);
+                return new BackupTaskCoroutine(((LocalTarget) owner), _this, cont, 3);
             case 4:
-                return new BackupTaskCoroutine(((SmbBackupWorker) owner), _this, cont, 4);
+                return new BackupTaskCoroutine(((SmbTarget) owner), _this, cont, 4);
             case 5:
                 return new BackupTaskCoroutine(((SettingsFragment) owner), _this, cont, 5);
             case 7:
@@ -201,12 +201,12 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                 }
                 case 3: {
                     AppUtils.throwOnFailure(result);
-                    FileStreamLoader loader = (FileStreamLoader) owner;
+                    LocalTarget loader = (LocalTarget) owner;
                     BackupFile backupFile = (BackupFile) _this2;
                     var stringArray = new String[]{backupFile.parentPath, backupFile.name};
                     // The file is located under config.rootPath from the item's parent path and
                     // name.
-                    Path remotePath = FileStreamLoader.toLocalPath(loader.resolve(
+                    Path remotePath = LocalTarget.toLocalPath(loader.resolve(
                             CollectionsKt.arrayListOf(stringArray), loader.config.rootPath, false));
                     try {
                         File file = remotePath.toFile();
@@ -223,7 +223,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                 }
                 case 4: {
                     BackupFile bfile = (BackupFile) _this2;
-                    SmbBackupWorker worker = (SmbBackupWorker) owner;
+                    SmbTarget worker = (SmbTarget) owner;
                     AppUtils.throwOnFailure(result);
                     try {
                         DiskShare shareX = worker.share;
@@ -231,7 +231,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             Intrinsics.throwUninitializedPropertyAccessException("share");
                             throw null;
                         }
-                        String resolvedPath = SmbBackupWorker.toSmbPath(worker.resolve(
+                        String resolvedPath = SmbTarget.toSmbPath(worker.resolve(
                                 CollectionsKt.arrayListOf(new String[]{bfile.parentPath,
                                         bfile.name}), worker.config.rootPath, false));
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is

@@ -27,7 +27,7 @@ class DavListingJob private constructor(
     /**
      * Kind 1 lists a WebDAV session; page is unused and fixed at 0.
      */
-    constructor(flag: Boolean, session: WebDavSession, option: Boolean) : this(1, flag, session, 0, option)
+    constructor(flag: Boolean, session: WebDavTarget, option: Boolean) : this(1, flag, session, 0, option)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         if (kind == 0) {
@@ -43,7 +43,7 @@ class DavListingJob private constructor(
             }
             return Unit
         } else {
-            val session = target as WebDavSession
+            val session = target as WebDavTarget
             val config = session.config
             // Depth -1 asks for the whole tree, 1 for the folder and its direct children only.
             val depth = if (flag) -1 else 1

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * What the six endpoints (FtpSession, SftpSession, SmbBackupWorker, NfsHost, WebDavSession,
- * FileStreamLoader) share: the task's end they stand for, built by Worker_Backup.connectEndpoint.
+ * What the six endpoints (FtpTarget, SftpTarget, SmbTarget, NfsTarget, WebDavTarget,
+ * LocalTarget) share: the task's end they stand for, built by Worker_Backup.connectEndpoint.
  */
 abstract class EndpointTarget(
     @JvmField val taskId: Int,
@@ -90,6 +90,3 @@ abstract class EndpointTarget(
     override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         streamFile(FileInputStream(joinSegments(listOf(file.path, file.name), path, false)), file, index, overwrite, callback)
 }
-
-/** The endpoint an upload writes to, under the name the FTP and SFTP upload steps take it. */
-typealias BackupDestination = EndpointTarget

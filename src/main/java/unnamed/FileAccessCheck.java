@@ -23,9 +23,9 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
      * Any label other than 0 runs the close branch, so only 0 performs the access check.
      */
     public final int label;
-    public final SftpSession client;
+    public final SftpTarget client;
 
-    public FileAccessCheck(int label, SftpSession client, Continuation continuation) {
+    public FileAccessCheck(int label, SftpTarget client, Continuation continuation) {
         super(2, continuation);
         this.label = label;
         this.client = client;
@@ -65,7 +65,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
     public final Object invokeSuspendRaw(Object obj) {
         try {
             Unit unit = Unit.INSTANCE;
-            SftpSession client = this.client;
+            SftpTarget client = this.client;
             switch (this.label) {
                 case 0: {
                     AppUtils.throwOnFailure(obj);

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun FtpSession.openFtpStream(index: Int, file: BackupFile): InputStream? {
+suspend fun FtpTarget.openFtpStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(2131820669)
     val remote = buildPath(listOf(file.parentPath, file.name), settings.rootPath, true)
     try {
@@ -21,7 +21,7 @@ suspend fun FtpSession.openFtpStream(index: Int, file: BackupFile): InputStream?
         throw ConnectException(null, errMsg, (e as? ConnectException)?.details ?: e.message)
     }
 }
-suspend fun NfsHost.openNfsStream(index: Int, file: BackupFile): InputStream {
+suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
     val errMsg = file.name
     // The lookup runs outside the try, so its failures propagate unwrapped, without the file-name
     // message.
@@ -33,7 +33,7 @@ suspend fun NfsHost.openNfsStream(index: Int, file: BackupFile): InputStream {
         throw ConnectException(null, errMsg + ": " + context.getString(2131820669), e.message)
     }
 }
-suspend fun SftpSession.openSftpStream(index: Int, file: BackupFile): InputStream? {
+suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(2131820669)
     val remote = buildPath(listOf(file.parentPath, file.name), settings.rootPath, true)
     try {
@@ -42,7 +42,7 @@ suspend fun SftpSession.openSftpStream(index: Int, file: BackupFile): InputStrea
         throw ConnectException(null, errMsg, (e as? ConnectException)?.details ?: e.message)
     }
 }
-suspend fun WebDavSession.openWebDavStream(index: Int, file: BackupFile): InputStream? {
+suspend fun WebDavTarget.openWebDavStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(2131820669)
     val remote = toUrl(buildPath(listOf(file.parentPath, file.name), settings.rootPath, false), true)
     try {

@@ -27,7 +27,7 @@ class FileUploadJob private constructor(
 ) : suspend (CoroutineScope) -> Any? {
 
     constructor(
-        session: WebDavSession,
+        session: WebDavTarget,
         id: Int,
         item: BackupFile,
         callback: ProgressCallback,
@@ -40,7 +40,7 @@ class FileUploadJob private constructor(
      * (0) and SFTP (1) branches.
      */
     constructor(
-        destination: BackupDestination,
+        destination: EndpointTarget,
         id: Int,
         item: BackupFile,
         stream: InputStream,
@@ -50,7 +50,7 @@ class FileUploadJob private constructor(
     ) : this(variant, destination, id, item, stream, callback, notify)
 
     constructor(
-        session: WebDavSession,
+        session: WebDavTarget,
         id: Int,
         basePath: String,
         item: BackupFile,
@@ -76,7 +76,7 @@ class FileUploadJob private constructor(
     }
 
     private suspend fun runFtp(): Any? {
-        val session = owner as FtpSession
+        val session = owner as FtpTarget
         val item = item!!
         val callback = callback!!
         val context = session.context
@@ -95,7 +95,7 @@ class FileUploadJob private constructor(
         } catch (e: Exception) {
             // Failures are rethrown with the file name prefixed so the message says which file
             // failed.
-            throw TransferException(
+            throw ConnectException(
                 null as String?,
                 "$fileName: " + context.getString(R.string.failed_upload),
                 e.message
@@ -150,7 +150,7 @@ class FileUploadJob private constructor(
     }
 
     private suspend fun runSftp(): Any? {
-        val session = owner as SftpSession
+        val session = owner as SftpTarget
         val item = item!!
         val callback = callback!!
         val context = session.context
@@ -163,7 +163,7 @@ class FileUploadJob private constructor(
             (stream as InputStream).use { sftp.put(it, remote, listener, 0) }
             callback.report(item.size)
         } catch (e: Exception) {
-            throw TransferException(
+            throw ConnectException(
                 null as String?,
                 "$fileName: " + context.getString(R.string.failed_upload),
                 e.message
@@ -207,7 +207,7 @@ class FileUploadJob private constructor(
     }
 
     private suspend fun runWebDavCheck(): Any? {
-        val session = owner as WebDavSession
+        val session = owner as WebDavTarget
         val item = item!!
         val sardine = session.connect(id)
         val base = stream as String
@@ -231,7 +231,7 @@ class FileUploadJob private constructor(
     }
 
     private suspend fun runWebDavUpload(): Any? {
-        val session = owner as WebDavSession
+        val session = owner as WebDavTarget
         val item = item!!
         val sardine = session.connect(id)
         // The temp file is named by id, so jobs with different ids never share a file.

@@ -109,9 +109,9 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
             case 5:
                 return new FileUploadTask((BackupTarget) target, completion, 5);
             case 6:
-                return new FileUploadTask((FileStreamLoader) target, completion, 6);
+                return new FileUploadTask((LocalTarget) target, completion, 6);
             case 7:
-                return new FileUploadTask((NfsHost) target, completion, 7);
+                return new FileUploadTask((NfsTarget) target, completion, 7);
             case 8:
                 return new FileUploadTask((SettingsFragment) target, completion, 8);
             default:
@@ -180,7 +180,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     return unit;
                 case 6:
                     AppUtils.throwOnFailure(obj);
-                    FileStreamLoader fileStreamLoader = (FileStreamLoader) target;
+                    LocalTarget fileStreamLoader = (LocalTarget) target;
                     boolean readOnly = fileStreamLoader.readOnly;
                     String displayName = fileStreamLoader.displayName;
                     Context context = fileStreamLoader.context;
@@ -188,7 +188,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     // Local file check: the file must exist, or be created when writing is
                     // allowed. It must be readable, and also writable unless readOnly.
                     String resolvePath = fileStreamLoader.resolvePath(null, endpoint.path, false);
-                    Path path = FileStreamLoader.toPath(resolvePath);
+                    Path path = LocalTarget.toPath(resolvePath);
                     try {
                         // A missing file is never created for a read-only endpoint. That case
                         // fails with access_file.
@@ -202,7 +202,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                                 String string = context.getString(R.string.create_form);
                                 Objects.requireNonNull(string);
                                 fileStreamLoader.showMessage(string, false, false);
-                                FileStreamLoader.createFile(fileStreamLoader, resolvePath);
+                                LocalTarget.createFile(fileStreamLoader, resolvePath);
                                 // Existence is checked again after createFile. A path that is
                                 // still missing is reported as access_file.
                                 if (Files.notExists(path)) {
@@ -233,7 +233,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     return unit;
                 case 7:
                     AppUtils.throwOnFailure(obj);
-                    NfsHost nfsHost = (NfsHost) target;
+                    NfsTarget nfsHost = (NfsTarget) target;
                     String displayName2 = nfsHost.displayName;
                     Context context2 = nfsHost.context;
                     BackupEndpoint endpoint2 = nfsHost.endpoint;
@@ -249,7 +249,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                                 String string3 = context2.getString(R.string.create_form);
                                 Objects.requireNonNull(string3);
                                 nfsHost.showMessage(string3, false, false);
-                                nfsHost.createFile(resolvePath2, nfsHost.nfs1, NfsHost.resolveMode(nfsHost, nfsHost.nfs1));
+                                nfsHost.createFile(resolvePath2, nfsHost.nfs1, NfsTarget.resolveMode(nfsHost, nfsHost.nfs1));
                                 if (!nfsHost.lookup(nfsHost.nfs1, resolvePath2).exists()) {
                                     throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.access_file)), null);
                                 }

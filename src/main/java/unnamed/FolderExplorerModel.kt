@@ -22,8 +22,8 @@ class FolderExplorerModel : ViewModel() {
     /** The names the listing leaves out. */
     @JvmField val filters = lazy<Array<String>> { ObjectFactory(4).create() as Array<String> }
     /** The FTP or FTPS client of the endpoint, connected (FtpConnector) when first read. */
-    @JvmField val ftpClient = lazy<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connect(1) }
-    @JvmField val ftpsClient = lazy<Any?> { FtpSession(0, true, target!!.type, target!!, false, false, Notifier()).connectTls(1) }
+    @JvmField val ftpClient = lazy<Any?> { FtpTarget(0, true, target!!.type, target!!, false, false, Notifier()).connect(1) }
+    @JvmField val ftpsClient = lazy<Any?> { FtpTarget(0, true, target!!.type, target!!, false, false, Notifier()).connectTls(1) }
     @JvmField var nfs: Nfs3? = null
     @JvmField var smbShare: DiskShare? = null
     @JvmField var sftpChannel: ChannelSftp? = null
@@ -40,14 +40,14 @@ class FolderExplorerModel : ViewModel() {
     /** Opens the remote endpoint's client where it is not open yet, as the backup connects it (read only: a source). */
     private suspend fun connect(endpoint: BackupEndpoint) {
         when (endpoint.type) {
-            "SFTP" -> if (sftpChannel == null) sftpChannel = SftpSession(0, true, endpoint.type, endpoint, false, false, Notifier())
+            "SFTP" -> if (sftpChannel == null) sftpChannel = SftpTarget(0, true, endpoint.type, endpoint, false, false, Notifier())
                 .also { SftpConnectLambda(it).connect() }.channel1
-            "SMB" -> if (smbShare == null) smbShare = SmbBackupWorker(0, true, endpoint.type, endpoint, false, false, Notifier())
+            "SMB" -> if (smbShare == null) smbShare = SmbTarget(0, true, endpoint.type, endpoint, false, false, Notifier())
                 .also { it.startJob() }.share
-            "NFS" -> if (nfs == null) nfs = NfsHost(0, true, endpoint.type, endpoint, false, false, Notifier())
+            "NFS" -> if (nfs == null) nfs = NfsTarget(0, true, endpoint.type, endpoint, false, false, Notifier())
                 .also { it.checkAndConnect() }.nfs1
             // TaskCoroutine 2 sets the URLs' scheme and host and builds the client (WebDavAction).
-            "WDAV" -> if (webdav == null) WebDavSession(0, true, endpoint.type, endpoint, false, false, false, Notifier()).let {
+            "WDAV" -> if (webdav == null) WebDavTarget(0, true, endpoint.type, endpoint, false, false, false, Notifier()).let {
                 it.startJob()
                 webdavScheme = it.scheme
                 webdavServer = it.address

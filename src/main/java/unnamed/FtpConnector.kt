@@ -17,13 +17,13 @@ import java.util.Locale
  */
 class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     val kind: Int
-    val owner: FtpSession
+    val owner: FtpTarget
 
     // Resume label for kind 0, index of the pooled client for the other kinds.
     var code: Int
 
     constructor(
-        owner: FtpSession,
+        owner: FtpTarget,
         code: Int,
         completion: Continuation<Any?>?,
         kind: Int,
@@ -34,7 +34,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     constructor(
-        owner: FtpSession,
+        owner: FtpTarget,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         kind = 0
@@ -93,7 +93,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 val suspended = COROUTINE_SUSPENDED
                 // Only an explicit true selects FTPS. A null setting falls back to plain.
                 if (ci.secure == true) {
-                    owner.secureFlag.c(FtpSession.delegatedProperties[0], true)
+                    owner.secureFlag.c(FtpTarget.delegatedProperties[0], true)
                     // The label is stored before the call so that a later resume lands in the 1, 2
                     // branch.
                     code = 1
@@ -101,7 +101,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         return Unit
                     }
                 } else {
-                    owner.secureFlag.c(FtpSession.delegatedProperties[0], false)
+                    owner.secureFlag.c(FtpTarget.delegatedProperties[0], false)
                     code = 2
                     if (owner.connectPlain(1, this) != suspended) {
                         return Unit

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.apache.commons.net.ftp.FTPClient
 
 class FtpDirectoryCleaner(
-    private val worker: BackupWorker,
+    private val worker: FtpTarget,
     private val paths: List<String>,
     private val variant: Int,
 ) {

@@ -11,7 +11,7 @@ import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPSClient
 
 /**
- * Six bodies are chosen by kind, and target's type follows kind: 0 FtpSession, 1 BackupJob, 2
+ * Six bodies are chosen by kind, and target's type follows kind: 0 FtpTarget, 1 BackupJob, 2
  * LogStore, 3 NotifyTarget, 4 LogSyncState, others SyncContext. userId travels with each.
  */
 class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
@@ -58,7 +58,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         // A target of the wrong type for its kind fails here with ClassCastException.
         return when (kind) {
-            0 -> FtpOperationCoroutine(target as FtpSession, userId, completion, 0)
+            0 -> FtpOperationCoroutine(target as FtpTarget, userId, completion, 0)
             1 -> FtpOperationCoroutine(target as BackupJob, userId, completion, 1)
             2 -> FtpOperationCoroutine(userId, completion, target as LogStore)
             3 -> FtpOperationCoroutine(target as NotifyTarget, userId, completion, 3)
@@ -205,7 +205,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
      * rejected.
      */
     private fun completePending(value: Any?): Any? {
-        val b = target as FtpSession
+        val b = target as FtpTarget
         val suspended = COROUTINE_SUSPENDED
         if (label != 0 && label != 1 && label != 2) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -224,14 +224,14 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                 // to the matching class.
                 0 -> if (b.isSecure()) {
                     label = 1
-                    val client = FtpSession.acquireSecureClient(b, userId, this)
+                    val client = FtpTarget.acquireSecureClient(b, userId, this)
                     if (client == suspended) {
                         return suspended
                     }
                     (client as FTPSClient).completePendingCommand()
                 } else {
                     label = 2
-                    val client = FtpSession.acquirePlainClient(b, userId, this)
+                    val client = FtpTarget.acquirePlainClient(b, userId, this)
                     if (client == suspended) {
                         return suspended
                     }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One class serves five tasks chosen by label, and the type of target depends on it: 0
- * Activity_Edit, 1 Activity_Main, 2 FileStreamLoader, 3 Notifications, 4 Context.
+ * Activity_Edit, 1 Activity_Main, 2 LocalTarget, 3 Notifications, 4 Context.
  */
 public final class MirrorTaskCoroutine extends SuspendLambda implements CoroutineInvoker {
   public final int label;
@@ -71,7 +71,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
       case 1:
         return new MirrorTaskCoroutine(1, continuation, (Activity_Main) this.target, this.isChecked);
       case 2:
-        return new MirrorTaskCoroutine(2, continuation, (FileStreamLoader) this.target, this.isChecked);
+        return new MirrorTaskCoroutine(2, continuation, (LocalTarget) this.target, this.isChecked);
       case 3:
         return new MirrorTaskCoroutine((Notifications) this.target, this.isChecked, continuation);
       default:
@@ -119,12 +119,12 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
       }
       case 2: {
         AppUtils.throwOnFailure(result);
-        FileStreamLoader fileStreamLoader = (FileStreamLoader) this.target;
+        LocalTarget fileStreamLoader = (LocalTarget) this.target;
         if (this.isChecked) {
           // Checked starts the loader, unchecked stops it.
-          FileStreamLoader.start(fileStreamLoader);
+          LocalTarget.start(fileStreamLoader);
         } else {
-          FileStreamLoader.stop(fileStreamLoader);
+          LocalTarget.stop(fileStreamLoader);
         }
         return Unit.INSTANCE;
       }

@@ -6,16 +6,16 @@ import com.emc.ecs.nfsclient.rpc.CredentialUnix
 import fr.obdalin.mirror.R
 
 // a host is required before the main connection is opened
-internal suspend fun NfsHost.checkAndConnect()
+internal suspend fun NfsTarget.checkAndConnect()
 {
     // A null or blank host fails before any client is built.
     if (endpoint.host.isNullOrBlank())
-        throw NfsConnectException(name, context.getString(R.string.error_hostname_required), null)
+        throw ConnectException(name, context.getString(R.string.error_hostname_required), null)
 
     connect(1)
 }
 
-internal suspend fun NfsHost.connectAction(iCase: Int)
+internal suspend fun NfsTarget.connectAction(iCase: Int)
 {
 
     var nfsCase: Nfs3?
@@ -45,7 +45,7 @@ internal suspend fun NfsHost.connectAction(iCase: Int)
     catch (e: Exception)
     {
         // Any failure here, decoding included, keeps only the cause's message.
-        throw NfsConnectException(name, context.getString(R.string.error_cannot_connect), e.message)
+        throw ConnectException(name, context.getString(R.string.error_cannot_connect), e.message)
     }
     // Slots change only on success; cases other than 1 to 4 go to nfsDefault.
     when (iCase)

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.Channels
 
 class NfsFileCopier(
-    private val host: NfsHost,
+    private val host: NfsTarget,
     private val retentionSlot: Int,
     private val entry: BackupFile,
     private val input: InputStream,

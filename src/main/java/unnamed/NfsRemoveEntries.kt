@@ -10,7 +10,7 @@ import fr.obdalin.mirror.R
 // ======================================
 
 @Suppress("unused")
-internal suspend fun NfsHost.setEntryAttributes(deleteQueue: List<String>)
+internal suspend fun NfsTarget.setEntryAttributes(deleteQueue: List<String>)
 {
     val nfs: Nfs3 = getNfs(1)
 
@@ -30,7 +30,7 @@ internal suspend fun NfsHost.setEntryAttributes(deleteQueue: List<String>)
 }
 
 @Suppress("unused")
-internal suspend fun NfsHost.removeEntries(deleteQueue: List<String>)
+internal suspend fun NfsTarget.removeEntries(deleteQueue: List<String>)
 {
     var deleteFile: Nfs3File
 

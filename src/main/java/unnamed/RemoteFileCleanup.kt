@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  * Variant 0 hands each path's resolved directory to handleDirectory; any other variant deletes
  * each directory only when it is empty.
  */
-class RemoteFileCleanup(val client: WebDavSession, val paths: List<String>, val variant: Int) :
+class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val variant: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val sardine = WebDavSession.openSardine(client, 1) as Sardine
+        val sardine = WebDavTarget.openSardine(client, 1) as Sardine
         // Blank paths are dropped first, so an empty or all-blank list does no remote work.
         val existingPaths = paths.filter { !it.isBlank() }
         when (variant) {
@@ -33,7 +33,7 @@ class RemoteFileCleanup(val client: WebDavSession, val paths: List<String>, val 
                             } catch (exception: Exception) {
                                 // This wrap does not escape the loop: the outer catch turns it
                                 // into a delete-failed report for this path.
-                                throw RemoteOperationException(
+                                throw ConnectException(
                                     client.account,
                                     (client.context.getString(R.string.msg_remote_path_not_exists) +
                                             ": " + baseDirectory),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Action 1 with a non-null taskResult moves the file under taskResult, and action 2 or higher
  * deletes it. Any other combination does nothing.
  */
-suspend fun IFtpProtocol.uploadFtpFile(
+suspend fun FtpTarget.uploadFtpFile(
     it: BackupFile,
     taskId: Int,
     taskAction: Int,
@@ -38,7 +38,7 @@ suspend fun IFtpProtocol.uploadFtpFile(
     }
 }
 
-suspend fun INfsProtocol.renameOrDeleteNfsFile(
+suspend fun NfsTarget.renameOrDeleteNfsFile(
     it: BackupFile,
     taskId: Int,
     taskAction: Int,
@@ -101,7 +101,7 @@ suspend fun INfsProtocol.renameOrDeleteNfsFile(
     }
 }
 
-suspend fun ISftpProtocol.uploadSftpFile(
+suspend fun SftpTarget.uploadSftpFile(
     it: BackupFile,
     taskId: Int,
     taskAction: Int,
@@ -119,7 +119,7 @@ suspend fun ISftpProtocol.uploadSftpFile(
     }
 }
 
-suspend fun IWebDavProtocol.uploadWebDavFile(
+suspend fun WebDavTarget.uploadWebDavFile(
     it: BackupFile,
     taskId: Int,
     taskAction: Int,

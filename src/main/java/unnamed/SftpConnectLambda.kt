@@ -25,7 +25,7 @@ class SftpConnectLambda(
         val host = settings.host
         // A null or blank host fails before any JSch object is built.
         if (host.isNullOrBlank()) {
-            throw FtpException(
+            throw ConnectException(
                 pathForException,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_conn))!!,
                 null
@@ -98,7 +98,7 @@ class SftpConnectLambda(
         }
     }
 
-    // Maps a connection failure to an FtpException carrying a user-facing message
+    // Maps a connection failure to an ConnectException carrying a user-facing message
     private fun translate(
         e: Exception,
         context: Context,
@@ -108,25 +108,25 @@ class SftpConnectLambda(
         val msg = e.message ?: ""
         return when {
             // Checks run in order, so a message with both "auth" and "host" reports an auth error.
-            msg.lowercase(Locale.getDefault()).contains("auth") -> FtpException(
+            msg.lowercase(Locale.getDefault()).contains("auth") -> ConnectException(
                 pathForException,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_auth))!!,
                 e.message
             )
 
-            msg.lowercase(Locale.getDefault()).contains("host") -> FtpException(
+            msg.lowercase(Locale.getDefault()).contains("host") -> ConnectException(
                 pathForException,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_conn))!!,
                 e.message
             )
 
-            msg.lowercase(Locale.getDefault()).contains("timed out") -> FtpException(
+            msg.lowercase(Locale.getDefault()).contains("timed out") -> ConnectException(
                 pathForException,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_conn))!!,
                 e.message
             )
 
-            else -> FtpException(
+            else -> ConnectException(
                 pathForException,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_unknown))!!,
                 e.message

@@ -20,9 +20,9 @@ import com.hierynomus.smbj.transport.tcp.direct.DirectTcpTransportFactory;
 import fr.obdalin.mirror.R;
 
 public final class SmbConnectAction extends SuspendLambda implements CoroutineInvoker {
-    public final SmbBackupWorker connector;
+    public final SmbTarget connector;
 
-    public SmbConnectAction(SmbBackupWorker connector, Continuation continuation) {
+    public SmbConnectAction(SmbTarget connector, Continuation continuation) {
         super(2, continuation);
         this.connector = connector;
     }
@@ -85,14 +85,14 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                 authenticationContextAnonymous = AuthenticationContext.anonymous();
             }
             try {
-                SmbBackupWorker smbBackupWorker = this.connector;
+                SmbTarget smbBackupWorker = this.connector;
                 smbBackupWorker.session = connection.authenticate(authenticationContextAnonymous);
             } catch (Exception e2) {
                 // A failed login without a username is retried as guest. With a username it fails
                 // at once.
                 if (this.connector.settings.username == null || StringsKt.isBlank(this.connector.settings.username)) {
                     try {
-                        SmbBackupWorker smbBackupWorker2 = this.connector;
+                        SmbTarget smbBackupWorker2 = this.connector;
                         smbBackupWorker2.session = connection.authenticate(AuthenticationContext.guest());
                     } catch (Exception exception24) {
                         String string = context.getString(R.string.smb_authentication_error);
@@ -115,7 +115,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                 throw new ConnectException(str, string3, null);
             }
             try {
-                SmbBackupWorker smbBackupWorker3 = this.connector;
+                SmbTarget smbBackupWorker3 = this.connector;
                 Session session2 = smbBackupWorker3.session;
                 if (session2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that copies input to the target file. Stage 0 writes a local file through a
- * FileStreamLoader owner; stage 1 writes to an SMB share through an SmbBackupWorker owner. The
+ * LocalTarget owner; stage 1 writes to an SMB share through an SmbTarget owner. The
  * result is a Boolean telling whether the copy passed verification.
  */
 public final class StreamToFileCopier extends SuspendLambda implements CoroutineInvoker {
@@ -60,13 +60,13 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
         switch (stage) {
             case 0: {
                 AppUtils.throwOnFailure(o);
-                FileStreamLoader loader = (FileStreamLoader) this.owner;
+                LocalTarget loader = (LocalTarget) this.owner;
                 final Context context = loader.context;
                 final BackupFile target = this.target;
 
                 Path folder;
                 // The target path is target.folder then target.name, resolved under settings.root.
-                folder = FileStreamLoader.toPath(loader.resolvePath(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.settings.root, false));
+                folder = LocalTarget.toPath(loader.resolvePath(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.settings.root, false));
 
                 InputStream inputStream = this.input;
 
@@ -136,7 +136,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
 
                 // Reached only when the copy raised nothing; this result decides the returned
                 // value.
-                CopyResult result = FileStreamLoader.verify(loader, folder, target.modified, target.size);
+                CopyResult result = LocalTarget.verify(loader, folder, target.modified, target.size);
                 boolean saved;
                 if (!result.success) {
                     // overwrite only picks between a notification and a log line here.
@@ -177,12 +177,12 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
             }
             default: {
                 AppUtils.throwOnFailure(o);
-                SmbBackupWorker worker = (SmbBackupWorker) this.owner;
+                SmbTarget worker = (SmbTarget) this.owner;
                 final Context context2 = worker.context;
                 final BackupFile target2 = this.target;
 
                 String folder2;
-                folder2 = SmbBackupWorker.toRemotePath(worker.resolvePath(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.settings.root, false));
+                folder2 = SmbTarget.toRemotePath(worker.resolvePath(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.settings.root, false));
 
                 InputStream inputStream2 = this.input;
 
@@ -255,7 +255,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                     throw new ConnectException(null, target2.name + ": " + context2.getString(2131820663), e.getMessage());
                 }
 
-                CopyResult result2 = SmbBackupWorker.verify(worker, folder2, target2.modified, target2.size);
+                CopyResult result2 = SmbTarget.verify(worker, folder2, target2.modified, target2.size);
                 boolean saved2;
                 if (!result2.success) {
                     if (this.overwrite) {
@@ -302,9 +302,9 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
     public final Continuation create(final Continuation completion, final Object value) {
         switch (stage) {
             case 0:
-                return new StreamToFileCopier((FileStreamLoader) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 0);
+                return new StreamToFileCopier((LocalTarget) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 0);
             default:
-                return new StreamToFileCopier((SmbBackupWorker) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 1);
+                return new StreamToFileCopier((SmbTarget) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 1);
         }
     }
 

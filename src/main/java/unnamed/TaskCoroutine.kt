@@ -56,8 +56,8 @@ class TaskCoroutine private constructor(
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when (taskId) {
         0 -> runFolderExplorer(payload as Activity_FolderExplorer)
-        1 -> runSmbBackup(payload as SmbBackupWorker)
-        2 -> runWebDav(payload as WebDavSession)
+        1 -> runSmbBackup(payload as SmbTarget)
+        2 -> runWebDav(payload as WebDavTarget)
         3 -> runConnectionWait(payload as SharedJobHolder)
         4 -> runConnectionCheck(payload as Flow<*>)
         5 -> runConnectionFragment(payload as ConnectionFragment)
@@ -87,7 +87,7 @@ class TaskCoroutine private constructor(
     }
 
     /** Checks that a host is set, then connects on the worker's dispatcher. */
-    private suspend fun runSmbBackup(worker: SmbBackupWorker): Any? {
+    private suspend fun runSmbBackup(worker: SmbTarget): Any? {
         val backupModel = worker.endpoint
         val host = backupModel.server
         // A null or blank host throws before any connection is attempted.
@@ -100,7 +100,7 @@ class TaskCoroutine private constructor(
     }
 
     /** Checks that a host is set, resolves scheme and address, then connects on the session's dispatcher. */
-    private suspend fun runWebDav(target: WebDavSession): Any? {
+    private suspend fun runWebDav(target: WebDavTarget): Any? {
         val backupModel = target.endpoint
         val host = backupModel.server
         if (host == null || host.isBlank()) {

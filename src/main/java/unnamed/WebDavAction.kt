@@ -7,10 +7,10 @@ import okhttp3.OkHttpClient
 
 /** Builds session's WebDAV client with its credentials (TaskCoroutine id 2). */
 class WebDavAction(
-    private val session: WebDavSession,
+    private val session: WebDavTarget,
 ) : suspend (CoroutineScope) -> Any? {
     // The completion its callers pass is unused: a suspend function object receives its continuation at invoke.
-    constructor(session: WebDavSession, completion: Continuation<*>?) : this(session)
+    constructor(session: WebDavTarget, completion: Continuation<*>?) : this(session)
 
     /** The login and password are stored Base64-encoded; without a login no credentials are sent. */
     override suspend fun invoke(scope: CoroutineScope): Any? {

@@ -4,11 +4,11 @@ import fr.obdalin.mirror.R
 import kotlinx.coroutines.withContext
 import unnamed.BackupFile
 import unnamed.ConnectException
-import unnamed.FtpSession
+import unnamed.FtpTarget
 
 /** Parcourt l'arborescence FTP pour l'indexation. */
 internal class FtpTreeLister(
-  private val connection: FtpSession,
+  private val connection: FtpTarget,
   private val path: String,
   private val filesOnly: Boolean,
   private val recursive: Boolean

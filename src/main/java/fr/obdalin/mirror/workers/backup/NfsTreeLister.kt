@@ -6,11 +6,11 @@ import java.time.Instant
 import kotlinx.coroutines.withContext
 import unnamed.BackupFile
 import unnamed.ConnectException
-import unnamed.NfsHost
+import unnamed.NfsTarget
 
 /** Parcourt l'arborescence NFSv3 pour l'indexation. */
 internal class NfsTreeLister(
-  private val connection: NfsHost,
+  private val connection: NfsTarget,
   private val path: String,
   private val filesOnly: Boolean,
   private val recursive: Boolean

@@ -7,11 +7,11 @@ import java.util.Vector
 import kotlinx.coroutines.withContext
 import unnamed.BackupFile
 import unnamed.ConnectException
-import unnamed.SftpSession
+import unnamed.SftpTarget
 
 /** Parcourt l'arborescence SFTP pour l'indexation. */
 internal class SftpTreeLister(
-  private val connection: SftpSession,
+  private val connection: SftpTarget,
   private val path: String,
   private val filesOnly: Boolean,
   private val recursive: Boolean

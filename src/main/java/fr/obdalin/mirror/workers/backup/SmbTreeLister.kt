@@ -6,11 +6,11 @@ import fr.obdalin.mirror.R
 import kotlinx.coroutines.withContext
 import unnamed.BackupFile
 import unnamed.ConnectException
-import unnamed.SmbBackupWorker
+import unnamed.SmbTarget
 
 /** Parcourt l'arborescence SMB pour l'indexation. */
 internal class SmbTreeLister(
-  private val connection: SmbBackupWorker,
+  private val connection: SmbTarget,
   private val path: String,
   private val filesOnly: Boolean,
   private val recursive: Boolean
@@ -25,7 +25,7 @@ internal class SmbTreeLister(
   suspend fun list(): List<BackupFile> {
     val elements =  try {
       // "*" matches every entry; the path is first converted by toSmbPath.
-      connection.share.list(SmbBackupWorker.toSmbPath(path), "*").filter { it.fileName !in dots }
+      connection.share.list(SmbTarget.toSmbPath(path), "*").filter { it.fileName !in dots }
     } catch (e: Exception) {
       throw ConnectException(
         connection.serverName, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)

@@ -4,11 +4,11 @@ import fr.obdalin.mirror.R
 import kotlinx.coroutines.withContext
 import unnamed.BackupFile
 import unnamed.ConnectException
-import unnamed.WebDavSession
+import unnamed.WebDavTarget
 
 /** Parcourt l'arborescence WebDAV pour l'indexation. */
 internal class WebDavTreeLister(
-  private val connection: WebDavSession,
+  private val connection: WebDavTarget,
   private val path: String,
   private val filesOnly: Boolean
 ) {

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
  * It holds a client per transfer slot: 1 lists and handles the folders, 1 to 3 carry the lanes'
  * files, 2 to 5 the orphans; a slot connects (FtpConnector) the first time it is used.
  */
-class FtpSession(
+class FtpTarget(
     taskId: Int,
     isSource: Boolean,
     label: String,
@@ -168,7 +168,7 @@ class FtpSession(
 
     /** The endpoint's tree (FtpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { FtpTreeLister(this@FtpSession, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { FtpTreeLister(this@FtpTarget, settings.remotePath, option, flag).list() }
 
     /** Connects the lanes' and the orphans' slots, 2 to duration. */
     override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
@@ -188,11 +188,11 @@ class FtpSession(
 
     /** Creates the folders (FtpDirectoryCleaner 0). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpSession, files as List<String>, 0)(this) }
+    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 0)(this) }
 
     /** Removes the folders (FtpDirectoryCleaner 1). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpSession, files as List<String>, 1)(this) }
+    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 1)(this) }
 
     /** Logs out and disconnects every connected slot. */
     override suspend fun handleError(): Any? = withContext(dispatcher) {
@@ -224,21 +224,17 @@ class FtpSession(
     }
 
     companion object {
-        @JvmField val delegatedProperties: Array<KProperty<*>> = arrayOf(FtpSession::connectedSecure)
+        @JvmField val delegatedProperties: Array<KProperty<*>> = arrayOf(FtpTarget::connectedSecure)
 
         /** The connected TLS client of slot index, connecting it first when needed. */
         @JvmStatic
-        fun acquireSecureClient(session: FtpSession, index: Int, completion: Continuation<*>): Any? = session.connectTls(index)
+        fun acquireSecureClient(session: FtpTarget, index: Int, completion: Continuation<*>): Any? = session.connectTls(index)
 
         /** The connected plain client of slot index, connecting it first when needed. */
         @JvmStatic
-        fun acquirePlainClient(session: FtpSession, index: Int, completion: Continuation<*>): Any? = session.connect(index)
+        fun acquirePlainClient(session: FtpTarget, index: Int, completion: Continuation<*>): Any? = session.connect(index)
     }
 }
 
 /** The login under the name the FTP connection reads it. */
 val BackupEndpoint.username: String? get() = login
-
-typealias FtpTarget = FtpSession
-typealias IFtpProtocol = FtpSession
-typealias BackupWorker = FtpSession

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * a channel per transfer slot: 1 lists and handles the folders, 1 to 3 carry the lanes' files, 2 to
  * 5 the orphans; a slot's channel opens the first time it is used.
  */
-class SftpSession(
+class SftpTarget(
     taskId: Int,
     isSource: Boolean,
     label: String,
@@ -126,20 +126,20 @@ class SftpSession(
     override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadSftpFile(file, count, index, path)
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpSession, files as List<String>).createAll() }
+    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).createAll() }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpSession, files as List<String>).removeAll() }
+    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).removeAll() }
 
     /** Connects the session and slot 1 (SftpConnectLambda), then checks the folder (FileAccessCheck 0). */
     override suspend fun startJob(): Any? = withContext(dispatcher) {
-        SftpConnectLambda(this@SftpSession).connect()
-        CoroutineBuilder.withContext(dispatcher, FileAccessCheck(0, this@SftpSession, null))
+        SftpConnectLambda(this@SftpTarget).connect()
+        CoroutineBuilder.withContext(dispatcher, FileAccessCheck(0, this@SftpTarget, null))
     }
 
     /** The endpoint's tree (SftpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { SftpTreeLister(this@SftpSession, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { SftpTreeLister(this@SftpTarget, settings.remotePath, option, flag).list() }
 
     /** Opens the lanes' and the orphans' channels, 2 to duration. */
     override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
@@ -181,6 +181,3 @@ class SftpSession(
         return CopyResult(written != null && sameLong(size, written.size) && isWithinTwoSeconds(modified, Instant.ofEpochSecond(written.mTime.toLong())), true)
     }
 }
-
-typealias SftpTarget = SftpSession
-typealias ISftpProtocol = SftpSession

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * The SMB endpoint; SmbTarget is its name in the worker. SmbConnectAction fills the connection: one
  * session and its disk share carry every transfer slot.
  */
-class SmbBackupWorker(
+class SmbTarget(
     taskId: Int,
     isSource: Boolean,
     label: String,
@@ -38,7 +38,7 @@ class SmbBackupWorker(
 
     /** The endpoint's tree (SmbTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { SmbTreeLister(this@SmbBackupWorker, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { SmbTreeLister(this@SmbTarget, settings.remotePath, option, flag).list() }
 
     override suspend fun readChunk(file: BackupFile, index: Int): InputStream =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 4)) as InputStream
@@ -118,7 +118,7 @@ class SmbBackupWorker(
 
         /** Reads path back after an upload: there with size bytes and the date modified (within two seconds). */
         @JvmStatic
-        fun verify(worker: SmbBackupWorker, path: String, modified: Instant, size: Long): CopyResult {
+        fun verify(worker: SmbTarget, path: String, modified: Instant, size: Long): CopyResult {
             val written = try {
                 worker.share.getFileInformation(path)
             } catch (e: Exception) {
@@ -132,5 +132,3 @@ class SmbBackupWorker(
         }
     }
 }
-
-typealias SmbTarget = SmbBackupWorker

@@ -15,7 +15,7 @@ import kotlin.io.path.name
  * endpoint.path is the folder's absolute path. A local folder holds no connection, so there is
  * nothing to open, wait for, finish or close.
  */
-class FileStreamLoader(
+class LocalTarget(
     taskId: Int,
     isSource: Boolean,
     label: String,
@@ -113,13 +113,13 @@ class FileStreamLoader(
 
         /** Creates the endpoint's missing folder. */
         @JvmStatic
-        fun createFile(loader: FileStreamLoader, path: String) {
+        fun createFile(loader: LocalTarget, path: String) {
             Files.createDirectories(Paths.get(path))
         }
 
         /** A written file is there with size bytes and the date modified (within two seconds). */
         @JvmStatic
-        fun verify(loader: FileStreamLoader, path: Path, modified: Instant, size: Long): CopyResult {
+        fun verify(loader: LocalTarget, path: Path, modified: Instant, size: Long): CopyResult {
             val written = Files.exists(path) && loader.sameLong(size, Files.size(path)) &&
                 loader.isWithinTwoSeconds(modified, Files.getLastModifiedTime(path).toInstant())
             return CopyResult(written, true)
@@ -127,16 +127,14 @@ class FileStreamLoader(
 
         /** Opens the endpoint: its access check. */
         @JvmStatic
-        fun start(loader: FileStreamLoader) {
+        fun start(loader: LocalTarget) {
             runBlocking { loader.startJob() }
         }
 
         /** Closes the endpoint. */
         @JvmStatic
-        fun stop(loader: FileStreamLoader) {
+        fun stop(loader: LocalTarget) {
             runBlocking { loader.handleError() }
         }
     }
 }
-
-typealias LocalTarget = FileStreamLoader

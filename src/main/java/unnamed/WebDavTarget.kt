@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
  * The WebDAV endpoint; WebDavTarget is its name in the worker. uploadFromCopy: a destination whose
  * source is not local, so files are uploaded from a temporary copy.
  */
-class WebDavSession(
+class WebDavTarget(
     taskId: Int,
     isSource: Boolean,
     label: String,
@@ -90,7 +90,7 @@ class WebDavSession(
         try {
             sardine.put(url, path.toFile(), URLConnection.guessContentTypeFromName(item.name))
         } catch (e: Exception) {
-            throw TransferException(null as String?, item.name + ": " + context.getString(R.string.failed_upload), e.message)
+            throw ConnectException(null as String?, item.name + ": " + context.getString(R.string.failed_upload), e.message)
         }
         // The server dates the copy with its upload, so only its size is compared.
         val copy = try {
@@ -159,19 +159,19 @@ class WebDavSession(
 
     /** A local source's file is sent from its own path (FileUploadJob 2). */
     override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        withContext(dispatcher) { FileUploadJob(this@WebDavSession, index, path, file, callback, overwrite)(this) } as Boolean
+        withContext(dispatcher) { FileUploadJob(this@WebDavTarget, index, path, file, callback, overwrite)(this) } as Boolean
 
     /** Another source's file is sent from a temporary copy (FileUploadJob 3). */
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        withContext(dispatcher) { FileUploadJob(this@WebDavSession, index, file, callback, input, overwrite)(this) } as Boolean
+        withContext(dispatcher) { FileUploadJob(this@WebDavTarget, index, file, callback, input, overwrite)(this) } as Boolean
 
     /** Creates the folders (paths below the endpoint's folder). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavSession, files as List<String>, 0)(this) }
+    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 0)(this) }
 
     /** Removes the folders that are empty. */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavSession, files as List<String>, 1)(this) }
+    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 1)(this) }
 
     /** Closes the endpoint: the client's open connections. */
     override suspend fun handleError(): Any? {
@@ -189,9 +189,6 @@ class WebDavSession(
     companion object {
         /** The client of session's slot index. */
         @JvmStatic
-        fun openSardine(session: WebDavSession, index: Int): Sardine = session.sardine(index)
+        fun openSardine(session: WebDavTarget, index: Int): Sardine = session.sardine(index)
     }
 }
-
-typealias WebDavTarget = WebDavSession
-typealias IWebDavProtocol = WebDavSession

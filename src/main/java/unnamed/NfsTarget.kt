@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * (NfsConnectAction): 1 lists and handles the folders, 1 to 3 carry the lanes' files, 2 to 5 the
  * orphans; a slot connects the first time it is used.
  */
-class NfsHost(
+class NfsTarget(
     taskId: Int,
     isSource: Boolean,
     label: String,
@@ -120,12 +120,12 @@ class NfsHost(
     /** Connects slot 1 (NfsConnectAction), then checks the folder (FileUploadTask 7). */
     override suspend fun startJob(): Any? = withContext(dispatcher) {
         checkAndConnect()
-        CoroutineBuilder.withContext(dispatcher, FileUploadTask(this@NfsHost, null, 7))
+        CoroutineBuilder.withContext(dispatcher, FileUploadTask(this@NfsTarget, null, 7))
     }
 
     /** The endpoint's tree (NfsTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { NfsTreeLister(this@NfsHost, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { NfsTreeLister(this@NfsTarget, settings.remotePath, option, flag).list() }
 
     /** Connects the lanes' and the orphans' slots, 2 to duration. */
     override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
@@ -135,7 +135,7 @@ class NfsHost(
     override suspend fun readChunk(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openNfsStream(index, file) }
 
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        withContext(dispatcher) { NfsFileCopier(this@NfsHost, index, file, input, overwrite, callback).copy() }
+        withContext(dispatcher) { NfsFileCopier(this@NfsTarget, index, file, input, overwrite, callback).copy() }
 
     /** Creates the folders (NfsRemoveEntries.setEntryAttributes). */
     @Suppress("UNCHECKED_CAST")
@@ -156,13 +156,10 @@ class NfsHost(
     companion object {
         /** The attributes (mode, owner) folders are created with on nfs: the export's own mode, owned by the endpoint's uid and gid when set. */
         @JvmStatic
-        fun resolveMode(host: NfsHost, nfs: Nfs3): NfsSetAttributes = NfsSetAttributes().apply {
+        fun resolveMode(host: NfsTarget, nfs: Nfs3): NfsSetAttributes = NfsSetAttributes().apply {
             setMode(host.getFile(nfs, "/").attributes.mode)
             host.endpoint.uid?.let { setUid(Base64Decoder.decode(it).toLong()) }
             host.endpoint.gid?.let { setGid(Base64Decoder.decode(it).toLong()) }
         }
     }
 }
-
-typealias NfsTarget = NfsHost
-typealias INfsProtocol = NfsHost
