@@ -12,9 +12,9 @@ import androidx.activity.result.ActivityResult;
  */
 public final class ActivityResultHandler implements ResultListener {
     public final int kind;
-    public final ConnectionActivity owner;
+    public final NfsFormFragment owner;
 
-    public ActivityResultHandler(ConnectionActivity connectionActivity, int i) {
+    public ActivityResultHandler(NfsFormFragment connectionActivity, int i) {
         this.kind = i;
         this.owner = connectionActivity;
     }
@@ -22,7 +22,7 @@ public final class ActivityResultHandler implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         int i = this.kind;
-        ConnectionActivity activity = this.owner;
+        NfsFormFragment activity = this.owner;
         ActivityOutcome result = new ActivityOutcome((ActivityResult) obj);
         switch (i) {
             case 0:

@@ -7,7 +7,7 @@ import android.content.DialogInterface
  * fragment's test, in the form's error dialog (its error text, StateListener 1).
  */
 class Callback(
-    private val fragment: ConnectionFragment,
+    private val fragment: SftpFormFragment,
     private val result: String,
     private val kind: Int,
 ) : DialogInterface.OnClickListener {

@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
  */
 public final class CharacterFilter implements InputFilter {
     public final int format;
-    public final SearchFormFragment source;
+    public final OptionsFragment source;
 
-    public CharacterFilter(SearchFormFragment source, int format) {
+    public CharacterFilter(OptionsFragment source, int format) {
         this.format = format;
         this.source = source;
     }

@@ -10,11 +10,11 @@ import android.widget.TextView;
  * path given at construction.
  */
 public final class ClearPathDialogListener implements DialogInterface.OnClickListener {
-    public final ServerTabsFragment fragment;
+    public final LocalFormFragment fragment;
     public final String path;
     public final PreferenceHelper preferenceSource;
 
-    public ClearPathDialogListener(PreferenceHelper preferenceSource, ServerTabsFragment fragment, String path) {
+    public ClearPathDialogListener(PreferenceHelper preferenceSource, LocalFormFragment fragment, String path) {
         this.preferenceSource = preferenceSource;
         this.fragment = fragment;
         this.path = path;
@@ -22,7 +22,7 @@ public final class ClearPathDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedCompanion companion = ServerTabsFragment.Companion;
+        SharedCompanion companion = LocalFormFragment.Companion;
         SharedPreferences.Editor editor = this.preferenceSource.getPreferences().edit();
         editor.putBoolean("DESTINATION_PATH_MOVE", false);
         // apply writes to disk in the background; the new value can be read from the preferences

@@ -21,10 +21,10 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 2) {
-            ((LogFilterFragment) target).binding.spinner.performClick();
+            ((ColorsFragment) target).binding.spinner.performClick();
         }
         if (kind == 4) {
-            ServerTabsFragment fragment = (ServerTabsFragment) target;
+            LocalFormFragment fragment = (LocalFormFragment) target;
             fragment.launcher.launch(new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                     .putExtra("PARAM_PROTOCOL", fragment.protocol)
                     .putExtra("PARAM_PATH", fragment.binding.input.getText().toString()));

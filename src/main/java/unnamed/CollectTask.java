@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Wires the SFTP form (ConnectionFragment) once its view exists: kind 0 the autofill button, any
+ * Wires the SFTP form (SftpFormFragment) once its view exists: kind 0 the autofill button, any
  * other kind the folder-explorer button (its long press the connection test).
  */
 public final class CollectTask extends SuspendLambda implements CoroutineInvoker {
-    public final ConnectionFragment fragment;
+    public final SftpFormFragment fragment;
     public final int kind;
 
-    public CollectTask(ConnectionFragment fragment, Continuation continuation, int kind) {
+    public CollectTask(SftpFormFragment fragment, Continuation continuation, int kind) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;

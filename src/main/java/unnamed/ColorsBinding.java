@@ -8,7 +8,7 @@ import android.widget.TextView;
 import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 
 /**
- * The views of the editor's colours tab (layout fragment_colors) that LogFilterFragment keeps:
+ * The views of the editor's colours tab (layout fragment_colors) that ColorsFragment keeps:
  * spinner1 to spinner4 pick the card's background, border, icon and progress colours, label1 to
  * label4 name them, spinner holds the presets and spinnerContainer (with the fifth and twelfth
  * views inside) shows the colours picked and opens the presets.

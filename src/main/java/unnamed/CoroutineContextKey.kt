@@ -128,7 +128,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             }
 
             4 -> {
-                return CoroutineContextKey(target as PresetFragment?, completion, 4)
+                return CoroutineContextKey(target as ColorsFragment?, completion, 4)
             }
 
             7 -> {
@@ -235,7 +235,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             }
 
             4 -> {
-                val fragment = p3 as PresetFragment
+                val fragment = p3 as ColorsFragment
                 val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 val selectionChanged: BooleanHolder
@@ -253,7 +253,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     AppUtils.throwOnFailure(result)
                     selectionChanged = BooleanHolder()
                     selectionChanged.value = true
-                    val names: Iterable<*> = fragment.namesLazy.value as List<*>
+                    val names: Iterable<*> = fragment.settingsLazy.value as List<*>
                     defaults = ArrayList(CollectionSizes.sizeOf(names))
                     var index = 0
                     for (element in names) {
@@ -262,7 +262,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                         defaults.add(SpinnerEntry(name, index, index, index, index))
                         index = next
                     }
-                    val store = fragment.storeLazy.value as PresetStore
+                    val store = fragment.`viewModel$delegate`.value as ServerConnectionModel
                     this.p1 = selectionChanged
                     this.p2 = defaults
                     this.label = 1

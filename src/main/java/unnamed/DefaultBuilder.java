@@ -56,7 +56,7 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
             case 22:
                 return new ArrayList<>();
             case 29:
-                // SearchFormFragment.formViewModelLazy: the options form's name checks and filters
+                // OptionsFragment.formViewModelLazy: the options form's name checks and filters
                 return new Helper();
             // 16 (App.mirrorRepository) and 17 (App.logger): nothing in the code reads these two
             // lazies or tells what they built, so they have no product yet.

@@ -38,8 +38,8 @@ public final class EditClickListener implements View.OnClickListener {
             ((Snackbar) activity.destinationNotice.getValue()).show();
             return;
         }
-        BackupOptions options = ((SearchFormFragment) activity.form(2)).buildEntry();
-        BackupColors colors = ((LogFilterFragment) activity.form(3)).readColors();
+        BackupOptions options = ((OptionsFragment) activity.form(2)).buildEntry();
+        BackupColors colors = ((ColorsFragment) activity.form(3)).readColors();
         Job save = CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
                 new FilterUpdateCoroutine(activity.getViewModel(), source, destination, options, colors), 3);
         save.invokeOnCompletion(cause -> {

@@ -12,9 +12,9 @@ import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
  */
 public final class ExplorerClickListener implements View.OnClickListener {
     public final int type;
-    public final ConnectionFormFragment owner;
+    public final FtpFormFragment owner;
 
-    public ExplorerClickListener(ConnectionFormFragment connectionFormFragment, int type) {
+    public ExplorerClickListener(FtpFormFragment connectionFormFragment, int type) {
         this.type = type;
         this.owner = connectionFormFragment;
     }
@@ -22,7 +22,7 @@ public final class ExplorerClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int variant = this.type;
-        ConnectionFormFragment connectionFormFragment = owner;
+        FtpFormFragment connectionFormFragment = owner;
         switch (variant) {
             case 0:
                 Intent intent = new Intent(connectionFormFragment.requireContext(), (Class<?>) Activity_Autofill.class);

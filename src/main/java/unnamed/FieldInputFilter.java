@@ -4,15 +4,15 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * The NFS form's typing filters (ConnectionActivity): mode 0 keeps the characters a single name may
+ * The NFS form's typing filters (NfsFormFragment): mode 0 keeps the characters a single name may
  * hold (the share), any other mode those of a path, separator included. Each typed character is
  * tested alone; the kept ones replace the typed text.
  */
 public final class FieldInputFilter implements InputFilter {
-    public final ConnectionActivity owner;
+    public final NfsFormFragment owner;
     public final int mode;
 
-    public FieldInputFilter(ConnectionActivity owner, int mode) {
+    public FieldInputFilter(NfsFormFragment owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-/** The folder picked for the LOCAL tab (ServerTabsFragment): "FOLDER" goes into its path field on RESULT_OK. */
+/** The folder picked for the LOCAL tab (LocalFormFragment): "FOLDER" goes into its path field on RESULT_OK. */
 public final class FolderResultCallback implements ActivityResultCallback<Object> {
-    public final ServerTabsFragment fragment;
+    public final LocalFormFragment fragment;
 
-    public FolderResultCallback(ServerTabsFragment fragment) {
+    public FolderResultCallback(LocalFormFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,16 +12,16 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Wires the options form (SearchFormFragment) once its view exists: kind 0 the orphan-action and
+ * Wires the options form (OptionsFragment) once its view exists: kind 0 the orphan-action and
  * interval-unit spinners, 1 the input filters of the orphan folder and the exclusion list, 2 the
  * toggles, 3 to 5 the observers of the view model (Wi-Fi and .nomedia boxes, schedule time, whose
  * field picks it).
  */
 public final class FormCollector extends SuspendLambda implements CoroutineInvoker {
-    public final SearchFormFragment fragment;
+    public final OptionsFragment fragment;
     public final int kind;
 
-    public FormCollector(SearchFormFragment fragment, Continuation continuation, int kind) {
+    public FormCollector(OptionsFragment fragment, Continuation continuation, int kind) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;

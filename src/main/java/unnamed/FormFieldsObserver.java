@@ -12,9 +12,9 @@ import fr.obdalin.mirror.App;
  */
 public final class FormFieldsObserver implements Transformer {
     public final int kind;
-    public final ConnectionActivity owner;
+    public final NfsFormFragment owner;
 
-    public FormFieldsObserver(ConnectionActivity connectionActivity, int i) {
+    public FormFieldsObserver(NfsFormFragment connectionActivity, int i) {
         this.kind = i;
         this.owner = connectionActivity;
     }

@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Wires the FTP form (ConnectionFormFragment) once its view exists: kind 0 the autofill button, any
+ * Wires the FTP form (FtpFormFragment) once its view exists: kind 0 the autofill button, any
  * other kind the folder-explorer button.
  */
 public final class FormStateTask extends SuspendLambda implements CoroutineInvoker {
-    public final ConnectionFormFragment fragment;
+    public final FtpFormFragment fragment;
     public final int kind;
 
-    public FormStateTask(ConnectionFormFragment fragment, Continuation continuation, int kind) {
+    public FormStateTask(FtpFormFragment fragment, Continuation continuation, int kind) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;

@@ -19,7 +19,7 @@ public class FragmentBase extends Fragment {
         return new ResultLauncher(registerForActivityResult(contract, callback));
     }
 
-    /** registerLauncher under the library's name, as ConnectionActivity calls it. */
+    /** registerLauncher under the library's name, as NfsFormFragment calls it. */
     public final ResultLauncher registerForActivityResult(ActivityResultCallback callback, ActivityResultContract contract) {
         return registerLauncher(callback, contract);
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 /**
- * The views of the NFS form (ConnectionActivity, layout fragment_nfs) that its code keeps. The names
+ * The views of the NFS form (NfsFormFragment, layout fragment_nfs) that its code keeps. The names
  * are the code's: editTextPort holds the exported share, editTextUser the uid and passwordEditText
  * the gid; acceptButton opens the autofill screen and cancelButton the folder explorer.
  */

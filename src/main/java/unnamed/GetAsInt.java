@@ -5,14 +5,14 @@ import fr.obdalin.mirror.App;
 import kotlin.Unit;
 
 /**
- * Observers of the FTP form (ConnectionFormFragment): kind 1 shows the autofill button while saved
+ * Observers of the FTP form (FtpFormFragment): kind 1 shows the autofill button while saved
  * servers exist and the device check is available, kind 0 fills the form from the stored endpoint.
  */
 public final class GetAsInt implements Transformer {
-    public final ConnectionFormFragment fragment;
+    public final FtpFormFragment fragment;
     public final int kind;
 
-    public GetAsInt(ConnectionFormFragment fragment, int kind) {
+    public GetAsInt(FtpFormFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-/** The views of the FTP form (ConnectionFormFragment, layout fragment_ftp) that its code keeps. */
+/** The views of the FTP form (FtpFormFragment, layout fragment_ftp) that its code keeps. */
 public final class LayoutBinding {
     public final View root;
     public final ImageButton autofillButton;

@@ -7,7 +7,7 @@ import kotlin.collections.ArraysKt;
 
 /**
  * Lazy initializers by kind: 11 gives the settings screen's PreferenceHelper. Kinds 0 to 5 serve
- * the editor's colours tab (LogFilterFragment): 0 the colour names, 1 the border names (position
+ * the editor's colours tab (ColorsFragment): 0 the colour names, 1 the border names (position
  * 0 draws no border), 2 to 5 the palettes the colour indexes pick from, as ColoredArrayAdapter's
  * (backgrounds; borders and progress; icons; second progress).
  */
@@ -47,6 +47,6 @@ public final class LazyInitializer implements ZeroArgFunction<Object> {
     }
 
     private Resources colorsTabResources() {
-        return ((LogFilterFragment) target).requireContext().getResources();
+        return ((ColorsFragment) target).requireContext().getResources();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/** The views of the LOCAL tab (ServerTabsFragment): the folder field and its note. */
+/** The views of the LOCAL tab (LocalFormFragment): the folder field and its note. */
 public final class LocalTabBinding {
     public final RelativeLayout root;
     public final EditText input;

@@ -12,10 +12,10 @@ import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
  * explorer for the endpoint typed into the form.
  */
 public final class OpenActivityClickListener implements View.OnClickListener {
-    public final ConnectionActivity fragment;
+    public final NfsFormFragment fragment;
     public final int mode;
 
-    public OpenActivityClickListener(ConnectionActivity fragment, int mode) {
+    public OpenActivityClickListener(NfsFormFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        ConnectionActivity fragment = this.fragment;
+        NfsFormFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 Intent activityAutofill = new Intent(this.fragment.requireContext(), Activity_Autofill.class)

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Back handling: kind 5 leaves the permissions screen through its finishOrReturn. Results of the
- * FTP form (ConnectionFormFragment): kind 0 the saved server picked in the autofill screen
+ * FTP form (FtpFormFragment): kind 0 the saved server picked in the autofill screen
  * ("CREDENTIALS"), kind 1 the folder picked in the explorer ("FOLDER"); only RESULT_OK is handled.
  */
 public final class ResultCallback extends OnBackPressedCallback implements ActivityResultCallback<Object> {
@@ -33,7 +33,7 @@ public final class ResultCallback extends OnBackPressedCallback implements Activ
         if (result.getResultCode() != -1) {
             return;
         }
-        ConnectionFormFragment fragment = (ConnectionFormFragment) target;
+        FtpFormFragment fragment = (FtpFormFragment) target;
         Intent data = result.getData();
         EditText path = (EditText) fragment.binding.pathInput;
         if (kind == 0) {

@@ -7,15 +7,15 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * The results the SFTP form (ConnectionFragment) asked for: kind 0 the saved server picked in the
+ * The results the SFTP form (SftpFormFragment) asked for: kind 0 the saved server picked in the
  * autofill screen ("CREDENTIALS"), any other kind the folder picked in the explorer ("FOLDER").
  * Only RESULT_OK is handled.
  */
 public final class ResultHandler implements ActivityResultCallback<Object> {
-    public final ConnectionFragment fragment;
+    public final SftpFormFragment fragment;
     public final int kind;
 
-    public ResultHandler(ConnectionFragment fragment, int kind) {
+    public ResultHandler(SftpFormFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

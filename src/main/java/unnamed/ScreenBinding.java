@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 /**
- * The views a screen keeps from its layout. The SFTP form (ConnectionFragment) fills it through the
+ * The views a screen keeps from its layout. The SFTP form (SftpFormFragment) fills it through the
  * constructor; the log viewer and the folder explorer read the views their callers name, cast at
  * the point of use.
  */

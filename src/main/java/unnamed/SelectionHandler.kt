@@ -11,7 +11,7 @@ import android.widget.AdapterView
 class SelectionHandler(
     private val selectionChanged: BooleanHolder,
     private val kind: Int,
-    private val fragment: PresetFragment,
+    private val fragment: ColorsFragment,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (selectionChanged.value) {

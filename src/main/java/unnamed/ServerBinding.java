@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-/** The views of the WebDAV form (ServerFormFragment, layout fragment_webdav). */
+/** The views of the WebDAV form (WebDavFormFragment, layout fragment_webdav). */
 public final class ServerBinding {
     public final View root;
     public final ImageButton autofillButton;

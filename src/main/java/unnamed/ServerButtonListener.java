@@ -11,16 +11,16 @@ import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
  */
 public final class ServerButtonListener implements View.OnClickListener {
     public final int kind;
-    public final ServerFormFragment fragment;
+    public final WebDavFormFragment fragment;
 
-    public ServerButtonListener(final ServerFormFragment fragment, final int kind) {
+    public ServerButtonListener(final WebDavFormFragment fragment, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(final View view) {
-        final ServerFormFragment fragment = this.fragment;
+        final WebDavFormFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
                 final Intent putExtra = new Intent(fragment.getContext(), Activity_Autofill.class).putExtra("PARAM_PROTOCOL", fragment.protocol);

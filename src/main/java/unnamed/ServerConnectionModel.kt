@@ -10,6 +10,8 @@ import com.jcraft.jsch.JSch
 import fr.obdalin.mirror.App
 import java.io.ByteArrayInputStream
 import java.io.Serializable
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -277,3 +279,10 @@ class ServerConnectionModel(
         exception.message.toString()
     }
 }
+
+/**
+ * The saved colour combinations that are not uniform (filterDistinctEntries), a list of
+ * BackupColors, or the suspended marker, as a compiled suspend call returns it.
+ */
+fun ServerConnectionModel.loadAll(completion: Continuation<Any?>): Any? =
+    ::filterDistinctEntries.startCoroutineUninterceptedOrReturn(completion)

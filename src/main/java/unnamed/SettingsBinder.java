@@ -19,9 +19,9 @@ import kotlin.text.StringsKt;
  */
 public final class SettingsBinder implements Transformer {
     public final int kind;
-    public final SearchFormFragment owner;
+    public final OptionsFragment owner;
 
-    public SettingsBinder(SearchFormFragment searchFormFragment, int i) {
+    public SettingsBinder(OptionsFragment searchFormFragment, int i) {
         this.kind = i;
         this.owner = searchFormFragment;
     }
@@ -29,7 +29,7 @@ public final class SettingsBinder implements Transformer {
     @Override
     public final Object transform(Object obj) {
         Unit unit = Unit.INSTANCE;
-        SearchFormFragment owner = this.owner;
+        OptionsFragment owner = this.owner;
         switch (this.kind) {
             case 0:
                 // Case 0 reads owner.binding on every step, so the binding must be set before this

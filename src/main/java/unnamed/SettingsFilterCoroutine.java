@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 /**
- * One class serves two tasks on ConnectionActivity, chosen by index. Index 0 installs input
+ * One class serves two tasks on NfsFormFragment, chosen by index. Index 0 installs input
  * filters on two fields, and any other index installs click listeners on two buttons.
  */
 public final class SettingsFilterCoroutine extends RawResultSuspendLambda implements CoroutineInvoker {
     public final int index;
-    public final ConnectionActivity owner;
+    public final NfsFormFragment owner;
 
-    public SettingsFilterCoroutine(ConnectionActivity connectionActivity, Continuation continuation, int index) {
+    public SettingsFilterCoroutine(NfsFormFragment connectionActivity, Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.owner = connectionActivity;
@@ -42,7 +42,7 @@ public final class SettingsFilterCoroutine extends RawResultSuspendLambda implem
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
         int i = this.index;
-        ConnectionActivity connectionActivity = this.owner;
+        NfsFormFragment connectionActivity = this.owner;
         // The copy keeps the same owner. Index 0 stays 0 and any other index becomes 1, so the
         // branch taken in invokeSuspendRaw is unchanged.
         switch (i) {
@@ -58,7 +58,7 @@ public final class SettingsFilterCoroutine extends RawResultSuspendLambda implem
     public final Object invokeSuspendRaw(Object obj) {
         int i = this.index;
         Unit unit = Unit.INSTANCE;
-        ConnectionActivity connectionActivity = this.owner;
+        NfsFormFragment connectionActivity = this.owner;
         switch (i) {
             case 0:
                 AppUtils.throwOnFailure(obj);

@@ -33,7 +33,7 @@ public final class SettingsSource implements Function0<Object> {
                 // Kinds that return new Helper() build a fresh instance on every call.
                 return new Helper();
             case 1: {
-                Object companion = ServerTabsFragment.Companion;
+                Object companion = LocalFormFragment.Companion;
                 return new Helper();
             }
             case 2:

@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
  */
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
-    public final SearchFormFragment fragment;
+    public final OptionsFragment fragment;
 
 
-    public SettingsToggleListener(SearchFormFragment searchFormFragment, int mode) {
+    public SettingsToggleListener(OptionsFragment searchFormFragment, int mode) {
         this.mode = mode;
         this.fragment = searchFormFragment;
     }

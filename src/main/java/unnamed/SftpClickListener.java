@@ -13,10 +13,10 @@ import kotlin.text.StringsKt;
  * long press on the latter tests the connection (TaskCoroutine 5).
  */
 public final class SftpClickListener implements View.OnClickListener, View.OnLongClickListener {
-    public final ConnectionFragment fragment;
+    public final SftpFormFragment fragment;
     public final int kind;
 
-    public SftpClickListener(ConnectionFragment fragment, int kind) {
+    public SftpClickListener(SftpFormFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

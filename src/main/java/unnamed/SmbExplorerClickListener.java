@@ -11,9 +11,9 @@ import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
  */
 public final class SmbExplorerClickListener implements View.OnClickListener {
     public final int type;
-    public final SmbConnectionFormFragment owner;
+    public final SmbFormFragment owner;
 
-    public SmbExplorerClickListener(SmbConnectionFormFragment fragment, int type) {
+    public SmbExplorerClickListener(SmbFormFragment fragment, int type) {
         this.type = type;
         this.owner = fragment;
     }
@@ -21,7 +21,7 @@ public final class SmbExplorerClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int variant = type;
-        SmbConnectionFormFragment smbConnectionFormFragment = owner;
+        SmbFormFragment smbConnectionFormFragment = owner;
         switch (variant) {
             case 0:
                 Intent intent = new Intent(smbConnectionFormFragment.getHostContext(), (Class<?>) Activity_Autofill.class);

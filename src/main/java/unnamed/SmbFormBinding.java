@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-/** The views of the SMB form (SmbConnectionFormFragment, layout fragment_smb). */
+/** The views of the SMB form (SmbFormFragment, layout fragment_smb). */
 public final class SmbFormBinding {
     public final View root;
     public final ImageButton autofillButton;

@@ -30,7 +30,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
      * The task editor's colours tab: kinds 0 to 3, its background, border, icon and progress
      * spinners, each showing its colour on the tab's preset container as a colour group is drawn.
      */
-    public final LogFilterFragment colours;
+    public final ColorsFragment colours;
 
     public SpinnerItemSelectedListener(BooleanHolder firstSelection, int kind, Activity_Main activity) {
         this.firstSelection = firstSelection;
@@ -50,7 +50,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         this.colours = null;
     }
 
-    public SpinnerItemSelectedListener(LogFilterFragment colours, int kind) {
+    public SpinnerItemSelectedListener(ColorsFragment colours, int kind) {
         this.firstSelection = null;
         this.kind = kind;
         this.activity = null;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Kinds 0 and 1 serve two spinners of SearchFormFragment. Any other kind reacted to selection in a
+ * Kinds 0 and 1 serve two spinners of OptionsFragment. Any other kind reacted to selection in a
  * popup list: that library part is SpinnerSelectionListenerLib.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -21,7 +21,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         switch (this.kind) {
             case 0:
                 adapterView.getClass();
-                SearchFormFragment searchFormFragment = (SearchFormFragment) this.owner;
+                OptionsFragment searchFormFragment = (OptionsFragment) this.owner;
                 EditFormViews editFormView = searchFormFragment.binding;
                 editFormView.getClass();
                 // Only position 1 shows secondFlow. The fourth label shows while the fourth field's
@@ -37,7 +37,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 return;
             case 1:
                 adapterView.getClass();
-                SearchFormFragment searchFormFragment2 = (SearchFormFragment) this.owner;
+                OptionsFragment searchFormFragment2 = (OptionsFragment) this.owner;
                 EditFormViews editFormView4 = searchFormFragment2.binding;
                 editFormView4.getClass();
                 // Position 0 shows firstLinearLayout and position 2 shows sixthLabel. Position 1

@@ -20,9 +20,9 @@ import java.util.Objects;
  */
 public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInvoker {
     public final int variant;
-    public final LogFilterFragment host;
+    public final ColorsFragment host;
 
-    public SpinnerSetupJob(LogFilterFragment fragment, Continuation completion, int variant) {
+    public SpinnerSetupJob(ColorsFragment fragment, Continuation completion, int variant) {
         super(2, completion);
         this.variant = variant;
         this.host = fragment;
@@ -91,7 +91,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
      * text width before any width is forced. Example: widths 120, 96, 140 and 88 give all four
      * labels a width of 140.
      */
-    private static Unit alignLabelWidths(LogFilterFragment host, Object result) {
+    private static Unit alignLabelWidths(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         ((TextView) host.binding.label1).measure(0, 0);
         ((TextView) host.binding.label2).measure(0, 0);
@@ -126,7 +126,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
      * Fills spinner one from the settings list. Each Item carries its list position in the first
      * int slot, with the other slots 0 or null, and the listener gets id 0.
      */
-    private static Unit setupFirstSpinner(LogFilterFragment host, Object result) {
+    private static Unit setupFirstSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
         ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
@@ -155,7 +155,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
      * Same as spinner one, but it reads the status list, puts the position in the second int slot
      * and uses listener id 1.
      */
-    private static Unit setupSecondSpinner(LogFilterFragment host, Object result) {
+    private static Unit setupSecondSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.statusLazy.getValue();
         ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
@@ -178,7 +178,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
      * Reads the same settings list as spinners one and four, so positions line up across them; the
      * position goes boxed into the third slot, listener id 2.
      */
-    private static Unit setupThirdSpinner(LogFilterFragment host, Object result) {
+    private static Unit setupThirdSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
         ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
@@ -200,7 +200,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     /**
      * Settings list again, with the position boxed into the last slot and listener id 3.
      */
-    private static Unit setupFourthSpinner(LogFilterFragment host, Object result) {
+    private static Unit setupFourthSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
         ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));

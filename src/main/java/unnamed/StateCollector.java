@@ -9,9 +9,9 @@ import kotlin.Unit;
  */
 public final class StateCollector implements Transformer {
   public final int variant;
-  public final SmbConnectionFormFragment screen;
+  public final SmbFormFragment screen;
 
-  public StateCollector(SmbConnectionFormFragment connectionScreen, int variant) {
+  public StateCollector(SmbFormFragment connectionScreen, int variant) {
     this.variant = variant;
     this.screen = connectionScreen;
   }
@@ -36,7 +36,7 @@ public final class StateCollector implements Transformer {
         BackupEndpoint backupEndpoint = (BackupEndpoint) obj;
         SmbFormBinding binding2 = this.screen.binding;
         binding2.pathField.setText(backupEndpoint.path);
-        SmbConnectionFormFragment connectionScreen = this.screen;
+        SmbFormFragment connectionScreen = this.screen;
         // The protocol comes from the screen, not from the endpoint.
         connectionScreen.submit(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
         return Unit.INSTANCE;

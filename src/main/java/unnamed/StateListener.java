@@ -7,14 +7,14 @@ import fr.obdalin.mirror.App;
 import kotlin.text.StringsKt;
 
 /**
- * Handles three signals for one ConnectionFragment, chosen by kind. Kind 0 toggles the auth
+ * Handles three signals for one SftpFormFragment, chosen by kind. Kind 0 toggles the auth
  * button, 1 shows a message dialog, and any other value fills the form from an endpoint.
  */
 public final class StateListener implements Transformer {
     public final int kind;
-    public final ConnectionFragment fragment;
+    public final SftpFormFragment fragment;
 
-    public StateListener(final ConnectionFragment fragment, final int kind) {
+    public StateListener(final SftpFormFragment fragment, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ public final class StateListener implements Transformer {
     public final Object transform(Object value) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        ConnectionFragment fragment = this.fragment;
+        SftpFormFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
                 // The value is unboxed, so null throws. The button is shown (0) only when the flag

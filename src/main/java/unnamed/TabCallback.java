@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Observers of the LOCAL tab (ServerTabsFragment): kind 0 shows its note while the flag is true,
+ * Observers of the LOCAL tab (LocalFormFragment): kind 0 shows its note while the flag is true,
  * kind 1 fills the path field from the stored endpoint.
  */
 public final class TabCallback implements Transformer {
-    public final ServerTabsFragment fragment;
+    public final LocalFormFragment fragment;
     public final int kind;
 
-    public TabCallback(ServerTabsFragment fragment, int kind) {
+    public TabCallback(LocalFormFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -60,7 +60,7 @@ class TaskCoroutine private constructor(
         2 -> runWebDav(payload as WebDavTarget)
         3 -> runConnectionWait(payload as SharedJobHolder)
         4 -> runConnectionCheck(payload as Flow<*>)
-        5 -> runConnectionFragment(payload as ConnectionFragment)
+        5 -> runConnectionFragment(payload as SftpFormFragment)
         6 -> runRefresh(payload as RefreshTask)
         7 -> runLogWrite(payload as LogEntry)
         8 -> runFtpRequest(payload as LogStore)
@@ -134,7 +134,7 @@ class TaskCoroutine private constructor(
     }
 
     /** Validates the connection form, tests the connection and shows any error in a dialog. */
-    private suspend fun runConnectionFragment(fragment: ConnectionFragment): Any? {
+    private suspend fun runConnectionFragment(fragment: SftpFormFragment): Any? {
         val binding = fragment.binding!!
         val host = fragment.helper.cleanHost(binding.host.text.toString())
         // The form's fields are shifted: username holds the host key, password the login and sshKey the password.

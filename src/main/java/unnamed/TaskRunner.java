@@ -58,7 +58,7 @@ public final class TaskRunner implements ZeroArgFunction {
                     return ((SettingsFragment) target).getHostActivity().getResources().getStringArray(2130903059);
                 }
                 case 5: {
-                    final Fragment fragment = (ConnectionFragment) target;
+                    final Fragment fragment = (SftpFormFragment) target;
                     final Snackbar bar = Snackbar.make(fragment.requireActivity().findViewById(2131296489), fragment.getString(2131820730), Snackbar.LENGTH_LONG);
                     final App app = App.instance;
                     bar.setTextColor(App.instance.getColor(2131100639));

@@ -25,7 +25,7 @@ public final class WorkSpecQuery implements Transformer {
         this.target = activity;
     }
 
-    public WorkSpecQuery(int kind, LogFilterFragment fragment) {
+    public WorkSpecQuery(int kind, ColorsFragment fragment) {
         this.kind = kind;
         this.target = fragment;
     }
@@ -41,7 +41,7 @@ public final class WorkSpecQuery implements Transformer {
         if (kind == 5) {
             // The colour spinners' positions are the colour indexes.
             BackupColors colors = (BackupColors) value;
-            ColorsBinding binding = ((LogFilterFragment) target).binding;
+            ColorsBinding binding = ((ColorsFragment) target).binding;
             if (colors != null && binding != null) {
                 binding.spinner1.setSelection(colors.colorBackground);
                 binding.spinner2.setSelection(colors.colorBorders);

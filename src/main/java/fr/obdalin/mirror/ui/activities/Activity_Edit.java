@@ -31,21 +31,21 @@ import kotlin.LazyKt;
 import unnamed.ActivityTextProvider;
 import unnamed.BackupEndpoint;
 import unnamed.BackupTaskCoroutine;
-import unnamed.ConnectionActivity;
-import unnamed.ConnectionFormFragment;
-import unnamed.ConnectionFragment;
+import unnamed.NfsFormFragment;
+import unnamed.FtpFormFragment;
+import unnamed.SftpFormFragment;
 import unnamed.CoroutineLauncher;
 import unnamed.EditBinding;
 import unnamed.FileUploadTask;
 import unnamed.LiveValue;
-import unnamed.LogFilterFragment;
+import unnamed.ColorsFragment;
 import unnamed.MirrorTaskCoroutine;
 import unnamed.ObserverAdapter;
-import unnamed.SearchFormFragment;
-import unnamed.SmbConnectionFormFragment;
+import unnamed.OptionsFragment;
+import unnamed.SmbFormFragment;
 import unnamed.ServerConnectionModel;
-import unnamed.ServerFormFragment;
-import unnamed.ServerTabsFragment;
+import unnamed.WebDavFormFragment;
+import unnamed.LocalFormFragment;
 import unnamed.WorkStateCoroutine;
 
 /**
@@ -119,8 +119,8 @@ public class Activity_Edit extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.edit_container, form(TABS[0], protocols[0]), TABS[0])
                     .add(R.id.edit_container, form(TABS[1], protocols[0]), TABS[1])
-                    .add(R.id.edit_container, new SearchFormFragment(), TABS[2])
-                    .add(R.id.edit_container, new LogFilterFragment(), TABS[3])
+                    .add(R.id.edit_container, new OptionsFragment(), TABS[2])
+                    .add(R.id.edit_container, new ColorsFragment(), TABS[3])
                     .commitNow();
         }
         tabs.selectTab(tabs.getTabAt(0));
@@ -158,22 +158,22 @@ public class Activity_Edit extends AppCompatActivity {
         Fragment form;
         switch (protocol) {
             case "FTP":
-                form = new ConnectionFormFragment();
+                form = new FtpFormFragment();
                 break;
             case "SFTP":
-                form = new ConnectionFragment();
+                form = new SftpFormFragment();
                 break;
             case "SMB":
-                form = new SmbConnectionFormFragment();
+                form = new SmbFormFragment();
                 break;
             case "WDAV":
-                form = new ServerFormFragment();
+                form = new WebDavFormFragment();
                 break;
             case "NFS":
-                form = new ConnectionActivity();
+                form = new NfsFormFragment();
                 break;
             default:
-                form = new ServerTabsFragment();
+                form = new LocalFormFragment();
         }
         Bundle arguments = new Bundle();
         arguments.putString("TAB", side);
@@ -246,21 +246,21 @@ public class Activity_Edit extends AppCompatActivity {
     /** The endpoint of side 0 (source) or 1 (destination) as its form reads it, or null when the form refuses it. */
     public BackupEndpoint endpoint(int side) {
         Fragment form = form(side);
-        if (form instanceof ConnectionFormFragment) {
-            return ((ConnectionFormFragment) form).buildEndpoint(false);
+        if (form instanceof FtpFormFragment) {
+            return ((FtpFormFragment) form).buildEndpoint(false);
         }
-        if (form instanceof ConnectionFragment) {
-            return ((ConnectionFragment) form).buildEndpoint(false);
+        if (form instanceof SftpFormFragment) {
+            return ((SftpFormFragment) form).buildEndpoint(false);
         }
-        if (form instanceof SmbConnectionFormFragment) {
-            return ((SmbConnectionFormFragment) form).collectEndpoint(false);
+        if (form instanceof SmbFormFragment) {
+            return ((SmbFormFragment) form).collectEndpoint(false);
         }
-        if (form instanceof ServerFormFragment) {
-            return ((ServerFormFragment) form).readSettings(false);
+        if (form instanceof WebDavFormFragment) {
+            return ((WebDavFormFragment) form).readSettings(false);
         }
-        if (form instanceof ConnectionActivity) {
-            return ((ConnectionActivity) form).readEndpoint(false);
+        if (form instanceof NfsFormFragment) {
+            return ((NfsFormFragment) form).readEndpoint(false);
         }
-        return ((ServerTabsFragment) form).buildEndpoint();
+        return ((LocalFormFragment) form).buildEndpoint();
     }
 }

@@ -23,7 +23,7 @@ import unnamed.BackupOptions;
 import unnamed.ColorsBinding;
 import unnamed.Item;
 import unnamed.LiveValue;
-import unnamed.LogFilterFragment;
+import unnamed.ColorsFragment;
 import unnamed.ServerConnectionModel;
 
 /** The task editor's colours tab: its four colour spinners, the task's colours and the presets. */
@@ -44,7 +44,7 @@ public class EditorColoursTest {
 
         Activity_Edit host = Robolectric.buildActivity(Activity_Edit.class, new Intent(RuntimeEnvironment.getApplication(), Activity_Edit.class))
                 .setup().get();
-        LogFilterFragment tab = (LogFilterFragment) host.form(3);
+        ColorsFragment tab = (ColorsFragment) host.form(3);
         ColorsBinding views = tab.binding;
         // The saved combination that is not uniform, then one uniform preset per colour name.
         waitFor(() -> views.spinner.getCount() == 7);

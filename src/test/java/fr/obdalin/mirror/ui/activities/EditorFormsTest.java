@@ -46,12 +46,12 @@ import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
-import unnamed.ConnectionActivity;
-import unnamed.ConnectionFormFragment;
-import unnamed.ConnectionFragment;
-import unnamed.ServerFormFragment;
-import unnamed.ServerTabsFragment;
-import unnamed.SmbConnectionFormFragment;
+import unnamed.NfsFormFragment;
+import unnamed.FtpFormFragment;
+import unnamed.SftpFormFragment;
+import unnamed.WebDavFormFragment;
+import unnamed.LocalFormFragment;
+import unnamed.SmbFormFragment;
 
 /** The editor's server forms, their saved servers (autofill) and the folder browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,24 +84,24 @@ public class EditorFormsTest {
         Object form = editor.form(1);
         switch (protocol) {
             case "FTP": {
-                ConnectionFormFragment f = (ConnectionFormFragment) form;
+                FtpFormFragment f = (FtpFormFragment) form;
                 return new EditText[]{f.binding.serverInput, f.binding.portInput, f.binding.pathInput, f.binding.loginInput, f.binding.passwordInput};
             }
             case "SFTP": {
-                ConnectionFragment f = (ConnectionFragment) form;
+                SftpFormFragment f = (SftpFormFragment) form;
                 return new EditText[]{f.binding.host, f.binding.port, f.binding.path, f.binding.password, f.binding.sshKey, f.binding.username};
             }
             case "SMB": {
-                SmbConnectionFormFragment f = (SmbConnectionFormFragment) form;
+                SmbFormFragment f = (SmbFormFragment) form;
                 return new EditText[]{f.binding.serverField, f.binding.shareField, f.binding.pathField, f.binding.loginField, f.binding.passwordField,
                         f.binding.domainField};
             }
             case "WDAV": {
-                ServerFormFragment f = (ServerFormFragment) form;
+                WebDavFormFragment f = (WebDavFormFragment) form;
                 return new EditText[]{f.binding.serverInput, f.binding.portInput, f.binding.pathInput, f.binding.loginInput, f.binding.passwordInput};
             }
             default: {
-                ConnectionActivity f = (ConnectionActivity) form;
+                NfsFormFragment f = (NfsFormFragment) form;
                 return new EditText[]{f._binding.editTextHost, f._binding.editTextPort, f._binding.editTextRemoteDir, f._binding.editTextUser,
                         f._binding.passwordEditText};
             }
@@ -127,7 +127,7 @@ public class EditorFormsTest {
         for (String[] c : cases) {
             String protocol = c[0];
             Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
-            ((ServerTabsFragment) editor.form(0)).binding.input.setText(source.toString());
+            ((LocalFormFragment) editor.form(0)).binding.input.setText(source.toString());
             editor.binding.destinationProtocol.setSelection(Arrays.asList(app.getResources().getStringArray(R.array.edit_protocol_codes)).indexOf(protocol));
             idle();
             String[] typed = c[1].split("\\|", -1);
@@ -136,7 +136,7 @@ public class EditorFormsTest {
                 fields[i].setText(typed[i]);
             }
             if (protocol.equals("FTP")) {
-                ((ConnectionFormFragment) editor.form(1)).binding.sslBox.setChecked(true);
+                ((FtpFormFragment) editor.form(1)).binding.sslBox.setChecked(true);
             }
             editor.binding.secondButton.performClick();
             waitFor(editor::isFinishing);
@@ -164,15 +164,15 @@ public class EditorFormsTest {
             ActivityController<Activity_Edit> controller = Robolectric.buildActivity(Activity_Edit.class, new Intent(app, Activity_Edit.class)).setup().visible();
             Activity_Edit editor = controller.get();
             idle();
-            ((ServerTabsFragment) editor.form(0)).binding.input.setText(source.toString());
+            ((LocalFormFragment) editor.form(0)).binding.input.setText(source.toString());
             editor.binding.destinationProtocol.setSelection(Arrays.asList(codes).indexOf(protocol));
             idle();
             Object form = editor.form(1);
-            View browse = protocol.equals("NFS") ? ((ConnectionActivity) form)._binding.cancelButton
-                    : form instanceof ConnectionFormFragment ? ((ConnectionFormFragment) form).binding.browseButton
-                    : form instanceof ConnectionFragment ? ((ConnectionFragment) form).binding.browseButton
-                    : form instanceof SmbConnectionFormFragment ? ((SmbConnectionFormFragment) form).binding.browseButton
-                    : ((ServerFormFragment) form).binding.browseButton;
+            View browse = protocol.equals("NFS") ? ((NfsFormFragment) form)._binding.cancelButton
+                    : form instanceof FtpFormFragment ? ((FtpFormFragment) form).binding.browseButton
+                    : form instanceof SftpFormFragment ? ((SftpFormFragment) form).binding.browseButton
+                    : form instanceof SmbFormFragment ? ((SmbFormFragment) form).binding.browseButton
+                    : ((WebDavFormFragment) form).binding.browseButton;
             browse.performClick();
             idle();
             assertNull(protocol, shadowOf(editor).getNextStartedActivity());
@@ -198,7 +198,7 @@ public class EditorFormsTest {
         // No device check available: the form offers no saved server, and the screen closes at once.
         biometrics.setCanAuthenticate(false);
         Activity_Edit editor = ftpEditor();
-        ConnectionFormFragment form = (ConnectionFormFragment) editor.form(1);
+        FtpFormFragment form = (FtpFormFragment) editor.form(1);
         assertEquals(View.GONE, form.binding.autofillButton.getVisibility());
         Intent request = new Intent(app, Activity_Autofill.class).putExtra("PARAM_PROTOCOL", "FTP");
         Activity_Autofill refused = Robolectric.buildActivity(Activity_Autofill.class, request).setup().get();
@@ -207,8 +207,8 @@ public class EditorFormsTest {
 
         biometrics.setCanAuthenticate(true);
         editor = ftpEditor();
-        form = (ConnectionFormFragment) editor.form(1);
-        ConnectionFormFragment shownForm = form;
+        form = (FtpFormFragment) editor.form(1);
+        FtpFormFragment shownForm = form;
         waitFor(() -> shownForm.binding.autofillButton.getVisibility() == View.VISIBLE);
         // The device check fails, after the screen was turned while it showed: the new screen closes with nothing chosen.
         autofill(editor, form);
@@ -237,7 +237,7 @@ public class EditorFormsTest {
     public void theFolderBrowserReturnsTheChosenLocalFolderIntoTheLocalForm() throws Exception {
         Path inner = temp.newFolder("source", "inner").toPath();
         Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
-        EditText path = ((ServerTabsFragment) editor.form(0)).binding.input;
+        EditText path = ((LocalFormFragment) editor.form(0)).binding.input;
         path.setText(source.toString());
         path.performClick();
         Intent request = shadowOf(editor).peekNextStartedActivityForResult().intent;
@@ -271,7 +271,7 @@ public class EditorFormsTest {
     private ActivityController<Activity_Autofill> autofillScreen;
 
     /** Presses the form's autofill button and opens the screen it asks for, up to its device-check prompt. */
-    private Activity_Autofill autofill(Activity_Edit editor, ConnectionFormFragment form) throws InterruptedException {
+    private Activity_Autofill autofill(Activity_Edit editor, FtpFormFragment form) throws InterruptedException {
         form.binding.autofillButton.performClick();
         Intent request = shadowOf(editor).peekNextStartedActivityForResult().intent;
         assertEquals("FTP", request.getStringExtra("PARAM_PROTOCOL"));

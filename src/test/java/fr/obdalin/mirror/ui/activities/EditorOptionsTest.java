@@ -24,7 +24,7 @@ import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupOptions;
 import unnamed.EditFormViews;
 import unnamed.LiveValue;
-import unnamed.SearchFormFragment;
+import unnamed.OptionsFragment;
 import unnamed.ServerConnectionModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +36,17 @@ public class EditorOptionsTest {
     }
 
     /** The options tab of the editor opened for a new task. */
-    private static SearchFormFragment open() {
+    private static OptionsFragment open() {
         Activity_Edit editor = Robolectric.buildActivity(Activity_Edit.class, new Intent(RuntimeEnvironment.getApplication(), Activity_Edit.class))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return (SearchFormFragment) editor.form(2);
+        return (OptionsFragment) editor.form(2);
     }
 
     /** What the user sets reaches buildEntry, and the listeners show and hide the sections that depend on it. */
     @Test
     public void theFormBuildsTheOptionsItShows() {
-        SearchFormFragment fragment = open();
+        OptionsFragment fragment = open();
         EditFormViews form = fragment.binding;
         assertEquals("MiB", form.secondSpinner.getSelectedItem().toString());
 
@@ -93,7 +93,7 @@ public class EditorOptionsTest {
     /** A task's options fill the form, and the view model's flags and schedule time show in it. */
     @Test
     public void theFormShowsTheTaskAndTheViewModel() {
-        SearchFormFragment fragment = open();
+        OptionsFragment fragment = open();
         EditFormViews form = fragment.binding;
         ServerConnectionModel vm = fragment.getViewModel();
         BackupOptions task = new BackupOptions(false, true, true, false, false, false, 2, "gone", false, true, false, true, true,

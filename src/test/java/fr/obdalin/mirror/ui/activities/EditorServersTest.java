@@ -41,8 +41,8 @@ import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestServers;
 import fr.obdalin.mirror.TestTasks;
-import unnamed.ConnectionFormFragment;
-import unnamed.ConnectionFragment;
+import unnamed.FtpFormFragment;
+import unnamed.SftpFormFragment;
 
 /** The editor's remote forms against local servers: the SFTP host key, the connection test, the folder browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class EditorServersTest {
     @Test
     public void theSftpFormFetchesTheHostKeyAndBrowsesTheServer() throws Exception {
         Activity_Edit editor = editor(2);
-        ConnectionFragment form = (ConnectionFragment) editor.form(1);
+        SftpFormFragment form = (SftpFormFragment) editor.form(1);
         fill(form, "secret");
         int sent = logins.get();
         form.binding.browseButton.performClick();
@@ -125,7 +125,7 @@ public class EditorServersTest {
      */
     @Test
     public void theSftpConnectionTestPassesOrShowsTheFailure() throws Exception {
-        ConnectionFragment form = (ConnectionFragment) editor(2).form(1);
+        SftpFormFragment form = (SftpFormFragment) editor(2).form(1);
         fill(form, "secret");
         form.binding.username.setText(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")));
         int sessions = closed.get();
@@ -160,7 +160,7 @@ public class EditorServersTest {
     public void theFtpFormBrowsesTheServerOrShowsTheRefusal() throws Exception {
         for (String password : new String[] {"secret", "wrong"}) {
             Activity_Edit editor = editor(1);
-            ConnectionFormFragment form = (ConnectionFormFragment) editor.form(1);
+            FtpFormFragment form = (FtpFormFragment) editor.form(1);
             form.binding.serverInput.setText("127.0.0.1");
             form.binding.portInput.setText(String.valueOf(ftpPort));
             form.binding.loginInput.setText("backup");
@@ -184,7 +184,7 @@ public class EditorServersTest {
     }
 
     /** Types the local SFTP server's login into the form, without a host key. */
-    private void fill(ConnectionFragment form, String password) {
+    private void fill(SftpFormFragment form, String password) {
         form.binding.host.setText("127.0.0.1");
         form.binding.port.setText(String.valueOf(sshServer.getPort()));
         form.binding.path.setText("/");

@@ -47,8 +47,8 @@ import unnamed.BackupColors;
 import unnamed.BackupOptions;
 import unnamed.BackupTarget;
 import unnamed.EditFormViews;
-import unnamed.SearchFormFragment;
-import unnamed.ServerTabsFragment;
+import unnamed.OptionsFragment;
+import unnamed.LocalFormFragment;
 
 /** The task editor, opened from Activity_Main's toolbar and cards as the user opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class EditorTest {
 
         path(editor, 0).setText(source.toString());
         path(editor, 1).setText(destination.toString());
-        EditFormViews options = ((SearchFormFragment) editor.form(2)).binding;
+        EditFormViews options = ((OptionsFragment) editor.form(2)).binding;
         options.fourteenthCheckBox.setChecked(false);
         options.firstEditText.setText("*.tmp");
         options.twelfthCheckBox.setChecked(true);
@@ -214,7 +214,7 @@ public class EditorTest {
 
     /** The folder field of the source (0) or destination (1) form. */
     private static EditText path(Activity_Edit editor, int side) {
-        return ((ServerTabsFragment) editor.form(side)).binding.input;
+        return ((LocalFormFragment) editor.form(side)).binding.input;
     }
 
     private static void idle() throws InterruptedException {

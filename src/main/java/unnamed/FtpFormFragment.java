@@ -33,7 +33,7 @@ import java.util.Locale;
  * Form for one server connection. protocol starts as "FTP" and is replaced by the "PROTOCOL"
  * argument in onViewCreated when that argument is present.
  */
-public final class ConnectionFormFragment
+public final class FtpFormFragment
 extends FragmentBase {
     public final ResultLauncher loginLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 0), new ResultContract(2));
     public final ResultLauncher tabLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 1), new ResultContract(2));
@@ -46,7 +46,7 @@ extends FragmentBase {
     public String protocol;
     public final ViewModelLazy viewModel;
 
-    public ConnectionFormFragment() {
+    public FtpFormFragment() {
         SettingsSource settingsSource = new SettingsSource(0);
         this.validator = LazyKt.lazy(settingsSource);
         this.protocol = "FTP";

@@ -28,7 +28,7 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
  * The binding exists only between onCreateView and onDestroyView. The view model comes from
  * ViewModelLazy, built from three ProviderSupplier kinds.
  */
-public final class LogFilterFragment extends FragmentBase {
+public final class ColorsFragment extends FragmentBase {
     public ColorsBinding binding;
     public final ViewModelLazy viewModel$delegate;
     public final Lazy settingsLazy;
@@ -38,7 +38,7 @@ public final class LogFilterFragment extends FragmentBase {
     public final Lazy fifthLazy;
     public final Lazy sixthLazy;
 
-    public LogFilterFragment() {
+    public ColorsFragment() {
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         // Kind 1 goes into the extras slot and kind 2 into the factory slot of the call below.

@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
  * Whether this tab is the source is decided by comparing the "TAB" argument with the view model's
  * current tab.
  */
-public final class ServerTabsFragment extends Fragment
+public final class LocalFormFragment extends Fragment
 {
     public static final KProperty[] PROPERTIES;
     public static final SharedCompanion Companion;
@@ -42,12 +42,12 @@ public final class ServerTabsFragment extends Fragment
     static {
         // PROPERTIES holds a single descriptor; index 0 is the key into propertyStore for
         // tabIsSource.
-        final KProperty tabIsSource = Reflection.mutableProperty1(new MutablePropertyReference1Impl(ServerTabsFragment.class, "tabIsSource", "getTabIsSource()Z", 0));
+        final KProperty tabIsSource = Reflection.mutableProperty1(new MutablePropertyReference1Impl(LocalFormFragment.class, "tabIsSource", "getTabIsSource()Z", 0));
         PROPERTIES = new KProperty[] { tabIsSource };
         Companion = new SharedCompanion(8);
     }
     
-    public ServerTabsFragment() {
+    public LocalFormFragment() {
         final ZeroArgFunction factory = Helper::new;
         this.lazyValue = LazyKt.lazy(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".

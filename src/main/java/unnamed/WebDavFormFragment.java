@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * WebDAV session reads as useHttps). Server, login and password are stored Base64-encoded; a blank
  * port is stored as null, so the scheme's own port applies.
  */
-public final class ServerFormFragment extends Fragment {
+public final class WebDavFormFragment extends Fragment {
     public ServerBinding binding;
     public String protocol = "WDAV";
     public final Helper helper = new Helper();

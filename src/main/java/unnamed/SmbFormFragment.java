@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * The SMB form of the editor: server, domain, share, path, login and password. Server, login and
  * password are stored Base64-encoded, domain and share as typed (as SmbConnectAction reads them).
  */
-public final class SmbConnectionFormFragment extends Fragment {
+public final class SmbFormFragment extends Fragment {
     public SmbFormBinding binding;
     public String protocol = "SMB";
     public final Helper helper = new Helper();

@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * Fragment for entering a server's host, port, remote directory, user and password, and for
  * turning them into a BackupEndpoint for the chosen protocol.
  */
-public final class ConnectionActivity extends FragmentBase {
+public final class NfsFormFragment extends FragmentBase {
 
     /**
      * Holds views only between onCreateView and onDestroyView. It is null outside that window, so
@@ -39,7 +39,7 @@ public final class ConnectionActivity extends FragmentBase {
     public final ResultLauncher resultLauncher;
     public final ResultLauncher otherResultLauncher;
 
-    public ConnectionActivity() {
+    public NfsFormFragment() {
         this.connectionHelper = LazyKt.lazy(new SettingsSource(2));
         // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
         // present.

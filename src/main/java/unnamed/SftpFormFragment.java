@@ -35,7 +35,7 @@ import java.util.Locale;
  * Connection form. Host, username, password and key are Base64-encoded when read from the screen
  * and decoded when written back. Path and port are kept as plain values.
  */
-public final class ConnectionFragment extends Fragment {
+public final class SftpFormFragment extends Fragment {
     public ScreenBinding binding;
     public final Lazy helperLazy;
     public String protocol;
@@ -48,7 +48,7 @@ public final class ConnectionFragment extends Fragment {
     public final ActivityResultLauncher launcherTab = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 0));
     public final ActivityResultLauncher launcherPick = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 1));
 
-    public ConnectionFragment() {
+    public SftpFormFragment() {
         SettingsSource settings = new SettingsSource(3);
         this.helperLazy = LazyKt.lazy(settings);
         // Default used until onViewCreated finds a PROTOCOL argument.

@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binding is set in onCreateView and cleared in onDestroyView. Every method here that reads it
  * must run between those two calls, or it throws NullPointerException.
  */
-public final class SearchFormFragment extends FragmentBase {
+public final class OptionsFragment extends FragmentBase {
     public EditFormViews binding;
     public final Lazy formViewModelLazy;
     public final ViewModelLazy viewModelLazy;
@@ -41,7 +41,7 @@ public final class SearchFormFragment extends FragmentBase {
         binding = null;
     }
 
-    public SearchFormFragment() {
+    public OptionsFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
         formViewModelLazy = LazyKt.lazy(builder);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
