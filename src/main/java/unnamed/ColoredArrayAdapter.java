@@ -21,13 +21,13 @@ import kotlin.LazyKt;
  * Both getView and getDropDownView go through bindItem, so the list and the drop-down render
  * identically.
  */
-public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
+public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
     public final Lazy borderColors$delegate;
     public final Lazy strokeColors$delegate;
     public final Lazy iconTints$delegate;
     public final Lazy progressColors$delegate;
 
-    public ColoredArrayAdapter(Context context, ArrayList<Item> objects) {
+    public ColoredArrayAdapter(Context context, ArrayList<SpinnerEntry> objects) {
         super(context, 0, objects);
         this.borderColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 0));
         this.strokeColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 1));
@@ -36,7 +36,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<Item> {
     }
 
     public final View bindItem(int i, View view, ViewGroup parent) {
-        Item item = getItem(i);
+        SpinnerEntry item = getItem(i);
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(2131493014, parent, false);
         }

@@ -52,7 +52,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
         this.label = label
     }
 
-    constructor(label: Int, message: String?, target: ProgressTarget?, texts: StringPair?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
+    constructor(label: Int, message: String?, target: ProgressTarget?, texts: Pair<String?, String?>?, completion: Continuation<Any?>?, type: Int) : super(2, completion) {
         this.type = type
         this.label = label
         this.p1 = message
@@ -120,11 +120,11 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             }
 
             1 -> {
-                return CoroutineContextKey(label, p1 as String?, p2 as SyncProgressTarget?, target as StringPair?, completion, 1)
+                return CoroutineContextKey(label, p1 as String?, p2 as SyncProgressTarget?, target as Pair<String?, String?>?, completion, 1)
             }
 
             2 -> {
-                return CoroutineContextKey(label, p1 as String?, p2 as BackupProgressTarget?, target as StringPair?, completion, 2)
+                return CoroutineContextKey(label, p1 as String?, p2 as BackupProgressTarget?, target as Pair<String?, String?>?, completion, 2)
             }
 
             4 -> {
@@ -203,7 +203,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             }
 
             1 -> {
-                val texts = p3 as StringPair
+                val texts = p3 as Pair<String?, String?>
                 val second = texts.second
                 val first = texts.first
                 val target = p2 as SyncProgressTarget
@@ -219,7 +219,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             }
 
             2 -> {
-                val texts = p3 as StringPair
+                val texts = p3 as Pair<String?, String?>
                 val second = texts.second
                 val first = texts.first
                 val target = p2 as BackupProgressTarget
@@ -283,7 +283,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                 }
                 val context: Context = fragment.requireContext()
                 val combined = ArrayList(entries + defaults)
-                val adapter = EntryAdapter(context, combined)
+                val adapter = ColoredArrayAdapter(context, combined)
                 val binding = fragment.binding
                 (binding.spinner as Custom_ReSpinner).setAdapter(adapter)
                 val containerBinding = fragment.binding

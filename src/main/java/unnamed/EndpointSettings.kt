@@ -28,9 +28,6 @@ class EndpointSettings(endpoint: BackupEndpoint) {
     @JvmField val basePath: String = endpoint.path
 }
 
-/** The endpoint's columns under the name the NFS orphan step reads them. */
-typealias Config = EndpointSettings
-
 // The names the endpoints' callers read a BackupEndpoint's columns under.
 val BackupEndpoint.host: String? get() = server
 val BackupEndpoint.useHttps: Boolean? get() = ssl

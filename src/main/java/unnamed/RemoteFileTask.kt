@@ -47,7 +47,7 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
     val fileContent: String = it.name
     val fileName: String = it.directory
     val context: Context = this.context
-    val config: Config = this.config
+    val config: EndpointSettings = this.config
     val fileClient = connect(taskId)
     // The source path joins the directory and the name under config.path.
     val srcName =

@@ -78,7 +78,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         if (!Activity_Main.checkBatteryLevel(activity)) {
             return;
         }
-        Item group = (Item) parent.getItemAtPosition(position);
+        SpinnerEntry group = (SpinnerEntry) parent.getItemAtPosition(position);
         boolean anyWifiOnly = false;
         for (ItemRecord task : (List<ItemRecord>) activity.getViewModel().items.getValue()) {
             if (task.width == group.color && task.height == group.stroke && group.iconTint == task.y && group.progressColor == task.x) {

@@ -123,7 +123,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     }
 
     /**
-     * Fills spinner one from the settings list. Each Item carries its list position in the first
+     * Fills spinner one from the settings list. Each SpinnerEntry carries its list position in the first
      * int slot, with the other slots 0 or null, and the listener gets id 0.
      */
     private static Unit setupFirstSpinner(ColorsFragment host, Object result) {
@@ -140,7 +140,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
             }
             // A null entry fails here with NullPointerException, so the list must hold only
             // non-null strings.
-            list.add(new Item(Objects.requireNonNull((String) item), index, 0, null, null));
+            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), index, 0, null, null));
             index = index2;
         }
         // requireContext throws if the fragment is not attached, so this step must run while it is
@@ -165,7 +165,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            list.add(new Item(Objects.requireNonNull((String) item), 0, index, null, null));
+            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, index, null, null));
             index = index2;
         }
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);
@@ -188,7 +188,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            list.add(new Item(Objects.requireNonNull((String) item), 0, 0, new Integer(index), null));
+            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, 0, new Integer(index), null));
             index = index2;
         }
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);
@@ -210,7 +210,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            list.add(new Item(Objects.requireNonNull((String) item), 0, 0, null, new Integer(index)));
+            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, 0, null, new Integer(index)));
             index = index2;
         }
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);

@@ -48,30 +48,30 @@ class StatusLineJob(
             else -> {
                 val backup = owner as Worker_Backup
                 // Codes 1 and 2 map to StatusLineTask variants 0 and 1, and every other code maps to
-                // variant 2. Config and task id are read before switching to the config's
+                // variant 2. The repository and task id are read before switching to its
                 // dispatcher.
                 when (code) {
                     1 -> {
-                        val config = backup.getRepoValue()
+                        val repository = backup.getRepoValue()
                         val taskId = backup.getTaskId()
-                        withContext(config.dispatcher) {
-                            StatusLineTask(config, taskId, name, 0).invoke(this)
+                        withContext(repository.dispatcher) {
+                            StatusLineTask(repository, taskId, name, 0).invoke(this)
                         }
                     }
 
                     2 -> {
-                        val config = backup.getRepoValue()
+                        val repository = backup.getRepoValue()
                         val taskId = backup.getTaskId()
-                        withContext(config.dispatcher) {
-                            StatusLineTask(config, taskId, name, 1).invoke(this)
+                        withContext(repository.dispatcher) {
+                            StatusLineTask(repository, taskId, name, 1).invoke(this)
                         }
                     }
 
                     else -> {
-                        val config = backup.getRepoValue()
+                        val repository = backup.getRepoValue()
                         val taskId = backup.getTaskId()
-                        withContext(config.dispatcher) {
-                            StatusLineTask(config, taskId, name, 2).invoke(this)
+                        withContext(repository.dispatcher) {
+                            StatusLineTask(repository, taskId, name, 2).invoke(this)
                         }
                     }
                 }

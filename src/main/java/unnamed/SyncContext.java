@@ -34,7 +34,7 @@ public final class SyncContext extends ViewModel {
     public final LiveValue firstItems = new LiveValue();
     /** The task cards, a List of ItemRecord in list order. */
     public final LiveValue items = new LiveValue();
-    /** The colour groups offered by the toolbar spinner: one Item per set of card colours the tasks use. */
+    /** The colour groups offered by the toolbar spinner: one SpinnerEntry per set of card colours the tasks use. */
     public final LiveValue spinnerItems = new LiveValue();
     /** True while the list is read from the database. */
     public final LiveValue loading = new LiveValue();
@@ -66,7 +66,7 @@ public final class SyncContext extends ViewModel {
         int active = 0;
         int disabled = 0;
         Set<List<Integer>> seen = new HashSet<>();
-        List<Item> groups = new ArrayList<>();
+        List<SpinnerEntry> groups = new ArrayList<>();
         for (ItemRecord item : list) {
             if (!"idle".equals(item.status)) {
                 active++;
@@ -75,7 +75,7 @@ public final class SyncContext extends ViewModel {
             }
             if (seen.add(Arrays.asList(item.width, item.height, item.x, item.y))) {
                 String title = App.instance.getString(R.string.main_color_group, groups.size() + 1);
-                groups.add(new Item(title, item.width, item.height, item.y, item.x));
+                groups.add(new SpinnerEntry(title, item.width, item.height, item.y, item.x));
             }
         }
         items.postValue(list);

@@ -21,7 +21,7 @@ public final class TaskRunnable implements Transformer {
     @Override
     public Object transform(Object groups) {
         adapter.clear();
-        adapter.addAll((List<Item>) groups);
+        adapter.addAll((List<SpinnerEntry>) groups);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     constructor(
         isRunning: Boolean,
-        sHolder: WorkStateHolder,
+        sHolder: BackupJob,
         taskId: Int,
         workName: String,
         completion: Continuation<Any?>?,
@@ -84,7 +84,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         return when (variant) {
             0 -> WorkStateCoroutine(
                 this.isRunning,
-                this.sHolder as WorkStateHolder,
+                this.sHolder as BackupJob,
                 this.taskId,
                 this.workName as String,
                 completion as Continuation<Any?>
@@ -115,7 +115,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 when (this.state) {
                     0 -> {
                         throwOnFailure(value)
-                        val query = (this.sHolder as WorkStateHolder).query;
+                        val query = (this.sHolder as BackupJob).query;
                         // The resume label is recorded before the call. Label 1 or 2 is reached
                         // only if runInContext suspends; otherwise Unit is returned at once.
                         if (running) {

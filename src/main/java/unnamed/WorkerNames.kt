@@ -23,9 +23,6 @@ fun PreferenceHelper.preferences(): SharedPreferences = getPreferences()
 /** Starts a section of the run's log with a bold title line. */
 fun Notifier.header(title: String) = append("<b>$title</b>", true)
 
-/** The backup worker's repository under the name the status writes (WorkStateCoroutine 0) take it. */
-typealias WorkStateHolder = BackupJob
-
 /** The t_backup_status DAO the work ids are written through, and its database. */
 val BackupJob.query: NotifyTarget get() = copyDao
 val NotifyTarget.context: androidx.room.RoomDatabase get() = db

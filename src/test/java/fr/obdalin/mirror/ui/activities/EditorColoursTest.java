@@ -21,7 +21,7 @@ import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
 import unnamed.ColorsBinding;
-import unnamed.Item;
+import unnamed.SpinnerEntry;
 import unnamed.LiveValue;
 import unnamed.ColorsFragment;
 import unnamed.ServerConnectionModel;
@@ -49,7 +49,7 @@ public class EditorColoursTest {
         // The saved combination that is not uniform, then one uniform preset per colour name.
         waitFor(() -> views.spinner.getCount() == 7);
         assertEquals(6, views.spinner1.getCount());
-        assertEquals("None", ((Item) views.spinner2.getAdapter().getItem(0)).title);
+        assertEquals("None", ((SpinnerEntry) views.spinner2.getAdapter().getItem(0)).title);
 
         pick(views.spinner1, 5);
         pick(views.spinner2, 1);

@@ -5,14 +5,14 @@ package unnamed;
  * colour or tint uses the first colour, a stroke of 0 or less draws none, a null tint or progress
  * colour shows no icon or bar).
  */
-public final class Item {
+public final class SpinnerEntry {
     public final String title;
     public final int color;
     public final int stroke;
     public final Integer iconTint;
     public final Integer progressColor;
 
-    public Item(String title, int color, int stroke, Integer iconTint, Integer progressColor) {
+    public SpinnerEntry(String title, int color, int stroke, Integer iconTint, Integer progressColor) {
         this.title = title;
         this.color = color;
         this.stroke = stroke;
