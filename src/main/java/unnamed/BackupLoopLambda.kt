@@ -138,7 +138,7 @@ class BackupLoopLambda(
             this.label = 2
             // If the upload suspends, the loop breaks and suspended is returned. Completion is
             // then reported on resume with label 2.
-            if ((suspend { target.writeChunk(file, transferMode, option, count) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+            if ((suspend { target.handleOrphan(file, transferMode, option, count) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 break
             }
             val size = file.size

@@ -62,14 +62,14 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
                 ) as Boolean
             } else {
                 backup.targetDest.streamFile(
-                    backup.targetSrc.readChunk(file, slot) as InputStream,
+                    backup.targetSrc.openInput(file, slot) as InputStream,
                     file,
                     slot,
                     canRetry,
                     ProgressCallback(backup, slot, 1)
                 ) as Boolean
             }
-            backup.targetSrc.resumeAt(slot)
+            backup.targetSrc.endRead(slot)
             if (!ret && (!canRetry || !isActive)) {
                 //エラーカウント
                 val status = backup.getStatus()

@@ -50,7 +50,7 @@ abstract class EndpointTarget(
     /** The task whose status shows that state. */
     @JvmField val key: Int = taskId
 
-    override fun isReady(): Boolean = hadProblems
+    override fun hasProblems(): Boolean = hadProblems
 
     /** joinSegments under the names the access check and the copy steps call. */
     fun resolvePath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)

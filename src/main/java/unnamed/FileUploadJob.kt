@@ -285,9 +285,9 @@ class FileUploadJob private constructor(
         if (size == 0) return Unit
         val progress = scope.launch(block = BackupProgressJob(notify, backup, size, null))
         if (notify) {
-            backup.targetDest.uploadAll(list)
+            backup.targetDest.createFolders(list)
         } else {
-            backup.targetDest.uploadBatch(list)
+            backup.targetDest.removeFolders(list)
         }
         // Waits for the progress job to end before finish runs.
         progress.join()

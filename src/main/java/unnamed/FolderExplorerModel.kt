@@ -43,12 +43,12 @@ class FolderExplorerModel : ViewModel() {
             "SFTP" -> if (sftpChannel == null) sftpChannel = SftpTarget(0, true, endpoint.type, endpoint, false, false, Notifier())
                 .also { SftpConnectLambda(it).connect() }.channel1
             "SMB" -> if (smbShare == null) smbShare = SmbTarget(0, true, endpoint.type, endpoint, false, false, Notifier())
-                .also { it.startJob() }.share
+                .also { it.open() }.share
             "NFS" -> if (nfs == null) nfs = NfsTarget(0, true, endpoint.type, endpoint, false, false, Notifier())
                 .also { it.checkAndConnect() }.nfs1
             // TaskCoroutine 2 sets the URLs' scheme and host and builds the client (WebDavAction).
             "WDAV" -> if (webdav == null) WebDavTarget(0, true, endpoint.type, endpoint, false, false, false, Notifier()).let {
-                it.startJob()
+                it.open()
                 webdavScheme = it.scheme
                 webdavServer = it.address
                 webdav = it.webdav

@@ -133,7 +133,7 @@ class FtpTarget(
         }
     }
 
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadFtpFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadFtpFile(file, count, index, path)
 
     /** Reads remote back after an upload (MLST): there with size bytes and the date modified (within two seconds). */
     fun verifyUpload(remote: String, modified: Instant, size: Long, client: FTPClient): CopyResult {
@@ -164,38 +164,38 @@ class FtpTarget(
     } as FTPSClient
 
     /** Connects the main slot (FtpConnector 0). FTP has no access check: a folder that is not there lists empty. */
-    override suspend fun startJob(): Any? = CoroutineBuilder.withContext(dispatcher, FtpConnector(this, null))
+    override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, FtpConnector(this, null))
 
     /** The endpoint's tree (FtpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
         withContext(dispatcher) { FtpTreeLister(this@FtpTarget, settings.remotePath, option, flag).list() }
 
     /** Connects the lanes' and the orphans' slots, 2 to duration. */
-    override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
+    override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
         for (index in 2..duration.toInt()) client(index)
     }
 
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = withContext(dispatcher) {
+    override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) {
         val client = client(index)
         openFtpStream(index, file) ?: throw ConnectException(null, file.name + ": " + context.getString(2131820669), client.replyString)
     }
 
     /** Ends the read of slot index's file (FtpOperationCoroutine 0: the server's transfer reply). */
-    override suspend fun resumeAt(index: Int): Any? = CoroutineBuilder.withContext(dispatcher, FtpOperationCoroutine(this, index, null, 0))
+    override suspend fun endRead(index: Int): Any? = CoroutineBuilder.withContext(dispatcher, FtpOperationCoroutine(this, index, null, 0))
 
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, index, file, input, callback, overwrite, 0)) as Boolean
 
     /** Creates the folders (FtpDirectoryCleaner 0). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 0)(this) }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 0)(this) }
 
     /** Removes the folders (FtpDirectoryCleaner 1). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 1)(this) }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 1)(this) }
 
     /** Logs out and disconnects every connected slot. */
-    override suspend fun handleError(): Any? = withContext(dispatcher) {
+    override suspend fun close(): Any? = withContext(dispatcher) {
         for (slot in listOf(plainFirst, plainSecond, plainThird, plainFourth, plainFifth, secureFirst, secureSecond, secureThird, secureFourth, secureFifth)) {
             val client = if (slot.isInitialized()) slot.value as FTPClient else continue
             if (client.isConnected) {

@@ -26,10 +26,10 @@ class LocalTarget(
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
 
     /** The access check (FileUploadTask 6): the folder exists (a destination's is created), is readable and, unless read only, writable. */
-    override suspend fun startJob(): Any? = CoroutineBuilder.withContext(dispatcher, FileUploadTask(this, null, 6))
+    override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, FileUploadTask(this, null, 6))
 
     /** The folder's tree: files, and folders unless filesOnly; below the top level only when recursive. */
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? {
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? {
         val root = Paths.get(endpoint.path)
         return list(root, root.toString(), option, flag)
     }
@@ -53,14 +53,14 @@ class LocalTarget(
         return files
     }
 
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream =
+    override suspend fun openInput(file: BackupFile, index: Int): InputStream =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 3)) as InputStream
 
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, overwrite, callback, null, 0)) as Boolean
 
     /** Handles one orphan: action 1 moves it below folder (same sub-folders), 2 and above delete it. */
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? {
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? {
         val source = toPath(resolvePath(listOf(file.path, file.name), endpoint.path, false))
         if (index == 1 && path != null) {
             try {
@@ -79,10 +79,10 @@ class LocalTarget(
     }
 
     /** Creates the folders (paths below the endpoint's folder), parents first. */
-    override suspend fun uploadAll(files: List<Any?>): Any? = eachFolder(files, R.string.access_dir) { Files.createDirectories(it) }
+    override suspend fun createFolders(files: List<Any?>): Any? = eachFolder(files, R.string.access_dir) { Files.createDirectories(it) }
 
     /** Removes the folders (deepest first); one that still holds entries stays, with a warning. */
-    override suspend fun uploadBatch(files: List<Any?>): Any? = eachFolder(files, R.string.cleanup_failed_for) { Files.deleteIfExists(it) }
+    override suspend fun removeFolders(files: List<Any?>): Any? = eachFolder(files, R.string.cleanup_failed_for) { Files.deleteIfExists(it) }
 
     /** Runs step on each folder's path; a failure is a warning with failure's text, and the next folder goes on. */
     private inline fun eachFolder(folders: List<Any?>, failure: Int, step: (Path) -> Unit): Any? {
@@ -97,10 +97,10 @@ class LocalTarget(
         return Unit
     }
 
-    override suspend fun resumeAt(index: Int): Any? = Unit
-    override suspend fun waitFor(duration: Long): Any? = Unit
+    override suspend fun endRead(index: Int): Any? = Unit
+    override suspend fun connectSlots(duration: Long): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
-    override suspend fun handleError(): Any? = Unit
+    override suspend fun close(): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit
     override suspend fun awaitAck(): Any? = Unit
 
@@ -128,13 +128,13 @@ class LocalTarget(
         /** Opens the endpoint: its access check. */
         @JvmStatic
         fun start(loader: LocalTarget) {
-            runBlocking { loader.startJob() }
+            runBlocking { loader.open() }
         }
 
         /** Closes the endpoint. */
         @JvmStatic
         fun stop(loader: LocalTarget) {
-            runBlocking { loader.handleError() }
+            runBlocking { loader.close() }
         }
     }
 }

@@ -55,7 +55,7 @@ class NfsTarget(
 
     suspend fun getNfs(index: Int): Nfs3 = nfsClient(index)
 
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = renameOrDeleteNfsFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = renameOrDeleteNfsFile(file, count, index, path)
 
     /** The file at path on nfs. */
     fun getFile(nfs: Nfs3, path: String): Nfs3File = Nfs3File(nfs, path)
@@ -118,37 +118,37 @@ class NfsTarget(
     val owner: Int get() = key
 
     /** Connects slot 1 (NfsConnectAction), then checks the folder (FileUploadTask 7). */
-    override suspend fun startJob(): Any? = withContext(dispatcher) {
+    override suspend fun open(): Any? = withContext(dispatcher) {
         checkAndConnect()
         CoroutineBuilder.withContext(dispatcher, FileUploadTask(this@NfsTarget, null, 7))
     }
 
     /** The endpoint's tree (NfsTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
         withContext(dispatcher) { NfsTreeLister(this@NfsTarget, settings.remotePath, option, flag).list() }
 
     /** Connects the lanes' and the orphans' slots, 2 to duration. */
-    override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
+    override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
         for (index in 2..duration.toInt()) nfsClient(index)
     }
 
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openNfsStream(index, file) }
+    override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openNfsStream(index, file) }
 
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         withContext(dispatcher) { NfsFileCopier(this@NfsTarget, index, file, input, overwrite, callback).copy() }
 
     /** Creates the folders (NfsRemoveEntries.setEntryAttributes). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { setEntryAttributes(files as List<String>) }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { setEntryAttributes(files as List<String>) }
 
     /** Removes the folders (NfsRemoveEntries.removeEntries). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { removeEntries(files as List<String>) }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { removeEntries(files as List<String>) }
 
     // NFS v3 holds no session: a client is only a handle on the export, with nothing to close, and
     // each file is complete once written and dated.
-    override suspend fun handleError(): Any? = Unit
-    override suspend fun resumeAt(index: Int): Any? = Unit
+    override suspend fun close(): Any? = Unit
+    override suspend fun endRead(index: Int): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit
     override suspend fun awaitAck(): Any? = Unit

@@ -18,9 +18,9 @@ suspend fun FtpTarget.uploadFtpFile(
     // that order.
     val fileContent: String = it.name
     val fileName: String = it.directory
-    // A ready client is reused; otherwise a client is opened for this task.
+    // Either branch takes the slot's client (openClient and reuseClient are both client(taskId)).
     val fileClient =
-        if (!isReady()) {
+        if (!hasProblems()) {
             openClient(taskId)
         } else {
             reuseClient(taskId)

@@ -123,39 +123,39 @@ class SftpTarget(
         }
     }
 
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadSftpFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadSftpFile(file, count, index, path)
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).createAll() }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).createAll() }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).removeAll() }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).removeAll() }
 
     /** Connects the session and slot 1 (SftpConnectLambda), then checks the folder (FileAccessCheck 0). */
-    override suspend fun startJob(): Any? = withContext(dispatcher) {
+    override suspend fun open(): Any? = withContext(dispatcher) {
         SftpConnectLambda(this@SftpTarget).connect()
         CoroutineBuilder.withContext(dispatcher, FileAccessCheck(0, this@SftpTarget, null))
     }
 
     /** The endpoint's tree (SftpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
         withContext(dispatcher) { SftpTreeLister(this@SftpTarget, settings.remotePath, option, flag).list() }
 
     /** Opens the lanes' and the orphans' channels, 2 to duration. */
-    override suspend fun waitFor(duration: Long): Any? = withContext(dispatcher) {
+    override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
         for (index in 2..duration.toInt()) sftpChannel(index)
     }
 
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openSftpStream(index, file)!! }
+    override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openSftpStream(index, file)!! }
 
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, index, file, input, callback, overwrite, 1)) as Boolean
 
     /** Closes the channels and the session (FileAccessCheck 1). */
-    override suspend fun handleError(): Any? = CoroutineBuilder.withContext(dispatcher, FileAccessCheck(1, this, null))
+    override suspend fun close(): Any? = CoroutineBuilder.withContext(dispatcher, FileAccessCheck(1, this, null))
 
     // A read ends with its stream and a write once the file is sent and dated: nothing is left to finish.
-    override suspend fun resumeAt(index: Int): Any? = Unit
+    override suspend fun endRead(index: Int): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit
     override suspend fun awaitAck(): Any? = Unit

@@ -34,20 +34,20 @@ class SmbTarget(
     private fun smbPath(vararg parts: String): String = toSmbPath(resolvePath(parts.toList(), settings.root, false))
 
     /** Checks the host, then connects and opens the share (TaskCoroutine 1: SmbConnectAction). */
-    override suspend fun startJob(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 1))
+    override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 1))
 
     /** The endpoint's tree (SmbTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? =
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
         withContext(dispatcher) { SmbTreeLister(this@SmbTarget, settings.remotePath, option, flag).list() }
 
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream =
+    override suspend fun openInput(file: BackupFile, index: Int): InputStream =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 4)) as InputStream
 
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, overwrite, callback, null, 1)) as Boolean
 
     /** Handles one orphan: action (index) 1 moves it below folder (same sub-folders), 2 and above delete it. */
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = withContext(dispatcher) {
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = withContext(dispatcher) {
         val source = smbPath(file.path, file.name)
         if (index == 1 && path != null) {
             try {
@@ -66,7 +66,7 @@ class SmbTarget(
     }
 
     /** Creates the folders and the missing folders above them, parents first; a failure is a warning. */
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) {
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) {
         for (folder in files.map { it as String }.filter { it.isNotBlank() }) {
             var path = ""
             for (name in smbPath(folder).split('\\')) {
@@ -82,7 +82,7 @@ class SmbTarget(
     }
 
     /** Removes the folders with what they hold; a failure is a warning and the next folder goes on. */
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) {
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) {
         for (folder in files.map { it as String }.filter { it.isNotBlank() }) {
             val path = smbPath(folder)
             try {
@@ -94,7 +94,7 @@ class SmbTarget(
     }
 
     /** Closes the share, the session and the client. */
-    override suspend fun handleError(): Any? = withContext(dispatcher) {
+    override suspend fun close(): Any? = withContext(dispatcher) {
         if (::share.isInitialized) runCatching { share.close() }
         runCatching { session?.close() }
         runCatching { client?.close() }
@@ -102,8 +102,8 @@ class SmbTarget(
 
     // The share carries every slot, a read ends with its stream and a write once the file is sent
     // and dated: nothing is left to open, finish or wait for.
-    override suspend fun waitFor(duration: Long): Any? = Unit
-    override suspend fun resumeAt(index: Int): Any? = Unit
+    override suspend fun connectSlots(duration: Long): Any? = Unit
+    override suspend fun endRead(index: Int): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit
     override suspend fun awaitAck(): Any? = Unit

@@ -4,6 +4,7 @@ import java.io.InputStream
 import java.time.Duration
 import java.time.Instant
 
+/** What a backup run asks of its source and destination: EndpointTarget and its six protocol targets. */
 interface TransferEndpoint {
     fun buildPath(root: String, child: String): String {
         val rootClean = root.trim('/')
@@ -49,7 +50,7 @@ interface TransferEndpoint {
 
     fun sameLong(a: Long, b: Long): Boolean = b == a
 
-    suspend fun prepareUpload(flag: Boolean, option: Boolean): Any?
+    suspend fun listTree(flag: Boolean, option: Boolean): Any?
 
     suspend fun finishUpload(): Any?
 
@@ -61,27 +62,27 @@ interface TransferEndpoint {
         finishUpload()
     }
 
-    suspend fun startJob(): Any?
+    suspend fun open(): Any?
 
-    suspend fun resumeAt(index: Int): Any?
+    suspend fun endRead(index: Int): Any?
 
-    suspend fun waitFor(duration: Long): Any?
+    suspend fun connectSlots(duration: Long): Any?
 
-    suspend fun uploadAll(files: List<Any?>): Any?
+    suspend fun createFolders(files: List<Any?>): Any?
 
-    suspend fun uploadBatch(files: List<Any?>): Any?
+    suspend fun removeFolders(files: List<Any?>): Any?
 
     suspend fun launchJob(flag: Boolean): Any?
 
-    suspend fun handleError(): Any?
+    suspend fun close(): Any?
 
     suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
 
-    suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any?
+    suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any?
 
-    fun isReady(): Boolean
+    fun hasProblems(): Boolean
 
-    suspend fun readChunk(file: BackupFile, index: Int): InputStream
+    suspend fun openInput(file: BackupFile, index: Int): InputStream
 
     suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
 }

@@ -77,7 +77,7 @@ class WebDavTarget(
         }
     }
 
-    override suspend fun writeChunk(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadWebDavFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadWebDavFile(file, count, index, path)
 
     /** Estimates the upload lanes' progress while a PUT runs, which reports none. */
     @JvmField val tracker: Lazy<SpeedTracker> = lazy { SpeedTracker() }
@@ -150,12 +150,12 @@ class WebDavTarget(
     fun reportError(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
 
     /** Connects: a blank host fails, else the client is built with the credentials (TaskCoroutine 2). */
-    override suspend fun startJob(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 2))
+    override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 2))
 
     /** The folder's tree (listed at once, or folder by folder where the server refuses that): files, and folders unless filesOnly. */
-    override suspend fun prepareUpload(flag: Boolean, option: Boolean): Any? = CoroutineBuilder.withContext(ioDispatcher, DavListingJob(flag, this, option))
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? = CoroutineBuilder.withContext(ioDispatcher, DavListingJob(flag, this, option))
 
-    override suspend fun readChunk(file: BackupFile, index: Int): InputStream = openWebDavStream(index, file)!!
+    override suspend fun openInput(file: BackupFile, index: Int): InputStream = openWebDavStream(index, file)!!
 
     /** A local source's file is sent from its own path (FileUploadJob 2). */
     override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
@@ -167,21 +167,21 @@ class WebDavTarget(
 
     /** Creates the folders (paths below the endpoint's folder). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadAll(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 0)(this) }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 0)(this) }
 
     /** Removes the folders that are empty. */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun uploadBatch(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 1)(this) }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 1)(this) }
 
     /** Closes the endpoint: the client's open connections. */
-    override suspend fun handleError(): Any? {
+    override suspend fun close(): Any? {
         http?.connectionPool?.evictAll()
         return Unit
     }
 
     // HTTP keeps nothing open per slot between requests: no slot to open, resume, wait for or finish.
-    override suspend fun resumeAt(index: Int): Any? = Unit
-    override suspend fun waitFor(duration: Long): Any? = Unit
+    override suspend fun endRead(index: Int): Any? = Unit
+    override suspend fun connectSlots(duration: Long): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit
     override suspend fun awaitAck(): Any? = Unit

@@ -275,7 +275,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                             this.taskId = 1
                             // The source is prepared with the settings' enabled flag and true; the
                             // destination passes true and false.
-                            val uploads = (suspend { source.prepareUpload(enabled, true) }).startCoroutineUninterceptedOrReturn(this)
+                            val uploads = (suspend { source.listTree(enabled, true) }).startCoroutineUninterceptedOrReturn(this)
                             if (uploads === suspended) {
                                 return suspended
                             }
@@ -289,7 +289,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                             this.workName = target
                             this.state = category
                             this.taskId = 2
-                            val uploads = (suspend { destination.prepareUpload(true, false) }).startCoroutineUninterceptedOrReturn(this)
+                            val uploads = (suspend { destination.listTree(true, false) }).startCoroutineUninterceptedOrReturn(this)
                             if (uploads === suspended) {
                                 return suspended
                             }

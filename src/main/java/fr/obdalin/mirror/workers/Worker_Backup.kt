@@ -296,7 +296,7 @@ class Worker_Backup(
 
     /** Opens the destination's transfer slots (lanes 1 to 3, orphan halves 4 and 5) before anything is sent. */
     suspend fun prepareDestination() {
-        writeToDest(this, 5L)
+        connectDestSlots(this, 5L)
     }
 
     /** Adds file to changedFiles unless remoteFiles holds it unchanged (BackupListCoroutine 1). */
@@ -400,7 +400,7 @@ class Worker_Backup(
 
     /** The run's last step: both endpoints close (keepOpen false). */
     suspend fun completeRun(keepOpen: Boolean) {
-        if (!keepOpen) startTargets(this)
+        if (!keepOpen) closeTargets(this)
     }
 
     /** The destination's folders are done: their count leaves the task's status. */
@@ -498,14 +498,14 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        suspend fun writeToDest(backup: Worker_Backup, limit: Long) {
-            backup.targetDest.waitFor(limit)
+        suspend fun connectDestSlots(backup: Worker_Backup, limit: Long) {
+            backup.targetDest.connectSlots(limit)
         }
 
         @JvmStatic
         fun computeResult(backup: Worker_Backup): String {
-            val hasError = backup.targetSrc.isReady()
-            val hasDestError = backup.targetDest.isReady()
+            val hasError = backup.targetSrc.hasProblems()
+            val hasDestError = backup.targetDest.hasProblems()
             return if (!hasError && !hasDestError && !backup.hadWarning) "success" else "warning"
         }
 
@@ -523,13 +523,13 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        suspend fun startTargets(backup: Worker_Backup) {
+        suspend fun closeTargets(backup: Worker_Backup) {
             // Only targets that were actually created are handled
             if (backup::targetSrc.isInitialized) {
-                backup.targetSrc.handleError()
+                backup.targetSrc.close()
             }
             if (backup::targetDest.isInitialized) {
-                backup.targetDest.handleError()
+                backup.targetDest.close()
             }
         }
 
@@ -605,10 +605,10 @@ class Worker_Backup(
                     "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     else -> throw BackupException(backup.getSrcPath(), backup.getContextValue().getString(2131820705), null)
                 }
-                // The target is stored before startJob, so if startJob throws, startTargets still
+                // The target is stored before open, so if open throws, closeTargets still
                 // finds and handles it.
                 backup.targetSrc = target
-                target.startJob()
+                target.open()
                 return
             }
             // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
@@ -623,7 +623,7 @@ class Worker_Backup(
                 else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(2131820705), null)
             }
             backup.targetDest = target
-            target.startJob()
+            target.open()
         }
 
         @JvmStatic
