@@ -207,7 +207,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     // The file is located under config.rootPath from the item's parent path and
                     // name.
                     Path remotePath = LocalTarget.toLocalPath(loader.resolve(
-                            CollectionsKt.arrayListOf(stringArray), loader.config.rootPath, false));
+                            CollectionsKt.arrayListOf(stringArray), loader.endpoint.path, false));
                     try {
                         File file = remotePath.toFile();
                         // The stream is returned open, and the caller must close it.
@@ -233,7 +233,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         }
                         String resolvedPath = SmbTarget.toSmbPath(worker.resolve(
                                 CollectionsKt.arrayListOf(new String[]{bfile.parentPath,
-                                        bfile.name}), worker.config.rootPath, false));
+                                        bfile.name}), worker.endpoint.path, false));
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is
                         // missing. FILE_NON_DIRECTORY_FILE makes it fail on a directory. Sharing
                         // is read-only, so other clients can still read but not write while the

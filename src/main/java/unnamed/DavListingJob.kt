@@ -44,11 +44,10 @@ class DavListingJob private constructor(
             return Unit
         } else {
             val session = target as WebDavTarget
-            val config = session.config
             // Depth -1 asks for the whole tree, 1 for the folder and its direct children only.
             val depth = if (flag) -1 else 1
 
-            val remotePath = session.joinSegments(null, config.remoteFolder, false)
+            val remotePath = session.joinSegments(null, session.endpoint.path, false)
 
             val resources: List<DavResource> = try {
                 session.getClient().list(session.getSafeUrl(remotePath, false), depth)
@@ -59,7 +58,7 @@ class DavListingJob private constructor(
                     // source name and remote folder.
                     throw ConnectException(
                         session.sourceName,
-                        "${session.context.getString(2131820679)}: ${config.remoteFolder}",
+                        "${session.context.getString(2131820679)}: ${session.endpoint.path}",
                         e2.message
                     )
                 }
@@ -71,7 +70,7 @@ class DavListingJob private constructor(
 
             val items = mutableListOf<BackupFile>()
             // The entries' paths start with "/folder/"; the task's folder may start with '/' (the form stores it so).
-            val folder = config.remoteFolder.trim('/')
+            val folder = session.endpoint.path.trim('/')
             for (item in resources) {
                 val directory = item.isDirectory
                 val itemName = item.name

@@ -20,8 +20,6 @@ abstract class EndpointTarget(
     @JvmField val compareDate: Boolean,
     @JvmField val logger: Notifier,
 ) : TransferEndpoint {
-    @JvmField val settings = EndpointSettings(endpoint)
-    @JvmField val config = settings
     @JvmField val context: Context = App.instance
     @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField val ioDispatcher: CoroutineDispatcher = dispatcher

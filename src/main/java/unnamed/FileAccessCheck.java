@@ -72,9 +72,9 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                     boolean readOnly = client.readOnly;
                     String displayName = client.displayName;
                     Context context = client.context;
-                    EndpointSettings config = client.config;
+                    BackupEndpoint endpoint = client.endpoint;
                     // The configured remote path is resolved and then checked on channel1.
-                    String path = client.resolvePath(null, config.remotePath, true);
+                    String path = client.resolvePath(null, endpoint.path, true);
                     SftpATTRS attrs;
                     try {
                         // Any SftpException from stat is treated as a missing directory, not only
@@ -82,7 +82,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                         attrs = client.channel1.stat(path);
                     } catch (SftpException e) {
                         // A missing directory is only created when a path is configured and writing is allowed
-                        if (StringsKt.isBlank(config.remotePath) || readOnly) {
+                        if (StringsKt.isBlank(endpoint.path) || readOnly) {
                             throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820677)), null);
                         }
                         // The user is told before creation starts, because createDirectories may

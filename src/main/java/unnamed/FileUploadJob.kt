@@ -82,7 +82,7 @@ class FileUploadJob private constructor(
         val context = session.context
         val client = if (session.usesTls()) session.connectTls(id) else session.connect(id)
         val fileName = item.name
-        val remote = session.buildPath(listOf(item.directory, fileName), session.settings.remoteRoot, true)
+        val remote = session.buildPath(listOf(item.directory, fileName), session.endpoint.path, true)
         val listener = FtpProgress(session, callback)
 
         try {
@@ -156,7 +156,7 @@ class FileUploadJob private constructor(
         val context = session.context
         val sftp = session.connect(id)
         val fileName = item.name
-        val remote = session.buildPath(listOf(item.directory, fileName), session.settings.remoteRoot, true)
+        val remote = session.buildPath(listOf(item.directory, fileName), session.endpoint.path, true)
         val listener = SftpProgress(session, callback)
 
         try {
@@ -216,7 +216,7 @@ class FileUploadJob private constructor(
         // a separator.
         val path = Paths.get(base + item.directory + item.name)
 
-        val remote = session.buildPath(listOf(item.directory, item.name), session.settings.remoteRoot, false)
+        val remote = session.buildPath(listOf(item.directory, item.name), session.endpoint.path, false)
         val target = session.toUrl(remote, true)
         val tracker = session.tracker.value
         // The progress job starts before the upload and is finished in the finally block, so it
@@ -237,7 +237,7 @@ class FileUploadJob private constructor(
         // The temp file is named by id, so jobs with different ids never share a file.
         val tempPath = Paths.get(session.cacheDir.value.toString() + "/" + id + ".tmp")
         val size = item.size
-        val remote = session.buildPath(listOf(item.directory, item.name), session.settings.remoteRoot, false)
+        val remote = session.buildPath(listOf(item.directory, item.name), session.endpoint.path, false)
         val target = session.toUrl(remote, true)
         val context = session.context
 

@@ -83,7 +83,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> {
                 throwOnFailure(result)
                 // A missing or blank host fails before any client is touched.
-                if (ci.host.isNullOrBlank()) {
+                if (ci.server.isNullOrBlank()) {
                     throw ConnectException(
                         owner.serverName,
                         owner.context.getString(R.string.Connection_Failed),
@@ -133,8 +133,8 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         // With nothing stored, the login is ("anonymous", "password").
         decPost = "password"
 
-        if (!(ci.username.isNullOrBlank())) {
-            ci.username?.let { Base64Decoder.decrypt(it) }?.let {
+        if (!(ci.login.isNullOrBlank())) {
+            ci.login?.let { Base64Decoder.decrypt(it) }?.let {
                 decUser = it
             }
         }
@@ -145,13 +145,13 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         if (!(ci.password.isNullOrBlank())) {
             val decrypted = ci.password?.let { Base64Decoder.decrypt(it) }
             if (decrypted == null) {
-                if (!ci.username.isNullOrBlank()) {
+                if (!ci.login.isNullOrBlank()) {
                     decPost = ""
                 }
             } else {
                 decPost = decrypted
             }
-        } else if (!ci.username.isNullOrBlank()) {
+        } else if (!ci.login.isNullOrBlank()) {
             decPost = ""
         }
 
@@ -170,10 +170,10 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             // 262144 bytes is 256 KiB.
             ft.bufferSize = 262144
             if (ci.port != null) {
-                ft.connect(if (ci.host != null) Base64Decoder.decrypt(ci.host!!) else null, ci.port!!.toInt())
+                ft.connect(if (ci.server != null) Base64Decoder.decrypt(ci.server!!) else null, ci.port!!.toInt())
             } else {
                 // Without a port, the library's default FTP port 21 is used.
-                ft.connect(if (ci.host != null) Base64Decoder.decrypt(ci.host!!) else null)
+                ft.connect(if (ci.server != null) Base64Decoder.decrypt(ci.server!!) else null)
             }
             // The socket can open while the server's greeting is a refusal, so that case is
             // treated as a connection failure.
@@ -226,8 +226,8 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         decUser = "anonymous"
         decPost = "password"
 
-        if (!(ti.username.isNullOrBlank())) {
-            ti.username?.let { Base64Decoder.decrypt(it) }?.let {
+        if (!(ti.login.isNullOrBlank())) {
+            ti.login?.let { Base64Decoder.decrypt(it) }?.let {
                 decUser = it
             }
         }
@@ -235,13 +235,13 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         if (!(ti.password.isNullOrBlank())) {
             val decrypted = ti.password?.let { Base64Decoder.decrypt(it) }
             if (decrypted == null) {
-                if (!ti.username.isNullOrBlank()) {
+                if (!ti.login.isNullOrBlank()) {
                     decPost = ""
                 }
             } else {
                 decPost = decrypted
             }
-        } else if (!ti.username.isNullOrBlank()) {
+        } else if (!ti.login.isNullOrBlank()) {
             decPost = ""
         }
 
@@ -261,9 +261,9 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             fts.autodetectUTF8 = true
             fts.bufferSize = 262144
             if (ti.port != null) {
-                fts.connect(if (ti.host != null) Base64Decoder.decrypt(ti.host!!) else null, ti.port!!.toInt())
+                fts.connect(if (ti.server != null) Base64Decoder.decrypt(ti.server!!) else null, ti.port!!.toInt())
             } else {
-                fts.connect(if (ti.host != null) Base64Decoder.decrypt(ti.host!!) else null)
+                fts.connect(if (ti.server != null) Base64Decoder.decrypt(ti.server!!) else null)
             }
             if (!FTPReply.isPositiveCompletion(fts.replyCode)) {
                 throw IllegalArgumentException("Failed requirement.")

@@ -29,14 +29,14 @@ class FtpDirectoryCleaner(
         if (variant == 0) {
             for (s in list) {
                 worker.handleDirectory(
-                    worker.resolvePath(listOf(s), worker.settings.basePath, true),
+                    worker.resolvePath(listOf(s), worker.endpoint.path, true),
                     client,
                 )
             }
             return Unit
         }
         for (s in list) {
-            var s1 = worker.resolvePath(listOf(s), worker.settings.basePath, true)
+            var s1 = worker.resolvePath(listOf(s), worker.endpoint.path, true)
             // A path that cannot be entered counts as absent and is skipped without logging.
             if (!client.changeWorkingDirectory(s1)) continue
             try {

@@ -119,7 +119,7 @@ class FtpTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, client: FTPClient) {
         try {
-            require(client.rename(resolvePath(listOf(dir, name), settings.remotePath, true), resolvePath(listOf(folder, dir, name), settings.remotePath, true)))
+            require(client.rename(resolvePath(listOf(dir, name), endpoint.path, true), resolvePath(listOf(folder, dir, name), endpoint.path, true)))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
         }
@@ -127,7 +127,7 @@ class FtpTarget(
 
     fun deleteFile(dir: String, name: String, client: FTPClient) {
         try {
-            require(client.deleteFile(resolvePath(listOf(dir, name), settings.remotePath, true)))
+            require(client.deleteFile(resolvePath(listOf(dir, name), endpoint.path, true)))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_deleting_error), false, true)
         }
@@ -168,7 +168,7 @@ class FtpTarget(
 
     /** The endpoint's tree (FtpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { FtpTreeLister(this@FtpTarget, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { FtpTreeLister(this@FtpTarget, endpoint.path, option, flag).list() }
 
     /** Connects the lanes' and the orphans' slots, 2 to duration. */
     override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
@@ -235,6 +235,3 @@ class FtpTarget(
         fun acquirePlainClient(session: FtpTarget, index: Int, completion: Continuation<*>): Any? = session.connect(index)
     }
 }
-
-/** The login under the name the FTP connection reads it. */
-val BackupEndpoint.username: String? get() = login

@@ -9,7 +9,7 @@ import fr.obdalin.mirror.R
 internal suspend fun NfsTarget.checkAndConnect()
 {
     // A null or blank host fails before any client is built.
-    if (endpoint.host.isNullOrBlank())
+    if (endpoint.server.isNullOrBlank())
         throw ConnectException(name, context.getString(R.string.error_hostname_required), null)
 
     connect(1)
@@ -25,7 +25,7 @@ internal suspend fun NfsTarget.connectAction(iCase: Int)
         // 0.
         if (endpoint.uid == null && endpoint.gid == null)
             nfsCase = Nfs3(
-                endpoint.host?.let { Base64Decoder.decode(it) },
+                endpoint.server?.let { Base64Decoder.decode(it) },
                 endpoint.exportPath,
                 CredentialNone(),
                 3
@@ -35,7 +35,7 @@ internal suspend fun NfsTarget.connectAction(iCase: Int)
             val uid: Int = endpoint.uid?.let { Base64Decoder.decode(it) }?.toInt() ?: 0
             val gid: Int = endpoint.gid?.let { Base64Decoder.decode(it) }?.toInt() ?: 0
             nfsCase = Nfs3(
-                endpoint.host?.let { Base64Decoder.decode(it) },
+                endpoint.server?.let { Base64Decoder.decode(it) },
                 endpoint.exportPath,
                 CredentialUnix(uid, gid, null),
                 3
@@ -57,3 +57,6 @@ internal suspend fun NfsTarget.connectAction(iCase: Int)
         else -> nfsDefault = nfsCase
     }
 }
+
+/** The NFS export the client mounts: the share the form keeps as a single name, as an absolute path. */
+val BackupEndpoint.exportPath: String? get() = share?.let { if (it.startsWith("/")) it else "/$it" }

@@ -25,7 +25,7 @@ class NfsFileCopier(
             nfs,
             host.remotePath(
                 listOf(entry.folder, entry.name),
-                host.config.basePath,
+                host.endpoint.path,
                 true,
             ),
         )

@@ -125,7 +125,7 @@ class NfsTarget(
 
     /** The endpoint's tree (NfsTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { NfsTreeLister(this@NfsTarget, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { NfsTreeLister(this@NfsTarget, endpoint.path, option, flag).list() }
 
     /** Connects the lanes' and the orphans' slots, 2 to duration. */
     override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {

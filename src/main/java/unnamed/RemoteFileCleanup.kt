@@ -16,12 +16,12 @@ class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val v
         val existingPaths = paths.filter { !it.isBlank() }
         when (variant) {
             0 -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(listOf(path), client.settings.remoteRoot, false)
+                val baseDirectory = client.resolvePath(listOf(path), client.endpoint.path, false)
                 client.handleDirectory(baseDirectory, sardine)
             }
 
             else -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(listOf(path), client.settings.remoteRoot, false)
+                val baseDirectory = client.resolvePath(listOf(path), client.endpoint.path, false)
                 val fullUrl = client.toUrl(baseDirectory, false)
                 try {
                     if (client.exists(fullUrl, sardine)) {

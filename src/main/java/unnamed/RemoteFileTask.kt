@@ -47,15 +47,14 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
     val fileContent: String = it.name
     val fileName: String = it.directory
     val context: Context = this.context
-    val config: EndpointSettings = this.config
     val fileClient = connect(taskId)
-    // The source path joins the directory and the name under config.path.
+    // The source path joins the directory and the name under endpoint.path.
     val srcName =
         getFile(
             fileClient,
             buildPath(
                 listOf(fileName, fileContent),
-                config.path,
+                endpoint.path,
                 true,
             ),
         )
@@ -68,7 +67,7 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
                     fileClient,
                     buildPath(
                         listOf(taskResult, fileName, fileContent),
-                        config.path,
+                        endpoint.path,
                         true,
                     ),
                 )

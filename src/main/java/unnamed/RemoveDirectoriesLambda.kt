@@ -16,7 +16,7 @@ class RemoveDirectoriesLambda(
             }
         }
         for (p in effective) {
-            target.createDirectory(target.resolvePath(listOf(p), target.settings.rootPath, true), sftp)
+            target.createDirectory(target.resolvePath(listOf(p), target.endpoint.path, true), sftp)
         }
     }
 
@@ -31,7 +31,7 @@ class RemoveDirectoriesLambda(
         }
         for (p in effective) {
             var clean = listOf(p)
-            val full = target.resolvePath(clean, target.settings.rootPath, true)
+            val full = target.resolvePath(clean, target.endpoint.path, true)
             try {
                 // Paths that do not exist are skipped without a report.
                 if (SftpTarget.exists(full, sftp)) {

@@ -19,10 +19,10 @@ class SftpConnectLambda(
 ) {
 
     suspend fun connect() {
-        val settings = target.settings
+        val endpoint = target.endpoint
         val context = target.context
         val pathForException = target.name
-        val host = settings.host
+        val host = endpoint.server
         // A null or blank host fails before any JSch object is built.
         if (host.isNullOrBlank()) {
             throw ConnectException(
@@ -33,7 +33,7 @@ class SftpConnectLambda(
         }
         try {
             val jsch = JSch()
-            val knownHosts = settings.knownHosts
+            val knownHosts = endpoint.hostKey
             if (knownHosts != null) {
                 val hostKeyBytes = Base64Decoder.decodeBytes(knownHosts)
                 if (hostKeyBytes != null) {
@@ -45,14 +45,14 @@ class SftpConnectLambda(
                     }
                 }
             }
-            val user = settings.user
+            val user = endpoint.login
             val s: Session = jsch.getSession(
                 if (user == null) null else Base64Decoder.decodeString(user),
                 Base64Decoder.decodeString(host),
-                settings.port ?: 22
+                endpoint.port ?: 22
             )
             target.session = s
-            val pw = settings.password
+            val pw = endpoint.password
             // connect() runs only when a password is stored and decodes to non-null bytes.
             if (pw != null) {
                 val passBytes = Base64Decoder.decodeBytes(pw)

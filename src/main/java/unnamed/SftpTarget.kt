@@ -109,7 +109,7 @@ class SftpTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, sftp: ChannelSftp) {
         try {
-            sftp.rename(resolvePath(listOf(dir, name), settings.remotePath, true), resolvePath(listOf(folder, dir, name), settings.remotePath, true))
+            sftp.rename(resolvePath(listOf(dir, name), endpoint.path, true), resolvePath(listOf(folder, dir, name), endpoint.path, true))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
         }
@@ -117,7 +117,7 @@ class SftpTarget(
 
     fun deleteFile(dir: String, name: String, sftp: ChannelSftp) {
         try {
-            sftp.rm(resolvePath(listOf(dir, name), settings.remotePath, true))
+            sftp.rm(resolvePath(listOf(dir, name), endpoint.path, true))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_deleting_error), false, true)
         }
@@ -139,7 +139,7 @@ class SftpTarget(
 
     /** The endpoint's tree (SftpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { SftpTreeLister(this@SftpTarget, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { SftpTreeLister(this@SftpTarget, endpoint.path, option, flag).list() }
 
     /** Opens the lanes' and the orphans' channels, 2 to duration. */
     override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {

@@ -55,7 +55,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
             Context context = this.connector.context;
             String str = this.connector.connectionName;
             // Signing is required only when a non-blank username is set.
-            if (this.connector.settings.username != null && !StringsKt.isBlank(this.connector.settings.username)) {
+            if (this.connector.endpoint.login != null && !StringsKt.isBlank(this.connector.endpoint.login)) {
                 withNegotiatedBufferSize.withSigningRequired(true);
             }
             this.connector.client = new SMBClient(withNegotiatedBufferSize.build());
@@ -64,7 +64,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                 SMBClient sMBClient = this.connector.client;
                 // The host is stored Base64-encoded. A null host reaches connect as null, and any
                 // connect failure is wrapped.
-                String decodeString = this.connector.settings.host != null ? Base64Decoder.decodeString(this.connector.settings.host) : null;
+                String decodeString = this.connector.endpoint.server != null ? Base64Decoder.decodeString(this.connector.endpoint.server) : null;
                 connection = sMBClient.connect(decodeString);
             } catch (Exception e) {
                 throw new ConnectException(str, context.getString(R.string.smb_undetermined_connection_error), e.getMessage());
@@ -72,13 +72,13 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
             AuthenticationContext authenticationContextAnonymous = null;
             // Username and password are decoded, but the domain is used as stored. A missing
             // password or domain becomes empty.
-            if (this.connector.settings.username != null && !StringsKt.isBlank(this.connector.settings.username)) {
-                String decodedPassword = this.connector.settings.password != null
-                        ? Base64Decoder.decodeString(this.connector.settings.password)
+            if (this.connector.endpoint.login != null && !StringsKt.isBlank(this.connector.endpoint.login)) {
+                String decodedPassword = this.connector.endpoint.password != null
+                        ? Base64Decoder.decodeString(this.connector.endpoint.password)
                         : null;
-                authenticationContextAnonymous = new AuthenticationContext(Base64Decoder.decodeString(this.connector.settings.username),
+                authenticationContextAnonymous = new AuthenticationContext(Base64Decoder.decodeString(this.connector.endpoint.login),
                         (decodedPassword != null ? decodedPassword : "").toCharArray(),
-                        this.connector.settings.domain != null ? this.connector.settings.domain : "");
+                        this.connector.endpoint.domain != null ? this.connector.endpoint.domain : "");
             }
             // With no usable username, the anonymous context is used.
             if (authenticationContextAnonymous == null) {
@@ -90,7 +90,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
             } catch (Exception e2) {
                 // A failed login without a username is retried as guest. With a username it fails
                 // at once.
-                if (this.connector.settings.username == null || StringsKt.isBlank(this.connector.settings.username)) {
+                if (this.connector.endpoint.login == null || StringsKt.isBlank(this.connector.endpoint.login)) {
                     try {
                         SmbTarget smbBackupWorker2 = this.connector;
                         smbBackupWorker2.session = connection.authenticate(AuthenticationContext.guest());
@@ -123,7 +123,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                 }
                 // A non-disk share fails the cast, and like a disconnected share it ends in the
                 // catch below as a ConnectException.
-                Share shareConnectShare = session2.connectShare(this.connector.settings.shareName);
+                Share shareConnectShare = session2.connectShare(this.connector.endpoint.share);
                 shareConnectShare.getClass();
                 smbBackupWorker3.share = (DiskShare) shareConnectShare;
                 DiskShare diskShare = this.connector.share;

@@ -31,14 +31,14 @@ class SmbTarget(
     lateinit var share: DiskShare
 
     /** The share-relative path of the endpoint's dir/name. */
-    private fun smbPath(vararg parts: String): String = toSmbPath(resolvePath(parts.toList(), settings.root, false))
+    private fun smbPath(vararg parts: String): String = toSmbPath(resolvePath(parts.toList(), endpoint.path, false))
 
     /** Checks the host, then connects and opens the share (TaskCoroutine 1: SmbConnectAction). */
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 1))
 
     /** The endpoint's tree (SmbTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
     override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { SmbTreeLister(this@SmbTarget, settings.remotePath, option, flag).list() }
+        withContext(dispatcher) { SmbTreeLister(this@SmbTarget, endpoint.path, option, flag).list() }
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 4)) as InputStream

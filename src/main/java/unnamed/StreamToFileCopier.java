@@ -66,7 +66,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
 
                 Path folder;
                 // The target path is target.folder then target.name, resolved under settings.root.
-                folder = LocalTarget.toPath(loader.resolvePath(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.settings.root, false));
+                folder = LocalTarget.toPath(loader.resolvePath(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.endpoint.path, false));
 
                 InputStream inputStream = this.input;
 
@@ -182,7 +182,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 final BackupFile target2 = this.target;
 
                 String folder2;
-                folder2 = SmbTarget.toRemotePath(worker.resolvePath(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.settings.root, false));
+                folder2 = SmbTarget.toRemotePath(worker.resolvePath(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.endpoint.path, false));
 
                 InputStream inputStream2 = this.input;
 

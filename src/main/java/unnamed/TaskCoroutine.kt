@@ -107,7 +107,7 @@ class TaskCoroutine private constructor(
             val message = Objects.requireNonNull(target.context.getString(R.string.notification_error))
             throw ConnectException(target.activity, message, null)
         }
-        // useHttps is nullable, so null selects plain http just like false.
+        // ssl is nullable, so null selects plain http just like false.
         target.scheme = if (backupModel.ssl == true) "https" else "http"
         target.address = HostFormatter.format(host)
         withContext(target.dispatcher, WebDavAction(target, null))

@@ -16,9 +16,9 @@ class WebDavAction(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val http = OkHttpClient()
         val webdav = OkHttpSardine(http)
-        val login = session.settings.user
+        val login = session.endpoint.login
         if (!login.isNullOrBlank()) {
-            webdav.setCredentials(Base64Decoder.decodeString(login), session.settings.password?.let { Base64Decoder.decodeString(it) } ?: "")
+            webdav.setCredentials(Base64Decoder.decodeString(login), session.endpoint.password?.let { Base64Decoder.decodeString(it) } ?: "")
         }
         session.http = http
         session.webdav = webdav

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 
 /**
  * The WebDAV form of the editor: server, port, path, login, password and HTTPS (the ssl flag the
- * WebDAV session reads as useHttps). Server, login and password are stored Base64-encoded; a blank
+ * WebDAV target reads for https). Server, login and password are stored Base64-encoded; a blank
  * port is stored as null, so the scheme's own port applies.
  */
 public final class WebDavFormFragment extends Fragment {

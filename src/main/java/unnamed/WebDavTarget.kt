@@ -59,9 +59,9 @@ class WebDavTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, sardine: Sardine) {
         try {
-            handleDirectory(buildPath(listOf(folder, dir), settings.remoteRoot, false), sardine)
-            sardine.move(toUrl(buildPath(listOf(dir, name), settings.remoteRoot, false), true),
-                toUrl(buildPath(listOf(folder, dir, name), settings.remoteRoot, false), true))
+            handleDirectory(buildPath(listOf(folder, dir), endpoint.path, false), sardine)
+            sardine.move(toUrl(buildPath(listOf(dir, name), endpoint.path, false), true),
+                toUrl(buildPath(listOf(folder, dir, name), endpoint.path, false), true))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
         }
@@ -69,7 +69,7 @@ class WebDavTarget(
 
     fun deleteFile(dir: String, name: String, sardine: Sardine) {
         try {
-            val url = toUrl(buildPath(listOf(dir, name), settings.remoteRoot, false), true)
+            val url = toUrl(buildPath(listOf(dir, name), endpoint.path, false), true)
             // A missing file is skipped without logging.
             if (sardine.exists(url)) sardine.delete(url)
         } catch (e: Exception) {

@@ -33,7 +33,7 @@ internal class NfsTreeLister(
         connection.serverName, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
     }
 
-    val root = connection.relativePath(path, connection.settings.remotePath)
+    val root = connection.relativePath(path, connection.endpoint.path)
     val files = ArrayList<BackupFile>()
     elements.forEach {
       val name = it.name
