@@ -206,7 +206,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     var stringArray = new String[]{backupFile.parentPath, backupFile.name};
                     // The file is located under config.rootPath from the item's parent path and
                     // name.
-                    Path remotePath = LocalTarget.toLocalPath(loader.resolve(
+                    Path remotePath = LocalTarget.toLocalPath(loader.joinSegments(
                             CollectionsKt.arrayListOf(stringArray), loader.endpoint.path, false));
                     try {
                         File file = remotePath.toFile();
@@ -231,7 +231,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             Intrinsics.throwUninitializedPropertyAccessException("share");
                             throw null;
                         }
-                        String resolvedPath = SmbTarget.toSmbPath(worker.resolve(
+                        String resolvedPath = SmbTarget.toSmbPath(worker.joinSegments(
                                 CollectionsKt.arrayListOf(new String[]{bfile.parentPath,
                                         bfile.name}), worker.endpoint.path, false));
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is

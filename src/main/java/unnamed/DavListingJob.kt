@@ -57,13 +57,13 @@ class DavListingJob private constructor(
                     // Any other failure, or a 403 on a shallow listing, is rethrown with the
                     // source name and remote folder.
                     throw ConnectException(
-                        session.sourceName,
+                        session.label,
                         "${session.context.getString(2131820679)}: ${session.endpoint.path}",
                         e2.message
                     )
                 }
                 return withContext(
-                    session.ioDispatcher,
+                    session.dispatcher,
                     { WebDavTreeLister(session, remotePath, option).list() }
                 )
             }

@@ -70,11 +70,11 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                 case 0: {
                     AppUtils.throwOnFailure(obj);
                     boolean readOnly = client.readOnly;
-                    String displayName = client.displayName;
+                    String displayName = client.label;
                     Context context = client.context;
                     BackupEndpoint endpoint = client.endpoint;
                     // The configured remote path is resolved and then checked on channel1.
-                    String path = client.resolvePath(null, endpoint.path, true);
+                    String path = client.joinSegments(null, endpoint.path, true);
                     SftpATTRS attrs;
                     try {
                         // Any SftpException from stat is treated as a missing directory, not only
@@ -88,7 +88,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                         // The user is told before creation starts, because createDirectories may
                         // take a while.
                         String message = context.getString(2131820768);
-                        client.postMessage(message, false, false);
+                        client.log(message, false, false);
                         client.createDirectories(path, client.channel1);
                         try {
                             // A second stat confirms the creation worked; if it fails, the
@@ -145,7 +145,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                         // A failure while closing is reported as a message and not rethrown, so
                         // the close still returns unit.
                         String message = client.context.getString(2131820695);
-                        client.postMessage(message, true, false);
+                        client.log(message, true, false);
                     }
                     return unit;
             }

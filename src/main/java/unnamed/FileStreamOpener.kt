@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun FtpTarget.openFtpStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(2131820669)
-    val remote = buildPath(listOf(file.parentPath, file.name), endpoint.path, true)
+    val remote = joinSegments(listOf(file.parentPath, file.name), endpoint.path, true)
     try {
         @Suppress("BlockingMethodInNonBlockingContext")
         return if (isSecure()) ftpsClient(index).retrieveFileStream(remote)
@@ -25,7 +25,7 @@ suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
     val errMsg = file.name
     // The lookup runs outside the try, so its failures propagate unwrapped, without the file-name
     // message.
-    val nfsFile = getFile(nfsClient(index), buildPath(listOf(file.parentPath, file.name), endpoint.path, true))
+    val nfsFile = getFile(nfsClient(index), joinSegments(listOf(file.parentPath, file.name), endpoint.path, true))
     try {
         @Suppress("BlockingMethodInNonBlockingContext")
         return NfsFileInputStream(nfsFile, 128 shl 10)
@@ -35,7 +35,7 @@ suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
 }
 suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(2131820669)
-    val remote = buildPath(listOf(file.parentPath, file.name), endpoint.path, true)
+    val remote = joinSegments(listOf(file.parentPath, file.name), endpoint.path, true)
     try {
         return sftpChannel(index).get(remote)
     } catch (e: Exception) {
@@ -44,7 +44,7 @@ suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream
 }
 suspend fun WebDavTarget.openWebDavStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(2131820669)
-    val remote = toUrl(buildPath(listOf(file.parentPath, file.name), endpoint.path, false), true)
+    val remote = toUrl(joinSegments(listOf(file.parentPath, file.name), endpoint.path, false), true)
     try {
         return sardine(index).get(remote)
     } catch (e: Exception) {

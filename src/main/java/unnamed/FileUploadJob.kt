@@ -82,7 +82,7 @@ class FileUploadJob private constructor(
         val context = session.context
         val client = if (session.usesTls()) session.connectTls(id) else session.connect(id)
         val fileName = item.name
-        val remote = session.buildPath(listOf(item.directory, fileName), session.endpoint.path, true)
+        val remote = session.joinSegments(listOf(item.directory, fileName), session.endpoint.path, true)
         val listener = FtpProgress(session, callback)
 
         try {
@@ -123,7 +123,7 @@ class FileUploadJob private constructor(
                 val failMsg = context.getString(R.string.user_interaction_failure_notification)
                 val uploadFailed = context.getString(R.string.upload_not_verified)
                 val html = "<b>[$failMsg]</b> $fileName: $uploadFailed"
-                session.notifier.post(html, true)
+                session.logger.post(html, true)
             } else {
                 val notUploaded = context.getString(R.string.not_uploaded)
                 session.log("$fileName: $notUploaded", false, true)
@@ -134,7 +134,7 @@ class FileUploadJob private constructor(
         val success = result.active
         // The paused or resumed message is logged only when the active state changes, so repeated
         // uploads in the same state add no log lines.
-        if (session.watchState && success != session.lastState) {
+        if (session.stateTracking && success != session.lastState) {
             session.lastState = success
             if (success) {
                 val resumed = context.getString(R.string.resumed_notification)
@@ -143,7 +143,7 @@ class FileUploadJob private constructor(
                 val paused = context.getString(R.string.paused_notification)
                 session.log(paused, false, true)
             }
-            Notifications().update(session.destinationId, success)
+            Notifications().update(session.taskId, success)
         }
 
         return true
@@ -156,7 +156,7 @@ class FileUploadJob private constructor(
         val context = session.context
         val sftp = session.connect(id)
         val fileName = item.name
-        val remote = session.buildPath(listOf(item.directory, fileName), session.endpoint.path, true)
+        val remote = session.joinSegments(listOf(item.directory, fileName), session.endpoint.path, true)
         val listener = SftpProgress(session, callback)
 
         try {
@@ -182,7 +182,7 @@ class FileUploadJob private constructor(
                 val failMsg = context.getString(R.string.user_interaction_failure_notification)
                 val uploadFailed = context.getString(R.string.upload_not_verified)
                 val html = "<b>[$failMsg]</b> $fileName: $uploadFailed"
-                session.notifier.post(html, true)
+                session.logger.post(html, true)
             } else {
                 val notUploaded = context.getString(R.string.not_uploaded)
                 session.log("$fileName: $notUploaded", false, true)
@@ -191,7 +191,7 @@ class FileUploadJob private constructor(
         }
 
         val success = result.active
-        if (session.watchState && success != session.lastState) {
+        if (session.stateTracking && success != session.lastState) {
             session.lastState = success
             if (success) {
                 val resumed = context.getString(R.string.resumed_notification)
@@ -200,7 +200,7 @@ class FileUploadJob private constructor(
                 val paused = context.getString(R.string.paused_notification)
                 session.log(paused, false, true)
             }
-            Notifications().update(session.destinationId, success)
+            Notifications().update(session.taskId, success)
         }
 
         return true
@@ -216,7 +216,7 @@ class FileUploadJob private constructor(
         // a separator.
         val path = Paths.get(base + item.directory + item.name)
 
-        val remote = session.buildPath(listOf(item.directory, item.name), session.endpoint.path, false)
+        val remote = session.joinSegments(listOf(item.directory, item.name), session.endpoint.path, false)
         val target = session.toUrl(remote, true)
         val tracker = session.tracker.value
         // The progress job starts before the upload and is finished in the finally block, so it
@@ -237,7 +237,7 @@ class FileUploadJob private constructor(
         // The temp file is named by id, so jobs with different ids never share a file.
         val tempPath = Paths.get(session.cacheDir.value.toString() + "/" + id + ".tmp")
         val size = item.size
-        val remote = session.buildPath(listOf(item.directory, item.name), session.endpoint.path, false)
+        val remote = session.joinSegments(listOf(item.directory, item.name), session.endpoint.path, false)
         val target = session.toUrl(remote, true)
         val context = session.context
 
@@ -250,7 +250,7 @@ class FileUploadJob private constructor(
                     context.getString(R.string.insufficient_storage_cache) +
                     " (" + AppUtils.formatBytes(availableBytes) + "). " +
                     context.getString(R.string.widen_temp_storage)
-                session.logMessage(msg, false, true)
+                session.log(msg, false, true)
                 // The file is not sent: the caller counts it as failed, and its stream, left
                 // unread, is closed. If the free-space check throws, the upload goes ahead.
                 (stream as InputStream).close()

@@ -182,12 +182,12 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     AppUtils.throwOnFailure(obj);
                     LocalTarget fileStreamLoader = (LocalTarget) target;
                     boolean readOnly = fileStreamLoader.readOnly;
-                    String displayName = fileStreamLoader.displayName;
+                    String displayName = fileStreamLoader.label;
                     Context context = fileStreamLoader.context;
                     BackupEndpoint endpoint = fileStreamLoader.endpoint;
                     // Local file check: the file must exist, or be created when writing is
                     // allowed. It must be readable, and also writable unless readOnly.
-                    String resolvePath = fileStreamLoader.resolvePath(null, endpoint.path, false);
+                    String resolvePath = fileStreamLoader.joinSegments(null, endpoint.path, false);
                     Path path = LocalTarget.toPath(resolvePath);
                     try {
                         // A missing file is never created for a read-only endpoint. That case
@@ -201,7 +201,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                             if (new Helper().isValidPath(endpoint.path, false)) {
                                 String string = context.getString(R.string.create_form);
                                 Objects.requireNonNull(string);
-                                fileStreamLoader.showMessage(string, false, false);
+                                fileStreamLoader.log(string, false, false);
                                 LocalTarget.createFile(fileStreamLoader, resolvePath);
                                 // Existence is checked again after createFile. A path that is
                                 // still missing is reported as access_file.
@@ -222,7 +222,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     } catch (SecurityException unused) {
                         String string2 = context.getString(R.string.lost_connection);
                         Objects.requireNonNull(string2);
-                        fileStreamLoader.showMessage(string2, true, false);
+                        fileStreamLoader.log(string2, true, false);
                     } catch (ConnectException e) {
                         throw e;
                     } catch (Exception e2) {
@@ -234,12 +234,12 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                 case 7:
                     AppUtils.throwOnFailure(obj);
                     NfsTarget nfsHost = (NfsTarget) target;
-                    String displayName2 = nfsHost.displayName;
+                    String displayName2 = nfsHost.label;
                     Context context2 = nfsHost.context;
                     BackupEndpoint endpoint2 = nfsHost.endpoint;
                     // The NFS check runs in two phases, each with its own try: existence and
                     // creation first, then permissions.
-                    String resolvePath2 = nfsHost.resolvePath(null, endpoint2.path, true);
+                    String resolvePath2 = nfsHost.joinSegments(null, endpoint2.path, true);
                     try {
                         if (!nfsHost.lookup(nfsHost.nfs1, resolvePath2).exists()) {
                             // Creation is attempted only when the endpoint path is non-empty and
@@ -248,7 +248,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                             if (!endpoint2.path.isEmpty() && !nfsHost.readOnly) {
                                 String string3 = context2.getString(R.string.create_form);
                                 Objects.requireNonNull(string3);
-                                nfsHost.showMessage(string3, false, false);
+                                nfsHost.log(string3, false, false);
                                 nfsHost.createFile(resolvePath2, nfsHost.nfs1, NfsTarget.resolveMode(nfsHost, nfsHost.nfs1));
                                 if (!nfsHost.lookup(nfsHost.nfs1, resolvePath2).exists()) {
                                     throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.access_file)), null);
@@ -279,7 +279,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     } catch (Exception e6) {
                         String string4 = context2.getString(R.string.lost_connection);
                         Objects.requireNonNull(string4);
-                        nfsHost.showMessage(string4, true, false);
+                        nfsHost.log(string4, true, false);
                     }
                     return unit;
                 case 8:

@@ -78,14 +78,14 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     private fun invokeSelect(result: Any?): Any? {
-        val ci = owner.server
+        val ci = owner.endpoint
         return when (code) {
             0 -> {
                 throwOnFailure(result)
                 // A missing or blank host fails before any client is touched.
                 if (ci.server.isNullOrBlank()) {
                     throw ConnectException(
-                        owner.serverName,
+                        owner.label,
                         owner.context.getString(R.string.Connection_Failed),
                         null
                     )
@@ -124,8 +124,8 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     ): Any? {
         throwOnFailure(result)
         val ctx = owner.context
-        val encHost = owner.serverName
-        val ci = owner.server
+        val label = owner.label
+        val ci = owner.endpoint
         var decUser: String?
         var decPost: String?
 
@@ -183,7 +183,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             ft.enterLocalPassiveMode()
         } catch (e: Exception) {
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Connection_Failed),
                 e.message
             )
@@ -194,7 +194,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             }
         } catch (e: Exception) {
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Login_Failed),
                 e.message
             )
@@ -207,7 +207,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             }
         } catch (e: Exception) {
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Unknown_Failed),
                 e.message
             )
@@ -218,8 +218,8 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     private fun invokeSecure(result: Any?): Any? {
         throwOnFailure(result)
         val ctx = owner.context
-        val encHost = owner.serverName
-        val ti = owner.server
+        val label = owner.label
+        val ti = owner.endpoint
         var decUser: String?
         var decPost: String?
 
@@ -280,13 +280,13 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     .contains("certificate")
             ) {
                 throw ConnectException(
-                    encHost,
+                    label,
                     ctx.getString(R.string.SFTP_Error_host_key),
                     e.message
                 )
             }
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Connection_Failed),
                 e.message
             )
@@ -297,7 +297,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             }
         } catch (e: Exception) {
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Login_Failed),
                 e.message
             )
@@ -309,7 +309,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             fts.execPROT("P")
         } catch (e: Exception) {
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Context_Failed),
                 e.message
             )
@@ -320,7 +320,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             }
         } catch (e: Exception) {
             throw ConnectException(
-                encHost,
+                label,
                 ctx.getString(R.string.Unknown_Failed),
                 e.message
             )

@@ -16,9 +16,9 @@ class FtpDirectoryCleaner(
      */
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         val client = if (worker.isConnected()) {
-            worker.openExistingClient(1) as FTPClient
+            worker.client(1) as FTPClient
         } else {
-            worker.openNewClient(1) as FTPClient
+            worker.client(1) as FTPClient
         }
         val list = ArrayList<String>()
         for (item in paths) {
@@ -29,14 +29,14 @@ class FtpDirectoryCleaner(
         if (variant == 0) {
             for (s in list) {
                 worker.handleDirectory(
-                    worker.resolvePath(listOf(s), worker.endpoint.path, true),
+                    worker.joinSegments(listOf(s), worker.endpoint.path, true),
                     client,
                 )
             }
             return Unit
         }
         for (s in list) {
-            var s1 = worker.resolvePath(listOf(s), worker.endpoint.path, true)
+            var s1 = worker.joinSegments(listOf(s), worker.endpoint.path, true)
             // A path that cannot be entered counts as absent and is skipped without logging.
             if (!client.changeWorkingDirectory(s1)) continue
             try {

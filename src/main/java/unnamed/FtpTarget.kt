@@ -25,9 +25,6 @@ class FtpTarget(
     compareDate: Boolean,
     logger: Notifier,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
-    /** The endpoint under the name the connection reads it. */
-    @JvmField val server: BackupEndpoint = endpoint
-
     /** Whether the endpoint connected with TLS, set through c when it connects. */
     @JvmField val secureFlag = FlagDelegate()
     var connectedSecure: Boolean by secureFlag
@@ -71,7 +68,7 @@ class FtpTarget(
     }
 
     /** The connected client of slot index, TLS or plain as the endpoint is. */
-    private fun client(index: Int): FTPClient = if (isSecure()) connectTls(index) else connect(index)
+    fun client(index: Int): FTPClient = if (isSecure()) connectTls(index) else connect(index)
 
     // The main slot's client under the names the tree lister and the folder steps take it.
     fun isConnected(): Boolean = currentClient().isConnected
@@ -79,15 +76,6 @@ class FtpTarget(
     fun currentClient(): FTPClient = if (isSecure()) ftpsClient(1) else ftpClient(1)
 
     fun connect(): FTPClient = client(1)
-
-    fun openExistingClient(index: Int): FTPClient = client(index)
-
-    fun openNewClient(index: Int): FTPClient = client(index)
-
-    /** The connected client of slot index, under the names the orphan step takes it. */
-    fun openClient(index: Int): FTPClient = client(index)
-
-    fun reuseClient(index: Int): FTPClient = client(index)
 
     /** Creates the folder path and the missing folders above it; a failure is a warning. */
     fun handleDirectory(path: String, client: FTPClient) {
@@ -119,7 +107,7 @@ class FtpTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, client: FTPClient) {
         try {
-            require(client.rename(resolvePath(listOf(dir, name), endpoint.path, true), resolvePath(listOf(folder, dir, name), endpoint.path, true)))
+            require(client.rename(joinSegments(listOf(dir, name), endpoint.path, true), joinSegments(listOf(folder, dir, name), endpoint.path, true)))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
         }
@@ -127,7 +115,7 @@ class FtpTarget(
 
     fun deleteFile(dir: String, name: String, client: FTPClient) {
         try {
-            require(client.deleteFile(resolvePath(listOf(dir, name), endpoint.path, true)))
+            require(client.deleteFile(joinSegments(listOf(dir, name), endpoint.path, true)))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_deleting_error), false, true)
         }

@@ -38,7 +38,7 @@ class LocalTarget(
         val elements = try {
             Files.list(folder).use { stream -> stream.sorted().toList() }
         } catch (e: Exception) {
-            throw ConnectException(serverName, context.getString(R.string.not_available_on) + ": " + folder, e.message)
+            throw ConnectException(label, context.getString(R.string.not_available_on) + ": " + folder, e.message)
         }
         val path = relativePath(folder.toString(), root)
         val files = ArrayList<BackupFile>()
@@ -61,10 +61,10 @@ class LocalTarget(
 
     /** Handles one orphan: action 1 moves it below folder (same sub-folders), 2 and above delete it. */
     override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? {
-        val source = toPath(resolvePath(listOf(file.path, file.name), endpoint.path, false))
+        val source = toPath(joinSegments(listOf(file.path, file.name), endpoint.path, false))
         if (index == 1 && path != null) {
             try {
-                Files.move(source, toPath(resolvePath(listOf(path, file.path, file.name), endpoint.path, false)), StandardCopyOption.REPLACE_EXISTING)
+                Files.move(source, toPath(joinSegments(listOf(path, file.path, file.name), endpoint.path, false)), StandardCopyOption.REPLACE_EXISTING)
             } catch (e: Exception) {
                 log(file.name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
             }
@@ -87,7 +87,7 @@ class LocalTarget(
     /** Runs step on each folder's path; a failure is a warning with failure's text, and the next folder goes on. */
     private inline fun eachFolder(folders: List<Any?>, failure: Int, step: (Path) -> Unit): Any? {
         for (folder in folders) {
-            val full = toPath(resolvePath(listOf(folder as String), endpoint.path, false))
+            val full = toPath(joinSegments(listOf(folder as String), endpoint.path, false))
             try {
                 step(full)
             } catch (e: Exception) {

@@ -10,7 +10,7 @@ internal suspend fun NfsTarget.checkAndConnect()
 {
     // A null or blank host fails before any client is built.
     if (endpoint.server.isNullOrBlank())
-        throw ConnectException(name, context.getString(R.string.error_hostname_required), null)
+        throw ConnectException(label, context.getString(R.string.error_hostname_required), null)
 
     connect(1)
 }
@@ -45,12 +45,12 @@ internal suspend fun NfsTarget.connectAction(iCase: Int)
     catch (e: Exception)
     {
         // Any failure here, decoding included, keeps only the cause's message.
-        throw ConnectException(name, context.getString(R.string.error_cannot_connect), e.message)
+        throw ConnectException(label, context.getString(R.string.error_cannot_connect), e.message)
     }
     // Slots change only on success; cases other than 1 to 4 go to nfsDefault.
     when (iCase)
     {
-        1 -> nfsMain = nfsCase
+        1 -> nfs1 = nfsCase
         2 -> nfsSecond = nfsCase
         3 -> nfsThird = nfsCase
         4 -> nfsFourth = nfsCase

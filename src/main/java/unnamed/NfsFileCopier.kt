@@ -23,7 +23,7 @@ class NfsFileCopier(
         val nfs = host.connect(retentionSlot)
         val remoteFile = host.openFile(
             nfs,
-            host.remotePath(
+            host.joinSegments(
                 listOf(entry.folder, entry.name),
                 host.endpoint.path,
                 true,
@@ -77,7 +77,7 @@ class NfsFileCopier(
         val allDeleted = host.finalizeCopy(remoteFile, entry.modified, entry.size)
         if (!allDeleted.completed) {
             if (verbose) {
-                host.notifier.post(
+                host.logger.post(
                     buildString {
                         append("<b>[")
                         append(context.getString(2131820777))
@@ -90,7 +90,7 @@ class NfsFileCopier(
                 )
             } else {
                 val status = "${entry.name}: ${context.getString(2131820665)}"
-                host.postStatus(status, toastError = false, notifyError = true)
+                host.log(status, toastError = false, notifyError = true)
             }
             return false
         }
@@ -98,7 +98,7 @@ class NfsFileCopier(
         val currentState = allDeleted.state
         // Reports only state changes. lastState is updated before posting, so an unchanged state
         // never posts again.
-        if (host.trackState && currentState != host.lastState) {
+        if (host.stateTracking && currentState != host.lastState) {
             host.lastState = currentState
 
             val status = if (currentState) {
@@ -106,9 +106,9 @@ class NfsFileCopier(
             } else {
                 context.getString(2131820666)
             }
-            host.postStatus(status, toastError = false, notifyError = true)
+            host.log(status, toastError = false, notifyError = true)
 
-            Notifications().update(host.owner, currentState)
+            Notifications().update(host.taskId, currentState)
         }
         return true
     }

@@ -22,7 +22,7 @@ internal suspend fun NfsTarget.setEntryAttributes(deleteQueue: List<String>)
     {
         // resolve the entry against the base path
         val targetPath: String =
-            resolvePath(listOf(toRemove), endpoint.path, true)
+            joinSegments(listOf(toRemove), endpoint.path, true)
 
         // set entry attributes to selected entry
         setAttributes(targetPath, nfs, setAttributes)
@@ -39,7 +39,7 @@ internal suspend fun NfsTarget.removeEntries(deleteQueue: List<String>)
     for (toRemove: String in deleteQueue.filter { !it.isBlank() }) // skip empty entries
     {
         // resolve the entry against the base path
-        val targetPath: String = resolvePath(listOf(toRemove), endpoint.path, true)
+        val targetPath: String = joinSegments(listOf(toRemove), endpoint.path, true)
 
         // obtain an NFS connection file object
         deleteFile = openFile(nfs, targetPath)
@@ -61,7 +61,7 @@ internal suspend fun NfsTarget.removeEntries(deleteQueue: List<String>)
         {
             // A failure is reported with its path and the loop moves on to the next entry.
             val title = context.getString(R.string.remove_files_error) + ": " + targetPath
-            reportError(title, false, true)
+            log(title, false, true)
         }
     } // for each entry
 }

@@ -25,12 +25,6 @@ class NfsTarget(
     /** The first slot's client, set when the endpoint connects. */
     lateinit var nfs1: Nfs3
 
-    // The slots' clients under the names NfsConnectAction writes them (nfsMain is nfs1).
-    var nfsMain: Nfs3
-        get() = nfs1
-        set(value) {
-            nfs1 = value
-        }
     var nfsSecond: Nfs3? = null
     var nfsThird: Nfs3? = null
     var nfsFourth: Nfs3? = null
@@ -63,9 +57,6 @@ class NfsTarget(
     fun lookup(nfs: Nfs3, path: String): Nfs3File = getFile(nfs, path)
 
     fun openFile(nfs: Nfs3, path: String): Nfs3File = getFile(nfs, path)
-
-    /** joinSegments under the name the NFS copy step calls. */
-    fun remotePath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
 
     /** Creates the folder at path, and the missing folders above it, with attributes. */
     fun createFile(path: String, nfs: Nfs3, attributes: NfsSetAttributes) {
@@ -103,19 +94,6 @@ class NfsTarget(
         }
         return CopyResult(written, true)
     }
-
-    // log and the state tracking under the names the NFS copy and access steps call them.
-    fun postStatus(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
-
-    fun reportError(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
-
-    var trackState: Boolean
-        get() = stateTracking
-        set(value) {
-            stateTracking = value
-        }
-
-    val owner: Int get() = key
 
     /** Connects slot 1 (NfsConnectAction), then checks the folder (FileUploadTask 7). */
     override suspend fun open(): Any? = withContext(dispatcher) {

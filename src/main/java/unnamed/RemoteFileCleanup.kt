@@ -16,12 +16,12 @@ class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val v
         val existingPaths = paths.filter { !it.isBlank() }
         when (variant) {
             0 -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(listOf(path), client.endpoint.path, false)
+                val baseDirectory = client.joinSegments(listOf(path), client.endpoint.path, false)
                 client.handleDirectory(baseDirectory, sardine)
             }
 
             else -> for (path in existingPaths) {
-                val baseDirectory = client.resolvePath(listOf(path), client.endpoint.path, false)
+                val baseDirectory = client.joinSegments(listOf(path), client.endpoint.path, false)
                 val fullUrl = client.toUrl(baseDirectory, false)
                 try {
                     if (client.exists(fullUrl, sardine)) {
@@ -34,7 +34,7 @@ class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val v
                                 // This wrap does not escape the loop: the outer catch turns it
                                 // into a delete-failed report for this path.
                                 throw ConnectException(
-                                    client.account,
+                                    client.label,
                                     (client.context.getString(R.string.msg_remote_path_not_exists) +
                                             ": " + baseDirectory),
                                     exception.message,
@@ -48,7 +48,7 @@ class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val v
                     // A failure on one path is reported and the loop goes on with the next path.
                     val errorMessage =
                         client.context.getString(R.string.msg_dir_delete_failed) + ": " + baseDirectory
-                    client.reportError(errorMessage, false, true)
+                    client.log(errorMessage, false, true)
                 }
             }
         }

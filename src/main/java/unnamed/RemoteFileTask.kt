@@ -18,13 +18,7 @@ suspend fun FtpTarget.uploadFtpFile(
     // that order.
     val fileContent: String = it.name
     val fileName: String = it.directory
-    // Either branch takes the slot's client (openClient and reuseClient are both client(taskId)).
-    val fileClient =
-        if (!hasProblems()) {
-            openClient(taskId)
-        } else {
-            reuseClient(taskId)
-        }
+    val fileClient = client(taskId)
     when {
         taskAction == 1 && taskResult != null -> {
             moveFile(
@@ -52,7 +46,7 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
     val srcName =
         getFile(
             fileClient,
-            buildPath(
+            joinSegments(
                 listOf(fileName, fileContent),
                 endpoint.path,
                 true,
@@ -65,7 +59,7 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
             val dstName =
                 getFile(
                     fileClient,
-                    buildPath(
+                    joinSegments(
                         listOf(taskResult, fileName, fileContent),
                         endpoint.path,
                         true,

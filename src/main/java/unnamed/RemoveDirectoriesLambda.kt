@@ -16,7 +16,7 @@ class RemoveDirectoriesLambda(
             }
         }
         for (p in effective) {
-            target.createDirectory(target.resolvePath(listOf(p), target.endpoint.path, true), sftp)
+            target.createDirectory(target.joinSegments(listOf(p), target.endpoint.path, true), sftp)
         }
     }
 
@@ -31,7 +31,7 @@ class RemoveDirectoriesLambda(
         }
         for (p in effective) {
             var clean = listOf(p)
-            val full = target.resolvePath(clean, target.endpoint.path, true)
+            val full = target.joinSegments(clean, target.endpoint.path, true)
             try {
                 // Paths that do not exist are skipped without a report.
                 if (SftpTarget.exists(full, sftp)) {
@@ -43,7 +43,7 @@ class RemoveDirectoriesLambda(
                 }
             } catch (ex: Exception) {
                 val msg = target.context.getString(R.string.ftp_error_remove_dir) + ": " + full
-                target.report(msg, false, true)
+                target.log(msg, false, true)
             }
         }
     }

@@ -21,7 +21,7 @@ class SftpConnectLambda(
     suspend fun connect() {
         val endpoint = target.endpoint
         val context = target.context
-        val pathForException = target.name
+        val pathForException = target.label
         val host = endpoint.server
         // A null or blank host fails before any JSch object is built.
         if (host.isNullOrBlank()) {
@@ -77,7 +77,7 @@ class SftpConnectLambda(
 
     suspend fun open() {
         val context = target.context
-        val pathForException = target.name
+        val pathForException = target.label
         try {
             val sess = target.session
             val ch: ChannelSftp = sess.openChannel("sftp") as ChannelSftp

@@ -80,9 +80,6 @@ class SftpTarget(
 
     suspend fun openSftp(index: Int): ChannelSftp = sftpChannel(index)
 
-    /** postMessage is log under the name the access check calls. */
-    fun postMessage(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
-
     /** Creates the folder path and the missing folders above it. */
     fun createDirectories(path: String, sftp: ChannelSftp) {
         var folder = ""
@@ -109,7 +106,7 @@ class SftpTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, sftp: ChannelSftp) {
         try {
-            sftp.rename(resolvePath(listOf(dir, name), endpoint.path, true), resolvePath(listOf(folder, dir, name), endpoint.path, true))
+            sftp.rename(joinSegments(listOf(dir, name), endpoint.path, true), joinSegments(listOf(folder, dir, name), endpoint.path, true))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
         }
@@ -117,7 +114,7 @@ class SftpTarget(
 
     fun deleteFile(dir: String, name: String, sftp: ChannelSftp) {
         try {
-            sftp.rm(resolvePath(listOf(dir, name), endpoint.path, true))
+            sftp.rm(joinSegments(listOf(dir, name), endpoint.path, true))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_deleting_error), false, true)
         }

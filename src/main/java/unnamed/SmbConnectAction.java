@@ -53,7 +53,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                     .withDfsEnabled(true).withEncryptData(true).withSecurityProvider(new BCSecurityProvider())
                     .withTransportLayerFactory(new DirectTcpTransportFactory());
             Context context = this.connector.context;
-            String str = this.connector.connectionName;
+            String str = this.connector.label;
             // Signing is required only when a non-blank username is set.
             if (this.connector.endpoint.login != null && !StringsKt.isBlank(this.connector.endpoint.login)) {
                 withNegotiatedBufferSize.withSigningRequired(true);

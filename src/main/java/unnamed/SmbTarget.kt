@@ -31,7 +31,7 @@ class SmbTarget(
     lateinit var share: DiskShare
 
     /** The share-relative path of the endpoint's dir/name. */
-    private fun smbPath(vararg parts: String): String = toSmbPath(resolvePath(parts.toList(), endpoint.path, false))
+    private fun smbPath(vararg parts: String): String = toSmbPath(joinSegments(parts.toList(), endpoint.path, false))
 
     /** Checks the host, then connects and opens the share (TaskCoroutine 1: SmbConnectAction). */
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 1))

@@ -66,7 +66,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
 
                 Path folder;
                 // The target path is target.folder then target.name, resolved under settings.root.
-                folder = LocalTarget.toPath(loader.resolvePath(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.endpoint.path, false));
+                folder = LocalTarget.toPath(loader.joinSegments(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.endpoint.path, false));
 
                 InputStream inputStream = this.input;
 
@@ -141,7 +141,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 if (!result.success) {
                     // overwrite only picks between a notification and a log line here.
                     if (this.overwrite) {
-                        Notifier notifier = loader.notifier;
+                        Notifier notifier = loader.logger;
                         String title = context.getString(2131820777);
                         String message = context.getString(2131820664);
 
@@ -167,7 +167,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                             loader.log(text, false, true);
                         }
 
-                        (new Notifications()).update(loader.key, canSave);
+                        (new Notifications()).update(loader.taskId, canSave);
                     }
 
                     saved = true;
@@ -182,7 +182,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 final BackupFile target2 = this.target;
 
                 String folder2;
-                folder2 = SmbTarget.toRemotePath(worker.resolvePath(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.endpoint.path, false));
+                folder2 = SmbTarget.toRemotePath(worker.joinSegments(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.endpoint.path, false));
 
                 InputStream inputStream2 = this.input;
 
@@ -259,7 +259,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 boolean saved2;
                 if (!result2.success) {
                     if (this.overwrite) {
-                        Notifier notifier2 = worker.notifier;
+                        Notifier notifier2 = worker.logger;
                         String title2 = context2.getString(2131820777);
                         String message2 = context2.getString(2131820664);
 
@@ -283,7 +283,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                             worker.log(text2, false, true);
                         }
 
-                        (new Notifications()).update(worker.key, canSave2);
+                        (new Notifications()).update(worker.taskId, canSave2);
                     }
 
                     saved2 = true;

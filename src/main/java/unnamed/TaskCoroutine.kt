@@ -93,7 +93,7 @@ class TaskCoroutine private constructor(
         // A null or blank host throws before any connection is attempted.
         if (host == null || host.isBlank()) {
             val message = Objects.requireNonNull(worker.context.getString(R.string.notification_error))
-            throw ConnectException(worker.activity, message, null)
+            throw ConnectException(worker.label, message, null)
         }
         CoroutineBuilder.withContext(worker.dispatcher, SmbConnectAction(worker, null))
         return Unit
@@ -105,7 +105,7 @@ class TaskCoroutine private constructor(
         val host = backupModel.server
         if (host == null || host.isBlank()) {
             val message = Objects.requireNonNull(target.context.getString(R.string.notification_error))
-            throw ConnectException(target.activity, message, null)
+            throw ConnectException(target.label, message, null)
         }
         // ssl is nullable, so null selects plain http just like false.
         target.scheme = if (backupModel.ssl == true) "https" else "http"

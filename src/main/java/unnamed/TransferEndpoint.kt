@@ -35,9 +35,6 @@ interface TransferEndpoint {
         }
     }
 
-    /** joinSegments under the name the transfer code calls. */
-    fun buildPath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
-
     /** The folder of path below root, under the name the tree listers call (buildPath's arguments in their order). */
     fun relativePath(path: String, root: String): String = buildPath(root, path)
 

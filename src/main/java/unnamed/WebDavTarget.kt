@@ -35,9 +35,6 @@ class WebDavTarget(
     @JvmField var http: OkHttpClient? = null
     lateinit var webdav: Sardine
 
-    /** The label under the name the folder steps' messages read it. */
-    @JvmField val account: String = label
-
     /** The client of transfer slot index: OkHttp's client serves every slot at once, so they share one. */
     fun sardine(index: Int): Sardine = webdav
 
@@ -59,9 +56,9 @@ class WebDavTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, sardine: Sardine) {
         try {
-            handleDirectory(buildPath(listOf(folder, dir), endpoint.path, false), sardine)
-            sardine.move(toUrl(buildPath(listOf(dir, name), endpoint.path, false), true),
-                toUrl(buildPath(listOf(folder, dir, name), endpoint.path, false), true))
+            handleDirectory(joinSegments(listOf(folder, dir), endpoint.path, false), sardine)
+            sardine.move(toUrl(joinSegments(listOf(dir, name), endpoint.path, false), true),
+                toUrl(joinSegments(listOf(folder, dir, name), endpoint.path, false), true))
         } catch (e: Exception) {
             log(name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
         }
@@ -69,7 +66,7 @@ class WebDavTarget(
 
     fun deleteFile(dir: String, name: String, sardine: Sardine) {
         try {
-            val url = toUrl(buildPath(listOf(dir, name), endpoint.path, false), true)
+            val url = toUrl(joinSegments(listOf(dir, name), endpoint.path, false), true)
             // A missing file is skipped without logging.
             if (sardine.exists(url)) sardine.delete(url)
         } catch (e: Exception) {
@@ -118,16 +115,13 @@ class WebDavTarget(
     /** A file not sent: a failure line of the log (notify), or a warning that it was not copied. */
     private fun reportFailure(item: BackupFile, reason: Int, notify: Boolean) {
         if (notify) {
-            notifier.post("<b>[" + context.getString(R.string.user_interaction_failure_notification) + "]</b> " + item.name + ": " + context.getString(reason), true)
+            logger.post("<b>[" + context.getString(R.string.user_interaction_failure_notification) + "]</b> " + item.name + ": " + context.getString(reason), true)
         } else {
             log(item.name + ": " + context.getString(R.string.not_uploaded), false, true)
         }
     }
 
     fun url(path: String, encode: Boolean): String = toUrl(path, encode)
-
-    /** joinSegments under the name the tree lister calls. */
-    fun joinPath(files: List<String>?, root: String, absolute: Boolean): String = joinSegments(files, root, absolute)
 
     fun getSafeUrl(path: String, encode: Boolean): String = toUrl(path, encode)
 
@@ -147,13 +141,11 @@ class WebDavTarget(
         }
     }
 
-    fun reportError(message: String, toastError: Boolean, notifyError: Boolean) = log(message, toastError, notifyError)
-
     /** Connects: a blank host fails, else the client is built with the credentials (TaskCoroutine 2). */
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 2))
 
     /** The folder's tree (listed at once, or folder by folder where the server refuses that): files, and folders unless filesOnly. */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? = CoroutineBuilder.withContext(ioDispatcher, DavListingJob(flag, this, option))
+    override suspend fun listTree(flag: Boolean, option: Boolean): Any? = CoroutineBuilder.withContext(dispatcher, DavListingJob(flag, this, option))
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = openWebDavStream(index, file)!!
 

@@ -30,7 +30,7 @@ internal class FtpTreeLister(
       ftp.listFiles(path).filter { it.name !in dots }
     } catch (e: Exception) {
       throw ConnectException(
-        connection.serverName, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
+        connection.label, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
     }
 
     val root = connection.relativePath(path, connection.endpoint.path)

@@ -32,7 +32,7 @@ internal class SftpTreeLister(
       elements.filter { it.filename !in dots }
     } catch (e: Exception) {
       throw ConnectException(
-        connection.serverName, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
+        connection.label, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
     }
     val root = connection.relativePath(path, connection.endpoint.path)
     val files = ArrayList<BackupFile>()

@@ -28,7 +28,7 @@ internal class SmbTreeLister(
       connection.share.list(SmbTarget.toSmbPath(path), "*").filter { it.fileName !in dots }
     } catch (e: Exception) {
       throw ConnectException(
-        connection.serverName, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
+        connection.label, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
     }
 
     val root = connection.relativePath(path, connection.endpoint.path)

@@ -23,7 +23,7 @@ internal class WebDavTreeLister(
       connection.client().list(connection.url(path, false), 1).filter { it.path != "/${path.trim('/')}/" }
     } catch (e: Exception) {
       throw ConnectException(
-        connection.serverName, "${connection.context.getString(R.string.not_available_on)}: ${connection.endpoint.path}", e.message)
+        connection.label, "${connection.context.getString(R.string.not_available_on)}: ${connection.endpoint.path}", e.message)
     }
 
     val root = connection.relativePath(path, connection.endpoint.path)
@@ -49,7 +49,7 @@ internal class WebDavTreeLister(
       if (isDir) {
         // The child path is rebuilt from root and name relative to remotePath rather than from
         // path.
-        val subpath = connection.joinPath(listOf(root, name), connection.endpoint.path, false)
+        val subpath = connection.joinSegments(listOf(root, name), connection.endpoint.path, false)
         files.addAll(withContext(connection.dispatcher) { WebDavTreeLister(connection, subpath, filesOnly).list() })
       }
     }
