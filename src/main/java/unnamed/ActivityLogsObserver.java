@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
+import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public final class ActivityLogsObserver implements Transformer {
                 // view model's status message and hide the seventh layout. Only the resource
                 // differs.
                 if (loadState == null) {
-                    str = activity_Logs.getString(2131820793);
+                    str = activity_Logs.getString(R.string.logs_missing);
                     str.getClass();
                     MutableLiveData liveData = (MutableLiveData) activity_Logs.getViewModel().statusMessage.getValue();
                     liveData.getClass();
@@ -105,7 +106,7 @@ public final class ActivityLogsObserver implements Transformer {
                             ((RelativeLayout) screenBinding4.seventh).setVisibility(8);
                         }
                     } else {
-                        str = activity_Logs.getString(2131820791);
+                        str = activity_Logs.getString(R.string.logs_empty);
                         str.getClass();
                         MutableLiveData liveData2 = (MutableLiveData) activity_Logs.getViewModel().statusMessage.getValue();
                         liveData2.getClass();

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.ExecutorCompat;
 
 import com.google.android.material.snackbar.Snackbar;
+import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.ui.activities.Activity_Edit;
 
 import java.util.concurrent.Executor;
@@ -37,8 +38,8 @@ public final class ActivityTextProvider implements Factory {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820653), Snackbar.LENGTH_LONG);
-               notice.setBackgroundTint(this.activity.getColor(2131100664));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(R.string.edit_host_key_missing), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(R.color.edit_warning));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -49,8 +50,8 @@ public final class ActivityTextProvider implements Factory {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820650), Snackbar.LENGTH_LONG);
-               notice.setBackgroundTint(this.activity.getColor(2131100639));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(R.string.edit_protected_refused), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(R.color.edit_error));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -80,17 +81,17 @@ public final class ActivityTextProvider implements Factory {
             int mode = Activity_Edit.DEFAULT_MODE;
             BiometricPrompt.PromptInfo.Builder helper = new BiometricPrompt.PromptInfo.Builder();
             // Title, subtitle and negative button text come from string resources before build.
-            helper.setTitle(this.activity.getString(2131820647));
-            helper.setSubtitle(this.activity.getString(2131820646));
-            helper.setNegativeButtonText(this.activity.getString(2131820739));
+            helper.setTitle(this.activity.getString(R.string.edit_auth_title));
+            helper.setSubtitle(this.activity.getString(R.string.edit_auth_subtitle));
+            helper.setNegativeButtonText(this.activity.getString(R.string.edit_auth_cancel));
             return helper.build();
          }
          case 5: {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820651), Snackbar.LENGTH_LONG);
-               notice.setBackgroundTint(this.activity.getColor(2131100664));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(R.string.edit_source_invalid), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(R.color.edit_warning));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -101,8 +102,8 @@ public final class ActivityTextProvider implements Factory {
             EditBinding binding = this.activity.binding;
             if (binding != null) {
                LinearLayout root = (LinearLayout) binding.root;
-               Snackbar notice = Snackbar.make(root, this.activity.getString(2131820652), Snackbar.LENGTH_LONG);
-               notice.setBackgroundTint(this.activity.getColor(2131100664));
+               Snackbar notice = Snackbar.make(root, this.activity.getString(R.string.edit_destination_invalid), Snackbar.LENGTH_LONG);
+               notice.setBackgroundTint(this.activity.getColor(R.color.edit_warning));
                return notice;
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");

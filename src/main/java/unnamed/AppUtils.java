@@ -4,6 +4,7 @@ import android.content.Context;
 
 import fr.obdalin.mirror.App;
 
+import fr.obdalin.mirror.R;
 import java.util.List;
 import java.util.Locale;
 import java.util.Arrays;
@@ -71,12 +72,12 @@ public final class AppUtils {
         }
         if (abbreviated) {
             if (minutes > 0) {
-                String unitMinutes = context.getString(2131820771);
-                String unitSeconds = context.getString(2131820787);
+                String unitMinutes = context.getString(R.string.unit_minutes);
+                String unitSeconds = context.getString(R.string.unit_seconds);
                 return new StringBuilder().append(minutes).append(" ").append(unitMinutes).append(" ").append(seconds).append(" ")
                         .append(unitSeconds).toString();
             }
-            String unitSeconds = context.getString(2131820787);
+            String unitSeconds = context.getString(R.string.unit_seconds);
             return seconds + " " + unitSeconds;
         }
         // Non-abbreviated form is "m:ss", so 65,000 ms gives "1:05". A fractional value such as

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.R;
 import kotlin.collections.ArraysKt;
 
 public final class ArrayResourceSupplier implements ZeroArgFunction {
@@ -19,24 +20,24 @@ public final class ArrayResourceSupplier implements ZeroArgFunction {
         // the last one.
         switch (i) {
             case 0: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903043);
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary4_200);
                 // Throws NullPointerException if the lookup returned null, so a null array never
                 // reaches the list conversion.
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }
             case 1: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903044);
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary2_400);
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }
             case 2: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903045);
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary_colors_dark);
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }
             default: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(2130903046);
+                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary_colors);
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }

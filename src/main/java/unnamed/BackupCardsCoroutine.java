@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -224,7 +225,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                         }
                     }
                     if (match != null) {
-                        String string = worker_Backup.getContextValue().getString(2131820685);
+                        String string = worker_Backup.getContextValue().getString(R.string.orphan_folder_in_source);
                         string.getClass();
                         worker_Backup.logWarning(string);
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.lifecycleScope
 import fr.obdalin.mirror.App
+import fr.obdalin.mirror.R
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer
 import fr.obdalin.mirror.ui.activities.Activity_Main
 import fr.obdalin.mirror.workers.Worker_Backup
@@ -231,7 +232,7 @@ class BackupFileTask private constructor(
                     h, b + " (" + AppUtils.formatBytes(d) + ")", label
                 )
                 h.getLogValue()
-                    .append(h.getContextValue().getString(2131820759) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
+                    .append(h.getContextValue().getString(R.string.log_file_copied) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
                 return Unit
             }
 

@@ -282,7 +282,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         // Index 0 gets the full-backup icon and indexes 1 and 2 the enterprise
                         // icon. Every later entry shares the third drawable.
                         int icon = index != 0 ? (index == 1 || index == 2 ? R.drawable.enterprise :
-                                2131230902) : R.drawable.fully_backup;
+                                R.drawable.settings_form_ic_other) : R.drawable.fully_backup;
                         spinnerItems.add(new SpinnerItem(icon,
                                 Integer.valueOf(iconColor), label));
                         index++;

@@ -44,7 +44,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
             /* Read the backup data */
             backup.backupData = backup.repo.getBackupData(backup.backupId)
-            backup.logger.append(backup.getContext().getString(2131820753), false)
+            backup.logger.append(backup.getContext().getString(R.string.log_task_loaded), false)
             backup.onBackupDataLoaded()
 
             /* Scan the local files while the endpoint is being connected */
@@ -166,7 +166,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             }
             if (totalSize > 0L) {
                 backup.logger.append(
-                    backup.getContext().getString(2131820778) + " " + unchangedBackupFiles.size +
+                    backup.getContext().getString(R.string.log_restored_from_orphans) + " " + unchangedBackupFiles.size +
                         " (" + AppUtils.formatBytes(totalSize) + ")",
                     false
                 )
@@ -198,7 +198,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             /* Synchronize */
             scope.launch { backup.notifySyncStarted() }
             backup.logger.append("", true)
-            backup.logger.append(backup.getContext().getString(2131820766), false)
+            backup.logger.append(backup.getContext().getString(R.string.log_synchronizing), false)
             val unchangedJob = scope.launch { backup.copyFiles(unchangedBackupFiles) }
             val notifyJob = scope.launch { backup.notifySyncProgress() }
             withContext(dispatcher) { backup.updateDirectories(failedFiles, true) }
@@ -240,20 +240,20 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                     }
                     if (e.source != null) {
                         backup.logger.append(
-                            errorFont + "<b>[" + backup.getContext().getString(2131820764) + "</b> <i>" +
+                            errorFont + "<b>[" + backup.getContext().getString(R.string.log_error_label) + "</b> <i>" +
                                 e.source + "</i><b>]</b> " + message + "</font>",
                             true
                         )
                     } else {
                         backup.logger.append(
-                            errorFont + "<b>[" + backup.getContext().getString(2131820764) + "]</b> " +
+                            errorFont + "<b>[" + backup.getContext().getString(R.string.log_error_label) + "]</b> " +
                                 message + "</font>",
                             true
                         )
                     }
                 } else {
                     backup.logger.append(
-                        errorFont + "<b>[" + backup.getContext().getString(2131820764) + "]</b> " +
+                        errorFont + "<b>[" + backup.getContext().getString(R.string.log_error_label) + "]</b> " +
                             e.message + "</font>",
                         true
                     )

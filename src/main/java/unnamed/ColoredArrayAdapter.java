@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import fr.obdalin.mirror.R;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
@@ -38,11 +39,11 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
     public final View bindItem(int i, View view, ViewGroup parent) {
         SpinnerEntry item = getItem(i);
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(2131493014, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.item_color_group, parent, false);
         }
         if (item != null) {
             Integer progressColor = item.progressColor;
-            Drawable background = ((LinearLayout) view.findViewById(2131296993)).getBackground();
+            Drawable background = ((LinearLayout) view.findViewById(R.id.color_group_row)).getBackground();
             GradientDrawable drawable = (GradientDrawable) background;
             // mutate() gives this row its own drawable state. Without it, setColor and setStroke
             // could alter the background shared by other rows.
@@ -71,7 +72,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
             } else {
                 drawable.setStroke(0, null);
             }
-            View titleView = view.findViewById(2131296995);
+            View titleView = view.findViewById(R.id.color_group_title);
             TextView textView = (TextView) titleView;
             textView.setText(item.title);
             Integer iconTint = item.iconTint;
@@ -95,7 +96,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
                     icon.setTint(((Number) ((List) this.iconTints$delegate.getValue()).get(tintPosition)).intValue());
                 }
             }
-            View barView = view.findViewById(2131296994);
+            View barView = view.findViewById(R.id.color_group_progress);
             ProgressBar bar = (ProgressBar) barView;
             // A null progressColor hides the bar (8 is View.GONE, 0 is VISIBLE).
             if (progressColor == null) {
@@ -113,7 +114,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
                     int progressPosition = progressIndex.intValue();
                     tint = ((Number) ((List) strokeColors.getValue()).get(progressPosition)).intValue();
                 } else {
-                    tint = getContext().getColor(2131099725);
+                    tint = getContext().getColor(R.color.group_progress_default);
                 }
                 bar.setProgressTintList(ColorStateList.valueOf(tint));
                 bar.setSecondaryProgressTintList(ColorStateList.valueOf(((Number) ((List) this.progressColors$delegate.getValue()).get(progressColor))

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KClass;
@@ -94,63 +95,63 @@ public final class ColorsFragment extends FragmentBase {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned root itself.
-        View inflate = layoutInflater.inflate(2131492917, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_colors, viewGroup, false);
         // i always holds the ID being looked up, so the failure message names the first view that
         // was not found.
-        int i = 2131296367;
+        int i = R.id.colors_divider;
         // Some views are only checked for presence and are not kept in the binding. A layout
         // missing any of them still fails.
-        if (ViewBindings.findChildViewById(inflate, 2131296367) != null) {
-            i = 2131296368;
-            if ((Flow) ViewBindings.findChildViewById(inflate, 2131296368) != null) {
-                i = 2131296369;
-                if ((Flow) ViewBindings.findChildViewById(inflate, 2131296369) != null) {
-                    i = 2131296370;
-                    if ((Flow) ViewBindings.findChildViewById(inflate, 2131296370) != null) {
-                        i = 2131296371;
-                        if ((Flow) ViewBindings.findChildViewById(inflate, 2131296371) != null) {
-                            i = 2131296372;
-                            if ((LinearLayout) ViewBindings.findChildViewById(inflate, 2131296372) != null) {
-                                i = 2131296373;
-                                Spinner spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131296373);
+        if (ViewBindings.findChildViewById(inflate, R.id.colors_divider) != null) {
+            i = R.id.colors_background_flow;
+            if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_background_flow) != null) {
+                i = R.id.colors_border_flow;
+                if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_border_flow) != null) {
+                    i = R.id.colors_icons_flow;
+                    if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_icons_flow) != null) {
+                        i = R.id.colors_progress_flow;
+                        if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_progress_flow) != null) {
+                            i = R.id.colors_content;
+                            if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.colors_content) != null) {
+                                i = R.id.colors_background_spinner;
+                                Spinner spinner = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_background_spinner);
                                 if (spinner != null) {
-                                    i = 2131296374;
-                                    Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(inflate, 2131296374);
+                                    i = R.id.colors_border_spinner;
+                                    Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_border_spinner);
                                     if (spinner2 != null) {
-                                        i = 2131296375;
-                                        Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(inflate, 2131296375);
+                                        i = R.id.colors_icons_spinner;
+                                        Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_icons_spinner);
                                         if (spinner3 != null) {
-                                            i = 2131296376;
-                                            Spinner spinner4 = (Spinner) ViewBindings.findChildViewById(inflate, 2131296376);
+                                            i = R.id.colors_progress_spinner;
+                                            Spinner spinner4 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_progress_spinner);
                                             if (spinner4 != null) {
-                                                i = 2131296377;
-                                                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ViewBindings.findChildViewById(inflate, 2131296377);
+                                                i = R.id.colors_preset_spinner;
+                                                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ViewBindings.findChildViewById(inflate, R.id.colors_preset_spinner);
                                                 if (custom_ReSpinner != null) {
-                                                    i = 2131296378;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296378);
+                                                    i = R.id.colors_background_label;
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_background_label);
                                                     if (textView != null) {
-                                                        i = 2131296379;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296379);
+                                                        i = R.id.colors_border_label;
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_border_label);
                                                         if (textView2 != null) {
-                                                            i = 2131296380;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131296380);
+                                                            i = R.id.colors_icons_label;
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_icons_label);
                                                             if (textView3 != null) {
-                                                                i = 2131296381;
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131296381);
+                                                                i = R.id.colors_progress_label;
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_progress_label);
                                                                 if (textView4 != null) {
-                                                                    i = 2131296382;
-                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, 2131296382) != null) {
-                                                                        i = 2131296850;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296850);
+                                                                    i = R.id.colors_title;
+                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.colors_title) != null) {
+                                                                        i = R.id.colors_preset_container;
+                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.colors_preset_container);
                                                                         if (linearLayout2 != null) {
-                                                                            i = 2131296851;
-                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131296851);
+                                                                            i = R.id.colors_preset_progress;
+                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.colors_preset_progress);
                                                                             if (progressBar != null) {
-                                                                                i = 2131296852;
-                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, 2131296852);
+                                                                                i = R.id.colors_preset_text;
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_preset_text);
                                                                                 if (textView6 != null) {
-                                                                                    i = 2131296853;
-                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, 2131296853) != null) {
+                                                                                    i = R.id.colors_preset_title;
+                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.colors_preset_title) != null) {
                                                                                         // The layout's root must be a ScrollView, otherwise
                                                                                         // this cast throws ClassCastException.
                                                                                         ScrollView scrollView = (ScrollView) inflate;

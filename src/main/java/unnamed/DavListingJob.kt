@@ -1,5 +1,6 @@
 package unnamed
 
+import fr.obdalin.mirror.R
 import kotlin.coroutines.Continuation
 import com.thegrizzlylabs.sardineandroid.DavResource
 import fr.obdalin.mirror.ui.activities.Activity_Main
@@ -58,7 +59,7 @@ class DavListingJob private constructor(
                     // source name and remote folder.
                     throw ConnectException(
                         session.label,
-                        "${session.context.getString(2131820679)}: ${session.endpoint.path}",
+                        "${session.context.getString(R.string.not_available_on)}: ${session.endpoint.path}",
                         e2.message
                     )
                 }

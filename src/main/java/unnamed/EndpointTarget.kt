@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import fr.obdalin.mirror.App
+import fr.obdalin.mirror.R
 import java.io.FileInputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ abstract class EndpointTarget(
     fun log(message: String, toastError: Boolean, notifyError: Boolean) {
         if (toastError || notifyError) {
             hadProblems = true
-            logger.append("<font color=orange><b>[" + context.getString(2131820790) + "</b> <i>" + label + "</i><b>]</b> " + message + "</font>", true)
+            logger.append("<font color=orange><b>[" + context.getString(R.string.log_warning_label) + "</b> <i>" + label + "</i><b>]</b> " + message + "</font>", true)
         } else {
             logger.append("<font color=blue><i>" + label + "</i></font> " + message, false)
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.R;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -83,11 +84,11 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                     } catch (SftpException e) {
                         // A missing directory is only created when a path is configured and writing is allowed
                         if (StringsKt.isBlank(endpoint.path) || readOnly) {
-                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820677)), null);
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.remote_folder_unreachable)), null);
                         }
                         // The user is told before creation starts, because createDirectories may
                         // take a while.
-                        String message = context.getString(2131820768);
+                        String message = context.getString(R.string.remote_folder_creating);
                         client.log(message, false, false);
                         client.createDirectories(path, client.channel1);
                         try {
@@ -95,19 +96,19 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                             // server's message is passed on in the exception.
                             attrs = client.channel1.stat(path);
                         } catch (SftpException e1) {
-                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820677)), e1.getMessage());
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.remote_folder_unreachable)), e1.getMessage());
                         }
                     }
                     String permissions = attrs.getPermissionsString();
                     // Read access is required in every mode, including read-only.
                     if (StringsKt.indexOf(permissions, 'r', 0, true) < 0) {
-                        throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820688)), null);
+                        throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.remote_folder_not_readable)), null);
                     }
                     // Write access is demanded only when the client may write.
                     if (!readOnly) {
                         String writePermissions = attrs.getPermissionsString();
                         if (StringsKt.indexOf(writePermissions, 'w', 0, true) < 0) {
-                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(2131820690)), null);
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.remote_folder_not_writable)), null);
                         }
                     }
                     return unit;
@@ -144,7 +145,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                     } catch (Exception e) {
                         // A failure while closing is reported as a message and not rethrown, so
                         // the close still returns unit.
-                        String message = client.context.getString(2131820695);
+                        String message = client.context.getString(R.string.connection_close_failed);
                         client.log(message, true, false);
                     }
                     return unit;

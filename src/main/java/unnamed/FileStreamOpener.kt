@@ -1,6 +1,7 @@
 package unnamed
 
 import com.emc.ecs.nfsclient.nfs.io.NfsFileInputStream
+import fr.obdalin.mirror.R
 import java.io.InputStream
 import kotlin.coroutines.Continuation
 import java.util.concurrent.atomic.AtomicInteger
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun FtpTarget.openFtpStream(index: Int, file: BackupFile): InputStream? {
-    val errMsg = file.name + ": " + context.getString(2131820669)
+    val errMsg = file.name + ": " + context.getString(R.string.stream_open_failed)
     val remote = joinSegments(listOf(file.parentPath, file.name), endpoint.path, true)
     try {
         @Suppress("BlockingMethodInNonBlockingContext")
@@ -30,11 +31,11 @@ suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
         @Suppress("BlockingMethodInNonBlockingContext")
         return NfsFileInputStream(nfsFile, 128 shl 10)
     } catch (e: Exception) {
-        throw ConnectException(null, errMsg + ": " + context.getString(2131820669), e.message)
+        throw ConnectException(null, errMsg + ": " + context.getString(R.string.stream_open_failed), e.message)
     }
 }
 suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream? {
-    val errMsg = file.name + ": " + context.getString(2131820669)
+    val errMsg = file.name + ": " + context.getString(R.string.stream_open_failed)
     val remote = joinSegments(listOf(file.parentPath, file.name), endpoint.path, true)
     try {
         return sftpChannel(index).get(remote)
@@ -43,7 +44,7 @@ suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream
     }
 }
 suspend fun WebDavTarget.openWebDavStream(index: Int, file: BackupFile): InputStream? {
-    val errMsg = file.name + ": " + context.getString(2131820669)
+    val errMsg = file.name + ": " + context.getString(R.string.stream_open_failed)
     val remote = toUrl(joinSegments(listOf(file.parentPath, file.name), endpoint.path, false), true)
     try {
         return sardine(index).get(remote)

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.Snackbar;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +78,7 @@ extends FragmentBase {
         if (n2 == null) {
             n2 = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getHint().toString());
             if (n2 == null) {
-                String string4 = this.getString(2131821009);
+                String string4 = this.getString(R.string.ftp_default_port);
                 port = Integer.parseInt(string4);
             } else {
                 port = n2;
@@ -89,9 +90,9 @@ extends FragmentBase {
         if (StringsKt.isBlank(string2)) {
             if (bl) {
                 this.flashView((EditText)this.binding.serverInput);
-                Snackbar messageBar = Snackbar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820730), Snackbar.LENGTH_LONG);
+                Snackbar messageBar = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
                 App app = App.instance;
-                messageBar.setBackgroundTint(App.instance.getResources().getColor(2131100639));
+                messageBar.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
                 messageBar.show();
                 return null;
             }
@@ -163,48 +164,48 @@ extends FragmentBase {
         // n always holds the id being looked up, so the failure message names the first missing
         // view. The Barrier, Flow and TextViews are only checked for presence and are not kept in
         // the binding.
-        View view = layoutInflater.inflate(2131492920, viewGroup, false);
-        int n = 2131297034;
-        if ((Barrier)ViewBindings.findChildViewById(view, 2131297034) != null) {
-            n = 2131297035;
-            ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, 2131297035);
+        View view = layoutInflater.inflate(R.layout.fragment_ftp, viewGroup, false);
+        int n = R.id.ftp_barrier;
+        if ((Barrier)ViewBindings.findChildViewById(view, R.id.ftp_barrier) != null) {
+            n = R.id.ftp_autofill;
+            ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, R.id.ftp_autofill);
             if (imageButton != null) {
-                n = 2131297036;
-                ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(view, 2131297036);
+                n = R.id.ftp_browse;
+                ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(view, R.id.ftp_browse);
                 if (imageButton2 != null) {
-                    n = 2131297037;
-                    CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, 2131297037);
+                    n = R.id.ftp_ssl;
+                    CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, R.id.ftp_ssl);
                     if (checkBox != null) {
-                        n = 2131297038;
-                        EditText editText = (EditText)ViewBindings.findChildViewById(view, 2131297038);
+                        n = R.id.ftp_server;
+                        EditText editText = (EditText)ViewBindings.findChildViewById(view, R.id.ftp_server);
                         if (editText != null) {
-                            n = 2131297039;
-                            EditText editText2 = (EditText)ViewBindings.findChildViewById(view, 2131297039);
+                            n = R.id.ftp_port;
+                            EditText editText2 = (EditText)ViewBindings.findChildViewById(view, R.id.ftp_port);
                             if (editText2 != null) {
-                                n = 2131297040;
-                                EditText editText3 = (EditText)ViewBindings.findChildViewById(view, 2131297040);
+                                n = R.id.ftp_path;
+                                EditText editText3 = (EditText)ViewBindings.findChildViewById(view, R.id.ftp_path);
                                 if (editText3 != null) {
-                                    n = 2131297041;
-                                    EditText editText4 = (EditText)ViewBindings.findChildViewById(view, 2131297041);
+                                    n = R.id.ftp_login;
+                                    EditText editText4 = (EditText)ViewBindings.findChildViewById(view, R.id.ftp_login);
                                     if (editText4 != null) {
-                                        n = 2131297042;
-                                        EditText editText5 = (EditText)ViewBindings.findChildViewById(view, 2131297042);
+                                        n = R.id.ftp_password;
+                                        EditText editText5 = (EditText)ViewBindings.findChildViewById(view, R.id.ftp_password);
                                         if (editText5 != null) {
-                                            n = 2131297043;
-                                            if ((Flow)ViewBindings.findChildViewById(view, 2131297043) != null) {
+                                            n = R.id.ftp_flow;
+                                            if ((Flow)ViewBindings.findChildViewById(view, R.id.ftp_flow) != null) {
                                                 ConstraintLayout constraintLayout = (ConstraintLayout)view;
-                                                n = 2131297045;
-                                                if ((TextView)ViewBindings.findChildViewById(view, 2131297045) != null) {
-                                                    n = 2131297046;
-                                                    if ((TextView)ViewBindings.findChildViewById(view, 2131297046) != null) {
-                                                        n = 2131297047;
-                                                        if ((TextView)ViewBindings.findChildViewById(view, 2131297047) != null) {
-                                                            n = 2131297048;
-                                                            if ((TextView)ViewBindings.findChildViewById(view, 2131297048) != null) {
-                                                                n = 2131297049;
-                                                                if ((TextView)ViewBindings.findChildViewById(view, 2131297049) != null) {
-                                                                    n = 2131297050;
-                                                                    if ((TextView)ViewBindings.findChildViewById(view, 2131297050) != null) {
+                                                n = R.id.ftp_title;
+                                                if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_title) != null) {
+                                                    n = R.id.ftp_server_label;
+                                                    if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_server_label) != null) {
+                                                        n = R.id.ftp_port_label;
+                                                        if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_port_label) != null) {
+                                                            n = R.id.ftp_path_label;
+                                                            if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_path_label) != null) {
+                                                                n = R.id.ftp_login_label;
+                                                                if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_login_label) != null) {
+                                                                    n = R.id.ftp_password_label;
+                                                                    if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_password_label) != null) {
                                                                         this.binding = new LayoutBinding(constraintLayout, imageButton, imageButton2, checkBox, editText, editText2, editText3, editText4, editText5);
                                                                         return constraintLayout;
                                                                     }

@@ -165,7 +165,7 @@ class FtpTarget(
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) {
         val client = client(index)
-        openFtpStream(index, file) ?: throw ConnectException(null, file.name + ": " + context.getString(2131820669), client.replyString)
+        openFtpStream(index, file) ?: throw ConnectException(null, file.name + ": " + context.getString(R.string.stream_open_failed), client.replyString)
     }
 
     /** Ends the read of slot index's file (FtpOperationCoroutine 0: the server's transfer reply). */

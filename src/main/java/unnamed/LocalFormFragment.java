@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -120,16 +121,16 @@ public final class LocalFormFragment extends Fragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         // n always holds the id of the view being checked, so the error names the first one that
         // is missing.
-        final View inflate = layoutInflater.inflate(2131492921, viewGroup, false);
-        int n = 2131297051;
-        final EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131297051);
+        final View inflate = layoutInflater.inflate(R.layout.fragment_local, viewGroup, false);
+        int n = R.id.local_path;
+        final EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.local_path);
         if (editText != null) {
             final RelativeLayout layout = (RelativeLayout) inflate;
-            n = 2131297053;
-            final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131297053);
+            n = R.id.local_note;
+            final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.local_note);
             if (textView != null) {
-                n = 2131297054;
-                if ((TextView) ViewBindings.findChildViewById(inflate, 2131297054) != null) {
+                n = R.id.local_label;
+                if ((TextView) ViewBindings.findChildViewById(inflate, R.id.local_label) != null) {
                     // The third TextView is only checked for presence and is not kept in the
                     // binding.
                     this.binding = new LocalTabBinding(layout, editText, textView);

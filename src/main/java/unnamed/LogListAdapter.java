@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBindings;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -61,10 +62,10 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         Context context = parent.getContext();
         // Overwritten on every inflate, so this field holds the context of the most recent parent.
         this.context = context;
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131493008, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log_line, parent, false);
         LinearLayout layout = (LinearLayout) inflate;
         // The text view is required. If it is absent, a NullPointerException names the resource.
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296890);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.log_line_text);
         if (textView != null) {
             RowBinding binding = new RowBinding();
             binding.root = layout;
@@ -72,6 +73,6 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
             binding.context = textView;
             return new StyledItemHolder(this, binding);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(2131296890)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.log_line_text)));
     }
 }

@@ -185,7 +185,7 @@ public final class MainActivityCallback implements Transformer {
                             String path = item.sourcePath;
                             int type = item.index;
                             String name = item.targetPath;
-                            DialogBuilder dialog = new DialogBuilder(activity, 2131886092);
+                            DialogBuilder dialog = new DialogBuilder(activity, R.style.AlertDialogTheme);
                             String str = activity.getString(R.string.delete_task);
                             AlertParams G = (AlertParams) dialog.source;
                             G.title = str;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +95,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          ((MaterialToolbar) binding.toolbar).setTitle(activity.getString(2131820658));
+          ((MaterialToolbar) binding.toolbar).setTitle(activity.getString(R.string.edit_title));
         }
         return Unit.INSTANCE;
       case 1: {
@@ -106,7 +107,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
           NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
           // warn when the active network is not Wi-Fi
           if (networkCapabilities == null || !networkCapabilities.hasTransport(1)) {
-            DialogBuilder builder = new DialogBuilder(activity, 2131886092);
+            DialogBuilder builder = new DialogBuilder(activity, R.style.AlertDialogTheme);
             AlertParams alertParams = (AlertParams) builder.source;
             alertParams.title = alertParams.context.getText(2131821043);
             alertParams.message = alertParams.context.getText(2131821042);

@@ -2,6 +2,7 @@ package unnamed
 
 import com.emc.ecs.nfsclient.nfs.NfsSetAttributes
 import com.emc.ecs.nfsclient.nfs.io.NfsFileOutputStream
+import fr.obdalin.mirror.R
 import java.io.InputStream
 import java.nio.ByteBuffer
 import java.nio.channels.Channels
@@ -63,7 +64,7 @@ class NfsFileCopier(
             // exception itself is not passed on.
             throw ConnectException(
                 null,
-                "${entry.name}: ${context.getString(2131820663)}",
+                "${entry.name}: ${context.getString(R.string.failed_upload)}",
                 error.message,
             )
         }
@@ -80,16 +81,16 @@ class NfsFileCopier(
                 host.logger.post(
                     buildString {
                         append("<b>[")
-                        append(context.getString(2131820777))
+                        append(context.getString(R.string.user_interaction_failure_notification))
                         append("]</b> ")
                         append(entry.name)
                         append(": ")
-                        append(context.getString(2131820664))
+                        append(context.getString(R.string.upload_not_verified))
                     },
                     true,
                 )
             } else {
-                val status = "${entry.name}: ${context.getString(2131820665)}"
+                val status = "${entry.name}: ${context.getString(R.string.not_uploaded)}"
                 host.log(status, toastError = false, notifyError = true)
             }
             return false
@@ -102,9 +103,9 @@ class NfsFileCopier(
             host.lastState = currentState
 
             val status = if (currentState) {
-                context.getString(2131820996)
+                context.getString(R.string.resumed_notification)
             } else {
-                context.getString(2131820666)
+                context.getString(R.string.paused_notification)
             }
             host.log(status, toastError = false, notifyError = true)
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.Snackbar;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,50 +60,50 @@ public final class NfsFormFragment extends FragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(2131492922, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_nfs, viewGroup, false);
 
         // id_acceptButton always holds the id of the view being looked up, despite its name, so
         // the final error names the first view that is missing.
-        int id_acceptButton = 2131297055;
+        int id_acceptButton = R.id.nfs_barrier;
         // Required views are looked up in a fixed order. The Barrier and the TextViews further
         // down are only checked for presence and are not stored in the binding.
-        if ((Barrier) ViewBindings.findChildViewById(rootView, 2131297055) != null) {
-            id_acceptButton = 2131297056;
-            ImageButton acceptButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131297056);
+        if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.nfs_barrier) != null) {
+            id_acceptButton = R.id.nfs_autofill;
+            ImageButton acceptButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.nfs_autofill);
             if (acceptButton != null) {
-                id_acceptButton = 2131297057;
-                ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131297057);
+                id_acceptButton = R.id.nfs_browse;
+                ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.nfs_browse);
                 if (cancelButton != null) {
-                    id_acceptButton = 2131297058;
-                    EditText editTextHost = (EditText) ViewBindings.findChildViewById(rootView, 2131297058);
+                    id_acceptButton = R.id.nfs_server;
+                    EditText editTextHost = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_server);
                     if (editTextHost != null) {
-                        id_acceptButton = 2131297059;
-                        EditText editTextPort = (EditText) ViewBindings.findChildViewById(rootView, 2131297059);
+                        id_acceptButton = R.id.nfs_share;
+                        EditText editTextPort = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_share);
                         if (editTextPort != null) {
-                            id_acceptButton = 2131297060;
-                            EditText editTextRemoteDir = (EditText) ViewBindings.findChildViewById(rootView, 2131297060);
+                            id_acceptButton = R.id.nfs_path;
+                            EditText editTextRemoteDir = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_path);
                             if (editTextRemoteDir != null) {
-                                id_acceptButton = 2131297061;
-                                EditText editTextUser = (EditText) ViewBindings.findChildViewById(rootView, 2131297061);
+                                id_acceptButton = R.id.nfs_uid;
+                                EditText editTextUser = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_uid);
                                 if (editTextUser != null) {
-                                    id_acceptButton = 2131297062;
-                                    EditText passwordEditText = (EditText) ViewBindings.findChildViewById(rootView, 2131297062);
+                                    id_acceptButton = R.id.nfs_gid;
+                                    EditText passwordEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_gid);
                                     if (passwordEditText != null) {
                                         // The root view must be a ConstraintLayout. Any other root
                                         // type throws ClassCastException here.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-                                        id_acceptButton = 2131297064;
-                                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131297064) != null) {
-                                            id_acceptButton = 2131297065;
-                                            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297065) != null) {
-                                                id_acceptButton = 2131297066;
-                                                if ((TextView) ViewBindings.findChildViewById(rootView, 2131297066) != null) {
-                                                    id_acceptButton = 2131297067;
-                                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131297067) != null) {
-                                                        id_acceptButton = 2131297068;
-                                                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131297068) != null) {
-                                                            id_acceptButton = 2131297069;
-                                                            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297069) != null) {
+                                        id_acceptButton = R.id.nfs_title;
+                                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_title) != null) {
+                                            id_acceptButton = R.id.nfs_server_label;
+                                            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_server_label) != null) {
+                                                id_acceptButton = R.id.nfs_share_label;
+                                                if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_share_label) != null) {
+                                                    id_acceptButton = R.id.nfs_path_label;
+                                                    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_path_label) != null) {
+                                                        id_acceptButton = R.id.nfs_uid_label;
+                                                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_uid_label) != null) {
+                                                            id_acceptButton = R.id.nfs_gid_label;
+                                                            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_gid_label) != null) {
                                                                 this._binding = new FragmentConnectionBinding(constraintLayout, acceptButton, cancelButton, editTextHost, editTextPort, editTextRemoteDir, editTextUser, passwordEditText);
                                                                 return constraintLayout;
                                                             }
@@ -170,18 +171,18 @@ public final class NfsFormFragment extends FragmentBase {
         if (StringsKt.isBlank(normalizedHostAddress)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextHost);
-                Snackbar warning = Snackbar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820729), Snackbar.LENGTH_LONG);
+                Snackbar warning = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.nfs_host_missing), Snackbar.LENGTH_LONG);
                 App app = App.instance;
-                warning.setBackgroundTint(App.instance.getResources().getColor(2131100639));
+                warning.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
                 warning.show();
                 return null;
             }
         } else if (!getConnectionHelper().isValid(normalizedPortNumber, false)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextPort);
-                Snackbar warning = Snackbar.make(this.requireActivity().findViewById(2131296489), this.getString(2131820731), Snackbar.LENGTH_LONG);
+                Snackbar warning = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.nfs_share_invalid), Snackbar.LENGTH_LONG);
                 App app = App.instance;
-                warning.setBackgroundTint(App.instance.getResources().getColor(2131100639));
+                warning.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
                 warning.show();
                 return null;
             }

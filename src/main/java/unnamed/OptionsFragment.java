@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
@@ -110,7 +111,7 @@ public final class OptionsFragment extends FragmentBase {
         // normalized but invalid text is passed on unchanged.
         if (!getFormState().isValidPath(address, false)) {
             if (binding.fourthSpinner.getSelectedItemPosition() == 1) {
-                address = getString(2131820943);
+                address = getString(R.string.options_default_orphan_folder);
             }
         }
 
@@ -190,307 +191,307 @@ public final class OptionsFragment extends FragmentBase {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the container only supplies layout parameters.
-        View view = inflater.inflate(2131492918, container, false);
+        View view = inflater.inflate(R.layout.fragment_options, container, false);
         int id;
         // Looks up every child in layout order; the first one that is missing gets reported.
         missingId:
         {
             // id is assigned before each lookup so the failure message below names exactly the
             // view that was absent.
-            id = 2131296737;
+            id = R.id.options_date_auto;
             // A view present with the wrong type throws ClassCastException at its cast. Only
             // absence reaches the message below.
             CheckBox firstCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (firstCheckBox == null) {
                 break missingId;
             }
-            id = 2131296738;
+            id = R.id.options_nomedia;
             CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
-            id = 2131296739;
+            id = R.id.options_recursive;
             CheckBox thirdCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (thirdCheckBox == null) {
                 break missingId;
             }
-            id = 2131296740;
+            id = R.id.options_retry_corrupted;
             CheckBox fourthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (fourthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296741;
+            id = R.id.options_wifi;
             CheckBox fifthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (fifthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296742;
+            id = R.id.options_copy_divider;
             // Some views are only checked for presence and never kept. The layout is still
             // rejected if they are missing.
             if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296743;
+            id = R.id.options_date_flow;
             Flow firstFlow = (Flow) ViewBindings.findChildViewById(view, id);
             if (firstFlow == null) {
                 break missingId;
             }
-            id = 2131296744;
+            id = R.id.options_copy_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296745;
+            id = R.id.options_date_spinner;
             Spinner firstSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (firstSpinner == null) {
                 break missingId;
             }
-            id = 2131296746;
+            id = R.id.options_date_label;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296747;
+            id = R.id.options_copy_title;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296748;
+            id = R.id.options_filter_audio;
             CheckBox sixthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (sixthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296749;
+            id = R.id.options_filter_documents;
             CheckBox seventhCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (seventhCheckBox == null) {
                 break missingId;
             }
-            id = 2131296750;
+            id = R.id.options_filter_images;
             CheckBox eighthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (eighthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296751;
+            id = R.id.options_filter_others;
             CheckBox ninthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (ninthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296752;
+            id = R.id.options_filter_videos;
             CheckBox tenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (tenthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296753;
+            id = R.id.options_filter_divider;
             if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296754;
+            id = R.id.options_blacklist;
             EditText firstEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (firstEditText == null) {
                 break missingId;
             }
-            id = 2131296755;
+            id = R.id.options_max_size;
             EditText secondEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (secondEditText == null) {
                 break missingId;
             }
-            id = 2131296756;
+            id = R.id.options_min_size;
             EditText thirdEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (thirdEditText == null) {
                 break missingId;
             }
-            id = 2131296757;
+            id = R.id.options_types_flow;
             if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296758;
+            id = R.id.options_max_flow;
             if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296759;
+            id = R.id.options_min_flow;
             if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296760;
+            id = R.id.options_filter_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296761;
+            id = R.id.options_max_row;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296762;
+            id = R.id.options_min_row;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296763;
+            id = R.id.options_max_unit;
             Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (secondSpinner == null) {
                 break missingId;
             }
-            id = 2131296764;
+            id = R.id.options_min_unit;
             Spinner thirdSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (thirdSpinner == null) {
                 break missingId;
             }
-            id = 2131296765;
+            id = R.id.options_blacklist_help;
             TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstLabel == null) {
                 break missingId;
             }
-            id = 2131296766;
+            id = R.id.options_max_label;
             TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (secondLabel == null) {
                 break missingId;
             }
-            id = 2131296767;
+            id = R.id.options_min_label;
             TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (thirdLabel == null) {
                 break missingId;
             }
-            id = 2131296768;
+            id = R.id.options_filter_title;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296769;
+            id = R.id.options_orphan_divider;
             if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296770;
+            id = R.id.options_orphan_folder;
             EditText fourthEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (fourthEditText == null) {
                 break missingId;
             }
-            id = 2131296771;
+            id = R.id.options_orphan_action_flow;
             if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296772;
+            id = R.id.options_orphan_folder_flow;
             Flow secondFlow = (Flow) ViewBindings.findChildViewById(view, id);
             if (secondFlow == null) {
                 break missingId;
             }
-            id = 2131296773;
+            id = R.id.options_orphan_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296774;
+            id = R.id.options_orphan_action;
             Spinner fourthSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (fourthSpinner == null) {
                 break missingId;
             }
-            id = 2131296775;
+            id = R.id.options_orphan_action_label;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296776;
+            id = R.id.options_orphan_folder_label;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296777;
+            id = R.id.options_orphan_folder_invalid;
             TextView fourthLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (fourthLabel == null) {
                 break missingId;
             }
-            id = 2131296778;
+            id = R.id.options_orphan_title;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296779;
+            id = R.id.options_charging;
             CheckBox eleventhCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (eleventhCheckBox == null) {
                 break missingId;
             }
-            id = 2131296780;
+            id = R.id.options_schedule;
             CheckBox twelfthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (twelfthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296781;
+            id = R.id.options_idle;
             CheckBox thirteenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (thirteenthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296782;
+            id = R.id.options_schedule_details;
             ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (firstLayout == null) {
                 break missingId;
             }
-            id = 2131296783;
+            id = R.id.options_schedule_divider;
             if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296784;
+            id = R.id.options_interval;
             EditText fifthEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (fifthEditText == null) {
                 break missingId;
             }
-            id = 2131296785;
+            id = R.id.options_time;
             EditText sixthEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (sixthEditText == null) {
                 break missingId;
             }
-            id = 2131296786;
+            id = R.id.options_interval_flow;
             if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296787;
+            id = R.id.options_schedule_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296788;
+            id = R.id.options_content;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296789;
+            id = R.id.options_time_row;
             LinearLayout firstLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (firstLinearLayout == null) {
                 break missingId;
             }
-            id = 2131296790;
+            id = R.id.options_interval_unit;
             Spinner fifthSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (fifthSpinner == null) {
                 break missingId;
             }
-            id = 2131296791;
+            id = R.id.options_interval_label;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296792;
+            id = R.id.options_time_label;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296793;
+            id = R.id.options_schedule_title;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296794;
+            id = R.id.options_idle_note;
             TextView fifthLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (fifthLabel == null) {
                 break missingId;
             }
-            id = 2131296795;
+            id = R.id.options_minutes_note;
             TextView sixthLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (sixthLabel == null) {
                 break missingId;
             }
-            id = 2131296796;
+            id = R.id.options_protect;
             CheckBox fourteenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (fourteenthCheckBox == null) {
                 break missingId;
             }
-            id = 2131296797;
+            id = R.id.options_security_divider;
             if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = 2131296798;
+            id = R.id.options_security_row;
             LinearLayout secondLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (secondLinearLayout == null) {
                 break missingId;
             }
-            id = 2131296799;
+            id = R.id.options_protect_note;
             TextView seventhLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (seventhLabel == null) {
                 break missingId;
             }
-            id = 2131296800;
+            id = R.id.options_security_title;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import fr.obdalin.mirror.R;
 
-/** The views of a log row (layout 2131493008): the row and its text (context, a TextView). */
+/** The views of a log row (layout R.layout.item_log_line): the row and its text (context, a TextView). */
 public final class RowBinding {
     public LinearLayout root;
     public LinearLayout layout;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import android.widget.AbsSpinner;
 
@@ -80,7 +81,7 @@ public final class SettingsBinder implements Transformer {
                     AbsSpinner absSpinner = editFormViews17.thirdSpinner;
                     // Both size spinners look up the same string-array resource, so their entries
                     // must match the unit words formatBytes produces.
-                    String[] stringArray = owner.getResources().getStringArray(2130903052);
+                    String[] stringArray = owner.getResources().getStringArray(R.array.options_size_units);
                     absSpinner.setSelection(ArraysKt.indexOf(stringArray, sizeParts.get(1)), false);
                 }
                 // A null size leaves its field and spinner unchanged.
@@ -91,7 +92,7 @@ public final class SettingsBinder implements Transformer {
                     editFormViews18.secondEditText.setText((CharSequence) otherSizeParts.get(0));
                     EditFormViews editFormViews19 = owner.binding;
                     AbsSpinner absSpinner2 = editFormViews19.secondSpinner;
-                    String[] stringArray2 = owner.getResources().getStringArray(2130903052);
+                    String[] stringArray2 = owner.getResources().getStringArray(R.array.options_size_units);
                     absSpinner2.setSelection(ArraysKt.indexOf(stringArray2, otherSizeParts.get(1)), false);
                 }
                 EditFormViews editFormViews20 = owner.binding;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -65,17 +66,17 @@ public final class SettingsSource implements Function0<Object> {
                 App companion = App.instance;
                 // getIntArray throws Resources.NotFoundException if the ID is absent. The same
                 // applies to kinds 15, 16 and 28.
-                int[] intArray = App.instance.getResources().getIntArray(2130903044);
+                int[] intArray = App.instance.getResources().getIntArray(R.array.primary2_400);
                 return ArraysKt.toList(intArray);
             }
             case 15: {
                 App companion = App.instance;
-                int[] intArray = App.instance.getResources().getIntArray(2130903045);
+                int[] intArray = App.instance.getResources().getIntArray(R.array.primary_colors_dark);
                 return ArraysKt.toList(intArray);
             }
             case 16: {
                 App companion = App.instance;
-                int[] intArray = App.instance.getResources().getIntArray(2130903046);
+                int[] intArray = App.instance.getResources().getIntArray(R.array.primary_colors);
                 return ArraysKt.toList(intArray);
             }
             case 17:
@@ -126,7 +127,7 @@ public final class SettingsSource implements Function0<Object> {
                 return new PreferenceHelper();
             case 28: {
                 App companion = App.instance;
-                return App.instance.getResources().getStringArray(2130903056);
+                return App.instance.getResources().getStringArray(R.array.options_orphan_actions);
             }
             default: {
                 App companion = App.instance;

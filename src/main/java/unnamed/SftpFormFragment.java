@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.Snackbar;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -97,8 +98,8 @@ public final class SftpFormFragment extends Fragment {
         ScreenBinding screenBinding4 = this.binding;
         if (StringsKt.isBlank(screenBinding4.username.getText().toString())) {
             if (z) {
-                Snackbar snackbar = Snackbar.make(requireActivity().findViewById(2131296489), getString(2131820653), Snackbar.LENGTH_LONG);
-                snackbar.setBackgroundTint(requireContext().getColor(2131100664));
+                Snackbar snackbar = Snackbar.make(requireActivity().findViewById(R.id.edit_container), getString(R.string.edit_host_key_missing), Snackbar.LENGTH_LONG);
+                snackbar.setBackgroundTint(requireContext().getColor(R.color.edit_warning));
                 snackbar.show();
             }
             return null;
@@ -154,7 +155,7 @@ public final class SftpFormFragment extends Fragment {
         // Integer.parseInt throws NumberFormatException when neither the field nor the hint parses
         // and the default string is not an integer. For example, field text "2222" gives 2222
         // whatever the hint says.
-        return hinted != null ? hinted.intValue() : Integer.parseInt(getString(2131821029));
+        return hinted != null ? hinted.intValue() : Integer.parseInt(getString(R.string.sftp_default_port));
     }
 
     public final ServerConnectionModel getViewModel() {
@@ -205,48 +206,48 @@ public final class SftpFormFragment extends Fragment {
         // Checks every required child before keeping any of them. i always holds the ID being
         // checked, so the error names the first one missing. The barrier and the six text views
         // are checked but not stored.
-        View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
-        int i = 2131297076;
-        if (((Barrier) ViewBindings.findChildViewById(viewInflate, 2131297076)) != null) {
-            i = 2131297077;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(viewInflate, 2131297077);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_sftp, viewGroup, false);
+        int i = R.id.sftp_barrier;
+        if (((Barrier) ViewBindings.findChildViewById(viewInflate, R.id.sftp_barrier)) != null) {
+            i = R.id.sftp_autofill;
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(viewInflate, R.id.sftp_autofill);
             if (imageButton != null) {
-                i = 2131297078;
-                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(viewInflate, 2131297078);
+                i = R.id.sftp_browse;
+                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(viewInflate, R.id.sftp_browse);
                 if (imageButton2 != null) {
-                    i = 2131297079;
-                    EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297079);
+                    i = R.id.sftp_server;
+                    EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_server);
                     if (editText != null) {
-                        i = 2131297080;
-                        EditText editText2 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297080);
+                        i = R.id.sftp_host_key;
+                        EditText editText2 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_host_key);
                         if (editText2 != null) {
-                            i = 2131297081;
-                            EditText editText3 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297081);
+                            i = R.id.sftp_login;
+                            EditText editText3 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_login);
                             if (editText3 != null) {
-                                i = 2131297082;
-                                EditText editText4 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297082);
+                                i = R.id.sftp_password;
+                                EditText editText4 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_password);
                                 if (editText4 != null) {
-                                    i = 2131297083;
-                                    EditText editText5 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297083);
+                                    i = R.id.sftp_path;
+                                    EditText editText5 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_path);
                                     if (editText5 != null) {
-                                        i = 2131297084;
-                                        EditText editText6 = (EditText) ViewBindings.findChildViewById(viewInflate, 2131297084);
+                                        i = R.id.sftp_port;
+                                        EditText editText6 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_port);
                                         if (editText6 != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
-                                            i = 2131297086;
-                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297086)) != null) {
-                                                i = 2131297087;
-                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297087)) != null) {
-                                                    i = 2131297088;
-                                                    if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297088)) != null) {
-                                                        i = 2131297089;
-                                                        if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297089)) != null) {
-                                                            i = 2131297090;
-                                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297090)) != null) {
-                                                                i = 2131297091;
-                                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, 2131297091)) != null) {
+                                            i = R.id.sftp_title;
+                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_title)) != null) {
+                                                i = R.id.sftp_server_label;
+                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_server_label)) != null) {
+                                                    i = R.id.sftp_port_label;
+                                                    if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_port_label)) != null) {
+                                                        i = R.id.sftp_path_label;
+                                                        if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_path_label)) != null) {
+                                                            i = R.id.sftp_host_key_label;
+                                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_host_key_label)) != null) {
+                                                                i = R.id.sftp_login_label;
+                                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_login_label)) != null) {
                                                                     this.binding = new ScreenBinding(constraintLayout, imageButton, imageButton2, editText, editText2, editText3, editText4, editText5, editText6);
                                                                     return constraintLayout;
                                                                 }
@@ -298,14 +299,14 @@ public final class SftpFormFragment extends Fragment {
         errorText.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 1), 9));
         ProgressBar progressBar = new ProgressBar(requireContext());
         progressBar.setIndeterminate(true);
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(requireContext().getColor(2131099725)));
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(requireContext().getColor(R.color.group_progress_default)));
         FrameLayout frameLayout = new FrameLayout(requireContext());
         // setPadding takes pixels, not dp.
         frameLayout.setPadding(32, 32, 32, 32);
         frameLayout.addView(progressBar);
         // Non-cancelable progress dialog shown while fetching
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext(), 2131886100);
-        String title = getString(2131821028);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext(), R.style.SftpProgressDialog);
+        String title = getString(R.string.sftp_fetch_progress);
         dialogBuilder.setTitle(title);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setView(frameLayout);

@@ -131,7 +131,7 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
                     throw new IllegalArgumentException("Failed requirement.");
                 }
             } catch (Exception e3) {
-                String string4 = context.getString(2131820699);
+                String string4 = context.getString(R.string.smb_share_unavailable);
                 string4.getClass();
                 throw new ConnectException(str, string4, e3.getMessage());
             }

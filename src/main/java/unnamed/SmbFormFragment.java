@@ -91,8 +91,8 @@ public final class SmbFormFragment extends Fragment {
     private BackupEndpoint refuse(boolean showErrors, EditText field, int message) {
         if (showErrors) {
             flashView(field);
-            Snackbar bar = Snackbar.make(requireActivity().findViewById(2131296489), getString(message), Snackbar.LENGTH_LONG);
-            bar.setBackgroundTint(requireContext().getColor(2131100639));
+            Snackbar bar = Snackbar.make(requireActivity().findViewById(R.id.edit_container), getString(message), Snackbar.LENGTH_LONG);
+            bar.setBackgroundTint(requireContext().getColor(R.color.edit_error));
             bar.show();
         }
         return null;

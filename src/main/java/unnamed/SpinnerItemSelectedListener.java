@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.AdapterView;
 
+import fr.obdalin.mirror.R;
 import java.util.List;
 
 import fr.obdalin.mirror.ui.activities.Activity_Main;
@@ -123,7 +124,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 break;
             }
             default: {
-                int tint = position > 0 ? paletteColor(colours.fourthLazy, position) : colours.requireContext().getColor(2131099725);
+                int tint = position > 0 ? paletteColor(colours.fourthLazy, position) : colours.requireContext().getColor(R.color.group_progress_default);
                 binding.twelfth.setProgressTintList(ColorStateList.valueOf(tint));
                 binding.twelfth.setSecondaryProgressTintList(ColorStateList.valueOf(paletteColor(colours.sixthLazy, position)));
                 break;

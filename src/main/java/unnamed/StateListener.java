@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.biometric.BiometricManager;
 
+import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import fr.obdalin.mirror.App;
 import kotlin.text.StringsKt;
@@ -44,8 +45,8 @@ public final class StateListener implements Transformer {
                 String message = (String) value;
                 // Null or blank messages show no dialog.
                 if (message != null && !StringsKt.isBlank(message)) {
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 2131886097);
-                    String title = fragment.getString(2131820741);
+                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), R.style.SftpErrorDialog);
+                    String title = fragment.getString(R.string.form_connection_error_title);
                     AlertParams params = (AlertParams) builder.source;
                     params.title = title;
                     params.message = message;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -124,7 +125,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 } catch (Exception e) {
                     // Any Exception from opening, copying or closing becomes a ConnectException
                     // naming the file. Errors pass through unchanged.
-                    throw new ConnectException(null, target.name + ": " + context.getString(2131820663), e.getMessage());
+                    throw new ConnectException(null, target.name + ": " + context.getString(R.string.failed_upload), e.getMessage());
                 }
 
                 try {
@@ -142,12 +143,12 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                     // overwrite only picks between a notification and a log line here.
                     if (this.overwrite) {
                         Notifier notifier = loader.logger;
-                        String title = context.getString(2131820777);
-                        String message = context.getString(2131820664);
+                        String title = context.getString(R.string.user_interaction_failure_notification);
+                        String message = context.getString(R.string.upload_not_verified);
 
                         notifier.show("<b>[" + title + "]</b> " + target.name + ": " + message, true);
                     } else {
-                        loader.log(target.name + ": " + context.getString(2131820665), false, true);
+                        loader.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
                     }
 
                     saved = false;
@@ -158,11 +159,11 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                     if (loader.stateTracking && canSave != loader.lastState) {
                         loader.lastState = canSave;
                         if (canSave) {
-                            String text = context.getString(2131820996);
+                            String text = context.getString(R.string.resumed_notification);
                             text.getClass();
                             loader.log(text, false, true);
                         } else {
-                            String text = context.getString(2131820666);
+                            String text = context.getString(R.string.paused_notification);
                             text.getClass();
                             loader.log(text, false, true);
                         }
@@ -252,7 +253,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         CloseableKt.closeFinally(inChannel2, inError2);
                     }
                 } catch (Exception e) {
-                    throw new ConnectException(null, target2.name + ": " + context2.getString(2131820663), e.getMessage());
+                    throw new ConnectException(null, target2.name + ": " + context2.getString(R.string.failed_upload), e.getMessage());
                 }
 
                 CopyResult result2 = SmbTarget.verify(worker, folder2, target2.modified, target2.size);
@@ -260,12 +261,12 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 if (!result2.success) {
                     if (this.overwrite) {
                         Notifier notifier2 = worker.logger;
-                        String title2 = context2.getString(2131820777);
-                        String message2 = context2.getString(2131820664);
+                        String title2 = context2.getString(R.string.user_interaction_failure_notification);
+                        String message2 = context2.getString(R.string.upload_not_verified);
 
                         notifier2.show("<b>[" + title2 + "]</b> " + target2.name + ": " + message2, true);
                     } else {
-                        worker.log(target2.name + ": " + context2.getString(2131820665), false, true);
+                        worker.log(target2.name + ": " + context2.getString(R.string.not_uploaded), false, true);
                     }
 
                     saved2 = false;
@@ -274,11 +275,11 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                     if (worker.stateTracking && canSave2 != worker.lastState) {
                         worker.lastState = canSave2;
                         if (canSave2) {
-                            String text2 = context2.getString(2131820996);
+                            String text2 = context2.getString(R.string.resumed_notification);
                             text2.getClass();
                             worker.log(text2, false, true);
                         } else {
-                            String text2 = context2.getString(2131820666);
+                            String text2 = context2.getString(R.string.paused_notification);
                             text2.getClass();
                             worker.log(text2, false, true);
                         }

@@ -13,6 +13,7 @@ import androidx.work.impl.WorkDatabase;
 
 import com.google.android.material.snackbar.Snackbar;
 import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.ui.activities.Activity_Permissions;
 import fr.obdalin.mirror.workers.Worker_DailyStatsReset;
 import fr.obdalin.mirror.workers.Worker_Notifications;
@@ -55,13 +56,13 @@ public final class TaskRunner implements ZeroArgFunction {
                     return null;
                 }
                 case 4: {
-                    return ((SettingsFragment) target).getHostActivity().getResources().getStringArray(2130903059);
+                    return ((SettingsFragment) target).getHostActivity().getResources().getStringArray(R.array.autobackup_values_spinner);
                 }
                 case 5: {
                     final Fragment fragment = (SftpFormFragment) target;
-                    final Snackbar bar = Snackbar.make(fragment.requireActivity().findViewById(2131296489), fragment.getString(2131820730), Snackbar.LENGTH_LONG);
+                    final Snackbar bar = Snackbar.make(fragment.requireActivity().findViewById(R.id.edit_container), fragment.getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
                     final App app = App.instance;
-                    bar.setTextColor(App.instance.getColor(2131100639));
+                    bar.setTextColor(App.instance.getColor(R.color.edit_error));
                     return bar;
                 }
                 case 17: {

@@ -82,8 +82,8 @@ public final class WebDavFormFragment extends Fragment {
         if (StringsKt.isBlank(host)) {
             if (showErrors) {
                 requestFocus(binding.serverInput);
-                Snackbar bar = Snackbar.make(requireActivity().findViewById(2131296489), getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
-                bar.setBackgroundTint(requireContext().getColor(2131100639));
+                Snackbar bar = Snackbar.make(requireActivity().findViewById(R.id.edit_container), getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
+                bar.setBackgroundTint(requireContext().getColor(R.color.edit_error));
                 bar.show();
             }
             return null;

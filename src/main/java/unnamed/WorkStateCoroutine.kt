@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import fr.obdalin.mirror.R
 import fr.obdalin.mirror.workers.Worker_Backup
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -245,12 +246,12 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         category = if (running) 1 else 2
                         Worker_Backup.logAsync(
                             worker, "[" + target + "] " + worker.contextValue.getString(
-                                2131820786
+                                R.string.log_listing
                             ), category
                         )
                         worker.logValue.write(
                             tag + "<i>" + target + "</i></font> " + worker.contextValue.getString(
-                                2131820786
+                                R.string.log_listing
                             ), false
                         )
                         if (running) {
@@ -337,7 +338,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 while (sizes.hasNext()) {
                     total += (sizes.next() as BackupFile).size
                 }
-                var summary = worker.contextValue.getString(2131820770) + " " + count
+                var summary = worker.contextValue.getString(R.string.log_listed_entries) + " " + count
                 // The size suffix appears only for a positive total, so a list of empty files
                 // reports just the count.
                 if (total > 0L) {

@@ -139,7 +139,7 @@ class Worker_Backup(
      */
     fun logWarning(str: String) {
         val logger = getLogValue()
-        val warning = getContextValue().getString(2131820790)
+        val warning = getContextValue().getString(R.string.log_warning_label)
         logger.append(orangeTag + "<b>[" + warning + "]</b> " + str + "</font>", true)
         hadWarning = true
     }
@@ -515,7 +515,7 @@ class Worker_Backup(
                 val cm = backup.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val net = cm.getNetworkCapabilities(cm.activeNetwork)
                 if (net == null || !net.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                    val msg = backup.getContextValue().getString(2131820706)
+                    val msg = backup.getContextValue().getString(R.string.error_wifi_only)
                     backup.logWarning(msg)
                     throw CancellationException()
                 }
@@ -603,7 +603,7 @@ class Worker_Backup(
                     "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, false, backup.getLogValue())
                     "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                    else -> throw BackupException(backup.getSrcPath(), backup.getContextValue().getString(2131820705), null)
+                    else -> throw BackupException(backup.getSrcPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
                 }
                 // The target is stored before open, so if open throws, closeTargets still
                 // finds and handles it.
@@ -620,7 +620,7 @@ class Worker_Backup(
                 "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.backupData.source.type != "LOCAL", backup.getLogValue())
                 "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(2131820705), null)
+                else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
             }
             backup.targetDest = target
             target.open()
@@ -716,7 +716,7 @@ class Worker_Backup(
             // false; it defaults to true.
             val shouldLog = getPrefs(backup).getPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true)
             if (shouldLog) {
-                val msg = backup.getContextValue().getString(2131820698)
+                val msg = backup.getContextValue().getString(R.string.warning_foreground_failed)
                 backup.logWarning(msg)
             }
         }
@@ -739,7 +739,7 @@ class Worker_Backup(
         @JvmStatic
         fun runBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = runStep(completion) {
             val repository = backup.getRepoValue()
-            val synchronizing = backup.getContextValue().getString(2131820766)
+            val synchronizing = backup.getContextValue().getString(R.string.log_synchronizing)
             performSuspending(repository.copyDao.db, false, true,
                 King(backup.getTaskId(), "[" + backup.getSrcPath() + "] " + synchronizing, "[" + backup.getDestPath() + "] " + synchronizing)::transform)
         }

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import fr.obdalin.mirror.R;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActivityCallback;
 import unnamed.ClickListener;
@@ -63,92 +64,92 @@ public final class Activity_About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // This content is replaced by setContentView(rootLayout) further down. Only the separately
         // inflated root is bound and shown in the end.
-        setContentView(2131492892);
+        setContentView(R.layout.activity_about);
         // Inflated with no parent and not attached, so nothing from this view is on screen until
         // setContentView(rootLayout).
-        View root = getLayoutInflater().inflate(2131492892, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_about, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported
-        int id = 2131296270;
+        int id = R.id.about_app_divider;
         // Before each lookup, id is set to the view about to be checked. When a lookup returns
         // null, the error at the end therefore names that view. Views that are looked up but not
         // stored, like this one, are only required to exist.
-        if (ViewBindings.findChildViewById(root, 2131296270) != null) {
-            id = 2131296271;
-            if (((ImageView) ViewBindings.findChildViewById(root, 2131296271)) != null) {
-                id = 2131296272;
-                if (((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296272)) != null) {
-                    id = 2131296273;
-                    TextView linkText1 = (TextView) ViewBindings.findChildViewById(root, 2131296273);
+        if (ViewBindings.findChildViewById(root, R.id.about_app_divider) != null) {
+            id = R.id.about_app_icon;
+            if (((ImageView) ViewBindings.findChildViewById(root, R.id.about_app_icon)) != null) {
+                id = R.id.about_app_layout;
+                if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.about_app_layout)) != null) {
+                    id = R.id.about_app_link1;
+                    TextView linkText1 = (TextView) ViewBindings.findChildViewById(root, R.id.about_app_link1);
                     if (linkText1 != null) {
-                        id = 2131296274;
-                        TextView linkText2 = (TextView) ViewBindings.findChildViewById(root, 2131296274);
+                        id = R.id.about_app_link2;
+                        TextView linkText2 = (TextView) ViewBindings.findChildViewById(root, R.id.about_app_link2);
                         if (linkText2 != null) {
-                            id = 2131296275;
+                            id = R.id.about_app_name;
                             // Checked for presence only. Removing it from the layout makes
                             // onCreate report it as missing.
-                            if (((TextView) ViewBindings.findChildViewById(root, 2131296275)) != null) {
-                                id = 2131296276;
-                                if (((TextView) ViewBindings.findChildViewById(root, 2131296276)) != null) {
-                                    id = 2131296277;
-                                    TextView versionText = (TextView) ViewBindings.findChildViewById(root, 2131296277);
+                            if (((TextView) ViewBindings.findChildViewById(root, R.id.about_app_name)) != null) {
+                                id = R.id.about_app_description;
+                                if (((TextView) ViewBindings.findChildViewById(root, R.id.about_app_description)) != null) {
+                                    id = R.id.about_app_version;
+                                    TextView versionText = (TextView) ViewBindings.findChildViewById(root, R.id.about_app_version);
                                     if (versionText != null) {
-                                        id = 2131296278;
-                                        if (((AppBarLayout) ViewBindings.findChildViewById(root, 2131296278)) != null) {
-                                            id = 2131296279;
-                                            if (((GridLayout) ViewBindings.findChildViewById(root, 2131296279)) != null) {
-                                                id = 2131296280;
+                                        id = R.id.about_appbar;
+                                        if (((AppBarLayout) ViewBindings.findChildViewById(root, R.id.about_appbar)) != null) {
+                                            id = R.id.about_content;
+                                            if (((GridLayout) ViewBindings.findChildViewById(root, R.id.about_content)) != null) {
+                                                id = R.id.about_credits_divider;
                                                 // Another presence-only check. The result is not
                                                 // kept, and its type is not checked here.
-                                                if (ViewBindings.findChildViewById(root, 2131296280) != null) {
-                                                    id = 2131296281;
-                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296281)) != null) {
-                                                        id = 2131296282;
-                                                        TextView linkText3 = (TextView) ViewBindings.findChildViewById(root, 2131296282);
+                                                if (ViewBindings.findChildViewById(root, R.id.about_credits_divider) != null) {
+                                                    id = R.id.about_credits_layout;
+                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.about_credits_layout)) != null) {
+                                                        id = R.id.about_credits_link1;
+                                                        TextView linkText3 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link1);
                                                         if (linkText3 != null) {
-                                                            id = 2131296283;
-                                                            TextView linkText4 = (TextView) ViewBindings.findChildViewById(root, 2131296283);
+                                                            id = R.id.about_credits_link2;
+                                                            TextView linkText4 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link2);
                                                             if (linkText4 != null) {
-                                                                id = 2131296284;
-                                                                TextView linkText5 = (TextView) ViewBindings.findChildViewById(root, 2131296284);
+                                                                id = R.id.about_credits_link3;
+                                                                TextView linkText5 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link3);
                                                                 if (linkText5 != null) {
-                                                                    id = 2131296285;
-                                                                    TextView linkText6 = (TextView) ViewBindings.findChildViewById(root, 2131296285);
+                                                                    id = R.id.about_credits_link4;
+                                                                    TextView linkText6 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link4);
                                                                     if (linkText6 != null) {
-                                                                        id = 2131296286;
-                                                                        TextView linkText7 = (TextView) ViewBindings.findChildViewById(root, 2131296286);
+                                                                        id = R.id.about_credits_link5;
+                                                                        TextView linkText7 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link5);
                                                                         if (linkText7 != null) {
-                                                                            id = 2131296287;
-                                                                            TextView linkText8 = (TextView) ViewBindings.findChildViewById(root, 2131296287);
+                                                                            id = R.id.about_credits_link6;
+                                                                            TextView linkText8 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link6);
                                                                             if (linkText8 != null) {
-                                                                                id = 2131296288;
-                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131296288)) != null) {
-                                                                                    id = 2131296289;
-                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131296289)) != null) {
-                                                                                        id = 2131296290;
-                                                                                        TextView linkText9 = (TextView) ViewBindings.findChildViewById(root, 2131296290);
+                                                                                id = R.id.about_credits_title;
+                                                                                if (((TextView) ViewBindings.findChildViewById(root, R.id.about_credits_title)) != null) {
+                                                                                    id = R.id.about_credits_licence_title;
+                                                                                    if (((TextView) ViewBindings.findChildViewById(root, R.id.about_credits_licence_title)) != null) {
+                                                                                        id = R.id.about_credits_licence;
+                                                                                        TextView linkText9 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_licence);
                                                                                         if (linkText9 != null) {
                                                                                             // The root itself is cast, not looked up. A layout
                                                                                             // whose root is not a LinearLayout fails here with
                                                                                             // ClassCastException instead of the missing-view
                                                                                             // error.
                                                                                             LinearLayout rootLayout = (LinearLayout) root;
-                                                                                            id = 2131296292;
+                                                                                            id = R.id.about_store_divider;
                                                                                             // Like the checks above, this view is only required
                                                                                             // to exist and is not stored.
-                                                                                            if (ViewBindings.findChildViewById(root, 2131296292) != null) {
-                                                                                                id = 2131296293;
-                                                                                                ImageView actionImage = (ImageView) ViewBindings.findChildViewById(root, 2131296293);
+                                                                                            if (ViewBindings.findChildViewById(root, R.id.about_store_divider) != null) {
+                                                                                                id = R.id.about_store_image;
+                                                                                                ImageView actionImage = (ImageView) ViewBindings.findChildViewById(root, R.id.about_store_image);
                                                                                                 if (actionImage != null) {
-                                                                                                    id = 2131296294;
-                                                                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296294)) != null) {
-                                                                                                        id = 2131296295;
-                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131296295)) != null) {
-                                                                                                            id = 2131296296;
-                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296296)) != null) {
+                                                                                                    id = R.id.about_store_layout;
+                                                                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.about_store_layout)) != null) {
+                                                                                                        id = R.id.about_store_title;
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, R.id.about_store_title)) != null) {
+                                                                                                            id = R.id.about_store_text;
+                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, R.id.about_store_text)) != null) {
                                                                                                                 // Unlike the other lookups, id is not set before
                                                                                                                 // this one. It is set just below after a null
                                                                                                                 // result, so the error still names the toolbar.
-                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131296297);
+                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.about_toolbar);
                                                                                                                 if (toolbar != null) {
                                                                                                                     // Only views used later are stored. The other
                                                                                                                     // checked views are not kept, so reaching them later
@@ -261,7 +262,7 @@ public final class Activity_About extends AppCompatActivity {
                                                                                                                     // reached only when some lookup returned null.
                                                                                                                     return;
                                                                                                                 }
-                                                                                                                id = 2131296297;
+                                                                                                                id = R.id.about_toolbar;
                                                                                                             }
                                                                                                         }
                                                                                                     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,22 +65,22 @@ public final class Activity_Autofill extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(2131492893, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_autofill, null, false);
         // Same lookup pattern as the about screen: id holds the view about to be checked, so the
         // error names the missing one.
-        int id = 2131296392;
-        ImageButton adviceButton = (ImageButton) ViewBindings.findChildViewById(root, 2131296392);
+        int id = R.id.autofill_close;
+        ImageButton adviceButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.autofill_close);
         if (adviceButton != null) {
             // The root itself is cast. A different root type fails with ClassCastException rather
             // than the missing-view error.
             ConstraintLayout constraintLayout = (ConstraintLayout) root;
-            id = 2131296394;
-            if (((RelativeLayout) ViewBindings.findChildViewById(root, 2131296394)) != null) {
-                id = 2131296395;
-                RecyclerView recyclerViewAuth = (RecyclerView) ViewBindings.findChildViewById(root, 2131296395);
+            id = R.id.autofill_list_container;
+            if (((RelativeLayout) ViewBindings.findChildViewById(root, R.id.autofill_list_container)) != null) {
+                id = R.id.autofill_list;
+                RecyclerView recyclerViewAuth = (RecyclerView) ViewBindings.findChildViewById(root, R.id.autofill_list);
                 if (recyclerViewAuth != null) {
-                    id = 2131296396;
-                    TextView saveTo = (TextView) ViewBindings.findChildViewById(root, 2131296396);
+                    id = R.id.autofill_protocol;
+                    TextView saveTo = (TextView) ViewBindings.findChildViewById(root, R.id.autofill_protocol);
                     if (saveTo != null) {
                         this.binding = new SecureAuthHelper(constraintLayout, adviceButton, recyclerViewAuth, saveTo);
                         setContentView(constraintLayout);
@@ -118,7 +119,7 @@ public final class Activity_Autofill extends AppCompatActivity {
                         recyclerViewAuth2.setItemAnimator(null);
                         // The column count comes from an integer resource, so it can differ per
                         // configuration.
-                        int columnCount = getResources().getInteger(2131361800);
+                        int columnCount = getResources().getInteger(R.integer.grid_list_span_count);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), columnCount);
                         recyclerViewAuth2.setLayoutManager(gridLayoutManager);
                         AutofillAdapter adapter = new AutofillAdapter(new WorkSpecQuery(1, this));

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import fr.obdalin.mirror.App;
+import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.AccessChecker;
@@ -187,87 +188,87 @@ public final class Activity_Permissions extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_permissions);
         // The views bound below come from this separately inflated tree, and
         // setContentView(rootView) further down makes this tree the one on screen.
-        View view = getLayoutInflater().inflate(2131492898, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_permissions, null, false);
         // Before each lookup, id is set to the view about to be checked. If a lookup returns null,
         // id still names that view, and the failure message reports it.
-        int id = 2131296816;
+        int id = R.id.perm_appbar;
         // Lookups run in a fixed order and stop at the first null, so only the first missing view
         // is ever reported. Views that are checked but not kept must still exist for the screen to
         // load.
-        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296816) != null) {
-            id = 2131296817;
-            if (ViewBindings.findChildViewById(view, 2131296817) != null) {
-                id = 2131296818;
-                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296818) != null) {
-                    id = 2131296819;
-                    SwitchMaterial batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296819);
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.perm_appbar) != null) {
+            id = R.id.perm_battery_divider;
+            if (ViewBindings.findChildViewById(view, R.id.perm_battery_divider) != null) {
+                id = R.id.perm_battery_row;
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_battery_row) != null) {
+                    id = R.id.perm_battery_switch;
+                    SwitchMaterial batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_battery_switch);
                     if (batterySwitch != null) {
-                        id = 2131296820;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131296820) != null) {
-                            id = 2131296821;
-                            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296821);
+                        id = R.id.perm_battery_text;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_battery_text) != null) {
+                            id = R.id.perm_close;
+                            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.perm_close);
                             if (closeButton != null) {
-                                id = 2131296822;
-                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296822);
+                                id = R.id.perm_next;
+                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.perm_next);
                                 if (nextButton != null) {
-                                    id = 2131296823;
-                                    if ((GridLayout) ViewBindings.findChildViewById(view, 2131296823) != null) {
-                                        id = 2131296824;
-                                        if (ViewBindings.findChildViewById(view, 2131296824) != null) {
-                                            id = 2131296825;
-                                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296825) != null) {
-                                                id = 2131296826;
-                                                SwitchMaterial storageSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296826);
+                                    id = R.id.perm_content;
+                                    if ((GridLayout) ViewBindings.findChildViewById(view, R.id.perm_content) != null) {
+                                        id = R.id.perm_storage_divider;
+                                        if (ViewBindings.findChildViewById(view, R.id.perm_storage_divider) != null) {
+                                            id = R.id.perm_storage_row;
+                                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_storage_row) != null) {
+                                                id = R.id.perm_storage_switch;
+                                                SwitchMaterial storageSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_storage_switch);
                                                 if (storageSwitch != null) {
-                                                    id = 2131296827;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296827) != null) {
+                                                    id = R.id.perm_storage_text;
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_storage_text) != null) {
                                                         // The inflated root is a LinearLayout. The same
                                                         // object becomes the content view and the binding's
                                                         // root.
                                                         LinearLayout rootView = (LinearLayout) view;
-                                                        id = 2131296829;
-                                                        if (ViewBindings.findChildViewById(view, 2131296829) != null) {
-                                                            id = 2131296830;
-                                                            LinearLayout notificationsRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131296830);
+                                                        id = R.id.perm_notifications_divider;
+                                                        if (ViewBindings.findChildViewById(view, R.id.perm_notifications_divider) != null) {
+                                                            id = R.id.perm_notifications_row;
+                                                            LinearLayout notificationsRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_notifications_row);
                                                             if (notificationsRow != null) {
-                                                                id = 2131296831;
-                                                                SwitchMaterial notificationsSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296831);
+                                                                id = R.id.perm_notifications_switch;
+                                                                SwitchMaterial notificationsSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_notifications_switch);
                                                                 if (notificationsSwitch != null) {
-                                                                    id = 2131296832;
-                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296832) != null) {
-                                                                        id = 2131296833;
-                                                                        if (ViewBindings.findChildViewById(view, 2131296833) != null) {
-                                                                            id = 2131296834;
-                                                                            LinearLayout autoRevokeRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131296834);
+                                                                    id = R.id.perm_notifications_text;
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_notifications_text) != null) {
+                                                                        id = R.id.perm_revoke_divider;
+                                                                        if (ViewBindings.findChildViewById(view, R.id.perm_revoke_divider) != null) {
+                                                                            id = R.id.perm_revoke_row;
+                                                                            LinearLayout autoRevokeRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_revoke_row);
                                                                             if (autoRevokeRow != null) {
-                                                                                id = 2131296835;
-                                                                                SwitchMaterial autoRevokeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131296835);
+                                                                                id = R.id.perm_revoke_switch;
+                                                                                SwitchMaterial autoRevokeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_revoke_switch);
                                                                                 if (autoRevokeSwitch != null) {
-                                                                                    id = 2131296836;
-                                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296836) != null) {
-                                                                                        id = 2131296837;
-                                                                                        Button accessButton = (Button) ViewBindings.findChildViewById(view, 2131296837);
+                                                                                    id = R.id.perm_revoke_text;
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_revoke_text) != null) {
+                                                                                        id = R.id.perm_startup_button;
+                                                                                        Button accessButton = (Button) ViewBindings.findChildViewById(view, R.id.perm_startup_button);
                                                                                         if (accessButton != null) {
-                                                                                            id = 2131296838;
-                                                                                            if (ViewBindings.findChildViewById(view, 2131296838) != null) {
-                                                                                                id = 2131296839;
-                                                                                                LinearLayout accessRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131296839);
+                                                                                            id = R.id.perm_startup_divider;
+                                                                                            if (ViewBindings.findChildViewById(view, R.id.perm_startup_divider) != null) {
+                                                                                                id = R.id.perm_startup_row;
+                                                                                                LinearLayout accessRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_startup_row);
                                                                                                 if (accessRow != null) {
-                                                                                                    id = 2131296840;
-                                                                                                    TextView accessUnavailableText = (TextView) ViewBindings.findChildViewById(view, 2131296840);
+                                                                                                    id = R.id.perm_startup_unavailable;
+                                                                                                    TextView accessUnavailableText = (TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_unavailable);
                                                                                                     if (accessUnavailableText != null) {
-                                                                                                        id = 2131296841;
-                                                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131296841) != null) {
-                                                                                                            id = 2131296842;
-                                                                                                            TextView accessDescription = (TextView) ViewBindings.findChildViewById(view, 2131296842);
+                                                                                                        id = R.id.perm_startup_title;
+                                                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_title) != null) {
+                                                                                                            id = R.id.perm_startup_description;
+                                                                                                            TextView accessDescription = (TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_description);
                                                                                                             if (accessDescription != null) {
-                                                                                                                id = 2131296843;
-                                                                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131296843) != null) {
-                                                                                                                    id = 2131296844;
-                                                                                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296844);
+                                                                                                                id = R.id.perm_startup_text;
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_text) != null) {
+                                                                                                                    id = R.id.perm_toolbar;
+                                                                                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.perm_toolbar);
                                                                                                                     if (toolbar != null) {
                                                                                                                         // From here on binding is non-null, so every later
                                                                                                                         // step may dereference it.

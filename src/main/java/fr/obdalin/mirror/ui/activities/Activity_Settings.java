@@ -153,7 +153,7 @@ public final class Activity_Settings extends AppCompatActivity {
             // Position 0 gets the system icon and tint, position 1 its own icon and tint, and
             // every later position shares one icon with the default tint.
             int tint = position != 0 ? position != 1 ? settings2.defaultIconTint : settings2.secondIconTint : settings2.systemIconTint;
-            int icon = position != 0 ? position != 1 ? 2131230927 : 2131230943 : R.drawable.settings_ic_theme_system;
+            int icon = position != 0 ? position != 1 ? R.drawable.settings_ic_language : R.drawable.settings_ic_language_default : R.drawable.settings_ic_theme_system;
             items2.add(new SpinnerItem(icon, tint, language));
         }
         spinner2.setAdapter(new IconSpinnerAdapter(0, this, items2));
@@ -174,86 +174,86 @@ public final class Activity_Settings extends AppCompatActivity {
         int id;
         missingView:
         {
-            id = 2131296942;
+            id = R.id.settings_appbar;
             // Views whose reference isn't kept in the binding must still be present, or binding
             // fails.
             if ((AppBarLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296943;
+            id = R.id.settings_content;
             if ((GridLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296944;
+            id = R.id.settings_display_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296945;
+            id = R.id.settings_display_flow1;
             if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296946;
+            id = R.id.settings_display_flow2;
             if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296947;
+            id = R.id.settings_display_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296948;
+            id = R.id.settings_theme_spinner;
             Spinner themeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (themeSpinner == null) break missingView;
-            id = 2131296949;
+            id = R.id.settings_language_spinner;
             Spinner languageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (languageSpinner == null) break missingView;
-            id = 2131296950;
+            id = R.id.settings_theme_label;
             TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) break missingView;
-            id = 2131296951;
+            id = R.id.settings_language_label;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) break missingView;
-            id = 2131296952;
+            id = R.id.settings_display_title;
             if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296953;
+            id = R.id.settings_logs_native_errors;
             CheckBox checkBox1 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox1 == null) break missingView;
-            id = 2131296954;
+            id = R.id.settings_logs_foreground_warning;
             CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox2 == null) break missingView;
-            id = 2131296955;
+            id = R.id.settings_logs_preserve_scroll;
             CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox3 == null) break missingView;
-            id = 2131296956;
+            id = R.id.settings_logs_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296957;
+            id = R.id.settings_logs_retention;
             EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) break missingView;
-            id = 2131296958;
+            id = R.id.settings_logs_flow;
             if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296959;
+            id = R.id.settings_logs_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296960;
+            id = R.id.settings_logs_retention_label;
             if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296961;
+            id = R.id.settings_logs_title;
             if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             // The inflated root itself must be a LinearLayout; any other type throws
             // ClassCastException here.
             LinearLayout root = (LinearLayout) rootView;
-            id = 2131296963;
+            id = R.id.settings_notifications_info;
             ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) break missingView;
-            id = 2131296964;
+            id = R.id.settings_notifications_apply_theme;
             CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox4 == null) break missingView;
-            id = 2131296965;
+            id = R.id.settings_notifications_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296966;
+            id = R.id.settings_notifications_flow;
             if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296967;
+            id = R.id.settings_notifications_layout;
             if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296968;
+            id = R.id.settings_notifications_type;
             Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner3 == null) break missingView;
-            id = 2131296969;
+            id = R.id.settings_notifications_options;
             TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) break missingView;
-            id = 2131296970;
+            id = R.id.settings_notifications_explanation;
             TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) break missingView;
-            id = 2131296971;
+            id = R.id.settings_notifications_type_label;
             if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
-            id = 2131296972;
+            id = R.id.settings_notifications_warning;
             TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) break missingView;
-            id = 2131296973;
+            id = R.id.settings_toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) break missingView;
             return new SettingsBinding(root, themeSpinner, languageSpinner, textView1, textView2, checkBox1,
