@@ -12,14 +12,4 @@ data class BackupFile(
     @JvmField val mtime: Instant,
     @JvmField val size: Long,
     @JvmField val isDir: Boolean = false,
-) {
-    // The same values under the other names the callers read.
-    @JvmField val parentPath: String = path
-    @JvmField val folder: String = path
-    @JvmField val directory: String = path
-    @JvmField val modified: Instant = mtime
-    @JvmField val lastModified: Instant = mtime
-    @JvmField val isDirectory: Boolean = isDir
-    /** Directories are skipped when files are counted. */
-    @JvmField val skipped: Boolean = isDir
-}
+)

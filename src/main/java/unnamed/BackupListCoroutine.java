@@ -147,7 +147,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
 
                     String fileName = bFile.name;
                     String comparedObjectFileName = comparedBackupFile.name;
-                    Instant modifiedDate = comparedBackupFile.modified;
+                    Instant modifiedDate = comparedBackupFile.mtime;
 
                     // A match needs both the same name and the same path. Only the first matching
                     // entry is used.
@@ -166,7 +166,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                     // before the compared time plus 2 seconds matches, so 50 s vs 100 s still
                     // counts as unchanged.
                     boolean strictTime = backup.settings.strictTime;
-                    Instant fileModified = bFile.modified;
+                    Instant fileModified = bFile.mtime;
                     boolean sameTime = strictTime
                             ? Math.abs(Duration.between(fileModified, modifiedDate).getSeconds()) < 2L
                             : fileModified.isBefore(modifiedDate.plusSeconds(2L));

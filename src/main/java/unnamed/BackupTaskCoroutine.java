@@ -203,7 +203,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     AppUtils.throwOnFailure(result);
                     LocalTarget loader = (LocalTarget) owner;
                     BackupFile backupFile = (BackupFile) _this2;
-                    var stringArray = new String[]{backupFile.parentPath, backupFile.name};
+                    var stringArray = new String[]{backupFile.path, backupFile.name};
                     // The file is located under config.rootPath from the item's parent path and
                     // name.
                     Path remotePath = LocalTarget.toLocalPath(loader.joinSegments(
@@ -232,7 +232,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             throw null;
                         }
                         String resolvedPath = SmbTarget.toSmbPath(worker.joinSegments(
-                                CollectionsKt.arrayListOf(new String[]{bfile.parentPath,
+                                CollectionsKt.arrayListOf(new String[]{bfile.path,
                                         bfile.name}), worker.endpoint.path, false));
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is
                         // missing. FILE_NON_DIRECTORY_FILE makes it fail on a directory. Sharing
@@ -603,7 +603,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     ArrayList selected = new ArrayList<>();
                     fileLoop:
                     for (BackupFile fileItem : (Iterable<BackupFile>) fileItems) {
-                        boolean directory = fileItem.isDirectory;
+                        boolean directory = fileItem.isDir;
                         String name = fileItem.name;
                         // Directories are kept whatever the type, size and exclusion settings are.
                         if (directory) {
@@ -715,7 +715,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 // With min 100 and max 1000, a 1000-byte file is kept and a
                                 // 1001-byte file is dropped.
                                 if (fileSize <= (maxSize != null ? maxSize.longValue() : Long.MAX_VALUE) && min <= fileSize) {
-                                    final var fullLocalPath = Paths.get(fileItem.parentPath + name);
+                                    final var fullLocalPath = Paths.get(fileItem.path + name);
                                     fullLocalPath.getClass();
                                     // Exclusion globs run only on files that already passed the
                                     // type and size checks.
@@ -755,7 +755,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     } else {
                         su = 0;
                         for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
-                            if (!summaryItem.isDirectory && ++su < 0) {
+                            if (!summaryItem.isDir && ++su < 0) {
                                 throw new ArithmeticException("Count overflow has happened.");
                             }
                         }

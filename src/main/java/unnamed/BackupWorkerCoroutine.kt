@@ -59,7 +59,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             val iterator = remoteFiles.iterator()
             while (iterator.hasNext()) {
                 val file = iterator.next()
-                val isDirectory = file.isDirectory
+                val isDirectory = file.isDir
                 val path = file.path + file.name.trimEnd('/')
                 // On a type 1 destination, entries under the destination folder are split off.
                 // Directories go to ignoredRepo and files to ignoredDir, and neither is compared.
@@ -123,7 +123,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 } else ""
             } else ""
             toDeleteBackupFiles.addAll(newBackupFiles.map {
-                BackupFile(prefix + it.path, it.name, it.lastModified, it.size, it.isDirectory)
+                BackupFile(prefix + it.path, it.name, it.mtime, it.size, it.isDir)
             })
             // Files matched in ignoredDir are kept; removal relies on BackupFile equality.
             toDeleteBackupFiles.removeAll(unchangedBackupFiles.toSet())

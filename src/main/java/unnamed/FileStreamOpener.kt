@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun FtpTarget.openFtpStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(R.string.stream_open_failed)
-    val remote = joinSegments(listOf(file.parentPath, file.name), endpoint.path, true)
+    val remote = joinSegments(listOf(file.path, file.name), endpoint.path, true)
     try {
         @Suppress("BlockingMethodInNonBlockingContext")
         return if (isSecure()) ftpsClient(index).retrieveFileStream(remote)
@@ -26,7 +26,7 @@ suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
     val errMsg = file.name
     // The lookup runs outside the try, so its failures propagate unwrapped, without the file-name
     // message.
-    val nfsFile = getFile(nfsClient(index), joinSegments(listOf(file.parentPath, file.name), endpoint.path, true))
+    val nfsFile = getFile(nfsClient(index), joinSegments(listOf(file.path, file.name), endpoint.path, true))
     try {
         @Suppress("BlockingMethodInNonBlockingContext")
         return NfsFileInputStream(nfsFile, 128 shl 10)
@@ -36,7 +36,7 @@ suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
 }
 suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(R.string.stream_open_failed)
-    val remote = joinSegments(listOf(file.parentPath, file.name), endpoint.path, true)
+    val remote = joinSegments(listOf(file.path, file.name), endpoint.path, true)
     try {
         return sftpChannel(index).get(remote)
     } catch (e: Exception) {
@@ -45,7 +45,7 @@ suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream
 }
 suspend fun WebDavTarget.openWebDavStream(index: Int, file: BackupFile): InputStream? {
     val errMsg = file.name + ": " + context.getString(R.string.stream_open_failed)
-    val remote = toUrl(joinSegments(listOf(file.parentPath, file.name), endpoint.path, false), true)
+    val remote = toUrl(joinSegments(listOf(file.path, file.name), endpoint.path, false), true)
     try {
         return sardine(index).get(remote)
     } catch (e: Exception) {

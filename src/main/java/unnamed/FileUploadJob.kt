@@ -82,7 +82,7 @@ class FileUploadJob private constructor(
         val context = session.context
         val client = if (session.usesTls()) session.connectTls(id) else session.connect(id)
         val fileName = item.name
-        val remote = session.joinSegments(listOf(item.directory, fileName), session.endpoint.path, true)
+        val remote = session.joinSegments(listOf(item.path, fileName), session.endpoint.path, true)
         val listener = FtpProgress(session, callback)
 
         try {
@@ -111,11 +111,11 @@ class FileUploadJob private constructor(
 
         // A failure to set the remote time is ignored, and verification still runs.
         try {
-            client.setModificationTime(remote, formatter.format(item.lastModified))
+            client.setModificationTime(remote, formatter.format(item.mtime))
         } catch (_: Exception) {
         }
 
-        val result = session.verifyUpload(remote, item.lastModified, item.size, client)
+        val result = session.verifyUpload(remote, item.mtime, item.size, client)
         if (!result.verified) {
             // An unverified upload is either shown to the user or only logged, depending on
             // notify, and in both cases returns false.
@@ -156,7 +156,7 @@ class FileUploadJob private constructor(
         val context = session.context
         val sftp = session.connect(id)
         val fileName = item.name
-        val remote = session.joinSegments(listOf(item.directory, fileName), session.endpoint.path, true)
+        val remote = session.joinSegments(listOf(item.path, fileName), session.endpoint.path, true)
         val listener = SftpProgress(session, callback)
 
         try {
@@ -172,11 +172,11 @@ class FileUploadJob private constructor(
 
         try {
             // A failure to set the remote time is ignored, as in the FTP branch.
-            sftp.setMtime(remote, item.lastModified.epochSecond.toInt())
+            sftp.setMtime(remote, item.mtime.epochSecond.toInt())
         } catch (_: Exception) {
         }
 
-        val result = session.verifyUpload(remote, item.lastModified, item.size, sftp)
+        val result = session.verifyUpload(remote, item.mtime, item.size, sftp)
         if (!result.verified) {
             if (notify) {
                 val failMsg = context.getString(R.string.user_interaction_failure_notification)
@@ -214,9 +214,9 @@ class FileUploadJob private constructor(
         val size = item.size
         // The local path is plain concatenation, so base and item.directory must already end with
         // a separator.
-        val path = Paths.get(base + item.directory + item.name)
+        val path = Paths.get(base + item.path + item.name)
 
-        val remote = session.joinSegments(listOf(item.directory, item.name), session.endpoint.path, false)
+        val remote = session.joinSegments(listOf(item.path, item.name), session.endpoint.path, false)
         val target = session.toUrl(remote, true)
         val tracker = session.tracker.value
         // The progress job starts before the upload and is finished in the finally block, so it
@@ -237,7 +237,7 @@ class FileUploadJob private constructor(
         // The temp file is named by id, so jobs with different ids never share a file.
         val tempPath = Paths.get(session.cacheDir.value.toString() + "/" + id + ".tmp")
         val size = item.size
-        val remote = session.joinSegments(listOf(item.directory, item.name), session.endpoint.path, false)
+        val remote = session.joinSegments(listOf(item.path, item.name), session.endpoint.path, false)
         val target = session.toUrl(remote, true)
         val context = session.context
 

@@ -25,7 +25,7 @@ class NfsFileCopier(
         val remoteFile = host.openFile(
             nfs,
             host.joinSegments(
-                listOf(entry.folder, entry.name),
+                listOf(entry.path, entry.name),
                 host.endpoint.path,
                 true,
             ),
@@ -70,12 +70,12 @@ class NfsFileCopier(
         }
 
         try {
-            remoteFile.setLastModified(entry.modified.toEpochMilli())
+            remoteFile.setLastModified(entry.mtime.toEpochMilli())
         } catch (_: Exception) {
             // Best effort only.
         }
 
-        val allDeleted = host.finalizeCopy(remoteFile, entry.modified, entry.size)
+        val allDeleted = host.finalizeCopy(remoteFile, entry.mtime, entry.size)
         if (!allDeleted.completed) {
             if (verbose) {
                 host.logger.post(

@@ -17,7 +17,7 @@ suspend fun FtpTarget.uploadFtpFile(
     // fileContent holds the file name and fileName holds its directory, and they are passed on in
     // that order.
     val fileContent: String = it.name
-    val fileName: String = it.directory
+    val fileName: String = it.path
     val fileClient = client(taskId)
     when {
         taskAction == 1 && taskResult != null -> {
@@ -39,7 +39,7 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
     taskResult: String?,
 ) {
     val fileContent: String = it.name
-    val fileName: String = it.directory
+    val fileName: String = it.path
     val context: Context = this.context
     val fileClient = connect(taskId)
     // The source path joins the directory and the name under endpoint.path.
@@ -101,7 +101,7 @@ suspend fun SftpTarget.uploadSftpFile(
     taskResult: String?,
 ) {
     val fileContent: String = it.name
-    val fileName: String = it.directory
+    val fileName: String = it.path
     val fileClient = connect(taskId)
 
     when {
@@ -119,7 +119,7 @@ suspend fun WebDavTarget.uploadWebDavFile(
     taskResult: String?,
 ) {
     val fileContent: String = it.name
-    val fileName: String = it.directory
+    val fileName: String = it.path
     val fileClient = connect(taskId)
 
     when {

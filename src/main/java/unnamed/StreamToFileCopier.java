@@ -67,7 +67,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
 
                 Path folder;
                 // The target path is target.folder then target.name, resolved under settings.root.
-                folder = LocalTarget.toPath(loader.joinSegments(CollectionsKt.listOf(new String[]{target.folder, target.name}), loader.endpoint.path, false));
+                folder = LocalTarget.toPath(loader.joinSegments(CollectionsKt.listOf(new String[]{target.path, target.name}), loader.endpoint.path, false));
 
                 InputStream inputStream = this.input;
 
@@ -131,13 +131,13 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 try {
                     // A failure to set the modified time is ignored; verification below still
                     // compares against target.modified.
-                    Files.setLastModifiedTime(folder, FileTime.from(target.modified));
+                    Files.setLastModifiedTime(folder, FileTime.from(target.mtime));
                 } catch (Exception ignored) {
                 }
 
                 // Reached only when the copy raised nothing; this result decides the returned
                 // value.
-                CopyResult result = LocalTarget.verify(loader, folder, target.modified, target.size);
+                CopyResult result = LocalTarget.verify(loader, folder, target.mtime, target.size);
                 boolean saved;
                 if (!result.success) {
                     // overwrite only picks between a notification and a log line here.
@@ -183,7 +183,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 final BackupFile target2 = this.target;
 
                 String folder2;
-                folder2 = SmbTarget.toRemotePath(worker.joinSegments(CollectionsKt.listOf(new String[]{target2.folder, target2.name}), worker.endpoint.path, false));
+                folder2 = SmbTarget.toRemotePath(worker.joinSegments(CollectionsKt.listOf(new String[]{target2.path, target2.name}), worker.endpoint.path, false));
 
                 InputStream inputStream2 = this.input;
 
@@ -209,7 +209,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         // passed as DONT_UPDATE. It is set before any data is written, and a
                         // failure is ignored.
                         FileBasicInformation information = new FileBasicInformation(unchanged, unchanged,
-                                com.hierynomus.msdtyp.FileTime.fromInstant(target2.modified), unchanged, attributes.getValue());
+                                com.hierynomus.msdtyp.FileTime.fromInstant(target2.mtime), unchanged, attributes.getValue());
 
                         try {
                             remoteFile.setFileInformation(information);
@@ -256,7 +256,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                     throw new ConnectException(null, target2.name + ": " + context2.getString(R.string.failed_upload), e.getMessage());
                 }
 
-                CopyResult result2 = SmbTarget.verify(worker, folder2, target2.modified, target2.size);
+                CopyResult result2 = SmbTarget.verify(worker, folder2, target2.mtime, target2.size);
                 boolean saved2;
                 if (!result2.success) {
                     if (this.overwrite) {

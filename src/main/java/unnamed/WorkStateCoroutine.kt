@@ -324,7 +324,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     while (iterator.hasNext()) {
                         // Only non-skipped files are counted. The overflow check throws once the
                         // count passes Int.MAX_VALUE and wraps negative.
-                        if (!(iterator.next() as BackupFile).skipped && ++count < 0) {
+                        if (!(iterator.next() as BackupFile).isDir && ++count < 0) {
                             throw ArithmeticException("Count overflow has happened.")
                         }
                     }
