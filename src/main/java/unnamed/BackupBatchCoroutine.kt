@@ -32,7 +32,7 @@ suspend fun CoroutineScope.backupBatch(
         notificationType = 3
         logCategory = 4
         val backupData = worker.backupData
-        val settings = backupData.settings
+        val settings = backupData.options
         val mode = settings.mode
         // With mode 0 nothing runs and no notification is opened or closed.
         if (mode == 0) return

@@ -9,8 +9,4 @@ data class BackupData(
     @JvmField val destination: BackupEndpoint,
     @JvmField val options: BackupOptions,
     @JvmField val display: BackupColors,
-) {
-    /** The options under the names the backup run reads them: its settings and its file filters. */
-    @JvmField val settings: BackupOptions = options
-    @JvmField val filters: BackupOptions = options
-}
+)

@@ -17,9 +17,4 @@ data class BackupEndpoint(
     @JvmField val password: String?,
     @JvmField val uid: String?,
     @JvmField val gid: String?,
-) {
-    // The columns under the names the backup run and the explorer read them.
-    @JvmField val type: String = protocol
-    @JvmField val secure: Boolean? = ssl
-    @JvmField val address: String? = server
-}
+)

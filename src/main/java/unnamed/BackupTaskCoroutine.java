@@ -331,7 +331,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     Iterable listing;
                     ArrayList displayItems;
-                    switch (selectedEndpoint.type) {
+                    switch (selectedEndpoint.protocol) {
                         case "FTP": {
                             BackupEndpoint endpoint = lister.target;
                             if (endpoint == null) {
@@ -340,7 +340,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             }
                             // FTPS is used only when secure is exactly Boolean.TRUE. A null or
                             // false flag falls back to plain FTP.
-                            FTPFile[] ftpItems = (Intrinsics.areEqual(endpoint.secure, Boolean.TRUE)
+                            FTPFile[] ftpItems = (Intrinsics.areEqual(endpoint.ssl, Boolean.TRUE)
                                     ? (FTPSClient) lister.ftpsClient.getValue()
                                     : (FTPClient) lister.ftpClient.getValue()).listFiles("/".concat(activeLimit));
                             ftpItems.getClass();
@@ -569,7 +569,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
-                    BackupOptions filters = backupData.filters;
+                    BackupOptions filters = backupData.options;
                     // Nothing to filter: every type allowed, no size limits and no exclusion pattern
                     if (filters.includeImages && filters.includeAudio && filters.includeVideo && filters.includeText && filters.includeOther
                             && filters.minSize == null && filters.maxSize == null) {
@@ -591,7 +591,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
-                    String patterns = filterConfig.filters.excludePattern;
+                    String patterns = filterConfig.options.excludePattern;
                     List exclusions;
                     if (patterns != null) {
                         // Rules are split on the platform line separator, so each line of the
@@ -620,7 +620,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.filters.includeImages) {
+                                        if (cfg.options.includeImages) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -631,7 +631,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.filters.includeAudio) {
+                                        if (cfg.options.includeAudio) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -642,7 +642,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.filters.includeVideo) {
+                                        if (cfg.options.includeVideo) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -664,7 +664,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.filters.includeText) {
+                                        if (cfg.options.includeText) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -680,7 +680,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        allow = cfg.filters.includeOther;
+                                        allow = cfg.options.includeOther;
                                     } else {
                                         allow = false;
                                     }
@@ -693,7 +693,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                         throw null;
                                     }
-                                    allow = cfg.filters.includeOther;
+                                    allow = cfg.options.includeOther;
                                 }
                             }
                             if (allow) {
@@ -703,14 +703,14 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                     throw null;
                                 }
-                                Long minSize = minData.filters.minSize;
+                                Long minSize = minData.options.minSize;
                                 long min = minSize != null ? minSize.longValue() : 0L;
                                 BackupData maxData = worker.backupData;
                                 if (maxData == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                     throw null;
                                 }
-                                Long maxSize = maxData.filters.maxSize;
+                                Long maxSize = maxData.options.maxSize;
                                 // Both bounds are inclusive and default to 0 and Long.MAX_VALUE.
                                 // With min 100 and max 1000, a 1000-byte file is kept and a
                                 // 1001-byte file is dropped.
@@ -795,7 +795,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     // Totals are recorded only in mode 1. orphanFolderCount gets the item count and
                     // orphanFolderSize gets the summed byte size, with directories included in both.
-                    if (backupModeCheck.filters.mode == 1) {
+                    if (backupModeCheck.options.mode == 1) {
                         worker.orphanFolderCount = ((List) fileList.getValue()).size();
                         Iterator iterator = ((List) fileList.getValue()).iterator();
                         long counter = 0L;

@@ -116,7 +116,7 @@ class FileUploadJob private constructor(
         }
 
         val result = session.verifyUpload(remote, item.mtime, item.size, client)
-        if (!result.verified) {
+        if (!result.success) {
             // An unverified upload is either shown to the user or only logged, depending on
             // notify, and in both cases returns false.
             if (notify) {
@@ -131,7 +131,7 @@ class FileUploadJob private constructor(
             return false
         }
 
-        val success = result.active
+        val success = result.canSave
         // The paused or resumed message is logged only when the active state changes, so repeated
         // uploads in the same state add no log lines.
         if (session.stateTracking && success != session.lastState) {
@@ -177,7 +177,7 @@ class FileUploadJob private constructor(
         }
 
         val result = session.verifyUpload(remote, item.mtime, item.size, sftp)
-        if (!result.verified) {
+        if (!result.success) {
             if (notify) {
                 val failMsg = context.getString(R.string.user_interaction_failure_notification)
                 val uploadFailed = context.getString(R.string.upload_not_verified)
@@ -190,7 +190,7 @@ class FileUploadJob private constructor(
             return false
         }
 
-        val success = result.active
+        val success = result.canSave
         if (session.stateTracking && success != session.lastState) {
             session.lastState = success
             if (success) {

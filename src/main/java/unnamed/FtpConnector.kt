@@ -92,7 +92,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 val suspended = COROUTINE_SUSPENDED
                 // Only an explicit true selects FTPS. A null setting falls back to plain.
-                if (ci.secure == true) {
+                if (ci.ssl == true) {
                     owner.secureFlag.c(FtpTarget.delegatedProperties[0], true)
                     // The label is stored before the call so that a later resume lands in the 1, 2
                     // branch.

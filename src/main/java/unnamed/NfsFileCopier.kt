@@ -76,7 +76,7 @@ class NfsFileCopier(
         }
 
         val allDeleted = host.finalizeCopy(remoteFile, entry.mtime, entry.size)
-        if (!allDeleted.completed) {
+        if (!allDeleted.success) {
             if (verbose) {
                 host.logger.post(
                     buildString {
@@ -96,7 +96,7 @@ class NfsFileCopier(
             return false
         }
 
-        val currentState = allDeleted.state
+        val currentState = allDeleted.canSave
         // Reports only state changes. lastState is updated before posting, so an unchanged state
         // never posts again.
         if (host.stateTracking && currentState != host.lastState) {

@@ -267,7 +267,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                                 Intrinsics.throwUninitializedPropertyAccessException("backupData")
                                 throw NullPointerException()
                             }
-                            val enabled = backupData.settings.enabled
+                            val enabled = backupData.options.enabled
                             // Target and category go into fields before suspending, because locals
                             // are lost across the suspension; labels 1 and 2 read them back from
                             // workName and state.

@@ -596,7 +596,7 @@ class Worker_Backup(
         @JvmStatic
         suspend fun connectEndpoint(backup: Worker_Backup, isSource: Boolean, endpoint: BackupEndpoint) {
             if (isSource) {
-                val target: TransferEndpoint = when (endpoint.type) {
+                val target: TransferEndpoint = when (endpoint.protocol) {
                     "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                     "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
@@ -613,12 +613,12 @@ class Worker_Backup(
             }
             // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
             // WDAV source always gets false.
-            val target: TransferEndpoint = when (endpoint.type) {
+            val target: TransferEndpoint = when (endpoint.protocol) {
                 "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.backupData.source.type != "LOCAL", backup.getLogValue())
+                "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.backupData.source.protocol != "LOCAL", backup.getLogValue())
                 "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
                 else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
             }
@@ -663,15 +663,15 @@ class Worker_Backup(
             val taskId = backup.getTaskId()
             val backupData = backup.backupData
             val source = backupData.source
-            val srcType = source.type
-            val srcSecure = source.secure
+            val srcType = source.protocol
+            val srcSecure = source.ssl
             val srcPath = source.path
-            val srcAddress = source.address
+            val srcAddress = source.server
             val destination = backupData.destination
-            val destType = destination.type
-            val destSecure = destination.secure
+            val destType = destination.protocol
+            val destSecure = destination.ssl
             val destPath = destination.path
-            val destAddress = destination.address
+            val destAddress = destination.server
             val colorTheme = backupData.colorTheme
             // The notification id is the task id, so each task gets its own notification.
             notifier.notificationId = taskId
