@@ -33,14 +33,14 @@ suspend fun CoroutineScope.backupBatch(
         logCategory = 4
         val backupData = worker.backupData
         val settings = backupData.options
-        val mode = settings.mode
-        // With mode 0 nothing runs and no notification is opened or closed.
-        if (mode == 0) return
+        val orphanAction = settings.orphanAction
+        // With orphans kept (0) nothing runs and no notification is opened or closed.
+        if (orphanAction == 0) return
 
-        if (mode == 1) {
-            val packageName = settings.packageName
-            // Mode 1 needs a package name. A blank one logs a warning and skips the batch.
-            if (packageName.isNullOrBlank()) {
+        if (orphanAction == 1) {
+            val orphanFolder = settings.orphanFolder
+            // Moving orphans (1) needs a folder. A blank one logs a warning and skips the batch.
+            if (orphanFolder.isNullOrBlank()) {
                 worker.logWarning(worker.getContextValue().getString(R.string.errpckg))
                 return
             }

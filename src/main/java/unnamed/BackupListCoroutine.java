@@ -165,7 +165,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                     // s vs 101 s matches, but 100 s vs 102 s does not. Otherwise any file time
                     // before the compared time plus 2 seconds matches, so 50 s vs 100 s still
                     // counts as unchanged.
-                    boolean strictTime = backup.options.strictTime;
+                    boolean strictTime = backup.options.dateComparisonStrict;
                     Instant fileModified = bFile.mtime;
                     boolean sameTime = strictTime
                             ? Math.abs(Duration.between(fileModified, modifiedDate).getSeconds()) < 2L

@@ -27,20 +27,6 @@ data class BackupOptions(
     @JvmField val constCharging: Boolean,
     @JvmField val constIdle: Boolean,
 ) {
-    // The same columns under the names the backup run reads them (comparison, listing, orphans, filters).
-    @JvmField val strictTime: Boolean = dateComparisonStrict
-    @JvmField val enabled: Boolean = recursive
-    @JvmField val mode: Int = orphanAction
-    @JvmField val packageName: String? = orphanFolder
-    @JvmField val includeImages: Boolean = filterImages
-    @JvmField val includeAudio: Boolean = filterAudio
-    @JvmField val includeVideo: Boolean = filterVideos
-    @JvmField val includeText: Boolean = filterDocuments
-    @JvmField val includeOther: Boolean = filterOthers
-    @JvmField val excludePattern: String? = blackList
-    @JvmField val scheduled: Boolean = schedule
-    @JvmField val scheduleInterval: Int = interval
-    @JvmField val scheduleUnit: Int = intervalUnit
-    @JvmField val scheduleHour: Int? = hour
-    @JvmField val scheduleMinute: Int? = minute
+    /** Orphans (destination files the source no longer has) are deleted: opt_orph_action 2. */
+    val deleteExtra: Boolean get() = orphanAction == 2
 }

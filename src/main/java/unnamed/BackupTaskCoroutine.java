@@ -571,9 +571,9 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     BackupOptions filters = backupData.options;
                     // Nothing to filter: every type allowed, no size limits and no exclusion pattern
-                    if (filters.includeImages && filters.includeAudio && filters.includeVideo && filters.includeText && filters.includeOther
+                    if (filters.filterImages && filters.filterAudio && filters.filterVideos && filters.filterDocuments && filters.filterOthers
                             && filters.minSize == null && filters.maxSize == null) {
-                        String exclude = filters.excludePattern;
+                        String exclude = filters.blackList;
                         // A blank pattern still takes the fast path, so whitespace alone is
                         // treated as "no exclusion".
                         if (exclude == null || StringsKt.isBlank(exclude))
@@ -591,7 +591,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
-                    String patterns = filterConfig.options.excludePattern;
+                    String patterns = filterConfig.options.blackList;
                     List exclusions;
                     if (patterns != null) {
                         // Rules are split on the platform line separator, so each line of the
@@ -620,7 +620,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.options.includeImages) {
+                                        if (cfg.options.filterImages) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -631,7 +631,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.options.includeAudio) {
+                                        if (cfg.options.filterAudio) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -642,7 +642,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.options.includeVideo) {
+                                        if (cfg.options.filterVideos) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -664,7 +664,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        if (cfg.options.includeText) {
+                                        if (cfg.options.filterDocuments) {
                                             allow = true;
                                             break typeCheck;
                                         }
@@ -680,7 +680,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                             throw null;
                                         }
-                                        allow = cfg.options.includeOther;
+                                        allow = cfg.options.filterOthers;
                                     } else {
                                         allow = false;
                                     }
@@ -693,7 +693,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                                         throw null;
                                     }
-                                    allow = cfg.options.includeOther;
+                                    allow = cfg.options.filterOthers;
                                 }
                             }
                             if (allow) {
@@ -795,7 +795,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     // Totals are recorded only in mode 1. orphanFolderCount gets the item count and
                     // orphanFolderSize gets the summed byte size, with directories included in both.
-                    if (backupModeCheck.options.mode == 1) {
+                    if (backupModeCheck.options.orphanAction == 1) {
                         worker.orphanFolderCount = ((List) fileList.getValue()).size();
                         Iterator iterator = ((List) fileList.getValue()).iterator();
                         long counter = 0L;

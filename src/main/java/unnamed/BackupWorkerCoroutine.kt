@@ -50,7 +50,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             /* Scan the local files while the endpoint is being connected */
             val localScan = scope.async { backup.scanLocalFiles() }
             // The local scan runs concurrently with connecting the endpoint.
-            backup.connectEndpoint(false, backup.backupData.endpoint())
+            backup.connectEndpoint(false, backup.backupData.destination)
 
             /* Index the remote files, directories are kept apart */
             val remoteFiles = ArrayList(withContext(dispatcher) { backup.listRemoteFiles(false) })
@@ -63,9 +63,9 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 val path = file.path + file.name.trimEnd('/')
                 // On a type 1 destination, entries under the destination folder are split off.
                 // Directories go to ignoredRepo and files to ignoredDir, and neither is compared.
-                if (backup.backupData.destination().folderName != null
-                    && backup.backupData.destination().type() == 1
-                    && path.startsWith("/" + backup.backupData.destination().folderName)
+                if (backup.backupData.options.orphanFolder != null
+                    && backup.backupData.options.orphanAction == 1
+                    && path.startsWith("/" + backup.backupData.options.orphanFolder)
                 ) {
                     if (isDirectory) {
                         ignoredRepo.add(path)
@@ -98,9 +98,9 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                     val compareJob = scope.launch {
                         backup.compareFile(file, newBackupFiles, changedBackupFiles)
                     }
-                    if (backup.backupData.destination().type() == 1) {
+                    if (backup.backupData.options.orphanAction == 1) {
                         val match = ignoredDir.firstOrNull {
-                            "/" + backup.backupData.destination().folderName + file.path == it.path
+                            "/" + backup.backupData.options.orphanFolder + file.path == it.path
                                 && file.name == it.name
                         }
                         if (match != null) {
@@ -117,9 +117,9 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             toDeleteBackupFiles.addAll(ignoredDir)
             // Remote paths get the folder prefix only on type 1 destinations, e.g. folderName
             // "sync" and path "/a" give "/sync/a".
-            val prefix = if (backup.backupData.destination().folderName != null) {
-                if (backup.backupData.destination().type() == 1) {
-                    "/" + backup.backupData.destination().folderName
+            val prefix = if (backup.backupData.options.orphanFolder != null) {
+                if (backup.backupData.options.orphanAction == 1) {
+                    "/" + backup.backupData.options.orphanFolder
                 } else ""
             } else ""
             toDeleteBackupFiles.addAll(newBackupFiles.map {
@@ -129,7 +129,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             toDeleteBackupFiles.removeAll(unchangedBackupFiles.toSet())
 
             val deleteJob = scope.launch { backup.deleteFiles(toDeleteBackupFiles) }
-            if (backup.backupData.destination().type() != 2) {
+            if (backup.backupData.options.orphanAction != 2) {
                 // Type 2 destinations add nothing to deletedFileList. Duplicates are dropped with
                 // distinct.
                 deletedFileList.addAll(toDeleteBackupFiles.map { it.path.trimEnd('/') }.distinct())
@@ -143,7 +143,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             }
             failedFiles.addAll(newFiles)
             failedFiles.removeAll(ignoredFiles.toSet())
-            if (backup.backupData.destination().type() == 1) {
+            if (backup.backupData.options.orphanAction == 1) {
                 failedFiles.addAll(deletedFileList)
                 failedFiles.removeAll(ignoredRepo.toSet())
             }
@@ -176,7 +176,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
             /* Nothing changed: stop here */
             if (backup.uploadedCount == 0
-                && (backup.deletedCount == 0 || backup.backupData.destination().type() == 0)
+                && (backup.deletedCount == 0 || backup.backupData.options.orphanAction == 0)
                 && backupFileList.isEmpty()
                 && unchangedBackupFiles.isEmpty()
             ) {
@@ -231,7 +231,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 if (e is BackupException) {
                     // The native message is used only when LOGS_NATIVE_ERRORS is on and the
                     // exception carries one.
-                    val message = if (backup.settings.preferences().getBoolean("LOGS_NATIVE_ERRORS", false)
+                    val message = if (backup.settings.getPreferences().getBoolean("LOGS_NATIVE_ERRORS", false)
                         && e.nativeMessage != null
                     ) {
                         e.nativeMessage

@@ -53,7 +53,7 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
     ) {
         // The deleted-file line appears only for mode 1, only on success or warning, and only when
         // at least one file was counted.
-        if ((backupData.options.mode == 1) &&
+        if ((backupData.options.orphanAction == 1) &&
             (orphanFolderCount > 0)
         ) {
             logger.write("", true)
@@ -122,17 +122,17 @@ suspend fun Worker_Backup.finishBackupReport() {
     val lastSrc = loadBackupList()
     // The next-run line is written only for scheduled tasks. It is computed from the last run
     // stored for this task, which may be null.
-    if (backupData.options.scheduled) {
+    if (backupData.options.schedule) {
         var returnDate: Long
         val helpers = Notifications()
         helpers.apply {
             returnDate =
                 nextRunTime(
                     taskId,
-                    backupData.options.scheduleInterval,
-                    backupData.options.scheduleUnit,
-                    backupData.options.scheduleHour,
-                    backupData.options.scheduleMinute,
+                    backupData.options.interval,
+                    backupData.options.intervalUnit,
+                    backupData.options.hour,
+                    backupData.options.minute,
                     lastSrc,
                 )
         }

@@ -26,7 +26,7 @@ class FilterUpdateCoroutine(
         val expectFiles = if (toProvider != "LOCAL" && filter.nomedia) false else filter.nomedia
         // Turned off when both ends are local.
         val append = if (fromProvider == "LOCAL" && toProvider == "LOCAL" && filter.dateComparisonAuto) false else filter.dateComparisonAuto
-        val fileScheduleMode = filter.scheduled
+        val fileScheduleMode = filter.schedule
         val scheduleType = filter.intervalUnit
         // Schedule options only count when scheduling is on.
         val scheduledOption = if (!fileScheduleMode) false else filter.constCharging

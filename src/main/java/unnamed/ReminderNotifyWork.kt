@@ -38,20 +38,20 @@ internal suspend fun Worker_Scheduler.reminderNotify(backupStats: BackupWorkerSt
         }
 
         val notifier = Notifier()
-        notifier.setTitle(context.getString(R.string.backup_task_title))
+        notifier.append(context.getString(R.string.backup_task_title), false)
 
         // get the latest run date of the current backup task
-        val lastTime: Long = Notifications().show(
-            backupId, backupData.entry.filesCount,
-            backupData.entry.filesSize, backupData.entry.orphansCount, backupData.entry.orphansSize,
-            backupData.entry.success, backupData.entry.warning,
-            backupData.entry.failed,
+        val lastTime: Long = Notifications().lastRunOrNow(
+            backupId, backupData.scheduledStats.filesCount,
+            backupData.scheduledStats.filesSize, backupData.scheduledStats.orphansCount, backupData.scheduledStats.orphansSize,
+            backupData.scheduledStats.success, backupData.scheduledStats.warning,
+            backupData.scheduledStats.failed,
             backupStats.lastDate
         )
         // Date formatting uses the JVM default locale and the system time zone.
         val formatter = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT)
         val time = Instant.ofEpochMilli(lastTime).atZone(ZoneId.systemDefault()).toLocalDateTime()
-        notifier.setText(context.getString(R.string.backup_last_run) + " " + formatter.format(time), true)
+        notifier.append(context.getString(R.string.backup_last_run) + " " + formatter.format(time), true)
 
         withContext(notifier.dispatcher) {
             notifier.sendNotification(backupId)

@@ -116,20 +116,20 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 when (this.state) {
                     0 -> {
                         throwOnFailure(value)
-                        val query = (this.sHolder as BackupJob).query;
+                        val query = (this.sHolder as BackupJob).copyDao;
                         // The resume label is recorded before the call. Label 1 or 2 is reached
                         // only if runInContext suspends; otherwise Unit is returned at once.
                         if (running) {
                             this.state = 1
                             val outcome =
-                                runInContext(this, query.context, false, true, CopyFunction(workName, taskId, 0));
+                                runInContext(this, query.db, false, true, CopyFunction(workName, taskId, 0));
                             if (outcome !== suspended) {
                                 return result
                             }
                         } else {
                             this.state = 2
                             val outcome =
-                                runInContext(this, query.context, false, true, CopyFunction(workName, taskId, 1));
+                                runInContext(this, query.db, false, true, CopyFunction(workName, taskId, 1));
                             if (outcome !== suspended) {
                                 return result
                             }
@@ -267,16 +267,16 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                                 Intrinsics.throwUninitializedPropertyAccessException("backupData")
                                 throw NullPointerException()
                             }
-                            val enabled = backupData.options.enabled
+                            val recursive = backupData.options.recursive
                             // Target and category go into fields before suspending, because locals
                             // are lost across the suspension; labels 1 and 2 read them back from
                             // workName and state.
                             this.workName = target
                             this.state = category
                             this.taskId = 1
-                            // The source is prepared with the settings' enabled flag and true; the
-                            // destination passes true and false.
-                            val uploads = (suspend { source.listTree(enabled, true) }).startCoroutineUninterceptedOrReturn(this)
+                            // The source is listed recursively as the task says, files only; the
+                            // destination recursively, with its folders.
+                            val uploads = (suspend { source.listTree(recursive, true) }).startCoroutineUninterceptedOrReturn(this)
                             if (uploads === suspended) {
                                 return suspended
                             }

@@ -69,11 +69,6 @@ import unnamed.TransferCounter
 import unnamed.WebDavTarget
 import unnamed.StatusLineJob
 import unnamed.WorkerLazyInit
-import unnamed.colorTheme
-import unnamed.compareDate
-import unnamed.compareSize
-import unnamed.deleteExtra
-import unnamed.wifiOnly
 
 class Worker_Backup(
     context: Context, parameters: WorkerParameters
@@ -511,7 +506,7 @@ class Worker_Backup(
 
         @JvmStatic
         fun checkNetwork(backup: Worker_Backup) {
-            if (backup.backupData.options.wifiOnly) {
+            if (backup.backupData.options.constWifi) {
                 val cm = backup.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val net = cm.getNetworkCapabilities(cm.activeNetwork)
                 if (net == null || !net.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
@@ -597,12 +592,12 @@ class Worker_Backup(
         suspend fun connectEndpoint(backup: Worker_Backup, isSource: Boolean, endpoint: BackupEndpoint) {
             if (isSource) {
                 val target: TransferEndpoint = when (endpoint.protocol) {
-                    "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                    "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                    "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                    "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                    "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, false, backup.getLogValue())
-                    "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                    "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                    "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                    "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                    "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                    "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, false, backup.getLogValue())
+                    "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
                     else -> throw BackupException(backup.getSrcPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
                 }
                 // The target is stored before open, so if open throws, closeTargets still
@@ -614,12 +609,12 @@ class Worker_Backup(
             // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
             // WDAV source always gets false.
             val target: TransferEndpoint = when (endpoint.protocol) {
-                "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
-                "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.backupData.source.protocol != "LOCAL", backup.getLogValue())
-                "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.compareSize, backup.backupData.options.compareDate, backup.getLogValue())
+                "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
+                "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.backupData.source.protocol != "LOCAL", backup.getLogValue())
+                "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
                 else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
             }
             backup.targetDest = target
@@ -672,7 +667,7 @@ class Worker_Backup(
             val destSecure = destination.ssl
             val destPath = destination.path
             val destAddress = destination.server
-            val colorTheme = backupData.colorTheme
+            val colorTheme = backupData.display
             // The notification id is the task id, so each task gets its own notification.
             notifier.notificationId = taskId
             notifier.cancelIntent = pendingIntent

@@ -49,8 +49,8 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
     /** Type 1, ahead of the task's next backup: when it runs next ("Next try" after a run that did not go through). */
     suspend fun preBackup(): Any? {
         val options = repository.getBackupData(taskId).options
-        val next = Notifications().nextRunTime(taskId, options.scheduleInterval, options.scheduleUnit, options.scheduleHour,
-            options.scheduleMinute, repository.getLastRun(taskId))
+        val next = Notifications().nextRunTime(taskId, options.interval, options.intervalUnit, options.hour,
+            options.minute, repository.getLastRun(taskId))
         val label = if (lastResult()[0] == "success") R.string.notifications_resume_schedule_result_success
             else R.string.notifications_resume_schedule_result_failed
         val date = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).format(Instant.ofEpochMilli(next).atZone(ZoneId.systemDefault()))

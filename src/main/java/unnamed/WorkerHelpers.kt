@@ -1,31 +1,16 @@
 package unnamed
 
 import android.app.NotificationManager
-import android.content.SharedPreferences
 import androidx.core.app.NotificationCompat
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import fr.obdalin.mirror.App
 import kotlinx.coroutines.coroutineScope
 
-// The names the backup iteration (BackupWorkerCoroutine) reads the task and the worker's helpers under.
-
-/** The destination's orphan rule: opt_orph_folder and opt_orph_action (0 keep, 1 move to the folder, 2 delete). */
-fun BackupData.destination(): BackupOptions = options
-val BackupOptions.folderName: String? get() = orphanFolder
-fun BackupOptions.type(): Int = orphanAction
-
-/** The endpoint the iteration connects: the destination. */
-fun BackupData.endpoint(): BackupEndpoint = destination
-
-fun PreferenceHelper.preferences(): SharedPreferences = getPreferences()
+// Helpers of the backup run: the log's section titles, the task's row and its results.
 
 /** Starts a section of the run's log with a bold title line. */
 fun Notifier.header(title: String) = append("<b>$title</b>", true)
-
-/** The t_backup_status DAO the work ids are written through, and its database. */
-val BackupJob.query: NotifyTarget get() = copyDao
-val NotifyTarget.context: androidx.room.RoomDatabase get() = db
 
 /** A run's result and figures in t_backup_result, with the end's date (SecondaryLoadCoroutine); the task turns idle. */
 suspend fun BackupJob.saveSuccess(id: Int, result: String, date: Long, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
@@ -45,19 +30,14 @@ suspend fun BackupJob.getBackupData(id: Int): BackupData =
 // The scheduled-run reminder's (reminderNotify, ReminderNotifyWork.kt) helpers.
 
 /** The task's scheduled-run statistics of the day (BackupTask op 10). */
-val BackupData.entry: BackupStats
+val BackupData.scheduledStats: BackupStats
     get() = performBlocking((App.instance.workHolder.value as WorkHolder).blockedQuery.db, true, false, BackupTask(id, 10)::transform) as BackupStats
 
 /** The date the reminder gives as the task's latest run, with the day's totals at hand: lastDate, or now when it never ran. */
-fun Notifications.show(
+fun Notifications.lastRunOrNow(
     backupId: Int, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long,
     success: Int, warning: Int, failed: Int, lastDate: Long?,
 ): Long = lastDate ?: System.currentTimeMillis()
-
-// The reminder's notification, gathered as the run's log gathers its lines: its title, then its text.
-fun Notifier.setTitle(title: String) = append(title, false)
-
-fun Notifier.setText(text: String, expand: Boolean) = append(text, expand)
 
 /** Posts the gathered title and text as notification id on the results channel. */
 fun Notifier.sendNotification(id: Int) {
