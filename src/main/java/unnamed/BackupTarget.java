@@ -45,7 +45,7 @@ public final class BackupTarget extends RecyclerView.ViewHolder {
         binding.firstButton.setImageDrawable(copy(icons.get(key)));
         binding.statusIcon.setImageDrawable(copy(icons.get(key)));
         binding.secondButton.setImageResource(status.isDisabled ? R.drawable.ic_card_enable : R.drawable.ic_card_disable);
-        binding.thirdButton.setImageDrawable(copy(icons.get(record != null && record.allowEdit ? "edit_protected" : "edit")));
+        binding.thirdButton.setImageDrawable(copy(icons.get(record != null && record.protectEdition ? "edit_protected" : "edit")));
         if (idle) {
             binding.progressBar.setVisibility(View.GONE);
         } else {

@@ -44,19 +44,19 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                             // Moving away from "edit" carries the full settings. Any other
                             // previous status carries the query fields instead.
                             if (Intrinsics.areEqual(oldRecord.status, "edit")) {
-                                FlagSet flagSet = new FlagSet(newRecord.allowCopy, newRecord.allowEdit,
-                                        newRecord.allowQueue, newRecord.allowInit, newRecord.allowDelete);
-                                ShareTarget target = new ShareTarget(newRecord.protocol, newRecord.ssl,
-                                        newRecord.share, newRecord.path);
-                                ShareTarget secondTarget = new ShareTarget(newRecord.protocol2, newRecord.ssl2,
-                                        newRecord.share2, newRecord.path2);
-                                NumberFields numbers = new NumberFields(newRecord.width, newRecord.height,
-                                        newRecord.x, newRecord.y);
+                                FlagSet flagSet = new FlagSet(newRecord.scheduled, newRecord.protectEdition,
+                                        newRecord.wifiOnly, newRecord.chargingOnly, newRecord.idleOnly);
+                                ShareTarget target = new ShareTarget(newRecord.sourceProtocol, newRecord.sourceSsl,
+                                        newRecord.sourceShare, newRecord.sourcePath);
+                                ShareTarget secondTarget = new ShareTarget(newRecord.destProtocol, newRecord.destSsl,
+                                        newRecord.destShare, newRecord.destPath);
+                                NumberFields numbers = new NumberFields(newRecord.colorBackground, newRecord.colorBorders,
+                                        newRecord.colorProgressbar, newRecord.colorIcons);
                                 ItemComposite settings = new ItemComposite(flagSet, target, secondTarget, numbers);
                                 return new SettingsAndStatus(statusPayload, settings);
                             }
-                            QueryPayload query = new QueryPayload(newRecord.label, newRecord.limit,
-                                    newRecord.pageSize, newRecord.startTime, newRecord.flags, newRecord.endTime);
+                            QueryPayload query = new QueryPayload(newRecord.result, newRecord.lastDate,
+                                    newRecord.filesCount, newRecord.filesSize, newRecord.orphansCount, newRecord.orphansSize);
                             payload = new ResultAndStatus(statusPayload, query);
                         }
                         return payload;
@@ -93,29 +93,29 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                         && Intrinsics.areEqual(oldRecord.detail1, newRecord.detail1)
                         && Intrinsics.areEqual(oldRecord.detail2, newRecord.detail2)
                         && Intrinsics.areEqual(oldRecord.detail3, newRecord.detail3)
-                        && newRecord.width == oldRecord.width
-                        && newRecord.height == oldRecord.height
-                        && newRecord.x == oldRecord.x
-                        && newRecord.y == oldRecord.y
-                        && newRecord.allowCopy == oldRecord.allowCopy
-                        && newRecord.allowEdit == oldRecord.allowEdit
-                        && newRecord.allowQueue == oldRecord.allowQueue
-                        && newRecord.allowInit == oldRecord.allowInit
-                        && newRecord.allowDelete == oldRecord.allowDelete
-                        && Intrinsics.areEqual(newRecord.protocol2, oldRecord.protocol2)
-                        && Intrinsics.areEqual(newRecord.ssl2, oldRecord.ssl2)
-                        && Intrinsics.areEqual(newRecord.share2, oldRecord.share2)
-                        && Intrinsics.areEqual(newRecord.path2, oldRecord.path2)
-                        && Intrinsics.areEqual(newRecord.protocol, oldRecord.protocol)
-                        && Intrinsics.areEqual(newRecord.ssl, oldRecord.ssl)
-                        && Intrinsics.areEqual(newRecord.share, oldRecord.share)
-                        && Intrinsics.areEqual(newRecord.path, oldRecord.path)
-                        && Intrinsics.areEqual(newRecord.label, oldRecord.label)
-                        && Intrinsics.areEqual(newRecord.limit, oldRecord.limit)
-                        && newRecord.pageSize == oldRecord.pageSize
-                        && newRecord.startTime == oldRecord.startTime
-                        && newRecord.flags == oldRecord.flags
-                        && newRecord.endTime == oldRecord.endTime;
+                        && newRecord.colorBackground == oldRecord.colorBackground
+                        && newRecord.colorBorders == oldRecord.colorBorders
+                        && newRecord.colorProgressbar == oldRecord.colorProgressbar
+                        && newRecord.colorIcons == oldRecord.colorIcons
+                        && newRecord.scheduled == oldRecord.scheduled
+                        && newRecord.protectEdition == oldRecord.protectEdition
+                        && newRecord.wifiOnly == oldRecord.wifiOnly
+                        && newRecord.chargingOnly == oldRecord.chargingOnly
+                        && newRecord.idleOnly == oldRecord.idleOnly
+                        && Intrinsics.areEqual(newRecord.destProtocol, oldRecord.destProtocol)
+                        && Intrinsics.areEqual(newRecord.destSsl, oldRecord.destSsl)
+                        && Intrinsics.areEqual(newRecord.destShare, oldRecord.destShare)
+                        && Intrinsics.areEqual(newRecord.destPath, oldRecord.destPath)
+                        && Intrinsics.areEqual(newRecord.sourceProtocol, oldRecord.sourceProtocol)
+                        && Intrinsics.areEqual(newRecord.sourceSsl, oldRecord.sourceSsl)
+                        && Intrinsics.areEqual(newRecord.sourceShare, oldRecord.sourceShare)
+                        && Intrinsics.areEqual(newRecord.sourcePath, oldRecord.sourcePath)
+                        && Intrinsics.areEqual(newRecord.result, oldRecord.result)
+                        && Intrinsics.areEqual(newRecord.lastDate, oldRecord.lastDate)
+                        && newRecord.filesCount == oldRecord.filesCount
+                        && newRecord.filesSize == oldRecord.filesSize
+                        && newRecord.orphansCount == oldRecord.orphansCount
+                        && newRecord.orphansSize == oldRecord.orphansSize;
             }
         }
     }

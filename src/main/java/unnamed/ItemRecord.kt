@@ -2,31 +2,31 @@ package unnamed
 
 /**
  * One task card: its row of v_backup_infos. The progress is in percent of the run's bytes (-1
- * when no run shows progress). The card code reads the same columns under a second set of names.
+ * when no run shows progress).
  */
 class ItemRecord(
     @JvmField val rowId: Int,
     @JvmField val position: Int,
     @JvmField val disabled: Boolean,
     /** The badges' flags: scheduled, edit protection, Wi-Fi only, charging only, idle only. */
-    @JvmField val allowCopy: Boolean,
-    @JvmField val allowEdit: Boolean,
-    @JvmField val allowQueue: Boolean,
-    @JvmField val allowInit: Boolean,
-    @JvmField val allowDelete: Boolean,
-    @JvmField val protocol: String,
-    @JvmField val ssl: Boolean?,
-    @JvmField val share: String?,
-    @JvmField val path: String,
-    @JvmField val protocol2: String,
-    @JvmField val ssl2: Boolean?,
-    @JvmField val share2: String?,
-    @JvmField val path2: String,
+    @JvmField val scheduled: Boolean,
+    @JvmField val protectEdition: Boolean,
+    @JvmField val wifiOnly: Boolean,
+    @JvmField val chargingOnly: Boolean,
+    @JvmField val idleOnly: Boolean,
+    @JvmField val sourceProtocol: String,
+    @JvmField val sourceSsl: Boolean?,
+    @JvmField val sourceShare: String?,
+    @JvmField val sourcePath: String,
+    @JvmField val destProtocol: String,
+    @JvmField val destSsl: Boolean?,
+    @JvmField val destShare: String?,
+    @JvmField val destPath: String,
     /** The card's colour indexes: background, borders, progress bar, icons and texts (NumberFields' order). */
-    @JvmField val width: Int,
-    @JvmField val height: Int,
-    @JvmField val x: Int,
-    @JvmField val y: Int,
+    @JvmField val colorBackground: Int,
+    @JvmField val colorBorders: Int,
+    @JvmField val colorProgressbar: Int,
+    @JvmField val colorIcons: Int,
     @JvmField val status: String,
     @JvmField val progressCurrent: Int,
     @JvmField val progressTotal: Int,
@@ -37,37 +37,15 @@ class ItemRecord(
     @JvmField val workerId: String?,
     @JvmField val schedulerId: String?,
     /** The last run: its result ("" before the first), date, files sent and orphans handled. */
-    @JvmField val label: String,
-    @JvmField val limit: Long?,
-    @JvmField val pageSize: Int,
-    @JvmField val startTime: Long,
-    @JvmField val flags: Int,
-    @JvmField val endTime: Long,
+    @JvmField val result: String,
+    @JvmField val lastDate: Long?,
+    @JvmField val filesCount: Int,
+    @JvmField val filesSize: Long,
+    @JvmField val orphansCount: Int,
+    @JvmField val orphansSize: Long,
 ) {
-    // The same columns under the names the card's settings push (SettingsSyncCoroutine) reads.
-    @JvmField val statusCode: Int = position
-    @JvmField val statusText: String = status
-    @JvmField val statusFlag: Boolean = disabled
-    @JvmField val firstFlag: Boolean = allowCopy
-    @JvmField val secondFlag: Boolean = allowEdit
-    @JvmField val thirdFlag: Boolean = allowQueue
-    @JvmField val fourthFlag: Boolean = allowInit
-    @JvmField val fifthFlag: Boolean = allowDelete
-    @JvmField val sourceShareName: String = protocol
-    @JvmField val sourceShareEnabled: Boolean? = ssl
-    @JvmField val sourceShareDetail: String? = share
-    @JvmField val sourceShareExtra: String = path
-    @JvmField val targetShareName: String = protocol2
-    @JvmField val targetShareEnabled: Boolean? = ssl2
-    @JvmField val targetShareDetail: String? = share2
-    @JvmField val targetShareExtra: String = path2
-    @JvmField val firstNumber: Int = width
-    @JvmField val secondNumber: Int = height
-    @JvmField val thirdNumber: Int = x
-    @JvmField val fourthNumber: Int = y
-
     /** The task as a card's action names it (BackupEvent). */
-    fun toBackupItem(): BackupItem = BackupItem(rowId, position, allowQueue, allowEdit, disabled, status, limit, workerId, schedulerId)
+    fun toBackupItem(): BackupItem = BackupItem(rowId, position, wifiOnly, protectEdition, disabled, status, lastDate, workerId, schedulerId)
 
     companion object {
         /** The columns of v_backup_infos the card reads, in the constructor's order. */

@@ -59,13 +59,13 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Corout
             case 0:
                 // Rethrows a failed result before any state is written.
                 AppUtils.throwOnFailure(result);
-                repository.updateStatus(new Status(settings.statusCode, settings.statusText, settings.statusFlag));
+                repository.updateStatus(new Status(settings.position, settings.status, settings.disabled));
                 return unit;
             default:
                 AppUtils.throwOnFailure(result);
                 // Source and target shares take four fields each, in the same order. Swapping them
                 // would copy settings onto the wrong share.
-                ItemComposite composite = new ItemComposite(new FlagSet(settings.firstFlag, settings.secondFlag, settings.thirdFlag, settings.fourthFlag, settings.fifthFlag), new ShareTarget(settings.sourceShareName, settings.sourceShareEnabled, settings.sourceShareDetail, settings.sourceShareExtra), new ShareTarget(settings.targetShareName, settings.targetShareEnabled, settings.targetShareDetail, settings.targetShareExtra), new NumberFields(settings.firstNumber, settings.secondNumber, settings.thirdNumber, settings.fourthNumber));
+                ItemComposite composite = new ItemComposite(new FlagSet(settings.scheduled, settings.protectEdition, settings.wifiOnly, settings.chargingOnly, settings.idleOnly), new ShareTarget(settings.sourceProtocol, settings.sourceSsl, settings.sourceShare, settings.sourcePath), new ShareTarget(settings.destProtocol, settings.destSsl, settings.destShare, settings.destPath), new NumberFields(settings.colorBackground, settings.colorBorders, settings.colorProgressbar, settings.colorIcons));
                 int i = BackupTarget.initMarker;
                 repository.updateSettings(composite);
                 return unit;

@@ -82,9 +82,9 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         SpinnerEntry group = (SpinnerEntry) parent.getItemAtPosition(position);
         boolean anyWifiOnly = false;
         for (ItemRecord task : (List<ItemRecord>) activity.getViewModel().items.getValue()) {
-            if (task.width == group.color && task.height == group.stroke && group.iconTint == task.y && group.progressColor == task.x) {
-                anyWifiOnly |= task.allowQueue;
-                activity.launchTask(task.rowId, task.allowQueue, false);
+            if (task.colorBackground == group.color && task.colorBorders == group.stroke && group.iconTint == task.colorIcons && group.progressColor == task.colorProgressbar) {
+                anyWifiOnly |= task.wifiOnly;
+                activity.launchTask(task.rowId, task.wifiOnly, false);
             }
         }
         Activity_Main.refreshState(activity, anyWifiOnly);

@@ -73,9 +73,9 @@ public final class SyncContext extends ViewModel {
             } else if (item.disabled) {
                 disabled++;
             }
-            if (seen.add(Arrays.asList(item.width, item.height, item.x, item.y))) {
+            if (seen.add(Arrays.asList(item.colorBackground, item.colorBorders, item.colorProgressbar, item.colorIcons))) {
                 String title = App.instance.getString(R.string.main_color_group, groups.size() + 1);
-                groups.add(new SpinnerEntry(title, item.width, item.height, item.y, item.x));
+                groups.add(new SpinnerEntry(title, item.colorBackground, item.colorBorders, item.colorIcons, item.colorProgressbar));
             }
         }
         items.postValue(list);
