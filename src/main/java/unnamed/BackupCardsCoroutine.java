@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Runs four tasks, chosen by index. The three Object fields change meaning with the index. For 0
- * and 1 they hold a BackupTarget, a NumberFields or FlagSet, and a CardColors. For 2 they hold
+ * and 1 they hold a BackupTarget, a CardColors or FlagSet, and a CardColors. For 2 they hold
  * hour, minute and a ServerConnectionModel. For 3 they hold a file list, a Worker_Backup and a
  * FileListHolder.
  */
@@ -73,7 +73,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
         // The casts must match the index. A mismatched field fails here with a ClassCastException.
         switch (i) {
             case 0:
-                return new BackupCardsCoroutine((BackupTarget) stateValue, (NumberFields) configValue, (ItemAdapter) viewModelValue, continuation, 0);
+                return new BackupCardsCoroutine((BackupTarget) stateValue, (CardColors) configValue, (ItemAdapter) viewModelValue, continuation, 0);
             case 1:
                 return new BackupCardsCoroutine((BackupTarget) stateValue, (FlagSet) configValue, (ItemAdapter) viewModelValue, continuation, 1);
             case 2:
@@ -104,7 +104,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 Lazy lazyValue = cardColors.contentColors;
                 Lazy lazyValue2 = cardColors.defaultTint;
                 Lazy lazyValue3 = cardColors.accentColors;
-                NumberFields numberFields = (NumberFields) configValue;
+                CardColors numberFields = (CardColors) configValue;
                 int backgroundIndex = numberFields.backgroundIndex;
                 // backgroundIndex must be a valid position in backgroundColors.
                 materialCardView.setCardBackgroundColor(((Number) ((List) cardColors.backgroundColors.getValue()).get(backgroundIndex)).intValue());
@@ -145,10 +145,10 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 FlagSet flagSet = (FlagSet) configValue;
                 // A badge is shown only on an expanded card whose flag is set. Otherwise it is
                 // GONE (8).
-                binding2.firstBadge.setVisibility((backupTarget.collapsed || !flagSet.showFirstBadge) ? 8 : 0);
-                binding2.secondBadge.setVisibility((backupTarget.collapsed || !flagSet.showSecondBadge) ? 8 : 0);
-                binding2.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.showThirdBadge) ? 8 : 0);
-                binding2.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.showFourthBadge) ? 8 : 0);
+                binding2.firstBadge.setVisibility((backupTarget.collapsed || !flagSet.scheduled) ? 8 : 0);
+                binding2.secondBadge.setVisibility((backupTarget.collapsed || !flagSet.protectEdition) ? 8 : 0);
+                binding2.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.wifiOnly) ? 8 : 0);
+                binding2.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.chargingOnly) ? 8 : 0);
                 // The expand icon appears only on a collapsed card that holds more than one item.
                 binding2.expandIcon.setVisibility((!backupTarget.collapsed || ((ItemAdapter) viewModelValue).itemCount() <= 1) ? 8 : 0);
                 return unit;

@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * A task as a card's action names it (BackupEvent). autoStart is the task's Wi-Fi-only constraint:
- * starting the task away from Wi-Fi warns first; index is its position; scheduledAt its last run's
- * date; sourcePath and targetPath are the ids of its running work and of its periodic work (null
- * when it has none), which the stop, disable and delete actions cancel.
+ * A task as a card's action names it (BackupEvent). Starting a wifiOnly task away from Wi-Fi warns
+ * first; lastDate is its last run's date; workerId and schedulerId are the ids of its running work
+ * and of its periodic work (null when it has none), which the stop, disable and delete actions
+ * cancel.
  */
 public final class BackupItem {
     public final int id;
-    public final int index;
-    public final boolean autoStart;
+    public final int position;
+    public final boolean wifiOnly;
     public final boolean isProtected;
     public final boolean isDisabled;
     public final String status;
-    public final Long scheduledAt;
-    public final String sourcePath;
-    public final String targetPath;
+    public final Long lastDate;
+    public final String workerId;
+    public final String schedulerId;
 
-    public BackupItem(int id, int index, boolean autoStart, boolean isProtected, boolean isDisabled, String status,
-            Long scheduledAt, String sourcePath, String targetPath) {
+    public BackupItem(int id, int position, boolean wifiOnly, boolean isProtected, boolean isDisabled, String status,
+            Long lastDate, String workerId, String schedulerId) {
         this.id = id;
-        this.index = index;
-        this.autoStart = autoStart;
+        this.position = position;
+        this.wifiOnly = wifiOnly;
         this.isProtected = isProtected;
         this.isDisabled = isDisabled;
         this.status = status;
-        this.scheduledAt = scheduledAt;
-        this.sourcePath = sourcePath;
-        this.targetPath = targetPath;
+        this.lastDate = lastDate;
+        this.workerId = workerId;
+        this.schedulerId = schedulerId;
     }
 }

@@ -117,7 +117,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                 }
 
                 TextView sourceTitle = binding.sourceTitle;
-                sourceTitle.setText(((Helper) helperLazy.getValue()).titleFor(sourceProtocol, sourceTarget.name, sourcePath));
+                sourceTitle.setText(((Helper) helperLazy.getValue()).titleFor(sourceProtocol, sourceTarget.share, sourcePath));
 
                 TextView destSubtitle = binding.destSubtitle;
                 if (!Intrinsics.areEqual(destProtocol, "LOCAL")) {
@@ -128,7 +128,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                 }
 
                 TextView destTitle = binding.destTitle;
-                destTitle.setText(((Helper) helperLazy.getValue()).titleFor(destProtocol, destTarget.name, destPath));
+                destTitle.setText(((Helper) helperLazy.getValue()).titleFor(destProtocol, destTarget.share, destPath));
 
                 return unit;
             }

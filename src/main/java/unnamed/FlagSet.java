@@ -2,18 +2,18 @@ package unnamed;
 
 /** Which of a card's four action badges show; the fifth flag has no badge. */
 public final class FlagSet {
-    public final boolean showFirstBadge;
-    public final boolean showSecondBadge;
-    public final boolean showThirdBadge;
-    public final boolean showFourthBadge;
-    public final boolean fifthFlag;
+    public final boolean scheduled;
+    public final boolean protectEdition;
+    public final boolean wifiOnly;
+    public final boolean chargingOnly;
+    public final boolean idleOnly;
 
-    public FlagSet(boolean showFirstBadge, boolean showSecondBadge, boolean showThirdBadge, boolean showFourthBadge,
-            boolean fifthFlag) {
-        this.showFirstBadge = showFirstBadge;
-        this.showSecondBadge = showSecondBadge;
-        this.showThirdBadge = showThirdBadge;
-        this.showFourthBadge = showFourthBadge;
-        this.fifthFlag = fifthFlag;
+    public FlagSet(boolean scheduled, boolean protectEdition, boolean wifiOnly, boolean chargingOnly,
+            boolean idleOnly) {
+        this.scheduled = scheduled;
+        this.protectEdition = protectEdition;
+        this.wifiOnly = wifiOnly;
+        this.chargingOnly = chargingOnly;
+        this.idleOnly = idleOnly;
     }
 }

@@ -5,5 +5,5 @@ class ItemComposite(
     @JvmField val flags: FlagSet,
     @JvmField val source: ShareTarget,
     @JvmField val destination: ShareTarget,
-    @JvmField val numbers: NumberFields,
+    @JvmField val numbers: CardColors,
 )

@@ -50,7 +50,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                                         newRecord.sourceShare, newRecord.sourcePath);
                                 ShareTarget secondTarget = new ShareTarget(newRecord.destProtocol, newRecord.destSsl,
                                         newRecord.destShare, newRecord.destPath);
-                                NumberFields numbers = new NumberFields(newRecord.colorBackground, newRecord.colorBorders,
+                                CardColors numbers = new CardColors(newRecord.colorBackground, newRecord.colorBorders,
                                         newRecord.colorProgressbar, newRecord.colorIcons);
                                 ItemComposite settings = new ItemComposite(flagSet, target, secondTarget, numbers);
                                 return new SettingsAndStatus(statusPayload, settings);

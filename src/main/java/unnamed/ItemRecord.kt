@@ -22,7 +22,7 @@ class ItemRecord(
     @JvmField val destSsl: Boolean?,
     @JvmField val destShare: String?,
     @JvmField val destPath: String,
-    /** The card's colour indexes: background, borders, progress bar, icons and texts (NumberFields' order). */
+    /** The card's colour indexes: background, borders, progress bar, icons and texts (CardColors' order). */
     @JvmField val colorBackground: Int,
     @JvmField val colorBorders: Int,
     @JvmField val colorProgressbar: Int,

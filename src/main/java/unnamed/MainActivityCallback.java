@@ -174,23 +174,23 @@ public final class MainActivityCallback implements Transformer {
                 switch (action.hashCode()) {
                     case -1367724422:
                         if (action.equals("cancel")) {
-                            String sourcePath = item.sourcePath;
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BackupFileTask(activity, id, sourcePath, null), 3);
+                            String workerId = item.workerId;
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BackupFileTask(activity, id, workerId, null), 3);
                             break;
                         }
                         break;
                     case -1335458389:
                         if (action.equals("delete")) {
                             int uid = item.id;
-                            String path = item.sourcePath;
-                            int type = item.index;
-                            String name = item.targetPath;
+                            String workerId = item.workerId;
+                            int position = item.position;
+                            String schedulerId = item.schedulerId;
                             DialogBuilder dialog = new DialogBuilder(activity, R.style.AlertDialogTheme);
                             String str = activity.getString(R.string.delete_task);
                             AlertParams G = (AlertParams) dialog.source;
                             G.title = str;
                             G.message = activity.getString(R.string.delete_text);
-                            dialog.setPositiveButton(R.string.delete_confirm, new DeleteConfirmListener(activity, uid, path, name, type));
+                            dialog.setPositiveButton(R.string.delete_confirm, new DeleteConfirmListener(activity, uid, workerId, schedulerId, position));
                             dialog.setNegativeButton(R.string.cancel, new DismissListener(1));
                             dialog.show();
                             break;
@@ -198,15 +198,15 @@ public final class MainActivityCallback implements Transformer {
                         break;
                     case -1298848381:
                         if (action.equals("enable")) {
-                            Long scheduledAt = item.scheduledAt;
+                            Long lastDate = item.lastDate;
                             SyncContext viewModel = activity.getViewModel();
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new FileStreamOpener(viewModel, id, scheduledAt, null, 5), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new FileStreamOpener(viewModel, id, lastDate, null, 5), 3);
                             break;
                         }
                         break;
                     case -1109843021:
                         if (action.equals("launch")) {
-                            activity.launchTask(id, item.autoStart, true);
+                            activity.launchTask(id, item.wifiOnly, true);
                             break;
                         }
                         break;
@@ -246,10 +246,10 @@ public final class MainActivityCallback implements Transformer {
                     case 1671308008:
                         if (action.equals("disable")) {
                             int taskId = item.id;
-                            String name = item.sourcePath;
-                            String path = item.targetPath;
+                            String workerId = item.workerId;
+                            String schedulerId = item.schedulerId;
                             SyncContext viewModel2 = activity.getViewModel();
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, name, path), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, workerId, schedulerId), 3);
                             break;
                         }
                         break;

@@ -13,15 +13,12 @@ public final class ShareTarget {
      * Boolean rather than boolean, so null is a third state, distinct from false in equals.
      */
     public final Boolean ssl;
-    /** The share under the name the card's title reads it. */
-    public final String name;
 
     public ShareTarget(String protocol, Boolean ssl, String share, String path) {
         this.protocol = protocol;
         this.ssl = ssl;
         this.share = share;
         this.path = path;
-        this.name = share;
     }
 
     @Override
