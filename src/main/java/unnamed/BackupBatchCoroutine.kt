@@ -26,8 +26,8 @@ suspend fun CoroutineScope.backupBatch(
     if (isRestore) {
         notificationType = 2
         logCategory = 2
-        startMessage = worker.getContextValue().getString(R.string.app_restore)
-        worker.logAsync(worker.getContextValue().getString(R.string.status) + " ($totalCount)", notificationType)
+        startMessage = worker.context.getString(R.string.app_restore)
+        worker.logAsync(worker.context.getString(R.string.status) + " ($totalCount)", notificationType)
     } else {
         notificationType = 3
         logCategory = 4
@@ -41,21 +41,21 @@ suspend fun CoroutineScope.backupBatch(
             val orphanFolder = settings.orphanFolder
             // Moving orphans (1) needs a folder. A blank one logs a warning and skips the batch.
             if (orphanFolder.isNullOrBlank()) {
-                worker.logWarning(worker.getContextValue().getString(R.string.errpckg))
+                worker.logWarning(worker.context.getString(R.string.errpckg))
                 return
             }
-            startMessage = worker.getContextValue().getString(R.string.app_backup)
+            startMessage = worker.context.getString(R.string.app_backup)
             if (showProgress) {
                 worker.logAsync(
-                    worker.getContextValue().getString(R.string.app_backup_start) + " ($totalCount)",
+                    worker.context.getString(R.string.app_backup_start) + " ($totalCount)",
                     notificationType,
                 )
             }
         } else {
-            startMessage = worker.getContextValue().getString(R.string.app_restore)
+            startMessage = worker.context.getString(R.string.app_restore)
             if (showProgress) {
                 worker.logAsync(
-                    worker.getContextValue().getString(R.string.status_filtering) + " ($totalCount)",
+                    worker.context.getString(R.string.status_filtering) + " ($totalCount)",
                     notificationType,
                 )
             }

@@ -225,7 +225,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                         }
                     }
                     if (match != null) {
-                        String string = worker_Backup.getContextValue().getString(R.string.orphan_folder_in_source);
+                        String string = worker_Backup.getContext().getString(R.string.orphan_folder_in_source);
                         string.getClass();
                         worker_Backup.logWarning(string);
                     }

@@ -231,8 +231,8 @@ class BackupFileTask private constructor(
                 Worker_Backup.reportProgress(
                     h, b + " (" + AppUtils.formatBytes(d) + ")", label
                 )
-                h.getLogValue()
-                    .append(h.getContextValue().getString(R.string.log_file_copied) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
+                h.logger
+                    .append(h.context.getString(R.string.log_file_copied) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
                 return Unit
             }
 
@@ -270,8 +270,8 @@ class BackupFileTask private constructor(
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val stats = h.getRepoValue()
-                        val backupId = h.getTaskId()
+                        val stats = h.repository
+                        val backupId = h.taskId
                         val progress = arg as ProgressUpdate
                         // current and total are passed unchanged to BackupStatsTask on the stats
                         // dispatcher.

@@ -13,7 +13,7 @@ class BackupProgressJob(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val text = backup.getContextValue().getString(if (create) R.string.status_creating_folders else R.string.status_removing_folders)
+        val text = backup.context.getString(if (create) R.string.status_creating_folders else R.string.status_removing_folders)
         backup.logAsync("$text ($count)", 3).join()
     }
 }

@@ -72,7 +72,7 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
             backup.targetSrc.endRead(slot)
             if (!ret && (!canRetry || !isActive)) {
                 //エラーカウント
-                val status = backup.getStatus()
+                val status = backup.counter
                 // Added once, when the file's last attempt fails; a file that a retry sends counts no error.
                 status.errorSize += file.size
                 status.errorTotal += file.size

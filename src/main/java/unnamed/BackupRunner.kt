@@ -25,7 +25,7 @@ class BackupRunner(private val settings: MainRepository, private val value: Long
         value: Long,
         slot: Int,
     ) {
-        val stats = backup.getConfig()
+        val stats = backup.counter
         // slot is 1-based. The total is written under the stats lock before the notification
         // refreshes.
         synchronized(stats) {

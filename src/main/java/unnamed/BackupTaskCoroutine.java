@@ -582,10 +582,10 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     // The same message goes to the async log and to the HTML log buffer, which
                     // gets the task tag and the italic source path.
                     Worker_Backup.logAsync(worker,
-                            "[" + worker.getSrcPath() + "] " + worker.getContextValue().getString(R.string.backup_filtering),
+                            "[" + worker.getSrcPath() + "] " + worker.getContext().getString(R.string.backup_filtering),
                             1);
-                    worker.getLogValue().append(taskName + "<i>" + worker.getSrcPath() +
-                            "</i></font> " + worker.getContextValue().getString(R.string.backup_filtering), false);
+                    worker.getLogger().append(taskName + "<i>" + worker.getSrcPath() +
+                            "</i></font> " + worker.getContext().getString(R.string.backup_filtering), false);
                     BackupData filterConfig = worker.backupData;
                     if (filterConfig == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
@@ -731,7 +731,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                                 exMatcher = pathType.getPathMatcher("glob:" + rule);
                                             } catch (Exception internalEx) {
                                                 String backupName = worker.getSrcPath();
-                                                String internal = worker.getContextValue().getString(R.string.exception_filter_pattern);
+                                                String internal = worker.getContext().getString(R.string.exception_filter_pattern);
                                                 internal.getClass();
                                                 String detail = internalEx.getMessage();
                                                 throw new ConnectException(backupName, internal, detail);
@@ -766,7 +766,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
                         sizeTotal += summaryItem.size;
                     }
-                    String countLabel = worker.getContextValue().getString(R.string.backup_count) + " " + su;
+                    String countLabel = worker.getContext().getString(R.string.backup_count) + " " + su;
                     // The size suffix is added only when the total is above zero. An empty
                     // selection logs just the count label and 0.
                     if (sizeTotal > 0L) {
@@ -774,7 +774,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     Worker_Backup.logAsync(worker,
                             "[" + worker.getSrcPath() + "] " + countLabel, 1);
-                    worker.getLogValue().append(taskName + "<i>" + worker.getSrcPath() +
+                    worker.getLogger().append(taskName + "<i>" + worker.getSrcPath() +
                             "</i></font> " + countLabel, false);
                     return selected;
                 }

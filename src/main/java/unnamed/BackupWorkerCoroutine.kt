@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
     suspend fun create(scope: CoroutineScope): ListenableWorker.Result {
-        val errorFont = backup.errorFontTag
+        val errorFont = backup.redTag
         val dispatcher = backup.dispatcher
         try {
             val newFiles by lazy { mutableListOf<String>() }
@@ -37,14 +37,14 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
             /* Show notif */
             if (backup.isForegroundAllowed()) {
-                backup.logger.header(backup.getContext().getString(R.string.logging_backup_iteration_quick))
-            } else backup.logger.header(backup.getContext().getString(R.string.logging_backup_iteration))
+                backup.logger.header(backup.context.getString(R.string.logging_backup_iteration_quick))
+            } else backup.logger.header(backup.context.getString(R.string.logging_backup_iteration))
 
             scope.launch { backup.notifyStarted() }
 
             /* Read the backup data */
-            backup.backupData = backup.repo.getBackupData(backup.backupId)
-            backup.logger.append(backup.getContext().getString(R.string.log_task_loaded), false)
+            backup.backupData = backup.repository.getBackupData(backup.taskId)
+            backup.logger.append(backup.context.getString(R.string.log_task_loaded), false)
             backup.onBackupDataLoaded()
 
             /* Scan the local files while the endpoint is being connected */
@@ -166,7 +166,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             }
             if (totalSize > 0L) {
                 backup.logger.append(
-                    backup.getContext().getString(R.string.log_restored_from_orphans) + " " + unchangedBackupFiles.size +
+                    backup.context.getString(R.string.log_restored_from_orphans) + " " + unchangedBackupFiles.size +
                         " (" + AppUtils.formatBytes(totalSize) + ")",
                     false
                 )
@@ -198,7 +198,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             /* Synchronize */
             scope.launch { backup.notifySyncStarted() }
             backup.logger.append("", true)
-            backup.logger.append(backup.getContext().getString(R.string.log_synchronizing), false)
+            backup.logger.append(backup.context.getString(R.string.log_synchronizing), false)
             val unchangedJob = scope.launch { backup.copyFiles(unchangedBackupFiles) }
             val notifyJob = scope.launch { backup.notifySyncProgress() }
             withContext(dispatcher) { backup.updateDirectories(failedFiles, true) }
@@ -240,20 +240,20 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                     }
                     if (e.source != null) {
                         backup.logger.append(
-                            errorFont + "<b>[" + backup.getContext().getString(R.string.log_error_label) + "</b> <i>" +
+                            errorFont + "<b>[" + backup.context.getString(R.string.log_error_label) + "</b> <i>" +
                                 e.source + "</i><b>]</b> " + message + "</font>",
                             true
                         )
                     } else {
                         backup.logger.append(
-                            errorFont + "<b>[" + backup.getContext().getString(R.string.log_error_label) + "]</b> " +
+                            errorFont + "<b>[" + backup.context.getString(R.string.log_error_label) + "]</b> " +
                                 message + "</font>",
                             true
                         )
                     }
                 } else {
                     backup.logger.append(
-                        errorFont + "<b>[" + backup.getContext().getString(R.string.log_error_label) + "]</b> " +
+                        errorFont + "<b>[" + backup.context.getString(R.string.log_error_label) + "]</b> " +
                             e.message + "</font>",
                         true
                     )

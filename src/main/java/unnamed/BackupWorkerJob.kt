@@ -89,10 +89,10 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
                 taskId,
                 workerResult,
                 System.currentTimeMillis(),
-                config.copiedFiles,
-                config.copiedBytes,
-                config.deletedFiles,
-                config.deletedBytes,
+                counter.copiedFiles,
+                counter.copiedBytes,
+                counter.deletedFiles,
+                counter.deletedBytes,
             )
         }
     } else {
@@ -100,10 +100,10 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
             repository.saveFailure(
                 taskId,
                 workerResult,
-                config.copiedFiles,
-                config.copiedBytes,
-                config.deletedFiles,
-                config.deletedBytes,
+                counter.copiedFiles,
+                counter.copiedBytes,
+                counter.deletedFiles,
+                counter.deletedBytes,
             )
         }
     }
@@ -198,13 +198,13 @@ suspend fun Worker_Backup.notifyBackupStatus() {
 
     // The progress notification is cancelled only while it is still among the active
     // notifications.
-    if (notifier.enabled) {
-        val activeNotifications = notifier.manager.value.activeNotifications
+    if (notification.enabled) {
+        val activeNotifications = notification.manager.value.activeNotifications
 
         if (activeNotifications.isNotEmpty()) {
-            activeNotifications.forEach { notification ->
-                if (notification.id == notifier.notificationId) {
-                    notifier.manager.value.cancel(notifier.notificationId)
+            activeNotifications.forEach { active ->
+                if (active.id == notification.notificationId) {
+                    notification.manager.value.cancel(notification.notificationId)
                 }
             }
         }
@@ -214,7 +214,7 @@ suspend fun Worker_Backup.notifyBackupStatus() {
 suspend fun Worker_Backup.scanSourceFiles(): Any? {
     // The source connection is opened before listing, and both listing and processing run on
     // ioDispatcher.
-    openConnection(true, backupData.source)
+    connectEndpoint(true, backupData.source)
     val files = withContext(ioDispatcher) { listFiles(true) }
     return withContext(ioDispatcher) { processFiles(files) }
 }

@@ -52,24 +52,24 @@ class StatusLineJob(
                 // dispatcher.
                 when (code) {
                     1 -> {
-                        val repository = backup.getRepoValue()
-                        val taskId = backup.getTaskId()
+                        val repository = backup.repository
+                        val taskId = backup.taskId
                         withContext(repository.dispatcher) {
                             StatusLineTask(repository, taskId, name, 0).invoke(this)
                         }
                     }
 
                     2 -> {
-                        val repository = backup.getRepoValue()
-                        val taskId = backup.getTaskId()
+                        val repository = backup.repository
+                        val taskId = backup.taskId
                         withContext(repository.dispatcher) {
                             StatusLineTask(repository, taskId, name, 1).invoke(this)
                         }
                     }
 
                     else -> {
-                        val repository = backup.getRepoValue()
-                        val taskId = backup.getTaskId()
+                        val repository = backup.repository
+                        val taskId = backup.taskId
                         withContext(repository.dispatcher) {
                             StatusLineTask(repository, taskId, name, 2).invoke(this)
                         }

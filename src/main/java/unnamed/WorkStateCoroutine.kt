@@ -245,12 +245,12 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         // log.
                         category = if (running) 1 else 2
                         Worker_Backup.logAsync(
-                            worker, "[" + target + "] " + worker.contextValue.getString(
+                            worker, "[" + target + "] " + worker.context.getString(
                                 R.string.log_listing
                             ), category
                         )
-                        worker.logValue.write(
-                            tag + "<i>" + target + "</i></font> " + worker.contextValue.getString(
+                        worker.logger.write(
+                            tag + "<i>" + target + "</i></font> " + worker.context.getString(
                                 R.string.log_listing
                             ), false
                         )
@@ -338,14 +338,14 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 while (sizes.hasNext()) {
                     total += (sizes.next() as BackupFile).size
                 }
-                var summary = worker.contextValue.getString(R.string.log_listed_entries) + " " + count
+                var summary = worker.context.getString(R.string.log_listed_entries) + " " + count
                 // The size suffix appears only for a positive total, so a list of empty files
                 // reports just the count.
                 if (total > 0L) {
                     summary += " (" + AppUtils.formatBytes(total) + ")"
                 }
                 Worker_Backup.logAsync(worker, "[" + target + "] " + summary, category);
-                worker.logValue.write(tag + "<i>" + target + "</i></font> " + summary, false);
+                worker.logger.write(tag + "<i>" + target + "</i></font> " + summary, false);
                 // The prepared list is the result of this body, after both log lines are written.
                 return list
             }

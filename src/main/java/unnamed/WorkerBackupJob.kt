@@ -48,10 +48,10 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                     throwOnFailure(result)
                 } else {
                     throwOnFailure(result)
-                    val message = "[" + backup.getSrcPath() + "] " + backup.getContextValue().getString(R.string.ServiceStarting)
-                    val destMessage = "[" + backup.getDestPath() + "] " + backup.getContextValue().getString(R.string.ServiceStarting)
-                    val repository = backup.getRepoValue()
-                    val taskId = backup.getTaskId()
+                    val message = "[" + backup.srcPath + "] " + backup.context.getString(R.string.ServiceStarting)
+                    val destMessage = "[" + backup.destPath + "] " + backup.context.getString(R.string.ServiceStarting)
+                    val repository = backup.repository
+                    val taskId = backup.taskId
                     // label is advanced before the call, so a resume after suspension continues at
                     // the next step instead of writing the messages again.
                     this.label = 1
@@ -82,8 +82,8 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                     throwOnFailure(result)
                 } else {
                     throwOnFailure(result)
-                    val repository = backup.getRepoValue()
-                    val taskId = backup.getTaskId()
+                    val repository = backup.repository
+                    val taskId = backup.taskId
                     this.label = 1
                     // The task update runs on the repository's dispatcher and is awaited before
                     // continueBackup starts.

@@ -106,7 +106,7 @@ class Worker_Backup(
 
     val loggerLazy = lazy(DefaultBuilder(20))
 
-    val configLazy = lazy(DefaultBuilder(21))
+    val counterLazy = lazy(DefaultBuilder(21))
 
     val taskIdLazy = lazy(WorkerLazyInit(this, 3))
 
@@ -133,38 +133,24 @@ class Worker_Backup(
      * targets end without issue.
      */
     fun logWarning(str: String) {
-        val logger = getLogValue()
-        val warning = getContextValue().getString(R.string.log_warning_label)
+        val warning = context.getString(R.string.log_warning_label)
         logger.append(orangeTag + "<b>[" + warning + "]</b> " + str + "</font>", true)
         hadWarning = true
     }
 
-    fun getTaskId(): Int {
-        return (taskIdLazy.value as Number).toInt()
-    }
+    val taskId: Int get() = (taskIdLazy.value as Number).toInt()
 
     fun getFileList(): MutableList<BackupFile> {
         return fileListLazy.value as MutableList<BackupFile>
     }
 
-    fun getDestPath(): String {
-        return destPathLazy.value as String
-    }
+    val destPath: String get() = destPathLazy.value as String
 
-    fun getNotifier(): NotificationState {
-        return notifierLazy.value as NotificationState
-    }
+    val notification: NotificationState get() = notifierLazy.value as NotificationState
 
-    fun getContextValue(): Context {
-        return contextLazy.value as Context
-    }
+    val context: Context get() = contextLazy.value as Context
 
-    fun getLogValue(): Notifier {
-        return loggerLazy.value as Notifier
-    }
-
-    /** The run's counters under the name the transfer lanes use for their failed bytes. */
-    fun getStatus(): TransferCounter = getConfig()
+    val logger: Notifier get() = loggerLazy.value as Notifier
 
     /** The progress notification's current line: the entry being handled. */
     fun progress(): ProgressLine = ProgressLine(this)
@@ -172,60 +158,23 @@ class Worker_Backup(
     /** Shows message as status line level of the task; a lane that ends clears its line (null). */
     fun logAsync(message: String?, level: Int): Job = logAsync(this, message, level)
 
-    fun getConfig(): TransferCounter {
-        return configLazy.value as TransferCounter
-    }
+    /** The run's counters: files and bytes copied, deleted and failed, and the progress. */
+    val counter: TransferCounter get() = counterLazy.value as TransferCounter
 
-    fun getRepoValue(): BackupJob {
-        return repoLazy.value as BackupJob
-    }
+    val repository: BackupJob get() = repoLazy.value as BackupJob
 
-    fun getSrcPath(): String {
-        return srcPathLazy.value as String
-    }
-
-    // The names the backup iteration (BackupWorkerCoroutine) and its steps use for the worker's own
-    // values; the Kotlin properties beside Java-style getters take other JVM names.
-    val errorFontTag: String get() = redTag
-
-    val logger: Notifier get() = getLogValue()
-
-    val repo: BackupJob get() = getRepoValue()
-
-    @get:JvmName("repositoryValue") val repository: BackupJob get() = getRepoValue()
-
-    val backupId: Int get() = getTaskId()
-
-    @get:JvmName("taskIdValue") val taskId: Int get() = getTaskId()
-
-    @get:JvmName("configValue") val config: TransferCounter get() = getConfig()
-
-    @get:JvmName("notifierValue") val notifier: NotificationState get() = getNotifier()
-
-    @get:JvmName("srcPathValue") val srcPath: String get() = getSrcPath()
-
-    @get:JvmName("destPathValue") val destPath: String get() = getDestPath()
-
-    @get:JvmName("contextValueOf") val contextValue: Context get() = getContextValue()
-
-    @get:JvmName("logValueOf") val logValue: Notifier get() = getLogValue()
-
-    @get:JvmName("runContext") val context: Context get() = getContextValue()
+    val srcPath: String get() = srcPathLazy.value as String
 
     /** The notification settings (NOTIFICATIONS_TYPE), read when the run ends. */
-    val notificationPrefs: Lazy<NotificationHelper> = lazy { NotificationHelper(getContextValue()) }
+    val notificationPrefs: Lazy<NotificationHelper> = lazy { NotificationHelper(context) }
 
     val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
 
     val settings: PreferenceHelper get() = getPrefs(this)
 
-    fun getContext(): Context = getContextValue()
-
     fun isForegroundAllowed(): Boolean = isForegroundAllowed(this)
 
     suspend fun connectEndpoint(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
-
-    suspend fun openConnection(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
 
     suspend fun processList(files: List<*>, backupName: String, isBackup: Boolean, count: Int) = processList(this, files, backupName, isBackup, count)
 
@@ -327,12 +276,11 @@ class Worker_Backup(
     }
 
     suspend fun onNothingToBackup() {
-        logger.append(getContextValue().getString(R.string.log_nothing_to_back_up), false)
+        logger.append(context.getString(R.string.log_nothing_to_back_up), false)
     }
 
     /** Logs what the run will send and what it takes away from the destination. */
     suspend fun logTransferSummary(uploadedBytes: Long, unchangedBytes: Long, removedBytes: Long) {
-        val context = getContextValue()
         if (uploadedCount > 0) {
             logger.append(context.getString(R.string.log_to_send) + " " + uploadedCount + " (" + AppUtils.formatBytes(uploadedBytes) + ")", false)
         }
@@ -343,7 +291,7 @@ class Worker_Backup(
 
     /** The bytes the lanes will send: the end of the progress bar. */
     suspend fun updateTransferredSize(bytes: Long) {
-        getConfig().maxProgress = bytes
+        counter.maxProgress = bytes
     }
 
     /** The task turns to copying, with its progress at 0 (WorkerBackupJob 1). */
@@ -410,7 +358,6 @@ class Worker_Backup(
      * folder, which is not counted.
      */
     suspend fun updateProgress(size: Long, done: Boolean, restore: Boolean, slot: Int) {
-        val counter = getConfig()
         synchronized(counter) {
             if (!done) {
                 counter.slotTotals[slot - 1] = 0L
@@ -443,10 +390,10 @@ class Worker_Backup(
         fun updateNotification(backup: Worker_Backup) {
             // The stats snapshot is taken once and used both for the launched task and for the
             // notification, so both see the same numbers.
-            val stats = backup.getConfig().snapshot()
+            val stats = backup.counter.snapshot()
             // This task is launched on every call, before and apart from the throttle below.
             CoroutineLauncher.launch(backup.ioScope, null, null, BackupFileTask(backup, stats, null, 20), 3)
-            val state = backup.getNotifier()
+            val state = backup.notification
             val progress = stats.progress
             val maxProgress = stats.maxProgress
             val error = stats.errors
@@ -482,7 +429,7 @@ class Worker_Backup(
         /** Shows the file a lane sends (label) on the lane's status line (slot) and in the progress notification. */
         @JvmStatic
         fun reportProgress(backup: Worker_Backup, label: String, slot: Int) {
-            backup.getConfig().label = label
+            backup.counter.label = label
             logAsync(backup, label, slot)
             updateNotification(backup)
         }
@@ -510,7 +457,7 @@ class Worker_Backup(
                 val cm = backup.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val net = cm.getNetworkCapabilities(cm.activeNetwork)
                 if (net == null || !net.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                    val msg = backup.getContextValue().getString(R.string.error_wifi_only)
+                    val msg = backup.context.getString(R.string.error_wifi_only)
                     backup.logWarning(msg)
                     throw CancellationException()
                 }
@@ -550,7 +497,7 @@ class Worker_Backup(
 
         @JvmStatic
         fun getTaskIdOf(backup: Worker_Backup): Int {
-            return backup.getTaskId()
+            return backup.taskId
         }
 
         @JvmStatic
@@ -560,12 +507,12 @@ class Worker_Backup(
 
         @JvmStatic
         fun getContext(backup: Worker_Backup): Context {
-            return backup.getContextValue()
+            return backup.context
         }
 
         @JvmStatic
         fun getLogger(backup: Worker_Backup): Notifier {
-            return backup.getLogValue()
+            return backup.logger
         }
 
         @JvmStatic
@@ -580,7 +527,7 @@ class Worker_Backup(
 
         @JvmStatic
         fun getRepo(backup: Worker_Backup): BackupJob {
-            return backup.getRepoValue()
+            return backup.repository
         }
 
         @JvmStatic
@@ -592,13 +539,13 @@ class Worker_Backup(
         suspend fun connectEndpoint(backup: Worker_Backup, isSource: Boolean, endpoint: BackupEndpoint) {
             if (isSource) {
                 val target: TransferEndpoint = when (endpoint.protocol) {
-                    "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                    "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                    "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                    "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                    "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, false, backup.getLogValue())
-                    "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getSrcPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                    else -> throw BackupException(backup.getSrcPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
+                    "FTP" -> FtpTarget(backup.taskId, isSource, backup.srcPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                    "NFS" -> NfsTarget(backup.taskId, isSource, backup.srcPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                    "SMB" -> SmbTarget(backup.taskId, isSource, backup.srcPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                    "SFTP" -> SftpTarget(backup.taskId, isSource, backup.srcPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                    "WDAV" -> WebDavTarget(backup.taskId, isSource, backup.srcPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, false, backup.logger)
+                    "LOCAL" -> LocalTarget(backup.taskId, isSource, backup.srcPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                    else -> throw BackupException(backup.srcPath, backup.context.getString(R.string.error_unknown_protocol), null)
                 }
                 // The target is stored before open, so if open throws, closeTargets still
                 // finds and handles it.
@@ -609,13 +556,13 @@ class Worker_Backup(
             // For a WDAV destination the extra flag is true only when the source is not LOCAL; a
             // WDAV source always gets false.
             val target: TransferEndpoint = when (endpoint.protocol) {
-                "FTP" -> FtpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                "NFS" -> NfsTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                "SMB" -> SmbTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                "SFTP" -> SftpTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                "WDAV" -> WebDavTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.backupData.source.protocol != "LOCAL", backup.getLogValue())
-                "LOCAL" -> LocalTarget(backup.getTaskId(), isSource, backup.getDestPath(), endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.getLogValue())
-                else -> throw BackupException(backup.getDestPath(), backup.getContextValue().getString(R.string.error_unknown_protocol), null)
+                "FTP" -> FtpTarget(backup.taskId, isSource, backup.destPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                "NFS" -> NfsTarget(backup.taskId, isSource, backup.destPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                "SMB" -> SmbTarget(backup.taskId, isSource, backup.destPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                "SFTP" -> SftpTarget(backup.taskId, isSource, backup.destPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                "WDAV" -> WebDavTarget(backup.taskId, isSource, backup.destPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.backupData.source.protocol != "LOCAL", backup.logger)
+                "LOCAL" -> LocalTarget(backup.taskId, isSource, backup.destPath, endpoint, backup.backupData.options.dateComparisonAuto, backup.backupData.options.dateComparisonStrict, backup.logger)
+                else -> throw BackupException(backup.destPath, backup.context.getString(R.string.error_unknown_protocol), null)
             }
             backup.targetDest = target
             target.open()
@@ -654,8 +601,8 @@ class Worker_Backup(
             // The flags differ by SDK level because the PendingIntent flag rules change at API 31.
             val flags = if (sdk >= 31) 167772160 else 134217728
             val pendingIntent = PendingIntent.getService(ctx, 0, intent, flags)
-            val notifier = backup.getNotifier()
-            val taskId = backup.getTaskId()
+            val notifier = backup.notification
+            val taskId = backup.taskId
             val backupData = backup.backupData
             val source = backupData.source
             val srcType = source.protocol
@@ -691,14 +638,14 @@ class Worker_Backup(
             // active is set before setForeground and reset to false if it fails, which stops
             // updateNotification from posting.
             notifier.active = true
-            val stats = backup.getConfig().snapshot()
+            val stats = backup.counter.snapshot()
             try {
                 // Only the value passed as the third ForegroundInfo argument differs by SDK level.
                 if (sdk >= 34) {
-                    val foregroundInfo = ForegroundInfo(backup.getTaskId(), backup.getNotifier().buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 1)
+                    val foregroundInfo = ForegroundInfo(backup.taskId, backup.notification.buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 1)
                     backup.setForeground(foregroundInfo)
                 } else {
-                    val foregroundInfo = ForegroundInfo(backup.getTaskId(), backup.getNotifier().buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 0)
+                    val foregroundInfo = ForegroundInfo(backup.taskId, backup.notification.buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 0)
                     backup.setForeground(foregroundInfo)
                 }
                 return
@@ -706,12 +653,12 @@ class Worker_Backup(
                 // Foreground promotion failed: continue in the background and report it below
             }
             // Reached only when setForeground threw; the backup goes on without foreground status.
-            backup.getNotifier().active = false
+            backup.notification.active = false
             // The warning is logged unless the LOGS_WARNING_SETFOREGROUND preference is set to
             // false; it defaults to true.
             val shouldLog = getPrefs(backup).getPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true)
             if (shouldLog) {
-                val msg = backup.getContextValue().getString(R.string.warning_foreground_failed)
+                val msg = backup.context.getString(R.string.warning_foreground_failed)
                 backup.logWarning(msg)
             }
         }
@@ -721,9 +668,9 @@ class Worker_Backup(
         /** Records the run on the task: its status turns to "init" and its work id is stored (running: as the worker, else as the scheduler). */
         @JvmStatic
         fun King_Worker(backup: Worker_Backup, running: Boolean, completion: Continuation<*>): Any? = runStep(completion) {
-            val repository = backup.getRepoValue()
-            performSuspending(repository.copyDao.db, false, true, CopyFunction("init", backup.getTaskId(), 2)::transform)
-            CoroutineBuilder.withContext(repository.dispatcher, WorkStateCoroutine(running, repository, backup.getTaskId(), backup.id.toString(), null))
+            val repository = backup.repository
+            performSuspending(repository.copyDao.db, false, true, CopyFunction("init", backup.taskId, 2)::transform)
+            CoroutineBuilder.withContext(repository.dispatcher, WorkStateCoroutine(running, repository, backup.taskId, backup.id.toString(), null))
         }
 
         /** Shows the copy's progress (0 of the bytes to send) on the task's card and notification. */
@@ -733,10 +680,10 @@ class Worker_Backup(
         /** Both of the task's first status lines say it synchronizes. */
         @JvmStatic
         fun runBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = runStep(completion) {
-            val repository = backup.getRepoValue()
-            val synchronizing = backup.getContextValue().getString(R.string.log_synchronizing)
+            val repository = backup.repository
+            val synchronizing = backup.context.getString(R.string.log_synchronizing)
             performSuspending(repository.copyDao.db, false, true,
-                King(backup.getTaskId(), "[" + backup.getSrcPath() + "] " + synchronizing, "[" + backup.getDestPath() + "] " + synchronizing)::transform)
+                King(backup.taskId, "[" + backup.srcPath + "] " + synchronizing, "[" + backup.destPath + "] " + synchronizing)::transform)
         }
 
         /** Another transfer lane: the slot mode (1 or 2) beside the caller's own. */
@@ -758,12 +705,12 @@ class Worker_Backup(
             if (!(backup.foregroundAllowedLazy.value as Boolean)) return
             // When cause is true only the call with code 7 is made and no counters are changed.
             if (cause) {
-                val repo = backup.getRepoValue()
-                withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.getTaskId(), null, 7))
+                val repo = backup.repository
+                withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.taskId, null, 7))
                 return
             }
-            val repo = backup.getRepoValue()
-            val existing = withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.getTaskId(), null, 3)) as BackupStats
+            val repo = backup.repository
+            val existing = withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.taskId, null, 3)) as BackupStats
 
             // workerResult must be set before this point; reading it while unset throws.
             var successCount = existing.success
@@ -778,15 +725,15 @@ class Worker_Backup(
                 "failure" -> failureCount++
                 "warning" -> warningCount++
             }
-            val repo2 = backup.getRepoValue()
-            val taskId = backup.getTaskId()
+            val repo2 = backup.repository
+            val taskId = backup.taskId
 
             // Totals add this run's counters to the stored ones: 10 stored copied files plus 3
             // this run are written back as 13.
-            val a = existing.filesCount + backup.getConfig().copiedFiles
-            val b = existing.filesSize + backup.getConfig().copiedBytes
-            val c = existing.orphansCount + backup.getConfig().deletedFiles
-            val d = existing.orphansSize + backup.getConfig().deletedBytes
+            val a = existing.filesCount + backup.counter.copiedFiles
+            val b = existing.filesSize + backup.counter.copiedBytes
+            val c = existing.orphansCount + backup.counter.deletedFiles
+            val d = existing.orphansSize + backup.counter.deletedBytes
             withContext(repo2.dispatcher, TertiaryLoadCoroutine(repo2, taskId, a, b, c, d, successCount, warningCount, failureCount, cancelCount, null))
         }
     }
@@ -795,7 +742,7 @@ class Worker_Backup(
 /** The progress notification's line: the entry an orphan batch handles. */
 class ProgressLine(private val backup: Worker_Backup) {
     fun update(text: String, alert: Boolean) {
-        backup.getConfig().label = text
+        backup.counter.label = text
         Worker_Backup.updateNotification(backup)
     }
 }
