@@ -45,8 +45,8 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
             }
         }
 
-    logger.write("", true)
-    logger.write(prefix, false)
+    logger.append("", true)
+    logger.append(prefix, false)
 
     if (workerResult == "success" ||
         workerResult == "warning"
@@ -56,8 +56,8 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
         if ((backupData.options.orphanAction == 1) &&
             (orphanFolderCount > 0)
         ) {
-            logger.write("", true)
-            logger.write(
+            logger.append("", true)
+            logger.append(
                 context.getString(R.string.deleted_files_list_description) +
                     " " +
                     orphanFolderCount +
@@ -69,10 +69,10 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
         }
     }
 
-    logger.write("", true)
+    logger.append("", true)
     // Elapsed time runs from logger.startTime to now. For example, a start of 10000 ms and a now
     // of 70000 ms logs 60000 ms, formatted.
-    logger.write(
+    logger.append(
         "<i>" +
             context.getString(R.string.backup_summary_description) +
             " " + AppUtils.formatDuration(System.currentTimeMillis() - logger.startTime, true, true) + "</i>",
@@ -154,7 +154,7 @@ suspend fun Worker_Backup.finishBackupReport() {
                 context.getString(R.string.notifications_resume_schedule_result_failed)
             }
 
-        logger.write("\n$resultLabel ${date.format(resultDate)}", true)
+        logger.append("\n$resultLabel ${date.format(resultDate)}", true)
     }
 
     // This task's log is cleared before completeRun is called.
@@ -198,7 +198,7 @@ suspend fun Worker_Backup.notifyBackupStatus() {
 
     // The progress notification is cancelled only while it is still among the active
     // notifications.
-    if (notification.enabled) {
+    if (notification.active) {
         val activeNotifications = notification.manager.value.activeNotifications
 
         if (activeNotifications.isNotEmpty()) {

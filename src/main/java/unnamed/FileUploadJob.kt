@@ -123,7 +123,7 @@ class FileUploadJob private constructor(
                 val failMsg = context.getString(R.string.user_interaction_failure_notification)
                 val uploadFailed = context.getString(R.string.upload_not_verified)
                 val html = "<b>[$failMsg]</b> $fileName: $uploadFailed"
-                session.logger.post(html, true)
+                session.logger.append(html, true)
             } else {
                 val notUploaded = context.getString(R.string.not_uploaded)
                 session.log("$fileName: $notUploaded", false, true)
@@ -182,7 +182,7 @@ class FileUploadJob private constructor(
                 val failMsg = context.getString(R.string.user_interaction_failure_notification)
                 val uploadFailed = context.getString(R.string.upload_not_verified)
                 val html = "<b>[$failMsg]</b> $fileName: $uploadFailed"
-                session.logger.post(html, true)
+                session.logger.append(html, true)
             } else {
                 val notUploaded = context.getString(R.string.not_uploaded)
                 session.log("$fileName: $notUploaded", false, true)

@@ -53,14 +53,6 @@ public final class Helper {
         return new Helper().cleanPath(path, trailingSeparator);
     }
 
-    public String normalizePort(String name) {
-        return normalize(name);
-    }
-
-    public boolean isValid(String path, boolean separatorsAllowed) {
-        return isValidPath(path, separatorsAllowed);
-    }
-
     /** A single name as typed, without surrounding blanks or separators. */
     public String normalize(String name) {
         return StringsKt.trim(name.trim(), new char[]{'/'}).trim();

@@ -78,7 +78,7 @@ class NfsFileCopier(
         val allDeleted = host.finalizeCopy(remoteFile, entry.mtime, entry.size)
         if (!allDeleted.success) {
             if (verbose) {
-                host.logger.post(
+                host.logger.append(
                     buildString {
                         append("<b>[")
                         append(context.getString(R.string.user_interaction_failure_notification))

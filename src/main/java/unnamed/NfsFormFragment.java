@@ -163,7 +163,7 @@ public final class NfsFormFragment extends FragmentBase {
      */
     public final BackupEndpoint readEndpoint(boolean sendToastOnFailedSettings) {
         String normalizedHostAddress = getConnectionHelper().normalizeHost(((EditText) _binding.editTextHost).getText().toString());
-        String normalizedPortNumber = getConnectionHelper().normalizePort(((EditText) _binding.editTextPort).getText().toString());
+        String normalizedPortNumber = getConnectionHelper().normalize(((EditText) _binding.editTextPort).getText().toString());
         String normalizedPathDirectory = getConnectionHelper().normalizePath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
 
         // A blank host is checked first, so a bad port is only reported once the host is filled
@@ -177,7 +177,7 @@ public final class NfsFormFragment extends FragmentBase {
                 warning.show();
                 return null;
             }
-        } else if (!getConnectionHelper().isValid(normalizedPortNumber, false)) {
+        } else if (!getConnectionHelper().isValidPath(normalizedPortNumber, false)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextPort);
                 Snackbar warning = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.nfs_share_invalid), Snackbar.LENGTH_LONG);
@@ -186,7 +186,7 @@ public final class NfsFormFragment extends FragmentBase {
                 warning.show();
                 return null;
             }
-        } else if (sendToastOnFailedSettings || getConnectionHelper().isValid(normalizedPathDirectory, true)) {
+        } else if (sendToastOnFailedSettings || getConnectionHelper().isValidPath(normalizedPathDirectory, true)) {
             String currentProtocol = protocol;
             String encodedHost = Base64Decoder.encode(normalizedHostAddress);
             String user = ((EditText) _binding.editTextUser).getText().toString();

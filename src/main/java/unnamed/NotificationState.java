@@ -70,11 +70,6 @@ public final class NotificationState {
         return (NotificationFactory) notificationFactory$delegate.getValue();
     }
 
-    /** Whether the progress notification is up: under the name the run's end reads it. */
-    public final boolean getEnabled() {
-        return active;
-    }
-
     @SuppressWarnings("unchecked")
     public final kotlin.Lazy<NotificationManager> getManager() {
         return (kotlin.Lazy<NotificationManager>) layoutFactory$delegate;

@@ -26,13 +26,6 @@ class Notifier {
         lines.add(html)
     }
 
-    // append under the names the summary, the endpoints and the transfer steps call it.
-    fun write(html: String, apart: Boolean) = append(html, apart)
-
-    fun show(html: String, apart: Boolean) = append(html, apart)
-
-    fun post(html: String, apart: Boolean) = append(html, apart)
-
     /** Writes the lines gathered so far as task taskId's log file (TaskCoroutine id 7), then starts empty. */
     suspend fun clear(taskId: Int) {
         val entry = synchronized(this) { LogEntry(startTime, ArrayList(lines)).also { lines.clear() } }

@@ -146,7 +146,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         String title = context.getString(R.string.user_interaction_failure_notification);
                         String message = context.getString(R.string.upload_not_verified);
 
-                        notifier.show("<b>[" + title + "]</b> " + target.name + ": " + message, true);
+                        notifier.append("<b>[" + title + "]</b> " + target.name + ": " + message, true);
                     } else {
                         loader.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
                     }
@@ -264,7 +264,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         String title2 = context2.getString(R.string.user_interaction_failure_notification);
                         String message2 = context2.getString(R.string.upload_not_verified);
 
-                        notifier2.show("<b>[" + title2 + "]</b> " + target2.name + ": " + message2, true);
+                        notifier2.append("<b>[" + title2 + "]</b> " + target2.name + ": " + message2, true);
                     } else {
                         worker.log(target2.name + ": " + context2.getString(R.string.not_uploaded), false, true);
                     }

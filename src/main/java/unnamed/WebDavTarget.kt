@@ -115,7 +115,7 @@ class WebDavTarget(
     /** A file not sent: a failure line of the log (notify), or a warning that it was not copied. */
     private fun reportFailure(item: BackupFile, reason: Int, notify: Boolean) {
         if (notify) {
-            logger.post("<b>[" + context.getString(R.string.user_interaction_failure_notification) + "]</b> " + item.name + ": " + context.getString(reason), true)
+            logger.append("<b>[" + context.getString(R.string.user_interaction_failure_notification) + "]</b> " + item.name + ": " + context.getString(reason), true)
         } else {
             log(item.name + ": " + context.getString(R.string.not_uploaded), false, true)
         }

@@ -249,7 +249,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                                 R.string.log_listing
                             ), category
                         )
-                        worker.logger.write(
+                        worker.logger.append(
                             tag + "<i>" + target + "</i></font> " + worker.context.getString(
                                 R.string.log_listing
                             ), false
@@ -345,7 +345,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     summary += " (" + AppUtils.formatBytes(total) + ")"
                 }
                 Worker_Backup.logAsync(worker, "[" + target + "] " + summary, category);
-                worker.logger.write(tag + "<i>" + target + "</i></font> " + summary, false);
+                worker.logger.append(tag + "<i>" + target + "</i></font> " + summary, false);
                 // The prepared list is the result of this body, after both log lines are written.
                 return list
             }
