@@ -67,9 +67,9 @@ extends FragmentBase {
     public final BackupEndpoint buildEndpoint(boolean bl) {
         String string = ((EditText)this.binding.serverInput).getText().toString();
         // The blank check below runs on the normalized host, not on the raw text.
-        String string2 = Helper.normalizeHost(string);
+        String string2 = new Helper().cleanHost(string);
         String string3 = ((EditText)this.binding.pathInput).getText().toString();
-        string3 = Helper.normalizePath(string3, false);
+        string3 = new Helper().cleanPath(string3, false);
         // Port comes from the typed value, else the field's hint, else a string resource. For
         // example, a blank field with hint "2121" gives 2121. Integer.parseInt throws if the
         // resource text is not a number.

@@ -44,15 +44,6 @@ public final class Helper {
         return trailingSeparator && cleaned.length() > 1 ? cleaned + "/" : cleaned;
     }
 
-    // cleanHost, cleanPath, normalize and isValidPath under the names the FTP and NFS forms call.
-    public static String normalizeHost(String host) {
-        return new Helper().cleanHost(host);
-    }
-
-    public static String normalizePath(String path, boolean trailingSeparator) {
-        return new Helper().cleanPath(path, trailingSeparator);
-    }
-
     /** A single name as typed, without surrounding blanks or separators. */
     public String normalize(String name) {
         return StringsKt.trim(name.trim(), new char[]{'/'}).trim();

@@ -162,9 +162,9 @@ public final class NfsFormFragment extends FragmentBase {
      * sendToastOnFailedSettings is set, a failing field gets focus and a warning bar.
      */
     public final BackupEndpoint readEndpoint(boolean sendToastOnFailedSettings) {
-        String normalizedHostAddress = getConnectionHelper().normalizeHost(((EditText) _binding.editTextHost).getText().toString());
+        String normalizedHostAddress = getConnectionHelper().cleanHost(((EditText) _binding.editTextHost).getText().toString());
         String normalizedPortNumber = getConnectionHelper().normalize(((EditText) _binding.editTextPort).getText().toString());
-        String normalizedPathDirectory = getConnectionHelper().normalizePath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
+        String normalizedPathDirectory = getConnectionHelper().cleanPath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
 
         // A blank host is checked first, so a bad port is only reported once the host is filled
         // in.
