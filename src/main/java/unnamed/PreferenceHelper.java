@@ -19,8 +19,6 @@ public final class PreferenceHelper {
     public final Lazy<String[]> themeNames = LazyKt.lazy(() -> resources().getStringArray(R.array.settings_theme_names));
     public final Lazy<String[]> languageNames = LazyKt.lazy(() -> resources().getStringArray(R.array.settings_language_names));
     public final Lazy<String[]> languageCodes = LazyKt.lazy(() -> resources().getStringArray(R.array.settings_language_codes));
-    /** The same codes, under the name the language listener reads. */
-    public final Lazy<String[]> languageTags = languageCodes;
     public final Integer systemIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_system);
     public final int secondIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_second);
     public final int defaultIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_default);
@@ -30,7 +28,7 @@ public final class PreferenceHelper {
     }
 
     /** The notification type (spinner position; 0 = none), read by the settings screen. */
-    public int getAccentColor() {
+    public int getNotificationType() {
         return getPreferences().getInt("NOTIFICATIONS_TYPE", 0);
     }
 

@@ -160,7 +160,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Cor
                 }
                 // This selection is set even when notifications are off. In that case kind 3 hides
                 // the options.
-                settingsBinding8.notificationSpinner.setSelection(activity_Settings.accentColor, false);
+                settingsBinding8.notificationSpinner.setSelection(activity_Settings.notificationType, false);
                 return unit;
             }
             case 1: {

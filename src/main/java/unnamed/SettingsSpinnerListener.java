@@ -43,12 +43,12 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 int i3 = Activity_Settings.MARKER;
                 PreferenceHelper helper = activity_Settings.getSettings();
                 // Position 0 means no app locale set. Other positions are shifted by one into
-                // languageTags, so the spinner entries must stay aligned with that array.
+                // languageCodes, so the spinner entries must stay aligned with that array.
                 if (i == 0) {
                     helper.getClass();
                     AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
                 } else {
-                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageTags.getValue())[i - 1]));
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageCodes.getValue())[i - 1]));
                 }
                 NotificationHelper notificationHelper = new NotificationHelper();
                 // Reschedules notifications with the stored SHOULD_RUN flag, which counts as false

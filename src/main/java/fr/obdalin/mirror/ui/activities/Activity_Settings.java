@@ -70,7 +70,7 @@ public final class Activity_Settings extends AppCompatActivity {
     public final boolean foregroundWarningsEnabled = getSettings().getPreferences().getBoolean("LOGS_WARNING_SETFOREGROUND", true);
     public final boolean preserveScrollPosition = getSettings().getPreferences().getBoolean("LOGS_PRESERVE_SCROLL_POSITION", false);
     public final boolean applyThemeNotifications = getSettings().getPreferences().getBoolean("NOTIFICATIONS_APPLY_THEME", true);
-    public final int accentColor = getSettings().getAccentColor();
+    public final int notificationType = getSettings().getNotificationType();
 
     public SettingsBinding binding;
     public final BackCallback backCallback = new BackCallback(this, 6);
