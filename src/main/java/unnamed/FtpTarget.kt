@@ -70,7 +70,7 @@ class FtpTarget(
     /** The connected client of slot index, TLS or plain as the endpoint is. */
     fun client(index: Int): FTPClient = if (isSecure()) connectTls(index) else connect(index)
 
-    // The main slot's client under the names the tree lister and the folder steps take it.
+    // The main slot's (1) client, as the tree lister takes it: whether it is connected, and the client.
     fun isConnected(): Boolean = currentClient().isConnected
 
     fun currentClient(): FTPClient = if (isSecure()) ftpsClient(1) else ftpClient(1)
