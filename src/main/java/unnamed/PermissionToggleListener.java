@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import fr.obdalin.mirror.ui.activities.Activity_Permissions;
@@ -15,28 +16,28 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
     public final int kind;
     public final Object target;
 
-    public PermissionToggleListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PermissionToggleListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                requestBatteryExemption((Activity_Permissions) this.target, compoundButton, z);
+                requestBatteryExemption((Activity_Permissions) this.target, buttonView, isChecked);
                 return;
             case 1:
-                requestNotificationPermission((Activity_Permissions) this.target, compoundButton, z);
+                requestNotificationPermission((Activity_Permissions) this.target, buttonView, isChecked);
                 return;
             case 2:
-                requestAutoRevokeExemption((Activity_Permissions) this.target, compoundButton, z);
+                requestAutoRevokeExemption((Activity_Permissions) this.target, buttonView, isChecked);
                 return;
             case 3:
-                requestFileAccess((Activity_Permissions) this.target, compoundButton, z);
+                requestFileAccess((Activity_Permissions) this.target, buttonView, isChecked);
                 return;
             default:
-                updateHint((HintFragment) this.target, compoundButton, z);
+                updateHint((HintFragment) this.target, buttonView, isChecked);
                 return;
         }
     }
@@ -46,7 +47,6 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
      * not reverted here.
      */
     private static void requestBatteryExemption(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
-        int i = Activity_Permissions.NONE;
         if (isChecked) {
             // The package URI uses the name held in controllerRegistry, so the settings screen opens
             // for that package.
@@ -56,14 +56,12 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
     }
 
     private static void requestNotificationPermission(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
-        int i = Activity_Permissions.NONE;
         if (isChecked) {
             activity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 
     private static void requestAutoRevokeExemption(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
-        int i = Activity_Permissions.NONE;
         if (isChecked) {
             activity.thirdPermissionLauncher.launch(new Intent("android.intent.action.AUTO_REVOKE_PERMISSIONS",
                     Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
@@ -71,11 +69,10 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
     }
 
     private static void requestFileAccess(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
-        int i = Activity_Permissions.NONE;
         if (isChecked) {
             // From API 30 the all-files-access settings screen opens for this package. Older
             // versions ask for the read and write storage runtime permissions instead.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 activity.secondPermissionLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
             } else {
                 activity.permissionsResultLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -90,10 +87,10 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
     private static void updateHint(HintFragment fragment, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             fragment.binding.inputLayout.setHint(fragment.getString(2131821036));
-            fragment.binding.extraView.setVisibility(0);
+            fragment.binding.extraView.setVisibility(View.VISIBLE);
         } else {
             fragment.binding.inputLayout.setHint(fragment.getString(2131821035));
-            fragment.binding.extraView.setVisibility(8);
+            fragment.binding.extraView.setVisibility(View.GONE);
         }
     }
 }
