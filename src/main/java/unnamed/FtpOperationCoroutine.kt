@@ -21,24 +21,24 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
     val target: Any?
 
     constructor(
-        code: Int,
+        userId: Int,
         completion: Continuation<Any?>?,
         store: LogStore
     ) : super(2, completion) {
         kind = 2
-        userId = code
+        this.userId = userId
         target = store
     }
 
     constructor(
         target: Any?,
-        code: Int,
+        userId: Int,
         completion: Continuation<Any?>?,
         kind: Int,
     ) : super(2, completion) {
         this.kind = kind
         this.target = target
-        userId = code
+        this.userId = userId
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
@@ -137,18 +137,18 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             }
 
             4 -> {
-                val x = target as LogSyncState
-                val z = x.session
+                val viewModel = target as LogSyncState
+                val store = viewModel.session
                 val loaded: Any?
                 when (label) {
                     0 -> {
                         throwOnFailure(value)
                         // The id and log directory are set before the load is launched.
-                        z.idDelegate.c(LogStore.delegatedProperties[0], userId)
+                        store.idDelegate.c(LogStore.delegatedProperties[0], userId)
                         // For userId 7 this gives filesDir + "/7/logs/".
-                        z.logDir = App.instance.filesDir.toString() + "/" + userId + "/logs/"
+                        store.logDir = App.instance.filesDir.toString() + "/" + userId + "/logs/"
                         label = 1
-                        loaded = CoroutineLauncher.withContext(z.readDispatcher, LogLoadTask(0, null, z), this)
+                        loaded = CoroutineLauncher.withContext(store.readDispatcher, LogLoadTask(0, null, store), this)
                         if (loaded == suspended) {
                             return suspended
                         }
@@ -161,17 +161,17 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                val a = loaded as LoadState?
-                val data = x.stateHolder.value as LiveValue
-                data.value = a
+                val state = loaded as LoadState?
+                val data = viewModel.stateHolder.value as LiveValue
+                data.value = state
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.
-                if ((a?.status ?: 0) > 0) {
+                if ((state?.status ?: 0) > 0) {
                     CoroutineLauncher.launch(
-                        x.viewModelScope,
+                        viewModel.viewModelScope,
                         null,
                         null,
-                        BackupFileTask(x, null, 17),
+                        BackupFileTask(viewModel, null, 17),
                         3
                     )
                 }
@@ -182,9 +182,9 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                 return when (label) {
                     0 -> {
                         throwOnFailure(value)
-                        val b = (target as SyncContext).repository
+                        val repository = (target as SyncContext).repository
                         label = 1
-                        val outcome = CoroutineLauncher.withContext(b.dispatcher, SyncRepositoryTask(userId, 1, b, null), this)
+                        val outcome = CoroutineLauncher.withContext(repository.dispatcher, SyncRepositoryTask(userId, 1, repository, null), this)
                         if (outcome == suspended) suspended else Unit
                     }
                     1 -> {
@@ -205,7 +205,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
      * rejected.
      */
     private fun completePending(value: Any?): Any? {
-        val b = target as FtpTarget
+        val ftp = target as FtpTarget
         val suspended = COROUTINE_SUSPENDED
         if (label != 0 && label != 1 && label != 2) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -222,16 +222,16 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             when (label) {
                 // The label is set by client type before acquiring so that the resume casts value
                 // to the matching class.
-                0 -> if (b.isSecure()) {
+                0 -> if (ftp.isSecure()) {
                     label = 1
-                    val client = FtpTarget.acquireSecureClient(b, userId, this)
+                    val client = FtpTarget.acquireSecureClient(ftp, userId, this)
                     if (client == suspended) {
                         return suspended
                     }
                     (client as FTPSClient).completePendingCommand()
                 } else {
                     label = 2
-                    val client = FtpTarget.acquirePlainClient(b, userId, this)
+                    val client = FtpTarget.acquirePlainClient(ftp, userId, this)
                     if (client == suspended) {
                         return suspended
                     }
@@ -249,7 +249,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         } catch (e: Exception) {
             throw ConnectException(
                 null,
-                b.context.getString(R.string.Pending_Failed),
+                ftp.context.getString(R.string.Pending_Failed),
                 (e as? ConnectException)?.detail ?: e.message,
             )
         }
