@@ -63,22 +63,19 @@ public final class LocalFormFragment extends Fragment
     }
     
     @Override
-    public final void onViewCreated(final View view, final Bundle bundle) {
-        final boolean firstCreation = bundle == null;
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        final boolean firstCreation = savedInstanceState == null;
         // Stored before the first getTabIsSource() call below, which reads it back from
         // propertyStore.
         final boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
-        final KProperty property = PROPERTIES[0];
-        final Boolean value = isSource;
-        this.propertyStore.setValue(this, property, value);
-        final String string = this.requireArguments().getString("PROTOCOL");
-        if (string != null) {
-            this.protocol = string;
+        this.propertyStore.setValue(this, PROPERTIES[0], isSource);
+        final String protocolArg = this.requireArguments().getString("PROTOCOL");
+        if (protocolArg != null) {
+            this.protocol = protocolArg;
         }
         // binding is set in onCreateView and cleared in onDestroyView, so it is only usable
         // between those two calls.
-        final LocalTabBinding current = this.binding;
-        ((EditText) current.input).setOnClickListener(new ClickHandler(4, this));
+        this.binding.input.setOnClickListener(new ClickHandler(4, this));
         // The source tab observes heightState; the other tab observes xState.
         final LiveValue live = this.getTabIsSource()
                 ? (LiveValue) this.getViewModel().heightState.getValue()
@@ -119,26 +116,26 @@ public final class LocalFormFragment extends Fragment
     
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
-        // n always holds the id of the view being checked, so the error names the first one that
-        // is missing.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_local, viewGroup, false);
-        int n = R.id.local_path;
-        final EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.local_path);
-        if (editText != null) {
-            final RelativeLayout layout = (RelativeLayout) inflate;
-            n = R.id.local_note;
-            final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.local_note);
-            if (textView != null) {
-                n = R.id.local_label;
-                if ((TextView) ViewBindings.findChildViewById(inflate, R.id.local_label) != null) {
+        // missingId always holds the id of the view being checked, so the error names the first one
+        // that is missing.
+        final View root = layoutInflater.inflate(R.layout.fragment_local, viewGroup, false);
+        int missingId = R.id.local_path;
+        final EditText pathInput = ViewBindings.findChildViewById(root, R.id.local_path);
+        if (pathInput != null) {
+            final RelativeLayout layout = (RelativeLayout) root;
+            missingId = R.id.local_note;
+            final TextView note = ViewBindings.findChildViewById(root, R.id.local_note);
+            if (note != null) {
+                missingId = R.id.local_label;
+                if (ViewBindings.findChildViewById(root, R.id.local_label) != null) {
                     // The third TextView is only checked for presence and is not kept in the
                     // binding.
-                    this.binding = new LocalTabBinding(layout, editText, textView);
+                    this.binding = new LocalTabBinding(layout, pathInput, note);
                     return layout;
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
     
     @Override
