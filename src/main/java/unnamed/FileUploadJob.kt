@@ -212,7 +212,7 @@ class FileUploadJob private constructor(
         val sardine = session.connect(id)
         val base = stream as String
         val size = item.size
-        // The local path is plain concatenation, so base and item.directory must already end with
+        // The local path is plain concatenation, so base and item.path must already end with
         // a separator.
         val path = Paths.get(base + item.path + item.name)
 

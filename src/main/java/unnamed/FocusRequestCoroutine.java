@@ -11,15 +11,15 @@ import android.view.View;
 public final class FocusRequestCoroutine extends SuspendLambda implements CoroutineInvoker {
   public final int label;
   public final View view;
-  public FocusRequestCoroutine(View view, Continuation continuation, int i) {
+  public FocusRequestCoroutine(View view, Continuation continuation, int label) {
     super(2, continuation);
-    this.label = i;
+    this.label = label;
     this.view = view;
   }
   @Override
-  public final Object invoke(Object obj, Object obj2) {
+  public final Object invoke(Object scope, Object completion) {
     // The scope is passed as the create value, where it is not used.
-    return ((FocusRequestCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    return ((FocusRequestCoroutine) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -41,8 +41,8 @@ internal class FtpTreeLister(
       // La date d'un fichier est relue via MLST, celle d'un dossier vient du listage
       val mtime = if (!isDir) {
         try {
-          val format = ftp.mlistFile("${path}/${it.name}").timestamp
-          format.toInstant()
+          val timestamp = ftp.mlistFile("${path}/${it.name}").timestamp
+          timestamp.toInstant()
         } catch (e: Exception) {
           // Any failed date lookup aborts the whole walk instead of skipping that file.
           throw ConnectException(null, connection.context.getString(R.string.not_available_time), e.message)
