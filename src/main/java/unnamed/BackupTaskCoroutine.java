@@ -15,7 +15,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File;
@@ -78,12 +77,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        var j = state;
+    public final Object invoke(Object rawScope, Object rawCompletion) {
         var invokeUnit = Unit.INSTANCE;
-        CoroutineScope scope = (CoroutineScope) p1;
-        Continuation cont = (Continuation) p2;
-        switch (j) {
+        CoroutineScope scope = (CoroutineScope) rawScope;
+        Continuation cont = (Continuation) rawCompletion;
+        switch (state) {
             case 0:
                 ((BackupTaskCoroutine) create(cont, scope)).invokeSuspend(invokeUnit);
                 return invokeUnit;
@@ -126,38 +124,37 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
     @Override
     public final Continuation create(Continuation continuation, Object receiver) {
         var cont = continuation;
-        var j = state;
-        var _this = data;
-        switch (j) {
+        var payload = data;
+        switch (state) {
             case 0:
-                return new BackupTaskCoroutine(((CopyPayload) owner), _this, cont, 0);
+                return new BackupTaskCoroutine(((CopyPayload) owner), payload, cont, 0);
             case 1:
-                return new BackupTaskCoroutine(((ResultAndStatus) owner), _this, cont, 1);
+                return new BackupTaskCoroutine(((ResultAndStatus) owner), payload, cont, 1);
             case 2:
-                return new BackupTaskCoroutine(((SettingsAndStatus) owner), _this, cont, 2);
+                return new BackupTaskCoroutine(((SettingsAndStatus) owner), payload, cont, 2);
             case 3:
-                return new BackupTaskCoroutine(((LocalTarget) owner), _this, cont, 3);
+                return new BackupTaskCoroutine(((LocalTarget) owner), payload, cont, 3);
             case 4:
-                return new BackupTaskCoroutine(((SmbTarget) owner), _this, cont, 4);
+                return new BackupTaskCoroutine(((SmbTarget) owner), payload, cont, 4);
             case 5:
-                return new BackupTaskCoroutine(((SettingsFragment) owner), _this, cont, 5);
+                return new BackupTaskCoroutine(((SettingsFragment) owner), payload, cont, 5);
             case 7:
-                return new BackupTaskCoroutine(((FolderListLoader) owner), _this, cont, 7);
+                return new BackupTaskCoroutine(((FolderListLoader) owner), payload, cont, 7);
             case 8:
-                return new BackupTaskCoroutine(((MainRepository) owner), _this, cont, 8);
+                return new BackupTaskCoroutine(((MainRepository) owner), payload, cont, 8);
             case 9:
-                return new BackupTaskCoroutine(((FolderExplorerModel) owner), _this, cont, 9);
+                return new BackupTaskCoroutine(((FolderExplorerModel) owner), payload, cont, 9);
             case 11:
-                return new BackupTaskCoroutine(((ServerConnectionModel) owner), _this, cont, 11);
+                return new BackupTaskCoroutine(((ServerConnectionModel) owner), payload, cont, 11);
             case 12:
-                return new BackupTaskCoroutine(((FolderExplorerModel) owner), _this, cont, 12);
+                return new BackupTaskCoroutine(((FolderExplorerModel) owner), payload, cont, 12);
             case 13:
-                return new BackupTaskCoroutine(((Worker_Backup) owner), _this, cont, 13);
+                return new BackupTaskCoroutine(((Worker_Backup) owner), payload, cont, 13);
             case 14:
-                return new BackupTaskCoroutine(((ArrayList) owner), _this, cont, 14);
+                return new BackupTaskCoroutine(((ArrayList) owner), payload, cont, 14);
             default:
                 // Any unlisted state is created as state 15, which shares the default body.
-                return new BackupTaskCoroutine(((Worker_Backup) owner), _this, cont, 15);
+                return new BackupTaskCoroutine(((Worker_Backup) owner), payload, cont, 15);
         }
     }
 
@@ -165,44 +162,43 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
     @SuppressWarnings({"unchecked"})
     public final Object invokeSuspend(Object result) {
         try {
-            var j = state;
-            var copyRaw = Unit.INSTANCE;
-            var _this2 = data;
-            switch (j) {
+            var unit = Unit.INSTANCE;
+            var payload = data;
+            switch (state) {
                 case 0: {
                     AppUtils.throwOnFailure(result);
-                    Status receiver = ((CopyPayload) owner).status;
-                    String _this = receiver.status;
-                    BackupTarget holder = (BackupTarget) _this2;
+                    Status status = ((CopyPayload) owner).status;
+                    String statusText = status.status;
+                    BackupTarget holder = (BackupTarget) payload;
                     // The holder is told only when the new status string differs from the one it
                     // expects.
-                    if (!Intrinsics.areEqual(_this, holder.expectedStatus)) {
-                        holder.onStatusChanged(receiver);
+                    if (!Intrinsics.areEqual(statusText, holder.expectedStatus)) {
+                        holder.onStatusChanged(status);
                     }
-                    return copyRaw;
+                    return unit;
                 }
                 case 1: {
                     AppUtils.throwOnFailure(result);
-                    Status receiver = ((ResultAndStatus) owner).status;
-                    String _this = receiver.status;
-                    BackupTarget holder = (BackupTarget) _this2;
-                    if (!Intrinsics.areEqual(_this, holder.expectedStatus))
-                        holder.onStatusChanged(receiver);
-                    return copyRaw;
+                    Status status = ((ResultAndStatus) owner).status;
+                    String statusText = status.status;
+                    BackupTarget holder = (BackupTarget) payload;
+                    if (!Intrinsics.areEqual(statusText, holder.expectedStatus))
+                        holder.onStatusChanged(status);
+                    return unit;
                 }
                 case 2: {
                     AppUtils.throwOnFailure(result);
-                    Status receiver = ((SettingsAndStatus) owner).status;
-                    String _this = receiver.status;
-                    BackupTarget holder = (BackupTarget) _this2;
-                    if (!Intrinsics.areEqual(_this, holder.expectedStatus))
-                        holder.onStatusChanged(receiver);
-                    return copyRaw;
+                    Status status = ((SettingsAndStatus) owner).status;
+                    String statusText = status.status;
+                    BackupTarget holder = (BackupTarget) payload;
+                    if (!Intrinsics.areEqual(statusText, holder.expectedStatus))
+                        holder.onStatusChanged(status);
+                    return unit;
                 }
                 case 3: {
                     AppUtils.throwOnFailure(result);
                     LocalTarget loader = (LocalTarget) owner;
-                    BackupFile backupFile = (BackupFile) _this2;
+                    BackupFile backupFile = (BackupFile) payload;
                     var stringArray = new String[]{backupFile.path, backupFile.name};
                     // The file is located under config.rootPath from the item's parent path and
                     // name.
@@ -222,23 +218,23 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                 }
                 case 4: {
-                    BackupFile bfile = (BackupFile) _this2;
-                    SmbTarget worker = (SmbTarget) owner;
+                    BackupFile backupFile = (BackupFile) payload;
+                    SmbTarget smb = (SmbTarget) owner;
                     AppUtils.throwOnFailure(result);
                     try {
-                        DiskShare shareX = worker.share;
-                        if (shareX == null) {
+                        DiskShare share = smb.share;
+                        if (share == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("share");
                             throw null;
                         }
-                        String resolvedPath = SmbTarget.toSmbPath(worker.joinSegments(
-                                CollectionsKt.arrayListOf(new String[]{bfile.path,
-                                        bfile.name}), worker.endpoint.path, false));
+                        String resolvedPath = SmbTarget.toSmbPath(smb.joinSegments(
+                                CollectionsKt.arrayListOf(new String[]{backupFile.path,
+                                        backupFile.name}), smb.endpoint.path, false));
                         // The file is opened read-only with FILE_OPEN, so it fails if the file is
                         // missing. FILE_NON_DIRECTORY_FILE makes it fail on a directory. Sharing
                         // is read-only, so other clients can still read but not write while the
                         // stream is open. Closing the stream closes the file's handle too.
-                        com.hierynomus.smbj.share.File smbFile = shareX.openFile(
+                        com.hierynomus.smbj.share.File smbFile = share.openFile(
                                 resolvedPath,
                                 EnumSet.of(AccessMask.FILE_READ_DATA),
                                 EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
@@ -256,8 +252,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             }
                         };
                     } catch (Exception ex) {
-                        String internal = bfile.name + ": "
-                                + worker.context.getString(R.string.exception_message);
+                        String internal = backupFile.name + ": "
+                                + smb.context.getString(R.string.exception_message);
                         // A ConnectException that already carries a detail keeps that detail. Any
                         // other exception contributes its message.
                         String detail = ex instanceof ConnectException ? ((ConnectException) ex).detail : null;
@@ -287,27 +283,27 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 Integer.valueOf(iconColor), label));
                         index++;
                     }
-                    Spinner spinner = (Spinner) settingsFragment.binding.devicePrice;
+                    Spinner spinner = settingsFragment.binding.devicePrice;
                     Context spinnerContext = settingsFragment.requireContext();
                     spinner.setAdapter(new IconSpinnerAdapter(0, spinnerContext, spinnerItems));
-                    AdapterView deviceLimit = (Spinner) settingsFragment.binding.devicePrice;
-                    String deviceKey = (String) _this2;
+                    Spinner deviceSpinner = settingsFragment.binding.devicePrice;
+                    String deviceKey = (String) payload;
                     // The adapter and the listener are replaced on each run, and the listener
                     // receives the key passed in data.
-                    deviceLimit.setOnItemSelectedListener(new SpinnerItemSelectedListener(settingsFragment, 2, deviceKey));
-                    return copyRaw;
+                    deviceSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(settingsFragment, 2, deviceKey));
+                    return unit;
                 }
                 case 7: {
                     AppUtils.throwOnFailure(result);
                     CredentialsQuery dao = ((FolderListLoader) owner).dao;
-                    String folder = (String) _this2;
+                    String folder = (String) payload;
                     // Query mode 0 returns the folder's list.
                     return (List) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 0));
                 }
                 case 8: {
                     AppUtils.throwOnFailure(result);
                     CredentialsQuery dao = ((MainRepository) owner).dao;
-                    String folder = (String) _this2;
+                    String folder = (String) payload;
                     // Query mode 1 answers whether the folder exists. A null answer throws instead
                     // of being returned.
                     Boolean exists = (Boolean) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 1));
@@ -315,11 +311,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     return exists;
                 }
                 case 9: {
-                    String activeLimit = (String) _this2;
+                    String folder = (String) payload;
                     AppUtils.throwOnFailure(result);
-                    FolderExplorerModel lister = (FolderExplorerModel) owner;
-                    BackupEndpoint selectedEndpoint = lister.target;
-                    Lazy excludeLazy = lister.filters;
+                    FolderExplorerModel model = (FolderExplorerModel) owner;
+                    BackupEndpoint selectedEndpoint = model.target;
+                    Lazy excludeLazy = model.filters;
                     // The target must be set before listing. Each branch then also requires its
                     // own client to be initialised.
                     if (selectedEndpoint == null) {
@@ -333,7 +329,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     ArrayList displayItems;
                     switch (selectedEndpoint.protocol) {
                         case "FTP": {
-                            BackupEndpoint endpoint = lister.target;
+                            BackupEndpoint endpoint = model.target;
                             if (endpoint == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("target");
                                 throw null;
@@ -341,8 +337,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             // FTPS is used only when secure is exactly Boolean.TRUE. A null or
                             // false flag falls back to plain FTP.
                             FTPFile[] ftpItems = (Intrinsics.areEqual(endpoint.ssl, Boolean.TRUE)
-                                    ? (FTPSClient) lister.ftpsClient.getValue()
-                                    : (FTPClient) lister.ftpClient.getValue()).listFiles("/".concat(activeLimit));
+                                    ? (FTPSClient) model.ftpsClient.getValue()
+                                    : (FTPClient) model.ftpClient.getValue()).listFiles("/".concat(folder));
                             ftpItems.getClass();
                             ArrayList filtered = new ArrayList<>();
                             for (FTPFile raw : ftpItems) {
@@ -364,12 +360,12 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             break;
                         }
                         case "NFS": {
-                            Nfs3 nfs3 = lister.nfs;
+                            Nfs3 nfs3 = model.nfs;
                             if (nfs3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("nfs");
                                 throw null;
                             }
-                            String path = "/".concat(activeLimit);
+                            String path = "/".concat(folder);
                             Iterable nfsItems = new Nfs3File(nfs3, path).listFiles();
                             nfsItems.getClass();
                             ArrayList filtered = new ArrayList<>();
@@ -393,7 +389,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             break;
                         }
                         case "SMB": {
-                            DiskShare smbShare = lister.smbShare;
+                            DiskShare smbShare = model.smbShare;
                             if (smbShare == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("smbShare");
                                 throw null;
@@ -401,7 +397,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             // The SMB paths are share-relative with backslash separators and no
                             // leading slash, unlike the FTP, NFS and SFTP branches, which prefix
                             // "/".
-                            final String smbPath = activeLimit.replace('/', '\\');
+                            final String smbPath = folder.replace('/', '\\');
                             smbPath.getClass();
                             // The "*" mask asks for every entry in the folder.
                             Iterable shareItems = smbShare.list(smbPath, "*");
@@ -427,12 +423,12 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             break;
                         }
                         case "SFTP": {
-                            ChannelSftp sftpChannel = lister.sftpChannel;
+                            ChannelSftp sftpChannel = model.sftpChannel;
                             if (sftpChannel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sftpChannel");
                                 throw null;
                             }
-                            Iterable sftpItems = sftpChannel.ls("/".concat(activeLimit));
+                            Iterable sftpItems = sftpChannel.ls("/".concat(folder));
                             sftpItems.getClass();
                             ArrayList filtered = new ArrayList<>();
                             for (Object raw : sftpItems) {
@@ -452,25 +448,25 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             break;
                         }
                         case "WDAV": {
-                            Sardine webdavClient = lister.webdav;
+                            Sardine webdavClient = model.webdav;
                             if (webdavClient == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("webdav");
                                 throw null;
                             }
                             var urlBuilder = new HttpUrl.Builder();
-                            String schemeWdav = lister.webdavScheme;
+                            String schemeWdav = model.webdavScheme;
                             if (schemeWdav == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("webdavScheme");
                                 throw null;
                             }
                             urlBuilder.scheme(schemeWdav);
-                            String hostWdav = lister.webdavServer;
+                            String hostWdav = model.webdavServer;
                             if (hostWdav == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("webdavServer");
                                 throw null;
                             }
                             urlBuilder.host(hostWdav);
-                            BackupEndpoint endpoint1 = lister.target;
+                            BackupEndpoint endpoint1 = model.target;
                             if (endpoint1 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("target");
                                 throw null;
@@ -483,8 +479,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             }
                             // A blank folder adds no path, and the listing targets the server
                             // root.
-                            if (!StringsKt.isBlank(activeLimit)) {
-                                urlBuilder.addPathSegments(activeLimit);
+                            if (!StringsKt.isBlank(folder)) {
+                                urlBuilder.addPathSegments(folder);
                             }
                             urlBuilder.addPathSegment("");
                             urlBuilder.build();
@@ -496,7 +492,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             for (Object raw : webdavItems) {
                                 DavResource resource = (DavResource) raw;
                                 // Skip the listed folder itself and names starting with '#'
-                                if (!Intrinsics.areEqual(resource.getPath(), "/" + activeLimit + "/")) {
+                                if (!Intrinsics.areEqual(resource.getPath(), "/" + folder + "/")) {
                                     final var davName = resource.getName();
                                     davName.getClass();
                                     if (!StringsKt.startsWith(davName, "#", false)) {
@@ -534,8 +530,8 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     limitState.getClass();
                     // The flag is true only for the exact, case-sensitive string "LOCAL". A null
                     // string throws here.
-                    limitState.setValue(((String) _this2).equals("LOCAL"));
-                    return copyRaw;
+                    limitState.setValue(((String) payload).equals("LOCAL"));
+                    return unit;
                 }
                 case 12: {
                     AppUtils.throwOnFailure(result);
@@ -543,7 +539,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     MutableLiveData pathState = (MutableLiveData) navigationViewModel.pathState.getValue();
                     pathState.getClass();
                     // The new path is published before the entries are rebuilt.
-                    pathState.setValue(((String) _this2));
+                    pathState.setValue(((String) payload));
                     String currentPath = (String) navigationViewModel.getCurrentPath().getValue();
                     // A null current path leaves the entries untouched.
                     if (currentPath != null) {
@@ -557,13 +553,13 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                         entriesState.getClass();
                         entriesState.setValue(entries);
                     }
-                    return copyRaw;
+                    return unit;
                 }
                 case 13: {
-                    List fileItems = (List) _this2;
+                    List fileItems = (List) payload;
                     AppUtils.throwOnFailure(result);
                     Worker_Backup worker = (Worker_Backup) owner;
-                    var taskName = worker.blueTag;
+                    var blueTag = worker.blueTag;
                     BackupData backupData = worker.backupData;
                     if (backupData == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
@@ -584,7 +580,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     Worker_Backup.logAsync(worker,
                             "[" + worker.getSrcPath() + "] " + worker.getContext().getString(R.string.backup_filtering),
                             1);
-                    worker.getLogger().append(taskName + "<i>" + worker.getSrcPath() +
+                    worker.getLogger().append(blueTag + "<i>" + worker.getSrcPath() +
                             "</i></font> " + worker.getContext().getString(R.string.backup_filtering), false);
                     BackupData filterConfig = worker.backupData;
                     if (filterConfig == null) {
@@ -720,7 +716,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                     // Exclusion globs run only on files that already passed the
                                     // type and size checks.
                                     if (exclusions != null && !exclusions.isEmpty()) {
-                                        FileSystem pathType = FileSystems.getDefault();
+                                        FileSystem fileSystem = FileSystems.getDefault();
                                         for (String rule : (List<String>) exclusions) {
                                             PathMatcher exMatcher;
                                             // Each rule is recompiled for every file. A single
@@ -728,7 +724,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                             // backup name, which aborts filtering of the whole
                                             // list instead of skipping the rule.
                                             try {
-                                                exMatcher = pathType.getPathMatcher("glob:" + rule);
+                                                exMatcher = fileSystem.getPathMatcher("glob:" + rule);
                                             } catch (Exception internalEx) {
                                                 String backupName = worker.getSrcPath();
                                                 String internal = worker.getContext().getString(R.string.exception_filter_pattern);
@@ -747,26 +743,26 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                             }
                         }
                     }
-                    // su counts files only, not directories. It throws rather than wrapping once
+                    // fileCount counts files only, not directories. It throws rather than wrapping once
                     // the count passes Integer.MAX_VALUE.
-                    int su;
+                    int fileCount;
                     if (selected.isEmpty()) {
-                        su = 0;
+                        fileCount = 0;
                     } else {
-                        su = 0;
+                        fileCount = 0;
                         for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
-                            if (!summaryItem.isDir && ++su < 0) {
+                            if (!summaryItem.isDir && ++fileCount < 0) {
                                 throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
                     }
-                    // Unlike su, the byte total adds the size of every selected item, directories
+                    // Unlike fileCount, the byte total adds the size of every selected item, directories
                     // included.
                     long sizeTotal = 0L;
                     for (BackupFile summaryItem : (ArrayList<BackupFile>) selected) {
                         sizeTotal += summaryItem.size;
                     }
-                    String countLabel = worker.getContext().getString(R.string.backup_count) + " " + su;
+                    String countLabel = worker.getContext().getString(R.string.backup_count) + " " + fileCount;
                     // The size suffix is added only when the total is above zero. An empty
                     // selection logs just the count label and 0.
                     if (sizeTotal > 0L) {
@@ -774,37 +770,37 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                     }
                     Worker_Backup.logAsync(worker,
                             "[" + worker.getSrcPath() + "] " + countLabel, 1);
-                    worker.getLogger().append(taskName + "<i>" + worker.getSrcPath() +
+                    worker.getLogger().append(blueTag + "<i>" + worker.getSrcPath() +
                             "</i></font> " + countLabel, false);
                     return selected;
                 }
                 case 14: {
                     AppUtils.throwOnFailure(result);
-                    Lazy fileList = (Lazy) _this2;
+                    Lazy fileList = (Lazy) payload;
                     ((List) fileList.getValue()).addAll((ArrayList) owner);
-                    return copyRaw;
+                    return unit;
                 }
                 default: {
-                    Lazy fileList = (Lazy) _this2;
+                    Lazy fileList = (Lazy) payload;
                     AppUtils.throwOnFailure(result);
                     Worker_Backup worker = (Worker_Backup) owner;
-                    BackupData backupModeCheck = worker.backupData;
-                    if (backupModeCheck == null) {
+                    BackupData backupData = worker.backupData;
+                    if (backupData == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
                     // Totals are recorded only in mode 1. orphanFolderCount gets the item count and
                     // orphanFolderSize gets the summed byte size, with directories included in both.
-                    if (backupModeCheck.options.orphanAction == 1) {
+                    if (backupData.options.orphanAction == 1) {
                         worker.orphanFolderCount = ((List) fileList.getValue()).size();
                         Iterator iterator = ((List) fileList.getValue()).iterator();
-                        long counter = 0L;
+                        long totalSize = 0L;
                         while (iterator.hasNext()) {
-                            counter += ((BackupFile) iterator.next()).size;
+                            totalSize += ((BackupFile) iterator.next()).size;
                         }
-                        worker.orphanFolderSize = counter;
+                        worker.orphanFolderSize = totalSize;
                     }
-                    return copyRaw;
+                    return unit;
                 }
             }
         } catch (Throwable thrown) {
