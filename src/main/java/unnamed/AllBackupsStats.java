@@ -43,16 +43,16 @@ public final class AllBackupsStats {
     }
 
     @Override
-    public final boolean equals(final Object o) {
-        if (this == o) {
+    public final boolean equals(final Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(o instanceof AllBackupsStats)) {
+        if (!(other instanceof AllBackupsStats)) {
             return false;
         }
-        final AllBackupsStats allBackupsStats = (AllBackupsStats)o;
+        final AllBackupsStats that = (AllBackupsStats)other;
         // The sizes are longs and are compared exactly, like the int counts.
-        return this.scheduled == allBackupsStats.scheduled && this.actives == allBackupsStats.actives && this.filesCount == allBackupsStats.filesCount && this.filesSize == allBackupsStats.filesSize && this.orphansCount == allBackupsStats.orphansCount && this.orphansSize == allBackupsStats.orphansSize && this.success == allBackupsStats.success && this.warning == allBackupsStats.warning && this.failed == allBackupsStats.failed && this.canceled == allBackupsStats.canceled;
+        return this.scheduled == that.scheduled && this.actives == that.actives && this.filesCount == that.filesCount && this.filesSize == that.filesSize && this.orphansCount == that.orphansCount && this.orphansSize == that.orphansSize && this.success == that.success && this.warning == that.warning && this.failed == that.failed && this.canceled == that.canceled;
     }
 
     @Override

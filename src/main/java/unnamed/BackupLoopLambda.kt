@@ -126,7 +126,7 @@ class BackupLoopLambda(
             // retryCount is passed unchanged as the fourth argument of upload.
             val transferMode = if (flag) 3 else worker.backupData.options.orphanAction
             val target = worker.targetDest
-            val option = worker.backupData.options.orphanFolder
+            val orphanFolder = worker.backupData.options.orphanFolder
             this.backup = worker
             this.prefix = prefixText
             this.iterator = files
@@ -138,7 +138,7 @@ class BackupLoopLambda(
             this.label = 2
             // If the upload suspends, the loop breaks and suspended is returned. Completion is
             // then reported on resume with label 2.
-            if ((suspend { target.handleOrphan(file, transferMode, option, count) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+            if ((suspend { target.handleOrphan(file, transferMode, orphanFolder, count) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 break
             }
             val size = file.size

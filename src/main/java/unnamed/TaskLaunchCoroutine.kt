@@ -15,13 +15,13 @@ class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
     val data: BackupData
 
     constructor(
-        checker: MainRepository,
+        repository: MainRepository,
         data: BackupData,
         completion: Continuation<Any?>?,
         kind: Int,
     ) : super(2, completion) {
         this.kind = kind
-        this.checker = checker
+        this.checker = repository
         this.data = data
     }
 
