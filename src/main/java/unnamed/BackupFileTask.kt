@@ -91,12 +91,12 @@ class BackupFileTask private constructor(
         val suspended = COROUTINE_SUSPENDED
         when (stateId) {
             0 -> {
-                val h = target as Activity_FolderExplorer
+                val activity = target as Activity_FolderExplorer
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
                         try {
-                            val viewModel = h.viewModel()
+                            val viewModel = activity.viewModel()
                             val path = arg as String
                             label = 1
                             if (viewModel.load(path, this) === suspended) {
@@ -105,7 +105,7 @@ class BackupFileTask private constructor(
                         } catch (e: Exception) {
                             // A null exception message is shown as the text "null" because of
                             // toString on a nullable value.
-                            h.showError(e.message.toString())
+                            activity.showError(e.message.toString())
                         }
                     }
 
@@ -113,7 +113,7 @@ class BackupFileTask private constructor(
                         try {
                             AppUtils.throwOnFailure(value)
                         } catch (e: Exception) {
-                            h.showError(e.message.toString())
+                            activity.showError(e.message.toString())
                         }
                     }
 
@@ -126,15 +126,15 @@ class BackupFileTask private constructor(
             }
 
             1 -> {
-                val i = arg as Activity_Main
-                val h = target as CoroutineScope
+                val activity = arg as Activity_Main
+                val scope = target as CoroutineScope
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val viewModel = i.getViewModel()
-                        // h is kept in target so that it is still readable after resumption, where
+                        val viewModel = activity.getViewModel()
+                        // scope is kept in target so that it is still readable after resumption, where
                         // it is re-read from target.
-                        target = h
+                        target = scope
                         label = 1
                         val repository = viewModel.repository
                         value = CoroutineLauncher.withContext(
@@ -160,14 +160,14 @@ class BackupFileTask private constructor(
                 // message are skipped, and each remaining item gets its own launch of stateId 2 in
                 // the activity's lifecycle scope.
                 for (item in value as Iterable<NotificationItem>) {
-                    h.coroutineContext.ensureActive()
+                    scope.coroutineContext.ensureActive()
                     val message = item.message
                     if (message != null) {
                         CoroutineLauncher.launch(
-                            i.lifecycleScope,
+                            activity.lifecycleScope,
                             null,
                             null,
-                            BackupFileTask(i, item.id, message, null),
+                            BackupFileTask(activity, item.id, message, null),
                             3
                         )
                     }
@@ -177,26 +177,26 @@ class BackupFileTask private constructor(
 
             2 -> {
                 AppUtils.throwOnFailure(value)
-                val h = target as Activity_Main
-                (h.notificationsDelegate.value as Notifications).show(label, arg as String, true)
+                val activity = target as Activity_Main
+                (activity.notificationsDelegate.value as Notifications).show(label, arg as String, true)
                 return Unit
             }
 
             17 -> {
-                val i = arg as LogSyncState
-                val h: LiveValue
+                val viewModel = arg as LogSyncState
+                val liveValue: LiveValue
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        h = i.liveValueDelegate.value as LiveValue
-                        val repository = i.session
-                        // h is kept in target so that the LiveValue posted to after resumption is
+                        liveValue = viewModel.liveValueDelegate.value as LiveValue
+                        val store = viewModel.session
+                        // liveValue is kept in target so that the LiveValue posted to after resumption is
                         // the same one that was read before the load.
-                        target = h
+                        target = liveValue
                         label = 1
                         val loaded = CoroutineLauncher.withContext(
-                            repository.dispatcher,
-                            LogLoadTask(1, null, repository),
+                            store.dispatcher,
+                            LogLoadTask(1, null, store),
                             this
                         )
                         if (loaded === suspended) {
@@ -206,7 +206,7 @@ class BackupFileTask private constructor(
                     }
 
                     1 -> {
-                        h = target as LiveValue
+                        liveValue = target as LiveValue
                         AppUtils.throwOnFailure(value)
                     }
 
@@ -216,23 +216,23 @@ class BackupFileTask private constructor(
                     }
                 }
                 // The value posted is either the direct withContext result or the resumed result.
-                h.postValue(value)
+                liveValue.postValue(value)
                 return Unit
             }
 
             18 -> {
                 AppUtils.throwOnFailure(value)
-                val h = target as Worker_Backup
-                val i = arg as BackupFile
+                val worker = target as Worker_Backup
+                val file = arg as BackupFile
                 // Example: a file with name n and size s reports "n (<formatted s>)" and adds a
                 // history line of the same form, prefixed by a string resource.
-                val b = i.name
-                val d = i.size
+                val name = file.name
+                val size = file.size
                 Worker_Backup.reportProgress(
-                    h, b + " (" + AppUtils.formatBytes(d) + ")", label
+                    worker, name + " (" + AppUtils.formatBytes(size) + ")", label
                 )
-                h.logger
-                    .append(h.context.getString(R.string.log_file_copied) + " " + i.name + " (" + AppUtils.formatBytes(d) + ")", false)
+                worker.logger
+                    .append(worker.context.getString(R.string.log_file_copied) + " " + file.name + " (" + AppUtils.formatBytes(size) + ")", false)
                 return Unit
             }
 
@@ -240,14 +240,14 @@ class BackupFileTask private constructor(
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val h = target as Worker_Backup
+                        val worker = target as Worker_Backup
                         // The lazy value is resolved at this point. A non-List value fails the
                         // cast.
                         val files = (arg as Lazy<*>).value as List<*>
                         label = 1
                         val outcome = CoroutineLauncher.withContext(
-                            h.dispatcher,
-                            BackupBlock(files, true, h, true, null),
+                            worker.dispatcher,
+                            BackupBlock(files, true, worker, true, null),
                             this
                         )
                         if (outcome === suspended) {
@@ -266,12 +266,12 @@ class BackupFileTask private constructor(
             }
 
             20 -> {
-                val h = target as Worker_Backup
+                val worker = target as Worker_Backup
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        val stats = h.repository
-                        val backupId = h.taskId
+                        val stats = worker.repository
+                        val backupId = worker.taskId
                         val progress = arg as ProgressUpdate
                         // current and total are passed unchanged to BackupStatsTask on the stats
                         // dispatcher.
@@ -299,7 +299,7 @@ class BackupFileTask private constructor(
             }
 
             else -> {
-                val h: Notifications
+                val notifications: Notifications
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
@@ -314,12 +314,12 @@ class BackupFileTask private constructor(
                             apply()
                         }
 
-                        // h is saved in target so that the same Notifications instance is used
+                        // notifications is saved in target so that the same Notifications instance is used
                         // after resumption.
-                        h = Notifications()
+                        notifications = Notifications()
                         val repository =
                             (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as FtpRequest
-                        target = h
+                        target = notifications
                         label = 1
                         val count = CoroutineLauncher.withContext(
                             repository.dispatcher,
@@ -333,7 +333,7 @@ class BackupFileTask private constructor(
                     }
 
                     1 -> {
-                        h = target as Notifications
+                        notifications = target as Notifications
                         AppUtils.throwOnFailure(value)
                     }
 
@@ -346,10 +346,10 @@ class BackupFileTask private constructor(
                 // block returns the launched job rather than Unit.
                 val hasStats = (value as Number).toInt() > 0
                 return CoroutineLauncher.launch(
-                    h.scopeDelegate.value as CoroutineScope,
+                    notifications.scopeDelegate.value as CoroutineScope,
                     null,
                     null,
-                    MirrorTaskCoroutine(h, hasStats, null),
+                    MirrorTaskCoroutine(notifications, hasStats, null),
                     3
                 )
             }
