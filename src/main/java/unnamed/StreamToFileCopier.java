@@ -57,17 +57,17 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         switch (stage) {
             case 0: {
-                AppUtils.throwOnFailure(o);
-                LocalTarget loader = (LocalTarget) this.owner;
-                final Context context = loader.context;
+                AppUtils.throwOnFailure(result);
+                LocalTarget local = (LocalTarget) this.owner;
+                final Context context = local.context;
                 final BackupFile target = this.target;
 
-                Path folder;
-                // The target path is target.folder then target.name, resolved under settings.root.
-                folder = LocalTarget.toPath(loader.joinSegments(CollectionsKt.listOf(new String[]{target.path, target.name}), loader.endpoint.path, false));
+                Path filePath;
+                // The target path is target.path then target.name, resolved under the endpoint's path.
+                filePath = LocalTarget.toPath(local.joinSegments(CollectionsKt.listOf(new String[]{target.path, target.name}), local.endpoint.path, false));
 
                 InputStream inputStream = this.input;
 
@@ -80,7 +80,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         ByteBuffer bytes = ByteBuffer.allocate(16384);
                         // FileOutputStream creates or truncates the file whatever overwrite is.
                         // overwrite only chooses how a failed verification is reported.
-                        FileChannel outChannel = new FileOutputStream(folder.toFile()).getChannel();
+                        FileChannel outChannel = new FileOutputStream(filePath.toFile()).getChannel();
                         Throwable outError = null;
 
                         try {
@@ -131,44 +131,44 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 try {
                     // A failure to set the modified time is ignored; verification below still
                     // compares against target.modified.
-                    Files.setLastModifiedTime(folder, FileTime.from(target.mtime));
+                    Files.setLastModifiedTime(filePath, FileTime.from(target.mtime));
                 } catch (Exception ignored) {
                 }
 
-                // Reached only when the copy raised nothing; this result decides the returned
+                // Reached only when the copy raised nothing; this verification decides the returned
                 // value.
-                CopyResult result = LocalTarget.verify(loader, folder, target.mtime, target.size);
+                CopyResult verification = LocalTarget.verify(local, filePath, target.mtime, target.size);
                 boolean saved;
-                if (!result.success) {
+                if (!verification.success) {
                     // overwrite only picks between a notification and a log line here.
                     if (this.overwrite) {
-                        Notifier notifier = loader.logger;
+                        Notifier notifier = local.logger;
                         String title = context.getString(R.string.user_interaction_failure_notification);
                         String message = context.getString(R.string.upload_not_verified);
 
                         notifier.append("<b>[" + title + "]</b> " + target.name + ": " + message, true);
                     } else {
-                        loader.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
+                        local.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
                     }
 
                     saved = false;
                 } else {
-                    boolean canSave = result.canSave;
+                    boolean canSave = verification.canSave;
                     // Messages and the notification update fire only when canSave differs from the
                     // last recorded state, so repeated outcomes are reported once.
-                    if (loader.stateTracking && canSave != loader.lastState) {
-                        loader.lastState = canSave;
+                    if (local.stateTracking && canSave != local.lastState) {
+                        local.lastState = canSave;
                         if (canSave) {
                             String text = context.getString(R.string.resumed_notification);
                             text.getClass();
-                            loader.log(text, false, true);
+                            local.log(text, false, true);
                         } else {
                             String text = context.getString(R.string.paused_notification);
                             text.getClass();
-                            loader.log(text, false, true);
+                            local.log(text, false, true);
                         }
 
-                        (new Notifications()).update(loader.taskId, canSave);
+                        (new Notifications()).update(local.taskId, canSave);
                     }
 
                     saved = true;
@@ -177,23 +177,23 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                 return saved;
             }
             default: {
-                AppUtils.throwOnFailure(o);
-                SmbTarget worker = (SmbTarget) this.owner;
-                final Context context2 = worker.context;
-                final BackupFile target2 = this.target;
+                AppUtils.throwOnFailure(result);
+                SmbTarget smb = (SmbTarget) this.owner;
+                final Context context = smb.context;
+                final BackupFile target = this.target;
 
-                String folder2;
-                folder2 = SmbTarget.toRemotePath(worker.joinSegments(CollectionsKt.listOf(new String[]{target2.path, target2.name}), worker.endpoint.path, false));
+                String remotePath;
+                remotePath = SmbTarget.toRemotePath(smb.joinSegments(CollectionsKt.listOf(new String[]{target.path, target.name}), smb.endpoint.path, false));
 
-                InputStream inputStream2 = this.input;
+                InputStream inputStream = this.input;
 
                 try {
-                    ReadableByteChannel inChannel2 = Channels.newChannel(inputStream2);
-                    Throwable inError2 = null;
+                    ReadableByteChannel inChannel = Channels.newChannel(inputStream);
+                    Throwable inError = null;
 
                     try {
-                        ByteBuffer bytes2 = ByteBuffer.allocate(1048576);
-                        DiskShare share = worker.share;
+                        ByteBuffer bytes = ByteBuffer.allocate(1048576);
+                        DiskShare share = smb.share;
                         if (share == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("share");
                             throw null;
@@ -201,7 +201,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         FileAttributes attributes = FileAttributes.FILE_ATTRIBUTE_NORMAL;
                         // FILE_OVERWRITE_IF truncates an existing file or creates a new one. Only
                         // write sharing is granted to other opens.
-                        File remoteFile = share.openFile(folder2, EnumSet.of(AccessMask.GENERIC_WRITE), EnumSet.of(attributes),
+                        File remoteFile = share.openFile(remotePath, EnumSet.of(AccessMask.GENERIC_WRITE), EnumSet.of(attributes),
                                 EnumSet.of(SMB2ShareAccess.FILE_SHARE_WRITE), SMB2CreateDisposition.FILE_OVERWRITE_IF,
                                 EnumSet.noneOf(SMB2CreateOptions.class));
                         com.hierynomus.msdtyp.FileTime unchanged = FileBasicInformation.DONT_UPDATE;
@@ -209,24 +209,24 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                         // passed as DONT_UPDATE. It is set before any data is written, and a
                         // failure is ignored.
                         FileBasicInformation information = new FileBasicInformation(unchanged, unchanged,
-                                com.hierynomus.msdtyp.FileTime.fromInstant(target2.mtime), unchanged, attributes.getValue());
+                                com.hierynomus.msdtyp.FileTime.fromInstant(target.mtime), unchanged, attributes.getValue());
 
                         try {
                             remoteFile.setFileInformation(information);
                         } catch (Exception ignored) {
                         }
 
-                        WritableByteChannel outChannel2 = Channels.newChannel(remoteFile.getOutputStream());
-                        Throwable outError2 = null;
+                        WritableByteChannel outChannel = Channels.newChannel(remoteFile.getOutputStream());
+                        Throwable outError = null;
 
                         try {
                             long written = 0L;
                             long lastProgress = 0L;
 
-                            while (inChannel2.read(bytes2) > 0) {
-                                bytes2.flip();
-                                written += (long) outChannel2.write(bytes2);
-                                bytes2.clear();
+                            while (inChannel.read(bytes) > 0) {
+                                bytes.flip();
+                                written += (long) outChannel.write(bytes);
+                                bytes.clear();
                                 long now = System.currentTimeMillis();
                                 if (now - lastProgress >= 250L) {
                                     this.progress.onProgress(new Long(written));
@@ -234,63 +234,63 @@ public final class StreamToFileCopier extends SuspendLambda implements Coroutine
                                 }
                             }
 
-                            this.progress.onProgress(new Long(target2.size));
+                            this.progress.onProgress(new Long(target.size));
                         } catch (Throwable e) {
-                            outError2 = e;
+                            outError = e;
                             throw e;
                         } finally {
                             try {
-                                CloseableKt.closeFinally(outChannel2, outError2);
+                                CloseableKt.closeFinally(outChannel, outError);
                             } finally {
                                 // Closed after the channel over its output stream, whether the copy worked or not.
                                 remoteFile.close();
                             }
                         }
                     } catch (Throwable e) {
-                        inError2 = e;
+                        inError = e;
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(inChannel2, inError2);
+                        CloseableKt.closeFinally(inChannel, inError);
                     }
                 } catch (Exception e) {
-                    throw new ConnectException(null, target2.name + ": " + context2.getString(R.string.failed_upload), e.getMessage());
+                    throw new ConnectException(null, target.name + ": " + context.getString(R.string.failed_upload), e.getMessage());
                 }
 
-                CopyResult result2 = SmbTarget.verify(worker, folder2, target2.mtime, target2.size);
-                boolean saved2;
-                if (!result2.success) {
+                CopyResult verification = SmbTarget.verify(smb, remotePath, target.mtime, target.size);
+                boolean saved;
+                if (!verification.success) {
                     if (this.overwrite) {
-                        Notifier notifier2 = worker.logger;
-                        String title2 = context2.getString(R.string.user_interaction_failure_notification);
-                        String message2 = context2.getString(R.string.upload_not_verified);
+                        Notifier notifier = smb.logger;
+                        String title = context.getString(R.string.user_interaction_failure_notification);
+                        String message = context.getString(R.string.upload_not_verified);
 
-                        notifier2.append("<b>[" + title2 + "]</b> " + target2.name + ": " + message2, true);
+                        notifier.append("<b>[" + title + "]</b> " + target.name + ": " + message, true);
                     } else {
-                        worker.log(target2.name + ": " + context2.getString(R.string.not_uploaded), false, true);
+                        smb.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
                     }
 
-                    saved2 = false;
+                    saved = false;
                 } else {
-                    boolean canSave2 = result2.canSave;
-                    if (worker.stateTracking && canSave2 != worker.lastState) {
-                        worker.lastState = canSave2;
-                        if (canSave2) {
-                            String text2 = context2.getString(R.string.resumed_notification);
-                            text2.getClass();
-                            worker.log(text2, false, true);
+                    boolean canSave = verification.canSave;
+                    if (smb.stateTracking && canSave != smb.lastState) {
+                        smb.lastState = canSave;
+                        if (canSave) {
+                            String text = context.getString(R.string.resumed_notification);
+                            text.getClass();
+                            smb.log(text, false, true);
                         } else {
-                            String text2 = context2.getString(R.string.paused_notification);
-                            text2.getClass();
-                            worker.log(text2, false, true);
+                            String text = context.getString(R.string.paused_notification);
+                            text.getClass();
+                            smb.log(text, false, true);
                         }
 
-                        (new Notifications()).update(worker.taskId, canSave2);
+                        (new Notifications()).update(smb.taskId, canSave);
                     }
 
-                    saved2 = true;
+                    saved = true;
                 }
 
-                return saved2;
+                return saved;
             }
         }
 
