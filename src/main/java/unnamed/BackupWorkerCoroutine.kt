@@ -21,19 +21,19 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
         val errorFont = backup.redTag
         val dispatcher = backup.dispatcher
         try {
-            val newFiles by lazy { mutableListOf<String>() }
-            val ignoredFiles by lazy { mutableListOf<String>() }
-            val ignoredDir by lazy { mutableListOf<BackupFile>() }
-            val ignoredRepo by lazy { mutableListOf<String>() }
+            val localDirectories by lazy { mutableListOf<String>() }
+            val remoteDirectories by lazy { mutableListOf<String>() }
+            val orphanFolderFiles by lazy { mutableListOf<BackupFile>() }
+            val orphanFolderDirectories by lazy { mutableListOf<String>() }
 
-            val newBackupFiles by lazy { mutableListOf<BackupFile>() }
+            val unmatchedRemoteFiles by lazy { mutableListOf<BackupFile>() }
             val changedBackupFiles by lazy { mutableListOf<BackupFile>() }
-            val unchangedBackupFiles by lazy { mutableListOf<BackupFile>() }
-            val toDeleteBackupFiles by lazy { mutableListOf<BackupFile>() }
+            val returnedOrphans by lazy { mutableListOf<BackupFile>() }
+            val orphanFolderAfterRun by lazy { mutableListOf<BackupFile>() }
 
             val deletedFileList by lazy { mutableListOf<String>() }
-            val backupFileList by lazy { mutableListOf<String>() }
-            val failedFiles by lazy { mutableListOf<String>() }
+            val obsoleteDirectories by lazy { mutableListOf<String>() }
+            val directoriesToCreate by lazy { mutableListOf<String>() }
 
             /* Show notif */
             if (backup.isForegroundAllowed()) {
@@ -62,15 +62,15 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 val isDirectory = file.isDir
                 val path = file.path + file.name.trimEnd('/')
                 // On a type 1 destination, entries under the destination folder are split off.
-                // Directories go to ignoredRepo and files to ignoredDir, and neither is compared.
+                // Directories go to orphanFolderDirectories and files to orphanFolderFiles, and neither is compared.
                 if (backup.backupData.options.orphanFolder != null
                     && backup.backupData.options.orphanAction == 1
                     && path.startsWith("/" + backup.backupData.options.orphanFolder)
                 ) {
                     if (isDirectory) {
-                        ignoredRepo.add(path)
+                        orphanFolderDirectories.add(path)
                     } else {
-                        ignoredDir.add(file)
+                        orphanFolderFiles.add(file)
                     }
                     iterator.remove()
                     continue
@@ -78,16 +78,16 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 // Other directories are only recorded by path, so remoteFiles keeps plain files
                 // only.
                 if (isDirectory) {
-                    ignoredFiles.add(path)
+                    remoteDirectories.add(path)
                     iterator.remove()
                 }
             }
 
-            val copyJob = scope.launch { newBackupFiles.addAll(remoteFiles) }
+            val copyJob = scope.launch { unmatchedRemoteFiles.addAll(remoteFiles) }
             val localFiles = localScan.await()
-            val directoriesJob = scope.launch { backup.collectDirectories(localFiles, newFiles) }
+            val directoriesJob = scope.launch { backup.collectDirectories(localFiles, localDirectories) }
             val prepareJob = scope.launch { backup.prepareDestination() }
-            // compareFile reads newBackupFiles, so the copy must be complete before comparing.
+            // compareFile reads unmatchedRemoteFiles, so the copy must be complete before comparing.
             copyJob.join()
 
             /* Compare the local files with the remote ones */
@@ -96,15 +96,15 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             } else {
                 for (file in localFiles) {
                     val compareJob = scope.launch {
-                        backup.compareFile(file, newBackupFiles, changedBackupFiles)
+                        backup.compareFile(file, unmatchedRemoteFiles, changedBackupFiles)
                     }
                     if (backup.backupData.options.orphanAction == 1) {
-                        val match = ignoredDir.firstOrNull {
+                        val match = orphanFolderFiles.firstOrNull {
                             "/" + backup.backupData.options.orphanFolder + file.path == it.path
                                 && file.name == it.name
                         }
                         if (match != null) {
-                            unchangedBackupFiles.add(match)
+                            returnedOrphans.add(match)
                         }
                     }
                     // Each comparison is joined before the next file, so compareFile never runs
@@ -114,7 +114,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             }
 
             /* Index the files to delete */
-            toDeleteBackupFiles.addAll(ignoredDir)
+            orphanFolderAfterRun.addAll(orphanFolderFiles)
             // Remote paths get the folder prefix only on type 1 destinations, e.g. folderName
             // "sync" and path "/a" give "/sync/a".
             val prefix = if (backup.backupData.options.orphanFolder != null) {
@@ -122,34 +122,34 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                     "/" + backup.backupData.options.orphanFolder
                 } else ""
             } else ""
-            toDeleteBackupFiles.addAll(newBackupFiles.map {
+            orphanFolderAfterRun.addAll(unmatchedRemoteFiles.map {
                 BackupFile(prefix + it.path, it.name, it.mtime, it.size, it.isDir)
             })
-            // Files matched in ignoredDir are kept; removal relies on BackupFile equality.
-            toDeleteBackupFiles.removeAll(unchangedBackupFiles.toSet())
+            // Files matched in orphanFolderFiles are kept; removal relies on BackupFile equality.
+            orphanFolderAfterRun.removeAll(returnedOrphans.toSet())
 
-            val deleteJob = scope.launch { backup.deleteFiles(toDeleteBackupFiles) }
+            val deleteJob = scope.launch { backup.deleteFiles(orphanFolderAfterRun) }
             if (backup.backupData.options.orphanAction != 2) {
                 // Type 2 destinations add nothing to deletedFileList. Duplicates are dropped with
                 // distinct.
-                deletedFileList.addAll(toDeleteBackupFiles.map { it.path.trimEnd('/') }.distinct())
+                deletedFileList.addAll(orphanFolderAfterRun.map { it.path.trimEnd('/') }.distinct())
             }
-            // newFiles is filled by this job and read just below.
+            // localDirectories is filled by this job and read just below.
             directoriesJob.join()
 
             /* Index the directories */
             val obsoleteJob = scope.launch {
-                backup.collectObsoleteDirectories(backupFileList, ignoredFiles, newFiles, ignoredRepo, deletedFileList)
+                backup.collectObsoleteDirectories(obsoleteDirectories, remoteDirectories, localDirectories, orphanFolderDirectories, deletedFileList)
             }
-            failedFiles.addAll(newFiles)
-            failedFiles.removeAll(ignoredFiles.toSet())
+            directoriesToCreate.addAll(localDirectories)
+            directoriesToCreate.removeAll(remoteDirectories.toSet())
             if (backup.backupData.options.orphanAction == 1) {
-                failedFiles.addAll(deletedFileList)
-                failedFiles.removeAll(ignoredRepo.toSet())
+                directoriesToCreate.addAll(deletedFileList)
+                directoriesToCreate.removeAll(orphanFolderDirectories.toSet())
             }
             // Sorting by length puts shorter paths first, so a parent directory precedes its
             // children.
-            failedFiles.sortBy { it.length }
+            directoriesToCreate.sortBy { it.length }
             obsoleteJob.join()
             // The destination must be prepared before any file is sent.
             prepareJob.join()
@@ -158,16 +158,16 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             var uploadedBytes = 0L
             val uploadJob = scope.launch { uploadedBytes += backup.sendFiles(changedBackupFiles) }
             var removedBytes = 0L
-            val removeJob = scope.launch { removedBytes += backup.removeFiles(newBackupFiles) }
+            val removeJob = scope.launch { removedBytes += backup.removeFiles(unmatchedRemoteFiles) }
 
-            var totalSize = 0L
-            for (file in unchangedBackupFiles) {
-                totalSize += file.size
+            var returnedBytes = 0L
+            for (file in returnedOrphans) {
+                returnedBytes += file.size
             }
-            if (totalSize > 0L) {
+            if (returnedBytes > 0L) {
                 backup.logger.append(
-                    backup.context.getString(R.string.log_restored_from_orphans) + " " + unchangedBackupFiles.size +
-                        " (" + AppUtils.formatBytes(totalSize) + ")",
+                    backup.context.getString(R.string.log_restored_from_orphans) + " " + returnedOrphans.size +
+                        " (" + AppUtils.formatBytes(returnedBytes) + ")",
                     false
                 )
             }
@@ -177,11 +177,11 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             /* Nothing changed: stop here */
             if (backup.uploadedCount == 0
                 && (backup.deletedCount == 0 || backup.backupData.options.orphanAction == 0)
-                && backupFileList.isEmpty()
-                && unchangedBackupFiles.isEmpty()
+                && obsoleteDirectories.isEmpty()
+                && returnedOrphans.isEmpty()
             ) {
                 // Nothing to do means: no upload, no deletion (deletions are ignored for type 0),
-                // no directories to update and no unchanged files to copy.
+                // no directories to update and no returned orphans to restore.
                 backup.onNothingToBackup()
                 deleteJob.join()
                 // The skip is thrown so that it passes through the catch, which sets
@@ -190,7 +190,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 throw BackupSkippedException()
             }
 
-            scope.launch { backup.logTransferSummary(uploadedBytes, totalSize, removedBytes) }
+            scope.launch { backup.logTransferSummary(uploadedBytes, returnedBytes, removedBytes) }
             if (uploadedBytes > 0L) {
                 backup.updateTransferredSize(uploadedBytes)
             }
@@ -199,17 +199,17 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             scope.launch { backup.notifySyncStarted() }
             backup.logger.append("", true)
             backup.logger.append(backup.context.getString(R.string.log_synchronizing), false)
-            val unchangedJob = scope.launch { backup.copyFiles(unchangedBackupFiles) }
+            val restoreJob = scope.launch { backup.copyFiles(returnedOrphans) }
             val notifyJob = scope.launch { backup.notifySyncProgress() }
-            withContext(dispatcher) { backup.updateDirectories(failedFiles, true) }
-            unchangedJob.join()
+            withContext(dispatcher) { backup.updateDirectories(directoriesToCreate, true) }
+            restoreJob.join()
 
             scope.launch { backup.finalizeDestination() }
-            val indexJob = scope.launch { backup.updateIndex(newBackupFiles, changedBackupFiles) }
+            val indexJob = scope.launch { backup.updateIndex(unmatchedRemoteFiles, changedBackupFiles) }
             backup.saveFileIndex(changedBackupFiles)
             indexJob.join()
 
-            withContext(dispatcher) { backup.updateDirectories(backupFileList, false) }
+            withContext(dispatcher) { backup.updateDirectories(obsoleteDirectories, false) }
             notifyJob.join()
             // Deletion overlaps the whole transfer and is awaited last.
             deleteJob.join()
@@ -227,21 +227,21 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             backup.workerResult = status
             if (backup.workerResult == "failure") {
                 // A step that failed in a child coroutine reaches here as the cancellation it caused.
-                val e = (e as? CancellationException)?.cause as? BackupException ?: e
-                if (e is BackupException) {
+                val failure = (e as? CancellationException)?.cause as? BackupException ?: e
+                if (failure is BackupException) {
                     // The native message is used only when LOGS_NATIVE_ERRORS is on and the
                     // exception carries one.
                     val message = if (backup.settings.getPreferences().getBoolean("LOGS_NATIVE_ERRORS", false)
-                        && e.nativeMessage != null
+                        && failure.nativeMessage != null
                     ) {
-                        e.nativeMessage
+                        failure.nativeMessage
                     } else {
-                        e.message
+                        failure.message
                     }
-                    if (e.source != null) {
+                    if (failure.source != null) {
                         backup.logger.append(
                             errorFont + "<b>[" + backup.context.getString(R.string.log_error_label) + "</b> <i>" +
-                                e.source + "</i><b>]</b> " + message + "</font>",
+                                failure.source + "</i><b>]</b> " + message + "</font>",
                             true
                         )
                     } else {
@@ -254,7 +254,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
                 } else {
                     backup.logger.append(
                         errorFont + "<b>[" + backup.context.getString(R.string.log_error_label) + "]</b> " +
-                            e.message + "</font>",
+                            failure.message + "</font>",
                         true
                     )
                 }
