@@ -30,13 +30,13 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
     public final Object source;
     public final Object destination;
 
-    public BackupListCoroutine(Object target, Object holder, Object source, Object object, Continuation completion, int n) {
+    public BackupListCoroutine(Object target, Object holder, Object source, Object destination, Continuation completion, int variant) {
         super(2, completion);
-        this.variant = n;
+        this.variant = variant;
         this.target = target;
         this.holder = holder;
         this.source = source;
-        this.destination = object;
+        this.destination = destination;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object object) {
+    public final Continuation create(Continuation continuation, Object value) {
         switch (this.variant) {
             case 0:
                 return new BackupListCoroutine((BackupTarget) this.target, (ItemAdapter) this.holder, (ShareTarget) this.source, (ShareTarget) this.destination, continuation, 0);
@@ -88,10 +88,10 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                 BackupCardBinding binding = ((BackupTarget) this.target).binding;
 
                 ImageView sourceIcon = binding.sourceIcon;
-                ItemAdapter gatherer = (ItemAdapter) this.holder;
-                Lazy helperLazy = gatherer.helperLazy;
+                ItemAdapter adapter = (ItemAdapter) this.holder;
+                Lazy helperLazy = adapter.helperLazy;
 
-                Context sourceContext = gatherer.context;
+                Context sourceContext = adapter.context;
                 // context is a late-initialized property. Reading it before it is set throws.
                 if (sourceContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -100,7 +100,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                 sourceIcon.setImageDrawable(AppCompatResources.getDrawable(sourceContext, ((Helper) helperLazy.getValue()).iconFor(sourceProtocol, sourcePath)));
 
                 ImageView destIcon = binding.destIcon;
-                Context destContext = gatherer.context;
+                Context destContext = adapter.context;
                 if (destContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -134,29 +134,29 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
             }
 
             default: {
-                BackupFile bFile = (BackupFile) this.target;
+                BackupFile file = (BackupFile) this.target;
                 AppUtils.throwOnFailure(result);
 
-                Iterator innerIterator = ((List) ((Lazy) this.source).getValue()).iterator();
+                Iterator remoteIterator = ((List) ((Lazy) this.source).getValue()).iterator();
 
                 // stays true unless an unchanged copy of the file is found
                 boolean changed = true;
 
-                while (innerIterator.hasNext()) {
-                    BackupFile comparedBackupFile = (BackupFile) innerIterator.next();
+                while (remoteIterator.hasNext()) {
+                    BackupFile remoteFile = (BackupFile) remoteIterator.next();
 
-                    String fileName = bFile.name;
-                    String comparedObjectFileName = comparedBackupFile.name;
-                    Instant modifiedDate = comparedBackupFile.mtime;
+                    String fileName = file.name;
+                    String remoteName = remoteFile.name;
+                    Instant remoteModified = remoteFile.mtime;
 
                     // A match needs both the same name and the same path. Only the first matching
                     // entry is used.
-                    if (!Intrinsics.areEqual(fileName, comparedObjectFileName) || !Intrinsics.areEqual(bFile.path, comparedBackupFile.path)) {
+                    if (!Intrinsics.areEqual(fileName, remoteName) || !Intrinsics.areEqual(file.path, remoteFile.path)) {
                         continue;
                     }
 
-                    BackupData backup = ((Worker_Backup) this.holder).backupData;
-                    if (backup == null) {
+                    BackupData backupData = ((Worker_Backup) this.holder).backupData;
+                    if (backupData == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("backupData");
                         throw null;
                     }
@@ -165,24 +165,24 @@ public final class BackupListCoroutine extends SuspendLambda implements Coroutin
                     // s vs 101 s matches, but 100 s vs 102 s does not. Otherwise any file time
                     // before the compared time plus 2 seconds matches, so 50 s vs 100 s still
                     // counts as unchanged.
-                    boolean strictTime = backup.options.dateComparisonStrict;
-                    Instant fileModified = bFile.mtime;
+                    boolean strictTime = backupData.options.dateComparisonStrict;
+                    Instant fileModified = file.mtime;
                     boolean sameTime = strictTime
-                            ? Math.abs(Duration.between(fileModified, modifiedDate).getSeconds()) < 2L
-                            : fileModified.isBefore(modifiedDate.plusSeconds(2L));
+                            ? Math.abs(Duration.between(fileModified, remoteModified).getSeconds()) < 2L
+                            : fileModified.isBefore(remoteModified.plusSeconds(2L));
                     // A size difference marks the file changed even when the times match.
-                    changed = !sameTime || bFile.size != comparedBackupFile.size;
+                    changed = !sameTime || file.size != remoteFile.size;
 
                     // The matched entry is removed from the source list in place, so it cannot
                     // match another file.
-                    innerIterator.remove();
+                    remoteIterator.remove();
                     break;
                 }
 
                 // A file with no matching entry also arrives here with changed still true, so it
                 // is added.
                 if (changed) {
-                    ((List) ((Lazy) this.destination).getValue()).add(bFile);
+                    ((List) ((Lazy) this.destination).getValue()).add(file);
                 }
 
                 return unit;
