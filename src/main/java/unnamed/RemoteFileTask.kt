@@ -5,62 +5,61 @@ import fr.obdalin.mirror.R
 import kotlinx.coroutines.withContext
 
 /**
- * Action 1 with a non-null taskResult moves the file under taskResult, and action 2 or higher
+ * Action 1 with a non-null orphanFolder moves the file under orphanFolder, and action 2 or higher
  * deletes it. Any other combination does nothing.
  */
 suspend fun FtpTarget.uploadFtpFile(
-    it: BackupFile,
-    taskId: Int,
-    taskAction: Int,
-    taskResult: String?,
+    file: BackupFile,
+    slot: Int,
+    orphanAction: Int,
+    orphanFolder: String?,
 ) {
-    // fileContent holds the file name and fileName holds its directory, and they are passed on in
-    // that order.
-    val fileContent: String = it.name
-    val fileName: String = it.path
-    val fileClient = client(taskId)
+    // moveFile and deleteFile take the directory before the name.
+    val name: String = file.name
+    val directory: String = file.path
+    val fileClient = client(slot)
     when {
-        taskAction == 1 && taskResult != null -> {
+        orphanAction == 1 && orphanFolder != null -> {
             moveFile(
-                taskResult,
-                fileName,
-                fileContent,
+                orphanFolder,
+                directory,
+                name,
                 fileClient,
             )
         }
-        taskAction >= 2 -> deleteFile(fileName, fileContent, fileClient)
+        orphanAction >= 2 -> deleteFile(directory, name, fileClient)
     }
 }
 
 suspend fun NfsTarget.renameOrDeleteNfsFile(
-    it: BackupFile,
-    taskId: Int,
-    taskAction: Int,
-    taskResult: String?,
+    file: BackupFile,
+    slot: Int,
+    orphanAction: Int,
+    orphanFolder: String?,
 ) {
-    val fileContent: String = it.name
-    val fileName: String = it.path
+    val name: String = file.name
+    val directory: String = file.path
     val context: Context = this.context
-    val fileClient = connect(taskId)
+    val fileClient = connect(slot)
     // The source path joins the directory and the name under endpoint.path.
-    val srcName =
+    val source =
         getFile(
             fileClient,
             joinSegments(
-                listOf(fileName, fileContent),
+                listOf(directory, name),
                 endpoint.path,
                 true,
             ),
         )
 
     when {
-        (taskAction == 1 && taskResult != null) -> {
-            // The destination keeps the same directory and name, nested under taskResult.
-            val dstName =
+        (orphanAction == 1 && orphanFolder != null) -> {
+            // The destination keeps the same directory and name, nested under orphanFolder.
+            val destination =
                 getFile(
                     fileClient,
                     joinSegments(
-                        listOf(taskResult, fileName, fileContent),
+                        listOf(orphanFolder, directory, name),
                         endpoint.path,
                         true,
                     ),
@@ -68,24 +67,24 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
             // A false return from renameTo fails require, so a failed rename and an exception are
             // both only logged and never propagate.
             try {
-                require(srcName.renameTo(dstName))
+                require(source.renameTo(destination))
             } catch (_: Exception) {
                 log(
-                    srcName.name + ": " + context.getString(R.string.tasks_future_renaming_error),
+                    source.name + ": " + context.getString(R.string.tasks_future_renaming_error),
                     false,
                     true,
                 )
             }
         }
-        (taskAction >= 2) -> {
+        (orphanAction >= 2) -> {
             try {
                 // A missing file is skipped without logging.
-                if (srcName.exists()) {
-                    srcName.delete()
+                if (source.exists()) {
+                    source.delete()
                 }
             } catch (_: Exception) {
                 log(
-                    srcName.name + ": " + context.getString(R.string.tasks_future_deleting_error),
+                    source.name + ": " + context.getString(R.string.tasks_future_deleting_error),
                     false,
                     true,
                 )
@@ -95,46 +94,46 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
 }
 
 suspend fun SftpTarget.uploadSftpFile(
-    it: BackupFile,
-    taskId: Int,
-    taskAction: Int,
-    taskResult: String?,
+    file: BackupFile,
+    slot: Int,
+    orphanAction: Int,
+    orphanFolder: String?,
 ) {
-    val fileContent: String = it.name
-    val fileName: String = it.path
-    val fileClient = connect(taskId)
+    val name: String = file.name
+    val directory: String = file.path
+    val fileClient = connect(slot)
 
     when {
-        (taskAction == 1 && taskResult != null) -> {
-            moveFile(taskResult, fileName, fileContent, fileClient)
+        (orphanAction == 1 && orphanFolder != null) -> {
+            moveFile(orphanFolder, directory, name, fileClient)
         }
-        (taskAction >= 2) -> deleteFile(fileName, fileContent, fileClient)
+        (orphanAction >= 2) -> deleteFile(directory, name, fileClient)
     }
 }
 
 suspend fun WebDavTarget.uploadWebDavFile(
-    it: BackupFile,
-    taskId: Int,
-    taskAction: Int,
-    taskResult: String?,
+    file: BackupFile,
+    slot: Int,
+    orphanAction: Int,
+    orphanFolder: String?,
 ) {
-    val fileContent: String = it.name
-    val fileName: String = it.path
-    val fileClient = connect(taskId)
+    val name: String = file.name
+    val directory: String = file.path
+    val fileClient = connect(slot)
 
     when {
-        (taskAction == 1 && taskResult != null) -> {
+        (orphanAction == 1 && orphanFolder != null) -> {
             moveFile(
-                taskResult,
-                fileName,
-                fileContent,
+                orphanFolder,
+                directory,
+                name,
                 fileClient,
             )
         }
-        (taskAction >= 2) ->
+        (orphanAction >= 2) ->
             deleteFile(
-                fileName,
-                fileContent,
+                directory,
+                name,
                 fileClient,
             )
     }
