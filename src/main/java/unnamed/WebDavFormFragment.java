@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,8 +57,8 @@ public final class WebDavFormFragment extends Fragment {
         binding.browseButton.setOnClickListener(new ServerButtonListener(this, 1));
         // The autofill button shows while saved servers exist and the device check is available.
         (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(value -> {
-            boolean shown = Boolean.TRUE.equals(value) && BiometricManager.from(requireContext()).canAuthenticate() == 0;
-            binding.autofillButton.setVisibility(shown ? 0 : 8);
+            boolean shown = Boolean.TRUE.equals(value) && BiometricManager.from(requireContext()).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+            binding.autofillButton.setVisibility(shown ? View.VISIBLE : View.GONE);
             return kotlin.Unit.INSTANCE;
         }, 9));
         getViewModel().updateStatus(protocol, isSource);
@@ -119,7 +120,7 @@ public final class WebDavFormFragment extends Fragment {
     private void onResult(int kind, Object outcome) {
         ActivityResult result = (ActivityResult) outcome;
         Intent data = result.getData();
-        if (result.getResultCode() != -1 || data == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || data == null) {
             return;
         }
         if (kind == 0) {
