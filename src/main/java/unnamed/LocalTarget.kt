@@ -113,28 +113,28 @@ class LocalTarget(
 
         /** Creates the endpoint's missing folder. */
         @JvmStatic
-        fun createFile(loader: LocalTarget, path: String) {
+        fun createFile(target: LocalTarget, path: String) {
             Files.createDirectories(Paths.get(path))
         }
 
         /** A written file is there with size bytes and the date modified (within two seconds). */
         @JvmStatic
-        fun verify(loader: LocalTarget, path: Path, modified: Instant, size: Long): CopyResult {
-            val written = Files.exists(path) && loader.sameLong(size, Files.size(path)) &&
-                loader.isWithinTwoSeconds(modified, Files.getLastModifiedTime(path).toInstant())
+        fun verify(target: LocalTarget, path: Path, modified: Instant, size: Long): CopyResult {
+            val written = Files.exists(path) && target.sameLong(size, Files.size(path)) &&
+                target.isWithinTwoSeconds(modified, Files.getLastModifiedTime(path).toInstant())
             return CopyResult(written, true)
         }
 
         /** Opens the endpoint: its access check. */
         @JvmStatic
-        fun start(loader: LocalTarget) {
-            runBlocking { loader.open() }
+        fun start(target: LocalTarget) {
+            runBlocking { target.open() }
         }
 
         /** Closes the endpoint. */
         @JvmStatic
-        fun stop(loader: LocalTarget) {
-            runBlocking { loader.close() }
+        fun stop(target: LocalTarget) {
+            runBlocking { target.close() }
         }
     }
 }

@@ -21,12 +21,12 @@ class SftpConnectLambda(
     suspend fun connect() {
         val endpoint = target.endpoint
         val context = target.context
-        val pathForException = target.label
+        val label = target.label
         val host = endpoint.server
         // A null or blank host fails before any JSch object is built.
         if (host.isNullOrBlank()) {
             throw ConnectException(
-                pathForException,
+                label,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_conn))!!,
                 null
             )
@@ -39,27 +39,27 @@ class SftpConnectLambda(
                 if (hostKeyBytes != null) {
                     // The decoded key material is wiped whether loading succeeds or not
                     try {
-                        ByteArrayInputStream(hostKeyBytes).use { bais -> jsch.setKnownHosts(bais) }
+                        ByteArrayInputStream(hostKeyBytes).use { stream -> jsch.setKnownHosts(stream) }
                     } finally {
                         Arrays.fill(hostKeyBytes, 0, hostKeyBytes.size, 0.toByte())
                     }
                 }
             }
             val user = endpoint.login
-            val s: Session = jsch.getSession(
+            val session: Session = jsch.getSession(
                 if (user == null) null else Base64Decoder.decodeString(user),
                 Base64Decoder.decodeString(host),
                 endpoint.port ?: 22
             )
-            target.session = s
-            val pw = endpoint.password
+            target.session = session
+            val password = endpoint.password
             // connect() runs only when a password is stored and decodes to non-null bytes.
-            if (pw != null) {
-                val passBytes = Base64Decoder.decodeBytes(pw)
+            if (password != null) {
+                val passBytes = Base64Decoder.decodeBytes(password)
                 try {
                     if (passBytes != null) {
-                        s.setPassword(passBytes)
-                        s.connect()
+                        session.setPassword(passBytes)
+                        session.connect()
                     }
                 } finally {
                     // The decoded password is wiped even when connect() throws.
@@ -69,7 +69,7 @@ class SftpConnectLambda(
                 }
             }
         } catch (e: Exception) {
-            throw translate(e, context, pathForException)
+            throw translate(e, context, label)
         }
         // This runs outside the try, so its failures are not mapped by translate.
         target.openChannel(1)
@@ -77,24 +77,24 @@ class SftpConnectLambda(
 
     suspend fun open() {
         val context = target.context
-        val pathForException = target.label
+        val label = target.label
         try {
-            val sess = target.session
-            val ch: ChannelSftp = sess.openChannel("sftp") as ChannelSftp
-            ch.connect()
+            val session = target.session
+            val channel: ChannelSftp = session.openChannel("sftp") as ChannelSftp
+            channel.connect()
             // A failed require throws IllegalArgumentException, which maps to the unknown-error
             // message.
-            require(ch.isConnected)
+            require(channel.isConnected)
             // Steps 1 to 4 fill their own slot; any other value, including 0, fills sftp5.
             when (step) {
-                1 -> target.sftp = ch
-                2 -> target.sftp2 = ch
-                3 -> target.sftp3 = ch
-                4 -> target.sftp4 = ch
-                else -> target.sftp5 = ch
+                1 -> target.sftp = channel
+                2 -> target.sftp2 = channel
+                3 -> target.sftp3 = channel
+                4 -> target.sftp4 = channel
+                else -> target.sftp5 = channel
             }
         } catch (e: Exception) {
-            throw translate(e, context, pathForException)
+            throw translate(e, context, label)
         }
     }
 
@@ -102,32 +102,32 @@ class SftpConnectLambda(
     private fun translate(
         e: Exception,
         context: Context,
-        pathForException: String
+        label: String
     ): Exception {
         // A null message becomes empty and falls through to the unknown-error branch.
         val msg = e.message ?: ""
         return when {
             // Checks run in order, so a message with both "auth" and "host" reports an auth error.
             msg.lowercase(Locale.getDefault()).contains("auth") -> ConnectException(
-                pathForException,
+                label,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_auth))!!,
                 e.message
             )
 
             msg.lowercase(Locale.getDefault()).contains("host") -> ConnectException(
-                pathForException,
+                label,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_conn))!!,
                 e.message
             )
 
             msg.lowercase(Locale.getDefault()).contains("timed out") -> ConnectException(
-                pathForException,
+                label,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_conn))!!,
                 e.message
             )
 
             else -> ConnectException(
-                pathForException,
+                label,
                 Objects.requireNonNull(context.getString(R.string.ftp_error_unknown))!!,
                 e.message
             )
