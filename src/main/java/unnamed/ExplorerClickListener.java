@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import fr.obdalin.mirror.ui.activities.Activity_Autofill;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
@@ -14,45 +13,43 @@ public final class ExplorerClickListener implements View.OnClickListener {
     public final int type;
     public final FtpFormFragment owner;
 
-    public ExplorerClickListener(FtpFormFragment connectionFormFragment, int type) {
+    public ExplorerClickListener(FtpFormFragment fragment, int type) {
         this.type = type;
-        this.owner = connectionFormFragment;
+        this.owner = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int variant = this.type;
-        FtpFormFragment connectionFormFragment = owner;
-        switch (variant) {
+        FtpFormFragment fragment = owner;
+        switch (this.type) {
             case 0:
-                Intent intent = new Intent(connectionFormFragment.requireContext(), (Class<?>) Activity_Autofill.class);
-                android.content.Intent putExtra = intent.putExtra("PARAM_PROTOCOL", connectionFormFragment.protocol);
+                Intent intent = new Intent(fragment.requireContext(), Activity_Autofill.class);
+                Intent autofillIntent = intent.putExtra("PARAM_PROTOCOL", fragment.protocol);
                 // Throws NullPointerException if the intent is null.
-                putExtra.getClass();
-                connectionFormFragment.loginLauncher.launch(putExtra);
+                autofillIntent.getClass();
+                fragment.loginLauncher.launch(autofillIntent);
                 return;
             default:
                 // Passing true asks the form to validate. A null result ends the click with
                 // nothing launched.
-                BackupEndpoint settings = connectionFormFragment.buildEndpoint(true);
-                if (settings != null) {
-                    LayoutBinding binding = connectionFormFragment.binding;
+                BackupEndpoint endpoint = fragment.buildEndpoint(true);
+                if (endpoint != null) {
+                    LayoutBinding binding = fragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
-                    connectionFormFragment.flashView((EditText) binding.pathInput);
-                    Intent intent2 = new Intent(connectionFormFragment.requireContext(), (Class<?>) Activity_FolderExplorer.class);
+                    fragment.flashView(binding.pathInput);
+                    Intent explorerIntent = new Intent(fragment.requireContext(), Activity_FolderExplorer.class);
                     // These extras carry the full endpoint, login and password included, to the
                     // explorer.
-                    intent2.putExtra("PARAM_PROTOCOL", settings.protocol);
-                    intent2.putExtra("PARAM_SERVER", settings.server);
-                    intent2.putExtra("PARAM_PATH", settings.path);
-                    intent2.putExtra("PARAM_PORT", settings.port);
-                    intent2.putExtra("PARAM_SSL", settings.ssl);
-                    intent2.putExtra("PARAM_LOGIN", settings.login);
-                    intent2.putExtra("PARAM_PASSWORD", settings.password);
-                    Intent putExtra2 = intent2;
-                    putExtra2.getClass();
-                    connectionFormFragment.tabLauncher.launch(putExtra2);
+                    explorerIntent.putExtra("PARAM_PROTOCOL", endpoint.protocol);
+                    explorerIntent.putExtra("PARAM_SERVER", endpoint.server);
+                    explorerIntent.putExtra("PARAM_PATH", endpoint.path);
+                    explorerIntent.putExtra("PARAM_PORT", endpoint.port);
+                    explorerIntent.putExtra("PARAM_SSL", endpoint.ssl);
+                    explorerIntent.putExtra("PARAM_LOGIN", endpoint.login);
+                    explorerIntent.putExtra("PARAM_PASSWORD", endpoint.password);
+                    explorerIntent.getClass();
+                    fragment.tabLauncher.launch(explorerIntent);
                     return;
                 }
                 return;
