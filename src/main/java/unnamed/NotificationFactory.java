@@ -32,7 +32,7 @@ public final class NotificationFactory {
 
     /** Creates the ongoing (progress) or the result channel; highImportance makes it alert. */
     public void createChannel(NotificationManager manager, boolean ongoingChannel, boolean highImportance) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         String group = ongoingChannel ? ONGOING_GROUP : RESULT_GROUP;

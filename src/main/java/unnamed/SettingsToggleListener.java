@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -11,14 +12,14 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final OptionsFragment fragment;
 
 
-    public SettingsToggleListener(OptionsFragment searchFormFragment, int mode) {
+    public SettingsToggleListener(OptionsFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = searchFormFragment;
+        this.fragment = fragment;
     }
 
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         switch (this.mode) {
             case 0:
                 EditFormViews editFormViews = this.fragment.binding;
@@ -36,23 +37,23 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean eleventhChecked = editFormViews3.eleventhCheckBox.isChecked();
                 EditFormViews editFormViews4 = this.fragment.binding;
                 editFormViews4.getClass();
-                // Applies the same exclusion to eleventhCheckBox. fifthLabel is VISIBLE (0) only
-                // while checked and GONE (8) otherwise.
+                // Applies the same exclusion to eleventhCheckBox. fifthLabel is VISIBLE only while
+                // checked and GONE otherwise.
                 editFormViews4.eleventhCheckBox.setChecked(!checked && eleventhChecked);
                 EditFormViews editFormViews5 = this.fragment.binding;
                 editFormViews5.getClass();
-                editFormViews5.fifthLabel.setVisibility(checked ? 0 : 8);
+                editFormViews5.fifthLabel.setVisibility(checked ? View.VISIBLE : View.GONE);
                 return;
             case 2:
                 EditFormViews editFormViews6 = this.fragment.binding;
                 editFormViews6.getClass();
                 // This is the inverse case: firstFlow is shown only while the toggle is unchecked.
-                editFormViews6.firstFlow.setVisibility(!checked ? 0 : 8);
+                editFormViews6.firstFlow.setVisibility(!checked ? View.VISIBLE : View.GONE);
                 return;
             default:
                 EditFormViews editFormViews7 = this.fragment.binding;
                 editFormViews7.getClass();
-                editFormViews7.firstLayout.setVisibility(checked ? 0 : 8);
+                editFormViews7.firstLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
                 return;
         }
     }

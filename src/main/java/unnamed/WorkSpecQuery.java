@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.ListAdapter;
@@ -55,8 +56,7 @@ public final class WorkSpecQuery implements Transformer {
             return Unit.INSTANCE;
         }
         Activity_Autofill activity = (Activity_Autofill) target;
-        // -1 is RESULT_OK
-        activity.setResult(-1, new Intent().putExtra("CREDENTIALS", (Serializable) value));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("CREDENTIALS", (Serializable) value));
         activity.finish();
         return Unit.INSTANCE;
     }
