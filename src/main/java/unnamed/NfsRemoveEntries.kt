@@ -32,7 +32,7 @@ internal suspend fun NfsTarget.setEntryAttributes(deleteQueue: List<String>)
 @Suppress("unused")
 internal suspend fun NfsTarget.removeEntries(deleteQueue: List<String>)
 {
-    var deleteFile: Nfs3File
+    var entry: Nfs3File
 
     val nfs: Nfs3 = getNfs(1)
 
@@ -42,19 +42,19 @@ internal suspend fun NfsTarget.removeEntries(deleteQueue: List<String>)
         val targetPath: String = joinSegments(listOf(toRemove), endpoint.path, true)
 
         // obtain an NFS connection file object
-        deleteFile = openFile(nfs, targetPath)
+        entry = openFile(nfs, targetPath)
         // Missing entries are skipped without reporting an error.
-        if (!deleteFile.exists()) continue // if not exist - do nothing
+        if (!entry.exists()) continue // if not exist - do nothing
         try
         {
             // Whatever isEmptyDirectory rejects goes through removeDirectory; the rest is removed
             // with a single delete().
-            if (!isEmptyDirectory(deleteFile))
+            if (!isEmptyDirectory(entry))
             {
                 removeDirectory(nfs, targetPath)
             }
             else
-                deleteFile.delete()
+                entry.delete()
 
         }
         catch (e: Exception)

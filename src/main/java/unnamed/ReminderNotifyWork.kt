@@ -27,7 +27,7 @@ internal suspend fun Worker_Scheduler.reminderNotify(backupStats: BackupWorkerSt
 
         // From API 33 the system applies per-app locales itself, so only older versions need a
         // localized context.
-        if (!appLocales.isEmpty && Build.VERSION.SDK_INT < 33)
+        if (!appLocales.isEmpty && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
         {
             val config = context.resources.configuration
             config.setLocale(appLocales[0])
@@ -62,8 +62,8 @@ internal suspend fun Worker_Scheduler.reminderNotify(backupStats: BackupWorkerSt
         val backupStatus: BackupStats =
             withContext(scheduler.dispatcher) { scheduler.schedulerStep(backupId, 0) } as BackupStats
         // store the incremented counter
-        val counter = backupStatus.canceled + 1
+        val canceledCount = backupStatus.canceled + 1
         // Stores the read count plus one, e.g. 4 becomes 5.
-        withContext(scheduler.dispatcher) { scheduler.updateSchedulerStep(backupId, counter) }
+        withContext(scheduler.dispatcher) { scheduler.updateSchedulerStep(backupId, canceledCount) }
     }
 }
