@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.PowerManager;
@@ -15,36 +16,26 @@ public final class SystemChecks {
      * Asks PowerManager whether this app's package is exempt from battery optimizations.
      */
     public static boolean isIgnoringBatteryOptimizations() {
-        App app = App.instance;
-        Context appCtx = App.instance;
-        Object systemService = appCtx.getSystemService("power");
-        PowerManager powerManager = (PowerManager) systemService;
-        Context appCtx2 = App.instance;
-        return powerManager.isIgnoringBatteryOptimizations(appCtx2.getPackageName());
+        PowerManager powerManager = (PowerManager) App.instance.getSystemService(Context.POWER_SERVICE);
+        return powerManager.isIgnoringBatteryOptimizations(App.instance.getPackageName());
     }
 
     public static boolean hasStorageAccess() {
         // From API 30, all-files access replaces the storage permissions. Below API 30, both read
-        // and write must be granted, and 0 means granted.
-        if (Build.VERSION.SDK_INT >= 30) {
+        // and write must be granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        App app = App.instance;
-        Context appCtx = App.instance;
-        int readPermState = ContextCompat.checkSelfPermission(appCtx, "android.permission.READ_EXTERNAL_STORAGE");
-        Context appCtx2 = App.instance;
-        int writePermState = ContextCompat.checkSelfPermission(appCtx2, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readPermState == 0 && writePermState == 0;
+        int readPermState = ContextCompat.checkSelfPermission(App.instance, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermState = ContextCompat.checkSelfPermission(App.instance, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return readPermState == PackageManager.PERMISSION_GRANTED && writePermState == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Reports whether the system currently allows notifications for this app.
      */
     public static boolean notificationsEnabled() {
-        App app = App.instance;
-        Context appCtx = App.instance;
-        Object systemService = appCtx.getSystemService("notification");
-        NotificationManager notificationManager = (NotificationManager) systemService;
+        NotificationManager notificationManager = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         return notificationManager.areNotificationsEnabled();
     }
 }
