@@ -34,7 +34,6 @@ public final class LogsRetentionWatcher implements TextWatcher {
         // Null or blank text is skipped, so clearing the field keeps the last stored value; so is
         // text that is no decimal int.
         if (charSequence != null && !StringsKt.isBlank(charSequence)) {
-            int requestCode = Activity_Settings.REQUEST_CODE;
             PreferenceHelper preferenceHelper = this.activity.getSettings();
             Integer retention = kotlin.text.StringsKt.toIntOrNull(charSequence.toString());
             if (retention == null) {

@@ -22,7 +22,6 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // Only user drags start a load, so progress set from code never triggers one.
         if (fromUser) {
             LoadState loadState = new LoadState(progress, seekBar.getMax());
-            int i = Activity_Logs.initMarker;
             Activity_Logs activity = this.activity;
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 1), 3);
         }
@@ -35,7 +34,6 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         Activity_Logs activity = this.activity;
-        int i = Activity_Logs.initMarker;
         LogSyncState state = activity.getViewModel();
         // Read at release, so only the final position reaches the view model, whether or not the
         // last change came from the user.

@@ -14,18 +14,17 @@ implements Factory {
     public final int index;
     public final Activity_Main activity;
 
-    public MainTabProvider(Activity_Main activity_Main, int n) {
+    public MainTabProvider(Activity_Main activity, int index) {
         super(0);
-        this.index = n;
-        this.activity = activity_Main;
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public final Object create() {
-        int n = this.index;
         // Activity_Main is used here through its ComponentActivity type: its store and creation extras.
         ComponentActivity host = this.activity;
-        switch (n) {
+        switch (this.index) {
             case 0: {
                 return host.getViewModelStore();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -30,12 +31,12 @@ public final class ResultCallback extends OnBackPressedCallback implements Activ
     @Override
     public void onActivityResult(Object outcome) {
         ActivityResult result = (ActivityResult) outcome;
-        if (result.getResultCode() != -1) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         FtpFormFragment fragment = (FtpFormFragment) target;
         Intent data = result.getData();
-        EditText path = (EditText) fragment.binding.pathInput;
+        EditText path = fragment.binding.pathInput;
         if (kind == 0) {
             TargetCredentials credentials = data == null ? null : IntentReader.readCredentials(data);
             if (credentials != null) {
