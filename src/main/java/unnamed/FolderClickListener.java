@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,9 +19,9 @@ public final class FolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
         } else {
-            activity.setResult(-1, new Intent().putExtra("FOLDER", activity.currentFolder()));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("FOLDER", activity.currentFolder()));
         }
         activity.finish();
     }

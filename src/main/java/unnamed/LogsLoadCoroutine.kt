@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import fr.obdalin.mirror.R
@@ -25,7 +26,7 @@ class LogsLoadCoroutine(
             seekBar.min = 1
             seekBar.max = state.status
             seekBar.progress = state.current
-            (binding.seventh as RelativeLayout).visibility = 0
+            (binding.seventh as RelativeLayout).visibility = View.VISIBLE
         } else {
             activity.title = activity.getString(R.string.logs_page, state.current, state.status)
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import kotlin.Unit;
 
 /**
@@ -19,7 +21,7 @@ public final class TabCallback implements Transformer {
     public Object transform(Object value) {
         LocalTabBinding binding = fragment.binding;
         if (kind == 0) {
-            binding.note.setVisibility(Boolean.TRUE.equals(value) ? 0 : 8);
+            binding.note.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
         } else if (value != null) {
             binding.input.setText(((BackupEndpoint) value).path);
         }
