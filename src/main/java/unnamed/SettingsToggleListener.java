@@ -20,40 +20,28 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        EditFormViews binding = this.fragment.binding;
+        binding.getClass();
         switch (this.mode) {
             case 0:
-                EditFormViews editFormViews = this.fragment.binding;
-                editFormViews.getClass();
-                boolean thirteenthChecked = editFormViews.thirteenthCheckBox.isChecked();
-                EditFormViews editFormViews2 = this.fragment.binding;
-                editFormViews2.getClass();
+                boolean thirteenthChecked = binding.thirteenthCheckBox.isChecked();
                 // Checking this toggle clears thirteenthCheckBox, and unchecking leaves it
                 // unchanged, so this path never leaves both set.
-                editFormViews2.thirteenthCheckBox.setChecked(!checked && thirteenthChecked);
+                binding.thirteenthCheckBox.setChecked(!checked && thirteenthChecked);
                 return;
             case 1:
-                EditFormViews editFormViews3 = this.fragment.binding;
-                editFormViews3.getClass();
-                boolean eleventhChecked = editFormViews3.eleventhCheckBox.isChecked();
-                EditFormViews editFormViews4 = this.fragment.binding;
-                editFormViews4.getClass();
+                boolean eleventhChecked = binding.eleventhCheckBox.isChecked();
                 // Applies the same exclusion to eleventhCheckBox. fifthLabel is VISIBLE only while
                 // checked and GONE otherwise.
-                editFormViews4.eleventhCheckBox.setChecked(!checked && eleventhChecked);
-                EditFormViews editFormViews5 = this.fragment.binding;
-                editFormViews5.getClass();
-                editFormViews5.fifthLabel.setVisibility(checked ? View.VISIBLE : View.GONE);
+                binding.eleventhCheckBox.setChecked(!checked && eleventhChecked);
+                binding.fifthLabel.setVisibility(checked ? View.VISIBLE : View.GONE);
                 return;
             case 2:
-                EditFormViews editFormViews6 = this.fragment.binding;
-                editFormViews6.getClass();
                 // This is the inverse case: firstFlow is shown only while the toggle is unchecked.
-                editFormViews6.firstFlow.setVisibility(!checked ? View.VISIBLE : View.GONE);
+                binding.firstFlow.setVisibility(!checked ? View.VISIBLE : View.GONE);
                 return;
             default:
-                EditFormViews editFormViews7 = this.fragment.binding;
-                editFormViews7.getClass();
-                editFormViews7.firstLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
+                binding.firstLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
                 return;
         }
     }
