@@ -466,12 +466,12 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Coroutin
                                 throw null;
                             }
                             urlBuilder.host(hostWdav);
-                            BackupEndpoint endpoint1 = model.target;
-                            if (endpoint1 == null) {
+                            BackupEndpoint endpoint = model.target;
+                            if (endpoint == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("target");
                                 throw null;
                             }
-                            Number port = endpoint1.port;
+                            Number port = endpoint.port;
                             // The port is set only when the endpoint has one, so otherwise the
                             // scheme's default applies.
                             if (port != null) {
