@@ -21,7 +21,6 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.Flow;
 
 import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 
@@ -40,14 +39,14 @@ public final class ColorsFragment extends FragmentBase {
     public final Lazy sixthLazy;
 
     public ColorsFragment() {
-        KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         // Kind 1 goes into the extras slot and kind 2 into the factory slot of the call below.
         // Keep each kind matched to its argument position.
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
         // Arguments: class, store, factory, extras
-        this.viewModel$delegate = new ViewModelLazy(orCreateKotlinClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
         // Each field gets its own LazyInitializer kind, 0 through 5.
         this.settingsLazy = LazyKt.lazy(new LazyInitializer(this, 0));
         this.statusLazy = LazyKt.lazy(new LazyInitializer(this, 1));
@@ -89,7 +88,7 @@ public final class ColorsFragment extends FragmentBase {
      */
     public final BackupColors readColors() {
         ColorsBinding binding = this.binding;
-        return new BackupColors(((Spinner) binding.spinner1).getSelectedItemPosition(), ((Spinner) binding.spinner2).getSelectedItemPosition(), ((Spinner) binding.spinner3).getSelectedItemPosition(), ((Spinner) binding.spinner4).getSelectedItemPosition());
+        return new BackupColors(binding.spinner1.getSelectedItemPosition(), binding.spinner2.getSelectedItemPosition(), binding.spinner3.getSelectedItemPosition(), binding.spinner4.getSelectedItemPosition());
     }
 
     @Override
@@ -103,55 +102,55 @@ public final class ColorsFragment extends FragmentBase {
         // missing any of them still fails.
         if (ViewBindings.findChildViewById(inflate, R.id.colors_divider) != null) {
             i = R.id.colors_background_flow;
-            if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_background_flow) != null) {
+            if (ViewBindings.findChildViewById(inflate, R.id.colors_background_flow) != null) {
                 i = R.id.colors_border_flow;
-                if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_border_flow) != null) {
+                if (ViewBindings.findChildViewById(inflate, R.id.colors_border_flow) != null) {
                     i = R.id.colors_icons_flow;
-                    if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_icons_flow) != null) {
+                    if (ViewBindings.findChildViewById(inflate, R.id.colors_icons_flow) != null) {
                         i = R.id.colors_progress_flow;
-                        if ((Flow) ViewBindings.findChildViewById(inflate, R.id.colors_progress_flow) != null) {
+                        if (ViewBindings.findChildViewById(inflate, R.id.colors_progress_flow) != null) {
                             i = R.id.colors_content;
-                            if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.colors_content) != null) {
+                            if (ViewBindings.findChildViewById(inflate, R.id.colors_content) != null) {
                                 i = R.id.colors_background_spinner;
-                                Spinner spinner = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_background_spinner);
+                                Spinner spinner = ViewBindings.findChildViewById(inflate, R.id.colors_background_spinner);
                                 if (spinner != null) {
                                     i = R.id.colors_border_spinner;
-                                    Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_border_spinner);
+                                    Spinner spinner2 = ViewBindings.findChildViewById(inflate, R.id.colors_border_spinner);
                                     if (spinner2 != null) {
                                         i = R.id.colors_icons_spinner;
-                                        Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_icons_spinner);
+                                        Spinner spinner3 = ViewBindings.findChildViewById(inflate, R.id.colors_icons_spinner);
                                         if (spinner3 != null) {
                                             i = R.id.colors_progress_spinner;
-                                            Spinner spinner4 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.colors_progress_spinner);
+                                            Spinner spinner4 = ViewBindings.findChildViewById(inflate, R.id.colors_progress_spinner);
                                             if (spinner4 != null) {
                                                 i = R.id.colors_preset_spinner;
-                                                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ViewBindings.findChildViewById(inflate, R.id.colors_preset_spinner);
+                                                Custom_ReSpinner custom_ReSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_preset_spinner);
                                                 if (custom_ReSpinner != null) {
                                                     i = R.id.colors_background_label;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_background_label);
+                                                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.colors_background_label);
                                                     if (textView != null) {
                                                         i = R.id.colors_border_label;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_border_label);
+                                                        TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.colors_border_label);
                                                         if (textView2 != null) {
                                                             i = R.id.colors_icons_label;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_icons_label);
+                                                            TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.colors_icons_label);
                                                             if (textView3 != null) {
                                                                 i = R.id.colors_progress_label;
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_progress_label);
+                                                                TextView textView4 = ViewBindings.findChildViewById(inflate, R.id.colors_progress_label);
                                                                 if (textView4 != null) {
                                                                     i = R.id.colors_title;
-                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.colors_title) != null) {
+                                                                    if (ViewBindings.findChildViewById(inflate, R.id.colors_title) != null) {
                                                                         i = R.id.colors_preset_container;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.colors_preset_container);
-                                                                        if (linearLayout2 != null) {
+                                                                        LinearLayout presetContainer = ViewBindings.findChildViewById(inflate, R.id.colors_preset_container);
+                                                                        if (presetContainer != null) {
                                                                             i = R.id.colors_preset_progress;
-                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.colors_preset_progress);
+                                                                            ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.colors_preset_progress);
                                                                             if (progressBar != null) {
                                                                                 i = R.id.colors_preset_text;
-                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.colors_preset_text);
-                                                                                if (textView6 != null) {
+                                                                                TextView presetText = ViewBindings.findChildViewById(inflate, R.id.colors_preset_text);
+                                                                                if (presetText != null) {
                                                                                     i = R.id.colors_preset_title;
-                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.colors_preset_title) != null) {
+                                                                                    if (ViewBindings.findChildViewById(inflate, R.id.colors_preset_title) != null) {
                                                                                         // The layout's root must be a ScrollView, otherwise
                                                                                         // this cast throws ClassCastException.
                                                                                         ScrollView scrollView = (ScrollView) inflate;
@@ -168,9 +167,9 @@ public final class ColorsFragment extends FragmentBase {
                                                                                         newBinding.label2 = textView2;
                                                                                         newBinding.label3 = textView3;
                                                                                         newBinding.label4 = textView4;
-                                                                                        newBinding.spinnerContainer = linearLayout2;
+                                                                                        newBinding.spinnerContainer = presetContainer;
                                                                                         newBinding.twelfth = progressBar;
-                                                                                        newBinding.fifth = textView6;
+                                                                                        newBinding.fifth = presetText;
                                                                                         this.binding = newBinding;
                                                                                         return scrollView;
                                                                                     }

@@ -62,43 +62,42 @@ extends FragmentBase {
 
     /*
      * Reads the form; returns null when the host is blank or the path is rejected.
-     * With bl set, a blank host is flagged to the user and path validation is skipped.
+     * With forBrowsing set, a blank host is flagged to the user and path validation is skipped.
      */
-    public final BackupEndpoint buildEndpoint(boolean bl) {
-        String string = ((EditText)this.binding.serverInput).getText().toString();
+    public final BackupEndpoint buildEndpoint(boolean forBrowsing) {
+        String hostText = ((EditText)this.binding.serverInput).getText().toString();
         // The blank check below runs on the normalized host, not on the raw text.
-        String string2 = new Helper().cleanHost(string);
-        String string3 = ((EditText)this.binding.pathInput).getText().toString();
-        string3 = new Helper().cleanPath(string3, false);
+        String host = new Helper().cleanHost(hostText);
+        String path = ((EditText)this.binding.pathInput).getText().toString();
+        path = new Helper().cleanPath(path, false);
         // Port comes from the typed value, else the field's hint, else a string resource. For
         // example, a blank field with hint "2121" gives 2121. Integer.parseInt throws if the
         // resource text is not a number.
-        Integer n2 = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getText().toString());
+        Integer parsedPort = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getText().toString());
         int port;
-        if (n2 == null) {
-            n2 = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getHint().toString());
-            if (n2 == null) {
+        if (parsedPort == null) {
+            parsedPort = StringsKt.toIntOrNull(((EditText)this.binding.portInput).getHint().toString());
+            if (parsedPort == null) {
                 String string4 = this.getString(R.string.ftp_default_port);
                 port = Integer.parseInt(string4);
             } else {
-                port = n2;
+                port = parsedPort;
             }
         } else {
-            port = n2;
+            port = parsedPort;
         }
-        // A blank host with bl false shows no message and falls through to return null.
-        if (StringsKt.isBlank(string2)) {
-            if (bl) {
+        // A blank host with forBrowsing false shows no message and falls through to return null.
+        if (StringsKt.isBlank(host)) {
+            if (forBrowsing) {
                 this.flashView((EditText)this.binding.serverInput);
                 Snackbar messageBar = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
-                App app = App.instance;
                 messageBar.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
                 messageBar.show();
                 return null;
             }
-        } else if (bl || this.getValidator().isValidPath(string3, true)) {
+        } else if (forBrowsing || this.getValidator().isValidPath(path, true)) {
             String protocol = this.protocol;
-            String encodedHost = Base64Decoder.encode(string2);
+            String encodedHost = Base64Decoder.encode(host);
             Integer portValue = port;
             Boolean ssl = ((CheckBox)this.binding.sslBox).isChecked();
             String login = ((EditText)this.binding.loginInput).getText().toString();
@@ -112,7 +111,7 @@ extends FragmentBase {
                 password = null;
             }
             String encodedPassword = password != null ? Base64Decoder.encode(password) : null;
-            return new BackupEndpoint(protocol, encodedHost, null, null, string3, portValue, ssl, null, encodedLogin, encodedPassword, null, null);
+            return new BackupEndpoint(protocol, encodedHost, null, null, path, portValue, ssl, null, encodedLogin, encodedPassword, null, null);
         }
         return null;
     }
@@ -132,8 +131,8 @@ extends FragmentBase {
     public final void fillForm(TargetCredentials targetCredentials) {
         String server = targetCredentials.server;
         Boolean bl = targetCredentials.ssl;
-        String object = server != null ? Base64Decoder.decode(server) : null;
-        ((EditText)this.binding.serverInput).setText(object);
+        String decodedServer = server != null ? Base64Decoder.decode(server) : null;
+        ((EditText)this.binding.serverInput).setText(decodedServer);
         Number port = targetCredentials.port;
         if (port != null) {
             int intValue = port.intValue();
@@ -141,11 +140,11 @@ extends FragmentBase {
             portView.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{intValue}, 1)));
         }
         String login = targetCredentials.login;
-        String object2 = login != null ? Base64Decoder.decode(login) : null;
-        ((EditText)this.binding.loginInput).setText(object2);
+        String decodedLogin = login != null ? Base64Decoder.decode(login) : null;
+        ((EditText)this.binding.loginInput).setText(decodedLogin);
         String password = targetCredentials.password;
-        String object3 = password != null ? Base64Decoder.decode(password) : null;
-        ((EditText)this.binding.passwordInput).setText(object3);
+        String decodedPassword = password != null ? Base64Decoder.decode(password) : null;
+        ((EditText)this.binding.passwordInput).setText(decodedPassword);
         if (bl != null) {
             ((CheckBox)this.binding.sslBox).setChecked(bl);
             ((CheckBox)this.binding.sslBox).jumpDrawablesToCurrentState();
@@ -224,7 +223,7 @@ extends FragmentBase {
                 }
             }
         }
-        // Reached when any required child is absent; no binding is created and null is returned.
+        // Reached when any required child is absent; no binding is created and a NullPointerException is thrown.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
     }
 
@@ -238,24 +237,24 @@ extends FragmentBase {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // True only on first creation, when there is no saved state.
-        boolean bl3 = bundle == null;
+        boolean isFirstCreation = bundle == null;
         String string = this.requireArgs().getString("PROTOCOL");
         if (string != null) {
             this.protocol = string;
         }
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
-        boolean bl = Intrinsics.areEqual(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 0), 3);
-        ObservableValue state = bl ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
+        ObservableValue state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         GetAsInt getAsInt = new GetAsInt(this, 1);
         state.observe(owner, new ConsumerWrapper(getAsInt, 6));
-        this.getViewModel().updateStatus(this.protocol, bl);
+        this.getViewModel().updateStatus(this.protocol, isSource);
         // Credentials are only loaded into the form on first creation
-        if (bl3) {
-            ObservableValue credentials = bl ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
+        if (isFirstCreation) {
+            ObservableValue credentials = isSource ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
             LifecycleOwner owner2 = this.getViewLifecycleOwner();
             GetAsInt getAsInt2 = new GetAsInt(this, 0);
             credentials.observe(owner2, new ConsumerWrapper(getAsInt2, 6));
