@@ -36,8 +36,8 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
         this.progressColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 3));
     }
 
-    public final View bindItem(int i, View view, ViewGroup parent) {
-        SpinnerEntry item = getItem(i);
+    public final View bindItem(int position, View view, ViewGroup parent) {
+        SpinnerEntry item = getItem(position);
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_color_group, parent, false);
         }
@@ -73,23 +73,23 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
                 drawable.setStroke(0, null);
             }
             View titleView = view.findViewById(R.id.color_group_title);
-            TextView textView = (TextView) titleView;
-            textView.setText(item.title);
+            TextView titleText = (TextView) titleView;
+            titleText.setText(item.title);
             Integer iconTint = item.iconTint;
             // A null tint removes all compound drawables. A negative tint uses index 0, and only
             // the drawable at index 0 is tinted, if one is present.
             if (iconTint == null) {
-                textView.setCompoundDrawables(null, null, null, null);
+                titleText.setCompoundDrawables(null, null, null, null);
             } else {
                 if (iconTint.intValue() < 0) {
                     iconTint = null;
                 }
                 int tintPosition = iconTint != null ? iconTint.intValue() : 0;
-                Drawable icon = textView.getCompoundDrawables()[0];
+                Drawable icon = titleText.getCompoundDrawables()[0];
                 // A recycled row whose icon a null tint removed gets the layout's icon back.
                 if (icon == null) {
-                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(fr.obdalin.mirror.R.drawable.ic_group, 0, 0, 0);
-                    icon = textView.getCompoundDrawables()[0];
+                    titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(fr.obdalin.mirror.R.drawable.ic_group, 0, 0, 0);
+                    icon = titleText.getCompoundDrawables()[0];
                 }
                 if (icon != null) {
                     icon.mutate();
@@ -100,7 +100,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
             ProgressBar bar = (ProgressBar) barView;
             // A null progressColor hides the bar (8 is View.GONE, 0 is VISIBLE).
             if (progressColor == null) {
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
             } else {
                 // A positive value indexes strokeColors for the main tint; 0 or less uses a fixed
                 // color. The secondary tint always reads progressColors[progressColor], so
@@ -119,19 +119,19 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
                 bar.setProgressTintList(ColorStateList.valueOf(tint));
                 bar.setSecondaryProgressTintList(ColorStateList.valueOf(((Number) ((List) this.progressColors$delegate.getValue()).get(progressColor))
                         .intValue()));
-                bar.setVisibility(0);
+                bar.setVisibility(View.VISIBLE);
             }
         }
         return view;
     }
 
     @Override
-    public final View getDropDownView(int i, View view, ViewGroup parent) {
-        return bindItem(i, view, parent);
+    public final View getDropDownView(int position, View view, ViewGroup parent) {
+        return bindItem(position, view, parent);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup parent) {
-        return bindItem(i, view, parent);
+    public final View getView(int position, View view, ViewGroup parent) {
+        return bindItem(position, view, parent);
     }
 }

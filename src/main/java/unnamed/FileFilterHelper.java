@@ -16,123 +16,123 @@ public final class FileFilterHelper {
         throw new ClassCastException();
     }
 
-    public static void illegalStateWithNumber(int i, String s) {
+    public static void illegalStateWithNumber(int number, String prefix) {
         // Example: illegalStateWithNumber(3, "count=") throws "count=3".
-        String s1 = new StringBuilder(s).append(i).toString();
-        throw new IllegalStateException(s1);
+        String message = new StringBuilder(prefix).append(number).toString();
+        throw new IllegalStateException(message);
     }
 
-    public static void illegalArgument(Object o) {
-        throw new IllegalArgumentException(o.toString());
+    public static void illegalArgument(Object value) {
+        throw new IllegalArgumentException(value.toString());
     }
 
-    public static void illegalArgumentWithNumber(Object o, int i, String s) {
-        String s1 = new StringBuilder(s).append(i).append(o).toString();
-        throw new IllegalArgumentException(s1);
+    public static void illegalArgumentWithNumber(Object suffix, int number, String prefix) {
+        String message = new StringBuilder(prefix).append(number).append(suffix).toString();
+        throw new IllegalArgumentException(message);
     }
 
-    public static void illegalArgumentWithValue(Object o, String s) {
-        throw new IllegalArgumentException(new StringBuilder(s).append(o).toString());
+    public static void illegalArgumentWithValue(Object value, String prefix) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString());
     }
 
-    public static void nullPointer(String s) {
-        throw new NullPointerException(s);
+    public static void nullPointer(String message) {
+        throw new NullPointerException(message);
     }
 
-    public static void illegalArgumentWithChar(String s, int i, int i1) {
+    public static void illegalArgumentWithChar(String prefix, int number, int charCode) {
         // The last argument is appended as a character, not a number.
-        String s1 = new StringBuilder(s).append(i).append((char) i1).toString();
-        throw new IllegalArgumentException(s1.toString());
+        String message = new StringBuilder(prefix).append(number).append((char) charCode).toString();
+        throw new IllegalArgumentException(message.toString());
     }
 
-    public static void indexOutOfRange(String s, int i, int i1, int i2, int i3) {
-        // Message: s, i, " or ", i1, ", maximum is ", i2, " or ", i3; e.g. "bad 5 or 6, maximum is
+    public static void indexOutOfRange(String prefix, int index, int otherIndex, int max, int otherMax) {
+        // Message: prefix, index, " or ", otherIndex, ", maximum is ", max, " or ", otherMax; e.g. "bad 5 or 6, maximum is
         // 4 or 4".
-        String s1 = new StringBuilder(s).append(i).append((Object) " or ").append(i1).append((Object) ", maximum is ")
-                .append(i2).append((Object) " or ").append(i3).toString();
-        throw new IndexOutOfBoundsException(s1);
+        String message = new StringBuilder(prefix).append(index).append((Object) " or ").append(otherIndex).append((Object) ", maximum is ")
+                .append(max).append((Object) " or ").append(otherMax).toString();
+        throw new IndexOutOfBoundsException(message);
     }
 
-    public static void indexOutOfBounds(String s, int i, Object o, int i1) {
-        String s1 = new StringBuilder(s).append(i).append(o).append(i1).toString();
-        throw new IndexOutOfBoundsException(s1);
+    public static void indexOutOfBounds(String prefix, int first, Object middle, int last) {
+        String message = new StringBuilder(prefix).append(first).append(middle).append(last).toString();
+        throw new IndexOutOfBoundsException(message);
     }
 
-    public static void illegalStateWithTwo(String s, Object o, Object o1) {
-        throw new IllegalStateException(new StringBuilder(s).append(o).append(o1).toString());
+    public static void illegalStateWithTwo(String prefix, Object first, Object second) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).toString());
     }
 
-    public static void illegalArgumentWithThree(String s, Object o, Object o1, Object o2) {
-        throw new IllegalArgumentException(new StringBuilder(s).append(o).append(o1).append(o2).toString());
+    public static void illegalArgumentWithThree(String prefix, Object first, Object second, Object third) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).append(third).toString());
     }
 
-    public static void illegalArgumentWithThreeAndChar(String s, Object o, Object o1, Object o2, int i) {
-        throw new IllegalArgumentException(new StringBuilder(s).append(o).append(o1).append(o2).append((char) i)
+    public static void illegalArgumentWithThreeAndChar(String prefix, Object first, Object second, Object third, int charCode) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).append(third).append((char) charCode)
                 .toString());
     }
 
-    public static void illegalStateWithFour(String s, Object o, Object o1, Object o2, Object o3) {
-        throw new IllegalStateException(new StringBuilder(s).append(o).append(o1).append(o2).append(o3).toString());
+    public static void illegalStateWithFour(String prefix, Object first, Object second, Object third, Object fourth) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString());
     }
 
-    public static void illegalArgumentFromBuilder(StringBuilder builder, Object o) {
+    public static void illegalArgumentFromBuilder(StringBuilder builder, Object value) {
         // Appends to the caller's builder, so that builder is changed before the throw.
-        builder.append(o);
-        String s = builder.toString();
-        throw new IllegalArgumentException(s);
+        builder.append(value);
+        String message = builder.toString();
+        throw new IllegalArgumentException(message);
     }
 
-    public static void sftpFailure(Throwable e) throws SftpException {
-        // Keeps e both in the message text and as the cause.
-        throw new SftpException(4, e.toString(), e);
+    public static void sftpFailure(Throwable cause) throws SftpException {
+        // Keeps the cause both in the message text and as the exception's cause.
+        throw new SftpException(4, cause.toString(), cause);
     }
 
-    public static void ioFailure(Object o, String s) throws IOException {
-        String s1 = new StringBuilder(s).append(o).toString();
-        throw new IOException(s1);
+    public static void ioFailure(Object value, String prefix) throws IOException {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new IOException(message);
     }
 
-    public static void illegalArgumentMessage(String s) {
-        throw new IllegalArgumentException(s);
+    public static void illegalArgumentMessage(String message) {
+        throw new IllegalArgumentException(message);
     }
 
-    public static void jschFailure(Throwable e) {
+    public static void jschFailure(Throwable cause) {
         // Throws the checked JSchException through sneakyThrow, so this method needs no throws
         // clause and callers need no catch.
         try {
-            throw new JSchException(e.toString(), e);
+            throw new JSchException(cause.toString(), cause);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static void illegalArgumentAppended(Object o, String s) {
-        String s1 = new StringBuilder(s).append(o).toString();
-        throw new IllegalArgumentException(s1);
+    public static void illegalArgumentAppended(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new IllegalArgumentException(message);
     }
 
-    public static void illegalStateMessage(String s) {
-        throw new IllegalStateException(s);
+    public static void illegalStateMessage(String message) {
+        throw new IllegalStateException(message);
     }
 
-    public static void illegalStateWithValue(Object o, String s) {
-        throw new IllegalStateException(new StringBuilder(s).append(o).toString());
+    public static void illegalStateWithValue(Object value, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
     }
 
-    public static void indexOutOfBoundsMessage(String s) {
-        throw new IndexOutOfBoundsException(s);
+    public static void indexOutOfBoundsMessage(String message) {
+        throw new IndexOutOfBoundsException(message);
     }
 
-    public static void illegalArgumentQuoted(Object o, String s) {
-        // Adds a closing quote after o; the opening quote, if any, must be in s.
-        String s1 = new StringBuilder(s).append(o).append('"').toString();
-        throw new IllegalArgumentException(s1.toString());
+    public static void illegalArgumentQuoted(Object value, String prefix) {
+        // Adds a closing quote after value; the opening quote, if any, must be in prefix.
+        String message = new StringBuilder(prefix).append(value).append('"').toString();
+        throw new IllegalArgumentException(message.toString());
     }
 
-    public static void ioFailureMessage(String s) {
+    public static void ioFailureMessage(String message) {
         // Same route as jschFailure: the IOException escapes undeclared.
         try {
-            throw new IOException(s);
+            throw new IOException(message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
