@@ -3,17 +3,14 @@ package fr.obdalin.mirror.ui.activities;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import fr.obdalin.mirror.R;
@@ -75,58 +72,58 @@ public final class Activity_About extends AppCompatActivity {
         // stored, like this one, are only required to exist.
         if (ViewBindings.findChildViewById(root, R.id.about_app_divider) != null) {
             id = R.id.about_app_icon;
-            if (((ImageView) ViewBindings.findChildViewById(root, R.id.about_app_icon)) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.about_app_icon) != null) {
                 id = R.id.about_app_layout;
-                if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.about_app_layout)) != null) {
+                if (ViewBindings.findChildViewById(root, R.id.about_app_layout) != null) {
                     id = R.id.about_app_link1;
-                    TextView linkText1 = (TextView) ViewBindings.findChildViewById(root, R.id.about_app_link1);
+                    TextView linkText1 = ViewBindings.findChildViewById(root, R.id.about_app_link1);
                     if (linkText1 != null) {
                         id = R.id.about_app_link2;
-                        TextView linkText2 = (TextView) ViewBindings.findChildViewById(root, R.id.about_app_link2);
+                        TextView linkText2 = ViewBindings.findChildViewById(root, R.id.about_app_link2);
                         if (linkText2 != null) {
                             id = R.id.about_app_name;
                             // Checked for presence only. Removing it from the layout makes
                             // onCreate report it as missing.
-                            if (((TextView) ViewBindings.findChildViewById(root, R.id.about_app_name)) != null) {
+                            if (ViewBindings.findChildViewById(root, R.id.about_app_name) != null) {
                                 id = R.id.about_app_description;
-                                if (((TextView) ViewBindings.findChildViewById(root, R.id.about_app_description)) != null) {
+                                if (ViewBindings.findChildViewById(root, R.id.about_app_description) != null) {
                                     id = R.id.about_app_version;
-                                    TextView versionText = (TextView) ViewBindings.findChildViewById(root, R.id.about_app_version);
+                                    TextView versionText = ViewBindings.findChildViewById(root, R.id.about_app_version);
                                     if (versionText != null) {
                                         id = R.id.about_appbar;
-                                        if (((AppBarLayout) ViewBindings.findChildViewById(root, R.id.about_appbar)) != null) {
+                                        if (ViewBindings.findChildViewById(root, R.id.about_appbar) != null) {
                                             id = R.id.about_content;
-                                            if (((GridLayout) ViewBindings.findChildViewById(root, R.id.about_content)) != null) {
+                                            if (ViewBindings.findChildViewById(root, R.id.about_content) != null) {
                                                 id = R.id.about_credits_divider;
                                                 // Another presence-only check. The result is not
                                                 // kept, and its type is not checked here.
                                                 if (ViewBindings.findChildViewById(root, R.id.about_credits_divider) != null) {
                                                     id = R.id.about_credits_layout;
-                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.about_credits_layout)) != null) {
+                                                    if (ViewBindings.findChildViewById(root, R.id.about_credits_layout) != null) {
                                                         id = R.id.about_credits_link1;
-                                                        TextView linkText3 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link1);
+                                                        TextView linkText3 = ViewBindings.findChildViewById(root, R.id.about_credits_link1);
                                                         if (linkText3 != null) {
                                                             id = R.id.about_credits_link2;
-                                                            TextView linkText4 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link2);
+                                                            TextView linkText4 = ViewBindings.findChildViewById(root, R.id.about_credits_link2);
                                                             if (linkText4 != null) {
                                                                 id = R.id.about_credits_link3;
-                                                                TextView linkText5 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link3);
+                                                                TextView linkText5 = ViewBindings.findChildViewById(root, R.id.about_credits_link3);
                                                                 if (linkText5 != null) {
                                                                     id = R.id.about_credits_link4;
-                                                                    TextView linkText6 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link4);
+                                                                    TextView linkText6 = ViewBindings.findChildViewById(root, R.id.about_credits_link4);
                                                                     if (linkText6 != null) {
                                                                         id = R.id.about_credits_link5;
-                                                                        TextView linkText7 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link5);
+                                                                        TextView linkText7 = ViewBindings.findChildViewById(root, R.id.about_credits_link5);
                                                                         if (linkText7 != null) {
                                                                             id = R.id.about_credits_link6;
-                                                                            TextView linkText8 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_link6);
+                                                                            TextView linkText8 = ViewBindings.findChildViewById(root, R.id.about_credits_link6);
                                                                             if (linkText8 != null) {
                                                                                 id = R.id.about_credits_title;
-                                                                                if (((TextView) ViewBindings.findChildViewById(root, R.id.about_credits_title)) != null) {
+                                                                                if (ViewBindings.findChildViewById(root, R.id.about_credits_title) != null) {
                                                                                     id = R.id.about_credits_licence_title;
-                                                                                    if (((TextView) ViewBindings.findChildViewById(root, R.id.about_credits_licence_title)) != null) {
+                                                                                    if (ViewBindings.findChildViewById(root, R.id.about_credits_licence_title) != null) {
                                                                                         id = R.id.about_credits_licence;
-                                                                                        TextView linkText9 = (TextView) ViewBindings.findChildViewById(root, R.id.about_credits_licence);
+                                                                                        TextView linkText9 = ViewBindings.findChildViewById(root, R.id.about_credits_licence);
                                                                                         if (linkText9 != null) {
                                                                                             // The root itself is cast, not looked up. A layout
                                                                                             // whose root is not a LinearLayout fails here with
@@ -138,50 +135,50 @@ public final class Activity_About extends AppCompatActivity {
                                                                                             // to exist and is not stored.
                                                                                             if (ViewBindings.findChildViewById(root, R.id.about_store_divider) != null) {
                                                                                                 id = R.id.about_store_image;
-                                                                                                ImageView actionImage = (ImageView) ViewBindings.findChildViewById(root, R.id.about_store_image);
+                                                                                                ImageView actionImage = ViewBindings.findChildViewById(root, R.id.about_store_image);
                                                                                                 if (actionImage != null) {
                                                                                                     id = R.id.about_store_layout;
-                                                                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.about_store_layout)) != null) {
+                                                                                                    if (ViewBindings.findChildViewById(root, R.id.about_store_layout) != null) {
                                                                                                         id = R.id.about_store_title;
-                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, R.id.about_store_title)) != null) {
+                                                                                                        if (ViewBindings.findChildViewById(root, R.id.about_store_title) != null) {
                                                                                                             id = R.id.about_store_text;
-                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, R.id.about_store_text)) != null) {
+                                                                                                            if (ViewBindings.findChildViewById(root, R.id.about_store_text) != null) {
                                                                                                                 // Unlike the other lookups, id is not set before
                                                                                                                 // this one. It is set just below after a null
                                                                                                                 // result, so the error still names the toolbar.
-                                                                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.about_toolbar);
+                                                                                                                MaterialToolbar toolbar = ViewBindings.findChildViewById(root, R.id.about_toolbar);
                                                                                                                 if (toolbar != null) {
                                                                                                                     // Only views used later are stored. The other
                                                                                                                     // checked views are not kept, so reaching them later
                                                                                                                     // needs a new lookup on the root.
-                                                                                                                    Binding binding = new Binding(0);
-                                                                                                                    binding.linkText1 = linkText1;
-                                                                                                                    binding.linkText2 = linkText2;
-                                                                                                                    binding.versionText = versionText;
-                                                                                                                    binding.linkText3 = linkText3;
-                                                                                                                    binding.linkText4 = linkText4;
-                                                                                                                    binding.linkText5 = linkText5;
-                                                                                                                    binding.linkText6 = linkText6;
-                                                                                                                    binding.linkText7 = linkText7;
-                                                                                                                    binding.linkText8 = linkText8;
-                                                                                                                    binding.linkText9 = linkText9;
-                                                                                                                    binding.actionImage = actionImage;
-                                                                                                                    binding.toolbar = toolbar;
-                                                                                                                    this.binding = binding;
+                                                                                                                    Binding newBinding = new Binding(0);
+                                                                                                                    newBinding.linkText1 = linkText1;
+                                                                                                                    newBinding.linkText2 = linkText2;
+                                                                                                                    newBinding.versionText = versionText;
+                                                                                                                    newBinding.linkText3 = linkText3;
+                                                                                                                    newBinding.linkText4 = linkText4;
+                                                                                                                    newBinding.linkText5 = linkText5;
+                                                                                                                    newBinding.linkText6 = linkText6;
+                                                                                                                    newBinding.linkText7 = linkText7;
+                                                                                                                    newBinding.linkText8 = linkText8;
+                                                                                                                    newBinding.linkText9 = linkText9;
+                                                                                                                    newBinding.actionImage = actionImage;
+                                                                                                                    newBinding.toolbar = toolbar;
+                                                                                                                    this.binding = newBinding;
                                                                                                                     // Replaces the content set at the start of onCreate
                                                                                                                     // with the checked and bound root.
                                                                                                                     setContentView(rootLayout);
-                                                                                                                    Binding binding2 = this.binding;
+                                                                                                                    Binding bindingForToolbar = this.binding;
                                                                                                                     // binding was just assigned, so this throw cannot
                                                                                                                     // happen here. The same guard repeats before each
                                                                                                                     // use below.
-                                                                                                                    if (binding2 == null) {
+                                                                                                                    if (bindingForToolbar == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     // Done before getSupportActionBar is read, so the
                                                                                                                     // up-arrow setting below applies to this toolbar.
-                                                                                                                    setSupportActionBar((MaterialToolbar) binding2.toolbar);
+                                                                                                                    setSupportActionBar(bindingForToolbar.toolbar);
                                                                                                                     // Registered on every onCreate. Up presses from the
                                                                                                                     // toolbar go to the same dispatcher, so both paths
                                                                                                                     // share this callback.
@@ -192,72 +189,72 @@ public final class Activity_About extends AppCompatActivity {
                                                                                                                     if (actionBar != null) {
                                                                                                                         actionBar.setDisplayHomeAsUpEnabled(true);
                                                                                                                     }
-                                                                                                                    Binding binding3 = this.binding;
-                                                                                                                    if (binding3 == null) {
+                                                                                                                    Binding bindingForVersion = this.binding;
+                                                                                                                    if (bindingForVersion == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding3.versionText).setText("v26.07.12");
-                                                                                                                    Binding binding4 = this.binding;
-                                                                                                                    if (binding4 == null) {
+                                                                                                                    bindingForVersion.versionText.setText("v26.07.12");
+                                                                                                                    Binding bindingForLink1 = this.binding;
+                                                                                                                    if (bindingForLink1 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding4.linkText1).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding5 = this.binding;
-                                                                                                                    if (binding5 == null) {
+                                                                                                                    bindingForLink1.linkText1.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink2 = this.binding;
+                                                                                                                    if (bindingForLink2 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding5.linkText2).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding6 = this.binding;
-                                                                                                                    if (binding6 == null) {
+                                                                                                                    bindingForLink2.linkText2.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink5 = this.binding;
+                                                                                                                    if (bindingForLink5 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding6.linkText5).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding7 = this.binding;
-                                                                                                                    if (binding7 == null) {
+                                                                                                                    bindingForLink5.linkText5.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink8 = this.binding;
+                                                                                                                    if (bindingForLink8 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding7.linkText8).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding8 = this.binding;
-                                                                                                                    if (binding8 == null) {
+                                                                                                                    bindingForLink8.linkText8.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink4 = this.binding;
+                                                                                                                    if (bindingForLink4 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding8.linkText4).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding9 = this.binding;
-                                                                                                                    if (binding9 == null) {
+                                                                                                                    bindingForLink4.linkText4.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink7 = this.binding;
+                                                                                                                    if (bindingForLink7 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding9.linkText7).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding10 = this.binding;
-                                                                                                                    if (binding10 == null) {
+                                                                                                                    bindingForLink7.linkText7.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink9 = this.binding;
+                                                                                                                    if (bindingForLink9 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding10.linkText9).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding11 = this.binding;
-                                                                                                                    if (binding11 == null) {
+                                                                                                                    bindingForLink9.linkText9.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink6 = this.binding;
+                                                                                                                    if (bindingForLink6 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding11.linkText6).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding12 = this.binding;
-                                                                                                                    if (binding12 == null) {
+                                                                                                                    bindingForLink6.linkText6.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForLink3 = this.binding;
+                                                                                                                    if (bindingForLink3 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((TextView) binding12.linkText3).setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding binding13 = this.binding;
-                                                                                                                    if (binding13 == null) {
+                                                                                                                    bindingForLink3.linkText3.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForImage = this.binding;
+                                                                                                                    if (bindingForImage == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    ((ImageView) binding13.actionImage).setOnClickListener(new ClickListener(0, this));
+                                                                                                                    bindingForImage.actionImage.setOnClickListener(new ClickListener(0, this));
                                                                                                                     // Returns past the missing-view error, which is
                                                                                                                     // reached only when some lookup returned null.
                                                                                                                     return;
