@@ -142,31 +142,31 @@ public final class NfsFormFragment extends FragmentBase {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 0), 3);
 
-        ObservableValue appContext = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        ObservableValue state = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on each onViewCreated.
-        appContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 0), 8));
+        state.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 0), 8));
 
         getViewModel().updateStatus(protocol, isLocal);
 
         // This second observer is attached only on first creation. After a restore with saved
         // state it is not registered again.
         if (firstCreation) {
-            ObservableValue lAppContext = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
-            lAppContext.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 1), 8));
+            ObservableValue credentials = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            credentials.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 1), 8));
         }
     }
 
     /**
-     * Returns null unless the host is non-blank and the port passes isValid. When
+     * Returns null unless the host is non-blank and the share passes isValidPath. When
      * sendToastOnFailedSettings is set, a failing field gets focus and a warning bar.
      */
     public final BackupEndpoint readEndpoint(boolean sendToastOnFailedSettings) {
         String normalizedHostAddress = getConnectionHelper().cleanHost(((EditText) _binding.editTextHost).getText().toString());
-        String normalizedPortNumber = getConnectionHelper().normalize(((EditText) _binding.editTextPort).getText().toString());
+        String normalizedShare = getConnectionHelper().normalize(((EditText) _binding.editTextPort).getText().toString());
         String normalizedPathDirectory = getConnectionHelper().cleanPath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
 
-        // A blank host is checked first, so a bad port is only reported once the host is filled
+        // A blank host is checked first, so a bad share is only reported once the host is filled
         // in.
         if (StringsKt.isBlank(normalizedHostAddress)) {
             if (sendToastOnFailedSettings) {
@@ -177,7 +177,7 @@ public final class NfsFormFragment extends FragmentBase {
                 warning.show();
                 return null;
             }
-        } else if (!getConnectionHelper().isValidPath(normalizedPortNumber, false)) {
+        } else if (!getConnectionHelper().isValidPath(normalizedShare, false)) {
             if (sendToastOnFailedSettings) {
                 requestFocus((EditText) _binding.editTextPort);
                 Snackbar warning = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.nfs_share_invalid), Snackbar.LENGTH_LONG);
@@ -189,22 +189,22 @@ public final class NfsFormFragment extends FragmentBase {
         } else if (sendToastOnFailedSettings || getConnectionHelper().isValidPath(normalizedPathDirectory, true)) {
             String currentProtocol = protocol;
             String encodedHost = Base64Decoder.encode(normalizedHostAddress);
-            String user = ((EditText) _binding.editTextUser).getText().toString();
-            // A blank user or password becomes null, so the settings carry null rather than an
+            String uid = ((EditText) _binding.editTextUser).getText().toString();
+            // A blank uid or gid becomes null, so the settings carry null rather than an
             // encoded empty string.
-            if (StringsKt.isBlank(user)) {
-                user = null;
+            if (StringsKt.isBlank(uid)) {
+                uid = null;
             }
-            String encodedUser = user != null ? Base64Decoder.encode(user) : null;
-            String password = ((EditText) _binding.passwordEditText).getText().toString();
-            if (StringsKt.isBlank(password)) {
-                password = null;
+            String encodedUid = uid != null ? Base64Decoder.encode(uid) : null;
+            String gid = ((EditText) _binding.passwordEditText).getText().toString();
+            if (StringsKt.isBlank(gid)) {
+                gid = null;
             }
-            String encodedPassword = password != null ? Base64Decoder.encode(password) : null;
-            return new BackupEndpoint(currentProtocol, encodedHost, null, normalizedPortNumber, normalizedPathDirectory, null, null, null, null, null, encodedUser, encodedPassword);
+            String encodedGid = gid != null ? Base64Decoder.encode(gid) : null;
+            return new BackupEndpoint(currentProtocol, encodedHost, null, normalizedShare, normalizedPathDirectory, null, null, null, null, null, encodedUid, encodedGid);
         }
 
-        // Reached when the host or port failed without the flag, or when the path failed isValid.
+        // Reached when the host or share failed without the flag, or when the path failed isValidPath.
         return null;
     }
 
