@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds LogItem rows. Each bind starts three tasks from the item's checked flag and then sets the
+ * Binds ListItem rows. Each bind starts three tasks from the item's checked flag and then sets the
  * name text directly.
  */
 public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
@@ -38,10 +38,10 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StyledItemHolder viewHolder = (StyledItemHolder) holder;
-        // getItem(i) is cast to LogItem, so every item in the list must be a LogItem.
-        Object item = getItem(i);
+        // getItem(position) is cast to ListItem, so every item in the list must be a ListItem.
+        Object item = getItem(position);
         ListItem logItem = (ListItem) item;
         String name = logItem.name;
         boolean checked = logItem.checked;
@@ -50,10 +50,10 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         // checked as it is at bind time, so a later change needs a rebind.
         Lazy scope = adapter.nameState$delegate;
         CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
-        boolean checked1 = logItem.checked;
-        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked1, name, adapter, viewHolder, null), 3);
-        boolean checked2 = logItem.checked;
-        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checked2, name, adapter, null), 3);
+        boolean checkedForColour = logItem.checked;
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checkedForColour, name, adapter, viewHolder, null), 3);
+        boolean checkedForSelection = logItem.checked;
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checkedForSelection, name, adapter, null), 3);
         ((TextView) viewHolder.attributes.context).setText(name);
     }
 
@@ -62,17 +62,17 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         Context context = parent.getContext();
         // Overwritten on every inflate, so this field holds the context of the most recent parent.
         this.context = context;
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log_line, parent, false);
-        LinearLayout layout = (LinearLayout) inflate;
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log_line, parent, false);
+        LinearLayout layout = (LinearLayout) row;
         // The text view is required. If it is absent, a NullPointerException names the resource.
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.log_line_text);
-        if (textView != null) {
+        TextView lineText = ViewBindings.findChildViewById(row, R.id.log_line_text);
+        if (lineText != null) {
             RowBinding binding = new RowBinding();
             binding.root = layout;
             binding.layout = layout;
-            binding.context = textView;
+            binding.context = lineText;
             return new StyledItemHolder(this, binding);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.log_line_text)));
+        throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(R.id.log_line_text)));
     }
 }
