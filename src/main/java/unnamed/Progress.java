@@ -50,15 +50,15 @@ public final class Progress {
 
 	@Override
 	public final int hashCode() {
-		int i = Integer.hashCode(this.confirmed) * 31;
-		int hash = (i + Integer.hashCode(this.current)) * 31;
+		int afterConfirmed = Integer.hashCode(this.confirmed) * 31;
+		int afterCurrent = (afterConfirmed + Integer.hashCode(this.current)) * 31;
 		String detail1 = this.detail1;
 		// Each null detail adds 0 before the running total is multiplied by 31.
-		int i1 = (hash + (detail1 == null ? 0 : detail1.hashCode())) * 31;
+		int afterDetail1 = (afterCurrent + (detail1 == null ? 0 : detail1.hashCode())) * 31;
 		String detail2 = this.detail2;
-		int i2 = (i1 + (detail2 == null ? 0 : detail2.hashCode())) * 31;
+		int afterDetail2 = (afterDetail1 + (detail2 == null ? 0 : detail2.hashCode())) * 31;
 		String detail3 = this.detail3;
-		return i2 + (detail3 != null ? detail3.hashCode() : 0);
+		return afterDetail2 + (detail3 != null ? detail3.hashCode() : 0);
 	}
 
 	@Override

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -93,20 +92,20 @@ public final class Activity_Main extends AppCompatActivity {
      * before the activity is attached to a context.
      */
     public Activity_Main() {
-        DefaultBuilder builderBaseA = new DefaultBuilder(5);
-        this.preferencesLazy = LazyKt.lazy(builderBaseA);
-        DefaultBuilder builderBaseB = new DefaultBuilder(6);
-        this.notificationsDelegate = LazyKt.lazy(builderBaseB);
-        DefaultBuilder builderBaseC = new DefaultBuilder(7);
-        this.permissionChecker = LazyKt.lazy(builderBaseC);
-        DefaultBuilder builderBaseD = new DefaultBuilder(8);
-        this.lazyDelegateE = LazyKt.lazy(builderBaseD);
-        DefaultBuilder defaultBuilder = new DefaultBuilder(9);
+        DefaultBuilder preferencesBuilder = new DefaultBuilder(5);
+        this.preferencesLazy = LazyKt.lazy(preferencesBuilder);
+        DefaultBuilder notificationsBuilder = new DefaultBuilder(6);
+        this.notificationsDelegate = LazyKt.lazy(notificationsBuilder);
+        DefaultBuilder permissionBuilder = new DefaultBuilder(7);
+        this.permissionChecker = LazyKt.lazy(permissionBuilder);
+        DefaultBuilder lazyDelegateEBuilder = new DefaultBuilder(8);
+        this.lazyDelegateE = LazyKt.lazy(lazyDelegateEBuilder);
+        DefaultBuilder viewModelFactory = new DefaultBuilder(9);
         // The view model is resolved lazily through the activity-scoped providers, so the same
         // SyncContext instance is returned for the activity's lifetime.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SyncContext.class), new MainTabProvider(this, 0), defaultBuilder, new MainTabProvider(this, 1));
-        MainScreenProvider lambdaB = new MainScreenProvider(this, 1);
-        this.swipeHelper = LazyKt.lazy(lambdaB);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SyncContext.class), new MainTabProvider(this, 0), viewModelFactory, new MainTabProvider(this, 1));
+        MainScreenProvider swipeHelperProvider = new MainScreenProvider(this, 1);
+        this.swipeHelper = LazyKt.lazy(swipeHelperProvider);
     }
 
     // Warns and returns false when the battery is at or below 15% and not charging
@@ -122,17 +121,17 @@ public final class Activity_Main extends AppCompatActivity {
         // Battery status 2 is charging and 5 is full; either one skips the warning regardless of
         // level.
         boolean isCharging = status == 2 || status == 5;
-        Float f = null;
+        Float percent = null;
         if (intent != null) {
             level = intent.getIntExtra("level", -1);
             int scale = intent.getIntExtra("scale", -1);
             // Level is scaled to a percentage, e.g. level 12 with scale 100 gives 12.0, which is
             // at or below 15 and warns unless charging. A scale of 0 makes the division produce
             // Infinity or NaN rather than throw. Both are then compared as floats.
-            f = Float.valueOf((float) (level * 100) / scale);
+            percent = Float.valueOf((float) (level * 100) / scale);
         }
         // With no battery intent the check passes, so a missing reading never blocks the caller.
-        if (f == null || f.floatValue() > 15.0f || isCharging) {
+        if (percent == null || percent.floatValue() > 15.0f || isCharging) {
             return true;
         }
         // The warning bar needs the root view, so calling this before onCreate has set the binding
@@ -142,18 +141,18 @@ public final class Activity_Main extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RelativeLayout relativeLayout = (RelativeLayout) mainBinding.rootView;
-        Snackbar messageBarMake = Snackbar.make(relativeLayout, activityMain.getString(R.string.ui_text_60), Snackbar.LENGTH_LONG);
-        messageBarMake.setBackgroundTint(activityMain.getColor(R.color.theme_error));
-        messageBarMake.show();
+        RelativeLayout rootView = mainBinding.rootView;
+        Snackbar messageBar = Snackbar.make(rootView, activityMain.getString(R.string.ui_text_60), Snackbar.LENGTH_LONG);
+        messageBar.setBackgroundTint(activityMain.getColor(R.color.theme_error));
+        messageBar.show();
         return false;
     }
 
     /**
      * Runs in the activity's scope, so the task is cancelled together with the activity.
      */
-    public static final void refreshState(Activity_Main activityMain, boolean z) {
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activityMain), null, null, new MirrorTaskCoroutine(1, null, activityMain, z), 3);
+    public static final void refreshState(Activity_Main activityMain, boolean wifiOnly) {
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activityMain), null, null, new MirrorTaskCoroutine(1, null, activityMain, wifiOnly), 3);
     }
 
     /**
@@ -167,47 +166,47 @@ public final class Activity_Main extends AppCompatActivity {
      * The returned job lets callers follow or cancel the listing. It runs in the activity's scope,
      * so it ends when the activity is destroyed.
      */
-    public final Job launchTask(int i, boolean z, boolean z2) {
-        return CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new DavListingJob(z2, this, i, z, null), 3);
+    public final Job launchTask(int taskId, boolean wifiOnly, boolean checkBattery) {
+        return CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new DavListingJob(checkBattery, this, taskId, wifiOnly, null), 3);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // The id being looked up is tracked at each step so the final error names the first
         // required view that is missing from the layout.
-        int i = R.id.appbar;
-        if (((AppBarLayout) ViewBindings.findChildViewById(viewInflate, R.id.appbar)) != null) {
-            i = R.id.content_main;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.content_main);
-            if (recyclerView != null) {
-                i = R.id.messageSpinner;
-                Custom_ReSpinner custom_ReSpinner = (Custom_ReSpinner) ViewBindings.findChildViewById(viewInflate, R.id.messageSpinner);
-                if (custom_ReSpinner != null) {
-                    i = R.id.toolbar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(viewInflate, R.id.toolbar);
-                    if (materialToolbar != null) {
-                        i = R.id.tv_loading;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_loading);
-                        if (textView != null) {
-                            i = R.id.upload_dialog_btn_done;
-                            Button button = (Button) ViewBindings.findChildViewById(viewInflate, R.id.upload_dialog_btn_done);
-                            if (button != null) {
-                                i = R.id.upload_dialog_btn_retry;
-                                Button button2 = (Button) ViewBindings.findChildViewById(viewInflate, R.id.upload_dialog_btn_retry);
-                                if (button2 != null) {
-                                    i = R.id.view_footer;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.view_footer);
-                                    if (linearLayout != null) {
-                                        this.binding = new MainBinding((RelativeLayout) viewInflate, (RelativeLayout) viewInflate, recyclerView, custom_ReSpinner, materialToolbar, textView, button, button2, linearLayout);
-                                        setContentView(viewInflate);
-                                        MainBinding mainBinding = this.binding;
-                                        if (mainBinding == null) {
+        int missingId = R.id.appbar;
+        if (ViewBindings.findChildViewById(root, R.id.appbar) != null) {
+            missingId = R.id.content_main;
+            RecyclerView contentList = ViewBindings.findChildViewById(root, R.id.content_main);
+            if (contentList != null) {
+                missingId = R.id.messageSpinner;
+                Custom_ReSpinner messageSpinner = ViewBindings.findChildViewById(root, R.id.messageSpinner);
+                if (messageSpinner != null) {
+                    missingId = R.id.toolbar;
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(root, R.id.toolbar);
+                    if (toolbar != null) {
+                        missingId = R.id.tv_loading;
+                        TextView emptyText = ViewBindings.findChildViewById(root, R.id.tv_loading);
+                        if (emptyText != null) {
+                            missingId = R.id.upload_dialog_btn_done;
+                            Button editTipButton = ViewBindings.findChildViewById(root, R.id.upload_dialog_btn_done);
+                            if (editTipButton != null) {
+                                missingId = R.id.upload_dialog_btn_retry;
+                                Button groupTipButton = ViewBindings.findChildViewById(root, R.id.upload_dialog_btn_retry);
+                                if (groupTipButton != null) {
+                                    missingId = R.id.view_footer;
+                                    LinearLayout tipLayout = ViewBindings.findChildViewById(root, R.id.view_footer);
+                                    if (tipLayout != null) {
+                                        this.binding = new MainBinding((RelativeLayout) root, (RelativeLayout) root, contentList, messageSpinner, toolbar, emptyText, editTipButton, groupTipButton, tipLayout);
+                                        setContentView(root);
+                                        MainBinding bindingForToolbar = this.binding;
+                                        if (bindingForToolbar == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        setSupportActionBar((MaterialToolbar) mainBinding.toolbar);
+                                        setSupportActionBar(bindingForToolbar.toolbar);
                                         // Storage access is checked before any observer or
                                         // coroutine is started. Without it the screen hands over
                                         // to the permissions screen with RESET true and finishes,
@@ -222,63 +221,63 @@ public final class Activity_Main extends AppCompatActivity {
                                         // saved state. Both the startup backup coroutine and the
                                         // loading observer receive it, so work meant for the first
                                         // start is not repeated after a rotation.
-                                        boolean z = bundle == null;
+                                        boolean isFreshStart = bundle == null;
                                         SyncContext syncContextViewModel = getViewModel();
-                                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(syncContextViewModel), null, null, new BackupCoroutine(z, syncContextViewModel, null), 3);
-                                        ObservableData liveDataEnsureCapacity = getViewModel().firstItems;
-                                        MainActivityCallback mainActivityCallbackA = new MainActivityCallback(this, 0);
+                                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(syncContextViewModel), null, null, new BackupCoroutine(isFreshStart, syncContextViewModel, null), 3);
+                                        ObservableData firstItems = getViewModel().firstItems;
+                                        MainActivityCallback firstItemsObserver = new MainActivityCallback(this, 0);
                                         // Every observer is bound to this activity's lifecycle, so
                                         // updates stop when it is destroyed and no manual removal
                                         // is needed.
-                                        liveDataEnsureCapacity.observe(this, new ConsumerWrapper(mainActivityCallbackA, 3));
-                                        MainBinding mainBinding2 = this.binding;
-                                        if (mainBinding2 == null) {
+                                        firstItems.observe(this, new ConsumerWrapper(firstItemsObserver, 3));
+                                        MainBinding bindingForList = this.binding;
+                                        if (bindingForList == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        RecyclerView recyclerView2 = (RecyclerView) mainBinding2.recyclerView;
+                                        RecyclerView list = bindingForList.recyclerView;
                                         // The grid size does not depend on item contents, and the
                                         // item animator is removed so list updates redraw without
                                         // change animations.
-                                        recyclerView2.setHasFixedSize(true);
-                                        recyclerView2.setItemViewCacheSize(6);
-                                        recyclerView2.setItemAnimator(null);
-                                        int integer = getResources().getInteger(R.integer.grid_list_span_count);
-                                        recyclerView2.setLayoutManager(new GridLayoutManager(getApplicationContext(), integer));
-                                        ListAdapter itemAdapterA = new ItemAdapter(new MainActivityCallback(this, 1), new MainActivityCallback(this, 2), new MainScreenProvider(this, 2));
+                                        list.setHasFixedSize(true);
+                                        list.setItemViewCacheSize(6);
+                                        list.setItemAnimator(null);
+                                        int spanCount = getResources().getInteger(R.integer.grid_list_span_count);
+                                        list.setLayoutManager(new GridLayoutManager(getApplicationContext(), spanCount));
+                                        ListAdapter itemAdapter = new ItemAdapter(new MainActivityCallback(this, 1), new MainActivityCallback(this, 2), new MainScreenProvider(this, 2));
                                         // Stable ids must be enabled before the adapter is
                                         // attached to the list.
-                                        itemAdapterA.setHasStableIds(true);
-                                        itemAdapterA.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
-                                        recyclerView2.setAdapter(itemAdapterA);
+                                        itemAdapter.setHasStableIds(true);
+                                        itemAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
+                                        list.setAdapter(itemAdapter);
                                         // Attach the swipe helper to the list, detaching it from any previous one first
                                         ItemTouchHelper swipeTouchHelper = (ItemTouchHelper) this.swipeHelper.getValue();
-                                        swipeTouchHelper.attachToRecyclerView(recyclerView2);
-                                        ObservableData liveDataItems = getViewModel().items;
-                                        IndexedCallback indexedCallback = new IndexedCallback(4, itemAdapterA);
-                                        liveDataItems.observe(this, new ConsumerWrapper(indexedCallback, 3));
+                                        swipeTouchHelper.attachToRecyclerView(list);
+                                        ObservableData items = getViewModel().items;
+                                        IndexedCallback indexedCallback = new IndexedCallback(4, itemAdapter);
+                                        items.observe(this, new ConsumerWrapper(indexedCallback, 3));
                                         // One mutable flag, starting true, is shared with the
                                         // spinner's selection listener so its state persists
                                         // across selection callbacks.
                                         BooleanHolder booleanRef = new BooleanHolder();
                                         booleanRef.element = true;
-                                        MainBinding mainBinding3 = this.binding;
-                                        if (mainBinding3 == null) {
+                                        MainBinding bindingForSpinner = this.binding;
+                                        if (bindingForSpinner == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        Custom_ReSpinner custom_ReSpinner2 = (Custom_ReSpinner) mainBinding3.spinner;
+                                        Custom_ReSpinner spinner = bindingForSpinner.spinner;
                                         // The spinner starts with an empty list; its entries
                                         // arrive later through the spinnerItems observer.
                                         ColoredArrayAdapter coloredArrayAdapter = new ColoredArrayAdapter(this, new ArrayList());
-                                        custom_ReSpinner2.setAdapter(coloredArrayAdapter);
-                                        ObservableData liveDataEnsureCapacity2 = getViewModel().spinnerItems;
+                                        spinner.setAdapter(coloredArrayAdapter);
+                                        ObservableData spinnerItems = getViewModel().spinnerItems;
                                         TaskRunnable taskRunnable = new TaskRunnable(coloredArrayAdapter, 0, this);
-                                        liveDataEnsureCapacity2.observe(this, new ConsumerWrapper(taskRunnable, 3));
-                                        custom_ReSpinner2.setOnItemSelectedListener(new SpinnerItemSelectedListener(booleanRef, 0, this));
-                                        ObservableData liveDataEnsureCapacity3 = getViewModel().loading;
-                                        RefreshCallback refreshCallback = new RefreshCallback(this, z);
-                                        liveDataEnsureCapacity3.observe(this, new ConsumerWrapper(refreshCallback, 3));
+                                        spinnerItems.observe(this, new ConsumerWrapper(taskRunnable, 3));
+                                        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(booleanRef, 0, this));
+                                        ObservableData loading = getViewModel().loading;
+                                        RefreshCallback refreshCallback = new RefreshCallback(this, isFreshStart);
+                                        loading.observe(this, new ConsumerWrapper(refreshCallback, 3));
                                         return;
                                     }
                                 }
@@ -290,7 +289,7 @@ public final class Activity_Main extends AppCompatActivity {
         }
         // Reached only when one of the required views is absent. The error carries the resource
         // name of the id stored last.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -341,21 +340,21 @@ public final class Activity_Main extends AppCompatActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         if (menu != null) {
-            MenuItem itemFindItem = menu.findItem(R.id.backup_listing);
+            MenuItem listingItem = menu.findItem(R.id.backup_listing);
             // Visibility of both backup entries follows the flags held on the activity; callers
             // change the flags and then invalidate the menu to apply them.
-            itemFindItem.setVisible(this.showFirstItem);
-            MainScreenProvider mainScreenProviderB = new MainScreenProvider(this, 0);
+            listingItem.setVisible(this.showFirstItem);
+            MainScreenProvider longClickProvider = new MainScreenProvider(this, 0);
             // The action view is replaced on every menu preparation, so its icon and listeners are
             // set again each time from the current menu item.
-            itemFindItem.setActionView(R.layout.action_view_progress);
-            View actionView = itemFindItem.getActionView();
+            listingItem.setActionView(R.layout.action_view_progress);
+            View actionView = listingItem.getActionView();
             if (actionView != null) {
-                ((ImageButton) actionView.findViewById(R.id.actionViewIcon)).setImageDrawable(itemFindItem.getIcon());
-                actionView.setOnLongClickListener(new ProviderLongClickListener(mainScreenProviderB));
+                ((ImageButton) actionView.findViewById(R.id.actionViewIcon)).setImageDrawable(listingItem.getIcon());
+                actionView.setOnLongClickListener(new ProviderLongClickListener(longClickProvider));
                 // A custom action view takes the item's clicks, so click and long-click handling
                 // is wired onto the view explicitly.
-                actionView.setOnClickListener(new MenuClickListener(menu, 0, itemFindItem));
+                actionView.setOnClickListener(new MenuClickListener(menu, 0, listingItem));
             }
             menu.findItem(R.id.backup_webdav).setVisible(this.showSecondItem);
         }
