@@ -14,9 +14,9 @@ import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -69,64 +69,63 @@ public final class Activity_Autofill extends AppCompatActivity {
         // Same lookup pattern as the about screen: id holds the view about to be checked, so the
         // error names the missing one.
         int id = R.id.autofill_close;
-        ImageButton adviceButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.autofill_close);
-        if (adviceButton != null) {
+        ImageButton closeButton = ViewBindings.findChildViewById(root, R.id.autofill_close);
+        if (closeButton != null) {
             // The root itself is cast. A different root type fails with ClassCastException rather
             // than the missing-view error.
             ConstraintLayout constraintLayout = (ConstraintLayout) root;
             id = R.id.autofill_list_container;
-            if (((RelativeLayout) ViewBindings.findChildViewById(root, R.id.autofill_list_container)) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.autofill_list_container) != null) {
                 id = R.id.autofill_list;
-                RecyclerView recyclerViewAuth = (RecyclerView) ViewBindings.findChildViewById(root, R.id.autofill_list);
-                if (recyclerViewAuth != null) {
+                RecyclerView list = ViewBindings.findChildViewById(root, R.id.autofill_list);
+                if (list != null) {
                     id = R.id.autofill_protocol;
-                    TextView saveTo = (TextView) ViewBindings.findChildViewById(root, R.id.autofill_protocol);
-                    if (saveTo != null) {
-                        this.binding = new SecureAuthHelper(constraintLayout, adviceButton, recyclerViewAuth, saveTo);
+                    TextView protocolLabel = ViewBindings.findChildViewById(root, R.id.autofill_protocol);
+                    if (protocolLabel != null) {
+                        this.binding = new SecureAuthHelper(constraintLayout, closeButton, list, protocolLabel);
                         setContentView(constraintLayout);
                         getOnBackPressedDispatcher().addCallback(this, this.onBackCallback);
                         // True only on a fresh start, not on recreation from saved state.
                         boolean isFirstLaunch = savedInstanceState == null;
                         this.protocol = getIntent().getStringExtra("PARAM_PROTOCOL");
-                        App app = App.instance;
                         // Only a result of 0 from canAuthenticate counts as authentication being
                         // available.
-                        boolean notCanceled = SecureAuthHelper.create(App.instance).canAuthenticate() == 0;
-                        String str = this.protocol;
+                        boolean authAvailable = SecureAuthHelper.create(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+                        String requestedProtocol = this.protocol;
                         // Without a protocol or without available authentication there is nothing to fill
-                        if (str == null || str.length() == 0 || !notCanceled) {
+                        if (requestedProtocol == null || requestedProtocol.length() == 0 || !authAvailable) {
                             // The screen closes at once: no list and no device-authentication prompt.
                             cancelAndFinish();
                             return;
                         }
-                        SecureAuthHelper binding3 = this.binding;
-                        if (binding3 == null) {
+                        SecureAuthHelper bindingForLabel = this.binding;
+                        if (bindingForLabel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) binding3.label).setText(this.protocol);
+                        bindingForLabel.label.setText(this.protocol);
                         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
-                        SecureAuthHelper binding4 = this.binding;
-                        if (binding4 == null) {
+                        SecureAuthHelper bindingForList = this.binding;
+                        if (bindingForList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        RecyclerView recyclerViewAuth2 = (RecyclerView) binding4.recycler;
-                        recyclerViewAuth2.setHasFixedSize(true);
+                        RecyclerView boundList = bindingForList.recycler;
+                        boundList.setHasFixedSize(true);
                         // Keeps up to 24 off-screen item views cached. With no item animator, list
                         // updates apply without animation.
-                        recyclerViewAuth2.setItemViewCacheSize(24);
-                        recyclerViewAuth2.setItemAnimator(null);
+                        boundList.setItemViewCacheSize(24);
+                        boundList.setItemAnimator(null);
                         // The column count comes from an integer resource, so it can differ per
                         // configuration.
                         int columnCount = getResources().getInteger(R.integer.grid_list_span_count);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), columnCount);
-                        recyclerViewAuth2.setLayoutManager(gridLayoutManager);
+                        boundList.setLayoutManager(gridLayoutManager);
                         AutofillAdapter adapter = new AutofillAdapter(new WorkSpecQuery(1, this));
                         adapter.setHasStableIds(false);
                         // PREVENT: the list's scroll state is restored only once the adapter has items.
                         adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
-                        recyclerViewAuth2.setAdapter(adapter);
+                        boundList.setAdapter(adapter);
                         LiveData items = (LiveData) ((ImageLoader) this.viewModel.getValue()).items.getValue();
                         WorkSpecQuery adapterHolder = new WorkSpecQuery(2, adapter);
                         // Observed with this activity as owner. New item lists reach the adapter
@@ -150,7 +149,7 @@ public final class Activity_Autofill extends AppCompatActivity {
 
     public final void cancelAndFinish() {
         // Result 0 is RESULT_CANCELED. It is set before finish so the caller receives it.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }

@@ -17,7 +17,7 @@ internal class NfsTreeLister(
 ) {
 
   /** Fichiers/dossiers ignorés lors du listage. */
-  private val dots = arrayOf(".", "..", ".DAV", "._DAV")
+  private val ignoredNames = arrayOf(".", "..", ".DAV", "._DAV")
 
   /**
    * Tente de récuperer toutes les informations (fichiers, dossiers)
@@ -27,7 +27,7 @@ internal class NfsTreeLister(
     val elements =  try {
       // The cast sits inside the try, so an entry of another type is reported as the same
       // ConnectException.
-      parent.listFiles().map { it as Nfs3File }.filter { it.name !in dots }
+      parent.listFiles().map { it as Nfs3File }.filter { it.name !in ignoredNames }
     } catch (e: Exception) {
       throw ConnectException(
         connection.label, "${connection.context.getString(R.string.not_available_on)}: $path", e.message)
