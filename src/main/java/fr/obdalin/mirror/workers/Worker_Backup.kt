@@ -3,6 +3,7 @@ package fr.obdalin.mirror.workers
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -132,9 +133,9 @@ class Worker_Backup(
      * Every warning sets hadWarning, so computeResult reports "warning" for the run even if both
      * targets end without issue.
      */
-    fun logWarning(str: String) {
+    fun logWarning(message: String) {
         val warning = context.getString(R.string.log_warning_label)
-        logger.append(orangeTag + "<b>[" + warning + "]</b> " + str + "</font>", true)
+        logger.append(orangeTag + "<b>[" + warning + "]</b> " + message + "</font>", true)
         hadWarning = true
     }
 
@@ -410,16 +411,16 @@ class Worker_Backup(
                     if (now - state.lastUpdate >= 500L) {
                         val mgr = state.notificationManager
                         val notificationId = state.notificationId
-                        val notif = state.helper
-                        val icon = state.srcIcon
+                        val helper = state.helper
+                        val srcIcon = state.srcIcon
                         val srcTitle = state.srcTitle
                         val srcText = state.srcText
-                        val id = state.destIcon
+                        val destIcon = state.destIcon
                         val destTitle = state.destTitle
                         val destText = state.destText
                         val color = state.colorTheme
                         val cancel = state.cancelIntent
-                        mgr.notify(notificationId, notif.buildProgressNotification(icon, srcTitle, srcText, id, destTitle, destText, progress, maxProgress, error, success, label, color, cancel))
+                        mgr.notify(notificationId, helper.buildProgressNotification(srcIcon, srcTitle, srcText, destIcon, destTitle, destText, progress, maxProgress, error, success, label, color, cancel))
                         state.lastUpdate = now
                     }
                 }
@@ -599,7 +600,7 @@ class Worker_Backup(
             intent.putExtra("KEY_WORKSPEC_ID", uuidStr)
             val sdk = Build.VERSION.SDK_INT
             // The flags differ by SDK level because the PendingIntent flag rules change at API 31.
-            val flags = if (sdk >= 31) 167772160 else 134217728
+            val flags = if (sdk >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             val pendingIntent = PendingIntent.getService(ctx, 0, intent, flags)
             val notifier = backup.notification
             val taskId = backup.taskId
@@ -641,8 +642,8 @@ class Worker_Backup(
             val stats = backup.counter.snapshot()
             try {
                 // Only the value passed as the third ForegroundInfo argument differs by SDK level.
-                if (sdk >= 34) {
-                    val foregroundInfo = ForegroundInfo(backup.taskId, backup.notification.buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 1)
+                if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    val foregroundInfo = ForegroundInfo(backup.taskId, backup.notification.buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
                     backup.setForeground(foregroundInfo)
                 } else {
                     val foregroundInfo = ForegroundInfo(backup.taskId, backup.notification.buildForegroundNotification(stats.progress, stats.maxProgress, stats.errors, stats.successes), 0)
@@ -700,11 +701,11 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        suspend fun recordStats(backup: Worker_Backup, cause: Boolean) {
+        suspend fun recordStats(backup: Worker_Backup, starting: Boolean) {
             // When the foregroundAllowedLazy value is false, nothing is read or written.
             if (!(backup.foregroundAllowedLazy.value as Boolean)) return
-            // When cause is true only the call with code 7 is made and no counters are changed.
-            if (cause) {
+            // When starting is true only the call with code 7 is made and no counters are changed.
+            if (starting) {
                 val repo = backup.repository
                 withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.taskId, null, 7))
                 return
@@ -725,16 +726,15 @@ class Worker_Backup(
                 "failure" -> failureCount++
                 "warning" -> warningCount++
             }
-            val repo2 = backup.repository
             val taskId = backup.taskId
 
             // Totals add this run's counters to the stored ones: 10 stored copied files plus 3
             // this run are written back as 13.
-            val a = existing.filesCount + backup.counter.copiedFiles
-            val b = existing.filesSize + backup.counter.copiedBytes
-            val c = existing.orphansCount + backup.counter.deletedFiles
-            val d = existing.orphansSize + backup.counter.deletedBytes
-            withContext(repo2.dispatcher, TertiaryLoadCoroutine(repo2, taskId, a, b, c, d, successCount, warningCount, failureCount, cancelCount, null))
+            val copiedFiles = existing.filesCount + backup.counter.copiedFiles
+            val copiedBytes = existing.filesSize + backup.counter.copiedBytes
+            val deletedFiles = existing.orphansCount + backup.counter.deletedFiles
+            val deletedBytes = existing.orphansSize + backup.counter.deletedBytes
+            withContext(repo.dispatcher, TertiaryLoadCoroutine(repo, taskId, copiedFiles, copiedBytes, deletedFiles, deletedBytes, successCount, warningCount, failureCount, cancelCount, null))
         }
     }
 }
