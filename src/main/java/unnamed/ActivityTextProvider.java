@@ -59,11 +59,10 @@ public final class ActivityTextProvider implements Factory {
             }
          }
          case 2: {
-            int mode = Activity_Edit.DEFAULT_MODE;
             Executor executor;
             // From API 28 the context's main executor is used. Earlier versions back the executor
             // with a Handler on the activity's main looper.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                executor = ContextCompat.getMainExecutor(this.activity);
             } else {
                Handler handler = new Handler(this.activity.getMainLooper());
@@ -78,13 +77,12 @@ public final class ActivityTextProvider implements Factory {
             return new BiometricPrompt(activity, (Executor) activity.lazyExecutor.getValue(), new ActivityAction(this.activity, 1));
          }
          case 4: {
-            int mode = Activity_Edit.DEFAULT_MODE;
-            BiometricPrompt.PromptInfo.Builder helper = new BiometricPrompt.PromptInfo.Builder();
+            BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
             // Title, subtitle and negative button text come from string resources before build.
-            helper.setTitle(this.activity.getString(R.string.edit_auth_title));
-            helper.setSubtitle(this.activity.getString(R.string.edit_auth_subtitle));
-            helper.setNegativeButtonText(this.activity.getString(R.string.edit_auth_cancel));
-            return helper.build();
+            builder.setTitle(this.activity.getString(R.string.edit_auth_title));
+            builder.setSubtitle(this.activity.getString(R.string.edit_auth_subtitle));
+            builder.setNegativeButtonText(this.activity.getString(R.string.edit_auth_cancel));
+            return builder.build();
          }
          case 5: {
             EditBinding binding = this.activity.binding;

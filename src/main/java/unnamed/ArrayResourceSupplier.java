@@ -7,37 +7,35 @@ public final class ArrayResourceSupplier implements ZeroArgFunction {
     public final int kind;
     public final ColoredArrayAdapter adapter;
 
-    public ArrayResourceSupplier(ColoredArrayAdapter coloredArrayAdapter, int i) {
-        this.kind = i;
-        this.adapter = coloredArrayAdapter;
+    public ArrayResourceSupplier(ColoredArrayAdapter adapter, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
     }
 
     @Override
     public final Object compute() {
-        int i = this.kind;
-        ColoredArrayAdapter coloredArrayAdapter = this.adapter;
         // kind picks one of four integer-array resources. Any value other than 0, 1 or 2 falls to
         // the last one.
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary4_200);
+                int[] intArray = adapter.getContext().getResources().getIntArray(R.array.primary4_200);
                 // Throws NullPointerException if the lookup returned null, so a null array never
                 // reaches the list conversion.
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }
             case 1: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary2_400);
+                int[] intArray = adapter.getContext().getResources().getIntArray(R.array.primary2_400);
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }
             case 2: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary_colors_dark);
+                int[] intArray = adapter.getContext().getResources().getIntArray(R.array.primary_colors_dark);
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }
             default: {
-                int[] intArray = coloredArrayAdapter.getContext().getResources().getIntArray(R.array.primary_colors);
+                int[] intArray = adapter.getContext().getResources().getIntArray(R.array.primary_colors);
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             }

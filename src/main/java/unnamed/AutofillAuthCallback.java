@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +22,7 @@ public final class AutofillAuthCallback extends BiometricPrompt.AuthenticationCa
     @Override
     public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
         // 0 is RESULT_CANCELED, as in the screen's cancelAndFinish
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 
