@@ -33,8 +33,8 @@ public final class BackupDaoQuery implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteConnection connection = (SQLiteConnection) obj;
+    public Object transform(Object arg) {
+        SQLiteConnection connection = (SQLiteConnection) arg;
         String sql;
         if (kind == 0) {
             sql = "INSERT INTO `t_backup_data` (" + COLUMNS + ") VALUES (nullif(?, 0)" + String.join("", Collections.nCopies(54, ",?")) + ")";
@@ -54,75 +54,75 @@ public final class BackupDaoQuery implements Transformer {
         return kind == 0 ? (Object) SQLiteConnectionUtil.getLastInsertedRowId(connection) : Unit.INSTANCE;
     }
 
-    /** Binds the task's 55 columns in COLUMNS order from index i; returns the next index. */
-    private static int bind(SQLiteStatement s, int i, BackupData d) {
-        s.bindLong(i++, d.id);
-        s.bindLong(i++, d.disabled ? 1 : 0);
-        s.bindLong(i++, d.position);
-        i = bind(s, i, d.source);
-        i = bind(s, i, d.destination);
-        BackupOptions o = d.options;
-        s.bindLong(i++, o.protectEdition ? 1 : 0);
-        s.bindLong(i++, o.recursive ? 1 : 0);
-        s.bindLong(i++, o.retryCorrupted ? 1 : 0);
-        s.bindLong(i++, o.dateComparisonAuto ? 1 : 0);
-        s.bindLong(i++, o.dateComparisonStrict ? 1 : 0);
-        s.bindLong(i++, o.nomedia ? 1 : 0);
-        s.bindLong(i++, o.orphanAction);
-        bindText(s, i++, o.orphanFolder);
-        s.bindLong(i++, o.filterImages ? 1 : 0);
-        s.bindLong(i++, o.filterAudio ? 1 : 0);
-        s.bindLong(i++, o.filterVideos ? 1 : 0);
-        s.bindLong(i++, o.filterDocuments ? 1 : 0);
-        s.bindLong(i++, o.filterOthers ? 1 : 0);
-        bindLong(s, i++, o.minSize);
-        bindLong(s, i++, o.maxSize);
-        bindText(s, i++, o.blackList);
-        s.bindLong(i++, o.schedule ? 1 : 0);
-        s.bindLong(i++, o.interval);
-        s.bindLong(i++, o.intervalUnit);
-        bindLong(s, i++, o.hour == null ? null : (long) o.hour);
-        bindLong(s, i++, o.minute == null ? null : (long) o.minute);
-        s.bindLong(i++, o.constWifi ? 1 : 0);
-        s.bindLong(i++, o.constCharging ? 1 : 0);
-        s.bindLong(i++, o.constIdle ? 1 : 0);
-        BackupColors c = d.display;
-        s.bindLong(i++, c.colorBackground);
-        s.bindLong(i++, c.colorBorders);
-        s.bindLong(i++, c.colorIcons);
-        s.bindLong(i++, c.colorProgressbar);
-        return i;
+    /** Binds the task's 55 columns in COLUMNS order from index; returns the next index. */
+    private static int bind(SQLiteStatement statement, int index, BackupData data) {
+        statement.bindLong(index++, data.id);
+        statement.bindLong(index++, data.disabled ? 1 : 0);
+        statement.bindLong(index++, data.position);
+        index = bind(statement, index, data.source);
+        index = bind(statement, index, data.destination);
+        BackupOptions options = data.options;
+        statement.bindLong(index++, options.protectEdition ? 1 : 0);
+        statement.bindLong(index++, options.recursive ? 1 : 0);
+        statement.bindLong(index++, options.retryCorrupted ? 1 : 0);
+        statement.bindLong(index++, options.dateComparisonAuto ? 1 : 0);
+        statement.bindLong(index++, options.dateComparisonStrict ? 1 : 0);
+        statement.bindLong(index++, options.nomedia ? 1 : 0);
+        statement.bindLong(index++, options.orphanAction);
+        bindText(statement, index++, options.orphanFolder);
+        statement.bindLong(index++, options.filterImages ? 1 : 0);
+        statement.bindLong(index++, options.filterAudio ? 1 : 0);
+        statement.bindLong(index++, options.filterVideos ? 1 : 0);
+        statement.bindLong(index++, options.filterDocuments ? 1 : 0);
+        statement.bindLong(index++, options.filterOthers ? 1 : 0);
+        bindLong(statement, index++, options.minSize);
+        bindLong(statement, index++, options.maxSize);
+        bindText(statement, index++, options.blackList);
+        statement.bindLong(index++, options.schedule ? 1 : 0);
+        statement.bindLong(index++, options.interval);
+        statement.bindLong(index++, options.intervalUnit);
+        bindLong(statement, index++, options.hour == null ? null : (long) options.hour);
+        bindLong(statement, index++, options.minute == null ? null : (long) options.minute);
+        statement.bindLong(index++, options.constWifi ? 1 : 0);
+        statement.bindLong(index++, options.constCharging ? 1 : 0);
+        statement.bindLong(index++, options.constIdle ? 1 : 0);
+        BackupColors colors = data.display;
+        statement.bindLong(index++, colors.colorBackground);
+        statement.bindLong(index++, colors.colorBorders);
+        statement.bindLong(index++, colors.colorIcons);
+        statement.bindLong(index++, colors.colorProgressbar);
+        return index;
     }
 
-    private static int bind(SQLiteStatement s, int i, BackupEndpoint e) {
-        s.bindText(i++, e.protocol);
-        bindText(s, i++, e.server);
-        bindText(s, i++, e.domain);
-        bindText(s, i++, e.share);
-        s.bindText(i++, e.path);
-        bindLong(s, i++, e.port == null ? null : (long) e.port);
-        bindLong(s, i++, e.ssl == null ? null : (e.ssl ? 1L : 0L));
-        bindText(s, i++, e.hostKey);
-        bindText(s, i++, e.login);
-        bindText(s, i++, e.password);
-        bindText(s, i++, e.uid);
-        bindText(s, i++, e.gid);
-        return i;
+    private static int bind(SQLiteStatement statement, int index, BackupEndpoint endpoint) {
+        statement.bindText(index++, endpoint.protocol);
+        bindText(statement, index++, endpoint.server);
+        bindText(statement, index++, endpoint.domain);
+        bindText(statement, index++, endpoint.share);
+        statement.bindText(index++, endpoint.path);
+        bindLong(statement, index++, endpoint.port == null ? null : (long) endpoint.port);
+        bindLong(statement, index++, endpoint.ssl == null ? null : (endpoint.ssl ? 1L : 0L));
+        bindText(statement, index++, endpoint.hostKey);
+        bindText(statement, index++, endpoint.login);
+        bindText(statement, index++, endpoint.password);
+        bindText(statement, index++, endpoint.uid);
+        bindText(statement, index++, endpoint.gid);
+        return index;
     }
 
-    private static void bindText(SQLiteStatement s, int i, String value) {
+    private static void bindText(SQLiteStatement statement, int index, String value) {
         if (value == null) {
-            s.bindNull(i);
+            statement.bindNull(index);
         } else {
-            s.bindText(i, value);
+            statement.bindText(index, value);
         }
     }
 
-    private static void bindLong(SQLiteStatement s, int i, Long value) {
+    private static void bindLong(SQLiteStatement statement, int index, Long value) {
         if (value == null) {
-            s.bindNull(i);
+            statement.bindNull(index);
         } else {
-            s.bindLong(i, value);
+            statement.bindLong(index, value);
         }
     }
 }
