@@ -30,8 +30,8 @@ public final class DetailRecordWrite implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_scheduled_stats SET files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ?, success = ?, warning = ?, failed = ?, canceled = ? WHERE id_backup = ?");
+    public Object transform(Object connection) {
+        SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE t_backup_scheduled_stats SET files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ?, success = ?, warning = ?, failed = ?, canceled = ? WHERE id_backup = ?");
         try {
             statement.bindLong(1, filesCount);
             statement.bindLong(2, filesSize);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -14,7 +16,7 @@ public final class FolderResultCallback implements ActivityResultCallback<Object
     @Override
     public void onActivityResult(Object outcome) {
         ActivityResult result = (ActivityResult) outcome;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             IntentReader.readFolder(result.getData(), fragment.binding.input);
         }
     }

@@ -46,13 +46,13 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                             if (Intrinsics.areEqual(oldRecord.status, "edit")) {
                                 FlagSet flagSet = new FlagSet(newRecord.scheduled, newRecord.protectEdition,
                                         newRecord.wifiOnly, newRecord.chargingOnly, newRecord.idleOnly);
-                                ShareTarget target = new ShareTarget(newRecord.sourceProtocol, newRecord.sourceSsl,
+                                ShareTarget source = new ShareTarget(newRecord.sourceProtocol, newRecord.sourceSsl,
                                         newRecord.sourceShare, newRecord.sourcePath);
-                                ShareTarget secondTarget = new ShareTarget(newRecord.destProtocol, newRecord.destSsl,
+                                ShareTarget destination = new ShareTarget(newRecord.destProtocol, newRecord.destSsl,
                                         newRecord.destShare, newRecord.destPath);
-                                CardColors numbers = new CardColors(newRecord.colorBackground, newRecord.colorBorders,
+                                CardColors colors = new CardColors(newRecord.colorBackground, newRecord.colorBorders,
                                         newRecord.colorProgressbar, newRecord.colorIcons);
-                                ItemComposite settings = new ItemComposite(flagSet, target, secondTarget, numbers);
+                                ItemComposite settings = new ItemComposite(flagSet, source, destination, colors);
                                 return new SettingsAndStatus(statusPayload, settings);
                             }
                             QueryPayload query = new QueryPayload(newRecord.result, newRecord.lastDate,
