@@ -16,7 +16,7 @@ public final class ArrayResourceSupplier implements ZeroArgFunction {
     public final Object compute() {
         // kind picks one of four integer-array resources. Any value other than 0, 1 or 2 falls to
         // the last one.
-        switch (this.kind) {
+        switch (kind) {
             case 0: {
                 int[] intArray = adapter.getContext().getResources().getIntArray(R.array.primary4_200);
                 // Throws NullPointerException if the lookup returned null, so a null array never

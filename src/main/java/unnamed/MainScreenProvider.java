@@ -23,14 +23,12 @@ public final class MainScreenProvider implements Factory {
    public final Object create() {
       switch (this.index) {
          case 0: {
-            int mode = Activity_Main.DEFAULT_MODE;
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new FileUploadTask(this.activity, null, 4), 3);
             return Unit.INSTANCE;
          }
          case 1: {
-            int mode = Activity_Main.DEFAULT_MODE;
-            ItemTouchHelper wrapper = new ItemTouchHelper(new TaskDragCallback(this.activity));
-            return wrapper;
+            ItemTouchHelper dragHelper = new ItemTouchHelper(new TaskDragCallback(this.activity));
+            return dragHelper;
          }
          default:
             this.activity.hasPendingUpdate = false;

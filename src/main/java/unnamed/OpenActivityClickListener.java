@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import fr.obdalin.mirror.ui.activities.Activity_Autofill;
 import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
@@ -22,13 +21,12 @@ public final class OpenActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         NfsFormFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                Intent activityAutofill = new Intent(this.fragment.requireContext(), Activity_Autofill.class)
+                Intent autofillIntent = new Intent(this.fragment.requireContext(), Activity_Autofill.class)
                         .putExtra("PARAM_PROTOCOL", fragment.protocol);
-                fragment.resultLauncher.launch(activityAutofill);
+                fragment.resultLauncher.launch(autofillIntent);
                 return;
             default:
                 // A null endpoint means the form could not be read, and nothing is launched.
@@ -36,9 +34,9 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                 if (endpoint != null) {
                     FragmentConnectionBinding formViews = fragment._binding;
                     // The path field takes the focus before the explorer opens over the form.
-                    fragment.requestFocus((EditText) formViews.editTextRemoteDir);
+                    fragment.requestFocus(formViews.editTextRemoteDir);
 
-                    Intent malformedInput = new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
+                    Intent explorerIntent = new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                             .putExtra("PARAM_PROTOCOL", endpoint.protocol)
                             .putExtra("PARAM_SERVER", endpoint.server)
                             .putExtra("PARAM_UID", endpoint.uid)
@@ -46,7 +44,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                             .putExtra("PARAM_SHARE", endpoint.share)
                             .putExtra("PARAM_PATH", endpoint.path);
                     // The result comes back through otherResultLauncher, not through this listener.
-                    fragment.otherResultLauncher.launch(malformedInput);
+                    fragment.otherResultLauncher.launch(explorerIntent);
                 }
         }
     }

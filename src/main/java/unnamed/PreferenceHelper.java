@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
@@ -24,7 +25,7 @@ public final class PreferenceHelper {
     public final int defaultIconTint = ContextCompat.getColor(App.instance, R.color.settings_icon_tint_default);
 
     public SharedPreferences getPreferences() {
-        return App.instance.getSharedPreferences("SETTINGS", 0);
+        return App.instance.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
     }
 
     /** The notification type (spinner position; 0 = none), read by the settings screen. */

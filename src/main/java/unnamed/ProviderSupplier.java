@@ -7,25 +7,23 @@ public final class ProviderSupplier extends Lambda implements ZeroArgFunction {
     public final int kind;
     public final Fragment source;
 
-    public ProviderSupplier(Fragment connectionFragment, int i) {
+    public ProviderSupplier(Fragment source, int kind) {
         super(0);
-        this.kind = i;
-        this.source = connectionFragment;
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override
     public final Object compute() {
-        int i = this.kind;
-        Fragment baseFragment = this.source;
         // kind picks what comes from the owner: 0 gives the store, 1 the extras, and any other
         // value the factory.
-        switch (i) {
+        switch (kind) {
             case 0:
-                return baseFragment.requireActivity().getViewModelStore();
+                return source.requireActivity().getViewModelStore();
             case 1:
-                return baseFragment.requireActivity().getDefaultViewModelCreationExtras();
+                return source.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return baseFragment.requireActivity().getDefaultViewModelProviderFactory();
+                return source.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

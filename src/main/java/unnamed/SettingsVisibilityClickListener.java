@@ -19,21 +19,16 @@ public final class SettingsVisibilityClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         Activity_Settings settings = this.settings;
         switch (mode) {
             case 0:
-                SettingsBinding settingsBinding = settings.binding;
-                settingsBinding.primaryLayout.setVisibility(View.VISIBLE);
-                SettingsBinding settingsBinding2 = settings.binding;
+                settings.binding.primaryLayout.setVisibility(View.VISIBLE);
                 // GONE rather than INVISIBLE, so the hidden layout takes no space.
-                settingsBinding2.alternateLayout.setVisibility(View.GONE);
+                settings.binding.alternateLayout.setVisibility(View.GONE);
                 return;
             default:
-                SettingsBinding settingsBinding3 = settings.binding;
-                settingsBinding3.alternateLayout.setVisibility(View.VISIBLE);
-                SettingsBinding settingsBinding4 = settings.binding;
-                settingsBinding4.primaryLayout.setVisibility(View.GONE);
+                settings.binding.alternateLayout.setVisibility(View.VISIBLE);
+                settings.binding.primaryLayout.setVisibility(View.GONE);
         }
     }
 }
