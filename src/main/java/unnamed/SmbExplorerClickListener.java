@@ -20,37 +20,35 @@ public final class SmbExplorerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int variant = type;
-        SmbFormFragment smbConnectionFormFragment = owner;
-        switch (variant) {
+        SmbFormFragment fragment = owner;
+        switch (type) {
             case 0:
-                Intent intent = new Intent(smbConnectionFormFragment.getHostContext(), (Class<?>) Activity_Autofill.class);
-                android.content.Intent putExtra = intent.putExtra("PARAM_PROTOCOL", smbConnectionFormFragment.protocol);
+                Intent intent = new Intent(fragment.getHostContext(), Activity_Autofill.class);
+                Intent autofillIntent = intent.putExtra("PARAM_PROTOCOL", fragment.protocol);
                 // Throws NullPointerException if the intent is null.
-                putExtra.getClass();
-                smbConnectionFormFragment.loginLauncher.launch(putExtra);
+                autofillIntent.getClass();
+                fragment.loginLauncher.launch(autofillIntent);
                 return;
             default:
                 // A null result means the form did not validate, and nothing is launched.
-                BackupEndpoint connectionSettings = smbConnectionFormFragment.collectEndpoint(true);
-                if (connectionSettings != null) {
-                    SmbFormBinding binding = smbConnectionFormFragment.binding;
+                BackupEndpoint endpoint = fragment.collectEndpoint(true);
+                if (endpoint != null) {
+                    SmbFormBinding binding = fragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
-                    smbConnectionFormFragment.flashView(binding.pathField);
-                    Intent intent2 = new Intent(smbConnectionFormFragment.getHostContext(), (Class<?>) Activity_FolderExplorer.class);
-                    intent2.putExtra("PARAM_PROTOCOL", connectionSettings.protocol);
-                    intent2.putExtra("PARAM_SERVER", connectionSettings.server);
+                    fragment.flashView(binding.pathField);
+                    Intent explorerIntent = new Intent(fragment.getHostContext(), Activity_FolderExplorer.class);
+                    explorerIntent.putExtra("PARAM_PROTOCOL", endpoint.protocol);
+                    explorerIntent.putExtra("PARAM_SERVER", endpoint.server);
                     // SMB extras add domain and share and leave out port and SSL, unlike the other
                     // form's listener.
-                    intent2.putExtra("PARAM_DOMAIN", connectionSettings.domain);
-                    intent2.putExtra("PARAM_SHARE", connectionSettings.share);
-                    intent2.putExtra("PARAM_PATH", connectionSettings.path);
-                    intent2.putExtra("PARAM_LOGIN", connectionSettings.login);
-                    intent2.putExtra("PARAM_PASSWORD", connectionSettings.password);
-                    Intent putExtra2 = intent2;
-                    putExtra2.getClass();
-                    smbConnectionFormFragment.tabLauncher.launch(putExtra2);
+                    explorerIntent.putExtra("PARAM_DOMAIN", endpoint.domain);
+                    explorerIntent.putExtra("PARAM_SHARE", endpoint.share);
+                    explorerIntent.putExtra("PARAM_PATH", endpoint.path);
+                    explorerIntent.putExtra("PARAM_LOGIN", endpoint.login);
+                    explorerIntent.putExtra("PARAM_PASSWORD", endpoint.password);
+                    explorerIntent.getClass();
+                    fragment.tabLauncher.launch(explorerIntent);
                     return;
                 }
                 return;

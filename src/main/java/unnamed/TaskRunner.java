@@ -48,7 +48,6 @@ public final class TaskRunner implements ZeroArgFunction {
             switch (this.kind) {
                 case 0: {
                     final Context context = (Activity_Permissions) target;
-                    final int requestCode = Activity_Permissions.NONE;
                     return context.getApplicationContext().getPackageName();
                 }
                 case 1: {
@@ -61,7 +60,6 @@ public final class TaskRunner implements ZeroArgFunction {
                 case 5: {
                     final Fragment fragment = (SftpFormFragment) target;
                     final Snackbar bar = Snackbar.make(fragment.requireActivity().findViewById(R.id.edit_container), fragment.getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
-                    final App app = App.instance;
                     bar.setTextColor(App.instance.getColor(R.color.edit_error));
                     return bar;
                 }

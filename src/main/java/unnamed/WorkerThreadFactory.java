@@ -13,10 +13,10 @@ public final class WorkerThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public final Thread newThread(Runnable r) {
+    public final Thread newThread(Runnable runnable) {
         String prefix = daemon ? "WM.task-" : "androidx.work-";
         // The counter starts at 0 and is incremented first, so names run prefix-1, prefix-2, and
         // so on. daemon only selects the prefix and never marks the thread as a daemon.
-        return new Thread(r, prefix + threadCounter.incrementAndGet());
+        return new Thread(runnable, prefix + threadCounter.incrementAndGet());
     }
 }

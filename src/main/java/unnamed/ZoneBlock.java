@@ -18,8 +18,8 @@ public final class ZoneBlock implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteConnection connection = (SQLiteConnection) obj;
+    public Object transform(Object arg) {
+        SQLiteConnection connection = (SQLiteConnection) arg;
         if (block == 1) {
             SQLiteStatement statement = connection.prepare("SELECT MAX(position) FROM t_backup_data");
             try {
