@@ -15,16 +15,16 @@ internal suspend fun NfsTarget.checkAndConnect()
     connect(1)
 }
 
-internal suspend fun NfsTarget.connectAction(iCase: Int)
+internal suspend fun NfsTarget.connectAction(slot: Int)
 {
 
-    var nfsCase: Nfs3?
+    var client: Nfs3?
     try
     {
         // Anonymous access is used only when both ids are absent; a single missing id defaults to
         // 0.
         if (endpoint.uid == null && endpoint.gid == null)
-            nfsCase = Nfs3(
+            client = Nfs3(
                 endpoint.server?.let { Base64Decoder.decode(it) },
                 endpoint.exportPath,
                 CredentialNone(),
@@ -34,7 +34,7 @@ internal suspend fun NfsTarget.connectAction(iCase: Int)
         {
             val uid: Int = endpoint.uid?.let { Base64Decoder.decode(it) }?.toInt() ?: 0
             val gid: Int = endpoint.gid?.let { Base64Decoder.decode(it) }?.toInt() ?: 0
-            nfsCase = Nfs3(
+            client = Nfs3(
                 endpoint.server?.let { Base64Decoder.decode(it) },
                 endpoint.exportPath,
                 CredentialUnix(uid, gid, null),
@@ -48,13 +48,13 @@ internal suspend fun NfsTarget.connectAction(iCase: Int)
         throw ConnectException(label, context.getString(R.string.error_cannot_connect), e.message)
     }
     // Slots change only on success; cases other than 1 to 4 go to nfsDefault.
-    when (iCase)
+    when (slot)
     {
-        1 -> nfs1 = nfsCase
-        2 -> nfsSecond = nfsCase
-        3 -> nfsThird = nfsCase
-        4 -> nfsFourth = nfsCase
-        else -> nfsDefault = nfsCase
+        1 -> nfs1 = client
+        2 -> nfsSecond = client
+        3 -> nfsThird = client
+        4 -> nfsFourth = client
+        else -> nfsDefault = client
     }
 }
 

@@ -19,7 +19,7 @@ class NotificationHelper(private val context: Context) {
     constructor() : this(App.instance)
 
     @JvmField val manager: NotificationManagerCompat = NotificationManagerCompat.from(context)
-    @JvmField val preferences: Lazy<SharedPreferences> = lazy { context.getSharedPreferences("SETTINGS", 0) }
+    @JvmField val preferences: Lazy<SharedPreferences> = lazy { context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE) }
 
     /**
      * The notification type: 0 none; after each scheduled run (Worker_Notifications), 1 tells the

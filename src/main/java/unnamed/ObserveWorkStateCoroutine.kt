@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 
 class ObserveWorkStateCoroutine(
     private val holder: BackupJob,
-    private val index: Int,
+    private val taskId: Int,
     // Selects which of the database operations below this coroutine runs
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its callers pass is unused: a suspend function object receives its continuation at invoke. */
-    constructor(holder: BackupJob, index: Int, completion: Continuation<*>?, kind: Int) : this(holder, index, kind)
+    constructor(holder: BackupJob, taskId: Int, completion: Continuation<*>?, kind: Int) : this(holder, taskId, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (kind) {
@@ -34,7 +34,7 @@ class ObserveWorkStateCoroutine(
             holder.logDao.db,
             true,
             false,
-            BackupTask(index, 14),
+            BackupTask(taskId, 14),
         )
     }
     private suspend fun observeNotify(): Any? {
@@ -42,7 +42,7 @@ class ObserveWorkStateCoroutine(
             holder.groupDao.db,
             true,
             false,
-            BackupTask(index, 8),
+            BackupTask(taskId, 8),
         )
     }
     private suspend fun observeEnqueued(): Any? {
@@ -50,7 +50,7 @@ class ObserveWorkStateCoroutine(
             holder.entryDao.db,
             true,
             false,
-            BackupTask(index, 0),
+            BackupTask(taskId, 0),
         )
     }
     /**
@@ -61,14 +61,14 @@ class ObserveWorkStateCoroutine(
             holder.stateDao.db,
             true,
             false,
-            BackupTask(index, 10),
+            BackupTask(taskId, 10),
         )
     }
     /**
      * Reads the task's BackupData (BackupTask op 3) through the data dao.
      */
     private suspend fun observeEnqueuedDirect(): Any? {
-        return performSuspending(holder.entryDao.db, true, false, BackupTask(index, 3))
+        return performSuspending(holder.entryDao.db, true, false, BackupTask(taskId, 3))
     }
 
     /**
@@ -79,7 +79,7 @@ class ObserveWorkStateCoroutine(
             holder.copyDao.db,
             false,
             true,
-            BackupTask(index, 13),
+            BackupTask(taskId, 13),
         )
     }
     /**
@@ -90,7 +90,7 @@ class ObserveWorkStateCoroutine(
             holder.copyDao.db,
             false,
             true,
-            CopyFunction("copy", index, 2),
+            CopyFunction("copy", taskId, 2),
         )
     }
     private suspend fun observeBlockedCancel() {
@@ -98,7 +98,7 @@ class ObserveWorkStateCoroutine(
             holder.stateDao.db,
             false,
             true,
-            BackupTask(index, 11),
+            BackupTask(taskId, 11),
         )
     }
 }

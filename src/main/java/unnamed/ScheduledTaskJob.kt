@@ -5,7 +5,7 @@ import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
 class ScheduledTaskJob(
-    private val index: Int,
+    private val taskId: Int,
     private val variant: Int,
     private val holder: DispatcherHolder
 ) : suspend (CoroutineScope) -> Any? {
@@ -15,17 +15,14 @@ class ScheduledTaskJob(
             // Variants 0 and 1 differ only in the second BackupTask argument, and both return
             // Unit.
             0 -> {
-                val query = holder.dao
-                performSuspending(query.db, false, true, BackupTask(index, 6))
+                performSuspending(holder.dao.db, false, true, BackupTask(taskId, 6))
             }
             1 -> {
-                val query = holder.dao
-                performSuspending(query.db, false, true, BackupTask(index, 5))
+                performSuspending(holder.dao.db, false, true, BackupTask(taskId, 5))
             }
             else -> {
-                val query = holder.dao
                 // Every other variant returns the dao's process result.
-                return query.process(index)
+                return holder.dao.process(taskId)
             }
         }
         return Unit

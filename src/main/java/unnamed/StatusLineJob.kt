@@ -25,9 +25,9 @@ class StatusLineJob(
         when (mode) {
             0 -> {
                 val checker = owner as MainRepository
-                val settings = checker.copyDao
+                val copyDao = checker.copyDao
                 performBlocking(
-                    settings.db,
+                    copyDao.db,
                     false,
                     true,
                     CopyFunction(name, code, 2)::transform,
@@ -35,10 +35,10 @@ class StatusLineJob(
             }
 
             1 -> {
-                val repo = owner as ServerConnectionModel
+                val model = owner as ServerConnectionModel
                 // A code of -1 makes mode 1 a no-op.
                 if (code != -1) {
-                    val checker = repo.repository
+                    val checker = model.repository
                     withContext(checker.ioContext) {
                         StatusLineJob(checker, code, name).invoke(this)
                     }
