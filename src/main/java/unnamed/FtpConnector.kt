@@ -78,12 +78,12 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     private fun invokeSelect(result: Any?): Any? {
-        val ci = owner.endpoint
+        val endpoint = owner.endpoint
         return when (code) {
             0 -> {
                 throwOnFailure(result)
                 // A missing or blank host fails before any client is touched.
-                if (ci.server.isNullOrBlank()) {
+                if (endpoint.server.isNullOrBlank()) {
                     throw ConnectException(
                         owner.label,
                         owner.context.getString(R.string.Connection_Failed),
@@ -92,7 +92,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 val suspended = COROUTINE_SUSPENDED
                 // Only an explicit true selects FTPS. A null setting falls back to plain.
-                if (ci.ssl == true) {
+                if (endpoint.ssl == true) {
                     owner.secureFlag.c(FtpTarget.delegatedProperties[0], true)
                     // The label is stored before the call so that a later resume lands in the 1, 2
                     // branch.
@@ -125,39 +125,39 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         throwOnFailure(result)
         val ctx = owner.context
         val label = owner.label
-        val ci = owner.endpoint
-        var decUser: String?
-        var decPost: String?
+        val endpoint = owner.endpoint
+        var user: String?
+        var password: String?
 
-        decUser = "anonymous"
+        user = "anonymous"
         // With nothing stored, the login is ("anonymous", "password").
-        decPost = "password"
+        password = "password"
 
-        if (!(ci.login.isNullOrBlank())) {
-            ci.login?.let { Base64Decoder.decrypt(it) }?.let {
-                decUser = it
+        if (!(endpoint.login.isNullOrBlank())) {
+            endpoint.login?.let { Base64Decoder.decrypt(it) }?.let {
+                user = it
             }
         }
 
         // Once a username is stored, a blank or undecryptable password becomes "" instead of
         // "password". With no username, an undecryptable password keeps "password". A username
         // that fails to decrypt keeps "anonymous".
-        if (!(ci.password.isNullOrBlank())) {
-            val decrypted = ci.password?.let { Base64Decoder.decrypt(it) }
+        if (!(endpoint.password.isNullOrBlank())) {
+            val decrypted = endpoint.password?.let { Base64Decoder.decrypt(it) }
             if (decrypted == null) {
-                if (!ci.login.isNullOrBlank()) {
-                    decPost = ""
+                if (!endpoint.login.isNullOrBlank()) {
+                    password = ""
                 }
             } else {
-                decPost = decrypted
+                password = decrypted
             }
-        } else if (!ci.login.isNullOrBlank()) {
-            decPost = ""
+        } else if (!endpoint.login.isNullOrBlank()) {
+            password = ""
         }
 
         // code picks the pooled client. Code 1 comes from plainClient(), codes 2 to 4 come from
         // their lazy slots, and any other value uses the fifth.
-        val ft: FTPClient = when (code) {
+        val client: FTPClient = when (code) {
             1 -> owner.plainClient()
             2 -> owner.plainSecond.value as FTPClient
             3 -> owner.plainThird.value as FTPClient
@@ -166,21 +166,21 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         }
 
         try {
-            ft.autodetectUTF8 = true
+            client.autodetectUTF8 = true
             // 262144 bytes is 256 KiB.
-            ft.bufferSize = 262144
-            if (ci.port != null) {
-                ft.connect(if (ci.server != null) Base64Decoder.decrypt(ci.server!!) else null, ci.port!!.toInt())
+            client.bufferSize = 262144
+            if (endpoint.port != null) {
+                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null, endpoint.port!!.toInt())
             } else {
                 // Without a port, the library's default FTP port 21 is used.
-                ft.connect(if (ci.server != null) Base64Decoder.decrypt(ci.server!!) else null)
+                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null)
             }
             // The socket can open while the server's greeting is a refusal, so that case is
             // treated as a connection failure.
-            if (!FTPReply.isPositiveCompletion(ft.replyCode)) {
+            if (!FTPReply.isPositiveCompletion(client.replyCode)) {
                 throw IllegalArgumentException("Failed requirement.")
             }
-            ft.enterLocalPassiveMode()
+            client.enterLocalPassiveMode()
         } catch (e: Exception) {
             throw ConnectException(
                 label,
@@ -189,7 +189,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             )
         }
         try {
-            if (!ft.login(decUser, decPost)) {
+            if (!client.login(user, password)) {
                 throw IllegalArgumentException("Failed requirement.")
             }
         } catch (e: Exception) {
@@ -202,7 +202,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         try {
             // Binary type keeps file bytes unchanged, whereas ASCII mode would rewrite line
             // endings.
-            if (!ft.setFileType(FTP.BINARY_FILE_TYPE)) {
+            if (!client.setFileType(FTP.BINARY_FILE_TYPE)) {
                 throw IllegalArgumentException("Failed requirement.")
             }
         } catch (e: Exception) {
@@ -219,33 +219,33 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         throwOnFailure(result)
         val ctx = owner.context
         val label = owner.label
-        val ti = owner.endpoint
-        var decUser: String?
-        var decPost: String?
+        val endpoint = owner.endpoint
+        var user: String?
+        var password: String?
 
-        decUser = "anonymous"
-        decPost = "password"
+        user = "anonymous"
+        password = "password"
 
-        if (!(ti.login.isNullOrBlank())) {
-            ti.login?.let { Base64Decoder.decrypt(it) }?.let {
-                decUser = it
+        if (!(endpoint.login.isNullOrBlank())) {
+            endpoint.login?.let { Base64Decoder.decrypt(it) }?.let {
+                user = it
             }
         }
 
-        if (!(ti.password.isNullOrBlank())) {
-            val decrypted = ti.password?.let { Base64Decoder.decrypt(it) }
+        if (!(endpoint.password.isNullOrBlank())) {
+            val decrypted = endpoint.password?.let { Base64Decoder.decrypt(it) }
             if (decrypted == null) {
-                if (!ti.login.isNullOrBlank()) {
-                    decPost = ""
+                if (!endpoint.login.isNullOrBlank()) {
+                    password = ""
                 }
             } else {
-                decPost = decrypted
+                password = decrypted
             }
-        } else if (!ti.login.isNullOrBlank()) {
-            decPost = ""
+        } else if (!endpoint.login.isNullOrBlank()) {
+            password = ""
         }
 
-        val fts: FTPSClient = when (code) {
+        val client: FTPSClient = when (code) {
             1 -> owner.secureClient()
             2 -> owner.secureSecond.value as FTPSClient
             3 -> owner.secureThird.value as FTPSClient
@@ -256,22 +256,22 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         try {
             // The certificate chain is validated, and endpoint checking rejects a certificate
             // issued for another host name.
-            fts.trustManager = TrustManagerUtils.getValidateServerCertificateTrustManager()
-            fts.isEndpointCheckingEnabled = true
-            fts.autodetectUTF8 = true
-            fts.bufferSize = 262144
-            if (ti.port != null) {
-                fts.connect(if (ti.server != null) Base64Decoder.decrypt(ti.server!!) else null, ti.port!!.toInt())
+            client.trustManager = TrustManagerUtils.getValidateServerCertificateTrustManager()
+            client.isEndpointCheckingEnabled = true
+            client.autodetectUTF8 = true
+            client.bufferSize = 262144
+            if (endpoint.port != null) {
+                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null, endpoint.port!!.toInt())
             } else {
-                fts.connect(if (ti.server != null) Base64Decoder.decrypt(ti.server!!) else null)
+                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null)
             }
-            if (!FTPReply.isPositiveCompletion(fts.replyCode)) {
+            if (!FTPReply.isPositiveCompletion(client.replyCode)) {
                 throw IllegalArgumentException("Failed requirement.")
             }
             // The control channel starts in clear and is upgraded here, before login, so
             // credentials travel encrypted.
-            fts.execAUTH("TLS")
-            fts.enterLocalPassiveMode()
+            client.execAUTH("TLS")
+            client.enterLocalPassiveMode()
         } catch (e: Exception) {
             // A message containing "certificate" in any case is reported as a host key error. A
             // null message becomes "null" and never matches.
@@ -292,7 +292,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             )
         }
         try {
-            if (!fts.login(decUser, decPost)) {
+            if (!client.login(user, password)) {
                 throw IllegalArgumentException("Failed requirement.")
             }
         } catch (e: Exception) {
@@ -305,8 +305,8 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         try {
             // PBSZ 0 must come before PROT P, which encrypts the data channel. A failure here is
             // reported as a context error.
-            fts.execPBSZ(0L)
-            fts.execPROT("P")
+            client.execPBSZ(0L)
+            client.execPROT("P")
         } catch (e: Exception) {
             throw ConnectException(
                 label,
@@ -315,7 +315,7 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             )
         }
         try {
-            if (!fts.setFileType(FTP.BINARY_FILE_TYPE)) {
+            if (!client.setFileType(FTP.BINARY_FILE_TYPE)) {
                 throw IllegalArgumentException("Failed requirement.")
             }
         } catch (e: Exception) {

@@ -70,10 +70,10 @@ class ServerConnectionModel(
      */
     suspend fun resolveRetryDelay(data: BackupData) {
         val repo = repository
-        val longValue =
+        val rowId =
             (CoroutineBuilder.withContext(repo.ioContext, TaskLaunchCoroutine(repo, data, null, 0)) as Number).toLong()
 
-        syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupRunner(repo, longValue, null)) as Number).toInt()
+        syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupRunner(repo, rowId, null)) as Number).toInt()
     }
 
     suspend fun reportSyncResult(entry: BackupOptions) {
@@ -81,8 +81,8 @@ class ServerConnectionModel(
         // date.
         if (syncResult == -1 || getHostNameFlag().value == null || getConnectedFlag().value == null) {
             if (entry.schedule) {
-                val notificationManager = connectionState.value as Notifications
-                notificationManager.scheduleTask(
+                val scheduler = connectionState.value as Notifications
+                scheduler.scheduleTask(
                     syncResult,
                     entry.interval,
                     entry.intervalUnit,
@@ -117,13 +117,13 @@ class ServerConnectionModel(
         val scheduleId = status.schedulerId
         // A schedule the task had (its status carries a scheduler id) is dropped first.
         if (scheduleId != null) {
-            val notificationManager = connectionState.value as Notifications
-            notificationManager.cancelSchedule(syncResult, scheduleId)
+            val scheduler = connectionState.value as Notifications
+            scheduler.cancelSchedule(syncResult, scheduleId)
         }
         // A disabled task is not scheduled even when its schedule is on.
         if (entry.schedule && !status.isDisabled) {
-            val notificationManager = connectionState.value as Notifications
-            notificationManager.scheduleTask(
+            val scheduler = connectionState.value as Notifications
+            scheduler.scheduleTask(
                 syncResult,
                 entry.interval,
                 entry.intervalUnit,
@@ -177,8 +177,8 @@ class ServerConnectionModel(
     ): String? {
         // fetchState stays true for the whole lookup, and the finally block clears it on success
         // and on failure.
-        val value = fetchState.value as LiveValue
-        value.value = true
+        val fetching = fetchState.value as LiveValue
+        fetching.value = true
         try {
             val key = CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, secret, null)) as HostKey
             // The result is host, type and key joined by single spaces.
