@@ -81,8 +81,8 @@ public class Activity_Logs extends AppCompatActivity {
         }, 0));
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 3), 3);
         if (savedInstanceState == null) {
-            int id = getIntent().getIntExtra("PARAM_BACKUP_ID", -1);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new FtpOperationCoroutine(state, id, null, 4), 3);
+            int taskId = getIntent().getIntExtra("PARAM_BACKUP_ID", -1);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new FtpOperationCoroutine(state, taskId, null, 4), 3);
         }
     }
 }
