@@ -29,9 +29,9 @@ public final class BackupTask implements Transformer {
      * Returns null when no view row matches, unlike queryBackupInfos, which throws for the same
      * missing row.
      */
-    private Object queryBackupScheduling(Object obj) throws Exception {
+    private Object queryBackupScheduling(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("SELECT isDisabled, status, id_worker, id_scheduler, last_date FROM v_backup_infos WHERE id_backup == ?");
         Object result = null;
         try {
@@ -55,9 +55,9 @@ public final class BackupTask implements Transformer {
      * Reads the same view as queryBackupScheduling but requires the row to exist; only the first
      * matching row is used.
      */
-    private Object queryBackupInfos(Object obj) throws Exception {
+    private Object queryBackupInfos(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("SELECT id_backup, id_worker, status, schedule, id_scheduler, last_date FROM v_backup_infos WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
@@ -81,9 +81,9 @@ public final class BackupTask implements Transformer {
      * Puts the backup back to idle and clears every progress column. Both progress counters become
      * -1 and the detail columns and worker id become null, so later readers see no run in flight.
      */
-    private Object resetBackupProgress(Object obj) throws Exception {
+    private Object resetBackupProgress(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("UPDATE t_backup_status SET status = ?, progress_confirmed = -1, progress_current = -1, progress_detail_1 = null, progress_detail_2 = null, progress_detail_3 = null, id_worker = null WHERE id_backup == ?");
         try {
             statement.bindText(1, "idle");
@@ -99,9 +99,9 @@ public final class BackupTask implements Transformer {
      * Unlike resetBackupProgress, this clears only the worker id and status and leaves the
      * progress columns untouched.
      */
-    private Object resetBackupStatus(Object obj) throws Exception {
+    private Object resetBackupStatus(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("UPDATE t_backup_status SET id_worker = null, status = ? WHERE id_backup == ?");
         try {
             statement.bindText(1, "idle");
@@ -117,9 +117,9 @@ public final class BackupTask implements Transformer {
      * Sets the active flag on every scheduled stats row of this backup and leaves the counters as
      * they are.
      */
-    private Object enableScheduledStats(Object obj) throws Exception {
+    private Object enableScheduledStats(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET active = 1 WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
@@ -134,9 +134,9 @@ public final class BackupTask implements Transformer {
      * Reads the scheduled stats of this backup and fails when none exist. With several matching
      * rows only the first is returned.
      */
-    private Object queryScheduledStats(Object obj) throws Exception {
+    private Object queryScheduledStats(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_scheduled_stats WHERE id_backup = ?");
         try {
             statement.bindLong(1, id);
@@ -179,9 +179,9 @@ public final class BackupTask implements Transformer {
      * Reads the stored result of this backup and fails when none exist; only the first matching
      * row is used.
      */
-    private Object queryBackupResult(Object obj) throws Exception {
+    private Object queryBackupResult(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_result WHERE id_backup == ?");
         try {
             statement.bindLong(1, id);
@@ -212,9 +212,9 @@ public final class BackupTask implements Transformer {
     }
 
     // Returns 0 when the backup has no result row.
-    private Object queryBackupDate(Object obj) throws Exception {
+    private Object queryBackupDate(Object connectionArg) throws Exception {
         int id = this.backupId;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         SQLiteStatement statement = connection.prepare("SELECT date FROM t_backup_result WHERE id_backup == ?");
         long date;
         try {
@@ -229,16 +229,16 @@ public final class BackupTask implements Transformer {
     }
 
     /**
-     * obj must be a SQLiteConnection in every branch; codes 8 to 15 delegate to the private
+     * connectionArg must be a SQLiteConnection in every branch; codes 8 to 15 delegate to the private
      * helpers above.
      */
     @Override
-    public final Object transform(Object obj) {
+    public final Object transform(Object connectionArg) {
         try {
             switch (this.operation) {
                 case 0: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Reads only the schedule options of the backup data row whose id matches, and
                     // fails when no such row exists.
                     SQLiteStatement statement = connection.prepare("SELECT opt_schedule AS schedule, opt_interval AS interval, opt_interval_unit AS interval_unit, opt_hour AS hour, opt_minute AS minute, opt_const_wifi AS const_wifi, opt_const_charging AS const_charging, opt_const_idle AS const_idle FROM t_backup_data WHERE id = ?");
@@ -263,7 +263,7 @@ public final class BackupTask implements Transformer {
                 }
                 case 1: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Removes the backup data row. Shifting the remaining positions is a separate
                     // operation, code 2.
                     SQLiteStatement statement = connection.prepare("DELETE FROM t_backup_data WHERE id == ?");
@@ -276,15 +276,15 @@ public final class BackupTask implements Transformer {
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    int position = this.backupId;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Here the field holds a position, not an id: every row above that position
                     // moves down by one. Example: positions 0 to 4 with the bound value 2 become
                     // 0, 1, 2, 2, 3, which closes the gap once the row that held position 2 has
                     // been deleted.
                     SQLiteStatement statement = connection.prepare("UPDATE t_backup_data SET position = (position-1) WHERE position > ?");
                     try {
-                        statement.bindLong(1, id);
+                        statement.bindLong(1, position);
                         statement.step();
                     } finally {
                         statement.close();
@@ -293,7 +293,7 @@ public final class BackupTask implements Transformer {
                 }
                 case 3: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Loads the full backup data row and builds the source and destination
                     // endpoints, the options and the colours from it; a missing row throws.
                     SQLiteStatement statement = connection.prepare("SELECT * FROM t_backup_data WHERE id == ?");
@@ -447,7 +447,7 @@ public final class BackupTask implements Transformer {
                 }
                 case 4: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Reads only the protect-edition flag.
                     SQLiteStatement statement = connection.prepare("SELECT opt_protectEdition FROM t_backup_data WHERE id == ?");
                     boolean protectEdition;
@@ -467,7 +467,7 @@ public final class BackupTask implements Transformer {
                 }
                 case 5: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Clears the disabled flag; case 3 reads it back as true for any non-zero
                     // value.
                     SQLiteStatement statement = connection.prepare("UPDATE t_backup_data SET isDisabled = '0' WHERE id == ?");
@@ -481,7 +481,7 @@ public final class BackupTask implements Transformer {
                 }
                 case 6: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Sets the disabled flag read back by case 3 and by the isDisabled column of
                     // the info view.
                     SQLiteStatement statement = connection.prepare("UPDATE t_backup_data SET isDisabled = '1' WHERE id == ?");
@@ -495,7 +495,7 @@ public final class BackupTask implements Transformer {
                 }
                 case 7: {
                     int id = this.backupId;
-                    SQLiteConnection connection = (SQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) connectionArg;
                     // Marks every result row of this backup as cancelled; no rows change when none
                     // exist.
                     SQLiteStatement statement = connection.prepare("UPDATE t_backup_result SET result = 'cancel' WHERE id_backup == ?");
@@ -508,21 +508,21 @@ public final class BackupTask implements Transformer {
                     return Unit.INSTANCE;
                 }
                 case 8:
-                    return queryBackupDate(obj);
+                    return queryBackupDate(connectionArg);
                 case 9:
-                    return queryBackupResult(obj);
+                    return queryBackupResult(connectionArg);
                 case 10:
-                    return queryScheduledStats(obj);
+                    return queryScheduledStats(connectionArg);
                 case 11:
-                    return enableScheduledStats(obj);
+                    return enableScheduledStats(connectionArg);
                 case 12:
-                    return resetBackupProgress(obj);
+                    return resetBackupProgress(connectionArg);
                 case 13:
-                    return resetBackupStatus(obj);
+                    return resetBackupStatus(connectionArg);
                 case 14:
-                    return queryBackupInfos(obj);
+                    return queryBackupInfos(connectionArg);
                 case 15:
-                    return queryBackupScheduling(obj);
+                    return queryBackupScheduling(connectionArg);
                 default:
                     // Codes 0 to 15 are the app's statements; WorkManager's workspec query that R8
                     // merged in here is WorkManager's own (BackupTaskLib).
