@@ -120,7 +120,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Every Throwable, including checked ones, passes through rethrow unchanged instead of
         // being wrapped.
         try {
@@ -129,34 +129,34 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
             Object target = this.target;
             switch (caseId) {
                 case 0:
-                    AppUtils.throwOnFailure(obj);
-                    Activity_Autofill activity = (Activity_Autofill) target;
-                    ((ImageButton) activity.binding.button).setOnClickListener(new AutofillClickListener(1, activity));
+                    AppUtils.throwOnFailure(result);
+                    Activity_Autofill autofillActivity = (Activity_Autofill) target;
+                    autofillActivity.binding.button.setOnClickListener(new AutofillClickListener(1, autofillActivity));
                     return unit;
                 case 1:
-                    AppUtils.throwOnFailure(obj);
-                    Activity_Edit activity2 = (Activity_Edit) target;
-                    ((ImageButton) activity2.binding.secondButton).setOnClickListener(new EditClickListener(activity2, 0));
-                    ((ImageButton) activity2.binding.firstButton).setOnClickListener(new EditClickListener(activity2, 1));
+                    AppUtils.throwOnFailure(result);
+                    Activity_Edit editActivity = (Activity_Edit) target;
+                    ((ImageButton) editActivity.binding.secondButton).setOnClickListener(new EditClickListener(editActivity, 0));
+                    ((ImageButton) editActivity.binding.firstButton).setOnClickListener(new EditClickListener(editActivity, 1));
                     return unit;
                 case 2:
-                    AppUtils.throwOnFailure(obj);
-                    Activity_FolderExplorer activity3 = (Activity_FolderExplorer) target;
-                    ((ImageButton) activity3.binding.firstButton).setOnClickListener(new FolderClickListener(activity3, 0));
-                    ((ImageButton) activity3.binding.secondButton).setOnClickListener(new FolderClickListener(activity3, 1));
-                    ((SwipeRefreshLayout) activity3.binding.refreshLayout).setOnRefreshListener(new FolderRefreshListener(activity3));
+                    AppUtils.throwOnFailure(result);
+                    Activity_FolderExplorer folderExplorer = (Activity_FolderExplorer) target;
+                    ((ImageButton) folderExplorer.binding.firstButton).setOnClickListener(new FolderClickListener(folderExplorer, 0));
+                    ((ImageButton) folderExplorer.binding.secondButton).setOnClickListener(new FolderClickListener(folderExplorer, 1));
+                    ((SwipeRefreshLayout) folderExplorer.binding.refreshLayout).setOnRefreshListener(new FolderRefreshListener(folderExplorer));
                     return unit;
                 case 3:
-                    AppUtils.throwOnFailure(obj);
-                    Activity_Logs activity4 = (Activity_Logs) target;
-                    ((RecyclerView) activity4.binding.list).setOnTouchListener(new LogsGestureListener(activity4, activity4.getApplicationContext()));
-                    ((ImageButton) activity4.binding.secondButton).setOnClickListener(new LogsClickListener(activity4, 0));
-                    ((ImageButton) activity4.binding.firstButton).setOnClickListener(new LogsClickListener(activity4, 1));
-                    ((SeekBar) activity4.binding.seekBar).setOnSeekBarChangeListener(new LogsSeekBarListener(activity4));
+                    AppUtils.throwOnFailure(result);
+                    Activity_Logs logsActivity = (Activity_Logs) target;
+                    ((RecyclerView) logsActivity.binding.list).setOnTouchListener(new LogsGestureListener(logsActivity, logsActivity.getApplicationContext()));
+                    ((ImageButton) logsActivity.binding.secondButton).setOnClickListener(new LogsClickListener(logsActivity, 0));
+                    ((ImageButton) logsActivity.binding.firstButton).setOnClickListener(new LogsClickListener(logsActivity, 1));
+                    ((SeekBar) logsActivity.binding.seekBar).setOnSeekBarChangeListener(new LogsSeekBarListener(logsActivity));
                     return unit;
                 case 4:
-                    AppUtils.throwOnFailure(obj);
-                    Custom_ReSpinner customReSpinner = (Custom_ReSpinner) ((Activity_Main) target).binding.spinner;
+                    AppUtils.throwOnFailure(result);
+                    Custom_ReSpinner customReSpinner = ((Activity_Main) target).binding.spinner;
                     // Opening the spinner is only useful with more than one entry. With 0 or 1
                     // entries the click is skipped.
                     if (customReSpinner.getCount() > 1) {
@@ -164,7 +164,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     }
                     return unit;
                 case 5:
-                    AppUtils.throwOnFailure(obj);
+                    AppUtils.throwOnFailure(result);
                     BackupTarget backupTarget = (BackupTarget) target;
                     final ConstraintLayout root = backupTarget.binding.root;
                     root.setOnClickListener(new BackupClickListener(backupTarget, 3, root));
@@ -179,123 +179,123 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     fourthButton.setOnClickListener(new BackupButtonListener(backupTarget, fourthButton, 3));
                     return unit;
                 case 6:
-                    AppUtils.throwOnFailure(obj);
-                    LocalTarget fileStreamLoader = (LocalTarget) target;
-                    boolean readOnly = fileStreamLoader.readOnly;
-                    String displayName = fileStreamLoader.label;
-                    Context context = fileStreamLoader.context;
-                    BackupEndpoint endpoint = fileStreamLoader.endpoint;
+                    AppUtils.throwOnFailure(result);
+                    LocalTarget localTarget = (LocalTarget) target;
+                    boolean readOnly = localTarget.readOnly;
+                    String label = localTarget.label;
+                    Context context = localTarget.context;
+                    BackupEndpoint endpoint = localTarget.endpoint;
                     // Local file check: the file must exist, or be created when writing is
                     // allowed. It must be readable, and also writable unless readOnly.
-                    String resolvePath = fileStreamLoader.joinSegments(null, endpoint.path, false);
+                    String resolvePath = localTarget.joinSegments(null, endpoint.path, false);
                     Path path = LocalTarget.toPath(resolvePath);
                     try {
                         // A missing file is never created for a read-only endpoint. That case
                         // fails with access_file.
                         if (Files.notExists(path)) {
                             if (readOnly) {
-                                throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.access_file)), null);
+                                throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.access_file)), null);
                             }
                             // If checkPath rejects the endpoint path, no creation is tried and the
                             // error is access_dir rather than access_file.
                             if (new Helper().isValidPath(endpoint.path, false)) {
-                                String string = context.getString(R.string.create_form);
-                                Objects.requireNonNull(string);
-                                fileStreamLoader.log(string, false, false);
-                                LocalTarget.createFile(fileStreamLoader, resolvePath);
+                                String creatingMessage = context.getString(R.string.create_form);
+                                Objects.requireNonNull(creatingMessage);
+                                localTarget.log(creatingMessage, false, false);
+                                LocalTarget.createFile(localTarget, resolvePath);
                                 // Existence is checked again after createFile. A path that is
                                 // still missing is reported as access_file.
                                 if (Files.notExists(path)) {
-                                    throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.access_file)), null);
+                                    throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.access_file)), null);
                                 }
                             } else {
-                                throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.access_dir)), null);
+                                throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.access_dir)), null);
                             }
                         }
                         // Readability is checked first, so a file that is neither readable nor
                         // writable reports read_file.
                         if (!Files.isReadable(path)) {
-                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.read_file)), null);
+                            throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.read_file)), null);
                         } else if (!readOnly && !Files.isWritable(path)) {
-                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.write_file)), null);
+                            throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.write_file)), null);
                         }
                     } catch (SecurityException unused) {
-                        String string2 = context.getString(R.string.lost_connection);
-                        Objects.requireNonNull(string2);
-                        fileStreamLoader.log(string2, true, false);
+                        String lostConnectionMessage = context.getString(R.string.lost_connection);
+                        Objects.requireNonNull(lostConnectionMessage);
+                        localTarget.log(lostConnectionMessage, true, false);
                     } catch (ConnectException e) {
                         throw e;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // Any other failure becomes access_dir, carrying the original message as
                         // detail.
-                        throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.access_dir)), e2.getMessage());
+                        throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.access_dir)), e.getMessage());
                     }
                     return unit;
                 case 7:
-                    AppUtils.throwOnFailure(obj);
-                    NfsTarget nfsHost = (NfsTarget) target;
-                    String displayName2 = nfsHost.label;
-                    Context context2 = nfsHost.context;
-                    BackupEndpoint endpoint2 = nfsHost.endpoint;
+                    AppUtils.throwOnFailure(result);
+                    NfsTarget nfsTarget = (NfsTarget) target;
+                    String nfsLabel = nfsTarget.label;
+                    Context nfsContext = nfsTarget.context;
+                    BackupEndpoint nfsEndpoint = nfsTarget.endpoint;
                     // The NFS check runs in two phases, each with its own try: existence and
                     // creation first, then permissions.
-                    String resolvePath2 = nfsHost.joinSegments(null, endpoint2.path, true);
+                    String nfsPath = nfsTarget.joinSegments(null, nfsEndpoint.path, true);
                     try {
-                        if (!nfsHost.lookup(nfsHost.nfs1, resolvePath2).exists()) {
+                        if (!nfsTarget.lookup(nfsTarget.nfs1, nfsPath).exists()) {
                             // Creation is attempted only when the endpoint path is non-empty and
                             // the host is not read-only. Otherwise a missing file fails with
                             // access_file.
-                            if (!endpoint2.path.isEmpty() && !nfsHost.readOnly) {
-                                String string3 = context2.getString(R.string.create_form);
-                                Objects.requireNonNull(string3);
-                                nfsHost.log(string3, false, false);
-                                nfsHost.createFile(resolvePath2, nfsHost.nfs1, NfsTarget.resolveMode(nfsHost, nfsHost.nfs1));
-                                if (!nfsHost.lookup(nfsHost.nfs1, resolvePath2).exists()) {
-                                    throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.access_file)), null);
+                            if (!nfsEndpoint.path.isEmpty() && !nfsTarget.readOnly) {
+                                String nfsCreatingMessage = nfsContext.getString(R.string.create_form);
+                                Objects.requireNonNull(nfsCreatingMessage);
+                                nfsTarget.log(nfsCreatingMessage, false, false);
+                                nfsTarget.createFile(nfsPath, nfsTarget.nfs1, NfsTarget.resolveMode(nfsTarget, nfsTarget.nfs1));
+                                if (!nfsTarget.lookup(nfsTarget.nfs1, nfsPath).exists()) {
+                                    throw new ConnectException(nfsLabel, Objects.requireNonNull(nfsContext.getString(R.string.access_file)), null);
                                 }
                             } else {
-                                throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.access_file)), null);
+                                throw new ConnectException(nfsLabel, Objects.requireNonNull(nfsContext.getString(R.string.access_file)), null);
                             }
                         }
-                    } catch (ConnectException e3) {
-                        throw e3;
-                    } catch (Exception e4) {
-                        throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.access_dir)), e4.getMessage());
+                    } catch (ConnectException e) {
+                        throw e;
+                    } catch (Exception e) {
+                        throw new ConnectException(nfsLabel, Objects.requireNonNull(nfsContext.getString(R.string.access_dir)), e.getMessage());
                     }
                     // On unexpected errors this phase differs from the first. It shows
                     // lost_connection and returns normally, while the first phase raised
                     // access_dir.
                     try {
-                        NfsFileBase lookup = nfsHost.lookup(nfsHost.nfs1, resolvePath2);
+                        NfsFileBase lookup = nfsTarget.lookup(nfsTarget.nfs1, nfsPath);
                         // Lookup and read rights are checked before extend and modify rights, so
                         // lacking both reports read_file; write rights only unless readOnly.
                         if (!lookup.canLookup() || !lookup.canRead()) {
-                            throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.read_file)), null);
-                        } else if (!nfsHost.readOnly && (!lookup.canExtend() || !lookup.canModify())) {
-                            throw new ConnectException(displayName2, Objects.requireNonNull(context2.getString(R.string.write_file)), null);
+                            throw new ConnectException(nfsLabel, Objects.requireNonNull(nfsContext.getString(R.string.read_file)), null);
+                        } else if (!nfsTarget.readOnly && (!lookup.canExtend() || !lookup.canModify())) {
+                            throw new ConnectException(nfsLabel, Objects.requireNonNull(nfsContext.getString(R.string.write_file)), null);
                         }
-                    } catch (ConnectException e5) {
-                        throw e5;
-                    } catch (Exception e6) {
-                        String string4 = context2.getString(R.string.lost_connection);
-                        Objects.requireNonNull(string4);
-                        nfsHost.log(string4, true, false);
+                    } catch (ConnectException e) {
+                        throw e;
+                    } catch (Exception e) {
+                        String nfsLostConnectionMessage = nfsContext.getString(R.string.lost_connection);
+                        Objects.requireNonNull(nfsLostConnectionMessage);
+                        nfsTarget.log(nfsLostConnectionMessage, true, false);
                     }
                     return unit;
                 case 8:
-                    AppUtils.throwOnFailure(obj);
+                    AppUtils.throwOnFailure(result);
                     ((LiveData) ((SettingsFragment) target).getViewModel().state.getValue()).observe(((SettingsFragment) target).getViewLifecycleOwner(), new ConsumerWrapper(new SpinnerFieldBinder((SettingsFragment) target, 2), 5));
                     return unit;
                 default:
-                    AppUtils.throwOnFailure(obj);
+                    AppUtils.throwOnFailure(result);
                     Iterator it = FilesKt.walkBottomUp((File) target).iterator();
                     // Tries to delete every file of the walk, remembering whether all deletions succeeded.
-                    boolean z = true;
+                    boolean allDeleted = true;
                     while (it.hasNext()) {
                         File file = (File) it.next();
-                        // A file that no longer exists counts as deleted. z stays on the right of
+                        // A file that no longer exists counts as deleted. allDeleted stays on the right of
                         // && so that delete still runs for every file after an earlier failure.
-                        z = (file.delete() || !file.exists()) && z;
+                        allDeleted = (file.delete() || !file.exists()) && allDeleted;
                     }
                     return unit;
             }
