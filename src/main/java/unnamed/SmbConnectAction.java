@@ -31,109 +31,107 @@ public final class SmbConnectAction extends SuspendLambda implements CoroutineIn
      * Each call builds a fresh instance, runs its body with Unit and returns Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SmbConnectAction sourceConnector3 = (SmbConnectAction) create(((Continuation) obj2), (CoroutineScope) obj);
+    public final Object invoke(Object scope, Object completion) {
+        SmbConnectAction freshAction = (SmbConnectAction) create(((Continuation) completion), (CoroutineScope) scope);
         Unit unit = Unit.INSTANCE;
-        sourceConnector3.invokeSuspend(unit);
+        freshAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new SmbConnectAction(this.connector, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
-            AppUtils.throwOnFailure(obj);
+            AppUtils.throwOnFailure(result);
             // Uses multi-protocol negotiation, DFS, encryption, the Bouncy Castle provider and
             // direct TCP transport.
-            SmbConfig.Builder withNegotiatedBufferSize = SmbConfig.builder().withMultiProtocolNegotiate(true).withNegotiatedBufferSize()
+            SmbConfig.Builder configBuilder = SmbConfig.builder().withMultiProtocolNegotiate(true).withNegotiatedBufferSize()
                     .withDfsEnabled(true).withEncryptData(true).withSecurityProvider(new BCSecurityProvider())
                     .withTransportLayerFactory(new DirectTcpTransportFactory());
             Context context = this.connector.context;
-            String str = this.connector.label;
+            String label = this.connector.label;
             // Signing is required only when a non-blank username is set.
             if (this.connector.endpoint.login != null && !StringsKt.isBlank(this.connector.endpoint.login)) {
-                withNegotiatedBufferSize.withSigningRequired(true);
+                configBuilder.withSigningRequired(true);
             }
-            this.connector.client = new SMBClient(withNegotiatedBufferSize.build());
+            this.connector.client = new SMBClient(configBuilder.build());
             Connection connection;
             try {
-                SMBClient sMBClient = this.connector.client;
+                SMBClient client = this.connector.client;
                 // The host is stored Base64-encoded. A null host reaches connect as null, and any
                 // connect failure is wrapped.
-                String decodeString = this.connector.endpoint.server != null ? Base64Decoder.decodeString(this.connector.endpoint.server) : null;
-                connection = sMBClient.connect(decodeString);
+                String host = this.connector.endpoint.server != null ? Base64Decoder.decodeString(this.connector.endpoint.server) : null;
+                connection = client.connect(host);
             } catch (Exception e) {
-                throw new ConnectException(str, context.getString(R.string.smb_undetermined_connection_error), e.getMessage());
+                throw new ConnectException(label, context.getString(R.string.smb_undetermined_connection_error), e.getMessage());
             }
-            AuthenticationContext authenticationContextAnonymous = null;
+            AuthenticationContext authContext = null;
             // Username and password are decoded, but the domain is used as stored. A missing
             // password or domain becomes empty.
             if (this.connector.endpoint.login != null && !StringsKt.isBlank(this.connector.endpoint.login)) {
                 String decodedPassword = this.connector.endpoint.password != null
                         ? Base64Decoder.decodeString(this.connector.endpoint.password)
                         : null;
-                authenticationContextAnonymous = new AuthenticationContext(Base64Decoder.decodeString(this.connector.endpoint.login),
+                authContext = new AuthenticationContext(Base64Decoder.decodeString(this.connector.endpoint.login),
                         (decodedPassword != null ? decodedPassword : "").toCharArray(),
                         this.connector.endpoint.domain != null ? this.connector.endpoint.domain : "");
             }
             // With no usable username, the anonymous context is used.
-            if (authenticationContextAnonymous == null) {
-                authenticationContextAnonymous = AuthenticationContext.anonymous();
+            if (authContext == null) {
+                authContext = AuthenticationContext.anonymous();
             }
             try {
-                SmbTarget smbBackupWorker = this.connector;
-                smbBackupWorker.session = connection.authenticate(authenticationContextAnonymous);
-            } catch (Exception e2) {
+                this.connector.session = connection.authenticate(authContext);
+            } catch (Exception authError) {
                 // A failed login without a username is retried as guest. With a username it fails
                 // at once.
                 if (this.connector.endpoint.login == null || StringsKt.isBlank(this.connector.endpoint.login)) {
                     try {
-                        SmbTarget smbBackupWorker2 = this.connector;
-                        smbBackupWorker2.session = connection.authenticate(AuthenticationContext.guest());
-                    } catch (Exception exception24) {
-                        String string = context.getString(R.string.smb_authentication_error);
-                        string.getClass();
-                        throw new ConnectException(str, string, exception24.getMessage());
+                        this.connector.session = connection.authenticate(AuthenticationContext.guest());
+                    } catch (Exception guestError) {
+                        String message = context.getString(R.string.smb_authentication_error);
+                        message.getClass();
+                        throw new ConnectException(label, message, guestError.getMessage());
                     }
                 } else {
-                    String string2 = context.getString(R.string.smb_authentication_error);
-                    string2.getClass();
-                    throw new ConnectException(str, string2, e2.getMessage());
+                    String message = context.getString(R.string.smb_authentication_error);
+                    message.getClass();
+                    throw new ConnectException(label, message, authError.getMessage());
                 }
             }
             Session session = this.connector.session;
             session.getClass();
-            Connection connection2 = session.getConnection();
+            Connection sessionConnection = session.getConnection();
             // The session's connection is checked again after authentication.
-            if (!connection2.isConnected()) {
-                String string3 = context.getString(R.string.smb_connection_error);
-                string3.getClass();
-                throw new ConnectException(str, string3, null);
+            if (!sessionConnection.isConnected()) {
+                String message = context.getString(R.string.smb_connection_error);
+                message.getClass();
+                throw new ConnectException(label, message, null);
             }
             try {
-                SmbTarget smbBackupWorker3 = this.connector;
-                Session session2 = smbBackupWorker3.session;
-                if (session2 == null) {
+                SmbTarget smbTarget = this.connector;
+                Session targetSession = smbTarget.session;
+                if (targetSession == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // A non-disk share fails the cast, and like a disconnected share it ends in the
                 // catch below as a ConnectException.
-                Share shareConnectShare = session2.connectShare(this.connector.endpoint.share);
-                shareConnectShare.getClass();
-                smbBackupWorker3.share = (DiskShare) shareConnectShare;
+                Share share = targetSession.connectShare(this.connector.endpoint.share);
+                share.getClass();
+                smbTarget.share = (DiskShare) share;
                 DiskShare diskShare = this.connector.share;
                 if (!diskShare.isConnected()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-            } catch (Exception e3) {
-                String string4 = context.getString(R.string.smb_share_unavailable);
-                string4.getClass();
-                throw new ConnectException(str, string4, e3.getMessage());
+            } catch (Exception e) {
+                String message = context.getString(R.string.smb_share_unavailable);
+                message.getClass();
+                throw new ConnectException(label, message, e.getMessage());
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
