@@ -6,10 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.Lazy;
 import kotlin.Unit;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,26 +34,25 @@ public final class MainActivityCallback implements Transformer {
     @Override
     public final Object transform(Object p1) {
         int kind = this.kind;
-        Activity_Main activityMainInstance = this.activity;
+        Activity_Main activity = this.activity;
         Unit unitVar = Unit.INSTANCE;
-        boolean z = true;
+        boolean showGroupTip = true;
         switch (kind) {
             case 0:
-                Lazy lazyDelegate = activityMainInstance.preferencesLazy;
+                Lazy preferencesLazy = activity.preferencesLazy;
                 ItemCounts itemCounts = (ItemCounts) p1;
-                int i = Activity_Main.DEFAULT_MODE;
                 // Example: total 2 and active 1 give 3 items, so tips may show. With both at 0,
                 // only the empty text shows.
                 int allItemsNumber = itemCounts.total + itemCounts.active;
-                MainBinding binding = activityMainInstance.binding;
+                MainBinding binding = activity.binding;
                 // Each null-binding branch calls throwUninitializedPropertyAccessException, followed by throw null so
-                // control can never fall through. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                // control can never fall through.
                 if (allItemsNumber == 0) {
                     if (binding != null) {
-                        ((TextView) binding.emptyText).setVisibility(0);
-                        MainBinding mainBinding = activityMainInstance.binding;
+                        binding.emptyText.setVisibility(View.VISIBLE);
+                        MainBinding mainBinding = activity.binding;
                         if (mainBinding != null) {
-                            ((LinearLayout) mainBinding.tipLayout).setVisibility(8);
+                            mainBinding.tipLayout.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -67,29 +63,29 @@ public final class MainActivityCallback implements Transformer {
                     }
                 } else {
                     if (binding != null) {
-                        ((TextView) binding.emptyText).setVisibility(8);
+                        binding.emptyText.setVisibility(View.GONE);
                         // Both tip preferences default to true, so each tip shows until its key is
                         // stored as false.
-                        boolean showEditTip = ((PreferenceHelper) lazyDelegate.getValue()).getPreferences().getBoolean("EDIT_MODE_TIP", true);
+                        boolean showEditTip = ((PreferenceHelper) preferencesLazy.getValue()).getPreferences().getBoolean("EDIT_MODE_TIP", true);
                         // The group tip needs more than one item. With exactly one item, only the
                         // edit tip can appear.
-                        if (allItemsNumber <= 1 || !((PreferenceHelper) lazyDelegate.getValue()).getPreferences().getBoolean("GROUP_LAUNCH_TIP", true)) {
-                            z = false;
+                        if (allItemsNumber <= 1 || !((PreferenceHelper) preferencesLazy.getValue()).getPreferences().getBoolean("GROUP_LAUNCH_TIP", true)) {
+                            showGroupTip = false;
                         }
                         // The tip layout shows when at least one tip applies. Each button is set
                         // visible or gone on every call, so a button from an earlier count never
                         // lingers.
-                        if (showEditTip || z) {
-                            MainBinding mainBinding = activityMainInstance.binding;
+                        if (showEditTip || showGroupTip) {
+                            MainBinding mainBinding = activity.binding;
                             if (mainBinding != null) {
-                                ((LinearLayout) mainBinding.tipLayout).setVisibility(0);
+                                mainBinding.tipLayout.setVisibility(View.VISIBLE);
                                 if (showEditTip) {
-                                    MainBinding mainBinding2 = activityMainInstance.binding;
+                                    MainBinding mainBinding2 = activity.binding;
                                     if (mainBinding2 != null) {
-                                        ((Button) mainBinding2.editTipButton).setVisibility(0);
-                                        MainBinding mainBinding3 = activityMainInstance.binding;
+                                        mainBinding2.editTipButton.setVisibility(View.VISIBLE);
+                                        MainBinding mainBinding3 = activity.binding;
                                         if (mainBinding3 != null) {
-                                            ((Button) mainBinding3.editTipButton).setOnClickListener(new MainButtonListener(activityMainInstance, 0));
+                                            mainBinding3.editTipButton.setOnClickListener(new MainButtonListener(activity, 0));
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -99,21 +95,21 @@ public final class MainActivityCallback implements Transformer {
                                         throw null;
                                     }
                                 } else {
-                                    MainBinding mainBinding4 = activityMainInstance.binding;
+                                    MainBinding mainBinding4 = activity.binding;
                                     if (mainBinding4 != null) {
-                                        ((Button) mainBinding4.editTipButton).setVisibility(8);
+                                        mainBinding4.editTipButton.setVisibility(View.GONE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
-                                if (z) {
-                                    MainBinding mainBinding5 = activityMainInstance.binding;
+                                if (showGroupTip) {
+                                    MainBinding mainBinding5 = activity.binding;
                                     if (mainBinding5 != null) {
-                                        ((Button) mainBinding5.groupTipButton).setVisibility(0);
-                                        MainBinding mainBinding6 = activityMainInstance.binding;
+                                        mainBinding5.groupTipButton.setVisibility(View.VISIBLE);
+                                        MainBinding mainBinding6 = activity.binding;
                                         if (mainBinding6 != null) {
-                                            ((Button) mainBinding6.groupTipButton).setOnClickListener(new MainButtonListener(activityMainInstance, 1));
+                                            mainBinding6.groupTipButton.setOnClickListener(new MainButtonListener(activity, 1));
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -123,9 +119,9 @@ public final class MainActivityCallback implements Transformer {
                                         throw null;
                                     }
                                 } else {
-                                    MainBinding mainBinding4 = activityMainInstance.binding;
+                                    MainBinding mainBinding4 = activity.binding;
                                     if (mainBinding4 != null) {
-                                        ((Button) mainBinding4.groupTipButton).setVisibility(8);
+                                        mainBinding4.groupTipButton.setVisibility(View.GONE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
@@ -136,9 +132,9 @@ public final class MainActivityCallback implements Transformer {
                                 throw null;
                             }
                         } else {
-                            MainBinding mainBinding5 = activityMainInstance.binding;
+                            MainBinding mainBinding5 = activity.binding;
                             if (mainBinding5 != null) {
-                                ((LinearLayout) mainBinding5.tipLayout).setVisibility(8);
+                                mainBinding5.tipLayout.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -152,23 +148,21 @@ public final class MainActivityCallback implements Transformer {
                 // With any active item, only the second menu flag is set. Otherwise the first is
                 // set when total exceeds done; for example, total 5 and done 5 leave it false.
                 if (itemCounts.active > 0) {
-                    activityMainInstance.showFirstItem = false;
-                    activityMainInstance.showSecondItem = true;
+                    activity.showFirstItem = false;
+                    activity.showSecondItem = true;
                 } else {
-                    activityMainInstance.showSecondItem = false;
-                    activityMainInstance.showFirstItem = itemCounts.total - itemCounts.done > 0;
+                    activity.showSecondItem = false;
+                    activity.showFirstItem = itemCounts.total - itemCounts.done > 0;
                 }
                 // Rebuilds the options menu so the new flags take effect.
-                activityMainInstance.invalidateOptionsMenu();
+                activity.invalidateOptionsMenu();
                 return unitVar;
             case 1:
                 BackupEvent backupEvent = (BackupEvent) p1;
-                int defaultMode = Activity_Main.DEFAULT_MODE;
                 backupEvent.getClass();
                 BackupItem item = backupEvent.item;
                 int id = item.id;
                 String action = backupEvent.action;
-                Activity_Main activity = this.activity;
                 // Each case value is the String hashCode of the action it tests, and equals
                 // rechecks to rule out collisions. Unknown actions do nothing.
                 switch (action.hashCode()) {
@@ -186,10 +180,10 @@ public final class MainActivityCallback implements Transformer {
                             int position = item.position;
                             String schedulerId = item.schedulerId;
                             DialogBuilder dialog = new DialogBuilder(activity, R.style.AlertDialogTheme);
-                            String str = activity.getString(R.string.delete_task);
-                            AlertParams G = (AlertParams) dialog.source;
-                            G.title = str;
-                            G.message = activity.getString(R.string.delete_text);
+                            String title = activity.getString(R.string.delete_task);
+                            AlertParams params = (AlertParams) dialog.source;
+                            params.title = title;
+                            params.message = activity.getString(R.string.delete_text);
                             dialog.setPositiveButton(R.string.delete_confirm, new DeleteConfirmListener(activity, uid, workerId, schedulerId, position));
                             dialog.setNegativeButton(R.string.cancel, new DismissListener(1));
                             dialog.show();
@@ -212,9 +206,9 @@ public final class MainActivityCallback implements Transformer {
                         break;
                     case 107332:
                         if (action.equals("log")) {
-                            Intent putExtra = new Intent(activity, Activity_Logs.class).putExtra("PARAM_BACKUP_ID", id);
-                            putExtra.getClass();
-                            activity.startActivity(putExtra);
+                            Intent logsIntent = new Intent(activity, Activity_Logs.class).putExtra("PARAM_BACKUP_ID", id);
+                            logsIntent.getClass();
+                            activity.startActivity(logsIntent);
                             break;
                         }
                         break;
@@ -224,11 +218,10 @@ public final class MainActivityCallback implements Transformer {
                             // A protected item opens the editor only when canAuthenticate returns
                             // 0. Any other result shows a message bar and stops there.
                             if (isProtected) {
-                                App app = App.instance;
                                 if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
-                                    MainBinding binding2 = activity.binding;
-                                    if (binding2 != null) {
-                                        Snackbar messageBar = Snackbar.make((RelativeLayout) binding2.root, activity.getString(R.string.login_transition), Snackbar.LENGTH_LONG);
+                                    MainBinding mainBinding = activity.binding;
+                                    if (mainBinding != null) {
+                                        Snackbar messageBar = Snackbar.make(mainBinding.root, activity.getString(R.string.login_transition), Snackbar.LENGTH_LONG);
                                         messageBar.setTextColor(activity.getColor(R.color.guardian));
                                         messageBar.show();
                                         break;
@@ -248,8 +241,8 @@ public final class MainActivityCallback implements Transformer {
                             int taskId = item.id;
                             String workerId = item.workerId;
                             String schedulerId = item.schedulerId;
-                            SyncContext viewModel2 = activity.getViewModel();
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new PumpLambda(taskId, null, viewModel2, workerId, schedulerId), 3);
+                            SyncContext viewModel = activity.getViewModel();
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PumpLambda(taskId, null, viewModel, workerId, schedulerId), 3);
                             break;
                         }
                         break;
@@ -257,10 +250,9 @@ public final class MainActivityCallback implements Transformer {
                 return unitVar;
             default:
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) p1;
-                int unused = Activity_Main.DEFAULT_MODE;
                 viewHolder.getClass();
                 // ItemTouchHelper starts the drag only for a row whose movement flags allow one.
-                ((ItemTouchHelper) activityMainInstance.swipeHelper.getValue()).startDrag(viewHolder);
+                ((ItemTouchHelper) activity.swipeHelper.getValue()).startDrag(viewHolder);
                 return unitVar;
         }
     }
