@@ -1,8 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
-import android.widget.EditText;
-import android.widget.ImageButton;
+import android.view.View;
 
 import fr.obdalin.mirror.App;
 
@@ -14,72 +13,71 @@ public final class FormFieldsObserver implements Transformer {
     public final int kind;
     public final NfsFormFragment owner;
 
-    public FormFieldsObserver(NfsFormFragment connectionActivity, int i) {
-        this.kind = i;
-        this.owner = connectionActivity;
+    public FormFieldsObserver(NfsFormFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final Object transform(Object obj) {
+    public final Object transform(Object value) {
         Unit unit;
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             unit = Unit.INSTANCE;
-            FragmentConnectionBinding screenBinding;
+            FragmentConnectionBinding binding;
             // A false flag hides the button (GONE) without querying authentication.
-            if (!((Boolean) obj).booleanValue()) {
-                screenBinding = this.owner._binding;
+            if (!((Boolean) value).booleanValue()) {
+                binding = this.owner._binding;
                 // getClass() on binding throws NullPointerException if binding is unset.
-                screenBinding.getClass();
-                ((ImageButton) screenBinding.acceptButton).setVisibility(8);
+                binding.getClass();
+                binding.acceptButton.setVisibility(View.GONE);
                 return unit;
             }
-            App app = App.instance;
             // The button shows only when the flag is true and canAuthenticate() returns 0. Any
             // nonzero result hides it.
             if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
-                screenBinding = this.owner._binding;
-                screenBinding.getClass();
-                ((ImageButton) screenBinding.acceptButton).setVisibility(8);
+                binding = this.owner._binding;
+                binding.getClass();
+                binding.acceptButton.setVisibility(View.GONE);
                 return unit;
             } else {
-                screenBinding = this.owner._binding;
-                screenBinding.getClass();
-                ((ImageButton) screenBinding.acceptButton).setVisibility(0);
+                binding = this.owner._binding;
+                binding.getClass();
+                binding.acceptButton.setVisibility(View.VISIBLE);
                 return unit;
             }
         } else {
-            BackupEndpoint backupEndpoint = (BackupEndpoint) obj;
+            BackupEndpoint backupEndpoint = (BackupEndpoint) value;
             unit = Unit.INSTANCE;
-            FragmentConnectionBinding screenBinding2 = this.owner._binding;
-            screenBinding2.getClass();
-            ((EditText) screenBinding2.editTextRemoteDir).setText(backupEndpoint.path);
-            String str2 = backupEndpoint.server;
-            String str3 = backupEndpoint.uid;
-            String str4 = backupEndpoint.gid;
-            String port = backupEndpoint.share;
-            FragmentConnectionBinding screenBinding4;
-            // Host, username and password arrive Base64-encoded and are decoded here. A null value
+            FragmentConnectionBinding binding = this.owner._binding;
+            binding.getClass();
+            binding.editTextRemoteDir.setText(backupEndpoint.path);
+            String encodedHost = backupEndpoint.server;
+            String encodedUid = backupEndpoint.uid;
+            String encodedGid = backupEndpoint.gid;
+            String share = backupEndpoint.share;
+            FragmentConnectionBinding fieldBinding;
+            // Host, uid and gid arrive Base64-encoded and are decoded here. A null value
             // sets empty text, clearing the field.
-            String decode = str2 != null ? Base64Decoder.decode(str2) : null;
-            screenBinding4 = this.owner._binding;
-            screenBinding4.getClass();
-            ((EditText) screenBinding4.editTextHost).setText(decode);
-            // The port is written only when present, so a null port leaves whatever the field
+            String host = encodedHost != null ? Base64Decoder.decode(encodedHost) : null;
+            fieldBinding = this.owner._binding;
+            fieldBinding.getClass();
+            fieldBinding.editTextHost.setText(host);
+            // The share is written only when present, so a null share leaves whatever the field
             // already held.
-            if (port != null) {
-                FragmentConnectionBinding screenBinding3 = this.owner._binding;
-                screenBinding3.getClass();
-                ((EditText) screenBinding3.editTextPort).setText(port);
+            if (share != null) {
+                FragmentConnectionBinding shareBinding = this.owner._binding;
+                shareBinding.getClass();
+                shareBinding.editTextPort.setText(share);
             }
-            String str = str3 != null ? Base64Decoder.decode(str3) : null;
-            screenBinding4 = this.owner._binding;
-            screenBinding4.getClass();
-            ((EditText) screenBinding4.editTextUser).setText(str);
-            String decode2 = str4 != null ? Base64Decoder.decode(str4) : null;
-            screenBinding4 = this.owner._binding;
-            screenBinding4.getClass();
-            ((EditText) screenBinding4.passwordEditText).setText(decode2);
+            String uid = encodedUid != null ? Base64Decoder.decode(encodedUid) : null;
+            fieldBinding = this.owner._binding;
+            fieldBinding.getClass();
+            fieldBinding.editTextUser.setText(uid);
+            String gid = encodedGid != null ? Base64Decoder.decode(encodedGid) : null;
+            fieldBinding = this.owner._binding;
+            fieldBinding.getClass();
+            fieldBinding.passwordEditText.setText(gid);
             return unit;
         }
     }
