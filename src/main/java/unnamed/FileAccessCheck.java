@@ -33,17 +33,17 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (this.label) {
             case 0:
                 // Builds a fresh instance bound to the given continuation and runs it at once; the
                 // result is always unit unless invokeSuspendRaw throws.
-                FileAccessCheck fileAccessCheck = (FileAccessCheck) create((Continuation) obj2, (CoroutineScope) obj);
+                FileAccessCheck fileAccessCheck = (FileAccessCheck) create((Continuation) completion, (CoroutineScope) scope);
                 Unit unit = Unit.INSTANCE;
                 fileAccessCheck.invokeSuspendRaw(unit);
                 return unit;
             default:
-                FileAccessCheck closeTask = (FileAccessCheck) create((Continuation) obj2, (CoroutineScope) obj);
+                FileAccessCheck closeTask = (FileAccessCheck) create((Continuation) completion, (CoroutineScope) scope);
                 Unit closeResult = Unit.INSTANCE;
                 closeTask.invokeSuspendRaw(closeResult);
                 return closeResult;
@@ -51,7 +51,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object value) {
         switch (this.label) {
             case 0:
                 // Copies keep both label and client, so a copy repeats the same branch on the same
@@ -63,13 +63,13 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspendRaw(Object obj) {
+    public final Object invokeSuspendRaw(Object result) {
         try {
             Unit unit = Unit.INSTANCE;
             SftpTarget client = this.client;
             switch (this.label) {
                 case 0: {
-                    AppUtils.throwOnFailure(obj);
+                    AppUtils.throwOnFailure(result);
                     boolean readOnly = client.readOnly;
                     String displayName = client.label;
                     Context context = client.context;
@@ -95,8 +95,8 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                             // A second stat confirms the creation worked; if it fails, the
                             // server's message is passed on in the exception.
                             attrs = client.channel1.stat(path);
-                        } catch (SftpException e1) {
-                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.remote_folder_unreachable)), e1.getMessage());
+                        } catch (SftpException retryError) {
+                            throw new ConnectException(displayName, Objects.requireNonNull(context.getString(R.string.remote_folder_unreachable)), retryError.getMessage());
                         }
                     }
                     String permissions = attrs.getPermissionsString();
@@ -114,7 +114,7 @@ public final class FileAccessCheck extends RawResultSuspendLambda implements Fun
                     return unit;
                 }
                 default:
-                    AppUtils.throwOnFailure(obj);
+                    AppUtils.throwOnFailure(result);
                     // Channels are closed first and the session last; null or already disconnected
                     // ones are skipped, so a repeated close does nothing more.
                     try {
