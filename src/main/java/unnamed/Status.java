@@ -13,10 +13,10 @@ public final class Status {
     /**
      * Constructor order is position, status, isDisabled, which differs from the field order.
      */
-    public Status(int i, String str, boolean z) {
-        this.status = str;
-        this.isDisabled = z;
-        this.position = i;
+    public Status(int position, String status, boolean isDisabled) {
+        this.status = status;
+        this.isDisabled = isDisabled;
+        this.position = position;
     }
 
     @Override
