@@ -35,29 +35,29 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
   public final int label;
   public boolean isChecked;
   public final Object target;
-  public MirrorTaskCoroutine(Notifications notifications, boolean z, Continuation continuation) {
+  public MirrorTaskCoroutine(Notifications notifications, boolean isChecked, Continuation continuation) {
     super(2, continuation);
     this.label = 3;
     this.target = notifications;
-    this.isChecked = z;
+    this.isChecked = isChecked;
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
+  public final Object invoke(Object scopeOrChecked, Object completion) {
     switch (this.label) {
       case 0:
       case 1:
       case 2:
       case 3: {
-        CoroutineScope scope = (CoroutineScope) p1;
-        ((MirrorTaskCoroutine) create((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) scopeOrChecked;
+        ((MirrorTaskCoroutine) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
       }
       default: {
         // For label 4 the first argument is the checked Boolean rather than a scope, and create
         // copies it into isChecked.
-        Boolean checked = (Boolean) p1;
-        ((MirrorTaskCoroutine) create((Continuation) p2, checked)).invokeSuspend(Unit.INSTANCE);
+        Boolean checked = (Boolean) scopeOrChecked;
+        ((MirrorTaskCoroutine) create((Continuation) completion, checked)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
       }
     }
@@ -102,11 +102,11 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
         Context activity = (Activity_Main) this.target;
         AppUtils.throwOnFailure(result);
         if (this.isChecked) {
-          Object systemService = activity.getApplicationContext().getSystemService("connectivity");
+          Object systemService = activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
           ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
           NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
           // warn when the active network is not Wi-Fi
-          if (networkCapabilities == null || !networkCapabilities.hasTransport(1)) {
+          if (networkCapabilities == null || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             DialogBuilder builder = new DialogBuilder(activity, R.style.AlertDialogTheme);
             AlertParams alertParams = (AlertParams) builder.source;
             alertParams.title = alertParams.context.getText(2131821043);
@@ -120,40 +120,40 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
       }
       case 2: {
         AppUtils.throwOnFailure(result);
-        LocalTarget fileStreamLoader = (LocalTarget) this.target;
+        LocalTarget localTarget = (LocalTarget) this.target;
         if (this.isChecked) {
           // Checked starts the loader, unchecked stops it.
-          LocalTarget.start(fileStreamLoader);
+          LocalTarget.start(localTarget);
         } else {
-          LocalTarget.stop(fileStreamLoader);
+          LocalTarget.stop(localTarget);
         }
         return Unit.INSTANCE;
       }
       case 3: {
         AppUtils.throwOnFailure(result);
-        Notifications notificationsObj = (Notifications) this.target;
+        Notifications notifications = (Notifications) this.target;
         // The saved flag keeps the work from being enqueued again on every check; it is set only
         // after enqueueUnique.
-        boolean z = ((SharedPreferences) notificationsObj.preferences.getValue()).getBoolean("DAILY_STATS_RESET_IS_SCHEDULED", false);
+        boolean resetScheduled = ((SharedPreferences) notifications.preferences.getValue()).getBoolean("DAILY_STATS_RESET_IS_SCHEDULED", false);
         // Unchecking does nothing here, so the flag and any pending work stay.
-        if (this.isChecked && !z) {
+        if (this.isChecked && !resetScheduled) {
           OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(Worker_DailyStatsReset.class);
           LocalDateTime now = LocalDateTime.now();
           // delay the reset until the next midnight
-          LocalDateTime localDateTime = now.withHour(0).withMinute(0).withSecond(0);
+          LocalDateTime midnight = now.withHour(0).withMinute(0).withSecond(0);
           // Example: at 22:30 today's midnight is already past, so one day is added and the delay
           // is 1.5 hours.
-          if (localDateTime.isBefore(now)) {
-            localDateTime = localDateTime.plusDays(1);
+          if (midnight.isBefore(now)) {
+            midnight = midnight.plusDays(1);
           }
-          workRequestBuilder.setInitialDelay(Duration.between(now, localDateTime).toMillis(), TimeUnit.MILLISECONDS);
-          OneTimeWorkRequest build = workRequestBuilder.build();
+          workRequestBuilder.setInitialDelay(Duration.between(now, midnight).toMillis(), TimeUnit.MILLISECONDS);
+          OneTimeWorkRequest request = workRequestBuilder.build();
           // REPLACE keeps only one pending work under this name.
-          WorkManager.getInstance(App.instance).enqueueUniqueWork("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, build);
-          SharedPreferences preferences = (SharedPreferences) notificationsObj.preferences.getValue();
-          SharedPreferences.Editor editor2 = preferences.edit();
-          editor2.putBoolean("DAILY_STATS_RESET_IS_SCHEDULED", true);
-          editor2.apply();
+          WorkManager.getInstance(App.instance).enqueueUniqueWork("DAILY_STATS_RESET", ExistingWorkPolicy.REPLACE, request);
+          SharedPreferences preferences = (SharedPreferences) notifications.preferences.getValue();
+          SharedPreferences.Editor editor = preferences.edit();
+          editor.putBoolean("DAILY_STATS_RESET_IS_SCHEDULED", true);
+          editor.apply();
         }
         return Unit.INSTANCE;
       }
@@ -166,11 +166,11 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Coroutin
     }
   }
 
-  public MirrorTaskCoroutine(int r1, Continuation continuation, Object obj, boolean z) {
+  public MirrorTaskCoroutine(int label, Continuation continuation, Object target, boolean isChecked) {
     super(2, continuation);
-    this.label = r1;
-    this.isChecked = z;
-    this.target = obj;
+    this.label = label;
+    this.isChecked = isChecked;
+    this.target = target;
   }
 
   public MirrorTaskCoroutine(Context context, Continuation continuation) {
