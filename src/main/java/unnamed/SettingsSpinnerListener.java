@@ -19,9 +19,9 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
     public final int kind;
     public final Activity_Settings activity;
 
-    public SettingsSpinnerListener(Activity_Settings activity_Settings, int i) {
-        this.kind = i;
-        this.activity = activity_Settings;
+    public SettingsSpinnerListener(Activity_Settings activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     private final void onNothingSelectedLanguage(AdapterView adapterView) {
@@ -34,21 +34,20 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         SharedPreferences preferences;
-        int i2 = this.kind;
-        Activity_Settings activity_Settings = this.activity;
-        switch (i2) {
+        int kind = this.kind;
+        Activity_Settings activity = this.activity;
+        switch (kind) {
             case 0:
-                int i3 = Activity_Settings.MARKER;
-                PreferenceHelper helper = activity_Settings.getSettings();
+                PreferenceHelper helper = activity.getSettings();
                 // Position 0 means no app locale set. Other positions are shifted by one into
                 // languageCodes, so the spinner entries must stay aligned with that array.
-                if (i == 0) {
+                if (position == 0) {
                     helper.getClass();
                     AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
                 } else {
-                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageCodes.getValue())[i - 1]));
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(((String[]) helper.languageCodes.getValue())[position - 1]));
                 }
                 NotificationHelper notificationHelper = new NotificationHelper();
                 // Reschedules notifications with the stored SHOULD_RUN flag, which counts as false
@@ -56,44 +55,42 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 notificationHelper.schedule(((SharedPreferences) notificationHelper.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
                 // Below API 33, going back to position 0 relaunches this screen in a new task
                 // (FLAG_ACTIVITY_NEW_TASK) and ends the process; nothing after exit(0) runs.
-                if (i == 0 && Build.VERSION.SDK_INT < 33) {
-                    Intent intent = new Intent(activity_Settings, (Class<?>) Activity_Settings.class);
-                    intent.addFlags(268435456);
-                    activity_Settings.startActivity(intent);
-                    activity_Settings.finish();
+                if (position == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    Intent intent = new Intent(activity, Activity_Settings.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                    activity.finish();
                     Runtime.getRuntime().exit(0);
                     return;
                 }
                 return;
             case 1:
-                int i4 = Activity_Settings.MARKER;
-                SharedPreferences themePreferences = activity_Settings.getSettings().getPreferences();
+                SharedPreferences themePreferences = activity.getSettings().getPreferences();
                 themePreferences.getClass();
-                SharedPreferences.Editor edit = themePreferences.edit();
+                SharedPreferences.Editor themeEditor = themePreferences.edit();
                 // Stores the raw position, so reordering the theme entries changes what saved
                 // values mean.
-                edit.putInt("THEME", i);
-                edit.apply();
-                // Position 0 maps to -1, 1 to 1, and any other position to 2.
-                if (i == 0) {
-                    AppCompatDelegate.setDefaultNightMode(-1);
+                themeEditor.putInt("THEME", position);
+                themeEditor.apply();
+                // Position 0 follows the system, 1 is MODE_NIGHT_NO, and any other position MODE_NIGHT_YES.
+                if (position == 0) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     return;
-                } else if (i != 1) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                } else if (position != 1) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     return;
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     return;
                 }
             default:
-                int i5 = Activity_Settings.MARKER;
-                preferences = activity_Settings.getSettings().getPreferences();
+                preferences = activity.getSettings().getPreferences();
                 preferences.getClass();
-                SharedPreferences.Editor edit2 = preferences.edit();
+                SharedPreferences.Editor notificationsEditor = preferences.edit();
                 // The raw position is stored before rescheduling, so the reschedule sees the new
                 // value.
-                edit2.putInt("NOTIFICATIONS_TYPE", i);
-                edit2.apply();
+                notificationsEditor.putInt("NOTIFICATIONS_TYPE", position);
+                notificationsEditor.apply();
                 NotificationHelper notificationHelper2 = new NotificationHelper();
                 notificationHelper2.schedule(((SharedPreferences) notificationHelper2.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
                 return;
