@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import fr.obdalin.mirror.App;
 import kotlin.Unit;
 
@@ -11,31 +13,31 @@ public final class StateCollector implements Transformer {
   public final int variant;
   public final SmbFormFragment screen;
 
-  public StateCollector(SmbFormFragment connectionScreen, int variant) {
+  public StateCollector(SmbFormFragment screen, int variant) {
     this.variant = variant;
-    this.screen = connectionScreen;
+    this.screen = screen;
   }
 
   @Override
-  public final Object transform(Object obj) {
-    int i = 1;
+  public final Object transform(Object value) {
+    int notShown = 1;
     switch (this.variant) {
       case 0:
-        boolean canUseSecureAuth = ((Boolean) obj).booleanValue();
+        boolean canUseSecureAuth = ((Boolean) value).booleanValue();
         if (canUseSecureAuth) {
           // The button is shown only when the flag is true and canAuthenticate returns 0; any other
           // result sets it to GONE.
           if (SecureAuthHelper.create(App.instance).canAuthenticate() == 0) {
-            i = 0;
+            notShown = 0;
           }
         }
         SmbFormBinding binding = this.screen.binding;
-        binding.autofillButton.setVisibility(i == 0 ? 0 : 8);
+        binding.autofillButton.setVisibility(notShown == 0 ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
       default:
-        BackupEndpoint backupEndpoint = (BackupEndpoint) obj;
-        SmbFormBinding binding2 = this.screen.binding;
-        binding2.pathField.setText(backupEndpoint.path);
+        BackupEndpoint backupEndpoint = (BackupEndpoint) value;
+        SmbFormBinding formBinding = this.screen.binding;
+        formBinding.pathField.setText(backupEndpoint.path);
         SmbFormFragment connectionScreen = this.screen;
         // The protocol comes from the screen, not from the endpoint.
         connectionScreen.submit(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
