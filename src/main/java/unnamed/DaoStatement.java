@@ -17,8 +17,8 @@ public final class DaoStatement implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteConnection connection = (SQLiteConnection) obj;
+    public Object transform(Object connectionArg) {
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         switch (kind) {
             case 4: {
                 SQLiteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET active = 0, files_count = 0, files_size = 0, orphans_count = 0, orphans_size = 0, success = 0, warning = 0, failed = 0, canceled = 0");

@@ -20,8 +20,8 @@ public final class FolderQuery implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteConnection connection = (SQLiteConnection) obj;
+    public Object transform(Object connectionArg) {
+        SQLiteConnection connection = (SQLiteConnection) connectionArg;
         if (kind == 1) {
             SQLiteStatement statement = connection.prepare("SELECT EXISTS(SELECT 1 FROM v_backup_target_credentials WHERE protocol = ?)");
             try {
