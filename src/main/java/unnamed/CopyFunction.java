@@ -20,8 +20,8 @@ public final class CopyFunction implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_status SET " + COLUMNS[kind] + " = ? WHERE id_backup = ?");
+    public Object transform(Object connectionArg) {
+        SQLiteStatement statement = ((SQLiteConnection) connectionArg).prepare("UPDATE t_backup_status SET " + COLUMNS[kind] + " = ? WHERE id_backup = ?");
         try {
             if (value == null) {
                 statement.bindNull(1);

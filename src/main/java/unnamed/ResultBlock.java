@@ -14,8 +14,8 @@ public final class ResultBlock implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT id FROM t_backup_data WHERE rowid = ?");
+    public Object transform(Object connectionArg) {
+        SQLiteStatement statement = ((SQLiteConnection) connectionArg).prepare("SELECT id FROM t_backup_data WHERE rowid = ?");
         try {
             statement.bindLong(1, rowId);
             return statement.step() ? Integer.valueOf((int) statement.getLong(0)) : null;

@@ -26,8 +26,8 @@ public class TimedRecordWrite implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_result SET result = ?, date = COALESCE(?, date), files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ? WHERE id_backup = ?");
+    public Object transform(Object connectionArg) {
+        SQLiteStatement statement = ((SQLiteConnection) connectionArg).prepare("UPDATE t_backup_result SET result = ?, date = COALESCE(?, date), files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ? WHERE id_backup = ?");
         try {
             statement.bindText(1, result);
             if (date == null) {
