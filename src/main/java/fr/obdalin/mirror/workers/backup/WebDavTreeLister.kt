@@ -47,7 +47,7 @@ internal class WebDavTreeLister(
       }
       // Recursion is unconditional; this lister has no recursive flag.
       if (isDir) {
-        // The child path is rebuilt from root and name relative to remotePath rather than from
+        // The child path is rebuilt from root and name relative to the endpoint path rather than from
         // path.
         val subpath = connection.joinSegments(listOf(root, name), connection.endpoint.path, false)
         files.addAll(withContext(connection.dispatcher) { WebDavTreeLister(connection, subpath, filesOnly).list() })
