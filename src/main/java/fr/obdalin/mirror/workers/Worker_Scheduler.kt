@@ -30,20 +30,20 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
     val context: Context get() = applicationContext
 
     override suspend fun doWork(): Result {
-        val w = getScheduler()
-        val f = withContext(w.dispatcher) {
-            w.getBackup(backupId)
+        val holder = getScheduler()
+        val backup = withContext(holder.dispatcher) {
+            holder.getBackup(backupId)
         }
         // A missing backup throws here, before the try, so the worker fails without the retry
         // handling and without the finally block.
-        require(f != null)
+        require(backup != null)
         // After three attempts the run is marked deferred but still continues.
         if (runAttemptCount > 3) {
             deferred = true
         }
         try {
             // Only an idle backup that no worker holds yet may be started
-            if (f.status != "idle" || f.workerId != null) throw Exception()
+            if (backup.status != "idle" || backup.workerId != null) throw Exception()
             val notifications = Notifications()
             // The backup is launched, not awaited, so success returns before it finishes.
             notifications.scope.value.launch {
@@ -60,7 +60,7 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
             }
         } finally {
             withContext(Dispatchers.IO) {
-                reminderNotify(backupStats = f)
+                reminderNotify(backupStats = backup)
             }
         }
     }
