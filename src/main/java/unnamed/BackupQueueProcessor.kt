@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
         launch {
             backup.startProgress(file, slot)
         }
-        var ret = false
+        var sent = false
         var retry = 0
         val maxRetry = when {
             !backup.backupData.options.retryCorrupted -> {
@@ -52,7 +52,7 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
             // maxRetry 3 a file gets up to four tries, with 0 just one.
             retry++
             val canRetry = (retry <= maxRetry)
-            ret = if (backup.backupData.source.protocol == "LOCAL" && backup.backupData.destination.protocol == "WDAV") {
+            sent = if (backup.backupData.source.protocol == "LOCAL" && backup.backupData.destination.protocol == "WDAV") {
                 backup.targetDest.uploadFile(
                     backup.backupData.source.path,
                     file,
@@ -70,18 +70,18 @@ internal suspend fun CoroutineScope.BackupQueueProcessor(slot: Int, backup: Work
                 ) as Boolean
             }
             backup.targetSrc.endRead(slot)
-            if (!ret && (!canRetry || !isActive)) {
+            if (!sent && (!canRetry || !isActive)) {
                 //エラーカウント
-                val status = backup.counter
+                val counter = backup.counter
                 // Added once, when the file's last attempt fails; a file that a retry sends counts no error.
-                status.errorSize += file.size
-                status.errorTotal += file.size
+                counter.errorSize += file.size
+                counter.errorTotal += file.size
             }
             // Stops on success, after the last allowed attempt, or on cancellation.
-            if (ret || !canRetry || !isActive) break
+            if (sent || !canRetry || !isActive) break
         }
         // Runs once per file whether the transfer succeeded or not; a failed file is not counted as sent.
-        val failed = !ret
+        val failed = !sent
         backup.workerScope.launch {
             backup.updateProgress(file.size, false, failed, slot)
         }
