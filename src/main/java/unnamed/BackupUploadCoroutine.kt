@@ -26,32 +26,32 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
     var label: Int = 0
 
     constructor(
-        ctx: SyncContext,
+        viewModel: SyncContext,
         localFile: File,
-        baseInfo: Int,
-        remoteRoot: String?,
-        remoteRoot2: String?,
-        jobInfo: Int,
+        taskId: Int,
+        sourcePath: String?,
+        targetPath: String?,
+        position: Int,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 0
-        owner = ctx
+        owner = viewModel
         file = localFile
-        count = baseInfo
-        remoteDir = remoteRoot
-        fileName = remoteRoot2
-        // For kind 0, label holds jobInfo rather than a resume state. Kind 0 never branches on it.
-        label = jobInfo
+        count = taskId
+        remoteDir = sourcePath
+        fileName = targetPath
+        // For kind 0, label holds position rather than a resume state. Kind 0 never branches on it.
+        label = position
     }
 
     constructor(
-        remoteDir: List<*>,
-        ws: Worker_Backup,
+        files: List<*>,
+        worker: Worker_Backup,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         kind = 1
-        this.remoteDir = remoteDir
-        fileName = ws
+        this.remoteDir = files
+        fileName = worker
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
@@ -95,103 +95,103 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         result: Any?
     ): Any? {
         if (kind == 0) {
-            val se = scope as CoroutineScope?
+            val launchScope = scope as CoroutineScope?
             throwOnFailure(result)
-            val ctx = owner as SyncContext
+            val viewModel = owner as SyncContext
             // This task is launched in the caller's scope. The two tasks below run on
-            // ctx.dispatcher in a scope obtained from ctx.
+            // viewModel.dispatcher in a scope obtained from viewModel.
             CoroutineLauncher.launch(
-                se, null, null, DeleteFileTask(
+                launchScope, null, null, DeleteFileTask(
                     remoteDir as String?,
                     fileName as String?,
-                    ctx,
+                    viewModel,
                     count,
                     label,
                     null
                 ), 3
             )
             val localFile = file as File
-            val dispatcher = ctx.dispatcher
-            CoroutineLauncher.launch(ctx.viewModelScope, dispatcher, null, FileUploadTask(localFile, null, 9), 2)
-            CoroutineLauncher.launch(ctx.viewModelScope, dispatcher, null, SyncCountTask(count, null), 2)
+            val dispatcher = viewModel.dispatcher
+            CoroutineLauncher.launch(viewModel.viewModelScope, dispatcher, null, FileUploadTask(localFile, null, 9), 2)
+            CoroutineLauncher.launch(viewModel.viewModelScope, dispatcher, null, SyncCountTask(count, null), 2)
             return Unit
         }
-        val remoteDir = remoteDir as List<*>
-        val ws = fileName as Worker_Backup
+        val files = remoteDir as List<*>
+        val worker = fileName as Worker_Backup
         val scope = scope as CoroutineScope?
         val suspended = COROUTINE_SUSPENDED
         return when (label) {
             0 -> {
                 throwOnFailure(result)
-                val size = remoteDir.size
+                val size = files.size
                 // An empty list returns without touching the pending queue.
                 if (size == 0) {
                     return Unit
                 }
                 @Suppress("UNCHECKED_CAST")
-                ws.pendingFiles().addAll(remoteDir as Collection<Nothing>)
+                worker.pendingFiles().addAll(files as Collection<Nothing>)
                 // Size picks the split. 1 to 3 files run one part in place. 4 to 8 files run part
                 // 2 plus helper job 3. 9 or more files run part 3 plus helper jobs 4 and 5.
                 if (size in 1..3) {
                     this.scope = null
                     count = size
                     label = 1
-                    if ((suspend { Worker_Backup.loadFiles(ws, 1) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
+                    if ((suspend { Worker_Backup.loadFiles(worker, 1) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                         return suspended
                     }
-                    ws.pendingFiles().clear()
+                    worker.pendingFiles().clear()
                     return Unit
                 }
                 if (size in 4..8) {
-                    val job = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(3, null, ws), 3)
+                    val job = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(3, null, worker), 3)
                     this.scope = null
                     // Jobs are saved in owner and file so that the label 2 and 4 branches can
                     // restore them after resuming.
                     owner = job
                     count = size
                     label = 2
-                    if ((suspend { Worker_Backup.loadFiles(ws, 2) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
+                    if ((suspend { Worker_Backup.loadFiles(worker, 2) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                         return suspended
                     }
-                    return joinSingle(ws, job, size)
+                    return joinSingle(worker, job, size)
                 }
-                val d = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(4, null, ws), 3)
-                val e = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(5, null, ws), 3)
+                val firstHelper = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(4, null, worker), 3)
+                val secondHelper = CoroutineLauncher.launch(scope, null, null, WorkerBackupJob(5, null, worker), 3)
                 this.scope = null
-                owner = d
-                file = e
+                owner = firstHelper
+                file = secondHelper
                 count = size
                 label = 4
-                if ((suspend { Worker_Backup.loadFiles(ws, 3) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
+                if ((suspend { Worker_Backup.loadFiles(worker, 3) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                     return suspended
                 }
-                joinFirst(ws, d, e, size)
+                joinFirst(worker, firstHelper, secondHelper, size)
             }
             // These are the final resumes after every wait. The queue is cleared only once all
             // parts and helpers are done.
             1, 3, 6 -> {
                 throwOnFailure(result)
-                ws.pendingFiles().clear()
+                worker.pendingFiles().clear()
                 Unit
             }
             2 -> {
                 val size = count
                 val job = owner as Job
                 throwOnFailure(result)
-                joinSingle(ws, job, size)
+                joinSingle(worker, job, size)
             }
             4 -> {
                 val size = count
-                val e = file as Job
-                val d = owner as Job
+                val secondHelper = file as Job
+                val firstHelper = owner as Job
                 throwOnFailure(result)
-                joinFirst(ws, d, e, size)
+                joinFirst(worker, firstHelper, secondHelper, size)
             }
             5 -> {
                 val size = count
-                val e = file as Job
+                val secondHelper = file as Job
                 throwOnFailure(result)
-                joinSecond(ws, e, size)
+                joinSecond(worker, secondHelper, size)
             }
             else -> {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -200,7 +200,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
     }
 
     // Waits for the single helper job, then empties the queue.
-    private fun joinSingle(ws: Worker_Backup, job: Job, size: Int): Any? {
+    private fun joinSingle(worker: Worker_Backup, job: Job, size: Int): Any? {
         scope = null
         owner = null
         count = size
@@ -208,12 +208,12 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         if (CoroutineLauncher.join(job, this) == COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
-        ws.pendingFiles().clear()
+        worker.pendingFiles().clear()
         return Unit
     }
 
     // Waits for the first of two helper jobs, then for the second.
-    private fun joinFirst(ws: Worker_Backup, first: Job, second: Job, size: Int): Any? {
+    private fun joinFirst(worker: Worker_Backup, first: Job, second: Job, size: Int): Any? {
         scope = null
         owner = null
         // owner is cleared, so the second job is kept in file for the label 5 resume.
@@ -223,10 +223,10 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         if (CoroutineLauncher.join(first, this) == COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
-        return joinSecond(ws, second, size)
+        return joinSecond(worker, second, size)
     }
 
-    private fun joinSecond(ws: Worker_Backup, second: Job, size: Int): Any? {
+    private fun joinSecond(worker: Worker_Backup, second: Job, size: Int): Any? {
         scope = null
         owner = null
         file = null
@@ -235,7 +235,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         if (CoroutineLauncher.join(second, this) == COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
-        ws.pendingFiles().clear()
+        worker.pendingFiles().clear()
         return Unit
     }
 }
