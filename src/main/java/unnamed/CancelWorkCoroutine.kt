@@ -35,16 +35,15 @@ class CancelWorkCoroutine private constructor(
     private suspend fun cancelWork() {
         // Any failure, including a workId that is not a valid UUID, falls back to the coordinator.
         try {
-            val app = App.instance
-            val status = WorkManager
+            val workInfo = WorkManager
                 .getInstance(App.instance)
                 .getWorkInfoById(UUID.fromString(workId))
                 .get()
-            // A null status throws into the catch below, same as inactive work.
-            require(status != null)
+            // A null workInfo throws into the catch below, same as inactive work.
+            require(workInfo != null)
 
             // Only running or enqueued work is cancelled.
-            if (status.state == WorkInfo.State.RUNNING || status.state == WorkInfo.State.ENQUEUED) {
+            if (workInfo.state == WorkInfo.State.RUNNING || workInfo.state == WorkInfo.State.ENQUEUED) {
                 WorkManager.getInstance(App.instance)
                     .cancelWorkById(UUID.fromString(workId))
             } else {
