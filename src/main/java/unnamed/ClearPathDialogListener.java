@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.TextView;
 
 /**
@@ -22,13 +21,12 @@ public final class ClearPathDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedCompanion companion = LocalFormFragment.Companion;
         SharedPreferences.Editor editor = this.preferenceSource.getPreferences().edit();
         editor.putBoolean("DESTINATION_PATH_MOVE", false);
         // apply writes to disk in the background; the new value can be read from the preferences
         // at once.
         editor.apply();
-        TextView pathInput = (EditText) this.fragment.binding.input;
+        TextView pathInput = this.fragment.binding.input;
         // The value is fetched and discarded; this line has no other effect than touching the lazy
         // helper.
         this.fragment.lazyValue.getValue();
