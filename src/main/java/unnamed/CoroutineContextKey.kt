@@ -5,14 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import android.widget.LinearLayout
 import com.jcraft.jsch.HostKey
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.JSchException
 import com.jcraft.jsch.Session
 import fr.obdalin.mirror.R
 import fr.obdalin.mirror.ui.activities.Activity_Main
-import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner
 import fr.obdalin.mirror.workers.Worker_Backup
 import java.io.Serializable
 import java.util.Properties
@@ -285,11 +283,11 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                 val combined = ArrayList(entries + defaults)
                 val adapter = ColoredArrayAdapter(context, combined)
                 val binding = fragment.binding
-                (binding.spinner as Custom_ReSpinner).setAdapter(adapter)
+                binding.spinner.setAdapter(adapter)
                 val containerBinding = fragment.binding
-                (containerBinding.spinnerContainer as LinearLayout).setOnClickListener(ClickHandler(2, fragment))
+                containerBinding.spinnerContainer.setOnClickListener(ClickHandler(2, fragment))
                 val listenerBinding = fragment.binding
-                (listenerBinding.spinner as Custom_ReSpinner).setOnItemSelectedListener(SelectionHandler(selectionChanged, 1, fragment))
+                listenerBinding.spinner.setOnItemSelectedListener(SelectionHandler(selectionChanged, 1, fragment))
                 return Unit
             }
 
