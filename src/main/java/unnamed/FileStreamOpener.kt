@@ -23,7 +23,7 @@ suspend fun FtpTarget.openFtpStream(index: Int, file: BackupFile): InputStream? 
     }
 }
 suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
-    val errMsg = file.name
+    val fileName = file.name
     // The lookup runs outside the try, so its failures propagate unwrapped, without the file-name
     // message.
     val nfsFile = getFile(nfsClient(index), joinSegments(listOf(file.path, file.name), endpoint.path, true))
@@ -31,7 +31,7 @@ suspend fun NfsTarget.openNfsStream(index: Int, file: BackupFile): InputStream {
         @Suppress("BlockingMethodInNonBlockingContext")
         return NfsFileInputStream(nfsFile, 128 shl 10)
     } catch (e: Exception) {
-        throw ConnectException(null, errMsg + ": " + context.getString(R.string.stream_open_failed), e.message)
+        throw ConnectException(null, fileName + ": " + context.getString(R.string.stream_open_failed), e.message)
     }
 }
 suspend fun SftpTarget.openSftpStream(index: Int, file: BackupFile): InputStream? {
