@@ -12,7 +12,7 @@ class FilterUpdateCoroutine(
     private val fromEndpoint: BackupEndpoint,
     private val toEndpoint: BackupEndpoint,
     private val filter: BackupOptions,
-    private val onResult: BackupColors,
+    private val colors: BackupColors,
 ) : suspend (CoroutineScope) -> Any? {
 
     /**
@@ -20,43 +20,43 @@ class FilterUpdateCoroutine(
      * match.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val fromProvider = fromEndpoint.protocol
-        val toProvider = toEndpoint.protocol
+        val fromProtocol = fromEndpoint.protocol
+        val toProtocol = toEndpoint.protocol
         // Only kept when the destination is local.
-        val expectFiles = if (toProvider != "LOCAL" && filter.nomedia) false else filter.nomedia
+        val nomedia = if (toProtocol != "LOCAL" && filter.nomedia) false else filter.nomedia
         // Turned off when both ends are local.
-        val append = if (fromProvider == "LOCAL" && toProvider == "LOCAL" && filter.dateComparisonAuto) false else filter.dateComparisonAuto
-        val fileScheduleMode = filter.schedule
-        val scheduleType = filter.intervalUnit
+        val dateComparisonAuto = if (fromProtocol == "LOCAL" && toProtocol == "LOCAL" && filter.dateComparisonAuto) false else filter.dateComparisonAuto
+        val schedule = filter.schedule
+        val intervalUnit = filter.intervalUnit
         // Schedule options only count when scheduling is on.
-        val scheduledOption = if (!fileScheduleMode) false else filter.constCharging
-        val scheduledExtraOption = if (!fileScheduleMode) false else filter.constIdle
+        val constCharging = if (!schedule) false else filter.constCharging
+        val constIdle = if (!schedule) false else filter.constIdle
         // Swap min/max if both are defined and flipped.
         val (minSizeResolved, maxSizeResolved) = resolveSizeRange(filter.minSize, filter.maxSize)
-        val includeNamesFilter = normalizeNameList(filter.blackList)
+        val blackList = normalizeNameList(filter.blackList)
         // Start time only applies to scheduled backups of type 0.
-        val scanStartHour = if (fileScheduleMode && scheduleType == 0) (viewModel.scheduledTime.value as LocalTime?)?.hour else null
-        val scanStartMinute = if (fileScheduleMode && scheduleType == 0) (viewModel.scheduledTime.value as LocalTime?)?.minute else null
+        val hour = if (schedule && intervalUnit == 0) (viewModel.scheduledTime.value as LocalTime?)?.hour else null
+        val minute = if (schedule && intervalUnit == 0) (viewModel.scheduledTime.value as LocalTime?)?.minute else null
         val updatedFilter = filter.copy(
-            nomedia = expectFiles,
+            nomedia = nomedia,
             minSize = minSizeResolved,
             maxSize = maxSizeResolved,
-            blackList = includeNamesFilter,
-            hour = scanStartHour,
-            minute = scanStartMinute,
-            dateComparisonAuto = append,
-            constCharging = scheduledOption,
-            constIdle = scheduledExtraOption,
+            blackList = blackList,
+            hour = hour,
+            minute = minute,
+            dateComparisonAuto = dateComparisonAuto,
+            constCharging = constCharging,
+            constIdle = constIdle,
         )
         val backupId = viewModel.syncResult
         val disabled = viewModel.disabled
         // A backupId of -1 means a new backup, inserted with id 0. Any other id updates that
         // record in place.
         if (backupId == -1) {
-            val record = BackupData(0, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
+            val record = BackupData(0, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, colors)
             viewModel.resolveRetryDelay(record)
         } else {
-            val record = BackupData(backupId, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, onResult)
+            val record = BackupData(backupId, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, colors)
             val repository = viewModel.repository
             CoroutineBuilder.withContext(repository.ioContext, TaskLaunchCoroutine(repository, record, null, 1))
         }
