@@ -13,7 +13,7 @@ public final class IntentReader {
     }
 
     public static TargetCredentials readCredentials(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return intent.getSerializableExtra("CREDENTIALS", TargetCredentials.class);
         }
         Object extra = intent.getSerializableExtra("CREDENTIALS");
