@@ -3,22 +3,22 @@ package unnamed
 import kotlin.coroutines.Continuation
 
 /**
- * The main view model's part of disabling task [taskId]: its running work (sourceName) and its
- * periodic work (targetName) are cancelled.
+ * The main view model's part of disabling task [taskId]: its running work (workerId) and its
+ * periodic work (schedulerId) are cancelled.
  */
 class JobHolder(
     private val taskId: Int,
     completion: Continuation<Any?>?,
     private val viewModel: SyncContext,
-    private val sourceName: String?,
-    private val targetName: String?,
+    private val workerId: String?,
+    private val schedulerId: String?,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as JobHolder).invokeSuspendRaw(Unit)
 
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = JobHolder(taskId, completion, viewModel, sourceName, targetName)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = JobHolder(taskId, completion, viewModel, workerId, schedulerId)
 
-    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { cancelWorks(taskId, sourceName, targetName) }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { cancelWorks(taskId, workerId, schedulerId) }
 }
 
 /** Cancels task taskId's running work (workerId) and its periodic work (schedulerId), where it has them. */
