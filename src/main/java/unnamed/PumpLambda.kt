@@ -43,11 +43,11 @@ class PumpLambda(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         throwOnFailure(result)
-        val context = connector
+        val viewModel = connector
         // JobHolder is launched in the scope first. Then RunnerLambda runs on the runner's
         // context, and with label 1 set, a resume only checks the result and returns unit.
-        CoroutineLauncher.launch(coroutineScope, null, null, JobHolder(mode, null, context, sourceName, targetName), 3)
-        val runner = context.runner
+        CoroutineLauncher.launch(coroutineScope, null, null, JobHolder(mode, null, viewModel, sourceName, targetName), 3)
+        val runner = viewModel.runner
         // scope is cleared before suspending so the suspended state no longer holds it.
         this.scope = null
         this.label = 1
