@@ -12,7 +12,7 @@ class NfsFileCopier(
     private val retentionSlot: Int,
     private val entry: BackupFile,
     private val input: InputStream,
-    private val verbose: Boolean,
+    private val canRetry: Boolean,
     private val progressListener: ProgressCallback,
 ) {
     /**
@@ -75,9 +75,9 @@ class NfsFileCopier(
             // Best effort only.
         }
 
-        val allDeleted = host.finalizeCopy(remoteFile, entry.mtime, entry.size)
-        if (!allDeleted.success) {
-            if (verbose) {
+        val copyResult = host.finalizeCopy(remoteFile, entry.mtime, entry.size)
+        if (!copyResult.success) {
+            if (canRetry) {
                 host.logger.append(
                     buildString {
                         append("<b>[")
@@ -90,24 +90,24 @@ class NfsFileCopier(
                     true,
                 )
             } else {
-                val status = "${entry.name}: ${context.getString(R.string.not_uploaded)}"
-                host.log(status, toastError = false, notifyError = true)
+                val message = "${entry.name}: ${context.getString(R.string.not_uploaded)}"
+                host.log(message, toastError = false, notifyError = true)
             }
             return false
         }
 
-        val currentState = allDeleted.canSave
+        val currentState = copyResult.canSave
         // Reports only state changes. lastState is updated before posting, so an unchanged state
         // never posts again.
         if (host.stateTracking && currentState != host.lastState) {
             host.lastState = currentState
 
-            val status = if (currentState) {
+            val message = if (currentState) {
                 context.getString(R.string.resumed_notification)
             } else {
                 context.getString(R.string.paused_notification)
             }
-            host.log(status, toastError = false, notifyError = true)
+            host.log(message, toastError = false, notifyError = true)
 
             Notifications().update(host.taskId, currentState)
         }
