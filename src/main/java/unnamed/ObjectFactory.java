@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 import fr.obdalin.mirror.App;
-import fr.obdalin.mirror.services.Service_Notification_Permanent;
 
 import kotlin.collections.ArraysKt;
 import org.apache.commons.net.ftp.FTPClient;
@@ -31,15 +31,12 @@ public final class ObjectFactory implements Factory {
                 // Includes the empty name along with "." and "..".
                 return new String[]{"", ".", "..", ".DAV", "._DAV"};
             case 5: {
-                int notificationId = Service_Notification_Permanent.notificationId;
                 return new NotificationHelper();
             }
             case 6: {
-                int notificationId = Service_Notification_Permanent.notificationId;
-                App app = App.instance;
                 // The service comes from the application context and is cast to
                 // NotificationManager.
-                Object systemService = App.instance.getSystemService("notification");
+                Object systemService = App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
                 return (NotificationManager) systemService;
             }
             case 7:
