@@ -7,26 +7,26 @@ import kotlinx.coroutines.withContext
 
 class PageWriteJob(
     private val model: ServerConnectionModel,
-    private val path: String?,
+    private val protocol: String?,
     private val refresh: Boolean
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
-    constructor(completion: Continuation<*>?, model: ServerConnectionModel, path: String?, refresh: Boolean) : this(model, path, refresh)
+    constructor(completion: Continuation<*>?, model: ServerConnectionModel, protocol: String?, refresh: Boolean) : this(model, protocol, refresh)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val client = model.repository
+        val repository = model.repository
         // refresh only picks which result receives the response; both branches ask, on the
-        // repository's IO dispatcher, whether a saved server exists for the protocol (path).
+        // repository's IO dispatcher, whether a saved server exists for the protocol.
         if (refresh) {
             val target = model.getTrustFlag()
-            target.value = withContext(client.ioContext) {
-                performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
+            target.value = withContext(repository.ioContext) {
+                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1)::transform)
             }
         } else {
             val target = model.getErrorFlag()
-            target.value = withContext(client.ioContext) {
-                performBlocking(client.dao.db, true, false, FolderQuery(path, 1)::transform)
+            target.value = withContext(repository.ioContext) {
+                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1)::transform)
             }
         }
         return Unit
