@@ -13,14 +13,14 @@ class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val v
     override suspend operator fun invoke(scope: CoroutineScope) {
         val sardine = WebDavTarget.openSardine(client, 1) as Sardine
         // Blank paths are dropped first, so an empty or all-blank list does no remote work.
-        val existingPaths = paths.filter { !it.isBlank() }
+        val nonBlankPaths = paths.filter { !it.isBlank() }
         when (variant) {
-            0 -> for (path in existingPaths) {
+            0 -> for (path in nonBlankPaths) {
                 val baseDirectory = client.joinSegments(listOf(path), client.endpoint.path, false)
                 client.handleDirectory(baseDirectory, sardine)
             }
 
-            else -> for (path in existingPaths) {
+            else -> for (path in nonBlankPaths) {
                 val baseDirectory = client.joinSegments(listOf(path), client.endpoint.path, false)
                 val fullUrl = client.toUrl(baseDirectory, false)
                 try {
