@@ -22,18 +22,18 @@ public final class ResourceListSupplier implements Factory {
     public final int type;
     public final ItemAdapter owner;
 
-    public ResourceListSupplier(ItemAdapter styleResources, int type) {
+    public ResourceListSupplier(ItemAdapter adapter, int type) {
         this.type = type;
-        this.owner = styleResources;
+        this.owner = adapter;
     }
 
     @Override // unnamed.Factory
     public final Object create() {
         int variant = type;
-        ItemAdapter styleResources = owner;
+        ItemAdapter adapter = owner;
         switch (variant) {
             case 0:
-                Context context = styleResources.context;
+                Context context = adapter.context;
                 // Each lookup rereads the context and fails through throwUninitializedPropertyAccessException while it
                 // is unset. The throw null after it makes sure the branch never goes on with a
                 // null context.
@@ -45,7 +45,7 @@ public final class ResourceListSupplier implements Factory {
                 intArray.getClass();
                 return ArraysKt.toList(intArray);
             case 1:
-                Context context2 = styleResources.context;
+                Context context2 = adapter.context;
                 if (context2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -54,7 +54,7 @@ public final class ResourceListSupplier implements Factory {
                 intArray2.getClass();
                 return ArraysKt.toList(intArray2);
             case 2:
-                Context context3 = styleResources.context;
+                Context context3 = adapter.context;
                 if (context3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -63,7 +63,7 @@ public final class ResourceListSupplier implements Factory {
                 intArray3.getClass();
                 return ArraysKt.toList(intArray3);
             case 3:
-                Context context4 = styleResources.context;
+                Context context4 = adapter.context;
                 if (context4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -77,26 +77,26 @@ public final class ResourceListSupplier implements Factory {
                 }
                 return arrayList;
             case 4:
-                Context context5 = styleResources.context;
+                Context context5 = adapter.context;
                 if (context5 != null) {
                     return ColorStateList.valueOf(context5.getColor(R.color.md_grey_500));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             case 5:
-                Context context6 = styleResources.context;
+                Context context6 = adapter.context;
                 if (context6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Pair green = new Pair("green", context6.getColor(R.color.md_green_700));
-                Context context7 = styleResources.context;
+                Context context7 = adapter.context;
                 if (context7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Pair orange = new Pair("orange", context7.getColor(R.color.md_orange_700));
-                Context context8 = styleResources.context;
+                Context context8 = adapter.context;
                 if (context8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -104,31 +104,31 @@ public final class ResourceListSupplier implements Factory {
                 // Keys are "green", "orange" and "red".
                 return MapsKt.mapOf(new Pair[]{green, orange, new Pair("red", context8.getColor(R.color.md_red_700))});
             default:
-                Context context9 = styleResources.context;
+                Context context9 = adapter.context;
                 if (context9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Pair edit = new Pair("edit", AppCompatResources.getDrawable(context9, R.drawable.mirror_servers_edit));
-                Context context10 = styleResources.context;
+                Context context10 = adapter.context;
                 if (context10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Pair editProtected = new Pair("edit_protected", AppCompatResources.getDrawable(context10, R.drawable.mirror_servers_edit_protected));
-                Context context11 = styleResources.context;
+                Context context11 = adapter.context;
                 if (context11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Pair disabled = new Pair("disabled", AppCompatResources.getDrawable(context11, R.drawable.mirror_servers_disabled));
-                Context context12 = styleResources.context;
+                Context context12 = adapter.context;
                 if (context12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Pair cancel = new Pair("cancel", AppCompatResources.getDrawable(context12, R.drawable.mirror_servers_cancel));
-                Context context13 = styleResources.context;
+                Context context13 = adapter.context;
                 if (context13 != null) {
                     Drawable launchDrawable = AppCompatResources.getDrawable(context13, R.drawable.mirror_servers_launch);
                     // Keys are "edit", "edit_protected", "disabled", "cancel" and "launch".
