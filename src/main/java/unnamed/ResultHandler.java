@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public final class ResultHandler implements ActivityResultCallback<Object> {
     @Override
     public void onActivityResult(Object outcome) {
         ActivityResult result = (ActivityResult) outcome;
-        if (result.getResultCode() != -1) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         Intent data = result.getData();
