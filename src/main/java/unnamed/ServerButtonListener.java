@@ -23,8 +23,8 @@ public final class ServerButtonListener implements View.OnClickListener {
         final WebDavFormFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                final Intent putExtra = new Intent(fragment.getContext(), Activity_Autofill.class).putExtra("PARAM_PROTOCOL", fragment.protocol);
-                fragment.autofillLauncher.launch(putExtra);
+                final Intent intent = new Intent(fragment.getContext(), Activity_Autofill.class).putExtra("PARAM_PROTOCOL", fragment.protocol);
+                fragment.autofillLauncher.launch(intent);
                 return;
             }
             default: {
@@ -36,12 +36,12 @@ public final class ServerButtonListener implements View.OnClickListener {
                     fragment.requestFocus(binding.pathInput);
                     // Every connection field, password included, is passed to the explorer as an
                     // intent extra.
-                    final Intent putExtra = new Intent(fragment.getContext(), Activity_FolderExplorer.class)
+                    final Intent intent = new Intent(fragment.getContext(), Activity_FolderExplorer.class)
                             .putExtra("PARAM_PROTOCOL", config.protocol).putExtra("PARAM_SERVER", config.server)
                             .putExtra("PARAM_PATH", config.path).putExtra("PARAM_PORT", config.port)
                             .putExtra("PARAM_SSL", config.ssl).putExtra("PARAM_LOGIN", config.login)
                             .putExtra("PARAM_PASSWORD", config.password);
-                    fragment.folderLauncher.launch(putExtra);
+                    fragment.folderLauncher.launch(intent);
                 }
                 return;
             }
