@@ -25,52 +25,45 @@ public final class ServiceFactory implements ZeroArgFunction {
     public final Object compute() {
         switch (this.kind) {
             case 0: {
-                final App instance = App.instance;
                 final Object lock = Room_Database.sharedLock;
-                Room_Database room_Database = Room_Database.instance;
+                Room_Database database = Room_Database.instance;
                 // The first check skips the lock once instance is set. The second check under the
                 // lock makes concurrent first callers build the database only once.
-                if (room_Database == null) {
+                if (database == null) {
                     synchronized (lock) {
-                        room_Database = Room_Database.instance;
-                        if (room_Database == null) {
+                        database = Room_Database.instance;
+                        if (database == null) {
                             final Context applicationContext = this.app.getApplicationContext();
                             final RoomDatabase.Builder<Room_Database> builder = Room.databaseBuilder(applicationContext, Room_Database.class, "FoldersBackup_Database");
                             final RoomDatabase.Callback callback = Room_Database.migrations;
                             // The callback is registered before build() so that it is attached to
                             // the database being built.
                             builder.addCallback(callback);
-                            room_Database = (Room_Database) builder.build();
+                            database = builder.build();
                             // instance is assigned inside the lock, so later callers return this
                             // same database.
-                            Room_Database.instance = room_Database;
+                            Room_Database.instance = database;
                         }
                     }
                 }
-                return room_Database;
+                return database;
             }
             case 1: {
-                final App instance = App.instance;
                 return new DispatcherHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupSettingsDao());
             }
             case 2: {
-                final App instance = App.instance;
                 return new MainRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupCredentialsDao());
             }
             case 3: {
-                final App instance = App.instance;
                 return new FolderListLoader(this.app.getDatabase().backupCredentialsDao());
             }
             case 4: {
-                final App instance = App.instance;
                 return new BackupJob(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupInfoDao());
             }
             case 5: {
-                final App instance = App.instance;
                 return new FtpRequest(this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupSettingsDao());
             }
             default: {
-                final App instance = App.instance;
                 return new WorkHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao());
             }
         }
