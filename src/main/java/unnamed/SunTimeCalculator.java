@@ -22,28 +22,28 @@ public final class SunTimeCalculator {
         + (Math.sin(2.0F * meanAnomaly) * 0.00034906598739326
         + (Math.sin(meanAnomaly) * 0.03341960161924362 + meanAnomaly));
     // ecliptic longitude
-    final double elp = trueAnomaly + 1.796593063 + Math.PI;
+    final double eclipticLongitude = trueAnomaly + 1.796593063 + Math.PI;
     // longitude as a fraction of a full turn, sign flipped
     final double longitudeOffset = -longitude / 360.0;
     // mean solar time
     final double meanSolarTime = Math.round(daysSince2000Jan1 - 0.0009F - longitudeOffset) + 0.0009F + longitudeOffset;
     // solar transit
-    final double solarTransit = Math.sin(2.0 * elp) * -0.0069 + (Math.sin(meanAnomaly) * 0.0053 + meanSolarTime);
+    final double solarTransit = Math.sin(2.0 * eclipticLongitude) * -0.0069 + (Math.sin(meanAnomaly) * 0.0053 + meanSolarTime);
     // sun's declination
-    final double declination = Math.asin(Math.sin(0.4092797040939331) * Math.sin(elp));
+    final double declination = Math.asin(Math.sin(0.4092797040939331) * Math.sin(eclipticLongitude));
     // latitude in radians
-    final double omega = 0.01745329238474369 * latitude;
+    final double latitudeRadians = 0.01745329238474369 * latitude;
     // cosine of the hour angle
-    final double difference = (Math.sin(-0.10471975803375244) - Math.sin(declination) * Math.sin(omega)) / (Math.cos(declination) * Math.cos(omega));
+    final double cosHourAngle = (Math.sin(-0.10471975803375244) - Math.sin(declination) * Math.sin(latitudeRadians)) / (Math.cos(declination) * Math.cos(latitudeRadians));
     // the sun stays below the horizon all day
-    if (difference >= 1.d) {
+    if (cosHourAngle >= 1.d) {
       state = 1;
       sunrise = -1;
       sunset = -1;
     }
 
     // the sun stays above the horizon all day
-    else if (difference <= -1.d) {
+    else if (cosHourAngle <= -1.d) {
       state = 0;
       sunrise = -1;
       sunset = -1;
@@ -52,7 +52,7 @@ public final class SunTimeCalculator {
     else {
       // This is the fraction of a day from transit to the horizon crossing; an acos of π/2 gives
       // 0.25, or 6 hours on each side.
-      final double deltaZenithAngle = (float) (Math.acos(difference) / (Math.PI * 2.d));
+      final double deltaZenithAngle = (float) (Math.acos(cosHourAngle) / (Math.PI * 2.d));
       // Both times convert day counts back to epoch milliseconds from the same reference instant.
       sunrise = 946728000000L + Math.round((solarTransit - deltaZenithAngle) * 86400000.f);
       sunset = 946728000000L + Math.round((solarTransit + deltaZenithAngle) * 86400000.f);
