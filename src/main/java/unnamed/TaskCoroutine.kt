@@ -87,28 +87,28 @@ class TaskCoroutine private constructor(
     }
 
     /** Checks that a host is set, then connects on the worker's dispatcher. */
-    private suspend fun runSmbBackup(worker: SmbTarget): Any? {
-        val backupModel = worker.endpoint
-        val host = backupModel.server
+    private suspend fun runSmbBackup(target: SmbTarget): Any? {
+        val endpoint = target.endpoint
+        val host = endpoint.server
         // A null or blank host throws before any connection is attempted.
         if (host == null || host.isBlank()) {
-            val message = Objects.requireNonNull(worker.context.getString(R.string.notification_error))
-            throw ConnectException(worker.label, message, null)
+            val message = Objects.requireNonNull(target.context.getString(R.string.notification_error))
+            throw ConnectException(target.label, message, null)
         }
-        CoroutineBuilder.withContext(worker.dispatcher, SmbConnectAction(worker, null))
+        CoroutineBuilder.withContext(target.dispatcher, SmbConnectAction(target, null))
         return Unit
     }
 
     /** Checks that a host is set, resolves scheme and address, then connects on the session's dispatcher. */
     private suspend fun runWebDav(target: WebDavTarget): Any? {
-        val backupModel = target.endpoint
-        val host = backupModel.server
+        val endpoint = target.endpoint
+        val host = endpoint.server
         if (host == null || host.isBlank()) {
             val message = Objects.requireNonNull(target.context.getString(R.string.notification_error))
             throw ConnectException(target.label, message, null)
         }
         // ssl is nullable, so null selects plain http just like false.
-        target.scheme = if (backupModel.ssl == true) "https" else "http"
+        target.scheme = if (endpoint.ssl == true) "https" else "http"
         target.address = HostFormatter.format(host)
         withContext(target.dispatcher, WebDavAction(target, null))
         return Unit
@@ -145,9 +145,9 @@ class TaskCoroutine private constructor(
             fragment.missingFieldsMessage.value.show()
             return Unit
         }
-        val selectedProtocol = fragment.parsePort()
+        val port = fragment.parsePort()
         val testResult =
-            fragment.viewModel.testConnection(host, selectedProtocol, user, password, binding.username.text.toString())
+            fragment.viewModel.testConnection(host, port, user, password, binding.username.text.toString())
         // A null or blank result counts as success, and no dialog is shown.
         testResult?.let { result ->
             if (!result.isBlank()) {
@@ -172,8 +172,8 @@ class TaskCoroutine private constructor(
     private fun runLogWrite(event: LogEntry): Any? {
         // Here the argument is the folder id from the (folderId, entry) constructor. The file path
         // is filesDir/<id>/logs/<startTime>.log.
-        val userId = argument
-        val logsDir = Paths.get(App.instance.filesDir.toString() + "/" + userId + "/logs")
+        val folderId = argument
+        val logsDir = Paths.get(App.instance.filesDir.toString() + "/" + folderId + "/logs")
         val logFile = Paths.get(logsDir.toString() + "/" + event.startTime + ".log")
         try {
             // A failure here is ignored. The write below then fails and is ignored too.
@@ -183,8 +183,8 @@ class TaskCoroutine private constructor(
         }
         try {
             Files.newBufferedWriter(logFile, StandardOpenOption.CREATE).use { logWriter ->
-                for (entry in event.lines) {
-                    logWriter.append(entry).append('\n')
+                for (line in event.lines) {
+                    logWriter.append(line).append('\n')
                 }
             }
         } catch (e: Exception) {
@@ -197,7 +197,7 @@ class TaskCoroutine private constructor(
             // Names are sorted as text. The first ones are the oldest only if start times sort in
             // time order. If listing fails, the list is empty and nothing is deleted.
             // The walk is closed once its names are collected.
-            Files.walk(Paths.get(App.instance.filesDir.toString() + "/" + userId + "/logs")).use { walk ->
+            Files.walk(Paths.get(App.instance.filesDir.toString() + "/" + folderId + "/logs")).use { walk ->
                 walk.filter { Files.isRegularFile(it) }
                     .map { it.fileName.toString() }
                     .sorted()
@@ -211,7 +211,7 @@ class TaskCoroutine private constructor(
                 // With 18 files and a retention of 15, the first 3 names are deleted. The first
                 // failed delete ends the loop and leaves the rest.
                 for (file in logFiles.subList(0, logFiles.size - keepLogs)) {
-                    Files.delete(Paths.get(App.instance.filesDir.toString() + "/" + userId + "/logs/" + file))
+                    Files.delete(Paths.get(App.instance.filesDir.toString() + "/" + folderId + "/logs/" + file))
                 }
             } catch (e: Exception) {
                 e.message
@@ -254,8 +254,8 @@ class TaskCoroutine private constructor(
 
     /** Marks the timer running for one interval; it stays running while time is still pending. */
     private suspend fun runTimerLoop(timer: TimerModel): Any? {
-        val spinner = timer.running.value
-        spinner.value = true
+        val running = timer.running.value
+        running.value = true
         // Overlapping calls add up. With an interval of 1000, two calls give 2000 pending. The
         // first to finish leaves 1000 and keeps the timer running, and the second reaches 0 and
         // stops it.
@@ -275,9 +275,9 @@ class TaskCoroutine private constructor(
                 1 -> worker.preBackup()
                 2 -> worker.postBackup()
                 3 -> {
-                    val notification = worker.serviceLauncher
-                    synchronized(notification) {
-                        App.instance.startForegroundService(notification.intent.value)
+                    val launcher = worker.serviceLauncher
+                    synchronized(launcher) {
+                        App.instance.startForegroundService(launcher.intent.value)
                     }
                 }
             }
