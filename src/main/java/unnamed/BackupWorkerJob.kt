@@ -119,30 +119,30 @@ suspend fun Worker_Backup.loadBackupList(): Long? =
     }
 
 suspend fun Worker_Backup.finishBackupReport() {
-    val lastSrc = loadBackupList()
+    val lastRun = loadBackupList()
     // The next-run line is written only for scheduled tasks. It is computed from the last run
     // stored for this task, which may be null.
     if (backupData.options.schedule) {
-        var returnDate: Long
-        val helpers = Notifications()
-        helpers.apply {
-            returnDate =
+        var nextRun: Long
+        val notifications = Notifications()
+        notifications.apply {
+            nextRun =
                 nextRunTime(
                     taskId,
                     backupData.options.interval,
                     backupData.options.intervalUnit,
                     backupData.options.hour,
                     backupData.options.minute,
-                    lastSrc,
+                    lastRun,
                 )
         }
         // The date uses the short localized style and the device's default time zone.
-        val date =
+        val formatter =
             java.time.format.DateTimeFormatter
                 .ofLocalizedDateTime(java.time.format.FormatStyle.SHORT)
-        val resultDate =
+        val nextRunDate =
             java.time.Instant
-                .ofEpochMilli(returnDate)
+                .ofEpochMilli(nextRun)
                 .atZone(
                     java.time.ZoneId
                         .systemDefault(),
@@ -154,7 +154,7 @@ suspend fun Worker_Backup.finishBackupReport() {
                 context.getString(R.string.notifications_resume_schedule_result_failed)
             }
 
-        logger.append("\n$resultLabel ${date.format(resultDate)}", true)
+        logger.append("\n$resultLabel ${formatter.format(nextRunDate)}", true)
     }
 
     // This task's log is cleared before completeRun is called.
@@ -167,8 +167,8 @@ suspend fun Worker_Backup.finishBackupReport() {
 suspend fun Worker_Backup.notifyBackupStatus() {
     // Notification work is queued only for a scheduled run and when the notification mode is not 0.
     if (isForegroundAllowed() && notificationPrefs.value.mode() != 0) {
-        val context = App.instance.applicationContext as App
-        val appModule = context.repository.value
+        val app = App.instance.applicationContext as App
+        val repository = app.repository.value
         val inputData =
             workDataOf(
                 "ID_BACKUP" to taskId,
