@@ -31,31 +31,31 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     constructor(
         isRunning: Boolean,
-        sHolder: BackupJob,
+        repository: BackupJob,
         taskId: Int,
         workName: String,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         variant = 0
         this.isRunning = isRunning
-        this.sHolder = sHolder
+        this.sHolder = repository
         this.taskId = taskId
         this.workName = workName
     }
 
     constructor(
-        serverID: Int,
-        sHolder: ServerConnectionModel,
+        editedTaskId: Int,
+        model: ServerConnectionModel,
         isRunning: Boolean,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         variant = 1
-        taskId = serverID
-        workName = sHolder
+        taskId = editedTaskId
+        workName = model
         this.isRunning = isRunning
     }
 
-    constructor(isRunning: Boolean, sHolder: Worker_Backup, completion: Continuation<Any?>?) : super(
+    constructor(isRunning: Boolean, worker: Worker_Backup, completion: Continuation<Any?>?) : super(
         2,
         completion
     ) {
@@ -63,7 +63,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         // body.
         variant = 2
         this.isRunning = isRunning
-        this.sHolder = sHolder
+        this.sHolder = worker
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -116,20 +116,20 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 when (this.state) {
                     0 -> {
                         throwOnFailure(value)
-                        val query = (this.sHolder as BackupJob).copyDao;
+                        val dao = (this.sHolder as BackupJob).copyDao;
                         // The resume label is recorded before the call. Label 1 or 2 is reached
                         // only if runInContext suspends; otherwise Unit is returned at once.
                         if (running) {
                             this.state = 1
                             val outcome =
-                                runInContext(this, query.db, false, true, CopyFunction(workName, taskId, 0));
+                                runInContext(this, dao.db, false, true, CopyFunction(workName, taskId, 0));
                             if (outcome !== suspended) {
                                 return result
                             }
                         } else {
                             this.state = 2
                             val outcome =
-                                runInContext(this, query.db, false, true, CopyFunction(workName, taskId, 1));
+                                runInContext(this, dao.db, false, true, CopyFunction(workName, taskId, 1));
                             if (outcome !== suspended) {
                                 return result
                             }
@@ -150,7 +150,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 return result
             }
             1 -> {
-                var server = this.workName as ServerConnectionModel
+                var model = this.workName as ServerConnectionModel
                 val outcome: Any?
                 when (this.state) {
                     0 -> {
@@ -160,25 +160,25 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         // without touching syncResult or the flags.
                         if (taskId == -1) {
                             CoroutineBuilder.launch(
-                                server.viewModelScope,
+                                model.viewModelScope,
                                 null,
                                 null,
                                 TaskCoroutine(
-                                    server,
+                                    model,
                                     null,
                                     12
                                 ), 3
                             )
-                            server.launchRangeUpdate(null, null)
+                            model.launchRangeUpdate(null, null)
                             return result
                         }
                         // syncResult is set before the repository call, so it holds the task id
                         // even while the call is suspended.
-                        server.syncResult = taskId
-                        val repository = server.repository
-                        // The server is saved in sHolder before suspending, so label 1 can restore
+                        model.syncResult = taskId
+                        val repository = model.repository
+                        // The model is saved in sHolder before suspending, so label 1 can restore
                         // it after withContext resumes.
-                        this.sHolder = server
+                        this.sHolder = model
                         this.state = 1
                         outcome =
                             (suspend { CoroutineBuilder.withContext(
@@ -195,7 +195,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
-                        server = this.sHolder as ServerConnectionModel
+                        model = this.sHolder as ServerConnectionModel
                         throwOnFailure(value)
                         outcome = value
                     }
@@ -208,20 +208,20 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 // true, enabledFlag is set. If both are false, both flags are cleared and a
                 // BackupCoroutine is launched.
                 if (didWork != running) {
-                    server.getRunningFlag().value = true
+                    model.getRunningFlag().value = true
                 } else if (didWork) {
-                    server.getEnabledFlag().value = true
+                    model.getEnabledFlag().value = true
                 } else {
-                    server.getEnabledFlag().value = false
-                    server.getRunningFlag().value = false
+                    model.getEnabledFlag().value = false
+                    model.getRunningFlag().value = false
                     CoroutineBuilder.launch(
-                        server.viewModelScope,
+                        model.viewModelScope,
                         null,
                         null,
                         BackupCoroutine(
                             2,
                             null,
-                            server,
+                            model,
                             false
                         ), 3
                     )
@@ -276,11 +276,11 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                             this.taskId = 1
                             // The source is listed recursively as the task says, files only; the
                             // destination recursively, with its folders.
-                            val uploads = (suspend { source.listTree(recursive, true) }).startCoroutineUninterceptedOrReturn(this)
-                            if (uploads === suspended) {
+                            val listing = (suspend { source.listTree(recursive, true) }).startCoroutineUninterceptedOrReturn(this)
+                            if (listing === suspended) {
                                 return suspended
                             }
-                            list = uploads as List<*>?
+                            list = listing as List<*>?
                         } else {
                             val destination = worker.targetDest
                             if (destination == null) {
@@ -290,11 +290,11 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                             this.workName = target
                             this.state = category
                             this.taskId = 2
-                            val uploads = (suspend { destination.listTree(true, false) }).startCoroutineUninterceptedOrReturn(this)
-                            if (uploads === suspended) {
+                            val listing = (suspend { destination.listTree(true, false) }).startCoroutineUninterceptedOrReturn(this)
+                            if (listing === suspended) {
                                 return suspended
                             }
-                            list = uploads as List<*>?
+                            list = listing as List<*>?
                         }
                     }
                     1 -> {
