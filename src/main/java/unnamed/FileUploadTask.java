@@ -48,10 +48,10 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         int caseId = this.caseId;
-        Continuation continuation = (Continuation) p2;
-        CoroutineScope coroutineScope = (CoroutineScope) p1;
+        Continuation continuation = (Continuation) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
 
         Unit unit = Unit.INSTANCE;
         // Every branch does the same thing: it builds a fresh copy bound to the given

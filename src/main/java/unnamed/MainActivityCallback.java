@@ -32,7 +32,7 @@ public final class MainActivityCallback implements Transformer {
     }
 
     @Override
-    public final Object transform(Object p1) {
+    public final Object transform(Object value) {
         int kind = this.kind;
         Activity_Main activity = this.activity;
         Unit unitVar = Unit.INSTANCE;
@@ -40,7 +40,7 @@ public final class MainActivityCallback implements Transformer {
         switch (kind) {
             case 0:
                 Lazy preferencesLazy = activity.preferencesLazy;
-                ItemCounts itemCounts = (ItemCounts) p1;
+                ItemCounts itemCounts = (ItemCounts) value;
                 // Example: total 2 and active 1 give 3 items, so tips may show. With both at 0,
                 // only the empty text shows.
                 int allItemsNumber = itemCounts.total + itemCounts.active;
@@ -158,7 +158,7 @@ public final class MainActivityCallback implements Transformer {
                 activity.invalidateOptionsMenu();
                 return unitVar;
             case 1:
-                BackupEvent backupEvent = (BackupEvent) p1;
+                BackupEvent backupEvent = (BackupEvent) value;
                 backupEvent.getClass();
                 BackupItem item = backupEvent.item;
                 int id = item.id;
@@ -249,7 +249,7 @@ public final class MainActivityCallback implements Transformer {
                 }
                 return unitVar;
             default:
-                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) p1;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) value;
                 viewHolder.getClass();
                 // ItemTouchHelper starts the drag only for a row whose movement flags allow one.
                 ((ItemTouchHelper) activity.swipeHelper.getValue()).startDrag(viewHolder);
