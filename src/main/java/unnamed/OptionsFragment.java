@@ -146,10 +146,10 @@ public final class OptionsFragment extends FragmentBase {
 
         // Any number this parses wins over the spinner and is used unchanged, with no range check
         // here. Blank or non-numeric text falls back to the spinner.
-        Integer maxUploadsInt = StringsKt.toIntOrNull(
+        Integer typedInterval = StringsKt.toIntOrNull(
                 StringsKt.trim(binding.fifthEditText.getText().toString()).toString());
-        if (maxUploadsInt != null) {
-            maxCount = maxUploadsInt;
+        if (typedInterval != null) {
+            maxCount = typedInterval;
         } else {
             // Spinner fallback: position 0 keeps 1, position 1 gives 12, any later position gives
             // 30.
@@ -159,19 +159,19 @@ public final class OptionsFragment extends FragmentBase {
             }
         }
 
-        boolean enableFastVal = binding.fourteenthCheckBox.isChecked();
-        boolean deleteAfterVal = binding.thirdCheckBox.isChecked();
-        boolean notifyVal = binding.fourthCheckBox.isChecked();
+        boolean protectEdition = binding.fourteenthCheckBox.isChecked();
+        boolean recursive = binding.thirdCheckBox.isChecked();
+        boolean retryCorrupted = binding.fourthCheckBox.isChecked();
         boolean firstChecked = binding.firstCheckBox.isChecked();
-        boolean secureVal = binding.secondCheckBox.isChecked();
-        int pasvPos = binding.fourthSpinner.getSelectedItemPosition();
-        boolean randomVal = binding.eighthCheckBox.isChecked();
-        boolean renameOnExistVal = binding.sixthCheckBox.isChecked();
+        boolean nomedia = binding.secondCheckBox.isChecked();
+        int orphanAction = binding.fourthSpinner.getSelectedItemPosition();
+        boolean filterImages = binding.eighthCheckBox.isChecked();
+        boolean filterAudio = binding.sixthCheckBox.isChecked();
         boolean tenthChecked = binding.tenthCheckBox.isChecked();
         boolean seventhChecked = binding.seventhCheckBox.isChecked();
         boolean ninthChecked = binding.ninthCheckBox.isChecked();
-        String stoppedVal = binding.firstEditText.getText().toString();
-        boolean useRelativeVal = binding.twelfthCheckBox.isChecked();
+        String blackList = binding.firstEditText.getText().toString();
+        boolean schedule = binding.twelfthCheckBox.isChecked();
         // The raw spinner position is passed as well, even when a typed number decided maxCount.
         int maxLimitPos = binding.fifthSpinner.getSelectedItemPosition();
         boolean fifthChecked = binding.fifthCheckBox.isChecked();
@@ -181,9 +181,9 @@ public final class OptionsFragment extends FragmentBase {
         // Arguments are positional and must follow BackupOptions' constructor order. The two nulls
         // fill slots this form never sets.
         return new BackupOptions(
-                enableFastVal, deleteAfterVal, notifyVal, firstChecked, direct, secureVal, pasvPos, address,
-                randomVal, renameOnExistVal, tenthChecked, seventhChecked, ninthChecked, thirdSize, secondSize,
-                stoppedVal, useRelativeVal, maxCount, maxLimitPos, null, null, fifthChecked, eleventhChecked,
+                protectEdition, recursive, retryCorrupted, firstChecked, direct, nomedia, orphanAction, address,
+                filterImages, filterAudio, tenthChecked, seventhChecked, ninthChecked, thirdSize, secondSize,
+                blackList, schedule, maxCount, maxLimitPos, null, null, fifthChecked, eleventhChecked,
                 thirteenthChecked
         );
     }
@@ -199,29 +199,29 @@ public final class OptionsFragment extends FragmentBase {
             // id is assigned before each lookup so the failure message below names exactly the
             // view that was absent.
             id = R.id.options_date_auto;
-            // A view present with the wrong type throws ClassCastException at its cast. Only
-            // absence reaches the message below.
-            CheckBox firstCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            // A kept view present with the wrong type throws ClassCastException at its assignment.
+            // Only absence reaches the message below.
+            CheckBox firstCheckBox = ViewBindings.findChildViewById(view, id);
             if (firstCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_nomedia;
-            CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox secondCheckBox = ViewBindings.findChildViewById(view, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_recursive;
-            CheckBox thirdCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox thirdCheckBox = ViewBindings.findChildViewById(view, id);
             if (thirdCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_retry_corrupted;
-            CheckBox fourthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox fourthCheckBox = ViewBindings.findChildViewById(view, id);
             if (fourthCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_wifi;
-            CheckBox fifthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox fifthCheckBox = ViewBindings.findChildViewById(view, id);
             if (fifthCheckBox == null) {
                 break missingId;
             }
@@ -232,49 +232,49 @@ public final class OptionsFragment extends FragmentBase {
                 break missingId;
             }
             id = R.id.options_date_flow;
-            Flow firstFlow = (Flow) ViewBindings.findChildViewById(view, id);
+            Flow firstFlow = ViewBindings.findChildViewById(view, id);
             if (firstFlow == null) {
                 break missingId;
             }
             id = R.id.options_copy_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_date_spinner;
-            Spinner firstSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
+            Spinner firstSpinner = ViewBindings.findChildViewById(view, id);
             if (firstSpinner == null) {
                 break missingId;
             }
             id = R.id.options_date_label;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_copy_title;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_filter_audio;
-            CheckBox sixthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox sixthCheckBox = ViewBindings.findChildViewById(view, id);
             if (sixthCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_filter_documents;
-            CheckBox seventhCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox seventhCheckBox = ViewBindings.findChildViewById(view, id);
             if (seventhCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_filter_images;
-            CheckBox eighthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox eighthCheckBox = ViewBindings.findChildViewById(view, id);
             if (eighthCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_filter_others;
-            CheckBox ninthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox ninthCheckBox = ViewBindings.findChildViewById(view, id);
             if (ninthCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_filter_videos;
-            CheckBox tenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox tenthCheckBox = ViewBindings.findChildViewById(view, id);
             if (tenthCheckBox == null) {
                 break missingId;
             }
@@ -283,71 +283,71 @@ public final class OptionsFragment extends FragmentBase {
                 break missingId;
             }
             id = R.id.options_blacklist;
-            EditText firstEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText firstEditText = ViewBindings.findChildViewById(view, id);
             if (firstEditText == null) {
                 break missingId;
             }
             id = R.id.options_max_size;
-            EditText secondEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText secondEditText = ViewBindings.findChildViewById(view, id);
             if (secondEditText == null) {
                 break missingId;
             }
             id = R.id.options_min_size;
-            EditText thirdEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText thirdEditText = ViewBindings.findChildViewById(view, id);
             if (thirdEditText == null) {
                 break missingId;
             }
             id = R.id.options_types_flow;
-            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_max_flow;
-            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_min_flow;
-            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_filter_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_max_row;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_min_row;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_max_unit;
-            Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
+            Spinner secondSpinner = ViewBindings.findChildViewById(view, id);
             if (secondSpinner == null) {
                 break missingId;
             }
             id = R.id.options_min_unit;
-            Spinner thirdSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
+            Spinner thirdSpinner = ViewBindings.findChildViewById(view, id);
             if (thirdSpinner == null) {
                 break missingId;
             }
             id = R.id.options_blacklist_help;
-            TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView firstLabel = ViewBindings.findChildViewById(view, id);
             if (firstLabel == null) {
                 break missingId;
             }
             id = R.id.options_max_label;
-            TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView secondLabel = ViewBindings.findChildViewById(view, id);
             if (secondLabel == null) {
                 break missingId;
             }
             id = R.id.options_min_label;
-            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView thirdLabel = ViewBindings.findChildViewById(view, id);
             if (thirdLabel == null) {
                 break missingId;
             }
             id = R.id.options_filter_title;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_orphan_divider;
@@ -355,62 +355,62 @@ public final class OptionsFragment extends FragmentBase {
                 break missingId;
             }
             id = R.id.options_orphan_folder;
-            EditText fourthEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText fourthEditText = ViewBindings.findChildViewById(view, id);
             if (fourthEditText == null) {
                 break missingId;
             }
             id = R.id.options_orphan_action_flow;
-            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_orphan_folder_flow;
-            Flow secondFlow = (Flow) ViewBindings.findChildViewById(view, id);
+            Flow secondFlow = ViewBindings.findChildViewById(view, id);
             if (secondFlow == null) {
                 break missingId;
             }
             id = R.id.options_orphan_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_orphan_action;
-            Spinner fourthSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
+            Spinner fourthSpinner = ViewBindings.findChildViewById(view, id);
             if (fourthSpinner == null) {
                 break missingId;
             }
             id = R.id.options_orphan_action_label;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_orphan_folder_label;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_orphan_folder_invalid;
-            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView fourthLabel = ViewBindings.findChildViewById(view, id);
             if (fourthLabel == null) {
                 break missingId;
             }
             id = R.id.options_orphan_title;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_charging;
-            CheckBox eleventhCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox eleventhCheckBox = ViewBindings.findChildViewById(view, id);
             if (eleventhCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_schedule;
-            CheckBox twelfthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox twelfthCheckBox = ViewBindings.findChildViewById(view, id);
             if (twelfthCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_idle;
-            CheckBox thirteenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox thirteenthCheckBox = ViewBindings.findChildViewById(view, id);
             if (thirteenthCheckBox == null) {
                 break missingId;
             }
             id = R.id.options_schedule_details;
-            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout firstLayout = ViewBindings.findChildViewById(view, id);
             if (firstLayout == null) {
                 break missingId;
             }
@@ -419,61 +419,61 @@ public final class OptionsFragment extends FragmentBase {
                 break missingId;
             }
             id = R.id.options_interval;
-            EditText fifthEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText fifthEditText = ViewBindings.findChildViewById(view, id);
             if (fifthEditText == null) {
                 break missingId;
             }
             id = R.id.options_time;
-            EditText sixthEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText sixthEditText = ViewBindings.findChildViewById(view, id);
             if (sixthEditText == null) {
                 break missingId;
             }
             id = R.id.options_interval_flow;
-            if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_schedule_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_content;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_time_row;
-            LinearLayout firstLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout firstLinearLayout = ViewBindings.findChildViewById(view, id);
             if (firstLinearLayout == null) {
                 break missingId;
             }
             id = R.id.options_interval_unit;
-            Spinner fifthSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
+            Spinner fifthSpinner = ViewBindings.findChildViewById(view, id);
             if (fifthSpinner == null) {
                 break missingId;
             }
             id = R.id.options_interval_label;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_time_label;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_schedule_title;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.options_idle_note;
-            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView fifthLabel = ViewBindings.findChildViewById(view, id);
             if (fifthLabel == null) {
                 break missingId;
             }
             id = R.id.options_minutes_note;
-            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView sixthLabel = ViewBindings.findChildViewById(view, id);
             if (sixthLabel == null) {
                 break missingId;
             }
             id = R.id.options_protect;
-            CheckBox fourteenthCheckBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox fourteenthCheckBox = ViewBindings.findChildViewById(view, id);
             if (fourteenthCheckBox == null) {
                 break missingId;
             }
@@ -482,17 +482,17 @@ public final class OptionsFragment extends FragmentBase {
                 break missingId;
             }
             id = R.id.options_security_row;
-            LinearLayout secondLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout secondLinearLayout = ViewBindings.findChildViewById(view, id);
             if (secondLinearLayout == null) {
                 break missingId;
             }
             id = R.id.options_protect_note;
-            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView seventhLabel = ViewBindings.findChildViewById(view, id);
             if (seventhLabel == null) {
                 break missingId;
             }
             id = R.id.options_security_title;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
 
