@@ -38,28 +38,28 @@ public final class SettingsBinding {
     public final TextView alternateLayout;
     public final MaterialToolbar toolbar;
 
-    public SettingsBinding(LinearLayout root, Spinner themeSpinner, Spinner languageSpinner, TextView firstLabel,
-            TextView secondLabel, CheckBox firstSwitch, CheckBox secondSwitch, CheckBox thirdSwitch,
-            EditText logsRetentionInput, ImageButton actionButton, CheckBox fourthSwitch, Spinner notificationSpinner,
+    public SettingsBinding(LinearLayout root, Spinner themeSpinner, Spinner languageSpinner, TextView themeLabel,
+            TextView languageLabel, CheckBox nativeErrorsCheckBox, CheckBox foregroundWarningCheckBox, CheckBox preserveScrollCheckBox,
+            EditText logsRetentionInput, ImageButton notificationsInfoButton, CheckBox applyThemeCheckBox, Spinner notificationSpinner,
             TextView notificationOptions, TextView explanation, TextView notificationWarning, MaterialToolbar toolbar) {
         this.root = root;
         this.themeSpinner = themeSpinner;
         this.languageSpinner = languageSpinner;
         this.primarySpinner = languageSpinner;
         this.secondarySpinner = themeSpinner;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.thirdSwitch = thirdSwitch;
+        this.firstLabel = themeLabel;
+        this.secondLabel = languageLabel;
+        this.firstSwitch = nativeErrorsCheckBox;
+        this.secondSwitch = foregroundWarningCheckBox;
+        this.thirdSwitch = preserveScrollCheckBox;
         this.logsRetentionInput = logsRetentionInput;
-        this.actionButton = actionButton;
-        this.fourthSwitch = fourthSwitch;
+        this.actionButton = notificationsInfoButton;
+        this.fourthSwitch = applyThemeCheckBox;
         this.notificationSwitch = notificationSpinner;
         this.notificationSpinner = notificationSpinner;
         this.notificationOptions = notificationOptions;
         this.notificationWarning = notificationWarning;
-        this.primaryLayout = actionButton;
+        this.primaryLayout = notificationsInfoButton;
         this.alternateLayout = explanation;
         this.toolbar = toolbar;
     }

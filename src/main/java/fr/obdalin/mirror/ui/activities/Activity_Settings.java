@@ -95,12 +95,12 @@ public final class Activity_Settings extends AppCompatActivity {
         }
         binding = inflatedBinding;
         setContentView(rootView);
-        SettingsBinding settingsBinding2 = this.binding;
-        if (settingsBinding2 == null) {
+        SettingsBinding toolbarBinding = this.binding;
+        if (toolbarBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            settingsBinding2 = null;
+            toolbarBinding = null;
         }
-        setSupportActionBar(settingsBinding2.toolbar);
+        setSupportActionBar(toolbarBinding.toolbar);
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -109,54 +109,52 @@ public final class Activity_Settings extends AppCompatActivity {
         // This coroutine starts before the spinner adapters exist; the ones below start only after
         // both adapters are set.
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 4), 3);
-        SettingsBinding settingsBinding3 = this.binding;
-        if (settingsBinding3 == null) {
+        SettingsBinding themeBinding = this.binding;
+        if (themeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            settingsBinding3 = null;
+            themeBinding = null;
         }
-        Spinner spinner = settingsBinding3.themeSpinner;
+        Spinner themeSpinner = themeBinding.themeSpinner;
         PreferenceHelper settings = getSettings();
-        List items = new ArrayList();
-        App app = App.instance;
+        List themeItems = new ArrayList();
         // Icons are taken by the same position as the theme names; an entry without a resource
         // yields id 0.
         TypedArray iconArray = App.instance.getResources().obtainTypedArray(R.array.settings_spinner_theme_default_icons);
-        int index = 0;
+        int themeIndex = 0;
         for (String themeLabel : (String[]) settings.themeNames.getValue()) {
-            int position = index;
-            index++;
+            int position = themeIndex;
+            themeIndex++;
             // Position 0 is the system entry and uses its own icon and tint instead of the array.
             if (position == 0) {
-                Integer num = settings.systemIconTint;
-                items.add(new SpinnerItem(R.drawable.settings_ic_theme_system, num, themeLabel));
+                themeItems.add(new SpinnerItem(R.drawable.settings_ic_theme_system, settings.systemIconTint, themeLabel));
             } else {
                 int resourceId = iconArray.getResourceId(position, 0);
-                items.add(new SpinnerItem(resourceId, null, themeLabel));
+                themeItems.add(new SpinnerItem(resourceId, null, themeLabel));
             }
         }
         // Recycled only after the loop has finished reading it; the array must not be used after
         // this call.
         iconArray.recycle();
-        spinner.setAdapter(new IconSpinnerAdapter(0, this, CollectionsKt.toList(items)));
-        SettingsBinding settingsBinding4 = this.binding;
-        if (settingsBinding4 == null) {
+        themeSpinner.setAdapter(new IconSpinnerAdapter(0, this, CollectionsKt.toList(themeItems)));
+        SettingsBinding languageBinding = this.binding;
+        if (languageBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            settingsBinding4 = null;
+            languageBinding = null;
         }
-        Spinner spinner2 = settingsBinding4.languageSpinner;
-        PreferenceHelper settings2 = getSettings();
-        List items2 = new ArrayList();
-        int index2 = 0;
-        for (String language : (String[]) settings2.languageNames.getValue()) {
-            int position = index2;
-            index2++;
+        Spinner languageSpinner = languageBinding.languageSpinner;
+        PreferenceHelper languageSettings = getSettings();
+        List languageItems = new ArrayList();
+        int languageItemIndex = 0;
+        for (String language : (String[]) languageSettings.languageNames.getValue()) {
+            int position = languageItemIndex;
+            languageItemIndex++;
             // Position 0 gets the system icon and tint, position 1 its own icon and tint, and
             // every later position shares one icon with the default tint.
-            int tint = position != 0 ? position != 1 ? settings2.defaultIconTint : settings2.secondIconTint : settings2.systemIconTint;
+            int tint = position != 0 ? position != 1 ? languageSettings.defaultIconTint : languageSettings.secondIconTint : languageSettings.systemIconTint;
             int icon = position != 0 ? position != 1 ? R.drawable.settings_ic_language : R.drawable.settings_ic_language_default : R.drawable.settings_ic_theme_system;
-            items2.add(new SpinnerItem(icon, tint, language));
+            languageItems.add(new SpinnerItem(icon, tint, language));
         }
-        spinner2.setAdapter(new IconSpinnerAdapter(0, this, items2));
+        languageSpinner.setAdapter(new IconSpinnerAdapter(0, this, languageItems));
         // Only on first creation; skipped when the activity is recreated from saved state.
         if (savedInstanceState == null) {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsBindingCoroutine(this, null, 0), 3);
@@ -177,88 +175,88 @@ public final class Activity_Settings extends AppCompatActivity {
             id = R.id.settings_appbar;
             // Views whose reference isn't kept in the binding must still be present, or binding
             // fails.
-            if ((AppBarLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_content;
-            if ((GridLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_display_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_display_flow1;
-            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_display_flow2;
-            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_display_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_theme_spinner;
-            Spinner themeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner themeSpinner = ViewBindings.findChildViewById(rootView, id);
             if (themeSpinner == null) break missingView;
             id = R.id.settings_language_spinner;
-            Spinner languageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner languageSpinner = ViewBindings.findChildViewById(rootView, id);
             if (languageSpinner == null) break missingView;
             id = R.id.settings_theme_label;
-            TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView1 == null) break missingView;
+            TextView themeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (themeLabel == null) break missingView;
             id = R.id.settings_language_label;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView2 == null) break missingView;
+            TextView languageLabel = ViewBindings.findChildViewById(rootView, id);
+            if (languageLabel == null) break missingView;
             id = R.id.settings_display_title;
-            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_logs_native_errors;
-            CheckBox checkBox1 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-            if (checkBox1 == null) break missingView;
+            CheckBox nativeErrorsCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (nativeErrorsCheckBox == null) break missingView;
             id = R.id.settings_logs_foreground_warning;
-            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-            if (checkBox2 == null) break missingView;
+            CheckBox foregroundWarningCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (foregroundWarningCheckBox == null) break missingView;
             id = R.id.settings_logs_preserve_scroll;
-            CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-            if (checkBox3 == null) break missingView;
+            CheckBox preserveScrollCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (preserveScrollCheckBox == null) break missingView;
             id = R.id.settings_logs_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_logs_retention;
-            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (editText == null) break missingView;
+            EditText logsRetentionInput = ViewBindings.findChildViewById(rootView, id);
+            if (logsRetentionInput == null) break missingView;
             id = R.id.settings_logs_flow;
-            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_logs_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_logs_retention_label;
-            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_logs_title;
-            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             // The inflated root itself must be a LinearLayout; any other type throws
             // ClassCastException here.
             LinearLayout root = (LinearLayout) rootView;
             id = R.id.settings_notifications_info;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-            if (imageButton == null) break missingView;
+            ImageButton notificationsInfoButton = ViewBindings.findChildViewById(rootView, id);
+            if (notificationsInfoButton == null) break missingView;
             id = R.id.settings_notifications_apply_theme;
-            CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-            if (checkBox4 == null) break missingView;
+            CheckBox applyThemeCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (applyThemeCheckBox == null) break missingView;
             id = R.id.settings_notifications_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_notifications_flow;
-            if ((Flow) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_notifications_layout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_notifications_type;
-            Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(rootView, id);
-            if (spinner3 == null) break missingView;
+            Spinner notificationTypeSpinner = ViewBindings.findChildViewById(rootView, id);
+            if (notificationTypeSpinner == null) break missingView;
             id = R.id.settings_notifications_options;
-            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView3 == null) break missingView;
+            TextView notificationOptions = ViewBindings.findChildViewById(rootView, id);
+            if (notificationOptions == null) break missingView;
             id = R.id.settings_notifications_explanation;
-            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView4 == null) break missingView;
+            TextView notificationExplanation = ViewBindings.findChildViewById(rootView, id);
+            if (notificationExplanation == null) break missingView;
             id = R.id.settings_notifications_type_label;
-            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) break missingView;
             id = R.id.settings_notifications_warning;
-            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView5 == null) break missingView;
+            TextView notificationWarning = ViewBindings.findChildViewById(rootView, id);
+            if (notificationWarning == null) break missingView;
             id = R.id.settings_toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) break missingView;
-            return new SettingsBinding(root, themeSpinner, languageSpinner, textView1, textView2, checkBox1,
-                    checkBox2, checkBox3, editText, imageButton, checkBox4, spinner3, textView3, textView4,
-                    textView5, toolbar);
+            return new SettingsBinding(root, themeSpinner, languageSpinner, themeLabel, languageLabel, nativeErrorsCheckBox,
+                    foregroundWarningCheckBox, preserveScrollCheckBox, logsRetentionInput, notificationsInfoButton, applyThemeCheckBox, notificationTypeSpinner, notificationOptions, notificationExplanation,
+                    notificationWarning, toolbar);
         }
         ErrorUtils.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
@@ -285,8 +283,8 @@ public final class Activity_Settings extends AppCompatActivity {
         for (int index = 0; index < length; ++index) {
             String languageCode = languageCodes[index];
             // Only the first locale of the list is compared, whatever its length.
-            String localStr = StringsKt.take(String.valueOf(currentLocales.get(0)), 2);
-            if (Intrinsics.areEqual(languageCode, localStr)) {
+            String currentLanguage = StringsKt.take(String.valueOf(currentLocales.get(0)), 2);
+            if (Intrinsics.areEqual(languageCode, currentLanguage)) {
                 indexOfFirst = index;
                 break;
             }
