@@ -5,13 +5,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -79,19 +77,19 @@ public final class Activity_Permissions extends BaseActivity {
         TaskRunner registryFactory = new TaskRunner(0, this);
         controllerRegistry = LazyKt.lazy(registryFactory);
         ResultContract contract0 = new ResultContract(0);
-        activityResultLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 2), contract0);
+        activityResultLauncher = registerForResult(new LaunchCallback(this, 2), contract0);
         ResultContract contract1 = new ResultContract(2);
-        firstPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 3), contract1);
+        firstPermissionLauncher = registerForResult(new LaunchCallback(this, 3), contract1);
         ResultContract contract2 = new ResultContract(2);
-        secondPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 4), contract2);
+        secondPermissionLauncher = registerForResult(new LaunchCallback(this, 4), contract2);
         ResultContract contract3 = new ResultContract(1);
-        permissionsResultLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 5), contract3);
+        permissionsResultLauncher = registerForResult(new LaunchCallback(this, 5), contract3);
         ResultContract contract4 = new ResultContract(2);
-        thirdPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 6), contract4);
+        thirdPermissionLauncher = registerForResult(new LaunchCallback(this, 6), contract4);
         ResultContract contract5 = new ResultContract(2);
-        fourthPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 0), contract5);
+        fourthPermissionLauncher = registerForResult(new LaunchCallback(this, 0), contract5);
         ResultContract contract6 = new ResultContract(2);
-        fifthPermissionLauncher = (PermissionLauncher) registerForResult(new LaunchCallback(this, 1), contract6);
+        fifthPermissionLauncher = registerForResult(new LaunchCallback(this, 1), contract6);
         // Not active until onCreate adds it to the back-press dispatcher.
         backCallback = new ResultCallback(this, 5);
     }
@@ -111,8 +109,7 @@ public final class Activity_Permissions extends BaseActivity {
             binding.batterySwitch.setChecked(false);
             return;
         }
-        Binding activity = binding;
-        activity.batterySwitch.setClickable(false);
+        binding.batterySwitch.setClickable(false);
     }
 
     /**
@@ -126,8 +123,7 @@ public final class Activity_Permissions extends BaseActivity {
             binding.storageSwitch.setChecked(false);
             return;
         }
-        Binding activity = binding;
-        activity.storageSwitch.setClickable(false);
+        binding.storageSwitch.setClickable(false);
         updateNavigationButtons();
     }
 
@@ -140,8 +136,7 @@ public final class Activity_Permissions extends BaseActivity {
             binding.notificationsSwitch.setChecked(false);
             return;
         }
-        Binding activity = binding;
-        activity.notificationsSwitch.setClickable(false);
+        binding.notificationsSwitch.setClickable(false);
     }
 
     /**
@@ -161,22 +156,15 @@ public final class Activity_Permissions extends BaseActivity {
      * listener on the visible button, replacing any earlier one.
      */
     public final void updateNavigationButtons() {
-        Binding activity;
         getPermissionHelper();
         if (SystemChecks.hasStorageAccess()) {
-            Binding activity2 = binding;
-            activity2.nextButton.setVisibility(View.VISIBLE);
-            activity2 = binding;
-            activity2.closeButton.setVisibility(View.INVISIBLE);
-            activity2 = binding;
-            activity2.nextButton.setOnClickListener(new ClickListener(this, 1));
+            binding.nextButton.setVisibility(View.VISIBLE);
+            binding.closeButton.setVisibility(View.INVISIBLE);
+            binding.nextButton.setOnClickListener(new ClickListener(this, 1));
         } else {
-            activity = binding;
-            activity.nextButton.setVisibility(View.INVISIBLE);
-            activity = binding;
-            activity.closeButton.setVisibility(View.VISIBLE);
-            activity = binding;
-            activity.closeButton.setOnClickListener(new ClickListener(this, 2));
+            binding.nextButton.setVisibility(View.INVISIBLE);
+            binding.closeButton.setVisibility(View.VISIBLE);
+            binding.closeButton.setOnClickListener(new ClickListener(this, 2));
         }
     }
 
@@ -186,8 +174,8 @@ public final class Activity_Permissions extends BaseActivity {
      * call at the bottom.
      */
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permissions);
         // The views bound below come from this separately inflated tree, and
         // setContentView(rootView) further down makes this tree the one on screen.
@@ -198,33 +186,33 @@ public final class Activity_Permissions extends BaseActivity {
         // Lookups run in a fixed order and stop at the first null, so only the first missing view
         // is ever reported. Views that are checked but not kept must still exist for the screen to
         // load.
-        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.perm_appbar) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.perm_appbar) != null) {
             id = R.id.perm_battery_divider;
             if (ViewBindings.findChildViewById(view, R.id.perm_battery_divider) != null) {
                 id = R.id.perm_battery_row;
-                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_battery_row) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.perm_battery_row) != null) {
                     id = R.id.perm_battery_switch;
-                    SwitchMaterial batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_battery_switch);
+                    SwitchMaterial batterySwitch = ViewBindings.findChildViewById(view, R.id.perm_battery_switch);
                     if (batterySwitch != null) {
                         id = R.id.perm_battery_text;
-                        if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_battery_text) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.perm_battery_text) != null) {
                             id = R.id.perm_close;
-                            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.perm_close);
+                            ImageButton closeButton = ViewBindings.findChildViewById(view, R.id.perm_close);
                             if (closeButton != null) {
                                 id = R.id.perm_next;
-                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.perm_next);
+                                ImageButton nextButton = ViewBindings.findChildViewById(view, R.id.perm_next);
                                 if (nextButton != null) {
                                     id = R.id.perm_content;
-                                    if ((GridLayout) ViewBindings.findChildViewById(view, R.id.perm_content) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.perm_content) != null) {
                                         id = R.id.perm_storage_divider;
                                         if (ViewBindings.findChildViewById(view, R.id.perm_storage_divider) != null) {
                                             id = R.id.perm_storage_row;
-                                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_storage_row) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.perm_storage_row) != null) {
                                                 id = R.id.perm_storage_switch;
-                                                SwitchMaterial storageSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_storage_switch);
+                                                SwitchMaterial storageSwitch = ViewBindings.findChildViewById(view, R.id.perm_storage_switch);
                                                 if (storageSwitch != null) {
                                                     id = R.id.perm_storage_text;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_storage_text) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.perm_storage_text) != null) {
                                                         // The inflated root is a LinearLayout. The same
                                                         // object becomes the content view and the binding's
                                                         // root.
@@ -232,43 +220,43 @@ public final class Activity_Permissions extends BaseActivity {
                                                         id = R.id.perm_notifications_divider;
                                                         if (ViewBindings.findChildViewById(view, R.id.perm_notifications_divider) != null) {
                                                             id = R.id.perm_notifications_row;
-                                                            LinearLayout notificationsRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_notifications_row);
+                                                            LinearLayout notificationsRow = ViewBindings.findChildViewById(view, R.id.perm_notifications_row);
                                                             if (notificationsRow != null) {
                                                                 id = R.id.perm_notifications_switch;
-                                                                SwitchMaterial notificationsSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_notifications_switch);
+                                                                SwitchMaterial notificationsSwitch = ViewBindings.findChildViewById(view, R.id.perm_notifications_switch);
                                                                 if (notificationsSwitch != null) {
                                                                     id = R.id.perm_notifications_text;
-                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_notifications_text) != null) {
+                                                                    if (ViewBindings.findChildViewById(view, R.id.perm_notifications_text) != null) {
                                                                         id = R.id.perm_revoke_divider;
                                                                         if (ViewBindings.findChildViewById(view, R.id.perm_revoke_divider) != null) {
                                                                             id = R.id.perm_revoke_row;
-                                                                            LinearLayout autoRevokeRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_revoke_row);
+                                                                            LinearLayout autoRevokeRow = ViewBindings.findChildViewById(view, R.id.perm_revoke_row);
                                                                             if (autoRevokeRow != null) {
                                                                                 id = R.id.perm_revoke_switch;
-                                                                                SwitchMaterial autoRevokeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.perm_revoke_switch);
+                                                                                SwitchMaterial autoRevokeSwitch = ViewBindings.findChildViewById(view, R.id.perm_revoke_switch);
                                                                                 if (autoRevokeSwitch != null) {
                                                                                     id = R.id.perm_revoke_text;
-                                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_revoke_text) != null) {
+                                                                                    if (ViewBindings.findChildViewById(view, R.id.perm_revoke_text) != null) {
                                                                                         id = R.id.perm_startup_button;
-                                                                                        Button accessButton = (Button) ViewBindings.findChildViewById(view, R.id.perm_startup_button);
+                                                                                        Button accessButton = ViewBindings.findChildViewById(view, R.id.perm_startup_button);
                                                                                         if (accessButton != null) {
                                                                                             id = R.id.perm_startup_divider;
                                                                                             if (ViewBindings.findChildViewById(view, R.id.perm_startup_divider) != null) {
                                                                                                 id = R.id.perm_startup_row;
-                                                                                                LinearLayout accessRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.perm_startup_row);
+                                                                                                LinearLayout accessRow = ViewBindings.findChildViewById(view, R.id.perm_startup_row);
                                                                                                 if (accessRow != null) {
                                                                                                     id = R.id.perm_startup_unavailable;
-                                                                                                    TextView accessUnavailableText = (TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_unavailable);
+                                                                                                    TextView accessUnavailableText = ViewBindings.findChildViewById(view, R.id.perm_startup_unavailable);
                                                                                                     if (accessUnavailableText != null) {
                                                                                                         id = R.id.perm_startup_title;
-                                                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_title) != null) {
+                                                                                                        if (ViewBindings.findChildViewById(view, R.id.perm_startup_title) != null) {
                                                                                                             id = R.id.perm_startup_description;
-                                                                                                            TextView accessDescription = (TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_description);
+                                                                                                            TextView accessDescription = ViewBindings.findChildViewById(view, R.id.perm_startup_description);
                                                                                                             if (accessDescription != null) {
                                                                                                                 id = R.id.perm_startup_text;
-                                                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.perm_startup_text) != null) {
+                                                                                                                if (ViewBindings.findChildViewById(view, R.id.perm_startup_text) != null) {
                                                                                                                     id = R.id.perm_toolbar;
-                                                                                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.perm_toolbar);
+                                                                                                                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.perm_toolbar);
                                                                                                                     if (toolbar != null) {
                                                                                                                         // From here on binding is non-null, so every later
                                                                                                                         // step may dereference it.
@@ -280,8 +268,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                         // Called only after the binding is complete, so a
                                                                                                                         // partly bound screen is never shown.
                                                                                                                         setContentView(rootView);
-                                                                                                                        Binding activity2 = this.binding;
-                                                                                                                        setSupportActionBar(activity2.toolbar);
+                                                                                                                        setSupportActionBar(binding.toolbar);
                                                                                                                         this.reset = this.getIntent().getBooleanExtra("RESET", false);
                                                                                                                         // Runs before the switches are set so that the
                                                                                                                         // correct button is visible from the first frame.
@@ -291,31 +278,24 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                         // checked and locked with no listener, so toggling
                                                                                                                         // it cannot launch a request again.
                                                                                                                         if (SystemChecks.hasStorageAccess()) {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.storageSwitch.setChecked(true);
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.storageSwitch.setClickable(false);
+                                                                                                                            binding.storageSwitch.setChecked(true);
+                                                                                                                            binding.storageSwitch.setClickable(false);
                                                                                                                         } else {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.storageSwitch.setOnCheckedChangeListener(new PermissionToggleListener(3, this));
+                                                                                                                            binding.storageSwitch.setOnCheckedChangeListener(new PermissionToggleListener(3, this));
                                                                                                                         }
                                                                                                                         int sdkInt = Build.VERSION.SDK_INT;
                                                                                                                         // Notification permission is only requested on API
                                                                                                                         // 33 and above. Below that, the row is removed with
                                                                                                                         // GONE (8) instead of being shown as granted.
                                                                                                                         if (sdkInt < 33) {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.notificationsRow.setVisibility(8);
+                                                                                                                            binding.notificationsRow.setVisibility(View.GONE);
                                                                                                                         } else {
                                                                                                                             getPermissionHelper();
                                                                                                                             if (SystemChecks.notificationsEnabled()) {
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.notificationsSwitch.setChecked(true);
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.notificationsSwitch.setClickable(false);
+                                                                                                                                binding.notificationsSwitch.setChecked(true);
+                                                                                                                                binding.notificationsSwitch.setClickable(false);
                                                                                                                             } else {
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.notificationsSwitch.setOnCheckedChangeListener(new PermissionToggleListener(1, this));
+                                                                                                                                binding.notificationsSwitch.setOnCheckedChangeListener(new PermissionToggleListener(1, this));
                                                                                                                             }
                                                                                                                         }
                                                                                                                         getPermissionHelper();
@@ -323,19 +303,15 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                         // switch, and only an ungranted switch gets a
                                                                                                                         // listener.
                                                                                                                         if (SystemChecks.isIgnoringBatteryOptimizations()) {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.batterySwitch.setChecked(true);
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.batterySwitch.setClickable(false);
+                                                                                                                            binding.batterySwitch.setChecked(true);
+                                                                                                                            binding.batterySwitch.setClickable(false);
                                                                                                                         } else {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.batterySwitch.setOnCheckedChangeListener(new PermissionToggleListener(0, this));
+                                                                                                                            binding.batterySwitch.setOnCheckedChangeListener(new PermissionToggleListener(0, this));
                                                                                                                         }
                                                                                                                         // The auto-revoke row exists only from API 30. Below
                                                                                                                         // that it is hidden with GONE (8).
                                                                                                                         if (sdkInt < 30) {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.autoRevokeRow.setVisibility(8);
+                                                                                                                            binding.autoRevokeRow.setVisibility(View.GONE);
                                                                                                                         } else {
                                                                                                                             getPermissionHelper();
                                                                                                                             boolean autoRevokeWhitelisted;
@@ -350,13 +326,10 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                                 autoRevokeWhitelisted = true;
                                                                                                                             }
                                                                                                                             if (autoRevokeWhitelisted) {
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.autoRevokeSwitch.setChecked(true);
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.autoRevokeSwitch.setClickable(false);
+                                                                                                                                binding.autoRevokeSwitch.setChecked(true);
+                                                                                                                                binding.autoRevokeSwitch.setClickable(false);
                                                                                                                             } else {
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.autoRevokeSwitch.setOnCheckedChangeListener(new PermissionToggleListener(2, this));
+                                                                                                                                binding.autoRevokeSwitch.setOnCheckedChangeListener(new PermissionToggleListener(2, this));
                                                                                                                             }
                                                                                                                         }
                                                                                                                         getPermissionHelper();
@@ -364,8 +337,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                         AccessChecker checker = (AccessChecker) checkerHolder.getValue();
                                                                                                                         // The whole row is hidden when the check fails even without the extra flag
                                                                                                                         if (!checker.check(App.instance, false)) {
-                                                                                                                            activity2 = this.binding;
-                                                                                                                            activity2.accessRow.setVisibility(8);
+                                                                                                                            binding.accessRow.setVisibility(View.GONE);
                                                                                                                         } else {
                                                                                                                             getPermissionHelper();
                                                                                                                             // The second check, with the flag set, decides
@@ -379,15 +351,11 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                             // place. No click listener is installed in that
                                                                                                                             // case.
                                                                                                                             if (!available) {
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.accessDescription.setVisibility(8);
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.accessButton.setVisibility(8);
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.accessUnavailableText.setVisibility(View.VISIBLE);
+                                                                                                                                binding.accessDescription.setVisibility(View.GONE);
+                                                                                                                                binding.accessButton.setVisibility(View.GONE);
+                                                                                                                                binding.accessUnavailableText.setVisibility(View.VISIBLE);
                                                                                                                             } else {
-                                                                                                                                activity2 = this.binding;
-                                                                                                                                activity2.accessButton.setOnClickListener(new ClickListener(this, 0));
+                                                                                                                                binding.accessButton.setOnClickListener(new ClickListener(this, 0));
                                                                                                                             }
                                                                                                                         }
                                                                                                                         // Tying the callback to this activity's lifecycle
