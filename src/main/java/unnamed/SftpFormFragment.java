@@ -71,11 +71,11 @@ public final class SftpFormFragment extends Fragment {
     }
 
     /**
-     * With z true, blank host or username is reported to the user and the path is not checked.
-     * With z false, nothing is shown, but an invalid path also yields null. Null means no endpoint
+     * With reportBlank true, blank host or username is reported to the user and the path is not checked.
+     * With reportBlank false, nothing is shown, but an invalid path also yields null. Null means no endpoint
      * was built.
      */
-    public final BackupEndpoint buildEndpoint(boolean z) {
+    public final BackupEndpoint buildEndpoint(boolean reportBlank) {
         Helper helper = getHelper();
         ScreenBinding screenBinding = this.binding;
         String host = helper.cleanHost(screenBinding.host.getText().toString());
@@ -86,7 +86,7 @@ public final class SftpFormFragment extends Fragment {
         // have returned null.
         Integer portInt = Integer.valueOf(parsePort());
         if (StringsKt.isBlank(host)) {
-            if (z) {
+            if (reportBlank) {
                 ScreenBinding screenBinding3 = this.binding;
                 // showSnackbar launches FocusRequestCoroutine on the host field. The snackbar
                 // itself comes from settingsLazy.
@@ -97,46 +97,46 @@ public final class SftpFormFragment extends Fragment {
         }
         ScreenBinding screenBinding4 = this.binding;
         if (StringsKt.isBlank(screenBinding4.username.getText().toString())) {
-            if (z) {
+            if (reportBlank) {
                 Snackbar snackbar = Snackbar.make(requireActivity().findViewById(R.id.edit_container), getString(R.string.edit_host_key_missing), Snackbar.LENGTH_LONG);
                 snackbar.setBackgroundTint(requireContext().getColor(R.color.edit_warning));
                 snackbar.show();
             }
             return null;
         }
-        if (!z && !getHelper().isValidPath(path, true)) {
+        if (!reportBlank && !getHelper().isValidPath(path, true)) {
             return null;
         }
         String str = this.protocol;
         String encodedHost = Base64Decoder.encode(host);
         ScreenBinding screenBinding5 = this.binding;
-        String username = screenBinding5.username.getText().toString();
+        String hostKey = screenBinding5.username.getText().toString();
         // Blank optional fields become null, not an encoded empty string. BackupEndpoint therefore
         // sees absent credentials as null.
-        if (StringsKt.isBlank(username)) {
-            username = null;
+        if (StringsKt.isBlank(hostKey)) {
+            hostKey = null;
         }
-        if (username != null) {
-            username = Base64Decoder.encode(username);
+        if (hostKey != null) {
+            hostKey = Base64Decoder.encode(hostKey);
         }
         ScreenBinding screenBinding6 = this.binding;
-        String password = screenBinding6.password.getText().toString();
+        String login = screenBinding6.password.getText().toString();
+        if (StringsKt.isBlank(login)) {
+            login = null;
+        }
+        if (login != null) {
+            login = Base64Decoder.encode(login);
+        }
+        ScreenBinding screenBinding7 = this.binding;
+        String password = screenBinding7.sshKey.getText().toString();
         if (StringsKt.isBlank(password)) {
             password = null;
         }
         if (password != null) {
             password = Base64Decoder.encode(password);
         }
-        ScreenBinding screenBinding7 = this.binding;
-        String sshKey = screenBinding7.sshKey.getText().toString();
-        if (StringsKt.isBlank(sshKey)) {
-            sshKey = null;
-        }
-        if (sshKey != null) {
-            sshKey = Base64Decoder.encode(sshKey);
-        }
         // The port is always non-null here, because parsePort either returns a value or throws.
-        return new BackupEndpoint(str, encodedHost, null, null, path, portInt, null, username, password, sshKey, null, null);
+        return new BackupEndpoint(str, encodedHost, null, null, path, portInt, null, hostKey, login, password, null, null);
     }
 
     public final Helper getHelper() {
@@ -208,46 +208,46 @@ public final class SftpFormFragment extends Fragment {
         // are checked but not stored.
         View viewInflate = layoutInflater.inflate(R.layout.fragment_sftp, viewGroup, false);
         int i = R.id.sftp_barrier;
-        if (((Barrier) ViewBindings.findChildViewById(viewInflate, R.id.sftp_barrier)) != null) {
+        if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_barrier) != null) {
             i = R.id.sftp_autofill;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(viewInflate, R.id.sftp_autofill);
+            ImageButton imageButton = ViewBindings.findChildViewById(viewInflate, R.id.sftp_autofill);
             if (imageButton != null) {
                 i = R.id.sftp_browse;
-                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(viewInflate, R.id.sftp_browse);
+                ImageButton imageButton2 = ViewBindings.findChildViewById(viewInflate, R.id.sftp_browse);
                 if (imageButton2 != null) {
                     i = R.id.sftp_server;
-                    EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_server);
+                    EditText editText = ViewBindings.findChildViewById(viewInflate, R.id.sftp_server);
                     if (editText != null) {
                         i = R.id.sftp_host_key;
-                        EditText editText2 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_host_key);
+                        EditText editText2 = ViewBindings.findChildViewById(viewInflate, R.id.sftp_host_key);
                         if (editText2 != null) {
                             i = R.id.sftp_login;
-                            EditText editText3 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_login);
+                            EditText editText3 = ViewBindings.findChildViewById(viewInflate, R.id.sftp_login);
                             if (editText3 != null) {
                                 i = R.id.sftp_password;
-                                EditText editText4 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_password);
+                                EditText editText4 = ViewBindings.findChildViewById(viewInflate, R.id.sftp_password);
                                 if (editText4 != null) {
                                     i = R.id.sftp_path;
-                                    EditText editText5 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_path);
+                                    EditText editText5 = ViewBindings.findChildViewById(viewInflate, R.id.sftp_path);
                                     if (editText5 != null) {
                                         i = R.id.sftp_port;
-                                        EditText editText6 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.sftp_port);
+                                        EditText editText6 = ViewBindings.findChildViewById(viewInflate, R.id.sftp_port);
                                         if (editText6 != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                             i = R.id.sftp_title;
-                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_title)) != null) {
+                                            if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_title) != null) {
                                                 i = R.id.sftp_server_label;
-                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_server_label)) != null) {
+                                                if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_server_label) != null) {
                                                     i = R.id.sftp_port_label;
-                                                    if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_port_label)) != null) {
+                                                    if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_port_label) != null) {
                                                         i = R.id.sftp_path_label;
-                                                        if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_path_label)) != null) {
+                                                        if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_path_label) != null) {
                                                             i = R.id.sftp_host_key_label;
-                                                            if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_host_key_label)) != null) {
+                                                            if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_host_key_label) != null) {
                                                                 i = R.id.sftp_login_label;
-                                                                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.sftp_login_label)) != null) {
+                                                                if (ViewBindings.findChildViewById(viewInflate, R.id.sftp_login_label) != null) {
                                                                     this.binding = new ScreenBinding(constraintLayout, imageButton, imageButton2, editText, editText2, editText3, editText4, editText5, editText6);
                                                                     return constraintLayout;
                                                                 }
