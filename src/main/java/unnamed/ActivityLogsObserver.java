@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import fr.obdalin.mirror.R;
 import kotlin.Unit;
-import android.widget.RelativeLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import fr.obdalin.mirror.ui.activities.Activity_Logs;
@@ -18,9 +18,9 @@ public final class ActivityLogsObserver implements Transformer {
     public final int kind;
     public final Activity_Logs logs;
 
-    public ActivityLogsObserver(Activity_Logs activity_Logs, int i) {
-        this.kind = i;
-        this.logs = activity_Logs;
+    public ActivityLogsObserver(Activity_Logs activity, int kind) {
+        this.kind = kind;
+        this.logs = activity;
     }
 
     /**
@@ -28,95 +28,91 @@ public final class ActivityLogsObserver implements Transformer {
      * update is never silently skipped.
      */
     @Override
-    public final Object transform(Object obj) {
-        int i = this.kind;
+    public final Object transform(Object value) {
         Unit unit = Unit.INSTANCE;
-        String str;
-        int i2 = 0;
-        Activity_Logs activity_Logs = this.logs;
-        switch (i) {
+        String message;
+        int visibility = View.VISIBLE;
+        Activity_Logs activity = this.logs;
+        switch (this.kind) {
             case 0:
-                String str2 = (String) obj;
-                ScreenBinding screenBinding = activity_Logs.binding;
-                if (screenBinding == null) {
+                String text = (String) value;
+                ScreenBinding messageBinding = activity.binding;
+                if (messageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView = (TextView) screenBinding.fifth;
+                TextView messageView = (TextView) messageBinding.fifth;
                 // A null or empty message sets GONE (8), so the view takes no layout space.
                 // Otherwise the text is shown with VISIBLE (0).
-                if (str2 == null || str2.length() == 0) {
-                    textView.setVisibility(8);
+                if (text == null || text.length() == 0) {
+                    messageView.setVisibility(View.GONE);
                 } else {
-                    textView.setText(str2);
-                    textView.setVisibility(0);
+                    messageView.setText(text);
+                    messageView.setVisibility(View.VISIBLE);
                 }
                 return unit;
             case 1:
-                Boolean shown = (Boolean) obj;
-                ScreenBinding screenBinding2 = activity_Logs.binding;
-                if (screenBinding2 != null) {
-                    TextView textView2 = (TextView) screenBinding2.third;
+                Boolean shown = (Boolean) value;
+                ScreenBinding flagBinding = activity.binding;
+                if (flagBinding != null) {
+                    TextView flagView = (TextView) flagBinding.third;
                     // 4 is INVISIBLE, so a false flag hides the text but keeps its space. A true
-                    // flag leaves i2 at 0, which is VISIBLE.
+                    // flag leaves visibility at 0, which is VISIBLE.
                     if (!shown.booleanValue()) {
-                        i2 = 4;
+                        visibility = View.INVISIBLE;
                     }
-                    textView2.setVisibility(i2);
+                    flagView.setVisibility(visibility);
                     return unit;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
-                LoadState loadState = (LoadState) obj;
-                int i3 = Activity_Logs.initMarker;
+                LoadState loadState = (LoadState) value;
                 // A null state and status 0 take the same path: they post a string resource to the
                 // view model's status message and hide the seventh layout. Only the resource
                 // differs.
                 if (loadState == null) {
-                    str = activity_Logs.getString(R.string.logs_missing);
-                    str.getClass();
-                    MutableLiveData liveData = (MutableLiveData) activity_Logs.getViewModel().statusMessage.getValue();
+                    message = activity.getString(R.string.logs_missing);
+                    message.getClass();
+                    MutableLiveData liveData = (MutableLiveData) activity.getViewModel().statusMessage.getValue();
                     liveData.getClass();
-                    liveData.setValue(str);
-                    ScreenBinding screenBinding3 = activity_Logs.binding;
-                    if (screenBinding3 == null) {
+                    liveData.setValue(message);
+                    ScreenBinding stateBinding = activity.binding;
+                    if (stateBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RelativeLayout) screenBinding3.seventh).setVisibility(8);
+                    stateBinding.seventh.setVisibility(View.GONE);
                 } else {
-                    i = loadState.status;
+                    int status = loadState.status;
                     // Any status other than 0 or 1 starts two coroutines on the activity's
                     // lifecycle scope. Both get the same load state.
-                    if (i != 0) {
-                        if (i != 1) {
-                            // i2 is still 0 here, because only the kind-1 branch changes it. So
-                            // the two jobs are kinds 0 and 1.
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i2), 3);
-                            int i4 = 1;
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity_Logs), null, null, new LogsLoadCoroutine(activity_Logs, loadState, null, i4), 3);
+                    if (status != 0) {
+                        if (status != 1) {
+                            // The two jobs are kinds 0 and 1.
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 0), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 1), 3);
                         } else {
-                            ScreenBinding screenBinding4 = activity_Logs.binding;
-                            if (screenBinding4 == null) {
+                            ScreenBinding stateBinding = activity.binding;
+                            if (stateBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((RelativeLayout) screenBinding4.seventh).setVisibility(8);
+                            stateBinding.seventh.setVisibility(View.GONE);
                         }
                     } else {
-                        str = activity_Logs.getString(R.string.logs_empty);
-                        str.getClass();
-                        MutableLiveData liveData2 = (MutableLiveData) activity_Logs.getViewModel().statusMessage.getValue();
-                        liveData2.getClass();
-                        liveData2.setValue(str);
-                        ScreenBinding screenBinding5 = activity_Logs.binding;
-                        if (screenBinding5 == null) {
+                        message = activity.getString(R.string.logs_empty);
+                        message.getClass();
+                        MutableLiveData liveData = (MutableLiveData) activity.getViewModel().statusMessage.getValue();
+                        liveData.getClass();
+                        liveData.setValue(message);
+                        ScreenBinding stateBinding = activity.binding;
+                        if (stateBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RelativeLayout) screenBinding5.seventh).setVisibility(8);
+                        stateBinding.seventh.setVisibility(View.GONE);
                     }
                 }
                 return unit;
