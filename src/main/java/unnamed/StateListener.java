@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.biometric.BiometricManager;
 
 import fr.obdalin.mirror.R;
@@ -30,15 +32,14 @@ public final class StateListener implements Transformer {
                 // The value is unboxed, so null throws. The button is shown (0) only when the flag
                 // is true and canAuthenticate returns 0; every other case hides it (8).
                 if ((Boolean) value) {
-                    App app = App.instance;
-                    if (BiometricManager.from(App.instance).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
+                    if (BiometricManager.from(App.instance).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
                         ScreenBinding binding = fragment.binding;
-                        binding.authButton.setVisibility(0);
+                        binding.authButton.setVisibility(View.VISIBLE);
                         return unit;
                     }
                 }
                 ScreenBinding binding = fragment.binding;
-                binding.authButton.setVisibility(8);
+                binding.authButton.setVisibility(View.GONE);
                 return unit;
             }
             case 1: {
