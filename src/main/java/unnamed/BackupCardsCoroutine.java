@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.material.card.MaterialCardView;
@@ -43,12 +44,12 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
 
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.index;
+    public final Object invoke(Object scope, Object completion) {
+        int kind = this.index;
         Unit unit = Unit.INSTANCE;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
-        switch (i) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
+        switch (kind) {
             case 0:
                 ((BackupCardsCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
@@ -65,13 +66,13 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        int i = this.index;
+    public final Continuation create(Continuation continuation, Object scope) {
+        int kind = this.index;
         Object viewModelValue = this.viewModel;
         Object configValue = this.config;
         Object stateValue = this.state;
         // The casts must match the index. A mismatched field fails here with a ClassCastException.
-        switch (i) {
+        switch (kind) {
             case 0:
                 return new BackupCardsCoroutine((BackupTarget) stateValue, (CardColors) configValue, (ItemAdapter) viewModelValue, continuation, 0);
             case 1:
@@ -85,7 +86,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
 
 
     @Override
-    public final Object invokeSuspendRaw(Object obj) {
+    public final Object invokeSuspendRaw(Object result) {
         Object positiveStroke = null;
         Object match = null;
         Unit unit = Unit.INSTANCE;
@@ -94,66 +95,66 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
         Object stateValue = this.state;
         Object viewModelValue = this.viewModel;
         Object configValue = this.config;
-        int i = this.index;
-        switch (i) {
+        int kind = this.index;
+        switch (kind) {
             case 0:
-                AppUtils.throwOnFailure(obj);
+                AppUtils.throwOnFailure(result);
                 BackupCardBinding binding = ((BackupTarget) stateValue).binding;
-                MaterialCardView materialCardView = binding.card;
-                ItemAdapter cardColors = (ItemAdapter) viewModelValue;
-                Lazy lazyValue = cardColors.contentColors;
-                Lazy lazyValue2 = cardColors.defaultTint;
-                Lazy lazyValue3 = cardColors.accentColors;
-                CardColors numberFields = (CardColors) configValue;
-                int backgroundIndex = numberFields.backgroundIndex;
+                MaterialCardView card = binding.card;
+                ItemAdapter adapter = (ItemAdapter) viewModelValue;
+                Lazy contentColors = adapter.contentColors;
+                Lazy defaultTint = adapter.defaultTint;
+                Lazy accentColors = adapter.accentColors;
+                CardColors colors = (CardColors) configValue;
+                int backgroundIndex = colors.backgroundIndex;
                 // backgroundIndex must be a valid position in backgroundColors.
-                materialCardView.setCardBackgroundColor(((Number) ((List) cardColors.backgroundColors.getValue()).get(backgroundIndex)).intValue());
-                Integer num2 = new Integer(numberFields.strokeIndex);
-                if (num2.intValue() > 0) {
-                    positiveStroke = num2;
+                card.setCardBackgroundColor(((Number) ((List) adapter.backgroundColors.getValue()).get(backgroundIndex)).intValue());
+                Integer strokeIndexBox = new Integer(colors.strokeIndex);
+                if (strokeIndexBox.intValue() > 0) {
+                    positiveStroke = strokeIndexBox;
                 }
                 // A strokeIndex of 0 or below falls back to backgroundIndex for the color. For
                 // example, strokeIndex 0 with backgroundIndex 3 picks accentColors[3], but the
                 // width is then 0.
-                int strokeIndex = positiveStroke == null ? backgroundIndex : num2.intValue();
-                materialCardView.setStrokeColor(((Number) ((List) lazyValue3.getValue()).get(strokeIndex)).intValue());
-                materialCardView.setStrokeWidth(numberFields.strokeIndex > 0 ? strokeWidth : 0);
-                int progressIndex = numberFields.progressIndex;
+                int strokeIndex = positiveStroke == null ? backgroundIndex : strokeIndexBox.intValue();
+                card.setStrokeColor(((Number) ((List) accentColors.getValue()).get(strokeIndex)).intValue());
+                card.setStrokeWidth(colors.strokeIndex > 0 ? strokeWidth : 0);
+                int progressIndex = colors.progressIndex;
                 ProgressBar progressBar = binding.progressBar;
                 // A progressIndex above 0 selects an accent color, and 0 or below uses
                 // defaultTint.
-                progressBar.setProgressTintList(progressIndex > 0 ? ColorStateList.valueOf(((Number) ((List) lazyValue3.getValue()).get(progressIndex)).intValue()) : (ColorStateList) lazyValue2.getValue());
-                progressBar.setIndeterminateTintList(progressIndex > 0 ? ColorStateList.valueOf(((Number) ((List) lazyValue3.getValue()).get(progressIndex)).intValue()) : (ColorStateList) lazyValue2.getValue());
+                progressBar.setProgressTintList(progressIndex > 0 ? ColorStateList.valueOf(((Number) ((List) accentColors.getValue()).get(progressIndex)).intValue()) : (ColorStateList) defaultTint.getValue());
+                progressBar.setIndeterminateTintList(progressIndex > 0 ? ColorStateList.valueOf(((Number) ((List) accentColors.getValue()).get(progressIndex)).intValue()) : (ColorStateList) defaultTint.getValue());
                 // This lookup uses progressIndex even when it is 0, so secondaryTints must cover
                 // index 0, and a negative index throws.
-                progressBar.setSecondaryProgressTintList((ColorStateList) ((List) cardColors.secondaryTints.getValue()).get(progressIndex));
-                int contentIndex = numberFields.contentIndex;
+                progressBar.setSecondaryProgressTintList((ColorStateList) ((List) adapter.secondaryTints.getValue()).get(progressIndex));
+                int contentIndex = colors.contentIndex;
                 // Every icon and text on the card uses the same contentColors entry.
-                binding.statusIcon.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.menuIcon.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.titleText.setTextColor(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.subtitleText.setTextColor(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.firstBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.secondBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.thirdBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
-                binding.fourthBadge.setColorFilter(((Number) ((List) lazyValue.getValue()).get(contentIndex)).intValue());
+                binding.statusIcon.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.menuIcon.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.titleText.setTextColor(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.subtitleText.setTextColor(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.firstBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.secondBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.thirdBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.fourthBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
                 return unit;
             case 1:
-                AppUtils.throwOnFailure(obj);
+                AppUtils.throwOnFailure(result);
                 BackupTarget backupTarget = (BackupTarget) stateValue;
-                BackupCardBinding binding2 = backupTarget.binding;
+                BackupCardBinding cardBinding = backupTarget.binding;
                 FlagSet flagSet = (FlagSet) configValue;
                 // A badge is shown only on an expanded card whose flag is set. Otherwise it is
                 // GONE (8).
-                binding2.firstBadge.setVisibility((backupTarget.collapsed || !flagSet.scheduled) ? 8 : 0);
-                binding2.secondBadge.setVisibility((backupTarget.collapsed || !flagSet.protectEdition) ? 8 : 0);
-                binding2.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.wifiOnly) ? 8 : 0);
-                binding2.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.chargingOnly) ? 8 : 0);
+                cardBinding.firstBadge.setVisibility((backupTarget.collapsed || !flagSet.scheduled) ? View.GONE : View.VISIBLE);
+                cardBinding.secondBadge.setVisibility((backupTarget.collapsed || !flagSet.protectEdition) ? View.GONE : View.VISIBLE);
+                cardBinding.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.wifiOnly) ? View.GONE : View.VISIBLE);
+                cardBinding.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.chargingOnly) ? View.GONE : View.VISIBLE);
                 // The expand icon appears only on a collapsed card that holds more than one item.
-                binding2.expandIcon.setVisibility((!backupTarget.collapsed || ((ItemAdapter) viewModelValue).itemCount() <= 1) ? 8 : 0);
+                cardBinding.expandIcon.setVisibility((!backupTarget.collapsed || ((ItemAdapter) viewModelValue).itemCount() <= 1) ? View.GONE : View.VISIBLE);
                 return unit;
             case 2:
-                AppUtils.throwOnFailure(obj);
+                AppUtils.throwOnFailure(result);
                 Integer hour = (Integer) stateValue;
                 Integer minute = (Integer) configValue;
                 ServerConnectionModel serverConnectionModel = (ServerConnectionModel) viewModelValue;
@@ -168,23 +169,23 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 timeData.setValue(time);
                 return unit;
             default:
-                Worker_Backup worker_Backup = (Worker_Backup) configValue;
-                AppUtils.throwOnFailure(obj);
+                Worker_Backup worker = (Worker_Backup) configValue;
+                AppUtils.throwOnFailure(result);
                 Lazy fileListHolder = (Lazy) viewModelValue;
-                List list = (List) fileListHolder.getValue();
-                Iterable iterable = (List) stateValue;
+                List heldPaths = (List) fileListHolder.getValue();
+                Iterable files = (List) stateValue;
                 // Paths go through stripChar with '/' before deduplication, so duplicates are
                 // detected in that stripped form.
-                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                Iterator it = iterable.iterator();
-                while (it.hasNext()) {
-                    arrayList.add(StringsKt.trim(((BackupFile) it.next()).path, new char[]{'/'}));
+                ArrayList strippedPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
+                Iterator fileIterator = files.iterator();
+                while (fileIterator.hasNext()) {
+                    strippedPaths.add(StringsKt.trim(((BackupFile) fileIterator.next()).path, new char[]{'/'}));
                 }
                 ArrayList distinctPaths = new ArrayList();
                 // Duplicates are dropped, keeping the first occurrence and the original order.
-                HashSet hashSet = new HashSet();
-                for (Object path : arrayList) {
-                    if (hashSet.add((String) path)) {
+                HashSet seenPaths = new HashSet();
+                for (Object path : strippedPaths) {
+                    if (seenPaths.add((String) path)) {
                         distinctPaths.add(path);
                     }
                 }
@@ -198,8 +199,8 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 }
                 // Appends to the holder's own list in place. New entries are not checked against
                 // entries already there.
-                list.addAll(nonEmptyPaths);
-                BackupData backupData = worker_Backup.backupData;
+                heldPaths.addAll(nonEmptyPaths);
+                BackupData backupData = worker.backupData;
                 // An unset backupData throws inside throwUninitializedPropertyAccessException. The throw null only ends
                 // the branch.
                 if (backupData == null) {
@@ -210,24 +211,24 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 // path ending in "/" plus the orphan folder. The scan stops at the first match and logs a
                 // single warning.
                 if (backupData.options.orphanAction == 1) {
-                    Iterator it2 = ((List) fileListHolder.getValue()).iterator();
-                    while (it2.hasNext()) {
-                        Object next = it2.next();
-                        String str = (String) next;
-                        BackupData backupData2 = worker_Backup.backupData;
-                        if (backupData2 == null) {
+                    Iterator heldIterator = ((List) fileListHolder.getValue()).iterator();
+                    while (heldIterator.hasNext()) {
+                        Object next = heldIterator.next();
+                        String heldPath = (String) next;
+                        BackupData currentData = worker.backupData;
+                        if (currentData == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("backupData");
                             throw null;
                         }
-                        if (StringsKt.endsWith(str, "/" + backupData2.options.orphanFolder, false)) {
+                        if (StringsKt.endsWith(heldPath, "/" + currentData.options.orphanFolder, false)) {
                             match = next;
                             break;
                         }
                     }
                     if (match != null) {
-                        String string = worker_Backup.getContext().getString(R.string.orphan_folder_in_source);
-                        string.getClass();
-                        worker_Backup.logWarning(string);
+                        String warning = worker.getContext().getString(R.string.orphan_folder_in_source);
+                        warning.getClass();
+                        worker.logWarning(warning);
                     }
                 }
                 return unit;
