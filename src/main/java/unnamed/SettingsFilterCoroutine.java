@@ -15,21 +15,21 @@ public final class SettingsFilterCoroutine extends RawResultSuspendLambda implem
     public final int index;
     public final NfsFormFragment owner;
 
-    public SettingsFilterCoroutine(NfsFormFragment connectionActivity, Continuation continuation, int index) {
+    public SettingsFilterCoroutine(NfsFormFragment fragment, Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
-        this.owner = connectionActivity;
+        this.owner = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.index;
+    public final Object invoke(Object scope, Object completion) {
+        int kind = this.index;
         Unit unit = Unit.INSTANCE;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         // Both branches do the same thing: they create a fresh copy through create and run its body
         // through invokeSuspendRaw.
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((SettingsFilterCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
@@ -40,50 +40,50 @@ public final class SettingsFilterCoroutine extends RawResultSuspendLambda implem
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        int i = this.index;
-        NfsFormFragment connectionActivity = this.owner;
+    public final Continuation create(Continuation continuation, Object scope) {
+        int kind = this.index;
+        NfsFormFragment fragment = this.owner;
         // The copy keeps the same owner. Index 0 stays 0 and any other index becomes 1, so the
         // branch taken in invokeSuspendRaw is unchanged.
-        switch (i) {
+        switch (kind) {
             case 0:
-                return new SettingsFilterCoroutine(connectionActivity, continuation, 0);
+                return new SettingsFilterCoroutine(fragment, continuation, 0);
             default:
-                return new SettingsFilterCoroutine(connectionActivity, continuation, 1);
+                return new SettingsFilterCoroutine(fragment, continuation, 1);
         }
     }
 
 
     @Override
-    public final Object invokeSuspendRaw(Object obj) {
-        int i = this.index;
+    public final Object invokeSuspendRaw(Object result) {
+        int kind = this.index;
         Unit unit = Unit.INSTANCE;
-        NfsFormFragment connectionActivity = this.owner;
-        switch (i) {
+        NfsFormFragment fragment = this.owner;
+        switch (kind) {
             case 0:
-                AppUtils.throwOnFailure(obj);
-                FragmentConnectionBinding settingsFormViews = connectionActivity._binding;
+                AppUtils.throwOnFailure(result);
+                FragmentConnectionBinding shareViews = fragment._binding;
                 // Throws at once if the binding has not been set yet.
-                settingsFormViews.getClass();
-                EditText editText = (EditText) settingsFormViews.editTextPort;
+                shareViews.getClass();
+                EditText shareField = shareViews.editTextPort;
                 // Each field gets its own FieldInputFilter, told apart by 0 or 1. setFilters
                 // replaces any filters already on the field.
-                editText.setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 0)});
-                FragmentConnectionBinding settingsFormViews2 = connectionActivity._binding;
-                settingsFormViews2.getClass();
-                ((EditText) settingsFormViews2.editTextRemoteDir).setFilters(new InputFilter[]{new FieldInputFilter(connectionActivity, 1)});
+                shareField.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 0)});
+                FragmentConnectionBinding remoteDirViews = fragment._binding;
+                remoteDirViews.getClass();
+                remoteDirViews.editTextRemoteDir.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 1)});
                 return unit;
             default:
-                AppUtils.throwOnFailure(obj);
-                FragmentConnectionBinding settingsFormViews3 = connectionActivity._binding;
-                settingsFormViews3.getClass();
-                ImageButton imageButton = (ImageButton) settingsFormViews3.acceptButton;
-                // Button listeners are told apart the same way: 0 for firstButton and 1 for
-                // secondButton.
-                imageButton.setOnClickListener(new OpenActivityClickListener(connectionActivity, 0));
-                FragmentConnectionBinding settingsFormViews4 = connectionActivity._binding;
-                settingsFormViews4.getClass();
-                ((ImageButton) settingsFormViews4.cancelButton).setOnClickListener(new OpenActivityClickListener(connectionActivity, 1));
+                AppUtils.throwOnFailure(result);
+                FragmentConnectionBinding autofillViews = fragment._binding;
+                autofillViews.getClass();
+                ImageButton autofillButton = autofillViews.acceptButton;
+                // Button listeners are told apart the same way: 0 for acceptButton and 1 for
+                // cancelButton.
+                autofillButton.setOnClickListener(new OpenActivityClickListener(fragment, 0));
+                FragmentConnectionBinding explorerViews = fragment._binding;
+                explorerViews.getClass();
+                explorerViews.cancelButton.setOnClickListener(new OpenActivityClickListener(fragment, 1));
                 return unit;
         }
     }
