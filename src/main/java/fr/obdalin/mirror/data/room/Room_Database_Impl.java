@@ -64,18 +64,18 @@ public final class Room_Database_Impl extends Room_Database {
         // Maps each view to the tables it is built on, so a write to one of those tables also
         // counts as a change to the view. Keep each set in step with the view's query.
         LinkedHashMap viewTables = new LinkedHashMap();
-        Set<String> set = new LinkedHashSet<>();
-        set.add("t_backup_data");
-        set.add("t_backup_status");
-        set.add("t_backup_result");
-        viewTables.put("v_backup_infos", set);
-        Set<String> set2 = new LinkedHashSet<>();
-        set2.add("t_backup_data");
-        set2.add("t_backup_scheduled_stats");
-        viewTables.put("v_all_backups_scheduled_stats", set2);
-        Set<String> set3 = new LinkedHashSet<>();
-        set3.add("t_backup_data");
-        viewTables.put("v_backup_target_credentials", set3);
+        Set<String> backupInfosTables = new LinkedHashSet<>();
+        backupInfosTables.add("t_backup_data");
+        backupInfosTables.add("t_backup_status");
+        backupInfosTables.add("t_backup_result");
+        viewTables.put("v_backup_infos", backupInfosTables);
+        Set<String> scheduledStatsTables = new LinkedHashSet<>();
+        scheduledStatsTables.add("t_backup_data");
+        scheduledStatsTables.add("t_backup_scheduled_stats");
+        viewTables.put("v_all_backups_scheduled_stats", scheduledStatsTables);
+        Set<String> targetCredentialsTables = new LinkedHashSet<>();
+        targetCredentialsTables.add("t_backup_data");
+        viewTables.put("v_backup_target_credentials", targetCredentialsTables);
         // These four tables are tracked directly. t_backup_data appears in every view's set above,
         // so writes to it touch all three views.
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "t_backup_data", "t_backup_status", "t_backup_result", "t_backup_scheduled_stats");
