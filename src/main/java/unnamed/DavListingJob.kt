@@ -52,15 +52,15 @@ class DavListingJob private constructor(
 
             val resources: List<DavResource> = try {
                 session.getClient().list(session.getSafeUrl(remotePath, false), depth)
-            } catch (e2: Exception) {
+            } catch (e: Exception) {
                 // A 403 on a deep listing is handed over to WebDavTreeLister
-                if (!flag || !e2.message.toString().contains("403")) {
+                if (!flag || !e.message.toString().contains("403")) {
                     // Any other failure, or a 403 on a shallow listing, is rethrown with the
                     // source name and remote folder.
                     throw ConnectException(
                         session.label,
                         "${session.context.getString(R.string.not_available_on)}: ${session.endpoint.path}",
-                        e2.message
+                        e.message
                     )
                 }
                 return withContext(
