@@ -18,8 +18,8 @@ public final class King implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE t_backup_status SET progress_detail_1 = ?, progress_detail_2 = ? WHERE id_backup = ?");
+    public Object transform(Object connection) {
+        SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE t_backup_status SET progress_detail_1 = ?, progress_detail_2 = ? WHERE id_backup = ?");
         try {
             statement.bindText(1, sourceMessage);
             statement.bindText(2, destinationMessage);

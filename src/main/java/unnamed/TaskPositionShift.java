@@ -21,11 +21,11 @@ public final class TaskPositionShift implements Transformer {
     }
 
     @Override
-    public Object transform(Object obj) {
+    public Object transform(Object connection) {
         String sql = variant == 0
                 ? "UPDATE t_backup_data SET position = CASE WHEN position = ?1 THEN ?2 ELSE position + 1 END WHERE position BETWEEN ?2 AND ?1"
                 : "UPDATE t_backup_data SET position = CASE WHEN position = ?1 THEN ?2 ELSE position - 1 END WHERE position BETWEEN ?1 AND ?2";
-        SQLiteStatement statement = ((SQLiteConnection) obj).prepare(sql);
+        SQLiteStatement statement = ((SQLiteConnection) connection).prepare(sql);
         try {
             statement.bindLong(1, start);
             statement.bindLong(2, end);
