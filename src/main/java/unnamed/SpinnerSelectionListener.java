@@ -11,41 +11,41 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final int kind;
     public final Object owner;
 
-    public SpinnerSelectionListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public SpinnerSelectionListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (this.kind) {
             case 0:
                 adapterView.getClass();
-                OptionsFragment searchFormFragment = (OptionsFragment) this.owner;
-                EditFormViews editFormView = searchFormFragment.binding;
+                OptionsFragment orphanFragment = (OptionsFragment) this.owner;
+                EditFormViews editFormView = orphanFragment.binding;
                 editFormView.getClass();
                 // Only position 1 shows secondFlow. The fourth label shows while the fourth field's
                 // text fails isValid, and it is re-evaluated on every selection.
-                editFormView.secondFlow.setVisibility(i == 1 ? 0 : 8);
-                Helper formState = searchFormFragment.getFormState();
-                EditFormViews editFormView2 = searchFormFragment.binding;
+                editFormView.secondFlow.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                Helper formState = orphanFragment.getFormState();
+                EditFormViews editFormView2 = orphanFragment.binding;
                 editFormView2.getClass();
                 boolean isValid = formState.isValidPath(editFormView2.fourthEditText.getText().toString(), true);
-                EditFormViews editFormView3 = searchFormFragment.binding;
+                EditFormViews editFormView3 = orphanFragment.binding;
                 editFormView3.getClass();
-                editFormView3.fourthLabel.setVisibility(!isValid ? 0 : 8);
+                editFormView3.fourthLabel.setVisibility(!isValid ? View.VISIBLE : View.GONE);
                 return;
             case 1:
                 adapterView.getClass();
-                OptionsFragment searchFormFragment2 = (OptionsFragment) this.owner;
-                EditFormViews editFormView4 = searchFormFragment2.binding;
+                OptionsFragment intervalFragment = (OptionsFragment) this.owner;
+                EditFormViews editFormView4 = intervalFragment.binding;
                 editFormView4.getClass();
                 // Position 0 shows firstLinearLayout and position 2 shows sixthLabel. Position 1
                 // hides both.
-                editFormView4.firstLinearLayout.setVisibility(i == 0 ? 0 : 8);
-                EditFormViews editFormView5 = searchFormFragment2.binding;
+                editFormView4.firstLinearLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                EditFormViews editFormView5 = intervalFragment.binding;
                 editFormView5.getClass();
-                editFormView5.sixthLabel.setVisibility(i == 2 ? 0 : 8);
+                editFormView5.sixthLabel.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
                 return;
             default:
                 // Kind 2, appcompat's popup list selection, is in SpinnerSelectionListenerLib.
