@@ -5,5 +5,5 @@ package unnamed;
  * themselves.
  */
 public interface CoroutineInvoker extends kotlin.jvm.functions.Function2<Object, Object, Object> {
-    Object invoke(Object obj, Object obj2);
+    Object invoke(Object scope, Object completion);
 }
