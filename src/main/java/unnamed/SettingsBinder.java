@@ -2,6 +2,7 @@ package unnamed;
 
 import fr.obdalin.mirror.R;
 import kotlin.Unit;
+import android.view.View;
 import android.widget.AbsSpinner;
 
 import java.time.LocalTime;
@@ -22,20 +23,20 @@ public final class SettingsBinder implements Transformer {
     public final int kind;
     public final OptionsFragment owner;
 
-    public SettingsBinder(OptionsFragment searchFormFragment, int i) {
-        this.kind = i;
-        this.owner = searchFormFragment;
+    public SettingsBinder(OptionsFragment fragment, int kind) {
+        this.kind = kind;
+        this.owner = fragment;
     }
 
     @Override
-    public final Object transform(Object obj) {
+    public final Object transform(Object value) {
         Unit unit = Unit.INSTANCE;
         OptionsFragment owner = this.owner;
         switch (this.kind) {
             case 0:
                 // Case 0 reads owner.binding on every step, so the binding must be set before this
                 // runs.
-                BackupOptions entry = (BackupOptions) obj;
+                BackupOptions entry = (BackupOptions) value;
                 EditFormViews editFormViews = owner.binding;
                 editFormViews.fourteenthCheckBox.setChecked(entry.protectEdition);
                 EditFormViews editFormViews2 = owner.binding;
@@ -45,7 +46,7 @@ public final class SettingsBinder implements Transformer {
                 EditFormViews editFormViews4 = owner.binding;
                 editFormViews4.firstCheckBox.setChecked(entry.dateComparisonAuto);
                 EditFormViews editFormViews5 = owner.binding;
-                // Index 0 when firstSpinnerDefault is true, else 1.
+                // Index 0 when dateComparisonStrict is true, else 1.
                 editFormViews5.firstSpinner.setSelection(!entry.dateComparisonStrict ? 1 : 0, false);
                 EditFormViews editFormViews6 = owner.binding;
                 editFormViews6.secondCheckBox.setChecked(entry.nomedia);
@@ -70,30 +71,30 @@ public final class SettingsBinder implements Transformer {
                 EditFormViews editFormViews15 = owner.binding;
                 editFormViews15.firstEditText.setText(entry.blackList);
                 // A formatted size reads "<value> <unit>"; the unit picks the spinner entry.
-                Number number = entry.minSize;
-                if (number != null) {
+                Number minSize = entry.minSize;
+                if (minSize != null) {
                     // Part 0 goes to the text field and part 1 is looked up in the unit array. The
                     // formatted text needs a space before its unit, or get(1) throws.
-                    List sizeParts = StringsKt.split(AppUtils.formatBytes(number.longValue()), new String[]{" "}, false, 0);
+                    List minSizeParts = StringsKt.split(AppUtils.formatBytes(minSize.longValue()), new String[]{" "}, false, 0);
                     EditFormViews editFormViews16 = owner.binding;
-                    editFormViews16.thirdEditText.setText((CharSequence) sizeParts.get(0));
+                    editFormViews16.thirdEditText.setText((CharSequence) minSizeParts.get(0));
                     EditFormViews editFormViews17 = owner.binding;
-                    AbsSpinner absSpinner = editFormViews17.thirdSpinner;
+                    AbsSpinner minUnitSpinner = editFormViews17.thirdSpinner;
                     // Both size spinners look up the same string-array resource, so their entries
                     // must match the unit words formatBytes produces.
-                    String[] stringArray = owner.getResources().getStringArray(R.array.options_size_units);
-                    absSpinner.setSelection(ArraysKt.indexOf(stringArray, sizeParts.get(1)), false);
+                    String[] minUnitNames = owner.getResources().getStringArray(R.array.options_size_units);
+                    minUnitSpinner.setSelection(ArraysKt.indexOf(minUnitNames, minSizeParts.get(1)), false);
                 }
                 // A null size leaves its field and spinner unchanged.
-                Number number2 = entry.maxSize;
-                if (number2 != null) {
-                    List otherSizeParts = StringsKt.split(AppUtils.formatBytes(number2.longValue()), new String[]{" "}, false, 0);
+                Number maxSize = entry.maxSize;
+                if (maxSize != null) {
+                    List maxSizeParts = StringsKt.split(AppUtils.formatBytes(maxSize.longValue()), new String[]{" "}, false, 0);
                     EditFormViews editFormViews18 = owner.binding;
-                    editFormViews18.secondEditText.setText((CharSequence) otherSizeParts.get(0));
+                    editFormViews18.secondEditText.setText((CharSequence) maxSizeParts.get(0));
                     EditFormViews editFormViews19 = owner.binding;
-                    AbsSpinner absSpinner2 = editFormViews19.secondSpinner;
-                    String[] stringArray2 = owner.getResources().getStringArray(R.array.options_size_units);
-                    absSpinner2.setSelection(ArraysKt.indexOf(stringArray2, otherSizeParts.get(1)), false);
+                    AbsSpinner maxUnitSpinner = editFormViews19.secondSpinner;
+                    String[] maxUnitNames = owner.getResources().getStringArray(R.array.options_size_units);
+                    maxUnitSpinner.setSelection(ArraysKt.indexOf(maxUnitNames, maxSizeParts.get(1)), false);
                 }
                 EditFormViews editFormViews20 = owner.binding;
                 editFormViews20.twelfthCheckBox.setChecked(entry.schedule);
@@ -138,18 +139,18 @@ public final class SettingsBinder implements Transformer {
                 editFormViews38.thirteenthCheckBox.jumpDrawablesToCurrentState();
                 return unit;
             case 1:
-                Boolean visible = (Boolean) obj;
+                Boolean visible = (Boolean) value;
                 EditFormViews editFormViews39 = owner.binding;
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden box takes no space.
-                editFormViews39.fifthCheckBox.setVisibility(visible.booleanValue() ? 0 : 8);
+                editFormViews39.fifthCheckBox.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
                 return unit;
             case 2:
-                Boolean secondVisible = (Boolean) obj;
+                Boolean secondVisible = (Boolean) value;
                 EditFormViews editFormViews40 = owner.binding;
-                editFormViews40.secondCheckBox.setVisibility(secondVisible.booleanValue() ? 0 : 8);
+                editFormViews40.secondCheckBox.setVisibility(secondVisible.booleanValue() ? View.VISIBLE : View.GONE);
                 return unit;
             default:
-                LocalTime time = (LocalTime) obj;
+                LocalTime time = (LocalTime) value;
                 // SHORT localized style, so the result varies by locale, for example "9:30 PM" or
                 // "21:30".
                 DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
