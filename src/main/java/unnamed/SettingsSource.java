@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function0;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import fr.obdalin.mirror.App;
@@ -20,8 +21,8 @@ import fr.obdalin.mirror.services.Service_Notification_Permanent;
 public final class SettingsSource implements Function0<Object> {
     public final int $kind;
 
-    public SettingsSource(int i) {
-        this.$kind = i;
+    public SettingsSource(int kind) {
+        this.$kind = kind;
     }
 
     @Override
@@ -50,32 +51,27 @@ public final class SettingsSource implements Function0<Object> {
             case 9:
                 return unit;
             case 10: {
-                App companion = App.instance;
                 // Mode 0 is Context.MODE_PRIVATE. This holds for all the getSharedPreferences
                 // calls here.
-                return App.instance.getSharedPreferences("ALERTS", 0);
+                return App.instance.getSharedPreferences("ALERTS", Context.MODE_PRIVATE);
             }
             case 12: {
-                App companion = App.instance;
                 Object systemService = App.instance.getSystemService("notification");
                 return (NotificationManager) systemService;
             }
             case 13:
                 return new Helper();
             case 14: {
-                App companion = App.instance;
                 // getIntArray throws Resources.NotFoundException if the ID is absent. The same
                 // applies to kinds 15, 16 and 28.
                 int[] intArray = App.instance.getResources().getIntArray(R.array.primary2_400);
                 return ArraysKt.toList(intArray);
             }
             case 15: {
-                App companion = App.instance;
                 int[] intArray = App.instance.getResources().getIntArray(R.array.primary_colors_dark);
                 return ArraysKt.toList(intArray);
             }
             case 16: {
-                App companion = App.instance;
                 int[] intArray = App.instance.getResources().getIntArray(R.array.primary_colors);
                 return ArraysKt.toList(intArray);
             }
@@ -86,14 +82,12 @@ public final class SettingsSource implements Function0<Object> {
             case 19:
                 return "fr.obdalin.mirror.ongoing_channel";
             case 20: {
-                App companion = App.instance;
                 Application application = App.instance;
                 return new Intent(application, Service_Notification_Permanent.class);
             }
             case 21:
                 return "fr.obdalin.mirror.ongoing_group";
             case 22: {
-                App companion = App.instance;
                 Application application = App.instance;
                 Intent launchIntent = App.instance.getPackageManager()
                         .getLaunchIntentForPackage(App.instance.getPackageName());
@@ -103,35 +97,31 @@ public final class SettingsSource implements Function0<Object> {
                     Intent target = launchIntent.setPackage(null);
                     if (target != null) {
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                        target.setFlags(270532608);
+                        target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         intent = target;
                         obj = intent;
                     }
                 }
                 // FLAG_IMMUTABLE
-                return PendingIntent.getActivity(application, 0, intent, 67108864);
+                return PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             }
             case 23:
                 return new Helper();
             case 24: {
-                App companion = App.instance;
-                return App.instance.getSharedPreferences("SERVICE", 0);
+                return App.instance.getSharedPreferences("SERVICE", Context.MODE_PRIVATE);
             }
             case 25:
                 return new NotificationHelper();
             case 26: {
-                App companion = App.instance;
-                return App.instance.getSharedPreferences("SETTINGS", 0);
+                return App.instance.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
             }
             case 27:
                 return new PreferenceHelper();
             case 28: {
-                App companion = App.instance;
                 return App.instance.getResources().getStringArray(R.array.options_orphan_actions);
             }
             default: {
-                App companion = App.instance;
-                return App.instance.getSharedPreferences("SERVICE", 0);
+                return App.instance.getSharedPreferences("SERVICE", Context.MODE_PRIVATE);
             }
         }
     }
