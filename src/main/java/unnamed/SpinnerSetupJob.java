@@ -29,30 +29,30 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Every branch builds a fresh instance on the given continuation and runs it at once; the
         // caller always gets Unit, whatever invokeSuspend returned.
         switch (this.variant) {
             case 0:
-                ((SpinnerSetupJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                ((SpinnerSetupJob) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                ((SpinnerSetupJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                ((SpinnerSetupJob) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                ((SpinnerSetupJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                ((SpinnerSetupJob) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                ((SpinnerSetupJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                ((SpinnerSetupJob) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((SpinnerSetupJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                ((SpinnerSetupJob) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object scope) {
         // Any variant outside 0 to 3 becomes 4 here, which still runs the fourth spinner setup.
         switch (this.variant) {
             case 0:
@@ -129,23 +129,23 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupFirstSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
-        ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
         int index = 0;
         for (Object item : items) {
-            int index2 = index + 1;
+            int nextIndex = index + 1;
             // index is negative only once the count has wrapped past Integer.MAX_VALUE; that case
             // goes to throwIndexOverflow.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            // A null entry fails here with NullPointerException, so the list must hold only
+            // A null entry fails here with NullPointerException, so the entries must hold only
             // non-null strings.
-            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), index, 0, null, null));
-            index = index2;
+            entries.add(new SpinnerEntry(Objects.requireNonNull((String) item), index, 0, null, null));
+            index = nextIndex;
         }
         // requireContext throws if the fragment is not attached, so this step must run while it is
         // attached.
-        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);
+        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
         ((Spinner) host.binding.spinner1).setAdapter(arrayAdapter);
         ((Spinner) host.binding.spinner1).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 0));
         return Unit.INSTANCE;
@@ -158,17 +158,17 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupSecondSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.statusLazy.getValue();
-        ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
         int index = 0;
         for (Object item : items) {
-            int index2 = index + 1;
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, index, null, null));
-            index = index2;
+            entries.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, index, null, null));
+            index = nextIndex;
         }
-        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);
+        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
         ((Spinner) host.binding.spinner2).setAdapter(arrayAdapter);
         ((Spinner) host.binding.spinner2).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 1));
         return Unit.INSTANCE;
@@ -181,17 +181,17 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupThirdSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
-        ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
         int index = 0;
         for (Object item : items) {
-            int index2 = index + 1;
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, 0, new Integer(index), null));
-            index = index2;
+            entries.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, 0, new Integer(index), null));
+            index = nextIndex;
         }
-        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);
+        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
         ((Spinner) host.binding.spinner3).setAdapter(arrayAdapter);
         ((Spinner) host.binding.spinner3).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 2));
         return Unit.INSTANCE;
@@ -203,17 +203,17 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupFourthSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
-        ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
         int index = 0;
         for (Object item : items) {
-            int index2 = index + 1;
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            list.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, 0, null, new Integer(index)));
-            index = index2;
+            entries.add(new SpinnerEntry(Objects.requireNonNull((String) item), 0, 0, null, new Integer(index)));
+            index = nextIndex;
         }
-        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), list);
+        ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
         ((Spinner) host.binding.spinner4).setAdapter(arrayAdapter);
         ((Spinner) host.binding.spinner4).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 3));
         return Unit.INSTANCE;
