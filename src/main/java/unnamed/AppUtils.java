@@ -61,7 +61,6 @@ public final class AppUtils {
      * 75,500 ms gives 1 minute and 15.5 seconds; without it, 15 seconds.
      */
     public static String formatDuration(long durationMillis, boolean abbreviated, boolean useFraction) {
-        App app = App.instance;
         Context context = App.instance;
         int minutes = (int) (durationMillis / 60000L);
         Number seconds;
@@ -104,39 +103,39 @@ public final class AppUtils {
      * parts.get(1). Any unit other than KiB, MiB and GiB, including "B" and TiB, uses a multiplier
      * of 1.
      */
-    public static long parseSizeToBytes(String sizeStr) {
-        List parts = StringsKt.split(sizeStr, new String[]{" "}, false, 0);
-        long mult = 1;
-        String smallStr = (String) parts.get(1);
+    public static long parseSizeToBytes(String sizeText) {
+        List parts = StringsKt.split(sizeText, new String[]{" "}, false, 0);
+        long multiplier = 1;
+        String unit = (String) parts.get(1);
         // The case labels are the String hash codes of the unit names, and equals guards against
         // hash collisions.
-        switch (smallStr.hashCode()) {
+        switch (unit.hashCode()) {
             case 71552:
-                if (smallStr.equals("GiB")) {
-                    mult = 1073741824;
+                if (unit.equals("GiB")) {
+                    multiplier = 1073741824;
                     break;
                 }
                 break;
             case 75396:
-                if (smallStr.equals("KiB")) {
-                    mult = 1024;
+                if (unit.equals("KiB")) {
+                    multiplier = 1024;
                     break;
                 }
                 break;
             case 77318:
-                if (smallStr.equals("MiB")) {
-                    mult = 1048576;
+                if (unit.equals("MiB")) {
+                    multiplier = 1048576;
                     break;
                 }
                 break;
         }
-        String dbl = (String) parts.get(0);
+        String number = (String) parts.get(0);
         // A comma decimal mark, as some locales print it, is accepted by converting it to a dot
         // first.
-        String replaced = dbl.replace(',', '.');
+        String replaced = number.replace(',', '.');
         // The product is computed as a float, so the result carries float precision. For example,
         // "1.5 GiB" gives 1610612736.
-        return (long) (Float.parseFloat(replaced) * mult);
+        return (long) (Float.parseFloat(replaced) * multiplier);
     }
 
 }
