@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.apache.commons.net.ftp.FTPClient
 
 class FtpDirectoryCleaner(
-    private val worker: FtpTarget,
+    private val target: FtpTarget,
     private val paths: List<String>,
     private val variant: Int,
 ) {
@@ -15,44 +15,44 @@ class FtpDirectoryCleaner(
      * any other variant deletes it.
      */
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        val client = if (worker.isConnected()) {
-            worker.client(1) as FTPClient
+        val client = if (target.isConnected()) {
+            target.client(1) as FTPClient
         } else {
-            worker.client(1) as FTPClient
+            target.client(1) as FTPClient
         }
-        val list = ArrayList<String>()
+        val nonBlankPaths = ArrayList<String>()
         for (item in paths) {
             if (!item.isBlank()) {
-                list.add(item)
+                nonBlankPaths.add(item)
             }
         }
         if (variant == 0) {
-            for (s in list) {
-                worker.handleDirectory(
-                    worker.joinSegments(listOf(s), worker.endpoint.path, true),
+            for (path in nonBlankPaths) {
+                target.handleDirectory(
+                    target.joinSegments(listOf(path), target.endpoint.path, true),
                     client,
                 )
             }
             return Unit
         }
-        for (s in list) {
-            var s1 = worker.joinSegments(listOf(s), worker.endpoint.path, true)
+        for (path in nonBlankPaths) {
+            var directory = target.joinSegments(listOf(path), target.endpoint.path, true)
             // A path that cannot be entered counts as absent and is skipped without logging.
-            if (!client.changeWorkingDirectory(s1)) continue
+            if (!client.changeWorkingDirectory(directory)) continue
             try {
                 // Moves out so the target is not the working directory when it is removed.
                 client.changeToParentDirectory()
-                if (worker.isDirectoryEmpty(s1, client)) {
-                    val deleted = client.removeDirectory(s1)
+                if (target.isDirectoryEmpty(directory, client)) {
+                    val deleted = client.removeDirectory(directory)
                     if (!deleted) {
                         throw IllegalArgumentException("Failed requirement.".toString())
                     }
                 } else {
-                    worker.deleteRecursive(s1, client)
+                    target.deleteRecursive(directory, client)
                 }
             } catch (e: Exception) {
-                val msg = worker.context.getString(R.string.cleanup_failed_for) + ": " + s1
-                worker.logWarning(msg, false, true)
+                val warning = target.context.getString(R.string.cleanup_failed_for) + ": " + directory
+                target.logWarning(warning, false, true)
             }
         }
         return Unit
