@@ -1,6 +1,10 @@
 package unnamed;
 
 
+import android.view.View;
+
+import androidx.biometric.BiometricManager;
+
 import fr.obdalin.mirror.App;
 import kotlin.Unit;
 
@@ -22,8 +26,8 @@ public final class GetAsInt implements Transformer {
         LayoutBinding binding = fragment.binding;
         if (kind == 1) {
             boolean shown = (Boolean) value
-                    && SecureAuthHelper.create(App.instance).canAuthenticate() == 0;
-            binding.autofillButton.setVisibility(shown ? 0 : 8);
+                    && SecureAuthHelper.create(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+            binding.autofillButton.setVisibility(shown ? View.VISIBLE : View.GONE);
             return Unit.INSTANCE;
         }
         BackupEndpoint endpoint = (BackupEndpoint) value;
