@@ -9,28 +9,28 @@ class RemoveDirectoriesLambda(
     suspend fun createAll() {
         val sftp = target.openSftp(1)
         // filter out blanks
-        val effective = ArrayList<String>()
-        for (p in paths) {
-            if (!p.isBlank()) {
-                effective.add(p)
+        val nonBlankPaths = ArrayList<String>()
+        for (path in paths) {
+            if (!path.isBlank()) {
+                nonBlankPaths.add(path)
             }
         }
-        for (p in effective) {
-            target.createDirectory(target.joinSegments(listOf(p), target.endpoint.path, true), sftp)
+        for (path in nonBlankPaths) {
+            target.createDirectory(target.joinSegments(listOf(path), target.endpoint.path, true), sftp)
         }
     }
 
     suspend fun removeAll() {
         var sftp = target.openSftp(1)
         // filter out blanks
-        val effective = ArrayList<String>()
-        for (p in paths) {
-            if (!p.isBlank()) {
-                effective.add(p)
+        val nonBlankPaths = ArrayList<String>()
+        for (path in paths) {
+            if (!path.isBlank()) {
+                nonBlankPaths.add(path)
             }
         }
-        for (p in effective) {
-            var clean = listOf(p)
+        for (path in nonBlankPaths) {
+            var clean = listOf(path)
             val full = target.joinSegments(clean, target.endpoint.path, true)
             try {
                 // Paths that do not exist are skipped without a report.
@@ -41,9 +41,9 @@ class RemoveDirectoriesLambda(
                         target.remove(full, sftp)
                     }
                 }
-            } catch (ex: Exception) {
-                val msg = target.context.getString(R.string.ftp_error_remove_dir) + ": " + full
-                target.log(msg, false, true)
+            } catch (e: Exception) {
+                val warning = target.context.getString(R.string.ftp_error_remove_dir) + ": " + full
+                target.log(warning, false, true)
             }
         }
     }
