@@ -118,15 +118,15 @@ class SmbTarget(
 
         /** Reads path back after an upload: there with size bytes and the date modified (within two seconds). */
         @JvmStatic
-        fun verify(worker: SmbTarget, path: String, modified: Instant, size: Long): CopyResult {
+        fun verify(target: SmbTarget, path: String, modified: Instant, size: Long): CopyResult {
             val written = try {
-                worker.share.getFileInformation(path)
+                target.share.getFileInformation(path)
             } catch (e: Exception) {
                 null
             }
             return CopyResult(
-                written != null && worker.sameLong(size, written.standardInformation.endOfFile) &&
-                    worker.isWithinTwoSeconds(modified, written.basicInformation.lastWriteTime.toInstant()),
+                written != null && target.sameLong(size, written.standardInformation.endOfFile) &&
+                    target.isWithinTwoSeconds(modified, written.basicInformation.lastWriteTime.toInstant()),
                 true,
             )
         }
