@@ -39,7 +39,7 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Corout
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object scope) {
         return switch (mode) {
             case 0 ->
                     new SettingsSyncCoroutine(repository, settings, continuation, 0);
@@ -66,7 +66,6 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Corout
                 // Source and target shares take four fields each, in the same order. Swapping them
                 // would copy settings onto the wrong share.
                 ItemComposite composite = new ItemComposite(new FlagSet(settings.scheduled, settings.protectEdition, settings.wifiOnly, settings.chargingOnly, settings.idleOnly), new ShareTarget(settings.sourceProtocol, settings.sourceSsl, settings.sourceShare, settings.sourcePath), new ShareTarget(settings.destProtocol, settings.destSsl, settings.destShare, settings.destPath), new CardColors(settings.colorBackground, settings.colorBorders, settings.colorProgressbar, settings.colorIcons));
-                int i = BackupTarget.initMarker;
                 repository.updateSettings(composite);
                 return unit;
         }
