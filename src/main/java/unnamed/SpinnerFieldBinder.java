@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import kotlin.collections.ArraysKt;
@@ -47,7 +48,7 @@ public final class SpinnerFieldBinder implements Transformer {
             TextView label = (TextView) helper.customAuthValue;
             // View visibility codes: true gives VISIBLE (0) and false gives GONE (8), so a hidden
             // label takes no layout space.
-            label.setVisibility(visible.booleanValue() ? 0 : 8);
+            label.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
             result = Unit.INSTANCE;
       }
 
