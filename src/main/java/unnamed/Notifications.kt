@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.ExistingWorkPolicy
@@ -28,7 +29,7 @@ class Notifications {
     @JvmField val scopeDelegate: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     @JvmField val scope: Lazy<CoroutineScope> = scopeDelegate
     /** The "SERVICE" preferences (DAILY_STATS_RESET_IS_SCHEDULED, SHOULD_RUN). */
-    @JvmField val preferences: Lazy<SharedPreferences> = lazy { App.instance.getSharedPreferences("SERVICE", 0) }
+    @JvmField val preferences: Lazy<SharedPreferences> = lazy { App.instance.getSharedPreferences("SERVICE", Context.MODE_PRIVATE) }
 
     /** The backup worker's repository, where a task's run is recorded and reset. */
     @JvmField val workStateHolder: BackupJob = App.instance.repository.value as BackupJob
