@@ -7,9 +7,9 @@ public final class StyledItemHolder extends RecyclerView.ViewHolder {
     public final LogListAdapter owner;
     public final RowBinding attributes;
 
-    public StyledItemHolder(LogListAdapter logListAdapter, RowBinding binding) {
+    public StyledItemHolder(LogListAdapter adapter, RowBinding binding) {
         super(binding.root);
-        this.owner = logListAdapter;
+        this.owner = adapter;
         this.attributes = binding;
     }
 }

@@ -19,10 +19,10 @@ interface TransferEndpoint {
             parts.add(root)
         }
         if (files != null) {
-            for (seg in files) {
-                val s = seg.trim('/')
-                if (!s.isBlank()) {
-                    parts.add(s)
+            for (segment in files) {
+                val trimmed = segment.trim('/')
+                if (!trimmed.isBlank()) {
+                    parts.add(trimmed)
                 }
             }
         }

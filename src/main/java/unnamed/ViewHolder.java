@@ -10,9 +10,9 @@ public final class ViewHolder extends RecyclerView.ViewHolder {
   public final ItemBinding binding;
   public final ItemAdapter adapter;
 
-  public ViewHolder(ItemAdapter accountsAdapter, ItemBinding accountItemBinding) {
-    super((LinearLayout) accountItemBinding.root);
-    adapter = accountsAdapter;
-    binding = accountItemBinding;
+  public ViewHolder(ItemAdapter itemAdapter, ItemBinding itemBinding) {
+    super((LinearLayout) itemBinding.root);
+    adapter = itemAdapter;
+    binding = itemBinding;
   }
 }
