@@ -6,7 +6,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,15 +92,15 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
      */
     private static Unit alignLabelWidths(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
-        ((TextView) host.binding.label1).measure(0, 0);
-        ((TextView) host.binding.label2).measure(0, 0);
-        ((TextView) host.binding.label3).measure(0, 0);
-        ((TextView) host.binding.label4).measure(0, 0);
+        host.binding.label1.measure(0, 0);
+        host.binding.label2.measure(0, 0);
+        host.binding.label3.measure(0, 0);
+        host.binding.label4.measure(0, 0);
         Integer[] widths = new Integer[4];
-        widths[0] = new Integer(((TextView) host.binding.label1).getMeasuredWidth());
-        widths[1] = new Integer(((TextView) host.binding.label2).getMeasuredWidth());
-        widths[2] = new Integer(((TextView) host.binding.label3).getMeasuredWidth());
-        widths[3] = new Integer(((TextView) host.binding.label4).getMeasuredWidth());
+        widths[0] = new Integer(host.binding.label1.getMeasuredWidth());
+        widths[1] = new Integer(host.binding.label2.getMeasuredWidth());
+        widths[2] = new Integer(host.binding.label3.getMeasuredWidth());
+        widths[3] = new Integer(host.binding.label4.getMeasuredWidth());
         // the widest label sets the common width of all four
         Iterator iterator = ArraysKt.asList(widths).iterator();
         // widths always holds four entries, so this empty case does not arise from this method.
@@ -115,10 +114,10 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
                 maxWidth = width;
             }
         }
-        ((TextView) host.binding.label1).getLayoutParams().width = maxWidth;
-        ((TextView) host.binding.label2).getLayoutParams().width = maxWidth;
-        ((TextView) host.binding.label3).getLayoutParams().width = maxWidth;
-        ((TextView) host.binding.label4).getLayoutParams().width = maxWidth;
+        host.binding.label1.getLayoutParams().width = maxWidth;
+        host.binding.label2.getLayoutParams().width = maxWidth;
+        host.binding.label3.getLayoutParams().width = maxWidth;
+        host.binding.label4.getLayoutParams().width = maxWidth;
         return Unit.INSTANCE;
     }
 
