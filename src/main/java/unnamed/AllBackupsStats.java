@@ -59,7 +59,16 @@ public final class AllBackupsStats {
     public final int hashCode() {
         // Fields are folded in constructor order with multiplier 31: scheduled first, then actives
         // through failed. canceled is added last without a further combine step.
-        return Integer.hashCode(this.canceled) + HashHelpers.mixInt(this.failed, HashHelpers.mixInt(this.warning, HashHelpers.mixInt(this.success, HashHelpers.mixLong(HashHelpers.mixInt(this.orphansCount, HashHelpers.mixLong(HashHelpers.mixInt(this.filesCount, HashHelpers.mixInt(this.actives, Integer.hashCode(this.scheduled) * 31, 31), 31), this.filesSize, 31), 31), this.orphansSize, 31), 31), 31), 31);
+        int hash = Integer.hashCode(this.scheduled) * 31;
+        hash = (hash + Integer.hashCode(this.actives)) * 31;
+        hash = (hash + Integer.hashCode(this.filesCount)) * 31;
+        hash = (hash + Long.hashCode(this.filesSize)) * 31;
+        hash = (hash + Integer.hashCode(this.orphansCount)) * 31;
+        hash = (hash + Long.hashCode(this.orphansSize)) * 31;
+        hash = (hash + Integer.hashCode(this.success)) * 31;
+        hash = (hash + Integer.hashCode(this.warning)) * 31;
+        hash = (hash + Integer.hashCode(this.failed)) * 31;
+        return Integer.hashCode(this.canceled) + hash;
     }
 
     @Override

@@ -76,12 +76,12 @@ public final class BackupStats {
    @Override
    public int hashCode() {
       int hash = Integer.hashCode(this.backupId) * 31;
-      hash = StringHelpers.mixBoolean(HashHelpers.mixInt(this.idBackup, hash, 31), 31, this.active);
-      hash = HashHelpers.mixLong(HashHelpers.mixInt(this.filesCount, hash, 31), this.filesSize, 31);
-      hash = HashHelpers.mixLong(HashHelpers.mixInt(this.orphansCount, hash, 31), this.orphansSize, 31);
-      hash = HashHelpers.mixInt(this.success, hash, 31);
-      hash = HashHelpers.mixInt(this.warning, hash, 31);
-      hash = HashHelpers.mixInt(this.failed, hash, 31);
+      hash = (((hash + Integer.hashCode(this.idBackup)) * 31) + Boolean.hashCode(this.active)) * 31;
+      hash = (((hash + Integer.hashCode(this.filesCount)) * 31) + Long.hashCode(this.filesSize)) * 31;
+      hash = (((hash + Integer.hashCode(this.orphansCount)) * 31) + Long.hashCode(this.orphansSize)) * 31;
+      hash = (hash + Integer.hashCode(this.success)) * 31;
+      hash = (hash + Integer.hashCode(this.warning)) * 31;
+      hash = (hash + Integer.hashCode(this.failed)) * 31;
       return Integer.hashCode(this.canceled) + hash;
    }
 
@@ -89,6 +89,6 @@ public final class BackupStats {
    public String toString() {
       // The labels use a BackupScheduled_Stats prefix and snake_case names, not the class and
       // field names.
-      return StringHelpers.startDescription(this.backupId, this.idBackup, "BackupScheduled_Stats(id=", ", id_backup=", ", active=").append(this.active).append(", files_count=").append(this.filesCount).append(", files_size=").append(this.filesSize).append(", orphans_count=").append(this.orphansCount).append(", orphans_size=").append(this.orphansSize).append(", success=").append(this.success).append(", warning=").append(this.warning).append(", failed=").append(this.failed).append(", canceled=").append(this.canceled).append(")").toString();
+      return "BackupScheduled_Stats(id=" + this.backupId + ", id_backup=" + this.idBackup + ", active=" + this.active + ", files_count=" + this.filesCount + ", files_size=" + this.filesSize + ", orphans_count=" + this.orphansCount + ", orphans_size=" + this.orphansSize + ", success=" + this.success + ", warning=" + this.warning + ", failed=" + this.failed + ", canceled=" + this.canceled + ")";
    }
 }

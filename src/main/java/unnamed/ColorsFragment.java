@@ -194,8 +194,7 @@ public final class ColorsFragment extends FragmentBase {
         }
         // Reached when any lookup returns null. The message carries the resource name of the ID
         // still held in i.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     /**

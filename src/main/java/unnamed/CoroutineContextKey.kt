@@ -252,7 +252,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     selectionChanged = BooleanHolder()
                     selectionChanged.value = true
                     val names: Iterable<*> = fragment.settingsLazy.value as List<*>
-                    defaults = ArrayList(CollectionSizes.sizeOf(names))
+                    defaults = ArrayList(if (names is Collection<*>) names.size else 10)
                     var index = 0
                     for (element in names) {
                         val next = index + 1
@@ -270,7 +270,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     }
                 }
                 val presets = loaded as Iterable<*>
-                val entries = ArrayList<SpinnerEntry>(CollectionSizes.sizeOf(presets))
+                val entries = ArrayList<SpinnerEntry>(if (presets is Collection<*>) presets.size else 10)
                 var index = 0
                 for (element in presets) {
                     val number = index + 1

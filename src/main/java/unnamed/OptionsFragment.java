@@ -511,8 +511,6 @@ public final class OptionsFragment extends FragmentBase {
         }
         // Reached only through a break. getResourceName turns the numeric id into its resource
         // name for the message.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        // Reached only if fail returns normally.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -128,7 +128,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupFirstSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
-        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
             int nextIndex = index + 1;
@@ -157,7 +157,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupSecondSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.statusLazy.getValue();
-        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
             int nextIndex = index + 1;
@@ -180,7 +180,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupThirdSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
-        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
             int nextIndex = index + 1;
@@ -202,7 +202,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInv
     private static Unit setupFourthSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
         Iterable items = (List) host.settingsLazy.getValue();
-        ArrayList entries = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
             int nextIndex = index + 1;

@@ -17,7 +17,6 @@ import fr.obdalin.mirror.R;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActivityCallback;
 import unnamed.ClickListener;
-import unnamed.ErrorUtils;
 
 /**
  * About screen: a toolbar with up navigation, a version label, nine text views whose links are
@@ -288,7 +287,7 @@ public final class Activity_About extends AppCompatActivity {
         }
         // id holds the first view whose lookup failed. getResourceName turns it into a readable
         // resource name for the message.
-        ErrorUtils.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     /**

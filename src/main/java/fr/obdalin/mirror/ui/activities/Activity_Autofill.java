@@ -28,7 +28,6 @@ import unnamed.ActivityCallback;
 import unnamed.AutofillAdapter;
 import unnamed.CoroutineLauncher;
 import unnamed.DefaultBuilder;
-import unnamed.ErrorUtils;
 import unnamed.FileUploadTask;
 import unnamed.ImageLoader;
 import unnamed.LazyFactory;
@@ -144,7 +143,7 @@ public final class Activity_Autofill extends AppCompatActivity {
                 }
             }
         }
-        ErrorUtils.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     public final void cancelAndFinish() {

@@ -38,7 +38,6 @@ import kotlin.text.StringsKt;
 
 import unnamed.BackCallback;
 import unnamed.CoroutineLauncher;
-import unnamed.ErrorUtils;
 import unnamed.IconSpinnerAdapter;
 import unnamed.LazyInitializer;
 import unnamed.PreferenceHelper;
@@ -258,8 +257,7 @@ public final class Activity_Settings extends AppCompatActivity {
                     foregroundWarningCheckBox, preserveScrollCheckBox, logsRetentionInput, notificationsInfoButton, applyThemeCheckBox, notificationTypeSpinner, notificationOptions, notificationExplanation,
                     notificationWarning, toolbar);
         }
-        ErrorUtils.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
