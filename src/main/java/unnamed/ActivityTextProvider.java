@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.os.Build;
 import android.os.Handler;
 import android.widget.LinearLayout;
@@ -20,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * string and a color resource. Index 2 gives an executor, 3 a task and 4 prompt info. Any other
  * index takes the default branch, which also builds a Snackbar.
  */
-public final class ActivityTextProvider implements Factory {
+public final class ActivityTextProvider implements Function0<Object> {
    public final Activity_Edit activity;
    public final int index;
 
@@ -30,7 +32,7 @@ public final class ActivityTextProvider implements Factory {
    }
 
    @Override
-   public final Object create() {
+   public final Object invoke() {
       switch (this.index) {
          case 0: {
             // The binding must be set before create is called. A null binding is reported through

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import fr.obdalin.mirror.R;
 import kotlin.collections.ArraysKt;
 
-public final class ArrayResourceSupplier implements ZeroArgFunction {
+public final class ArrayResourceSupplier implements Function0<Object> {
     public final int kind;
     public final ColoredArrayAdapter adapter;
 
@@ -13,7 +15,7 @@ public final class ArrayResourceSupplier implements ZeroArgFunction {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         // kind picks one of four integer-array resources. Any value other than 0, 1 or 2 falls to
         // the last one.
         switch (kind) {

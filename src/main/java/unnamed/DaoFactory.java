@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import fr.obdalin.mirror.data.room.Room_Database_Impl;
 
 /** Builds the DAO of Room_Database_Impl that its index names, for the DAO's lazy field. */
-public final class DaoFactory implements ZeroArgFunction<Object> {
+public final class DaoFactory implements Function0<Object> {
     private final Room_Database_Impl db;
     private final int index;
 
@@ -13,7 +15,7 @@ public final class DaoFactory implements ZeroArgFunction<Object> {
     }
 
     @Override
-    public Object compute() {
+    public Object invoke() {
         switch (index) {
             case 0:
                 return new EnqueuedQuery(db);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.NotificationManager;
 
 import fr.obdalin.mirror.App;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * The argument-free lazy initializers of the app's classes, one kind each (R8 merged them into one
  * class). A kind must be added here before its lazy is read.
  */
-public final class DefaultBuilder implements ZeroArgFunction<Object> {
+public final class DefaultBuilder implements Function0<Object> {
     public final int kind;
 
     public DefaultBuilder(int kind) {
@@ -18,7 +20,7 @@ public final class DefaultBuilder implements ZeroArgFunction<Object> {
     }
 
     @Override
-    public Object compute() {
+    public Object invoke() {
         switch (kind) {
             case 0:
                 // Activity_Autofill's view-model factory

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 class FolderExplorerModel : ViewModel() {
     @JvmField var target: BackupEndpoint? = null
     /** The names the listing leaves out. */
-    @JvmField val filters = lazy<Array<String>> { ObjectFactory(4).create() as Array<String> }
+    @JvmField val filters = lazy<Array<String>> { ObjectFactory(4).invoke() as Array<String> }
     /** The FTP or FTPS client of the endpoint, connected (FtpConnector) when first read. */
     @JvmField val ftpClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, Notifier()).connect(1) }
     @JvmField val ftpsClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, Notifier()).connectTls(1) }

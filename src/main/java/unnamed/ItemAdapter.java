@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     public final Transformer onAction;
     public final Transformer onStartDrag;
-    public final Factory onListChanged;
+    public final Function0 onListChanged;
     /** The list's context, set when it builds its first card. */
     public Context context;
     public final Lazy helperLazy = LazyKt.lazy(Helper::new);
@@ -40,7 +42,7 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     /** Where the cards' bodies run: the main thread, at once. */
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
-    public ItemAdapter(Transformer onAction, Transformer onStartDrag, Factory onListChanged) {
+    public ItemAdapter(Transformer onAction, Transformer onStartDrag, Function0 onListChanged) {
         super(new ItemDiffCallback(3));
         this.onAction = onAction;
         this.onStartDrag = onStartDrag;
@@ -116,6 +118,6 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
 
     @Override
     public void onCurrentListChanged(List<Object> previousList, List<Object> currentList) {
-        onListChanged.create();
+        onListChanged.invoke();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +12,7 @@ import fr.obdalin.mirror.R;
  * Lazy initializers of the screens, by kind: 0 to 2 give the autofill screen's device
  * authentication (main-thread executor, prompt, prompt texts), 10 the permission checks.
  */
-public final class LazyFactory implements ZeroArgFunction<Object> {
+public final class LazyFactory implements Function0<Object> {
     public final Object target;
     public final int kind;
 
@@ -24,7 +26,7 @@ public final class LazyFactory implements ZeroArgFunction<Object> {
     }
 
     @Override
-    public Object compute() {
+    public Object invoke() {
         switch (kind) {
             case 0:
                 return ContextCompat.getMainExecutor((FragmentActivity) target);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.res.Resources;
 
 import fr.obdalin.mirror.R;
@@ -11,7 +13,7 @@ import kotlin.collections.ArraysKt;
  * 0 draws no border), 2 to 5 the palettes the colour indexes pick from, as ColoredArrayAdapter's
  * (backgrounds; borders and progress; icons; second progress).
  */
-public final class LazyInitializer implements ZeroArgFunction<Object> {
+public final class LazyInitializer implements Function0<Object> {
     public final Object target;
     public final int kind;
 
@@ -25,7 +27,7 @@ public final class LazyInitializer implements ZeroArgFunction<Object> {
     }
 
     @Override
-    public Object compute() {
+    public Object invoke() {
         switch (kind) {
             case 0:
                 return ArraysKt.toList(colorsTabResources().getStringArray(R.array.colors_names));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import fr.obdalin.mirror.R;
@@ -49,7 +51,7 @@ public final class LocalFormFragment extends Fragment
     }
     
     public LocalFormFragment() {
-        final ZeroArgFunction factory = Helper::new;
+        final Function0 factory = Helper::new;
         this.lazyValue = LazyKt.lazy(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -10,7 +12,7 @@ import fr.obdalin.mirror.ui.activities.Activity_Main;
  * Index 0 launches the upload task in the activity's lifecycle scope. Index 1 builds the task list's
  * drag helper. Any other index clears hasPendingUpdate.
  */
-public final class MainScreenProvider implements Factory {
+public final class MainScreenProvider implements Function0<Object> {
    public final Activity_Main activity;
    public final int index;
 
@@ -20,7 +22,7 @@ public final class MainScreenProvider implements Factory {
    }
 
    @Override
-   public final Object create() {
+   public final Object invoke() {
       switch (this.index) {
          case 0: {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new FileUploadTask(this.activity, null, 4), 3);

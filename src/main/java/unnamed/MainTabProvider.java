@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.activity.ComponentActivity;
 import kotlin.jvm.internal.Lambda;
 import fr.obdalin.mirror.ui.activities.Activity_Main;
@@ -9,8 +11,8 @@ import fr.obdalin.mirror.ui.activities.Activity_Main;
  * other index its default creation extras.
  */
 public final class MainTabProvider
-extends Lambda
-implements Factory {
+extends Lambda<Object>
+implements Function0<Object> {
     public final int index;
     public final Activity_Main activity;
 
@@ -21,7 +23,7 @@ implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // Activity_Main is used here through its ComponentActivity type: its store and creation extras.
         ComponentActivity host = this.activity;
         switch (this.index) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -10,7 +12,7 @@ import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPSClient;
 
 /** Factory kinds; kinds 0 and 1 (coroutine scopes of a library) are in ObjectFactoryLib. */
-public final class ObjectFactory implements Factory {
+public final class ObjectFactory implements Function0<Object> {
 
 
     public final int type;
@@ -20,7 +22,7 @@ public final class ObjectFactory implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // Each type yields a new object or a constant, and unknown types fall back to a new LiveValue.
         switch (type) {
             case 2:

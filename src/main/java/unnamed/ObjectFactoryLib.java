@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlinx.coroutines.SupervisorKt;
 
 /**
@@ -7,7 +9,7 @@ import kotlinx.coroutines.SupervisorKt;
  * SupervisorJob and a dispatcher (kotlinx.coroutines). The real library supplies it; this file
  * stays out of the compile.
  */
-public final class ObjectFactoryLib implements Factory {
+public final class ObjectFactoryLib implements Function0<Object> {
     public final int type;
 
     public ObjectFactoryLib(int type) {
@@ -15,7 +17,7 @@ public final class ObjectFactoryLib implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (type) {
             case 0:
                 return Base64Decoder.decode(DiffItemCallback.build(SupervisorKt.SupervisorJob(null), ScopeProvider.instance));

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import fr.obdalin.mirror.ui.activities.Activity_Autofill;
 
 /** The autofill screen's view-model producers: kind 0 its ViewModelStore, 1 its creation extras. */
-public final class OwnerProvider implements Factory<Object> {
+public final class OwnerProvider implements Function0<Object> {
     public final Activity_Autofill activity;
     public final int kind;
 
@@ -13,7 +15,7 @@ public final class OwnerProvider implements Factory<Object> {
     }
 
     @Override
-    public Object create() {
+    public Object invoke() {
         if (kind == 0) {
             return activity.getViewModelStore();
         }

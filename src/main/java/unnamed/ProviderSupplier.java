@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProviderSupplier extends Lambda implements ZeroArgFunction {
+public final class ProviderSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Fragment source;
 
@@ -14,7 +16,7 @@ public final class ProviderSupplier extends Lambda implements ZeroArgFunction {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         // kind picks what comes from the owner: 0 gives the store, 1 the extras, and any other
         // value the factory.
         switch (kind) {

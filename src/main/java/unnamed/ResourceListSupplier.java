@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -18,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * ColorStateList, 4 a single ColorStateList, 5 a map of color names, and any other value a map of
  * drawables by name.
  */
-public final class ResourceListSupplier implements Factory {
+public final class ResourceListSupplier implements Function0<Object> {
     public final int type;
     public final ItemAdapter owner;
 
@@ -27,8 +29,8 @@ public final class ResourceListSupplier implements Factory {
         this.owner = adapter;
     }
 
-    @Override // unnamed.Factory
-    public final Object create() {
+    @Override
+    public final Object invoke() {
         int variant = type;
         ItemAdapter adapter = owner;
         switch (variant) {

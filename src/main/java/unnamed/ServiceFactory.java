@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 
 import androidx.room.Room;
@@ -12,7 +14,7 @@ import fr.obdalin.mirror.data.room.Room_Database;
  * Kind 0 returns the shared database. Kinds 1 to 5 and the default branch each build a fresh
  * object from DAOs of app.getDatabase(). Any kind above 5 builds a WorkHolder.
  */
-public final class ServiceFactory implements ZeroArgFunction {
+public final class ServiceFactory implements Function0<Object> {
     public final int kind;
     public final App app;
 
@@ -22,7 +24,7 @@ public final class ServiceFactory implements ZeroArgFunction {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 final Object lock = Room_Database.sharedLock;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** The editor view model's plain state holders (ServerConnectionModel's rangeState … yState): each kind a new LiveData. */
-public final class StateFactory implements Factory {
+public final class StateFactory implements Function0<Object> {
     public final int kind;
 
     public StateFactory(int kind) {
@@ -9,7 +11,7 @@ public final class StateFactory implements Factory {
     }
 
     @Override
-    public Object create() {
+    public Object invoke() {
         return new LiveValue();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -31,7 +33,7 @@ import java.util.concurrent.Callable;
  * the cast throws ClassCastException. Kinds above 18 all fall to the default branch. Its library
  * kinds are in TaskRunnerLib.
  */
-public final class TaskRunner implements ZeroArgFunction {
+public final class TaskRunner implements Function0<Object> {
     public final int kind;
     public final Object receiver;
 
@@ -41,7 +43,7 @@ public final class TaskRunner implements ZeroArgFunction {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         try {
             final Object target = this.receiver;
             // Case 1 only runs an action and returns null.

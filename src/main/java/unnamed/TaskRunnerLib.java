@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -28,7 +30,7 @@ import java.util.concurrent.Callable;
  * Each kind casts receiver to a different type, so the receiver passed in must match its kind or
  * the cast throws ClassCastException. Kinds above 18 all fall to the default branch.
  */
-public final class TaskRunnerLib implements ZeroArgFunction {
+public final class TaskRunnerLib implements Function0<Object> {
     public final int kind;
     public final Object receiver;
 
@@ -38,7 +40,7 @@ public final class TaskRunnerLib implements ZeroArgFunction {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
             VoidResult result = null;
             boolean flag = true;
             final VoidResult done = VoidResult.INSTANCE;

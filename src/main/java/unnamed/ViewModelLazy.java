@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -18,11 +20,11 @@ public class ViewModelLazy implements Lazy<ViewModel> {
     public ViewModel viewModel;
 
     public final KClass kClass;
-    public final Factory ownerFactory;
-    public final Factory providerFactory;
-    public final Factory extrasFactory;
+    public final Function0 ownerFactory;
+    public final Function0 providerFactory;
+    public final Function0 extrasFactory;
 
-    public ViewModelLazy(KClass kClass, Factory ownerFactory, Factory providerFactory, Factory extrasFactory) {
+    public ViewModelLazy(KClass kClass, Function0 ownerFactory, Function0 providerFactory, Function0 extrasFactory) {
         this.kClass = kClass;
         this.ownerFactory = ownerFactory;
         this.providerFactory = providerFactory;
@@ -33,9 +35,9 @@ public class ViewModelLazy implements Lazy<ViewModel> {
     public final ViewModel getValue() {
         ViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            ViewModelStore store = (ViewModelStore) this.ownerFactory.create();
-            ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.providerFactory.create();
-            CreationExtras extras = (CreationExtras) this.extrasFactory.create();
+            ViewModelStore store = (ViewModelStore) this.ownerFactory.invoke();
+            ViewModelProvider.Function0 factory = (ViewModelProvider.Function0) this.providerFactory.invoke();
+            CreationExtras extras = (CreationExtras) this.extrasFactory.invoke();
             ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
 
             KClass kClass = this.kClass;

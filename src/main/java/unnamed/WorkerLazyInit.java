@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.workers.Worker_Backup;
 
@@ -8,7 +10,7 @@ import fr.obdalin.mirror.workers.Worker_Backup;
  * source and destination labels, 3 the task id and 4 the scheduled flag from the input data, 5 the
  * application context.
  */
-public final class WorkerLazyInit implements ZeroArgFunction<Object> {
+public final class WorkerLazyInit implements Function0<Object> {
     public final Worker_Backup worker;
     public final int kind;
 
@@ -18,7 +20,7 @@ public final class WorkerLazyInit implements ZeroArgFunction<Object> {
     }
 
     @Override
-    public Object compute() {
+    public Object invoke() {
         switch (kind) {
             case 0:
                 return ((App) worker.getApplicationContext()).repository.getValue();

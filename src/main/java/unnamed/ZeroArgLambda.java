@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies the hosting activity's ViewModel store (kind 0), creation extras (kind 1) or factory
  * (any other kind). View models fetched through it are scoped to the activity.
  */
-public final class ZeroArgLambda extends ArityLambda implements Factory {
+public final class ZeroArgLambda extends ArityLambda implements Function0<Object> {
     public final int kind;
     public final ServerFragment fragment;
 
