@@ -77,7 +77,7 @@ public final class ColorsFragment extends FragmentBase {
         if (isInitialCreate || ((ServerConnectionModel) this.viewModel$delegate.getValue()).isEnabled()) {
             LiveData liveData = (LiveData) ((ServerConnectionModel) this.viewModel$delegate.getValue()).dirtyState.getValue();
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            liveData.observe(viewLifecycleOwner, new ValueObserver(new WorkSpecQuery(5, this), 1));
+            liveData.observe(viewLifecycleOwner, new WorkSpecQuery(5, this)::invoke);
         }
     }
 

@@ -284,7 +284,7 @@ public final class FileUploadTask extends SuspendLambda implements CoroutineInvo
                     return unit;
                 case 8:
                     AppUtils.throwOnFailure(result);
-                    ((LiveData) ((SettingsFragment) target).getViewModel().state.getValue()).observe(((SettingsFragment) target).getViewLifecycleOwner(), new ConsumerWrapper(new SpinnerFieldBinder((SettingsFragment) target, 2), 5));
+                    ((LiveData) ((SettingsFragment) target).getViewModel().state.getValue()).observe(((SettingsFragment) target).getViewLifecycleOwner(), new SpinnerFieldBinder((SettingsFragment) target, 2)::invoke);
                     return unit;
                 default:
                     AppUtils.throwOnFailure(result);

@@ -62,14 +62,14 @@ public final class FormCollector extends SuspendLambda implements CoroutineInvok
                 binding.twelfthCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 3));
                 break;
             case 3:
-                ((LiveValue) viewModel.offsetState.getValue()).observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 1), 4));
+                ((LiveValue) viewModel.offsetState.getValue()).observe(owner, new SettingsBinder(fragment, 1)::invoke);
                 break;
             case 4:
                 // limitState: the destination is LOCAL, the only place a .nomedia file applies.
-                ((LiveValue) viewModel.limitState.getValue()).observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 2), 4));
+                ((LiveValue) viewModel.limitState.getValue()).observe(owner, new SettingsBinder(fragment, 2)::invoke);
                 break;
             default:
-                viewModel.getScheduledTime().observe(owner, new ObserverAdapter(new SettingsBinder(fragment, 3), 4));
+                viewModel.getScheduledTime().observe(owner, new SettingsBinder(fragment, 3)::invoke);
                 // The time field opens a time picker at the time it shows; the picked time is the schedule's.
                 binding.sixthEditText.setOnClickListener(view -> {
                     LocalTime time = (LocalTime) viewModel.getScheduledTime().getValue();

@@ -250,14 +250,14 @@ extends FragmentBase {
         ObservableValue state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         GetAsInt getAsInt = new GetAsInt(this, 1);
-        state.observe(owner, new ConsumerWrapper(getAsInt, 6));
+        state.observe(owner, getAsInt::invoke);
         this.getViewModel().updateStatus(this.protocol, isSource);
         // Credentials are only loaded into the form on first creation
         if (isFirstCreation) {
             ObservableValue credentials = isSource ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
             LifecycleOwner owner2 = this.getViewLifecycleOwner();
             GetAsInt getAsInt2 = new GetAsInt(this, 0);
-            credentials.observe(owner2, new ConsumerWrapper(getAsInt2, 6));
+            credentials.observe(owner2, getAsInt2::invoke);
         }
     }
 }

@@ -84,7 +84,7 @@ public final class LocalFormFragment extends Fragment
                 : (LiveValue) this.getViewModel().xState.getValue();
         final LifecycleOwner owner = this.getViewLifecycleOwner();
         final TabCallback callback = new TabCallback(this, 0);
-        live.observe(owner, new ObserverAdapter(callback, 7));
+        live.observe(owner, callback::invoke);
         // On first creation the list observer is always attached. On recreation it is attached
         // only when the view model already has data.
         if (!firstCreation && !this.getViewModel().isEnabled()) {
@@ -94,7 +94,7 @@ public final class LocalFormFragment extends Fragment
         final LiveValue list = this.getTabIsSource() ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
         final LifecycleOwner listOwner = this.getViewLifecycleOwner();
         final TabCallback listCallback = new TabCallback(this, 1);
-        list.observe(listOwner, new ObserverAdapter(listCallback, 7));
+        list.observe(listOwner, listCallback::invoke);
     }
     
     /** The form's LOCAL endpoint: its folder, cleaned; null while the folder is blank or not a valid path. */

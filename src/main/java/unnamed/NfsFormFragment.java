@@ -145,7 +145,7 @@ public final class NfsFormFragment extends FragmentBase {
         ObservableValue state = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on each onViewCreated.
-        state.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 0), 8));
+        state.observe(getViewLifecycleOwner(), new FormFieldsObserver(this, 0)::invoke);
 
         getViewModel().updateStatus(protocol, isLocal);
 
@@ -153,7 +153,7 @@ public final class NfsFormFragment extends FragmentBase {
         // state it is not registered again.
         if (firstCreation) {
             ObservableValue credentials = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
-            credentials.observe(getViewLifecycleOwner(), new ConsumerWrapper(new FormFieldsObserver(this, 1), 8));
+            credentials.observe(getViewLifecycleOwner(), new FormFieldsObserver(this, 1)::invoke);
         }
     }
 

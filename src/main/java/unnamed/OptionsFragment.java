@@ -92,7 +92,7 @@ public final class OptionsFragment extends FragmentBase {
         SettingsBinder callback = new SettingsBinder(this, 0);
         // Tied to the view lifecycle owner, which ends with each view, rather than to the
         // fragment's longer lifecycle.
-        fingerprint.observe(owner, new ObserverAdapter(callback, 4));
+        fingerprint.observe(owner, callback::invoke);
     }
 
     /**

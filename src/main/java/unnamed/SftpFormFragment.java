@@ -291,12 +291,12 @@ public final class SftpFormFragment extends Fragment {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
         LiveValue target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
-        target.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 0), 9));
+        target.observe(getViewLifecycleOwner(), new StateListener(this, 0)::invoke);
         // Called after the target observer is attached, so the observer is in place before loading
         // begins.
         getViewModel().updateStatus(this.protocol, sameTab);
         LiveValue errorText = (LiveValue) getViewModel().errorTextState.getValue();
-        errorText.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 1), 9));
+        errorText.observe(getViewLifecycleOwner(), new StateListener(this, 1)::invoke);
         ProgressBar progressBar = new ProgressBar(requireContext());
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(requireContext().getColor(R.color.group_progress_default)));
@@ -313,10 +313,10 @@ public final class SftpFormFragment extends Fragment {
         AlertDialog dialog = dialogBuilder.create();
         LiveValue fetchState = (LiveValue) getViewModel().fetchState.getValue();
         // DialogCallback(6, dialog) drives this dialog from fetchState.
-        fetchState.observe(getViewLifecycleOwner(), new ObserverAdapter(new DialogCallback(6, dialog), 9));
+        fetchState.observe(getViewLifecycleOwner(), new DialogCallback(6, dialog)::invoke);
         if (firstStart) {
             LiveValue state = sameTab ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
-            state.observe(getViewLifecycleOwner(), new ObserverAdapter(new StateListener(this, 2), 9));
+            state.observe(getViewLifecycleOwner(), new StateListener(this, 2)::invoke);
         }
     }
 }

@@ -57,12 +57,12 @@ public final class SmbFormFragment extends Fragment {
         boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
         binding.autofillButton.setOnClickListener(new SmbExplorerClickListener(this, 0));
         binding.browseButton.setOnClickListener(new SmbExplorerClickListener(this, 1));
-        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(new StateCollector(this, 0), 9));
+        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new StateCollector(this, 0)::invoke);
         getViewModel().updateStatus(protocol, isSource);
         // The stored endpoint fills the form on first creation only.
         if (savedInstanceState == null) {
             (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(),
-                    new ObserverAdapter(new StateCollector(this, 1), 9));
+                    new StateCollector(this, 1)::invoke);
         }
     }
 

@@ -56,20 +56,18 @@ public final class WebDavFormFragment extends Fragment {
         binding.autofillButton.setOnClickListener(new ServerButtonListener(this, 0));
         binding.browseButton.setOnClickListener(new ServerButtonListener(this, 1));
         // The autofill button shows while saved servers exist and the device check is available.
-        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(value -> {
+        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), value -> {
             boolean shown = Boolean.TRUE.equals(value) && BiometricManager.from(requireContext()).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
             binding.autofillButton.setVisibility(shown ? View.VISIBLE : View.GONE);
-            return kotlin.Unit.INSTANCE;
-        }, 9));
+        });
         getViewModel().updateStatus(protocol, isSource);
         if (savedInstanceState == null) {
-            (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(), new ObserverAdapter(value -> {
+            (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(), value -> {
                 BackupEndpoint endpoint = (BackupEndpoint) value;
                 binding.pathInput.setText(endpoint.path);
                 fillForm(new TargetCredentials(protocol, endpoint.server, endpoint.domain, endpoint.port, endpoint.ssl, endpoint.hostKey,
                         endpoint.login, endpoint.password, endpoint.uid, endpoint.gid, endpoint.share));
-                return kotlin.Unit.INSTANCE;
-            }, 9));
+            });
         }
     }
 

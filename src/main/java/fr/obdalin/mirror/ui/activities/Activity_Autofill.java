@@ -33,7 +33,6 @@ import unnamed.ImageLoader;
 import unnamed.LazyFactory;
 import unnamed.OwnerProvider;
 import unnamed.SecureAuthHelper;
-import unnamed.ValueObserver;
 import unnamed.WorkSpecQuery;
 
 /**
@@ -129,7 +128,7 @@ public final class Activity_Autofill extends AppCompatActivity {
                         WorkSpecQuery adapterHolder = new WorkSpecQuery(2, adapter);
                         // Observed with this activity as owner. New item lists reach the adapter
                         // through the WorkSpecQuery holder.
-                        items.observe(this, new ValueObserver(adapterHolder, 0));
+                        items.observe(this, adapterHolder::invoke);
                         // The prompt is made on every creation, which hands this instance's
                         // callback to the check that outlives a recreation; only a first creation
                         // starts the check.

@@ -40,7 +40,6 @@ import unnamed.FileUploadTask;
 import unnamed.LiveValue;
 import unnamed.ColorsFragment;
 import unnamed.MirrorTaskCoroutine;
-import unnamed.ObserverAdapter;
 import unnamed.OptionsFragment;
 import unnamed.SmbFormFragment;
 import unnamed.ServerConnectionModel;
@@ -128,23 +127,21 @@ public class Activity_Edit extends AppCompatActivity {
 
         ServerConnectionModel viewModel = getViewModel();
         // A stored endpoint (a task being edited) selects its protocol, whose form then fills itself.
-        viewModel.getHostNameFlag().observe(this, new ObserverAdapter(value -> selectProtocol(binding.sourceProtocol, value), 0));
-        viewModel.getConnectedFlag().observe(this, new ObserverAdapter(value -> selectProtocol(binding.destinationProtocol, value), 0));
+        viewModel.getHostNameFlag().observe(this, value -> selectProtocol(binding.sourceProtocol, value));
+        viewModel.getConnectedFlag().observe(this, value -> selectProtocol(binding.destinationProtocol, value));
         // The stored protection differs from the one the list saw: the task is not opened.
-        viewModel.getRunningFlag().observe(this, new ObserverAdapter(value -> {
+        viewModel.getRunningFlag().observe(this, value -> {
             if (Boolean.TRUE.equals(value)) {
                 ((Snackbar) refusedNotice.getValue()).show();
                 finish();
             }
-            return kotlin.Unit.INSTANCE;
-        }, 0));
+        });
         // A protected task opens once the device check succeeds.
-        viewModel.getEnabledFlag().observe(this, new ObserverAdapter(value -> {
+        viewModel.getEnabledFlag().observe(this, value -> {
             if (Boolean.TRUE.equals(value)) {
                 ((BiometricPrompt) prompt.getValue()).authenticate((BiometricPrompt.PromptInfo) promptInfo.getValue());
             }
-            return kotlin.Unit.INSTANCE;
-        }, 0));
+        });
         if (savedInstanceState == null) {
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new WorkStateCoroutine(id, viewModel, isProtected, null), 3);
             if (id != -1) {

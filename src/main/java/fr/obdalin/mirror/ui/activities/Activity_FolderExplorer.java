@@ -26,7 +26,6 @@ import unnamed.CategoryItem;
 import unnamed.CoroutineLauncher;
 import unnamed.FileUploadTask;
 import unnamed.FolderExplorerModel;
-import unnamed.ObserverAdapter;
 import unnamed.ScreenBinding;
 import unnamed.TaskCoroutine;
 
@@ -79,16 +78,14 @@ public class Activity_FolderExplorer extends AppCompatActivity {
             }
         });
         TextView pathView = findViewById(R.id.explorer_path);
-        viewModel.getCurrentPath().observe(this, new ObserverAdapter(path -> {
+        viewModel.getCurrentPath().observe(this, path -> {
             pathView.setText("/" + path);
-            return kotlin.Unit.INSTANCE;
-        }, 0));
-        viewModel.entriesState.getValue().observe(this, new ObserverAdapter(value -> {
+        });
+        viewModel.entriesState.getValue().observe(this, value -> {
             entries.clear();
             entries.addAll((List<CategoryItem>) value);
             list.getAdapter().notifyDataSetChanged();
-            return kotlin.Unit.INSTANCE;
-        }, 0));
+        });
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             String protocol = intent.getStringExtra("PARAM_PROTOCOL");

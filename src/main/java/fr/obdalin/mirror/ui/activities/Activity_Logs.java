@@ -22,7 +22,6 @@ import unnamed.FtpOperationCoroutine;
 import unnamed.LogListAdapter;
 import unnamed.LogStore;
 import unnamed.LogSyncState;
-import unnamed.ObserverAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.ScreenBinding;
 
@@ -72,13 +71,12 @@ public class Activity_Logs extends AppCompatActivity {
         boolean preserveScroll = new PreferenceHelper().getPreferences().getBoolean("LOGS_PRESERVE_SCROLL_POSITION", false);
 
         LogSyncState state = getViewModel();
-        ((LiveData) state.statusMessage.getValue()).observe(this, new ObserverAdapter(new ActivityLogsObserver(this, 0), 0));
-        state.session.loading.observe(this, new ObserverAdapter(new ActivityLogsObserver(this, 1), 0));
-        ((LiveData) state.stateHolder.getValue()).observe(this, new ObserverAdapter(new ActivityLogsObserver(this, 2), 0));
-        state.liveValueDelegate.getValue().observe(this, new ObserverAdapter(lines -> {
+        ((LiveData) state.statusMessage.getValue()).observe(this, new ActivityLogsObserver(this, 0)::invoke);
+        state.session.loading.observe(this, new ActivityLogsObserver(this, 1)::invoke);
+        ((LiveData) state.stateHolder.getValue()).observe(this, new ActivityLogsObserver(this, 2)::invoke);
+        state.liveValueDelegate.getValue().observe(this, lines -> {
             adapter.submitList((List) lines, preserveScroll ? null : () -> list.scrollToPosition(0));
-            return kotlin.Unit.INSTANCE;
-        }, 0));
+        });
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 3), 3);
         if (savedInstanceState == null) {
             int taskId = getIntent().getIntExtra("PARAM_BACKUP_ID", -1);

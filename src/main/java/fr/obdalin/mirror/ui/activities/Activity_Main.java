@@ -45,7 +45,6 @@ import unnamed.BackupCoroutine;
 import unnamed.BackupFileTask;
 import unnamed.BooleanHolder;
 import unnamed.ColoredArrayAdapter;
-import unnamed.ConsumerWrapper;
 import unnamed.CoroutineContextKey;
 import unnamed.CoroutineLauncher;
 import unnamed.DavListingJob;
@@ -229,7 +228,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         // Every observer is bound to this activity's lifecycle, so
                                         // updates stop when it is destroyed and no manual removal
                                         // is needed.
-                                        firstItems.observe(this, new ConsumerWrapper(firstItemsObserver, 3));
+                                        firstItems.observe(this, firstItemsObserver::invoke);
                                         MainBinding bindingForList = this.binding;
                                         if (bindingForList == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -255,7 +254,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         swipeTouchHelper.attachToRecyclerView(list);
                                         ObservableData items = getViewModel().items;
                                         IndexedCallback indexedCallback = new IndexedCallback(4, itemAdapter);
-                                        items.observe(this, new ConsumerWrapper(indexedCallback, 3));
+                                        items.observe(this, indexedCallback::invoke);
                                         // One mutable flag, starting true, is shared with the
                                         // spinner's selection listener so its state persists
                                         // across selection callbacks.
@@ -273,11 +272,11 @@ public final class Activity_Main extends AppCompatActivity {
                                         spinner.setAdapter(coloredArrayAdapter);
                                         ObservableData spinnerItems = getViewModel().spinnerItems;
                                         TaskRunnable taskRunnable = new TaskRunnable(coloredArrayAdapter, 0, this);
-                                        spinnerItems.observe(this, new ConsumerWrapper(taskRunnable, 3));
+                                        spinnerItems.observe(this, taskRunnable::invoke);
                                         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(booleanRef, 0, this));
                                         ObservableData loading = getViewModel().loading;
                                         RefreshCallback refreshCallback = new RefreshCallback(this, isFreshStart);
-                                        loading.observe(this, new ConsumerWrapper(refreshCallback, 3));
+                                        loading.observe(this, refreshCallback::invoke);
                                         return;
                                     }
                                 }
