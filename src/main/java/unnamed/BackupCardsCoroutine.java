@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import fr.obdalin.mirror.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -164,7 +165,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                         : LocalTime.now().plusHours(1L).withMinute(0);
                 // The default time wraps past midnight, so 23:37 gives hour 0. With explicit
                 // values, LocalTime.of accepts only hours 0 to 23 and minutes 0 to 59.
-                LiveValue timeData = serverConnectionModel.getScheduledTime();
+                MutableLiveData timeData = serverConnectionModel.getScheduledTime();
                 timeData.getClass();
                 timeData.setValue(time);
                 return unit;

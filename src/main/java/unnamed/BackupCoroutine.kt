@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.room.util.performBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -58,8 +59,8 @@ class BackupCoroutine private constructor(
         model.disabled = data.disabled
         model.nextPosition = data.position
         model.launchRangeUpdate(data.options.hour, data.options.minute)
-        (model.fingerprintHolder.value as LiveValue).value = data.options
-        (model.dirtyState.value as LiveValue).value = data.display
+        (model.fingerprintHolder.value as MutableLiveData<Any?>).value = data.options
+        (model.dirtyState.value as MutableLiveData<Any?>).value = data.display
         model.getHostNameFlag().value = data.source
         model.getConnectedFlag().value = data.destination
     }

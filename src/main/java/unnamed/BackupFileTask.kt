@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import fr.obdalin.mirror.App
 import fr.obdalin.mirror.R
@@ -184,13 +185,13 @@ class BackupFileTask private constructor(
 
             17 -> {
                 val viewModel = arg as LogSyncState
-                val liveValue: LiveValue
+                val liveValue: MutableLiveData<Any?>
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        liveValue = viewModel.liveValueDelegate.value as LiveValue
+                        liveValue = viewModel.liveValueDelegate.value as MutableLiveData<Any?>
                         val store = viewModel.session
-                        // liveValue is kept in target so that the LiveValue posted to after resumption is
+                        // liveValue is kept in target so that the MutableLiveData<Any?> posted to after resumption is
                         // the same one that was read before the load.
                         target = liveValue
                         label = 1
@@ -206,7 +207,7 @@ class BackupFileTask private constructor(
                     }
 
                     1 -> {
-                        liveValue = target as LiveValue
+                        liveValue = target as MutableLiveData<Any?>
                         AppUtils.throwOnFailure(value)
                     }
 

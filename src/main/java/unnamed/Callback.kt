@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.DialogInterface
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The connection test dialog's "details" button (kind 1): shows result, the failure text of the
@@ -12,6 +13,6 @@ class Callback(
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        (fragment.viewModel.errorTextState.value as LiveValue).value = result
+        (fragment.viewModel.errorTextState.value as MutableLiveData<Any?>).value = result
     }
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
+import androidx.lifecycle.MutableLiveData
 import com.jcraft.jsch.HostKey
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.JSchException
@@ -359,14 +360,14 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    val target = p1 as ObservableValue
+                    val target = p1 as MutableLiveData<Any?>
                     AppUtils.throwOnFailure(result)
                     val loaded = result
                     target.postValue(loaded)
                 } else {
                     AppUtils.throwOnFailure(result)
                     if (query != null) {
-                        val target = viewModel.resultLazy.value as ObservableValue
+                        val target = viewModel.resultLazy.value as MutableLiveData<Any?>
                         val repository = viewModel.repository
                         this.p1 = target
                         this.label = 1

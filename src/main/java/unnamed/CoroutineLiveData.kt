@@ -1,6 +1,8 @@
 package unnamed
 
-class CoroutineLiveData : LiveValue() {
+import androidx.lifecycle.MutableLiveData
+
+class CoroutineLiveData : MutableLiveData<Any?>() {
     @JvmField
     var l: ov0? = null
 

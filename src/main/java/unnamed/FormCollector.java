@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.lifecycle.MutableLiveData;
 import java.time.LocalTime;
 
 import kotlin.Unit;
@@ -62,11 +63,11 @@ public final class FormCollector extends SuspendLambda implements CoroutineInvok
                 binding.twelfthCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 3));
                 break;
             case 3:
-                ((LiveValue) viewModel.offsetState.getValue()).observe(owner, new SettingsBinder(fragment, 1)::invoke);
+                ((MutableLiveData) viewModel.offsetState.getValue()).observe(owner, new SettingsBinder(fragment, 1)::invoke);
                 break;
             case 4:
                 // limitState: the destination is LOCAL, the only place a .nomedia file applies.
-                ((LiveValue) viewModel.limitState.getValue()).observe(owner, new SettingsBinder(fragment, 2)::invoke);
+                ((MutableLiveData) viewModel.limitState.getValue()).observe(owner, new SettingsBinder(fragment, 2)::invoke);
                 break;
             default:
                 viewModel.getScheduledTime().observe(owner, new SettingsBinder(fragment, 3)::invoke);

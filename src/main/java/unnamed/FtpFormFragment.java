@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.Snackbar;
@@ -247,14 +248,14 @@ extends FragmentBase {
         boolean isSource = Intrinsics.areEqual(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 0), 3);
-        ObservableValue state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
+        MutableLiveData state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         GetAsInt getAsInt = new GetAsInt(this, 1);
         state.observe(owner, getAsInt::invoke);
         this.getViewModel().updateStatus(this.protocol, isSource);
         // Credentials are only loaded into the form on first creation
         if (isFirstCreation) {
-            ObservableValue credentials = isSource ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
+            MutableLiveData credentials = isSource ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
             LifecycleOwner owner2 = this.getViewLifecycleOwner();
             GetAsInt getAsInt2 = new GetAsInt(this, 0);
             credentials.observe(owner2, getAsInt2::invoke);

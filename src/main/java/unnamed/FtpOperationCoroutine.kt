@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fr.obdalin.mirror.App
 import fr.obdalin.mirror.R
@@ -162,7 +163,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                     }
                 }
                 val state = loaded as LoadState?
-                val data = viewModel.stateHolder.value as LiveValue
+                val data = viewModel.stateHolder.value as MutableLiveData<Any?>
                 data.value = state
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.ViewModelLazy;
@@ -79,9 +80,9 @@ public final class LocalFormFragment extends Fragment
         // between those two calls.
         this.binding.input.setOnClickListener(new ClickHandler(4, this));
         // The source tab observes heightState; the other tab observes xState.
-        final LiveValue live = this.getTabIsSource()
-                ? (LiveValue) this.getViewModel().heightState.getValue()
-                : (LiveValue) this.getViewModel().xState.getValue();
+        final MutableLiveData live = this.getTabIsSource()
+                ? (MutableLiveData) this.getViewModel().heightState.getValue()
+                : (MutableLiveData) this.getViewModel().xState.getValue();
         final LifecycleOwner owner = this.getViewLifecycleOwner();
         final TabCallback callback = new TabCallback(this, 0);
         live.observe(owner, callback::invoke);
@@ -91,7 +92,7 @@ public final class LocalFormFragment extends Fragment
             return;
         }
         // As above, the source tab observes sourceList and the other tab targetList.
-        final LiveValue list = this.getTabIsSource() ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
+        final MutableLiveData list = this.getTabIsSource() ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
         final LifecycleOwner listOwner = this.getViewLifecycleOwner();
         final TabCallback listCallback = new TabCallback(this, 1);
         list.observe(listOwner, listCallback::invoke);

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +18,7 @@ class LogStore {
     @JvmField var files: List<String> = emptyList()
     @JvmField var currentPage: Int = 0
     @JvmField var pageCount: Int = 0
-    @JvmField val loading = LiveValue()
+    @JvmField val loading = MutableLiveData<Any?>()
     @JvmField val readDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField val writeDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -10,7 +11,7 @@ import androidx.lifecycle.ViewModel
 class LogSyncState(
     @JvmField val session: LogStore,
 ) : ViewModel() {
-    @JvmField val stateHolder = lazy<Any?> { LiveValue() }
-    @JvmField val statusMessage = lazy<Any?> { LiveValue() }
-    @JvmField val liveValueDelegate: Lazy<LiveValue> = lazy { LiveValue() }
+    @JvmField val stateHolder = lazy<Any?> { MutableLiveData<Any?>() }
+    @JvmField val statusMessage = lazy<Any?> { MutableLiveData<Any?>() }
+    @JvmField val liveValueDelegate: Lazy<MutableLiveData<Any?>> = lazy { MutableLiveData<Any?>() }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /** A view model that looks a query up in its repository. */
@@ -7,5 +8,5 @@ class LookupViewModel(
     @JvmField val repository: BackupJob,
 ) : ViewModel() {
     /** The lookup's result, posted when it is loaded. */
-    @JvmField val resultLazy: Lazy<Any?> = lazy { LiveValue() }
+    @JvmField val resultLazy: Lazy<Any?> = lazy { MutableLiveData<Any?>() }
 }

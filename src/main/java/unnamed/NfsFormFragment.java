@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.Snackbar;
@@ -142,7 +143,7 @@ public final class NfsFormFragment extends FragmentBase {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 0), 3);
 
-        ObservableValue state = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        MutableLiveData state = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on each onViewCreated.
         state.observe(getViewLifecycleOwner(), new FormFieldsObserver(this, 0)::invoke);
@@ -152,7 +153,7 @@ public final class NfsFormFragment extends FragmentBase {
         // This second observer is attached only on first creation. After a restore with saved
         // state it is not registered again.
         if (firstCreation) {
-            ObservableValue credentials = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            MutableLiveData credentials = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
             credentials.observe(getViewLifecycleOwner(), new FormFieldsObserver(this, 1)::invoke);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 
 import android.app.NotificationManager;
@@ -23,7 +24,7 @@ public final class ObjectFactory implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        // Each type yields a new object or a constant, and unknown types fall back to a new LiveValue.
+        // Each type yields a new object or a constant, and unknown types fall back to a new MutableLiveData.
         switch (type) {
             case 2:
                 return new FTPClient();
@@ -61,17 +62,17 @@ public final class ObjectFactory implements Function0<Object> {
                 // Lower-case Windows reserved device names plus the two DAV entries.
                 return ArraysKt.toList(new String[]{"aux", "com1", "com2", "com3", "com4", "com5", "com6", "com7", "com8", "com9", "con", "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "nul", "prn", ".DAV", "._DAV"});
             case 14:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 15:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 16:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 17:
                 return new Helper();
             case 18:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 19:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 20: {
                 // Types 20 and 21 return fixed labels.
                 return "Source";
@@ -80,22 +81,22 @@ public final class ObjectFactory implements Function0<Object> {
                 return "Destination";
             }
             case 22:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 23:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 24:
-                return new LiveValue();
+                return new MutableLiveData<>();
 
             case 25:
                 return new Notifications();
             case 26:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 27:
-                return new LiveValue();
+                return new MutableLiveData<>();
             case 28:
-                return new LiveValue();
+                return new MutableLiveData<>();
             default:
-                return new LiveValue();
+                return new MutableLiveData<>();
         }
     }
 

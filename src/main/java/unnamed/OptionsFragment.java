@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import fr.obdalin.mirror.R;
@@ -87,7 +88,7 @@ public final class OptionsFragment extends FragmentBase {
 
         // Selects position 2 without animation, overwriting whatever position the spinner held.
         binding.secondSpinner.setSelection(2, false);
-        ObservableData fingerprint = (ObservableData) getViewModel().fingerprintHolder.getValue();
+        LiveData fingerprint = (LiveData) getViewModel().fingerprintHolder.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
         SettingsBinder callback = new SettingsBinder(this, 0);
         // Tied to the view lifecycle owner, which ends with each view, rather than to the

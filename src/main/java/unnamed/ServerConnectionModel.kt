@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
@@ -28,8 +29,8 @@ class ServerConnectionModel(
     @JvmField val state = lazy(ObjectFactory(14))
     /** The time of day a scheduled task runs at. */
     @JvmField val scheduledTimeState = lazy(ObjectFactory(15))
-    val scheduledTime: LiveValue
-        get() = scheduledTimeState.value as LiveValue
+    val scheduledTime: MutableLiveData<Any?>
+        get() = scheduledTimeState.value as MutableLiveData<Any?>
     /**
      * -1 means no sync result yet; reportSyncResult tests for it.
      */
@@ -151,9 +152,9 @@ class ServerConnectionModel(
         CoroutineBuilder.launch(this.viewModelScope, null, null, page, 3)
     }
 
-    fun getConnectedFlag(): LiveValue = connectedFlag.value as LiveValue
+    fun getConnectedFlag(): MutableLiveData<Any?> = connectedFlag.value as MutableLiveData<Any?>
 
-    fun getEnabledFlag(): LiveValue = enabledFlag.value as LiveValue
+    fun getEnabledFlag(): MutableLiveData<Any?> = enabledFlag.value as MutableLiveData<Any?>
 
     companion object {
         @JvmField
@@ -163,11 +164,11 @@ class ServerConnectionModel(
             }
     }
 
-    fun getHostNameFlag(): LiveValue = connectedFlagState.value as LiveValue
+    fun getHostNameFlag(): MutableLiveData<Any?> = connectedFlagState.value as MutableLiveData<Any?>
 
-    fun getErrorFlag(): LiveValue = trustState.value as LiveValue
+    fun getErrorFlag(): MutableLiveData<Any?> = trustState.value as MutableLiveData<Any?>
 
-    fun getRunningFlag(): LiveValue = rangeState.value as LiveValue
+    fun getRunningFlag(): MutableLiveData<Any?> = rangeState.value as MutableLiveData<Any?>
 
     suspend fun fetchHostFingerprint(
         host: String,
@@ -177,28 +178,28 @@ class ServerConnectionModel(
     ): String? {
         // fetchState stays true for the whole lookup, and the finally block clears it on success
         // and on failure.
-        val fetching = fetchState.value as LiveValue
+        val fetching = fetchState.value as MutableLiveData<Any?>
         fetching.value = true
         try {
             val key = CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, secret, null)) as HostKey
             // The result is host, type and key joined by single spaces.
             return key.host + " " + key.type + " " + key.key
         } catch (exception: Exception) {
-            val text = errorTextState.value as LiveValue
+            val text = errorTextState.value as MutableLiveData<Any?>
             // A null message is stored as the text "null"; the null return tells the caller that
             // the fetch failed.
             text.value = exception.message.toString()
             return null
         } finally {
-            (fetchState.value as LiveValue).value = false
+            (fetchState.value as MutableLiveData<Any?>).value = false
         }
     }
 
-    fun getTrustFlag(): LiveValue = savingState.value as LiveValue
+    fun getTrustFlag(): MutableLiveData<Any?> = savingState.value as MutableLiveData<Any?>
 
     fun getFingerprintText(): String = hostFingerprintText.value as String
 
-    fun getDirtyFlag(): LiveValue = yState.value as LiveValue
+    fun getDirtyFlag(): MutableLiveData<Any?> = yState.value as MutableLiveData<Any?>
 
     // Keeps only the entries whose four values are not all the same
     suspend fun filterDistinctEntries(): Serializable {

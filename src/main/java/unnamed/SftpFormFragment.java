@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.Snackbar;
@@ -290,12 +291,12 @@ public final class SftpFormFragment extends Fragment {
         boolean sameTab = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
-        LiveValue target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        MutableLiveData target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         target.observe(getViewLifecycleOwner(), new StateListener(this, 0)::invoke);
         // Called after the target observer is attached, so the observer is in place before loading
         // begins.
         getViewModel().updateStatus(this.protocol, sameTab);
-        LiveValue errorText = (LiveValue) getViewModel().errorTextState.getValue();
+        MutableLiveData errorText = (MutableLiveData) getViewModel().errorTextState.getValue();
         errorText.observe(getViewLifecycleOwner(), new StateListener(this, 1)::invoke);
         ProgressBar progressBar = new ProgressBar(requireContext());
         progressBar.setIndeterminate(true);
@@ -311,11 +312,11 @@ public final class SftpFormFragment extends Fragment {
         dialogBuilder.setCancelable(false);
         dialogBuilder.setView(frameLayout);
         AlertDialog dialog = dialogBuilder.create();
-        LiveValue fetchState = (LiveValue) getViewModel().fetchState.getValue();
+        MutableLiveData fetchState = (MutableLiveData) getViewModel().fetchState.getValue();
         // DialogCallback(6, dialog) drives this dialog from fetchState.
         fetchState.observe(getViewLifecycleOwner(), new DialogCallback(6, dialog)::invoke);
         if (firstStart) {
-            LiveValue state = sameTab ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            MutableLiveData state = sameTab ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
             state.observe(getViewLifecycleOwner(), new StateListener(this, 2)::invoke);
         }
     }

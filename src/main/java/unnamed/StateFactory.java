@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 
 /** The editor view model's plain state holders (ServerConnectionModel's rangeState … yState): each kind a new LiveData. */
@@ -12,6 +13,6 @@ public final class StateFactory implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return new LiveValue();
+        return new MutableLiveData<>();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ class StateRefresher(
             else -> CoroutineBuilder.withContext(session.dispatcher, FtpOperationCoroutine(index, null, session))
         } as LoadState
 
-        val value = owner.stateHolder.value as LiveValue
+        val value = owner.stateHolder.value as MutableLiveData<Any?>
         // Acts only on a change. The holder is updated right after launching, without waiting for
         // that task.
         if (loaded != value.value) {
@@ -37,7 +38,7 @@ class StateRefresher(
                     null,
                     17,
                 ), 3)
-            val current = owner.stateHolder.value as LiveValue
+            val current = owner.stateHolder.value as MutableLiveData<Any?>
             current.postValue(loaded)
         }
     }

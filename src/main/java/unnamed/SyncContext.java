@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.room.InvalidationTracker;
@@ -31,13 +32,13 @@ import kotlinx.coroutines.ExecutorsKt;
  */
 public final class SyncContext extends ViewModel {
     /** ItemCounts of the task list. */
-    public final LiveValue firstItems = new LiveValue();
+    public final MutableLiveData firstItems = new MutableLiveData<>();
     /** The task cards, a List of ItemRecord in list order. */
-    public final LiveValue items = new LiveValue();
+    public final MutableLiveData items = new MutableLiveData<>();
     /** The colour groups offered by the toolbar spinner: one SpinnerEntry per set of card colours the tasks use. */
-    public final LiveValue spinnerItems = new LiveValue();
+    public final MutableLiveData spinnerItems = new MutableLiveData<>();
     /** True while the list is read from the database. */
-    public final LiveValue loading = new LiveValue();
+    public final MutableLiveData loading = new MutableLiveData<>();
 
     public final BackupJob repository;
     /** The list's repository: enabling, disabling, deleting and moving tasks. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -57,7 +58,6 @@ import unnamed.MainScreenProvider;
 import unnamed.MainTabProvider;
 import unnamed.MenuClickListener;
 import unnamed.MirrorTaskCoroutine;
-import unnamed.ObservableData;
 import unnamed.ProviderLongClickListener;
 import unnamed.RefreshCallback;
 import unnamed.SpinnerItemSelectedListener;
@@ -223,7 +223,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         boolean isFreshStart = bundle == null;
                                         SyncContext syncContextViewModel = getViewModel();
                                         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(syncContextViewModel), null, null, new BackupCoroutine(isFreshStart, syncContextViewModel, null), 3);
-                                        ObservableData firstItems = getViewModel().firstItems;
+                                        LiveData firstItems = getViewModel().firstItems;
                                         MainActivityCallback firstItemsObserver = new MainActivityCallback(this, 0);
                                         // Every observer is bound to this activity's lifecycle, so
                                         // updates stop when it is destroyed and no manual removal
@@ -252,7 +252,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         // Attach the swipe helper to the list, detaching it from any previous one first
                                         ItemTouchHelper swipeTouchHelper = (ItemTouchHelper) this.swipeHelper.getValue();
                                         swipeTouchHelper.attachToRecyclerView(list);
-                                        ObservableData items = getViewModel().items;
+                                        LiveData items = getViewModel().items;
                                         IndexedCallback indexedCallback = new IndexedCallback(4, itemAdapter);
                                         items.observe(this, indexedCallback::invoke);
                                         // One mutable flag, starting true, is shared with the
@@ -270,11 +270,11 @@ public final class Activity_Main extends AppCompatActivity {
                                         // arrive later through the spinnerItems observer.
                                         ColoredArrayAdapter coloredArrayAdapter = new ColoredArrayAdapter(this, new ArrayList());
                                         spinner.setAdapter(coloredArrayAdapter);
-                                        ObservableData spinnerItems = getViewModel().spinnerItems;
+                                        LiveData spinnerItems = getViewModel().spinnerItems;
                                         TaskRunnable taskRunnable = new TaskRunnable(coloredArrayAdapter, 0, this);
                                         spinnerItems.observe(this, taskRunnable::invoke);
                                         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(booleanRef, 0, this));
-                                        ObservableData loading = getViewModel().loading;
+                                        LiveData loading = getViewModel().loading;
                                         RefreshCallback refreshCallback = new RefreshCallback(this, isFreshStart);
                                         loading.observe(this, refreshCallback::invoke);
                                         return;

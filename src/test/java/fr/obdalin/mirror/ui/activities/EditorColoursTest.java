@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.Spinner;
 
 
+import androidx.lifecycle.MutableLiveData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import unnamed.BackupColors;
 import unnamed.BackupOptions;
 import unnamed.ColorsBinding;
 import unnamed.SpinnerEntry;
-import unnamed.LiveValue;
 import unnamed.ColorsFragment;
 import unnamed.ServerConnectionModel;
 
@@ -61,7 +61,7 @@ public class EditorColoursTest {
 
         // An edited task's colours.
         ServerConnectionModel model = (ServerConnectionModel) tab.viewModel$delegate.getValue();
-        ((LiveValue) model.dirtyState.getValue()).setValue(new BackupColors(3, 0, 1, 2));
+        ((MutableLiveData) model.dirtyState.getValue()).setValue(new BackupColors(3, 0, 1, 2));
         waitFor(() -> new BackupColors(3, 0, 1, 2).equals(tab.readColors()));
 
         // The saved preset, then the uniform "Green".

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 
+import androidx.lifecycle.MutableLiveData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupOptions;
 import unnamed.EditFormViews;
-import unnamed.LiveValue;
 import unnamed.OptionsFragment;
 import unnamed.ServerConnectionModel;
 
@@ -99,7 +99,7 @@ public class EditorOptionsTest {
         BackupOptions task = new BackupOptions(false, true, true, false, false, false, 2, "gone", false, true, false, true, true,
                 1048576L, 3L * 1073741824L, "*.bak", true, 3, 0, null, null, true, true, false);
 
-        ((LiveValue) vm.fingerprintHolder.getValue()).setValue(task);
+        ((MutableLiveData) vm.fingerprintHolder.getValue()).setValue(task);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.0", form.thirdEditText.getText().toString());
         assertEquals("MiB", form.thirdSpinner.getSelectedItem().toString());
@@ -107,7 +107,7 @@ public class EditorOptionsTest {
         assertEquals(View.VISIBLE, form.firstLinearLayout.getVisibility());
         assertEquals(task, fragment.buildEntry());
 
-        ((LiveValue) vm.limitState.getValue()).setValue(false);
+        ((MutableLiveData) vm.limitState.getValue()).setValue(false);
         vm.launchRangeUpdate(7, 30);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.secondCheckBox.getVisibility());
@@ -119,7 +119,7 @@ public class EditorOptionsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9:05 PM", form.sixthEditText.getText().toString());
-        ((LiveValue) vm.limitState.getValue()).setValue(true);
+        ((MutableLiveData) vm.limitState.getValue()).setValue(true);
         assertTrue(form.secondCheckBox.getVisibility() == View.VISIBLE);
     }
 }
