@@ -17,6 +17,7 @@ import java.io.Serializable
 import java.util.Properties
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
@@ -131,7 +132,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             }
 
             7 -> {
-                return CoroutineContextKey(p2 as ObjectHolder?, target as ValueLoader?, completion, 7)
+                return CoroutineContextKey(p2 as Ref.ObjectRef<Any?>?, target as ValueLoader?, completion, 7)
             }
 
             8 -> {
@@ -163,13 +164,13 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                 val scope = p2 as CoroutineScope
                 val suspended = COROUTINE_SUSPENDED
                 val label = this.label
-                val anyEnabled: BooleanHolder
+                val anyEnabled: Ref.BooleanRef
                 val items: Any?
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    anyEnabled = p1 as BooleanHolder
+                    anyEnabled = p1 as Ref.BooleanRef
                     AppUtils.throwOnFailure(result)
                     items = result
                 } else {
@@ -177,7 +178,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     if (!Activity_Main.checkBatteryLevel(activity)) {
                         return Unit
                     }
-                    anyEnabled = BooleanHolder()
+                    anyEnabled = Ref.BooleanRef()
                     val viewModel = activity.getViewModel()
                     this.p2 = scope
                     this.p1 = anyEnabled
@@ -192,12 +193,12 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     scope.coroutineContext.ensureActive()
                     val enabled = item.enabled
                     if (enabled) {
-                        anyEnabled.value = true
+                        anyEnabled.element = true
                     }
                     val id = item.id
                     activity.launchTask(id, enabled, false)
                 }
-                Activity_Main.refreshState(activity, anyEnabled.value)
+                Activity_Main.refreshState(activity, anyEnabled.element)
                 return Unit
             }
 
@@ -237,7 +238,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                 val fragment = p3 as ColorsFragment
                 val suspended = COROUTINE_SUSPENDED
                 val label = this.label
-                val selectionChanged: BooleanHolder
+                val selectionChanged: Ref.BooleanRef
                 val loaded: Any?
                 val defaults: ArrayList<SpinnerEntry>
                 if (label != 0) {
@@ -245,13 +246,13 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     defaults = p2 as ArrayList<SpinnerEntry>
-                    selectionChanged = p1 as BooleanHolder
+                    selectionChanged = p1 as Ref.BooleanRef
                     AppUtils.throwOnFailure(result)
                     loaded = result
                 } else {
                     AppUtils.throwOnFailure(result)
-                    selectionChanged = BooleanHolder()
-                    selectionChanged.value = true
+                    selectionChanged = Ref.BooleanRef()
+                    selectionChanged.element = true
                     val names: Iterable<*> = fragment.settingsLazy.value as List<*>
                     defaults = ArrayList(if (names is Collection<*>) names.size else 10)
                     var index = 0
@@ -296,17 +297,17 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                 val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 val loaded: Any?
-                val holder: ObjectHolder
+                val holder: Ref.ObjectRef<Any?>
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    holder = p1 as ObjectHolder
+                    holder = p1 as Ref.ObjectRef<Any?>
                     AppUtils.throwOnFailure(result)
                     loaded = result
                 } else {
                     AppUtils.throwOnFailure(result)
-                    holder = p2 as ObjectHolder
+                    holder = p2 as Ref.ObjectRef<Any?>
                     val loader = p3 as ValueLoader
                     this.p1 = holder
                     this.label = 1
@@ -315,7 +316,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                         return suspended
                     }
                 }
-                holder.value = loaded
+                holder.element = loaded
                 return Unit
             }
 

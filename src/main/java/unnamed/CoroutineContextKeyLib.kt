@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
 // Library parts split from CoroutineContextKey.kt (left out of the compile): the branches of its
 // type switch that are kotlinx.coroutines channelFlow (3), androidx.concurrent-futures
@@ -208,7 +209,7 @@ internal object CoroutineContextKeyLib {
                         val flags = LegacyNetworkCallback.flags
                         val connectivityManager: ConnectivityManager = (p3 as NetworkStateTracker).connectivityManager
                         val callback = LegacyNetworkCallback(listener)
-                        val registered = BooleanHolder()
+                        val registered = Ref.BooleanRef()
                         try {
                             LogFacade.get()
                             val tag = LogTags.networkTag

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.AdapterView
+import kotlin.jvm.internal.Ref
 
 /**
  * Selection listener of the preset spinner (kind 1): a preset's four colour indexes go to the four
@@ -9,13 +10,13 @@ import android.widget.AdapterView
  * that it does not replace the colours the tab already shows (a task's own, when it is edited).
  */
 class SelectionHandler(
-    private val selectionChanged: BooleanHolder,
+    private val selectionChanged: Ref.BooleanRef,
     private val kind: Int,
     private val fragment: ColorsFragment,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (selectionChanged.value) {
-            selectionChanged.value = false
+        if (selectionChanged.element) {
+            selectionChanged.element = false
             return
         }
         val preset = parent!!.getItemAtPosition(position) as SpinnerEntry

@@ -11,6 +11,7 @@ import java.util.List;
 
 import fr.obdalin.mirror.ui.activities.Activity_Main;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The main screen's colour-group spinner (kind 0): its first selection is the one the spinner makes
@@ -19,7 +20,7 @@ import kotlin.Lazy;
  * colours, then the refreshed state.
  */
 public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    public final BooleanHolder firstSelection;
+    public final Ref.BooleanRef firstSelection;
     public final int kind;
     public final Activity_Main activity;
 
@@ -33,7 +34,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
      */
     public final ColorsFragment colours;
 
-    public SpinnerItemSelectedListener(BooleanHolder firstSelection, int kind, Activity_Main activity) {
+    public SpinnerItemSelectedListener(Ref.BooleanRef firstSelection, int kind, Activity_Main activity) {
         this.firstSelection = firstSelection;
         this.kind = kind;
         this.activity = activity;

@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 
 import unnamed.BackupCoroutine;
 import unnamed.BackupFileTask;
-import unnamed.BooleanHolder;
 import unnamed.ColoredArrayAdapter;
 import unnamed.CoroutineContextKey;
 import unnamed.CoroutineLauncher;
@@ -258,7 +258,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         // One mutable flag, starting true, is shared with the
                                         // spinner's selection listener so its state persists
                                         // across selection callbacks.
-                                        BooleanHolder booleanRef = new BooleanHolder();
+                                        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
                                         booleanRef.element = true;
                                         MainBinding bindingForSpinner = this.binding;
                                         if (bindingForSpinner == null) {
