@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -11,7 +12,7 @@ import androidx.activity.result.ActivityResult;
  * Fills the connection form from an activity result; kind 0 handles a credentials result, any
  * other kind a folder result.
  */
-public final class ActivityResultHandler implements ResultListener {
+public final class ActivityResultHandler implements ActivityResultCallback<Object> {
     public final int kind;
     public final NfsFormFragment owner;
 
@@ -21,14 +22,14 @@ public final class ActivityResultHandler implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object rawResult) {
+    public final void onActivityResult(Object rawResult) {
         NfsFormFragment fragment = this.owner;
-        ActivityOutcome result = new ActivityOutcome((ActivityResult) rawResult);
+        ActivityResult result = (ActivityResult) rawResult;
         switch (this.kind) {
             case 0:
                 // Only RESULT_OK is handled; any other code leaves the form untouched.
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         // On API 33 and later, reading goes through IntentReader. Older versions
                         // read the "CREDENTIALS" extra and drop anything that is not
@@ -69,8 +70,8 @@ public final class ActivityResultHandler implements ResultListener {
                 }
                 return;
             default:
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     // A missing intent or missing "FOLDER" extra leaves the field unchanged.
                     String folder = intent != null ? intent.getStringExtra("FOLDER") : null;
                     if (folder != null) {

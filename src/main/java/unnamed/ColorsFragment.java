@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
@@ -28,7 +29,7 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
  * The binding exists only between onCreateView and onDestroyView. The view model comes from
  * ViewModelLazy, built from three ProviderSupplier kinds.
  */
-public final class ColorsFragment extends FragmentBase {
+public final class ColorsFragment extends Fragment {
     public ColorsBinding binding;
     public final ViewModelLazy viewModel$delegate;
     public final Lazy settingsLazy;

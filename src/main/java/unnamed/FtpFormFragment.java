@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -36,9 +38,9 @@ import java.util.Locale;
  * argument in onViewCreated when that argument is present.
  */
 public final class FtpFormFragment
-extends FragmentBase {
-    public final ResultLauncher loginLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 0), new ResultContract(2));
-    public final ResultLauncher tabLauncher = (ResultLauncher)this.registerLauncher(new ResultCallback(this, 1), new ResultContract(2));
+extends Fragment {
+    public final ActivityResultLauncher loginLauncher = this.registerForActivityResult(new ResultContract(2), new ResultCallback(this, 0));
+    public final ActivityResultLauncher tabLauncher = this.registerForActivityResult(new ResultContract(2), new ResultCallback(this, 1));
     public final Lazy validator;
     /**
      * Non-null only between onCreateView and onDestroyView; buildEndpoint and fillForm dereference
@@ -239,13 +241,13 @@ extends FragmentBase {
     public void onViewCreated(View view, Bundle bundle) {
         // True only on first creation, when there is no saved state.
         boolean isFirstCreation = bundle == null;
-        String string = this.requireArgs().getString("PROTOCOL");
+        String string = this.requireArguments().getString("PROTOCOL");
         if (string != null) {
             this.protocol = string;
         }
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
-        boolean isSource = Intrinsics.areEqual(this.requireArgs().getString("TAB"), this.getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 0), 3);
         MutableLiveData state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -28,7 +30,7 @@ import kotlin.text.StringsKt;
  * Fragment for entering a server's host, port, remote directory, user and password, and for
  * turning them into a BackupEndpoint for the chosen protocol.
  */
-public final class NfsFormFragment extends FragmentBase {
+public final class NfsFormFragment extends Fragment {
 
     /**
      * Holds views only between onCreateView and onDestroyView. It is null outside that window, so
@@ -38,8 +40,8 @@ public final class NfsFormFragment extends FragmentBase {
     public final Lazy connectionHelper;
     public String protocol;
     public final ViewModelLazy viewModelScope;
-    public final ResultLauncher resultLauncher;
-    public final ResultLauncher otherResultLauncher;
+    public final ActivityResultLauncher resultLauncher;
+    public final ActivityResultLauncher otherResultLauncher;
 
     public NfsFormFragment() {
         this.connectionHelper = LazyKt.lazy(new SettingsSource(2));
@@ -54,9 +56,9 @@ public final class NfsFormFragment extends FragmentBase {
         // registerForActivityResult to be called before the fragment is created. Registering later
         // throws.
         ResultContract contract = new ResultContract(2);
-        this.resultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultHandler(this, 0), contract);
+        this.resultLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 0));
         ResultContract otherContract = new ResultContract(2);
-        this.otherResultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultHandler(this, 1), otherContract);
+        this.otherResultLauncher = registerForActivityResult(otherContract, new ActivityResultHandler(this, 1));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -30,7 +31,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binding is set in onCreateView and cleared in onDestroyView. Every method here that reads it
  * must run between those two calls, or it throws NullPointerException.
  */
-public final class OptionsFragment extends FragmentBase {
+public final class OptionsFragment extends Fragment {
     public EditFormViews binding;
     public final Lazy formViewModelLazy;
     public final ViewModelLazy viewModelLazy;

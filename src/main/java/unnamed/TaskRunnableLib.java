@@ -94,7 +94,7 @@ public final class TaskRunnableLib implements Runnable {
                     try {
                         result = ((ResultCallable) this.source).call();
                     } catch (Exception ignored) {}
-                    ResultListener listener = (ResultListener) this.receiver;
+                    ActivityResultCallback listener = (ActivityResultCallback) this.receiver;
                     ((Handler) this.host).post(new DispatchRunnable(listener, result, 13, false));
                     return;
                 }

@@ -1,5 +1,6 @@
 package fr.obdalin.mirror.ui.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import unnamed.Binding;
 import unnamed.ClickListener;
 import unnamed.LaunchCallback;
 import unnamed.LazyFactory;
-import unnamed.PermissionLauncher;
 import unnamed.PermissionToggleListener;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
@@ -53,13 +53,13 @@ public final class Activity_Permissions extends BaseActivity {
      */
     public final Lazy permissionHelper;
     public final Lazy controllerRegistry;
-    public final PermissionLauncher activityResultLauncher;
-    public final PermissionLauncher firstPermissionLauncher;
-    public final PermissionLauncher secondPermissionLauncher;
-    public final PermissionLauncher permissionsResultLauncher;
-    public final PermissionLauncher thirdPermissionLauncher;
-    public final PermissionLauncher fourthPermissionLauncher;
-    public final PermissionLauncher fifthPermissionLauncher;
+    public final ActivityResultLauncher activityResultLauncher;
+    public final ActivityResultLauncher firstPermissionLauncher;
+    public final ActivityResultLauncher secondPermissionLauncher;
+    public final ActivityResultLauncher permissionsResultLauncher;
+    public final ActivityResultLauncher thirdPermissionLauncher;
+    public final ActivityResultLauncher fourthPermissionLauncher;
+    public final ActivityResultLauncher fifthPermissionLauncher;
     public final ResultCallback backCallback;
 
     static {
@@ -77,19 +77,19 @@ public final class Activity_Permissions extends BaseActivity {
         TaskRunner registryFactory = new TaskRunner(0, this);
         controllerRegistry = LazyKt.lazy(registryFactory);
         ResultContract contract0 = new ResultContract(0);
-        activityResultLauncher = registerForResult(new LaunchCallback(this, 2), contract0);
+        activityResultLauncher = registerForActivityResult(contract0, new LaunchCallback(this, 2));
         ResultContract contract1 = new ResultContract(2);
-        firstPermissionLauncher = registerForResult(new LaunchCallback(this, 3), contract1);
+        firstPermissionLauncher = registerForActivityResult(contract1, new LaunchCallback(this, 3));
         ResultContract contract2 = new ResultContract(2);
-        secondPermissionLauncher = registerForResult(new LaunchCallback(this, 4), contract2);
+        secondPermissionLauncher = registerForActivityResult(contract2, new LaunchCallback(this, 4));
         ResultContract contract3 = new ResultContract(1);
-        permissionsResultLauncher = registerForResult(new LaunchCallback(this, 5), contract3);
+        permissionsResultLauncher = registerForActivityResult(contract3, new LaunchCallback(this, 5));
         ResultContract contract4 = new ResultContract(2);
-        thirdPermissionLauncher = registerForResult(new LaunchCallback(this, 6), contract4);
+        thirdPermissionLauncher = registerForActivityResult(contract4, new LaunchCallback(this, 6));
         ResultContract contract5 = new ResultContract(2);
-        fourthPermissionLauncher = registerForResult(new LaunchCallback(this, 0), contract5);
+        fourthPermissionLauncher = registerForActivityResult(contract5, new LaunchCallback(this, 0));
         ResultContract contract6 = new ResultContract(2);
-        fifthPermissionLauncher = registerForResult(new LaunchCallback(this, 1), contract6);
+        fifthPermissionLauncher = registerForActivityResult(contract6, new LaunchCallback(this, 1));
         // Not active until onCreate adds it to the back-press dispatcher.
         backCallback = new ResultCallback(this, 5);
     }
