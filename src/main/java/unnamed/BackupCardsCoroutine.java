@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.lifecycle.MutableLiveData;
 import fr.obdalin.mirror.R;
 import kotlin.collections.CollectionsKt;
@@ -29,7 +31,7 @@ import java.util.List;
  * hour, minute and a ServerConnectionModel. For 3 they hold a file list, a Worker_Backup and a
  * FileListHolder.
  */
-public final class BackupCardsCoroutine extends RawResultSuspendLambda implements CoroutineInvoker {
+public final class BackupCardsCoroutine extends RawResultSuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final Object state;
     public final Object config;

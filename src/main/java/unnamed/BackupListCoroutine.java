@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.appcompat.content.res.AppCompatResources;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -22,7 +24,7 @@ import java.util.List;
  * Coroutine body with two variants. Variant 0 fills a backup row's icons, titles and subtitles.
  * Any other value compares one BackupFile against a list and collects it when changed.
  */
-public final class BackupListCoroutine extends SuspendLambda implements CoroutineInvoker {
+public final class BackupListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int variant;
     public final Object target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
@@ -7,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Shows a running task's progress on its card: progress_current and progress_confirmed of t_backup_status. */
-public final class BackupStatsTask extends SuspendLambda implements CoroutineInvoker {
+public final class BackupStatsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupJob repository;
     public final int backupId;
     public final long current;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.util.DBUtil;
 import kotlin.Lazy;
@@ -63,7 +65,7 @@ import org.apache.commons.net.ftp.FTPSClient;
  * and the type of owner and data depends on that state. The arity of 2 given to the superclass
  * matches invoke(scope, continuation).
  */
-public final class BackupTaskCoroutine extends SuspendLambda implements CoroutineInvoker {
+public final class BackupTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int state;
     public Object owner;
     public final Object data;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.AbstractCoroutine;
@@ -13,7 +15,7 @@ import kotlinx.coroutines.JobKt;
  * LifecycleCoroutineScope registration (lifecycle-runtime-ktx), state 10 kotlinx.coroutines'
  * runBlocking. The real libraries supply them and this file stays out of the compile.
  */
-public final class BackupTaskCoroutineLib extends SuspendLambda implements CoroutineInvoker {
+public final class BackupTaskCoroutineLib extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int state;
     public Object owner;
     public final Object data;
@@ -56,7 +58,7 @@ public final class BackupTaskCoroutineLib extends SuspendLambda implements Corou
                 anonCoroutineHandler.owner = receiver;
                 return anonCoroutineHandler;
             case 10:
-                anonCoroutineHandler = new BackupTaskCoroutine(((CoroutineInvoker) _this), cont, 10);
+                anonCoroutineHandler = new BackupTaskCoroutine(((Function2) _this), cont, 10);
                 anonCoroutineHandler.owner = receiver;
                 return anonCoroutineHandler;
             default:
@@ -93,7 +95,7 @@ public final class BackupTaskCoroutineLib extends SuspendLambda implements Corou
                     JobElement jobElement = (JobElement) job;
                     Deferred associatedJob = new DeferredCoroutine(true);
                     associatedJob.complete(null);
-                    var action = (CoroutineInvoker) _this2;
+                    var action = (Function2) _this2;
                     CoroutineContextKey block = new CoroutineContextKey(associatedJob, action, null, 9);
                     CoroutineScope2 backgroundContext = ContextUtils.newContext(Dispatchers.DEFAULT, jobElement, true);
                     CoroutineDispatcher confinedDispatcher = UnconfinedHolder.instance;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -7,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * Wires the SFTP form (SftpFormFragment) once its view exists: kind 0 the autofill button, any
  * other kind the folder-explorer button (its long press the connection test).
  */
-public final class CollectTask extends SuspendLambda implements CoroutineInvoker {
+public final class CollectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SftpFormFragment fragment;
     public final int kind;
 

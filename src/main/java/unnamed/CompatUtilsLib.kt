@@ -835,7 +835,7 @@ abstract class CompatUtilsLib {
         }
 
         @JvmStatic
-        fun runWithInterruptReset(block: CoroutineInvoker): Any? {
+        fun runWithInterruptReset(block: Function2<Any?, Any?, Any?>): Any? {
             // Clears the thread's interrupt flag first, so the blocking run does not start already
             // interrupted.
             Thread.interrupted()

@@ -5,7 +5,7 @@ package unnamed;
  * Both members take a continuation as their last argument, the suspend-call convention.
  */
 public interface CoroutineLauncherLib extends Flow3 {
-    Object launch(CoroutineParams context, CoroutineInvoker block, SuspendLambda completion);
+    Object launch(CoroutineParams context, Function2 block, SuspendLambda completion);
 
     Boolean isReady(Continuation completion);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
@@ -7,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Counts the tasks that have a schedule (kind 0): while there is one, the daily reset goes on. */
-public final class DailyStatsTask extends SuspendLambda implements CoroutineInvoker {
+public final class DailyStatsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FtpRequest repository;
     public final int kind;
 

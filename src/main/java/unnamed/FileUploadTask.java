@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.lifecycle.LiveData;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
@@ -34,7 +36,7 @@ import java.util.Objects;
  * type that target must have. Ids 0 to 8 match the casts below, and any other id is treated as a
  * File whose tree is deleted.
  */
-public final class FileUploadTask extends SuspendLambda implements CoroutineInvoker {
+public final class FileUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseId;
     public final Object target;
 

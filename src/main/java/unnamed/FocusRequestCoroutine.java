@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -8,7 +10,7 @@ import android.view.View;
 /**
  * Every label runs the same body, and create carries the label into each copy.
  */
-public final class FocusRequestCoroutine extends SuspendLambda implements CoroutineInvoker {
+public final class FocusRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int label;
   public final View view;
   public FocusRequestCoroutine(View view, Continuation continuation, int label) {

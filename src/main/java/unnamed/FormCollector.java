@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import android.app.TimePickerDialog;
 import android.text.InputFilter;
 import android.text.format.DateFormat;
@@ -18,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * toggles, 3 to 5 the observers of the view model (Wi-Fi and .nomedia boxes, schedule time, whose
  * field picks it).
  */
-public final class FormCollector extends SuspendLambda implements CoroutineInvoker {
+public final class FormCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OptionsFragment fragment;
     public final int kind;
 

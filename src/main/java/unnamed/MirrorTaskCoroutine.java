@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import kotlin.Unit;
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * One class serves five tasks chosen by label, and the type of target depends on it: 0
  * Activity_Edit, 1 Activity_Main, 2 LocalTarget, 3 Notifications, 4 Context.
  */
-public final class MirrorTaskCoroutine extends SuspendLambda implements CoroutineInvoker {
+public final class MirrorTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int label;
   public boolean isChecked;
   public final Object target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +20,7 @@ import java.util.Locale;
  * One coroutine body serves six settings-screen setup tasks, chosen by kind 0 to 5. Every step
  * reads binding afresh and throws if it is not initialized.
  */
-public final class SettingsBindingCoroutine extends SuspendLambda implements CoroutineInvoker {
+public final class SettingsBindingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Activity_Settings settings;
 

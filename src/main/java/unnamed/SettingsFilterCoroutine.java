@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -11,7 +13,7 @@ import android.widget.ImageButton;
  * One class serves two tasks on NfsFormFragment, chosen by index. Index 0 installs input
  * filters on two fields, and any other index installs click listeners on two buttons.
  */
-public final class SettingsFilterCoroutine extends RawResultSuspendLambda implements CoroutineInvoker {
+public final class SettingsFilterCoroutine extends RawResultSuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final NfsFormFragment owner;
 

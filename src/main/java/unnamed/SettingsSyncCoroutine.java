@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * One-shot coroutine that copies an ItemRecord into the BackupTarget. Mode 0 pushes the status
  * fields. Every other mode pushes the flag, share and number settings.
  */
-public final class SettingsSyncCoroutine extends SuspendLambda implements CoroutineInvoker {
+public final class SettingsSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final BackupTarget repository;
     public final ItemRecord settings;

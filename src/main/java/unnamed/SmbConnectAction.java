@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +21,7 @@ import com.hierynomus.smbj.transport.tcp.direct.DirectTcpTransportFactory;
 
 import fr.obdalin.mirror.R;
 
-public final class SmbConnectAction extends SuspendLambda implements CoroutineInvoker {
+public final class SmbConnectAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SmbTarget connector;
 
     public SmbConnectAction(SmbTarget connector, Continuation continuation) {

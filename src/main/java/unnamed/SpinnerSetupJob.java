@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -17,7 +19,7 @@ import java.util.Objects;
  * One coroutine body serves five setup steps; variant picks the step, and create passes it on so a
  * fresh instance runs the same step.
  */
-public final class SpinnerSetupJob extends SuspendLambda implements CoroutineInvoker {
+public final class SpinnerSetupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final ColorsFragment host;
 

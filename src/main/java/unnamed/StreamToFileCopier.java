@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -34,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * LocalTarget owner; stage 1 writes to an SMB share through an SmbTarget owner. The
  * result is a Boolean telling whether the copy passed verification.
  */
-public final class StreamToFileCopier extends SuspendLambda implements CoroutineInvoker {
+public final class StreamToFileCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TransferEndpoint owner;
     public final BackupFile target;
     public final InputStream input;
