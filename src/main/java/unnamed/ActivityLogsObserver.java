@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import fr.obdalin.mirror.R;
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One observer body serves three observed values, chosen by kind. Kind 0 is a message text, kind 1
  * is a visibility flag, and any other kind is a load state.
  */
-public final class ActivityLogsObserver implements Transformer {
+public final class ActivityLogsObserver implements Function1<Object, Object> {
     public final int kind;
     public final Activity_Logs logs;
 
@@ -28,7 +30,7 @@ public final class ActivityLogsObserver implements Transformer {
      * update is never silently skipped.
      */
     @Override
-    public final Object transform(Object value) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         String message;
         int visibility = View.VISIBLE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +16,9 @@ import fr.obdalin.mirror.R;
 
 /** The autofill screen's list of saved servers; a tap hands the entry to the click callback. */
 public final class AutofillAdapter extends ListAdapter<TargetCredentials, AutofillAdapter.Holder> {
-    public final Transformer onClick;
+    public final Function1 onClick;
 
-    public AutofillAdapter(Transformer onClick) {
+    public AutofillAdapter(Function1 onClick) {
         super(new DiffUtil.ItemCallback<TargetCredentials>() {
             @Override
             public boolean areItemsTheSame(@NonNull TargetCredentials oldItem, @NonNull TargetCredentials newItem) {
@@ -43,7 +45,7 @@ public final class AutofillAdapter extends ListAdapter<TargetCredentials, Autofi
         // The host decoded, as the forms show it, with its port, and TLS before an encrypted one as on the cards.
         String host = item.server != null ? Base64Decoder.decode(item.server) : "";
         holder.server.setText(new Helper().subtitleFor(item.protocol, item.ssl, item.port != null ? host + ":" + item.port : host));
-        holder.itemView.setOnClickListener(view -> onClick.transform(item));
+        holder.itemView.setOnClickListener(view -> onClick.invoke(item));
     }
 
     /** One row: the server's address. */

@@ -53,7 +53,7 @@ class BackupCoroutine private constructor(
     private suspend fun loadTask(model: ServerConnectionModel) {
         val repository = model.repository
         val data = withContext(repository.ioContext) {
-            performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3)::transform)
+            performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3))
         } as BackupData
         if (flag) model.getEnabledFlag().value = false
         model.disabled = data.disabled

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Collections;
 
 import androidx.room.util.SQLiteConnectionUtil;
@@ -13,7 +15,7 @@ import kotlin.Unit;
  * (an id of 0 lets SQLite pick the next one) and returns the new rowid, kind 1 updates the row
  * with the task's id. The insert trigger adds the task's status, result and stats rows.
  */
-public final class BackupDaoQuery implements Transformer {
+public final class BackupDaoQuery implements Function1<Object, Object> {
     private static final String COLUMNS = "`id`,`isDisabled`,`position`,"
             + "`src_protocol`,`src_server`,`src_domain`,`src_share`,`src_path`,`src_port`,`src_ssl`,`src_hostKey`,`src_login`,`src_password`,`src_uid`,`src_gid`,"
             + "`dest_protocol`,`dest_server`,`dest_domain`,`dest_share`,`dest_path`,`dest_port`,`dest_ssl`,`dest_hostKey`,`dest_login`,`dest_password`,`dest_uid`,`dest_gid`,"
@@ -33,7 +35,7 @@ public final class BackupDaoQuery implements Transformer {
     }
 
     @Override
-    public Object transform(Object arg) {
+    public Object invoke(Object arg) {
         SQLiteConnection connection = (SQLiteConnection) arg;
         String sql;
         if (kind == 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -12,7 +14,7 @@ import kotlin.Unit;
  * Each statement is prepared per call and closed in a finally block, so it is released even when
  * binding, stepping or reading fails.
  */
-public final class BackupTask implements Transformer {
+public final class BackupTask implements Function1<Object, Object> {
     public final int operation;
     public final int backupId;
 
@@ -233,7 +235,7 @@ public final class BackupTask implements Transformer {
      * helpers above.
      */
     @Override
-    public final Object transform(Object connectionArg) {
+    public final Object invoke(Object connectionArg) {
         try {
             switch (this.operation) {
                 case 0: {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 
 /** Sets one t_backup_status column of a task: kind 0 id_worker, 1 id_scheduler, 2 status. */
-public final class CopyFunction implements Transformer {
+public final class CopyFunction implements Function1<Object, Object> {
     private static final String[] COLUMNS = {"id_worker", "id_scheduler", "status"};
 
     public final String value;
@@ -20,7 +22,7 @@ public final class CopyFunction implements Transformer {
     }
 
     @Override
-    public Object transform(Object connectionArg) {
+    public Object invoke(Object connectionArg) {
         SQLiteStatement statement = ((SQLiteConnection) connectionArg).prepare("UPDATE t_backup_status SET " + COLUMNS[kind] + " = ? WHERE id_backup = ?");
         try {
             if (value == null) {

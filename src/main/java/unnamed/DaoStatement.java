@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -9,7 +11,7 @@ import kotlin.Unit;
  * The daily statistics statements: kind 4 resets every task's scheduled-run totals, kind 12 reads
  * the totals of all tasks, kind 13 the number of tasks whose scheduled run was active.
  */
-public final class DaoStatement implements Transformer {
+public final class DaoStatement implements Function1<Object, Object> {
     public final int kind;
 
     public DaoStatement(int kind) {
@@ -17,7 +19,7 @@ public final class DaoStatement implements Transformer {
     }
 
     @Override
-    public Object transform(Object connectionArg) {
+    public Object invoke(Object connectionArg) {
         SQLiteConnection connection = (SQLiteConnection) connectionArg;
         switch (kind) {
             case 4: {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 
 /** Stores a task's scheduled-run totals in t_backup_scheduled_stats. */
-public final class DetailRecordWrite implements Transformer {
+public final class DetailRecordWrite implements Function1<Object, Object> {
     public final int filesCount;
     public final long filesSize;
     public final int orphansCount;
@@ -30,7 +32,7 @@ public final class DetailRecordWrite implements Transformer {
     }
 
     @Override
-    public Object transform(Object connection) {
+    public Object invoke(Object connection) {
         SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE t_backup_scheduled_stats SET files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ?, success = ?, warning = ?, failed = ?, canceled = ? WHERE id_backup = ?");
         try {
             statement.bindLong(1, filesCount);

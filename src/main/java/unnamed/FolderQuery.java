@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import androidx.sqlite.SQLiteStatement;
  * The servers the tasks already use for a protocol (v_backup_target_credentials): kind 0 lists
  * them, kind 1 tells whether there is any.
  */
-public final class FolderQuery implements Transformer {
+public final class FolderQuery implements Function1<Object, Object> {
     public final String protocol;
     public final int kind;
 
@@ -20,7 +22,7 @@ public final class FolderQuery implements Transformer {
     }
 
     @Override
-    public Object transform(Object connectionArg) {
+    public Object invoke(Object connectionArg) {
         SQLiteConnection connection = (SQLiteConnection) connectionArg;
         if (kind == 1) {
             SQLiteStatement statement = connection.prepare("SELECT EXISTS(SELECT 1 FROM v_backup_target_credentials WHERE protocol = ?)");

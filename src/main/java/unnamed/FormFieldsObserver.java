@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import fr.obdalin.mirror.App;
  * Kind 0 shows or hides a button from a flag. Any other kind fills the connection form from a
  * BackupEndpoint.
  */
-public final class FormFieldsObserver implements Transformer {
+public final class FormFieldsObserver implements Function1<Object, Object> {
     public final int kind;
     public final NfsFormFragment owner;
 
@@ -19,7 +21,7 @@ public final class FormFieldsObserver implements Transformer {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object invoke(Object value) {
         Unit unit;
         int kind = this.kind;
         if (kind == 0) {

@@ -21,6 +21,6 @@ public final class FtpRequest {
     /** Starts a new day: every task's scheduled-run statistics go back to zero and inactive. */
     public void resetDailyStats() {
         DaoStatement reset = new DaoStatement(4);
-        DBUtil.performBlocking(writeDao.db, false, true, reset::transform);
+        DBUtil.performBlocking(writeDao.db, false, true, reset);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 
 import android.view.View;
 
@@ -12,7 +14,7 @@ import kotlin.Unit;
  * Observers of the FTP form (FtpFormFragment): kind 1 shows the autofill button while saved
  * servers exist and the device check is available, kind 0 fills the form from the stored endpoint.
  */
-public final class GetAsInt implements Transformer {
+public final class GetAsInt implements Function1<Object, Object> {
     public final FtpFormFragment fragment;
     public final int kind;
 
@@ -22,7 +24,7 @@ public final class GetAsInt implements Transformer {
     }
 
     @Override
-    public Object transform(Object value) {
+    public Object invoke(Object value) {
         LayoutBinding binding = fragment.binding;
         if (kind == 1) {
             boolean shown = (Boolean) value

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /** An observer that hands each new list to an adapter (kind 4: the main screen's task cards). */
-public final class IndexedCallback implements Transformer {
+public final class IndexedCallback implements Function1<Object, Object> {
     public final int kind;
     public final ListAdapter adapter;
 
@@ -17,7 +19,7 @@ public final class IndexedCallback implements Transformer {
     }
 
     @Override
-    public Object transform(Object list) {
+    public Object invoke(Object list) {
         adapter.submitList((List) list);
         return Unit.INSTANCE;
     }

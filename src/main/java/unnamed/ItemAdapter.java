@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
@@ -26,8 +28,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
  * dragging it through the drag callback.
  */
 public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
-    public final Transformer onAction;
-    public final Transformer onStartDrag;
+    public final Function1 onAction;
+    public final Function1 onStartDrag;
     public final Function0 onListChanged;
     /** The list's context, set when it builds its first card. */
     public Context context;
@@ -42,7 +44,7 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     /** Where the cards' bodies run: the main thread, at once. */
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
-    public ItemAdapter(Transformer onAction, Transformer onStartDrag, Function0 onListChanged) {
+    public ItemAdapter(Function1 onAction, Function1 onStartDrag, Function0 onListChanged) {
         super(new ItemDiffCallback(3));
         this.onAction = onAction;
         this.onStartDrag = onStartDrag;

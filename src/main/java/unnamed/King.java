@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 
 /** Shows the source and destination messages of a starting task (progress details 1 and 2). */
-public final class King implements Transformer {
+public final class King implements Function1<Object, Object> {
     public final int backupId;
     public final String sourceMessage;
     public final String destinationMessage;
@@ -18,7 +20,7 @@ public final class King implements Transformer {
     }
 
     @Override
-    public Object transform(Object connection) {
+    public Object invoke(Object connection) {
         SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE t_backup_status SET progress_detail_1 = ?, progress_detail_2 = ? WHERE id_backup = ?");
         try {
             statement.bindText(1, sourceMessage);

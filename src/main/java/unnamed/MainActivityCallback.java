@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import com.google.android.material.snackbar.Snackbar;
@@ -22,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * kind selects one of three callbacks: 0 reacts to item counts, 1 handles an action on a backup
  * item, and any other value starts dragging a list row.
  */
-public final class MainActivityCallback implements Transformer {
+public final class MainActivityCallback implements Function1<Object, Object> {
     public final int kind;
     public final Activity_Main activity;
 
@@ -32,7 +34,7 @@ public final class MainActivityCallback implements Transformer {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         Activity_Main activity = this.activity;
         Unit unitVar = Unit.INSTANCE;

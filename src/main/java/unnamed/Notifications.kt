@@ -107,8 +107,8 @@ class Notifications {
             .build()
         withContext(workStateHolder.dispatcher) {
             performSuspending(workStateHolder.copyDao.db, false, true) { connection ->
-                CopyFunction(request.id.toString(), id, 0).transform(connection)
-                CopyFunction("queue", id, 2).transform(connection)
+                CopyFunction(request.id.toString(), id, 0).invoke(connection)
+                CopyFunction("queue", id, 2).invoke(connection)
             }
         }
         WorkManager.getInstance(App.instance).enqueueUniqueWork("BACKUP_$id", ExistingWorkPolicy.KEEP, request)

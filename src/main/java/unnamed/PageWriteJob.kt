@@ -21,12 +21,12 @@ class PageWriteJob(
         if (refresh) {
             val target = model.getTrustFlag()
             target.value = withContext(repository.ioContext) {
-                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1)::transform)
+                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1))
             }
         } else {
             val target = model.getErrorFlag()
             target.value = withContext(repository.ioContext) {
-                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1)::transform)
+                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1))
             }
         }
         return Unit

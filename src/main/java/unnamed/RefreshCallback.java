@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import fr.obdalin.mirror.R;
@@ -11,7 +13,7 @@ import kotlin.Unit;
  * The main screen's loading observer: while the list loads, its empty-list text says so; once
  * loaded, the counts observer decides whether the empty text shows.
  */
-public final class RefreshCallback implements Transformer {
+public final class RefreshCallback implements Function1<Object, Object> {
     public final Activity_Main activity;
     public final boolean isFreshStart;
 
@@ -21,7 +23,7 @@ public final class RefreshCallback implements Transformer {
     }
 
     @Override
-    public Object transform(Object loading) {
+    public Object invoke(Object loading) {
         MainBinding binding = activity.binding;
         if (Boolean.TRUE.equals(loading)) {
             binding.emptyText.setText(R.string.main_loading);

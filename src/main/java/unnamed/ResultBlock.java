@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 /** Kind 0: the id of the t_backup_data row with the given rowid (null if none). */
-public final class ResultBlock implements Transformer {
+public final class ResultBlock implements Function1<Object, Object> {
     public final long rowId;
     public final int kind;
 
@@ -14,7 +16,7 @@ public final class ResultBlock implements Transformer {
     }
 
     @Override
-    public Object transform(Object connectionArg) {
+    public Object invoke(Object connectionArg) {
         SQLiteStatement statement = ((SQLiteConnection) connectionArg).prepare("SELECT id FROM t_backup_data WHERE rowid = ?");
         try {
             statement.bindLong(1, rowId);

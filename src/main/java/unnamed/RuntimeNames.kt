@@ -9,5 +9,5 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 fun throwOnFailure(result: Any?) = AppUtils.throwOnFailure(result)
 
 /** Room's DBUtil.performSuspending as the state machines call it: their continuation first. */
-fun runInContext(completion: Continuation<Any?>, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Transformer): Any? =
-    (suspend { performSuspending(db, readOnly, inTransaction, block::transform) }).startCoroutineUninterceptedOrReturn(completion)
+fun runInContext(completion: Continuation<Any?>, db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (Any?) -> Any?): Any? =
+    (suspend { performSuspending(db, readOnly, inTransaction, block) }).startCoroutineUninterceptedOrReturn(completion)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import fr.obdalin.mirror.R;
 import kotlin.Unit;
 import android.view.View;
@@ -19,7 +21,7 @@ import kotlin.text.StringsKt;
  * toggle one check box's visibility, and any other kind shows a time. Every kind returns
  * Unit.INSTANCE.
  */
-public final class SettingsBinder implements Transformer {
+public final class SettingsBinder implements Function1<Object, Object> {
     public final int kind;
     public final OptionsFragment owner;
 
@@ -29,7 +31,7 @@ public final class SettingsBinder implements Transformer {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         OptionsFragment owner = this.owner;
         switch (this.kind) {

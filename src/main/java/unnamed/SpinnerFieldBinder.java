@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 import android.view.View;
 import android.widget.Spinner;
@@ -10,7 +12,7 @@ import kotlin.collections.ArraysKt;
  * Indexes 0 and 1 select the spinner entry whose option string matches the value. Any other index
  * shows or hides the label.
  */
-public final class SpinnerFieldBinder implements Transformer {
+public final class SpinnerFieldBinder implements Function1<Object, Object> {
    public final SettingsFragment fragment;
    public final int index;
 
@@ -20,7 +22,7 @@ public final class SpinnerFieldBinder implements Transformer {
    }
 
    @Override
-   public final Object transform(Object value) {
+   public final Object invoke(Object value) {
       int index = this.index;
       Unit result;
       SettingsFragment fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import fr.obdalin.mirror.App;
@@ -9,7 +11,7 @@ import kotlin.Unit;
  * Variant 0 shows or hides the autofill button by the flag and secure authentication; any other variant shows
  * an endpoint and submits its credentials.
  */
-public final class StateCollector implements Transformer {
+public final class StateCollector implements Function1<Object, Object> {
   public final int variant;
   public final SmbFormFragment screen;
 
@@ -19,7 +21,7 @@ public final class StateCollector implements Transformer {
   }
 
   @Override
-  public final Object transform(Object value) {
+  public final Object invoke(Object value) {
     int notShown = 1;
     switch (this.variant) {
       case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import androidx.biometric.BiometricManager;
@@ -13,7 +15,7 @@ import kotlin.text.StringsKt;
  * Handles three signals for one SftpFormFragment, chosen by kind. Kind 0 toggles the auth
  * button, 1 shows a message dialog, and any other value fills the form from an endpoint.
  */
-public final class StateListener implements Transformer {
+public final class StateListener implements Function1<Object, Object> {
     public final int kind;
     public final SftpFormFragment fragment;
 
@@ -23,7 +25,7 @@ public final class StateListener implements Transformer {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         SftpFormFragment fragment = this.fragment;

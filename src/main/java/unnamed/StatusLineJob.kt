@@ -30,7 +30,7 @@ class StatusLineJob(
                     copyDao.db,
                     false,
                     true,
-                    CopyFunction(name, code, 2)::transform,
+                    CopyFunction(name, code, 2),
                 )
             }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import kotlin.Unit;
@@ -8,7 +10,7 @@ import kotlin.Unit;
  * Observers of the LOCAL tab (LocalFormFragment): kind 0 shows its note while the flag is true,
  * kind 1 fills the path field from the stored endpoint.
  */
-public final class TabCallback implements Transformer {
+public final class TabCallback implements Function1<Object, Object> {
     public final LocalFormFragment fragment;
     public final int kind;
 
@@ -18,7 +20,7 @@ public final class TabCallback implements Transformer {
     }
 
     @Override
-    public Object transform(Object value) {
+    public Object invoke(Object value) {
         LocalTabBinding binding = fragment.binding;
         if (kind == 0) {
             binding.note.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -9,7 +11,7 @@ import kotlin.Unit;
  * Moves the task at position start to position end, shifting the tasks between by one: variant 0
  * moves it up the list (start > end), variant 1 down.
  */
-public final class TaskPositionShift implements Transformer {
+public final class TaskPositionShift implements Function1<Object, Object> {
     public final int start;
     public final int end;
     public final int variant;
@@ -21,7 +23,7 @@ public final class TaskPositionShift implements Transformer {
     }
 
     @Override
-    public Object transform(Object connection) {
+    public Object invoke(Object connection) {
         String sql = variant == 0
                 ? "UPDATE t_backup_data SET position = CASE WHEN position = ?1 THEN ?2 ELSE position + 1 END WHERE position BETWEEN ?2 AND ?1"
                 : "UPDATE t_backup_data SET position = CASE WHEN position = ?1 THEN ?2 ELSE position - 1 END WHERE position BETWEEN ?1 AND ?2";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 import fr.obdalin.mirror.ui.activities.Activity_Main;
@@ -7,7 +9,7 @@ import fr.obdalin.mirror.ui.activities.Activity_Main;
 import kotlin.Unit;
 
 /** The main screen's observer of its colour groups: refills the toolbar spinner's adapter. */
-public final class TaskRunnable implements Transformer {
+public final class TaskRunnable implements Function1<Object, Object> {
     public final ColoredArrayAdapter adapter;
     public final int kind;
     public final Activity_Main activity;
@@ -19,7 +21,7 @@ public final class TaskRunnable implements Transformer {
     }
 
     @Override
-    public Object transform(Object groups) {
+    public Object invoke(Object groups) {
         adapter.clear();
         adapter.addAll((List<SpinnerEntry>) groups);
         return Unit.INSTANCE;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 
 /** Stores a finished run in t_backup_result: its result, date (a null date keeps the stored one) and file and orphan figures. */
-public class TimedRecordWrite implements Transformer {
+public class TimedRecordWrite implements Function1<Object, Object> {
     public final String result;
     public final Long date;
     public final int filesCount;
@@ -26,7 +28,7 @@ public class TimedRecordWrite implements Transformer {
     }
 
     @Override
-    public Object transform(Object connectionArg) {
+    public Object invoke(Object connectionArg) {
         SQLiteStatement statement = ((SQLiteConnection) connectionArg).prepare("UPDATE t_backup_result SET result = ?, date = COALESCE(?, date), files_count = ?, files_size = ?, orphans_count = ?, orphans_size = ? WHERE id_backup = ?");
         try {
             statement.bindText(1, result);

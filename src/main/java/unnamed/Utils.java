@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -833,14 +835,14 @@ public abstract class Utils {
         }
     }
 
-    public static final Object runInTransaction(BackupRepository backupRepository, Transformer transformer, Continuation continuation) {
+    public static final Object runInTransaction(BackupRepository backupRepository, Function1 transformer, Continuation continuation) {
         // Inside an open transaction, the block runs inline.
         if (backupRepository.isOpen() && backupRepository.isInitialized() && backupRepository.inTransaction()) {
-            return transformer.transform(continuation);
+            return transformer.invoke(continuation);
         }
         // Without a TransactionElement in the context, the block also runs inline.
         if (continuation.getContext().get(TransactionElement.KEY) == null) {
-            return transformer.transform(continuation);
+            return transformer.invoke(continuation);
         }
         BackupFileTask backupFileTask = new BackupFileTask(transformer, null, 14);
         DispatcherElement dispatcherElement = (DispatcherElement) continuation.getContext().get(DispatcherElement.KEY);

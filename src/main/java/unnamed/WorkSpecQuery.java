@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -17,7 +19,7 @@ import kotlin.Unit;
  * the screen ("CREDENTIALS", stored values passed on unchanged), kind 2 puts a new list into the
  * adapter, kind 5 shows a task's colours (BackupColors) in the editor's colours tab.
  */
-public final class WorkSpecQuery implements Transformer {
+public final class WorkSpecQuery implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -38,7 +40,7 @@ public final class WorkSpecQuery implements Transformer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Object transform(Object value) {
+    public Object invoke(Object value) {
         if (kind == 5) {
             // The colour spinners' positions are the colour indexes.
             BackupColors colors = (BackupColors) value;

@@ -31,7 +31,7 @@ suspend fun BackupJob.getBackupData(id: Int): BackupData =
 
 /** The task's scheduled-run statistics of the day (BackupTask op 10). */
 val BackupData.scheduledStats: BackupStats
-    get() = performBlocking((App.instance.workHolder.value as WorkHolder).blockedQuery.db, true, false, BackupTask(id, 10)::transform) as BackupStats
+    get() = performBlocking((App.instance.workHolder.value as WorkHolder).blockedQuery.db, true, false, BackupTask(id, 10)) as BackupStats
 
 /** The date the reminder gives as the task's latest run, with the day's totals at hand: lastDate, or now when it never ran. */
 fun Notifications.lastRunOrNow(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import androidx.sqlite.SQLiteStatement;
  * Block 1: the last position in use (null when there is no task). Block 2: every distinct card
  * colour set of the tasks.
  */
-public final class ZoneBlock implements Transformer {
+public final class ZoneBlock implements Function1<Object, Object> {
     public final int block;
 
     public ZoneBlock(int block) {
@@ -18,7 +20,7 @@ public final class ZoneBlock implements Transformer {
     }
 
     @Override
-    public Object transform(Object arg) {
+    public Object invoke(Object arg) {
         SQLiteConnection connection = (SQLiteConnection) arg;
         if (block == 1) {
             SQLiteStatement statement = connection.prepare("SELECT MAX(position) FROM t_backup_data");

@@ -670,7 +670,7 @@ class Worker_Backup(
         @JvmStatic
         fun King_Worker(backup: Worker_Backup, running: Boolean, completion: Continuation<*>): Any? = runStep(completion) {
             val repository = backup.repository
-            performSuspending(repository.copyDao.db, false, true, CopyFunction("init", backup.taskId, 2)::transform)
+            performSuspending(repository.copyDao.db, false, true, CopyFunction("init", backup.taskId, 2))
             CoroutineBuilder.withContext(repository.dispatcher, WorkStateCoroutine(running, repository, backup.taskId, backup.id.toString(), null))
         }
 
@@ -684,7 +684,7 @@ class Worker_Backup(
             val repository = backup.repository
             val synchronizing = backup.context.getString(R.string.log_synchronizing)
             performSuspending(repository.copyDao.db, false, true,
-                King(backup.taskId, "[" + backup.srcPath + "] " + synchronizing, "[" + backup.destPath + "] " + synchronizing)::transform)
+                King(backup.taskId, "[" + backup.srcPath + "] " + synchronizing, "[" + backup.destPath + "] " + synchronizing))
         }
 
         /** Another transfer lane: the slot mode (1 or 2) beside the caller's own. */
