@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -181,11 +182,9 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                             String workerId = item.workerId;
                             int position = item.position;
                             String schedulerId = item.schedulerId;
-                            DialogBuilder dialog = new DialogBuilder(activity, R.style.AlertDialogTheme);
-                            String title = activity.getString(R.string.delete_task);
-                            AlertParams params = (AlertParams) dialog.source;
-                            params.title = title;
-                            params.message = activity.getString(R.string.delete_text);
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+                            dialog.setTitle(activity.getString(R.string.delete_task));
+                            dialog.setMessage(activity.getString(R.string.delete_text));
                             dialog.setPositiveButton(R.string.delete_confirm, new DeleteConfirmListener(activity, uid, workerId, schedulerId, position));
                             dialog.setNegativeButton(R.string.cancel, new DismissListener(1));
                             dialog.show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function2;
 
 import fr.obdalin.mirror.App;
@@ -109,10 +110,9 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Function
           NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
           // warn when the active network is not Wi-Fi
           if (networkCapabilities == null || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            DialogBuilder builder = new DialogBuilder(activity, R.style.AlertDialogTheme);
-            AlertParams alertParams = (AlertParams) builder.source;
-            alertParams.title = alertParams.context.getText(2131821043);
-            alertParams.message = alertParams.context.getText(2131821042);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+            builder.setTitle(activity.getText(2131821043));
+            builder.setMessage(activity.getText(2131821042));
             builder.setPositiveButton(android.R.string.ok, new DialogClickListener(0, activity));
             builder.setNegativeButton(android.R.string.cancel, new DismissListener(2));
             builder.show();

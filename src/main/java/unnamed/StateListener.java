@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function1;
 
 import android.view.View;
@@ -48,11 +49,9 @@ public final class StateListener implements Function1<Object, Object> {
                 String message = (String) value;
                 // Null or blank messages show no dialog.
                 if (message != null && !StringsKt.isBlank(message)) {
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), R.style.SftpErrorDialog);
-                    String title = fragment.getString(R.string.form_connection_error_title);
-                    AlertParams params = (AlertParams) builder.source;
-                    params.title = title;
-                    params.message = message;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.SftpErrorDialog);
+                    builder.setTitle(fragment.getString(R.string.form_connection_error_title));
+                    builder.setMessage(message);
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener(1, fragment));
                     builder.show();
                 }
