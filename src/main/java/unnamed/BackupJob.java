@@ -5,14 +5,14 @@ import kotlinx.coroutines.Dispatchers;
 
 /** The backup worker's repository: one DAO per table or view it reads and writes. */
 public final class BackupJob {
-    public final EnqueuedQuery entryDao;
-    public final NotifyTarget copyDao;
-    public final CancelledQuery stateDao;
-    public final BlockedQuery groupDao;
-    public final DeleteTarget logDao;
+    public final BackupDataDao entryDao;
+    public final BackupStatusDao copyDao;
+    public final BackupScheduledStatsDao stateDao;
+    public final BackupResultDao groupDao;
+    public final BackupInfoDao logDao;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-    public BackupJob(EnqueuedQuery entryDao, NotifyTarget copyDao, CancelledQuery stateDao, BlockedQuery groupDao, DeleteTarget logDao) {
+    public BackupJob(BackupDataDao entryDao, BackupStatusDao copyDao, BackupScheduledStatsDao stateDao, BackupResultDao groupDao, BackupInfoDao logDao) {
         this.entryDao = entryDao;
         this.copyDao = copyDao;
         this.stateDao = stateDao;

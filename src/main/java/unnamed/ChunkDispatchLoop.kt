@@ -10,13 +10,13 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class ChunkDispatchLoop(
     val initial: Array<Symbol>,
     val processor: Suspender,
-    val callback: EnqueuedQuery,
+    val callback: BackupDataDao,
     completion: Continuation<Any?>?
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     lateinit var temp: Array<Symbol>
     lateinit var processorSpill: Suspender
-    lateinit var callbackSpill: EnqueuedQuery
+    lateinit var callbackSpill: BackupDataDao
     var counter: Int = 0
     var index: Int = 0
     var count: Int = 0
@@ -33,7 +33,7 @@ class ChunkDispatchLoop(
     override fun invokeSuspendRaw(result: Any?): Any? {
         val status = this.status
         val count: Int
-        val callback2: EnqueuedQuery
+        val callback2: BackupDataDao
         val bytesOverride: Suspender
         val args1: Array<Symbol>
         var loopIndex: Int

@@ -18,19 +18,19 @@ public final class DaoFactory implements Function0<Object> {
     public Object invoke() {
         switch (index) {
             case 0:
-                return new EnqueuedQuery(db);
+                return new BackupDataDao(db);
             case 1:
-                return new BlockedQuery(db);
+                return new BackupResultDao(db);
             case 2:
-                return new NotifyTarget(db);
+                return new BackupStatusDao(db);
             case 3:
-                return new CancelledQuery(db);
+                return new BackupScheduledStatsDao(db);
             case 4:
-                return new DeleteTarget(db);
+                return new BackupInfoDao(db);
             case 5:
-                return new CredentialsQuery(db);
+                return new BackupCredentialsDao(db);
             default:
-                return new FolderCache(db);
+                return new AllBackupsScheduledStatsDao(db);
         }
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Lists the servers already used by tasks (v_backup_target_credentials), for autofill. */
 public final class FolderListLoader {
-    public final CredentialsQuery dao;
+    public final BackupCredentialsDao dao;
 
-    public FolderListLoader(CredentialsQuery dao) {
+    public FolderListLoader(BackupCredentialsDao dao) {
         this.dao = dao;
     }
 }

@@ -13,7 +13,7 @@ import org.apache.commons.net.ftp.FTPSClient
 
 /**
  * Six bodies are chosen by kind, and target's type follows kind: 0 FtpTarget, 1 BackupJob, 2
- * LogStore, 3 NotifyTarget, 4 LogSyncState, others SyncContext. userId travels with each.
+ * LogStore, 3 BackupStatusDao, 4 LogSyncState, others SyncContext. userId travels with each.
  */
 class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
@@ -62,7 +62,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             0 -> FtpOperationCoroutine(target as FtpTarget, userId, completion, 0)
             1 -> FtpOperationCoroutine(target as BackupJob, userId, completion, 1)
             2 -> FtpOperationCoroutine(userId, completion, target as LogStore)
-            3 -> FtpOperationCoroutine(target as NotifyTarget, userId, completion, 3)
+            3 -> FtpOperationCoroutine(target as BackupStatusDao, userId, completion, 3)
             4 -> FtpOperationCoroutine(target as LogSyncState, userId, completion, 4)
             else -> FtpOperationCoroutine(target as SyncContext, userId, completion, 5)
         }
@@ -123,7 +123,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                 return when (label) {
                     0 -> {
                         throwOnFailure(value)
-                        val dao = target as NotifyTarget
+                        val dao = target as BackupStatusDao
                         label = 1
                         runInContext(this, dao.db, true, false, BackupTask(userId, 9))
                     }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.Dispatchers;
 
 /** The repository of the daily-stats and notification workers: results and statistics. */
 public final class FtpRequest {
-    public final BlockedQuery dao;
-    public final CancelledQuery writeDao;
-    public final FolderCache readDao;
+    public final BackupResultDao dao;
+    public final BackupScheduledStatsDao writeDao;
+    public final AllBackupsScheduledStatsDao readDao;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-    public FtpRequest(BlockedQuery dao, CancelledQuery writeDao, FolderCache readDao) {
+    public FtpRequest(BackupResultDao dao, BackupScheduledStatsDao writeDao, AllBackupsScheduledStatsDao readDao) {
         this.dao = dao;
         this.writeDao = writeDao;
         this.readDao = readDao;

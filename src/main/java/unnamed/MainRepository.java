@@ -5,14 +5,14 @@ import kotlinx.coroutines.Dispatchers;
 
 /** The edit screen's repository: a task's data, status and view rows, and known servers. */
 public final class MainRepository {
-    public final EnqueuedQuery entryDao;
-    public final NotifyTarget copyDao;
-    public final DeleteTarget logDao;
-    public final CredentialsQuery dao;
+    public final BackupDataDao entryDao;
+    public final BackupStatusDao copyDao;
+    public final BackupInfoDao logDao;
+    public final BackupCredentialsDao dao;
     // The dispatcher its database work runs on
     public final CoroutineDispatcher ioContext = Dispatchers.getIO();
 
-    public MainRepository(EnqueuedQuery entryDao, NotifyTarget copyDao, DeleteTarget logDao, CredentialsQuery dao) {
+    public MainRepository(BackupDataDao entryDao, BackupStatusDao copyDao, BackupInfoDao logDao, BackupCredentialsDao dao) {
         this.entryDao = entryDao;
         this.copyDao = copyDao;
         this.logDao = logDao;

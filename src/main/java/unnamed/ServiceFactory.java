@@ -51,7 +51,7 @@ public final class ServiceFactory implements Function0<Object> {
                 return database;
             }
             case 1: {
-                return new DispatcherHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupSettingsDao());
+                return new DispatcherHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().allBackupsScheduledStatsDao());
             }
             case 2: {
                 return new MainRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupCredentialsDao());
@@ -63,7 +63,7 @@ public final class ServiceFactory implements Function0<Object> {
                 return new BackupJob(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupInfoDao());
             }
             case 5: {
-                return new FtpRequest(this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupSettingsDao());
+                return new FtpRequest(this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().allBackupsScheduledStatsDao());
             }
             default: {
                 return new WorkHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao());

@@ -10,13 +10,13 @@ import kotlinx.coroutines.Dispatchers;
 
 /** The scheduler worker's repository. */
 public final class WorkHolder {
-    public final EnqueuedQuery enqueuedQuery;
-    public final DeleteTarget deleteTarget;
-    public final CancelledQuery blockedQuery;
-    public final BlockedQuery notifyTarget;
+    public final BackupDataDao enqueuedQuery;
+    public final BackupInfoDao deleteTarget;
+    public final BackupScheduledStatsDao blockedQuery;
+    public final BackupResultDao notifyTarget;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-    public WorkHolder(EnqueuedQuery enqueuedQuery, DeleteTarget deleteTarget, CancelledQuery blockedQuery, BlockedQuery notifyTarget) {
+    public WorkHolder(BackupDataDao enqueuedQuery, BackupInfoDao deleteTarget, BackupScheduledStatsDao blockedQuery, BackupResultDao notifyTarget) {
         this.enqueuedQuery = enqueuedQuery;
         this.deleteTarget = deleteTarget;
         this.blockedQuery = blockedQuery;

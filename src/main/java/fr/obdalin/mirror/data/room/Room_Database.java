@@ -2,13 +2,13 @@ package fr.obdalin.mirror.data.room;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.BlockedQuery;
-import unnamed.CancelledQuery;
-import unnamed.CredentialsQuery;
-import unnamed.DeleteTarget;
-import unnamed.EnqueuedQuery;
-import unnamed.FolderCache;
-import unnamed.NotifyTarget;
+import unnamed.BackupResultDao;
+import unnamed.BackupScheduledStatsDao;
+import unnamed.BackupCredentialsDao;
+import unnamed.BackupInfoDao;
+import unnamed.BackupDataDao;
+import unnamed.AllBackupsScheduledStatsDao;
+import unnamed.BackupStatusDao;
 
 /**
  * Abstract database base. Each accessor returns one DAO and is implemented in Room_Database_Impl.
@@ -28,17 +28,17 @@ public abstract class Room_Database extends RoomDatabase {
      */
     public static volatile Room_Database instance;
 
-    public abstract EnqueuedQuery backupDataDao();
+    public abstract BackupDataDao backupDataDao();
 
-    public abstract NotifyTarget backupStatusDao();
+    public abstract BackupStatusDao backupStatusDao();
 
-    public abstract BlockedQuery backupResultDao();
+    public abstract BackupResultDao backupResultDao();
 
-    public abstract CancelledQuery backupScheduledStatsDao();
+    public abstract BackupScheduledStatsDao backupScheduledStatsDao();
 
-    public abstract CredentialsQuery backupCredentialsDao();
+    public abstract BackupCredentialsDao backupCredentialsDao();
 
-    public abstract DeleteTarget backupInfoDao();
+    public abstract BackupInfoDao backupInfoDao();
 
-    public abstract FolderCache backupSettingsDao();
+    public abstract AllBackupsScheduledStatsDao allBackupsScheduledStatsDao();
 }

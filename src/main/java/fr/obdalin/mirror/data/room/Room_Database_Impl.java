@@ -15,15 +15,15 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.BlockedQuery;
-import unnamed.CancelledQuery;
-import unnamed.CredentialsQuery;
+import unnamed.BackupResultDao;
+import unnamed.BackupScheduledStatsDao;
+import unnamed.BackupCredentialsDao;
 import unnamed.DaoFactory;
 import unnamed.DaoProvider;
-import unnamed.DeleteTarget;
-import unnamed.EnqueuedQuery;
-import unnamed.FolderCache;
-import unnamed.NotifyTarget;
+import unnamed.BackupInfoDao;
+import unnamed.BackupDataDao;
+import unnamed.AllBackupsScheduledStatsDao;
+import unnamed.BackupStatusDao;
 import unnamed.OpenHelper;
 
 /**
@@ -49,7 +49,7 @@ public final class Room_Database_Impl extends Room_Database {
 
     public final Lazy backupCredentialsDaoLazy = LazyKt.lazy(new DaoFactory(this, 5));
 
-    public final Lazy backupSettingsDaoLazy = LazyKt.lazy(new DaoFactory(this, 6));
+    public final Lazy allBackupsScheduledStatsDaoLazy = LazyKt.lazy(new DaoFactory(this, 6));
 
     @Override
     public final List createAutoMigrations(Map autoMigrationSpecs) {
@@ -108,48 +108,48 @@ public final class Room_Database_Impl extends Room_Database {
         // Every DAO type is registered against the same DaoProvider.INSTANCE. A new DAO type needs
         // its own entry here.
         LinkedHashMap result = new LinkedHashMap();
-        result.put(Reflection.getOrCreateKotlinClass(EnqueuedQuery.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(BlockedQuery.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(NotifyTarget.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(CancelledQuery.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(DeleteTarget.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(CredentialsQuery.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(FolderCache.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupDataDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupResultDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupStatusDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupScheduledStatsDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupInfoDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupCredentialsDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(AllBackupsScheduledStatsDao.class), DaoProvider.INSTANCE);
         return result;
     }
 
     @Override
-    public final EnqueuedQuery backupDataDao() {
-        return (EnqueuedQuery) backupDataDaoLazy.getValue();
+    public final BackupDataDao backupDataDao() {
+        return (BackupDataDao) backupDataDaoLazy.getValue();
     }
 
     @Override
-    public final NotifyTarget backupStatusDao() {
-        return (NotifyTarget) backupStatusDaoLazy.getValue();
+    public final BackupStatusDao backupStatusDao() {
+        return (BackupStatusDao) backupStatusDaoLazy.getValue();
     }
 
     @Override
-    public final BlockedQuery backupResultDao() {
-        return (BlockedQuery) backupResultDaoLazy.getValue();
+    public final BackupResultDao backupResultDao() {
+        return (BackupResultDao) backupResultDaoLazy.getValue();
     }
 
     @Override
-    public final CancelledQuery backupScheduledStatsDao() {
-        return (CancelledQuery) backupScheduledStatsDaoLazy.getValue();
+    public final BackupScheduledStatsDao backupScheduledStatsDao() {
+        return (BackupScheduledStatsDao) backupScheduledStatsDaoLazy.getValue();
     }
 
     @Override
-    public final CredentialsQuery backupCredentialsDao() {
-        return (CredentialsQuery) backupCredentialsDaoLazy.getValue();
+    public final BackupCredentialsDao backupCredentialsDao() {
+        return (BackupCredentialsDao) backupCredentialsDaoLazy.getValue();
     }
 
     @Override
-    public final DeleteTarget backupInfoDao() {
-        return (DeleteTarget) backupInfoDaoLazy.getValue();
+    public final BackupInfoDao backupInfoDao() {
+        return (BackupInfoDao) backupInfoDaoLazy.getValue();
     }
 
     @Override
-    public final FolderCache backupSettingsDao() {
-        return (FolderCache) backupSettingsDaoLazy.getValue();
+    public final AllBackupsScheduledStatsDao allBackupsScheduledStatsDao() {
+        return (AllBackupsScheduledStatsDao) allBackupsScheduledStatsDaoLazy.getValue();
     }
 }

@@ -4,10 +4,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
 /** DAO of t_backup_data: the database its operations run on, through DBUtil. */
-public final class EnqueuedQuery {
+public final class BackupDataDao {
     public final RoomDatabase db;
 
-    public EnqueuedQuery(RoomDatabase db) {
+    public BackupDataDao(RoomDatabase db) {
         this.db = db;
     }
 

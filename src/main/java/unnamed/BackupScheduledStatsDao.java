@@ -3,10 +3,10 @@ package unnamed;
 import androidx.room.RoomDatabase;
 
 /** DAO of t_backup_scheduled_stats: the database its operations run on, through DBUtil. */
-public final class CancelledQuery {
+public final class BackupScheduledStatsDao {
     public final RoomDatabase db;
 
-    public CancelledQuery(RoomDatabase db) {
+    public BackupScheduledStatsDao(RoomDatabase db) {
         this.db = db;
     }
 }

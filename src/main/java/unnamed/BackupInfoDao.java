@@ -3,10 +3,10 @@ package unnamed;
 import androidx.room.RoomDatabase;
 
 /** DAO of v_backup_infos: the database its operations run on, through DBUtil. */
-public final class DeleteTarget {
+public final class BackupInfoDao {
     public final RoomDatabase db;
 
-    public DeleteTarget(RoomDatabase db) {
+    public BackupInfoDao(RoomDatabase db) {
         this.db = db;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import androidx.room.RoomDatabase;
 
 /** DAO of t_backup_status: the database its operations run on, through DBUtil. */
-public final class NotifyTarget {
+public final class BackupStatusDao {
     public final RoomDatabase db;
 
-    public NotifyTarget(RoomDatabase db) {
+    public BackupStatusDao(RoomDatabase db) {
         this.db = db;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import androidx.room.RoomDatabase;
 
 /** DAO of t_backup_result: the database its operations run on, through DBUtil. */
-public final class BlockedQuery {
+public final class BackupResultDao {
     public final RoomDatabase db;
 
-    public BlockedQuery(RoomDatabase db) {
+    public BackupResultDao(RoomDatabase db) {
         this.db = db;
     }
 }
