@@ -68,7 +68,7 @@ class BackupCoroutine private constructor(
     companion object {
         /** Every task of the list, in list order, as the cards show it. */
         @JvmStatic
-        fun readTasks(repository: BackupJob): List<ItemRecord> =
+        fun readTasks(repository: BackupRepository): List<ItemRecord> =
             performBlocking(repository.entryDao.db, true, false) { connection ->
                 val statement = connection.prepare("SELECT ${ItemRecord.COLUMNS} FROM v_backup_infos ORDER BY position")
                 try {

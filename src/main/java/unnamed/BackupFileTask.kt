@@ -319,7 +319,7 @@ class BackupFileTask private constructor(
                         // after resumption.
                         notifications = Notifications()
                         val repository =
-                            (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as FtpRequest
+                            (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as StatsRepository
                         target = notifications
                         label = 1
                         val count = CoroutineLauncher.withContext(

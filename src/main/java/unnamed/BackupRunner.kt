@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The edit screen's body: the id of the t_backup_data row with the rowid value. */
-class BackupRunner(private val repository: MainRepository, private val rowId: Long) : suspend (CoroutineScope) -> Any? {
+class BackupRunner(private val repository: EditorRepository, private val rowId: Long) : suspend (CoroutineScope) -> Any? {
     // The completion its caller passes is unused: a suspend function object receives its continuation at invoke.
-    constructor(repository: MainRepository, rowId: Long, completion: Continuation<*>?) : this(repository, rowId)
+    constructor(repository: EditorRepository, rowId: Long, completion: Continuation<*>?) : this(repository, rowId)
 
     override suspend fun invoke(scope: CoroutineScope): Any? = runFromSettings(repository, rowId)
 
     suspend fun runFromSettings(
-        repository: MainRepository,
+        repository: EditorRepository,
         rowId: Long,
     ): Any? = performSuspending(repository.entryDao.db, true, false, ResultBlock(rowId, 0))
 

@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation;
 
 /** Shows a running task's progress on its card: progress_current and progress_confirmed of t_backup_status. */
 public final class BackupStatsTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackupJob repository;
+    public final BackupRepository repository;
     public final int backupId;
     public final long current;
     public final long total;
 
-    public BackupStatsTask(BackupJob repository, int backupId, long current, long total, Continuation completion) {
+    public BackupStatsTask(BackupRepository repository, int backupId, long current, long total, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.backupId = backupId;

@@ -141,9 +141,9 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
             case 5:
                 return new BackupTaskCoroutine(((SettingsFragment) owner), payload, cont, 5);
             case 7:
-                return new BackupTaskCoroutine(((FolderListLoader) owner), payload, cont, 7);
+                return new BackupTaskCoroutine(((ServerListRepository) owner), payload, cont, 7);
             case 8:
-                return new BackupTaskCoroutine(((MainRepository) owner), payload, cont, 8);
+                return new BackupTaskCoroutine(((EditorRepository) owner), payload, cont, 8);
             case 9:
                 return new BackupTaskCoroutine(((FolderExplorerModel) owner), payload, cont, 9);
             case 11:
@@ -297,14 +297,14 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                 }
                 case 7: {
                     AppUtils.throwOnFailure(result);
-                    BackupCredentialsDao dao = ((FolderListLoader) owner).dao;
+                    BackupCredentialsDao dao = ((ServerListRepository) owner).dao;
                     String folder = (String) payload;
                     // Query mode 0 returns the folder's list.
                     return (List) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 0));
                 }
                 case 8: {
                     AppUtils.throwOnFailure(result);
-                    BackupCredentialsDao dao = ((MainRepository) owner).dao;
+                    BackupCredentialsDao dao = ((EditorRepository) owner).dao;
                     String folder = (String) payload;
                     // Query mode 1 answers whether the folder exists. A null answer throws instead
                     // of being returned.

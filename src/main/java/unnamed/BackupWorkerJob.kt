@@ -168,7 +168,7 @@ suspend fun Worker_Backup.notifyBackupStatus() {
     // Notification work is queued only for a scheduled run and when the notification mode is not 0.
     if (isForegroundAllowed() && notificationPrefs.value.mode() != 0) {
         val app = App.instance.applicationContext as App
-        val repository = app.repository.value
+        val repository = app.backupRepository.value
         val inputData =
             workDataOf(
                 "ID_BACKUP" to taskId,

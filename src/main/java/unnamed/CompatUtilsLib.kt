@@ -839,7 +839,7 @@ abstract class CompatUtilsLib {
             // Clears the thread's interrupt flag first, so the blocking run does not start already
             // interrupted.
             Thread.interrupted()
-            return blockingRun(DispatcherHolder.defaultContext) {
+            return blockingRun(TaskListRepository.defaultContext) {
                 block.run(this)
             }
         }

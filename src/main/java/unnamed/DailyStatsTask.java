@@ -10,10 +10,10 @@ import kotlin.coroutines.Continuation;
 
 /** Counts the tasks that have a schedule (kind 0): while there is one, the daily reset goes on. */
 public final class DailyStatsTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FtpRequest repository;
+    public final StatsRepository repository;
     public final int kind;
 
-    public DailyStatsTask(FtpRequest repository, Continuation completion, int kind) {
+    public DailyStatsTask(StatsRepository repository, Continuation completion, int kind) {
         super(2, completion);
         this.repository = repository;
         this.kind = kind;

@@ -12,7 +12,7 @@ import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPSClient
 
 /**
- * Six bodies are chosen by kind, and target's type follows kind: 0 FtpTarget, 1 BackupJob, 2
+ * Six bodies are chosen by kind, and target's type follows kind: 0 FtpTarget, 1 BackupRepository, 2
  * LogStore, 3 BackupStatusDao, 4 LogSyncState, others SyncContext. userId travels with each.
  */
 class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
@@ -60,7 +60,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         // A target of the wrong type for its kind fails here with ClassCastException.
         return when (kind) {
             0 -> FtpOperationCoroutine(target as FtpTarget, userId, completion, 0)
-            1 -> FtpOperationCoroutine(target as BackupJob, userId, completion, 1)
+            1 -> FtpOperationCoroutine(target as BackupRepository, userId, completion, 1)
             2 -> FtpOperationCoroutine(userId, completion, target as LogStore)
             3 -> FtpOperationCoroutine(target as BackupStatusDao, userId, completion, 3)
             4 -> FtpOperationCoroutine(target as LogSyncState, userId, completion, 4)
@@ -77,7 +77,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                 return when (label) {
                     0 -> {
                         throwOnFailure(value)
-                        val repository = target as BackupJob
+                        val repository = target as BackupRepository
                         label = 1
                         val dispatcher = repository.dispatcher
                         val outcome = CoroutineLauncher.withContext(

@@ -29,7 +29,7 @@ public final class ImageLoader extends ViewModel {
 
     @SuppressWarnings("unchecked")
     public void load() {
-        FolderListLoader loader = (FolderListLoader) App.instance.notifier.getValue();
+        ServerListRepository loader = (ServerListRepository) App.instance.serverListRepository.getValue();
         ArchTaskExecutor.getInstance().executeOnDiskIO(() -> list.postValue(
                 (List<TargetCredentials>) DBUtil.performBlocking(loader.dao.db, true, false, new FolderQuery(protocol, 0))));
     }

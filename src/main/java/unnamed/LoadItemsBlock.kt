@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
  * order. Runs on the caller's context (the repository's dispatcher).
  */
 class LoadItemsBlock(
-    private val repository: BackupJob,
+    private val repository: BackupRepository,
     completion: Continuation<Any?>?,
     private val kind: Int,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 /** Looks up [query] in the repository (nothing in the app builds it). */
 class LookupBlock(
-    private val repository: BackupJob,
+    private val repository: BackupRepository,
     private val query: String?,
     completion: Continuation<Any?>?,
     private val kind: Int,

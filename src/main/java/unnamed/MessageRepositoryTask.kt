@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /** Loads the tasks that have a work going on (kind 1): NotificationItem(task, its work id), for stop-all. */
 class MessageRepositoryTask(
-    @JvmField val repository: BackupJob,
+    @JvmField val repository: BackupRepository,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

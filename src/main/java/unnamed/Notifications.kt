@@ -32,7 +32,7 @@ class Notifications {
     @JvmField val preferences: Lazy<SharedPreferences> = lazy { App.instance.getSharedPreferences("SERVICE", Context.MODE_PRIVATE) }
 
     /** The backup worker's repository, where a task's run is recorded and reset. */
-    @JvmField val workStateHolder: BackupJob = App.instance.repository.value as BackupJob
+    @JvmField val workStateHolder: BackupRepository = App.instance.backupRepository.value as BackupRepository
 
     /**
      * Stops task id's run: its work workId is cancelled when it is enqueued or running; otherwise

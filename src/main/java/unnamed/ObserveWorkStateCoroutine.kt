@@ -5,14 +5,14 @@ import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveWorkStateCoroutine(
-    private val holder: BackupJob,
+    private val holder: BackupRepository,
     private val taskId: Int,
     // Selects which of the database operations below this coroutine runs
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its callers pass is unused: a suspend function object receives its continuation at invoke. */
-    constructor(holder: BackupJob, taskId: Int, completion: Continuation<*>?, kind: Int) : this(holder, taskId, kind)
+    constructor(holder: BackupRepository, taskId: Int, completion: Continuation<*>?, kind: Int) : this(holder, taskId, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (kind) {

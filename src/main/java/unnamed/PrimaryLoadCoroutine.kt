@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
 class PrimaryLoadCoroutine(
-    val owner: BackupJob,
+    val owner: BackupRepository,
     val id: Int,
     val path: String,
     val flags: Int,

@@ -11,18 +11,18 @@ class RangeUpdateJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
     val caseIndex: Int
-    val host: DispatcherHolder
+    val host: TaskListRepository
     val start: Int
     val end: Int
 
-    constructor(start: Int, end: Int, host: DispatcherHolder, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(start: Int, end: Int, host: TaskListRepository, completion: Continuation<Any?>?) : super(2, completion) {
         this.caseIndex = 1
         this.start = start
         this.end = end
         this.host = host
     }
 
-    constructor(host: DispatcherHolder, start: Int, end: Int, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(host: TaskListRepository, start: Int, end: Int, completion: Continuation<Any?>?) : super(2, completion) {
         this.caseIndex = 0
         this.host = host
         this.start = start

@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope
 class RepositoryTask(
     @JvmField val taskId: Int,
     @JvmField val kind: Int,
-    @JvmField val repository: BackupJob,
+    @JvmField val repository: BackupRepository,
     @JvmField val flag: Boolean,
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
-    constructor(taskId: Int, kind: Int, repository: BackupJob, completion: Continuation<*>?) : this(taskId, kind, repository, false)
+    constructor(taskId: Int, kind: Int, repository: BackupRepository, completion: Continuation<*>?) : this(taskId, kind, repository, false)
 
-    constructor(flag: Boolean, repository: BackupJob, taskId: Int, completion: Continuation<*>?, extra: Any?) : this(taskId, 1, repository, flag)
+    constructor(flag: Boolean, repository: BackupRepository, taskId: Int, completion: Continuation<*>?, extra: Any?) : this(taskId, 1, repository, flag)
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         2 -> status()

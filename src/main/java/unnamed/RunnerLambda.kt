@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 class RunnerLambda(
     private val taskId: Int,
     private val kind: Int,
-    private val runner: DispatcherHolder,
+    private val runner: TaskListRepository,
     completion: Continuation<Any?>?,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 

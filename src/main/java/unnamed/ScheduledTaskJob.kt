@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScheduledTaskJob(
     private val taskId: Int,
     private val variant: Int,
-    private val holder: DispatcherHolder
+    private val holder: TaskListRepository
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {

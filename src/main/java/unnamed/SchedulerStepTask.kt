@@ -3,7 +3,7 @@ package unnamed
 import androidx.room.util.performSuspending
 
 // mode: 0 and 2 read-only queries, 1 enqueued backup query, else a transactional write
-internal suspend fun WorkHolder.schedulerStep(idBackup: Int, mode: Int): Any?
+internal suspend fun SchedulerRepository.schedulerStep(idBackup: Int, mode: Int): Any?
 {
     return when (mode)
     {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ServerConnectionModel(
-    val repository: MainRepository,
+    val repository: EditorRepository,
 ) : ViewModel() {
     @JvmField val connectionState = lazy(ObjectFactory(25))
     @JvmField val fingerprintState = lazy(ObjectFactory(17))
@@ -160,7 +160,7 @@ class ServerConnectionModel(
         @JvmField
         val Factory: ViewModelProvider.Factory =
             viewModelFactory {
-                initializer { ServerConnectionModel(App.instance.settingsStore.value as MainRepository) }
+                initializer { ServerConnectionModel(App.instance.editorRepository.value as EditorRepository) }
             }
     }
 
@@ -247,7 +247,7 @@ class ServerConnectionModel(
     /** Task id opens in the editor: its card shows the edit state (FtpOperationCoroutine 1) until the editor is left. */
     fun startEditing(id: Int) {
         editedTask = id
-        editing = CoroutineLauncher.launch(this.viewModelScope, null, null, FtpOperationCoroutine(App.instance.repository.value, id, null, 1), 3)
+        editing = CoroutineLauncher.launch(this.viewModelScope, null, null, FtpOperationCoroutine(App.instance.backupRepository.value, id, null, 1), 3)
     }
 
     /** The editor is left, saved or not: the edited task turns idle again, after the write that marked it. */
@@ -255,7 +255,7 @@ class ServerConnectionModel(
         val id = editedTask
         val marking = editing
         if (id != -1) {
-            CoroutineScope(Dispatchers.IO).launch { marking?.join(); RepositoryTask(id, 1, App.instance.repository.value as BackupJob, false)(this) }
+            CoroutineScope(Dispatchers.IO).launch { marking?.join(); RepositoryTask(id, 1, App.instance.backupRepository.value as BackupRepository, false)(this) }
         }
     }
 

@@ -12,7 +12,7 @@ import fr.obdalin.mirror.data.room.Room_Database;
 
 /**
  * Kind 0 returns the shared database. Kinds 1 to 5 and the default branch each build a fresh
- * object from DAOs of app.getDatabase(). Any kind above 5 builds a WorkHolder.
+ * object from DAOs of app.getDatabase(). Any kind above 5 builds a SchedulerRepository.
  */
 public final class ServiceFactory implements Function0<Object> {
     public final int kind;
@@ -51,22 +51,22 @@ public final class ServiceFactory implements Function0<Object> {
                 return database;
             }
             case 1: {
-                return new DispatcherHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().allBackupsScheduledStatsDao());
+                return new TaskListRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().allBackupsScheduledStatsDao());
             }
             case 2: {
-                return new MainRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupCredentialsDao());
+                return new EditorRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupCredentialsDao());
             }
             case 3: {
-                return new FolderListLoader(this.app.getDatabase().backupCredentialsDao());
+                return new ServerListRepository(this.app.getDatabase().backupCredentialsDao());
             }
             case 4: {
-                return new BackupJob(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupInfoDao());
+                return new BackupRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupStatusDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupInfoDao());
             }
             case 5: {
-                return new FtpRequest(this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().allBackupsScheduledStatsDao());
+                return new StatsRepository(this.app.getDatabase().backupResultDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().allBackupsScheduledStatsDao());
             }
             default: {
-                return new WorkHolder(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao());
+                return new SchedulerRepository(this.app.getDatabase().backupDataDao(), this.app.getDatabase().backupInfoDao(), this.app.getDatabase().backupScheduledStatsDao(), this.app.getDatabase().backupResultDao());
             }
         }
     }

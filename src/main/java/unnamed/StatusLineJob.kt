@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * mode fixes what owner must be: 0 means MainRepository, 1 means ServerConnectionModel,
+ * mode fixes what owner must be: 0 means EditorRepository, 1 means ServerConnectionModel,
  * and anything else means Worker_Backup. A mismatched owner throws ClassCastException.
  */
 class StatusLineJob(
@@ -19,12 +19,12 @@ class StatusLineJob(
      * This constructor always produces mode 0, which is what mode 1 re-invokes on the checker's
      * dispatcher.
      */
-    constructor(checker: MainRepository, code: Int, name: String?) : this(code, checker, name, 0)
+    constructor(checker: EditorRepository, code: Int, name: String?) : this(code, checker, name, 0)
 
     suspend operator fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                val checker = owner as MainRepository
+                val checker = owner as EditorRepository
                 val copyDao = checker.copyDao
                 performBlocking(
                     copyDao.db,

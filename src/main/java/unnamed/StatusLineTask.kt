@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Reached through Worker_Backup.logAsync.
  */
 class StatusLineTask(
-    private val repository: BackupJob,
+    private val repository: BackupRepository,
     private val taskId: Int,
     private val message: String?,
     private val level: Int,

@@ -8,7 +8,7 @@ import fr.obdalin.mirror.R
  * state and the notifier that shows it.
  */
 class StatusMonitor(
-    @JvmField val repository: BackupJob,
+    @JvmField val repository: BackupRepository,
     @JvmField val notifier: Lazy<Notifier>,
 ) {
     /**

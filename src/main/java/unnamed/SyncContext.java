@@ -40,9 +40,9 @@ public final class SyncContext extends ViewModel {
     /** True while the list is read from the database. */
     public final MutableLiveData loading = new MutableLiveData<>();
 
-    public final BackupJob repository;
+    public final BackupRepository repository;
     /** The list's repository: enabling, disabling, deleting and moving tasks. */
-    public final DispatcherHolder runner;
+    public final TaskListRepository runner;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public final Lazy<CoroutineScope> scope = LazyKt.lazy(() -> ViewModelKt.getViewModelScope(this));
 
@@ -56,7 +56,7 @@ public final class SyncContext extends ViewModel {
         }
     };
 
-    public SyncContext(BackupJob repository, DispatcherHolder runner) {
+    public SyncContext(BackupRepository repository, TaskListRepository runner) {
         this.repository = repository;
         this.runner = runner;
         repository.entryDao.db.getInvalidationTracker().addObserver(changes);

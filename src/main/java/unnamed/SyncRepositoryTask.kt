@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 class SyncRepositoryTask(
     @JvmField val taskId: Int,
     @JvmField val kind: Int,
-    @JvmField val repository: BackupJob,
+    @JvmField val repository: BackupRepository,
     completion: Continuation<Any?>?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?): Any? = TODO("main list repository operation: nothing in the app builds this")

@@ -64,7 +64,7 @@ class TaskCoroutine private constructor(
         6 -> runRefresh(payload as RefreshTask)
         7 -> runLogWrite(payload as LogEntry)
         8 -> runFtpRequest(payload as LogStore)
-        9 -> runRetryCount(payload as FtpRequest)
+        9 -> runRetryCount(payload as StatsRepository)
         // This branch returns the awaited result, while most other tasks return Unit.
         10 -> (payload as Deferred<*>).await()
         11 -> runBackup(payload as BackupCoroutine)
@@ -231,7 +231,7 @@ class TaskCoroutine private constructor(
         return LoadState(session.currentPage, session.pageCount)
     }
 
-    private suspend fun runRetryCount(request: FtpRequest): Any? {
+    private suspend fun runRetryCount(request: StatsRepository): Any? {
         performBlocking(request.dao.db, false, true) {}
         return Unit
     }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
-    val checker: MainRepository
+    val checker: EditorRepository
     val data: BackupData
 
     constructor(
-        repository: MainRepository,
+        repository: EditorRepository,
         data: BackupData,
         completion: Continuation<Any?>?,
         kind: Int,

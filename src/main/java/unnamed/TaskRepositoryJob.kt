@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
  * (6 marks the task as copying), as a body its Java-shaped caller runs.
  */
 class TaskRepositoryJob(
-    @JvmField val repository: BackupJob,
+    @JvmField val repository: BackupRepository,
     @JvmField val taskId: Int,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,

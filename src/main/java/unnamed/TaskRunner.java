@@ -67,15 +67,15 @@ public final class TaskRunner implements Function0<Object> {
                 }
                 case 17: {
                     final Context context = ((Worker_DailyStatsReset) target).getApplicationContext();
-                    return (FtpRequest) ((App) context).ftpRequest.getValue();
+                    return (StatsRepository) ((App) context).statsRepository.getValue();
                 }
                 case 18: {
                     final Context context = ((Worker_Notifications) target).getApplicationContext();
-                    return (FtpRequest) ((App) context).ftpRequest.getValue();
+                    return (StatsRepository) ((App) context).statsRepository.getValue();
                 }
                 default: {
                     final Context context = ((Worker_Scheduler) target).getApplicationContext();
-                    return (WorkHolder) ((App) context).workHolder.getValue();
+                    return (SchedulerRepository) ((App) context).schedulerRepository.getValue();
                 }
             }
         } catch (Throwable thrown) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class TertiaryLoadCoroutine(
-    val owner: BackupJob,
+    val owner: BackupRepository,
     val id: Int,
     val type: Int,
     val stamp: Long,
@@ -17,7 +17,7 @@ class TertiaryLoadCoroutine(
     val posY: Int,
 ) : suspend (CoroutineScope) -> Unit {
     // The completion its caller passes is unused: a suspend function object receives its continuation at invoke.
-    constructor(owner: BackupJob, id: Int, type: Int, stamp: Long, level: Int, bytes: Long, width: Int, height: Int, posX: Int, posY: Int, completion: Continuation<*>?) :
+    constructor(owner: BackupRepository, id: Int, type: Int, stamp: Long, level: Int, bytes: Long, width: Int, height: Int, posX: Int, posY: Int, completion: Continuation<*>?) :
         this(owner, id, type, stamp, level, bytes, width, height, posX, posY)
 
     override suspend fun invoke(scope: CoroutineScope) {

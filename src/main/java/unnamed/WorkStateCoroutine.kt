@@ -31,7 +31,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     constructor(
         isRunning: Boolean,
-        repository: BackupJob,
+        repository: BackupRepository,
         taskId: Int,
         workName: String,
         completion: Continuation<Any?>?,
@@ -85,7 +85,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         return when (variant) {
             0 -> WorkStateCoroutine(
                 this.isRunning,
-                this.sHolder as BackupJob,
+                this.sHolder as BackupRepository,
                 this.taskId,
                 this.workName as String,
                 completion as Continuation<Any?>
@@ -116,7 +116,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 when (this.state) {
                     0 -> {
                         throwOnFailure(value)
-                        val dao = (this.sHolder as BackupJob).copyDao;
+                        val dao = (this.sHolder as BackupRepository).copyDao;
                         // The resume label is recorded before the call. Label 1 or 2 is reached
                         // only if runInContext suspends; otherwise Unit is returned at once.
                         if (running) {

@@ -13,25 +13,25 @@ import kotlinx.coroutines.coroutineScope
 fun Notifier.header(title: String) = append("<b>$title</b>", true)
 
 /** A run's result and figures in t_backup_result, with the end's date (SecondaryLoadCoroutine); the task turns idle. */
-suspend fun BackupJob.saveSuccess(id: Int, result: String, date: Long, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
+suspend fun BackupRepository.saveSuccess(id: Int, result: String, date: Long, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
     coroutineScope { SecondaryLoadCoroutine(this@saveSuccess, id, result, date, filesCount, filesSize, orphansCount, orphansSize)(this) }
 
 /** A run's result and figures, keeping the date of the last run that went through (PrimaryLoadCoroutine); the task turns idle. */
-suspend fun BackupJob.saveFailure(id: Int, result: String, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
+suspend fun BackupRepository.saveFailure(id: Int, result: String, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
     coroutineScope { PrimaryLoadCoroutine(this@saveFailure, id, result, filesCount, filesSize, orphansCount, orphansSize)(this) }
 
 /** The date of the task's last run that went through (BackupTask op 8). */
-suspend fun BackupJob.getLastRun(id: Int): Long? = performSuspending(groupDao.db, true, false, BackupTask(id, 8)) as Long?
+suspend fun BackupRepository.getLastRun(id: Int): Long? = performSuspending(groupDao.db, true, false, BackupTask(id, 8)) as Long?
 
 /** The task's t_backup_data row (BackupTask op 3); a missing row throws. */
-suspend fun BackupJob.getBackupData(id: Int): BackupData =
+suspend fun BackupRepository.getBackupData(id: Int): BackupData =
     performSuspending(entryDao.db, true, false, BackupTask(id, 3)) as BackupData
 
 // The scheduled-run reminder's (reminderNotify, ReminderNotifyWork.kt) helpers.
 
 /** The task's scheduled-run statistics of the day (BackupTask op 10). */
 val BackupData.scheduledStats: BackupStats
-    get() = performBlocking((App.instance.workHolder.value as WorkHolder).blockedQuery.db, true, false, BackupTask(id, 10)) as BackupStats
+    get() = performBlocking((App.instance.schedulerRepository.value as SchedulerRepository).blockedQuery.db, true, false, BackupTask(id, 10)) as BackupStats
 
 /** The date the reminder gives as the task's latest run, with the day's totals at hand: lastDate, or now when it never ran. */
 fun Notifications.lastRunOrNow(

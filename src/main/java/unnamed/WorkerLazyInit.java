@@ -23,7 +23,7 @@ public final class WorkerLazyInit implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ((App) worker.getApplicationContext()).repository.getValue();
+                return ((App) worker.getApplicationContext()).backupRepository.getValue();
             case 1:
                 return "Source";
             case 2:

@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 
 import kotlinx.coroutines.CoroutineScope
 
-class WorkerSyncJob(private val repository: FtpRequest, private val kind: Int) :
+class WorkerSyncJob(private val repository: StatsRepository, private val kind: Int) :
     suspend (CoroutineScope) -> Any? {
 
     // kind picks the statement that is run on the repository's database

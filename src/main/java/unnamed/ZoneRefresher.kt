@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class ZoneRefresher(
-    private val settings: MainRepository,
+    private val settings: EditorRepository,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
     // The completion its callers pass is unused: a suspend function object receives its continuation at invoke.
-    constructor(settings: MainRepository, completion: Continuation<*>?, kind: Int) : this(settings, kind)
+    constructor(settings: EditorRepository, completion: Continuation<*>?, kind: Int) : this(settings, kind)
 
     /**
      * Kind 0 selects block 1, and every other kind selects block 2.

@@ -26,14 +26,14 @@ public final class App extends Application {
     public static Resources appResources;
 
     public final Lazy database = LazyKt.lazy(new ServiceFactory(this, 0));
-    public final Lazy scheduler = LazyKt.lazy(new ServiceFactory(this, 1));
-    public final Lazy settingsStore = LazyKt.lazy(new ServiceFactory(this, 2));
-    public final Lazy notifier = LazyKt.lazy(new ServiceFactory(this, 3));
+    public final Lazy taskListRepository = LazyKt.lazy(new ServiceFactory(this, 1));
+    public final Lazy editorRepository = LazyKt.lazy(new ServiceFactory(this, 2));
+    public final Lazy serverListRepository = LazyKt.lazy(new ServiceFactory(this, 3));
     public final Lazy mirrorRepository = LazyKt.lazy(new DefaultBuilder(16));
     public final Lazy logger = LazyKt.lazy(new DefaultBuilder(17));
-    public final Lazy repository = LazyKt.lazy(new ServiceFactory(this, 4));
-    public final Lazy ftpRequest = LazyKt.lazy(new ServiceFactory(this, 5));
-    public final Lazy workHolder = LazyKt.lazy(new ServiceFactory(this, 6));
+    public final Lazy backupRepository = LazyKt.lazy(new ServiceFactory(this, 4));
+    public final Lazy statsRepository = LazyKt.lazy(new ServiceFactory(this, 5));
+    public final Lazy schedulerRepository = LazyKt.lazy(new ServiceFactory(this, 6));
 
     public App() {}
 

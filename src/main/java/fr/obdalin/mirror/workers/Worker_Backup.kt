@@ -31,7 +31,7 @@ import unnamed.BackupEndpoint
 import unnamed.BackupException
 import unnamed.BackupFile
 import unnamed.BackupFileTask
-import unnamed.BackupJob
+import unnamed.BackupRepository
 import unnamed.BackupLoopLambda
 import unnamed.BackupQueueProcessor
 import unnamed.TransferEndpoint
@@ -162,7 +162,7 @@ class Worker_Backup(
     /** The run's counters: files and bytes copied, deleted and failed, and the progress. */
     val counter: TransferCounter get() = counterLazy.value as TransferCounter
 
-    val repository: BackupJob get() = repoLazy.value as BackupJob
+    val repository: BackupRepository get() = repoLazy.value as BackupRepository
 
     val srcPath: String get() = srcPathLazy.value as String
 
@@ -379,7 +379,7 @@ class Worker_Backup(
     }
 
     /**
-     * The whole backup runs as one BackupJob on the worker's dispatcher; the Result it yields is
+     * The whole backup runs as one BackupWorkerCoroutine on the worker's dispatcher; the Result it yields is
      * what WorkManager gets.
      */
     override suspend fun doWork(): ListenableWorker.Result {
@@ -527,7 +527,7 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        fun getRepo(backup: Worker_Backup): BackupJob {
+        fun getRepo(backup: Worker_Backup): BackupRepository {
             return backup.repository
         }
 

@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
 import fr.obdalin.mirror.App
 import kotlinx.coroutines.CoroutineScope
 import unnamed.BackupFileTask
-import unnamed.FtpRequest
+import unnamed.StatsRepository
 
 class Worker_DailyStatsReset(context: Context, parameters: WorkerParameters) :
     CoroutineWorker(context, parameters) {
 
-    val statsRepositoryDelegate: Lazy<FtpRequest> = lazy { (applicationContext as App).ftpRequest.value as FtpRequest }
+    val statsRepositoryDelegate: Lazy<StatsRepository> = lazy { (applicationContext as App).statsRepository.value as StatsRepository }
 
     override suspend fun doWork(): Result {
         try {

@@ -16,7 +16,7 @@ import java.time.format.FormatStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppUtils
-import unnamed.BackupJob
+import unnamed.BackupRepository
 import unnamed.LayoutHelper
 import unnamed.NotificationHelper
 import unnamed.Notifications
@@ -44,7 +44,7 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
 
     private val taskId: Int get() = inputData.getInt("ID_BACKUP", 0)
 
-    private val repository: BackupJob get() = App.instance.repository.value as BackupJob
+    private val repository: BackupRepository get() = App.instance.backupRepository.value as BackupRepository
 
     /** Type 1, ahead of the task's next backup: when it runs next ("Next try" after a run that did not go through). */
     suspend fun preBackup(): Any? {

@@ -9,23 +9,23 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Notifications
 import fr.obdalin.mirror.App
-import unnamed.WorkHolder
+import unnamed.SchedulerRepository
 import unnamed.reminderNotify
 
 class Worker_Scheduler(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters) {
 
     val backupId = inputData.getInt("ID_BACKUP", -1)
     val retryEnabled = inputData.getBoolean("RETRY_JOB", false)
-    val lazyHolder: Lazy<WorkHolder> = lazy { (applicationContext as App).workHolder.value as WorkHolder }
+    val lazyHolder: Lazy<SchedulerRepository> = lazy { (applicationContext as App).schedulerRepository.value as SchedulerRepository }
     var deferred = false
 
-    fun getScheduler() : WorkHolder {
+    fun getScheduler() : SchedulerRepository {
         return lazyHolder.value
     }
 
     // The names the scheduled-run reminder (reminderNotify) reads.
     @get:JvmName("scheduler")
-    val scheduler: WorkHolder get() = getScheduler()
+    val scheduler: SchedulerRepository get() = getScheduler()
 
     val context: Context get() = applicationContext
 

@@ -30,7 +30,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
-import unnamed.MainRepository;
+import unnamed.EditorRepository;
 import unnamed.ServerConnectionModel;
 
 /** Saving a task in the editor (ServerConnectionModel.reportSyncResult) makes its periodic schedule, or drops it. */
@@ -53,7 +53,7 @@ public class ScheduleSaveTest {
     public void savingAScheduledTaskEnqueuesItsRunsAndSavingItUnscheduledCancelsThem() throws Exception {
         BackupOptions every12Hours = options(true, true, true);
         int id = TestTasks.save(0, local("/sdcard/DCIM"), local("/sdcard/Backup"), every12Hours, new BackupColors(0, 0, 0, 0));
-        ServerConnectionModel vm = new ServerConnectionModel((MainRepository) App.instance.settingsStore.getValue());
+        ServerConnectionModel vm = new ServerConnectionModel((EditorRepository) App.instance.editorRepository.getValue());
         vm.setSyncResult(id);
         long before = System.currentTimeMillis();
 

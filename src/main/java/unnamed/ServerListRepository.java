@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Lists the servers already used by tasks (v_backup_target_credentials), for autofill. */
-public final class FolderListLoader {
+public final class ServerListRepository {
     public final BackupCredentialsDao dao;
 
-    public FolderListLoader(BackupCredentialsDao dao) {
+    public ServerListRepository(BackupCredentialsDao dao) {
         this.dao = dao;
     }
 }

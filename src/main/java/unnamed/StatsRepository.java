@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /** The repository of the daily-stats and notification workers: results and statistics. */
-public final class FtpRequest {
+public final class StatsRepository {
     public final BackupResultDao dao;
     public final BackupScheduledStatsDao writeDao;
     public final AllBackupsScheduledStatsDao readDao;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-    public FtpRequest(BackupResultDao dao, BackupScheduledStatsDao writeDao, AllBackupsScheduledStatsDao readDao) {
+    public StatsRepository(BackupResultDao dao, BackupScheduledStatsDao writeDao, AllBackupsScheduledStatsDao readDao) {
         this.dao = dao;
         this.writeDao = writeDao;
         this.readDao = readDao;

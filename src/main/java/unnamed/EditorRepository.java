@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /** The edit screen's repository: a task's data, status and view rows, and known servers. */
-public final class MainRepository {
+public final class EditorRepository {
     public final BackupDataDao entryDao;
     public final BackupStatusDao copyDao;
     public final BackupInfoDao logDao;
@@ -12,7 +12,7 @@ public final class MainRepository {
     // The dispatcher its database work runs on
     public final CoroutineDispatcher ioContext = Dispatchers.getIO();
 
-    public MainRepository(BackupDataDao entryDao, BackupStatusDao copyDao, BackupInfoDao logDao, BackupCredentialsDao dao) {
+    public EditorRepository(BackupDataDao entryDao, BackupStatusDao copyDao, BackupInfoDao logDao, BackupCredentialsDao dao) {
         this.entryDao = entryDao;
         this.copyDao = copyDao;
         this.logDao = logDao;

@@ -9,14 +9,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /** The scheduler worker's repository. */
-public final class WorkHolder {
+public final class SchedulerRepository {
     public final BackupDataDao enqueuedQuery;
     public final BackupInfoDao deleteTarget;
     public final BackupScheduledStatsDao blockedQuery;
     public final BackupResultDao notifyTarget;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-    public WorkHolder(BackupDataDao enqueuedQuery, BackupInfoDao deleteTarget, BackupScheduledStatsDao blockedQuery, BackupResultDao notifyTarget) {
+    public SchedulerRepository(BackupDataDao enqueuedQuery, BackupInfoDao deleteTarget, BackupScheduledStatsDao blockedQuery, BackupResultDao notifyTarget) {
         this.enqueuedQuery = enqueuedQuery;
         this.deleteTarget = deleteTarget;
         this.blockedQuery = blockedQuery;
