@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.biometric.BiometricManager;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -37,7 +38,7 @@ public final class FormFieldsObserver implements Function1<Object, Object> {
             }
             // The button shows only when the flag is true and canAuthenticate() returns 0. Any
             // nonzero result hides it.
-            if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
+            if (BiometricManager.from(App.instance).canAuthenticate() != 0) {
                 binding = this.owner._binding;
                 binding.getClass();
                 binding.acceptButton.setVisibility(View.GONE);

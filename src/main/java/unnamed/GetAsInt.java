@@ -28,7 +28,7 @@ public final class GetAsInt implements Function1<Object, Object> {
         LayoutBinding binding = fragment.binding;
         if (kind == 1) {
             boolean shown = (Boolean) value
-                    && SecureAuthHelper.create(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+                    && BiometricManager.from(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
             binding.autofillButton.setVisibility(shown ? View.VISIBLE : View.GONE);
             return Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.biometric.BiometricManager;
 import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function1;
 
@@ -219,7 +220,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                             // A protected item opens the editor only when canAuthenticate returns
                             // 0. Any other result shows a message bar and stops there.
                             if (isProtected) {
-                                if (SecureAuthHelper.create(App.instance).canAuthenticate() != 0) {
+                                if (BiometricManager.from(App.instance).canAuthenticate() != 0) {
                                     MainBinding mainBinding = activity.binding;
                                     if (mainBinding != null) {
                                         Snackbar messageBar = Snackbar.make(mainBinding.root, activity.getString(R.string.login_transition), Snackbar.LENGTH_LONG);

@@ -1,18 +1,15 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.biometric.BiometricManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views of layout activity_autofill that the autofill screen keeps (close button, list of saved
- * servers, protocol label); create gives AndroidX's BiometricManager, whose canAuthenticate() (weak
- * biometrics) the device-authentication gates call.
+ * servers, protocol label).
  */
 public final class SecureAuthHelper {
     public final ConstraintLayout root;
@@ -28,9 +25,5 @@ public final class SecureAuthHelper {
         this.button = button;
         this.recycler = recycler;
         this.label = label;
-    }
-
-    public static BiometricManager create(Context context) {
-        return BiometricManager.from(context);
     }
 }

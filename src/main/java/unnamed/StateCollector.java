@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.biometric.BiometricManager;
 import kotlin.jvm.functions.Function1;
 
 import android.view.View;
@@ -29,7 +30,7 @@ public final class StateCollector implements Function1<Object, Object> {
         if (canUseSecureAuth) {
           // The button is shown only when the flag is true and canAuthenticate returns 0; any other
           // result sets it to GONE.
-          if (SecureAuthHelper.create(App.instance).canAuthenticate() == 0) {
+          if (BiometricManager.from(App.instance).canAuthenticate() == 0) {
             notShown = 0;
           }
         }

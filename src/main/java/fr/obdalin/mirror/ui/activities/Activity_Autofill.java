@@ -88,7 +88,7 @@ public final class Activity_Autofill extends AppCompatActivity {
                         this.protocol = getIntent().getStringExtra("PARAM_PROTOCOL");
                         // Only a result of 0 from canAuthenticate counts as authentication being
                         // available.
-                        boolean authAvailable = SecureAuthHelper.create(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+                        boolean authAvailable = BiometricManager.from(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
                         String requestedProtocol = this.protocol;
                         // Without a protocol or without available authentication there is nothing to fill
                         if (requestedProtocol == null || requestedProtocol.length() == 0 || !authAvailable) {
