@@ -21,7 +21,7 @@ public final class ActivityAction extends BiometricPrompt.AuthenticationCallback
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        ServerConnectionModel viewModel = activity.getViewModel();
+        EditorViewModel viewModel = activity.getViewModel();
         CoroutineBuilder.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BackupCoroutine(2, null, viewModel, true), 3);
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The autofill screen's device authentication: the saved servers are loaded (into the screen's
- * ImageLoader, which onCreate has already made) only once it succeeds; an error or a cancel leaves
+ * AutofillViewModel, which onCreate has already made) only once it succeeds; an error or a cancel leaves
  * the screen with a cancelled result.
  */
 public final class AutofillAuthCallback extends BiometricPrompt.AuthenticationCallback {
@@ -28,6 +28,6 @@ public final class AutofillAuthCallback extends BiometricPrompt.AuthenticationCa
 
     @Override
     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
-        new ViewModelProvider(activity).get(ImageLoader.class).load();
+        new ViewModelProvider(activity).get(AutofillViewModel.class).load();
     }
 }

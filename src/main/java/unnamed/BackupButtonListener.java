@@ -9,11 +9,11 @@ import android.widget.ImageButton;
  * start), 1 disables or enables it, 2 edits and 3 deletes it.
  */
 public final class BackupButtonListener implements View.OnClickListener {
-    public final BackupTarget holder;
+    public final TaskCardHolder holder;
     public final ImageButton button;
     public final int index;
 
-    public BackupButtonListener(BackupTarget holder, ImageButton button, int index) {
+    public BackupButtonListener(TaskCardHolder holder, ImageButton button, int index) {
         this.holder = holder;
         this.button = button;
         this.index = index;

@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Runs four tasks, chosen by index. The three Object fields change meaning with the index. For 0
- * and 1 they hold a BackupTarget, a CardColors or FlagSet, and a CardColors. For 2 they hold
- * hour, minute and a ServerConnectionModel. For 3 they hold a file list, a Worker_Backup and a
+ * and 1 they hold a TaskCardHolder, a CardColors or FlagSet, and a CardColors. For 2 they hold
+ * hour, minute and a EditorViewModel. For 3 they hold a file list, a Worker_Backup and a
  * FileListHolder.
  */
 public final class BackupCardsCoroutine extends RawResultSuspendLambda implements Function2<Object, Object, Object> {
@@ -77,11 +77,11 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
         // The casts must match the index. A mismatched field fails here with a ClassCastException.
         switch (kind) {
             case 0:
-                return new BackupCardsCoroutine((BackupTarget) stateValue, (CardColors) configValue, (ItemAdapter) viewModelValue, continuation, 0);
+                return new BackupCardsCoroutine((TaskCardHolder) stateValue, (CardColors) configValue, (ItemAdapter) viewModelValue, continuation, 0);
             case 1:
-                return new BackupCardsCoroutine((BackupTarget) stateValue, (FlagSet) configValue, (ItemAdapter) viewModelValue, continuation, 1);
+                return new BackupCardsCoroutine((TaskCardHolder) stateValue, (FlagSet) configValue, (ItemAdapter) viewModelValue, continuation, 1);
             case 2:
-                return new BackupCardsCoroutine((Integer) stateValue, (Integer) configValue, (ServerConnectionModel) viewModelValue, continuation, 2);
+                return new BackupCardsCoroutine((Integer) stateValue, (Integer) configValue, (EditorViewModel) viewModelValue, continuation, 2);
             default:
                 return new BackupCardsCoroutine((List) stateValue, (Worker_Backup) configValue, (Lazy) viewModelValue, continuation, 3);
         }
@@ -102,7 +102,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
         switch (kind) {
             case 0:
                 AppUtils.throwOnFailure(result);
-                BackupCardBinding binding = ((BackupTarget) stateValue).binding;
+                BackupCardBinding binding = ((TaskCardHolder) stateValue).binding;
                 MaterialCardView card = binding.card;
                 ItemAdapter adapter = (ItemAdapter) viewModelValue;
                 Lazy contentColors = adapter.contentColors;
@@ -144,7 +144,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 return unit;
             case 1:
                 AppUtils.throwOnFailure(result);
-                BackupTarget backupTarget = (BackupTarget) stateValue;
+                TaskCardHolder backupTarget = (TaskCardHolder) stateValue;
                 BackupCardBinding cardBinding = backupTarget.binding;
                 FlagSet flagSet = (FlagSet) configValue;
                 // A badge is shown only on an expanded card whose flag is set. Otherwise it is
@@ -160,7 +160,7 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 AppUtils.throwOnFailure(result);
                 Integer hour = (Integer) stateValue;
                 Integer minute = (Integer) configValue;
-                ServerConnectionModel serverConnectionModel = (ServerConnectionModel) viewModelValue;
+                EditorViewModel serverConnectionModel = (EditorViewModel) viewModelValue;
                 // Without a stored time, default to the next full hour
                 LocalTime time = hour != null && minute != null
                         ? LocalTime.of(hour.intValue(), minute.intValue())

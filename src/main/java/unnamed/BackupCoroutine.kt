@@ -15,17 +15,17 @@ class BackupCoroutine private constructor(
     private val kind: Int,
     private val flag: Boolean,
     private val taskId: Int,
-    private val viewModel: SyncContext?,
-    private val model: ServerConnectionModel? = null,
+    private val viewModel: TaskListViewModel?,
+    private val model: EditorViewModel? = null,
 ) : suspend (CoroutineScope) -> Unit {
 
     /** Start-up: a recreated screen keeps the list its view model already holds. */
-    constructor(isFreshStart: Boolean, viewModel: SyncContext, completion: Continuation<*>?) : this(0, isFreshStart, 0, viewModel)
+    constructor(isFreshStart: Boolean, viewModel: TaskListViewModel, completion: Continuation<*>?) : this(0, isFreshStart, 0, viewModel)
 
     /** Starts the backup of task taskId at once (not a scheduled run). */
-    constructor(taskId: Int, scheduled: Boolean, viewModel: SyncContext, completion: Continuation<*>?) : this(1, scheduled, taskId, viewModel)
+    constructor(taskId: Int, scheduled: Boolean, viewModel: TaskListViewModel, completion: Continuation<*>?) : this(1, scheduled, taskId, viewModel)
 
-    constructor(kind: Int, completion: Continuation<*>?, model: ServerConnectionModel, flag: Boolean) : this(kind, flag, 0, null, model)
+    constructor(kind: Int, completion: Continuation<*>?, model: EditorViewModel, flag: Boolean) : this(kind, flag, 0, null, model)
 
     override suspend fun invoke(scope: CoroutineScope) {
         execute()
@@ -34,7 +34,7 @@ class BackupCoroutine private constructor(
     suspend fun execute() {
         val viewModel = viewModel ?: return loadTask(model!!)
         if (kind == 1) {
-            Notifications().runBackup(taskId, flag)
+            TaskManager().runBackup(taskId, flag)
             return
         }
         if (!flag && viewModel.items.value != null) {
@@ -50,7 +50,7 @@ class BackupCoroutine private constructor(
      * colours; its stored state and position are kept for the save. After the device check (flag)
      * the task no longer waits for it.
      */
-    private suspend fun loadTask(model: ServerConnectionModel) {
+    private suspend fun loadTask(model: EditorViewModel) {
         val repository = model.repository
         val data = withContext(repository.ioContext) {
             performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3))

@@ -73,7 +73,7 @@ class BackupFileTask private constructor(
             // Here label is passed through as the integer argument (the notification id from
             // stateId 1), not a resume point.
             2 -> BackupFileTask(target as Activity_Main, label, arg as String, completion)
-            17 -> BackupFileTask(arg as LogSyncState, completion, 17)
+            17 -> BackupFileTask(arg as LogViewModel, completion, 17)
             // Here label is the progress value that is forwarded to reportProgress.
             18 -> BackupFileTask(target as Worker_Backup, arg as BackupFile, label, completion)
             19 -> BackupFileTask(target as Worker_Backup, arg as Lazy<*>, completion, 19)
@@ -179,12 +179,12 @@ class BackupFileTask private constructor(
             2 -> {
                 AppUtils.throwOnFailure(value)
                 val activity = target as Activity_Main
-                (activity.notificationsDelegate.value as Notifications).show(label, arg as String, true)
+                (activity.notificationsDelegate.value as TaskManager).show(label, arg as String, true)
                 return Unit
             }
 
             17 -> {
-                val viewModel = arg as LogSyncState
+                val viewModel = arg as LogViewModel
                 val liveValue: MutableLiveData<Any?>
                 when (label) {
                     0 -> {
@@ -300,7 +300,7 @@ class BackupFileTask private constructor(
             }
 
             else -> {
-                val notifications: Notifications
+                val notifications: TaskManager
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
@@ -315,9 +315,9 @@ class BackupFileTask private constructor(
                             apply()
                         }
 
-                        // notifications is saved in target so that the same Notifications instance is used
+                        // notifications is saved in target so that the same TaskManager instance is used
                         // after resumption.
-                        notifications = Notifications()
+                        notifications = TaskManager()
                         val repository =
                             (arg as Worker_DailyStatsReset).statsRepositoryDelegate.value as StatsRepository
                         target = notifications
@@ -334,7 +334,7 @@ class BackupFileTask private constructor(
                     }
 
                     1 -> {
-                        notifications = target as Notifications
+                        notifications = target as TaskManager
                         AppUtils.throwOnFailure(value)
                     }
 

@@ -65,7 +65,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Function
     public final Continuation create(Continuation continuation, Object value) {
         switch (this.variant) {
             case 0:
-                return new BackupListCoroutine((BackupTarget) this.target, (ItemAdapter) this.holder, (ShareTarget) this.source, (ShareTarget) this.destination, continuation, 0);
+                return new BackupListCoroutine((TaskCardHolder) this.target, (ItemAdapter) this.holder, (ShareTarget) this.source, (ShareTarget) this.destination, continuation, 0);
             default:
                 return new BackupListCoroutine((BackupFile) this.target, (Worker_Backup) this.holder, (Lazy) this.source, (Lazy) this.destination, continuation, 1);
         }
@@ -87,7 +87,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Function
                 // Rethrows a failure delivered as the resume result before any view is touched.
                 AppUtils.throwOnFailure(result);
 
-                BackupCardBinding binding = ((BackupTarget) this.target).binding;
+                BackupCardBinding binding = ((TaskCardHolder) this.target).binding;
 
                 ImageView sourceIcon = binding.sourceIcon;
                 ItemAdapter adapter = (ItemAdapter) this.holder;

@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** A long press on a task card starts dragging it (the list's drag callback). */
 public final class BackupLongClickListener implements View.OnLongClickListener {
-    public final BackupTarget holder;
+    public final TaskCardHolder holder;
     public final ConstraintLayout root;
 
-    public BackupLongClickListener(BackupTarget holder, ConstraintLayout root) {
+    public BackupLongClickListener(TaskCardHolder holder, ConstraintLayout root) {
         this.holder = holder;
         this.root = root;
     }

@@ -147,7 +147,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
             case 9:
                 return new BackupTaskCoroutine(((FolderExplorerModel) owner), payload, cont, 9);
             case 11:
-                return new BackupTaskCoroutine(((ServerConnectionModel) owner), payload, cont, 11);
+                return new BackupTaskCoroutine(((EditorViewModel) owner), payload, cont, 11);
             case 12:
                 return new BackupTaskCoroutine(((FolderExplorerModel) owner), payload, cont, 12);
             case 13:
@@ -171,7 +171,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                     AppUtils.throwOnFailure(result);
                     Status status = ((CopyPayload) owner).status;
                     String statusText = status.status;
-                    BackupTarget holder = (BackupTarget) payload;
+                    TaskCardHolder holder = (TaskCardHolder) payload;
                     // The holder is told only when the new status string differs from the one it
                     // expects.
                     if (!Intrinsics.areEqual(statusText, holder.expectedStatus)) {
@@ -183,7 +183,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                     AppUtils.throwOnFailure(result);
                     Status status = ((ResultAndStatus) owner).status;
                     String statusText = status.status;
-                    BackupTarget holder = (BackupTarget) payload;
+                    TaskCardHolder holder = (TaskCardHolder) payload;
                     if (!Intrinsics.areEqual(statusText, holder.expectedStatus))
                         holder.onStatusChanged(status);
                     return unit;
@@ -192,7 +192,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                     AppUtils.throwOnFailure(result);
                     Status status = ((SettingsAndStatus) owner).status;
                     String statusText = status.status;
-                    BackupTarget holder = (BackupTarget) payload;
+                    TaskCardHolder holder = (TaskCardHolder) payload;
                     if (!Intrinsics.areEqual(statusText, holder.expectedStatus))
                         holder.onStatusChanged(status);
                     return unit;
@@ -528,7 +528,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                 }
                 case 11: {
                     AppUtils.throwOnFailure(result);
-                    MutableLiveData limitState = (MutableLiveData) ((ServerConnectionModel) owner).limitState.getValue();
+                    MutableLiveData limitState = (MutableLiveData) ((EditorViewModel) owner).limitState.getValue();
                     limitState.getClass();
                     // The flag is true only for the exact, case-sensitive string "LOCAL". A null
                     // string throws here.

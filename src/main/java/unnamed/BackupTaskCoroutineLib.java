@@ -96,7 +96,7 @@ public final class BackupTaskCoroutineLib extends SuspendLambda implements Funct
                     Deferred associatedJob = new DeferredCoroutine(true);
                     associatedJob.complete(null);
                     var action = (Function2) _this2;
-                    CoroutineContextKey block = new CoroutineContextKey(associatedJob, action, null, 9);
+                    SharedSuspendBlock block = new SharedSuspendBlock(associatedJob, action, null, 9);
                     CoroutineScope2 backgroundContext = ContextUtils.newContext(Dispatchers.DEFAULT, jobElement, true);
                     CoroutineDispatcher confinedDispatcher = UnconfinedHolder.instance;
                     CoroutineScope2 startContext = backgroundContext != confinedDispatcher && backgroundContext.get(key) == null

@@ -26,7 +26,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
     var label: Int = 0
 
     constructor(
-        viewModel: SyncContext,
+        viewModel: TaskListViewModel,
         localFile: File,
         taskId: Int,
         sourcePath: String?,
@@ -71,7 +71,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         return when (kind) {
             0 -> {
                 val task = BackupUploadCoroutine(
-                    owner as SyncContext,
+                    owner as TaskListViewModel,
                     file as File,
                     count,
                     remoteDir as String?,
@@ -97,7 +97,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         if (kind == 0) {
             val launchScope = scope as CoroutineScope?
             throwOnFailure(result)
-            val viewModel = owner as SyncContext
+            val viewModel = owner as TaskListViewModel
             // This task is launched in the caller's scope. The two tasks below run on
             // viewModel.dispatcher in a scope obtained from viewModel.
             CoroutineLauncher.launch(

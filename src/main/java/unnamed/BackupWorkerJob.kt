@@ -124,7 +124,7 @@ suspend fun Worker_Backup.finishBackupReport() {
     // stored for this task, which may be null.
     if (backupData.options.schedule) {
         var nextRun: Long
-        val notifications = Notifications()
+        val notifications = TaskManager()
         notifications.apply {
             nextRun =
                 nextRunTime(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 /**
  * The connection test dialog's "details" button (kind 1): shows result, the failure text of the
- * fragment's test, in the form's error dialog (its error text, StateListener 1).
+ * fragment's test, in the form's error dialog (its error text, SftpFormObserver 1).
  */
 class Callback(
     private val fragment: SftpFormFragment,

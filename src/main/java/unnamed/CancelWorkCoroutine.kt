@@ -9,20 +9,20 @@ import kotlinx.coroutines.withContext
 
 class CancelWorkCoroutine private constructor(
     private val workId: String,
-    private val coordinator: Notifications,
+    private val coordinator: TaskManager,
     private val reason: Int,
     private val force: Boolean,
     // 0 cancels the work or falls back to the coordinator, 1 runs the work state update
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
-    constructor(workId: String, coordinator: Notifications, reason: Int, force: Boolean) :
+    constructor(workId: String, coordinator: TaskManager, reason: Int, force: Boolean) :
         this(workId, coordinator, reason, force, 0)
 
     /**
      * Same parameter types as above, reordered; the order alone selects kind 1.
      */
-    constructor(coordinator: Notifications, reason: Int, workId: String, force: Boolean) :
+    constructor(coordinator: TaskManager, reason: Int, workId: String, force: Boolean) :
         this(workId, coordinator, reason, force, 1)
 
     override suspend fun invoke(scope: CoroutineScope) {

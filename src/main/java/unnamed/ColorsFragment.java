@@ -40,7 +40,7 @@ public final class ColorsFragment extends Fragment {
     public final Lazy sixthLazy;
 
     public ColorsFragment() {
-        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         // Kind 1 goes into the extras slot and kind 2 into the factory slot of the call below.
         // Keep each kind matched to its argument position.
@@ -64,21 +64,21 @@ public final class ColorsFragment extends Fragment {
         boolean isInitialCreate = savedInstanceState == null;
 
         // Six jobs start on the fragment's lifecycle scope in this order: SpinnerSetupJob kinds 1
-        // to 4, then a CoroutineContextKey job, then SpinnerSetupJob kind 0.
+        // to 4, then a SharedSuspendBlock job, then SpinnerSetupJob kind 0.
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 2), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 3), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 4), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CoroutineContextKey(this, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SharedSuspendBlock(this, null, 4), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SpinnerSetupJob(this, null, 0), 3);
 
         // The dirty-state observer is attached on a fresh creation. After recreation it is
         // attached only if the view model reports isEnabled(). Observing with the view lifecycle
         // owner drops the observer when the view is destroyed.
-        if (isInitialCreate || ((ServerConnectionModel) this.viewModel$delegate.getValue()).isEnabled()) {
-            LiveData liveData = (LiveData) ((ServerConnectionModel) this.viewModel$delegate.getValue()).dirtyState.getValue();
+        if (isInitialCreate || ((EditorViewModel) this.viewModel$delegate.getValue()).isEnabled()) {
+            LiveData liveData = (LiveData) ((EditorViewModel) this.viewModel$delegate.getValue()).dirtyState.getValue();
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            liveData.observe(viewLifecycleOwner, new WorkSpecQuery(5, this)::invoke);
+            liveData.observe(viewLifecycleOwner, new AutofillCallbacks(5, this)::invoke);
         }
     }
 

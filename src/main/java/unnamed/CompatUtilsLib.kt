@@ -236,7 +236,7 @@ abstract class CompatUtilsLib {
         @JvmStatic
         suspend fun awaitTimeout(
             timeMillis: Long,
-            block: CoroutineContextKey
+            block: SharedSuspendBlock
         ): Any? {
             val delayMillis = toDelayMillis(timeMillis)
 

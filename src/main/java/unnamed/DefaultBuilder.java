@@ -30,7 +30,7 @@ public final class DefaultBuilder implements Function0<Object> {
                 return new PreferenceHelper();
             case 6:
                 // Activity_Main.notificationsDelegate: the task manager
-                return new Notifications();
+                return new TaskManager();
             case 7:
                 // Activity_Main.permissionChecker
                 return new SystemChecks();
@@ -52,7 +52,7 @@ public final class DefaultBuilder implements Function0<Object> {
             case 19:
                 return new NotificationState();
             case 20:
-                return new Notifier();
+                return new RunLog();
             case 21:
                 return new TransferCounter();
             case 22:

@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SyncContext viewModel = activity.getViewModel();
+        TaskListViewModel viewModel = activity.getViewModel();
         File taskFolder = new File(activity.getFilesDir(), String.valueOf(id));
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
                 new BackupUploadCoroutine(viewModel, taskFolder, id, sourcePath, targetPath, position, null), 3);

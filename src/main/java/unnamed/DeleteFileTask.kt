@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 class DeleteFileTask(
     @JvmField val sourcePath: String?,
     @JvmField val targetPath: String?,
-    @JvmField val viewModel: SyncContext,
+    @JvmField val viewModel: TaskListViewModel,
     @JvmField val id: Int,
     @JvmField val position: Int,
     completion: Continuation<Any?>?,

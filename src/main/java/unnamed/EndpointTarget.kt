@@ -19,7 +19,7 @@ abstract class EndpointTarget(
     @JvmField val endpoint: BackupEndpoint,
     @JvmField val compareSize: Boolean,
     @JvmField val compareDate: Boolean,
-    @JvmField val logger: Notifier,
+    @JvmField val logger: RunLog,
 ) : TransferEndpoint {
     @JvmField val context: Context = App.instance
     @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -79,14 +79,14 @@ suspend fun CoroutineScope.refreshStatus(monitor: StatusMonitor, index: Int, tim
 
 /** The card's "enable" action: refreshes the task's status from its view model's repository (kind 5). */
 class FileStreamOpener(
-    private val viewModel: SyncContext,
+    private val viewModel: TaskListViewModel,
     private val index: Int,
     private val time: Long?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        scope.refreshStatus(StatusMonitor(viewModel.repository, lazy { StatusMonitor.Notifier() }), index, time)
+        scope.refreshStatus(StatusMonitor(viewModel.repository, lazy { StatusMonitor.RunLog() }), index, time)
         return Unit
     }
 }

@@ -143,7 +143,7 @@ class FileUploadJob private constructor(
                 val paused = context.getString(R.string.paused_notification)
                 session.log(paused, false, true)
             }
-            Notifications().update(session.taskId, success)
+            TaskManager().update(session.taskId, success)
         }
 
         return true
@@ -200,7 +200,7 @@ class FileUploadJob private constructor(
                 val paused = context.getString(R.string.paused_notification)
                 session.log(paused, false, true)
             }
-            Notifications().update(session.taskId, success)
+            TaskManager().update(session.taskId, success)
         }
 
         return true

@@ -109,7 +109,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
             case 4:
                 return new FileUploadTask((Activity_Main) target, completion, 4);
             case 5:
-                return new FileUploadTask((BackupTarget) target, completion, 5);
+                return new FileUploadTask((TaskCardHolder) target, completion, 5);
             case 6:
                 return new FileUploadTask((LocalTarget) target, completion, 6);
             case 7:
@@ -167,7 +167,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                     return unit;
                 case 5:
                     AppUtils.throwOnFailure(result);
-                    BackupTarget backupTarget = (BackupTarget) target;
+                    TaskCardHolder backupTarget = (TaskCardHolder) target;
                     final ConstraintLayout root = backupTarget.binding.root;
                     root.setOnClickListener(new BackupClickListener(backupTarget, 3, root));
                     root.setOnLongClickListener(new BackupLongClickListener(backupTarget, root));

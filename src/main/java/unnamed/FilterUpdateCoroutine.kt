@@ -8,7 +8,7 @@ import java.time.LocalTime
  * [filter], then applies that copy on [viewModel].
  */
 class FilterUpdateCoroutine(
-    private val viewModel: ServerConnectionModel,
+    private val viewModel: EditorViewModel,
     private val fromEndpoint: BackupEndpoint,
     private val toEndpoint: BackupEndpoint,
     private val filter: BackupOptions,

@@ -22,8 +22,8 @@ class FolderExplorerModel : ViewModel() {
     /** The names the listing leaves out. */
     @JvmField val filters = lazy<Array<String>> { ObjectFactory(4).invoke() as Array<String> }
     /** The FTP or FTPS client of the endpoint, connected (FtpConnector) when first read. */
-    @JvmField val ftpClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, Notifier()).connect(1) }
-    @JvmField val ftpsClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, Notifier()).connectTls(1) }
+    @JvmField val ftpClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, RunLog()).connect(1) }
+    @JvmField val ftpsClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, RunLog()).connectTls(1) }
     @JvmField var nfs: Nfs3? = null
     @JvmField var smbShare: DiskShare? = null
     @JvmField var sftpChannel: ChannelSftp? = null
@@ -40,14 +40,14 @@ class FolderExplorerModel : ViewModel() {
     /** Opens the remote endpoint's client where it is not open yet, as the backup connects it (read only: a source). */
     private suspend fun connect(endpoint: BackupEndpoint) {
         when (endpoint.protocol) {
-            "SFTP" -> if (sftpChannel == null) sftpChannel = SftpTarget(0, true, endpoint.protocol, endpoint, false, false, Notifier())
+            "SFTP" -> if (sftpChannel == null) sftpChannel = SftpTarget(0, true, endpoint.protocol, endpoint, false, false, RunLog())
                 .also { SftpConnectLambda(it).connect() }.channel1
-            "SMB" -> if (smbShare == null) smbShare = SmbTarget(0, true, endpoint.protocol, endpoint, false, false, Notifier())
+            "SMB" -> if (smbShare == null) smbShare = SmbTarget(0, true, endpoint.protocol, endpoint, false, false, RunLog())
                 .also { it.open() }.share
-            "NFS" -> if (nfs == null) nfs = NfsTarget(0, true, endpoint.protocol, endpoint, false, false, Notifier())
+            "NFS" -> if (nfs == null) nfs = NfsTarget(0, true, endpoint.protocol, endpoint, false, false, RunLog())
                 .also { it.checkAndConnect() }.nfs1
             // TaskCoroutine 2 sets the URLs' scheme and host and builds the client (WebDavAction).
-            "WDAV" -> if (webdav == null) WebDavTarget(0, true, endpoint.protocol, endpoint, false, false, false, Notifier()).let {
+            "WDAV" -> if (webdav == null) WebDavTarget(0, true, endpoint.protocol, endpoint, false, false, false, RunLog()).let {
                 it.open()
                 webdavScheme = it.scheme
                 webdavServer = it.address

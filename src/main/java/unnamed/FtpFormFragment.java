@@ -54,7 +54,7 @@ extends Fragment {
         SettingsSource settingsSource = new SettingsSource(0);
         this.validator = LazyKt.lazy(settingsSource);
         this.protocol = "FTP";
-        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
@@ -123,8 +123,8 @@ extends Fragment {
         return (Helper)this.validator.getValue();
     }
 
-    public final ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel)this.viewModel.getValue();
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel)this.viewModel.getValue();
     }
 
     /**
@@ -248,18 +248,18 @@ extends Fragment {
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
         boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 1), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormStateTask(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FtpFormSetup(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FtpFormSetup(this, null, 0), 3);
         MutableLiveData state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
         LifecycleOwner owner = this.getViewLifecycleOwner();
-        GetAsInt getAsInt = new GetAsInt(this, 1);
+        FtpFormObserver getAsInt = new FtpFormObserver(this, 1);
         state.observe(owner, getAsInt::invoke);
         this.getViewModel().updateStatus(this.protocol, isSource);
         // Credentials are only loaded into the form on first creation
         if (isFirstCreation) {
             MutableLiveData credentials = isSource ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
             LifecycleOwner owner2 = this.getViewLifecycleOwner();
-            GetAsInt getAsInt2 = new GetAsInt(this, 0);
+            FtpFormObserver getAsInt2 = new FtpFormObserver(this, 0);
             credentials.observe(owner2, getAsInt2::invoke);
         }
     }

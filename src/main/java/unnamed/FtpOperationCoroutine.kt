@@ -13,7 +13,7 @@ import org.apache.commons.net.ftp.FTPSClient
 
 /**
  * Six bodies are chosen by kind, and target's type follows kind: 0 FtpTarget, 1 BackupRepository, 2
- * LogStore, 3 BackupStatusDao, 4 LogSyncState, others SyncContext. userId travels with each.
+ * LogStore, 3 BackupStatusDao, 4 LogViewModel, others TaskListViewModel. userId travels with each.
  */
 class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
@@ -63,8 +63,8 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             1 -> FtpOperationCoroutine(target as BackupRepository, userId, completion, 1)
             2 -> FtpOperationCoroutine(userId, completion, target as LogStore)
             3 -> FtpOperationCoroutine(target as BackupStatusDao, userId, completion, 3)
-            4 -> FtpOperationCoroutine(target as LogSyncState, userId, completion, 4)
-            else -> FtpOperationCoroutine(target as SyncContext, userId, completion, 5)
+            4 -> FtpOperationCoroutine(target as LogViewModel, userId, completion, 4)
+            else -> FtpOperationCoroutine(target as TaskListViewModel, userId, completion, 5)
         }
     }
 
@@ -138,7 +138,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             }
 
             4 -> {
-                val viewModel = target as LogSyncState
+                val viewModel = target as LogViewModel
                 val store = viewModel.session
                 val loaded: Any?
                 when (label) {
@@ -183,7 +183,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                 return when (label) {
                     0 -> {
                         throwOnFailure(value)
-                        val repository = (target as SyncContext).repository
+                        val repository = (target as TaskListViewModel).repository
                         label = 1
                         val outcome = CoroutineLauncher.withContext(repository.dispatcher, SyncRepositoryTask(userId, 1, repository, null), this)
                         if (outcome == suspended) suspended else Unit

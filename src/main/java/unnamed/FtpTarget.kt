@@ -23,7 +23,7 @@ class FtpTarget(
     endpoint: BackupEndpoint,
     compareSize: Boolean,
     compareDate: Boolean,
-    logger: Notifier,
+    logger: RunLog,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
     /** Whether the endpoint connected with TLS, set through c when it connects. */
     @JvmField val secureFlag = FlagDelegate()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
  * state icons (6). A card's actions go to the action callback as a BackupEvent; a long press starts
  * dragging it through the drag callback.
  */
-public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
+public final class ItemAdapter extends ListAdapter<Object, TaskCardHolder> {
     public final Function1 onAction;
     public final Function1 onStartDrag;
     public final Function0 onListChanged;
@@ -67,15 +67,15 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     }
 
     @Override
-    public BackupTarget onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TaskCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        BackupTarget holder = new BackupTarget(new BackupCardBinding(LayoutInflater.from(context).inflate(R.layout.item_backup_card, parent, false)), this);
+        TaskCardHolder holder = new TaskCardHolder(new BackupCardBinding(LayoutInflater.from(context).inflate(R.layout.item_backup_card, parent, false)), this);
         run(new FileUploadTask(holder, null, 5));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(BackupTarget holder, int position) {
+    public void onBindViewHolder(TaskCardHolder holder, int position) {
         ItemRecord item = (ItemRecord) getItem(position);
         holder.record = item;
         run(new SettingsSyncCoroutine(holder, item, null, 0));
@@ -85,7 +85,7 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
 
     /** A changed card gets only what changed (ItemDiffCallback 3's payloads). */
     @Override
-    public void onBindViewHolder(BackupTarget holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(TaskCardHolder holder, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
             return;
@@ -110,7 +110,7 @@ public final class ItemAdapter extends ListAdapter<Object, BackupTarget> {
     }
 
     /** A running task shows its progress, an idle one its last run. */
-    private static void showRun(BackupTarget holder, ItemRecord item) {
+    private static void showRun(TaskCardHolder holder, ItemRecord item) {
         if ("copy".equals(item.status) || "init".equals(item.status)) {
             holder.updateProgress(new Progress(item.progressCurrent, item.progressTotal, item.detail1, item.detail2, item.detail3));
         } else {

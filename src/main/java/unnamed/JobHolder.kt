@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 class JobHolder(
     private val taskId: Int,
     completion: Continuation<Any?>?,
-    private val viewModel: SyncContext,
+    private val viewModel: TaskListViewModel,
     private val workerId: String?,
     private val schedulerId: String?,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -23,7 +23,7 @@ class JobHolder(
 
 /** Cancels task taskId's running work (workerId) and its periodic work (schedulerId), where it has them. */
 fun cancelWorks(taskId: Int, workerId: String?, schedulerId: String?) {
-    val tasks = Notifications()
+    val tasks = TaskManager()
     if (workerId != null) tasks.show(taskId, workerId, true)
     if (schedulerId != null) tasks.cancel(taskId, schedulerId, false)
 }

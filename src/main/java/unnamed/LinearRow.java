@@ -10,7 +10,7 @@ public class LinearRow {
     public final ArrayList variableList = new ArrayList<>();
     public boolean solved = false;
 
-    public LinearRow(SecureAuthHelper helper) {
+    public LinearRow(AutofillBinding helper) {
         this.table = new RowTable(this, helper);
     }
 

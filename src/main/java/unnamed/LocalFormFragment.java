@@ -56,7 +56,7 @@ public final class LocalFormFragment extends Fragment
         this.lazyValue = LazyKt.lazy(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";
-        final KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         final ProviderSupplier first = new ProviderSupplier(this, 0);
         final ProviderSupplier second = new ProviderSupplier(this, 1);
         final ProviderSupplier third = new ProviderSupplier(this, 2);
@@ -84,7 +84,7 @@ public final class LocalFormFragment extends Fragment
                 ? (MutableLiveData) this.getViewModel().heightState.getValue()
                 : (MutableLiveData) this.getViewModel().xState.getValue();
         final LifecycleOwner owner = this.getViewLifecycleOwner();
-        final TabCallback callback = new TabCallback(this, 0);
+        final LocalFormObserver callback = new LocalFormObserver(this, 0);
         live.observe(owner, callback::invoke);
         // On first creation the list observer is always attached. On recreation it is attached
         // only when the view model already has data.
@@ -94,7 +94,7 @@ public final class LocalFormFragment extends Fragment
         // As above, the source tab observes sourceList and the other tab targetList.
         final MutableLiveData list = this.getTabIsSource() ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
         final LifecycleOwner listOwner = this.getViewLifecycleOwner();
-        final TabCallback listCallback = new TabCallback(this, 1);
+        final LocalFormObserver listCallback = new LocalFormObserver(this, 1);
         list.observe(listOwner, listCallback::invoke);
     }
     
@@ -113,8 +113,8 @@ public final class LocalFormFragment extends Fragment
         return (Boolean) this.propertyStore.getValue(this, property);
     }
     
-    public final ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) this.viewModelLazy.getValue();
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel) this.viewModelLazy.getValue();
     }
     
     @Override

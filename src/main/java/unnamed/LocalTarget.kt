@@ -22,7 +22,7 @@ class LocalTarget(
     endpoint: BackupEndpoint,
     compareSize: Boolean,
     compareDate: Boolean,
-    logger: Notifier,
+    logger: RunLog,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
 
     /** The access check (FileUploadTask 6): the folder exists (a destination's is created), is readable and, unless read only, writable. */

@@ -18,7 +18,7 @@ public final class LogsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogSyncState state = activity.getViewModel();
+        LogViewModel state = activity.getViewModel();
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new StateRefresher(state, kind == 0 ? 1 : -1, null, 0), 3);
     }
 }

@@ -23,7 +23,7 @@ public final class LogsGestureCallback extends GestureDetector.SimpleOnGestureLi
         if (start == null || Math.abs(velocityX) <= Math.abs(velocityY)) {
             return false;
         }
-        LogSyncState state = listener.activity.getViewModel();
+        LogViewModel state = listener.activity.getViewModel();
         int offset = end.getX() < start.getX() ? 1 : -1;
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(state), null, null, new StateRefresher(state, offset, null, 0), 3);
         return true;

@@ -34,7 +34,7 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         Activity_Logs activity = this.activity;
-        LogSyncState state = activity.getViewModel();
+        LogViewModel state = activity.getViewModel();
         // Read at release, so only the final position reaches the view model, whether or not the
         // last change came from the user.
         int progress = seekBar.getProgress();

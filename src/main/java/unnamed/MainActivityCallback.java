@@ -195,7 +195,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                     case -1298848381:
                         if (action.equals("enable")) {
                             Long lastDate = item.lastDate;
-                            SyncContext viewModel = activity.getViewModel();
+                            TaskListViewModel viewModel = activity.getViewModel();
                             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new FileStreamOpener(viewModel, id, lastDate, null, 5), 3);
                             break;
                         }
@@ -243,7 +243,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                             int taskId = item.id;
                             String workerId = item.workerId;
                             String schedulerId = item.schedulerId;
-                            SyncContext viewModel = activity.getViewModel();
+                            TaskListViewModel viewModel = activity.getViewModel();
                             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PumpLambda(taskId, null, viewModel, workerId, schedulerId), 3);
                             break;
                         }

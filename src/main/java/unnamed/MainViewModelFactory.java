@@ -10,6 +10,6 @@ public final class MainViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         App app = App.instance;
-        return modelClass.cast(new SyncContext((BackupRepository) app.backupRepository.getValue(), (TaskListRepository) app.taskListRepository.getValue()));
+        return modelClass.cast(new TaskListViewModel((BackupRepository) app.backupRepository.getValue(), (TaskListRepository) app.taskListRepository.getValue()));
     }
 }

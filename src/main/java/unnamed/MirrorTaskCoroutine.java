@@ -32,13 +32,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One class serves five tasks chosen by label, and the type of target depends on it: 0
- * Activity_Edit, 1 Activity_Main, 2 LocalTarget, 3 Notifications, 4 Context.
+ * Activity_Edit, 1 Activity_Main, 2 LocalTarget, 3 TaskManager, 4 Context.
  */
 public final class MirrorTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int label;
   public boolean isChecked;
   public final Object target;
-  public MirrorTaskCoroutine(Notifications notifications, boolean isChecked, Continuation continuation) {
+  public MirrorTaskCoroutine(TaskManager notifications, boolean isChecked, Continuation continuation) {
     super(2, continuation);
     this.label = 3;
     this.target = notifications;
@@ -77,7 +77,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Function
       case 2:
         return new MirrorTaskCoroutine(2, continuation, (LocalTarget) this.target, this.isChecked);
       case 3:
-        return new MirrorTaskCoroutine((Notifications) this.target, this.isChecked, continuation);
+        return new MirrorTaskCoroutine((TaskManager) this.target, this.isChecked, continuation);
       default:
         MirrorTaskCoroutine mirrorTaskCoroutine = new MirrorTaskCoroutine((Context) this.target, continuation);
         mirrorTaskCoroutine.isChecked = (Boolean) value;
@@ -133,7 +133,7 @@ public final class MirrorTaskCoroutine extends SuspendLambda implements Function
       }
       case 3: {
         AppUtils.throwOnFailure(result);
-        Notifications notifications = (Notifications) this.target;
+        TaskManager notifications = (TaskManager) this.target;
         // The saved flag keeps the work from being enqueued again on every check; it is set only
         // after enqueueUnique.
         boolean resetScheduled = ((SharedPreferences) notifications.preferences.getValue()).getBoolean("DAILY_STATS_RESET_IS_SCHEDULED", false);

@@ -109,7 +109,7 @@ class NfsFileCopier(
             }
             host.log(message, toastError = false, notifyError = true)
 
-            Notifications().update(host.taskId, currentState)
+            TaskManager().update(host.taskId, currentState)
         }
         return true
     }

@@ -48,7 +48,7 @@ public final class NfsFormFragment extends Fragment {
         // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
         // present.
         this.protocol = "NFS";
-        this.viewModelScope = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class),
+        this.viewModelScope = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class),
                 new ProviderSupplier(this, 0),
                 new ProviderSupplier(this, 2),
                 new ProviderSupplier(this, 1));
@@ -142,13 +142,13 @@ public final class NfsFormFragment extends Fragment {
         // updateStatus.
         boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
 
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 1), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsFilterCoroutine(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new NfsFormSetup(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new NfsFormSetup(this, null, 0), 3);
 
         MutableLiveData state = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on each onViewCreated.
-        state.observe(getViewLifecycleOwner(), new FormFieldsObserver(this, 0)::invoke);
+        state.observe(getViewLifecycleOwner(), new NfsFormObserver(this, 0)::invoke);
 
         getViewModel().updateStatus(protocol, isLocal);
 
@@ -156,7 +156,7 @@ public final class NfsFormFragment extends Fragment {
         // state it is not registered again.
         if (firstCreation) {
             MutableLiveData credentials = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
-            credentials.observe(getViewLifecycleOwner(), new FormFieldsObserver(this, 1)::invoke);
+            credentials.observe(getViewLifecycleOwner(), new NfsFormObserver(this, 1)::invoke);
         }
     }
 
@@ -215,8 +215,8 @@ public final class NfsFormFragment extends Fragment {
         return (Helper) connectionHelper.getValue();
     }
 
-    public final ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) viewModelScope.getValue();
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel) viewModelScope.getValue();
     }
 
     public final void requestFocus(View view) {

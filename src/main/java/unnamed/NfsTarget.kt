@@ -20,7 +20,7 @@ class NfsTarget(
     endpoint: BackupEndpoint,
     compareSize: Boolean,
     compareDate: Boolean,
-    logger: Notifier,
+    logger: RunLog,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
     /** The first slot's client, set when the endpoint connects. */
     lateinit var nfs1: Nfs3

@@ -88,7 +88,7 @@ public final class ObjectFactory implements Function0<Object> {
                 return new MutableLiveData<>();
 
             case 25:
-                return new Notifications();
+                return new TaskManager();
             case 26:
                 return new MutableLiveData<>();
             case 27:

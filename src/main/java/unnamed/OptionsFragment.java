@@ -47,7 +47,7 @@ public final class OptionsFragment extends Fragment {
     public OptionsFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
         formViewModelLazy = LazyKt.lazy(builder);
-        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
@@ -57,8 +57,8 @@ public final class OptionsFragment extends Fragment {
         viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
-    public final ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) viewModelLazy.getValue();
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel) viewModelLazy.getValue();
     }
 
     public final Helper getFormState() {
@@ -75,12 +75,12 @@ public final class OptionsFragment extends Fragment {
         binding.firstLabel.setMovementMethod(LinkMovementMethod.getInstance());
         // Six collectors, one per index 0 to 5, start on every view creation, including after a
         // restore, before the early return below.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 0), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 3), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 5), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 1), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 2), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FormCollector(this, null, 4), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 3), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 5), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 2), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 4), 3);
         // On a restored view the defaults below apply only when the view model is enabled.
         // Otherwise the restored selections stay and no fingerprint observer is added.
         if (!freshForm && !getViewModel().isEnabled()) {

@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class PageWriteJob(
-    private val model: ServerConnectionModel,
+    private val model: EditorViewModel,
     private val protocol: String?,
     private val refresh: Boolean
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
-    constructor(completion: Continuation<*>?, model: ServerConnectionModel, protocol: String?, refresh: Boolean) : this(model, protocol, refresh)
+    constructor(completion: Continuation<*>?, model: EditorViewModel, protocol: String?, refresh: Boolean) : this(model, protocol, refresh)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val repository = model.repository

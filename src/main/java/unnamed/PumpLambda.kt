@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class PumpLambda(
     @JvmField val mode: Int,
     completion: Continuation<Any?>?,
-    @JvmField val connector: SyncContext,
+    @JvmField val connector: TaskListViewModel,
     @JvmField val sourceName: String?,
     @JvmField val targetName: String?
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

@@ -37,11 +37,11 @@ internal suspend fun Worker_Scheduler.reminderNotify(backupStats: BackupWorkerSt
             context = context.createConfigurationContext(config)
         }
 
-        val notifier = Notifier()
+        val notifier = RunLog()
         notifier.append(context.getString(R.string.backup_task_title), false)
 
         // get the latest run date of the current backup task
-        val lastTime: Long = Notifications().lastRunOrNow(
+        val lastTime: Long = TaskManager().lastRunOrNow(
             backupId, backupData.scheduledStats.filesCount,
             backupData.scheduledStats.filesSize, backupData.scheduledStats.orphansCount, backupData.scheduledStats.orphansSize,
             backupData.scheduledStats.success, backupData.scheduledStats.warning,

@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Reflection;
  * (optionsLazy) and the editor's shared view model. Nothing in the app hosts it.
  */
 public final class SettingsFragment extends Fragment {
-    public SecureAuthHelper helper;
+    public AutofillBinding helper;
     /** The form's views (bare: set when the form's layout is inflated; nothing in the app hosts the form). */
     public SettingsFormViews binding;
     public final Lazy optionsLazy = LazyKt.lazy(new TaskRunner(4, this));
-    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class), new ProviderSupplier(this, 0),
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0),
             new ProviderSupplier(this, 2), new ProviderSupplier(this, 1));
 
     public final FragmentActivity getHostActivity() {
         return requireActivity();
     }
 
-    public final ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) this.viewModelLazy.getValue();
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel) this.viewModelLazy.getValue();
     }
 }

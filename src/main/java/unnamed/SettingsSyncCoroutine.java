@@ -5,15 +5,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One-shot coroutine that copies an ItemRecord into the BackupTarget. Mode 0 pushes the status
+ * One-shot coroutine that copies an ItemRecord into the TaskCardHolder. Mode 0 pushes the status
  * fields. Every other mode pushes the flag, share and number settings.
  */
 public final class SettingsSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
-    public final BackupTarget repository;
+    public final TaskCardHolder repository;
     public final ItemRecord settings;
 
-    public SettingsSyncCoroutine(BackupTarget backupTarget, ItemRecord itemRecord, Continuation continuation, int mode) {
+    public SettingsSyncCoroutine(TaskCardHolder backupTarget, ItemRecord itemRecord, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.repository = backupTarget;
@@ -54,7 +54,7 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         ItemRecord settings = this.settings;
-        BackupTarget repository = this.repository;
+        TaskCardHolder repository = this.repository;
         switch (this.mode) {
             case 0:
                 // Rethrows a failed result before any state is written.

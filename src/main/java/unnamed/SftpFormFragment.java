@@ -56,7 +56,7 @@ public final class SftpFormFragment extends Fragment {
         // Default used until onViewCreated finds a PROTOCOL argument.
         this.protocol = "SFTP";
         this.settingsLazy = LazyKt.lazy(new TaskRunner(5, this));
-        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerConnectionModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
         ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);
         ProviderSupplier providerSupplier3 = new ProviderSupplier(this, 2);
@@ -159,8 +159,8 @@ public final class SftpFormFragment extends Fragment {
         return hinted != null ? hinted.intValue() : Integer.parseInt(getString(R.string.sftp_default_port));
     }
 
-    public final ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) this.viewModelLazy.getValue();
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel) this.viewModelLazy.getValue();
     }
 
     /**
@@ -289,15 +289,15 @@ public final class SftpFormFragment extends Fragment {
         // sameTab chooses the tab sources or the config sources for both the target and the
         // initial state.
         boolean sameTab = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 1), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CollectTask(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SftpFormSetup(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SftpFormSetup(this, null, 0), 3);
         MutableLiveData target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
-        target.observe(getViewLifecycleOwner(), new StateListener(this, 0)::invoke);
+        target.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 0)::invoke);
         // Called after the target observer is attached, so the observer is in place before loading
         // begins.
         getViewModel().updateStatus(this.protocol, sameTab);
         MutableLiveData errorText = (MutableLiveData) getViewModel().errorTextState.getValue();
-        errorText.observe(getViewLifecycleOwner(), new StateListener(this, 1)::invoke);
+        errorText.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 1)::invoke);
         ProgressBar progressBar = new ProgressBar(requireContext());
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(requireContext().getColor(R.color.group_progress_default)));
@@ -317,7 +317,7 @@ public final class SftpFormFragment extends Fragment {
         fetchState.observe(getViewLifecycleOwner(), new DialogCallback(6, dialog)::invoke);
         if (firstStart) {
             MutableLiveData state = sameTab ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
-            state.observe(getViewLifecycleOwner(), new StateListener(this, 2)::invoke);
+            state.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 2)::invoke);
         }
     }
 }

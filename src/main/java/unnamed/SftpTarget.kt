@@ -21,7 +21,7 @@ class SftpTarget(
     endpoint: BackupEndpoint,
     compareSize: Boolean,
     compareDate: Boolean,
-    logger: Notifier,
+    logger: RunLog,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
     lateinit var session: Session
 

@@ -29,13 +29,13 @@ public final class SmbFormFragment extends Fragment {
     public SmbFormBinding binding;
     public String protocol = "SMB";
     public final Helper helper = new Helper();
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
             new ProviderSupplier(this, 1));
     public final ActivityResultLauncher loginLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
     public final ActivityResultLauncher tabLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
 
-    public ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) viewModel.getValue();
+    public EditorViewModel getViewModel() {
+        return (EditorViewModel) viewModel.getValue();
     }
 
     public Context getHostContext() {
@@ -57,12 +57,12 @@ public final class SmbFormFragment extends Fragment {
         boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
         binding.autofillButton.setOnClickListener(new SmbExplorerClickListener(this, 0));
         binding.browseButton.setOnClickListener(new SmbExplorerClickListener(this, 1));
-        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new StateCollector(this, 0)::invoke);
+        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new SmbFormObserver(this, 0)::invoke);
         getViewModel().updateStatus(protocol, isSource);
         // The stored endpoint fills the form on first creation only.
         if (savedInstanceState == null) {
             (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(),
-                    new StateCollector(this, 1)::invoke);
+                    new SmbFormObserver(this, 1)::invoke);
         }
     }
 

@@ -24,7 +24,7 @@ class SmbTarget(
     endpoint: BackupEndpoint,
     compareSize: Boolean,
     compareDate: Boolean,
-    logger: Notifier,
+    logger: RunLog,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
     @JvmField var client: SMBClient? = null
     @JvmField var session: Session? = null

@@ -27,7 +27,7 @@ public final class SpinnerFieldBinder implements Function1<Object, Object> {
       Unit result;
       SettingsFragment fragment;
       String selected;
-      SecureAuthHelper helper;
+      AutofillBinding helper;
       switch (index) {
          case 0:
             selected = (String) value;

@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class StateRefresher(
-    private val owner: LogSyncState,
+    private val owner: LogViewModel,
     private val index: Int,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
-    constructor(owner: LogSyncState, index: Int, completion: Continuation<*>?, kind: Int) : this(owner, index, kind)
+    constructor(owner: LogViewModel, index: Int, completion: Continuation<*>?, kind: Int) : this(owner, index, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         run()

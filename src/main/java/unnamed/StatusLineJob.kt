@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * mode fixes what owner must be: 0 means EditorRepository, 1 means ServerConnectionModel,
+ * mode fixes what owner must be: 0 means EditorRepository, 1 means EditorViewModel,
  * and anything else means Worker_Backup. A mismatched owner throws ClassCastException.
  */
 class StatusLineJob(
@@ -35,7 +35,7 @@ class StatusLineJob(
             }
 
             1 -> {
-                val model = owner as ServerConnectionModel
+                val model = owner as EditorViewModel
                 // A code of -1 makes mode 1 a no-op.
                 if (code != -1) {
                     val checker = model.repository

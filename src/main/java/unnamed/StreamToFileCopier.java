@@ -144,7 +144,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                 if (!verification.success) {
                     // overwrite only picks between a notification and a log line here.
                     if (this.overwrite) {
-                        Notifier notifier = local.logger;
+                        RunLog notifier = local.logger;
                         String title = context.getString(R.string.user_interaction_failure_notification);
                         String message = context.getString(R.string.upload_not_verified);
 
@@ -170,7 +170,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                             local.log(text, false, true);
                         }
 
-                        (new Notifications()).update(local.taskId, canSave);
+                        (new TaskManager()).update(local.taskId, canSave);
                     }
 
                     saved = true;
@@ -262,7 +262,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                 boolean saved;
                 if (!verification.success) {
                     if (this.overwrite) {
-                        Notifier notifier = smb.logger;
+                        RunLog notifier = smb.logger;
                         String title = context.getString(R.string.user_interaction_failure_notification);
                         String message = context.getString(R.string.upload_not_verified);
 
@@ -286,7 +286,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                             smb.log(text, false, true);
                         }
 
-                        (new Notifications()).update(smb.taskId, canSave);
+                        (new TaskManager()).update(smb.taskId, canSave);
                     }
 
                     saved = true;

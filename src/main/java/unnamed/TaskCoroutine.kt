@@ -68,7 +68,7 @@ class TaskCoroutine private constructor(
         // This branch returns the awaited result, while most other tasks return Unit.
         10 -> (payload as Deferred<*>).await()
         11 -> runBackup(payload as BackupCoroutine)
-        12 -> runSettingsCount(payload as ServerConnectionModel)
+        12 -> runSettingsCount(payload as EditorViewModel)
         13 -> runTimerLoop(payload as TimerModel)
         else -> runNotifications(payload as Worker_Notifications)
     }
@@ -242,7 +242,7 @@ class TaskCoroutine private constructor(
     }
 
     /** Sets the next position to one past the last stored index. */
-    private suspend fun runSettingsCount(connectionModel: ServerConnectionModel): Any? {
+    private suspend fun runSettingsCount(connectionModel: EditorViewModel): Any? {
         val repository = connectionModel.repository
         // A null result leaves nextPosition unchanged. A last index of 4 gives 5.
         val lastIndex = withContext(repository.ioContext, ZoneRefresher(repository, null, 0)) as Int?

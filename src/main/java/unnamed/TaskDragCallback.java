@@ -42,7 +42,7 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
         int start = ((ItemRecord) items.get(from)).position;
         int end = ((ItemRecord) items.get(to)).position;
         items.add(to, items.remove(from));
-        SyncContext viewModel = activity.getViewModel();
+        TaskListViewModel viewModel = activity.getViewModel();
         viewModel.items.setValue(items);
         // The dragged task takes the target's position; the tasks between shift by one.
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RangeUpdateJob(start, end, viewModel.runner, null), 3);

@@ -30,7 +30,7 @@ public final class TintAutoCompleteTextView extends MultiAutoCompleteTextView {
         ThemeCheck.verify(this, this.getContext());
 
         // Only the popup background is read here. Index 0 is the single entry in ATTRS.
-        SecureAuthHelper styledAttributes = SecureAuthHelper.obtain(this.getContext(), attrs, ATTRS, 2130968639);
+        AutofillBinding styledAttributes = AutofillBinding.obtain(this.getContext(), attrs, ATTRS, 2130968639);
         if (((TypedArray) styledAttributes.store).hasValue(0)) {
             this.setDropDownBackgroundDrawable(styledAttributes.getDrawable(0));
         }

@@ -42,7 +42,7 @@ public class ViewModelLazy implements Lazy<ViewModel> {
 
             KClass kClass = this.kClass;
             // The store key is the DefaultKey prefix plus the qualified name, e.g.
-            // "androidx.lifecycle.ViewModelProvider.DefaultKey:unnamed.ServerConnectionModel".
+            // "androidx.lifecycle.ViewModelProvider.DefaultKey:unnamed.EditorViewModel".
             String modelName = kClass.getQualifiedName();
 
             // Local and anonymous classes have no qualified name, so they cannot be keyed and are

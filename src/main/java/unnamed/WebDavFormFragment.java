@@ -31,13 +31,13 @@ public final class WebDavFormFragment extends Fragment {
     public ServerBinding binding;
     public String protocol = "WDAV";
     public final Helper helper = new Helper();
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ServerConnectionModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
             new ProviderSupplier(this, 1));
     public final ActivityResultLauncher autofillLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
     public final ActivityResultLauncher folderLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
 
-    public ServerConnectionModel getViewModel() {
-        return (ServerConnectionModel) viewModel.getValue();
+    public EditorViewModel getViewModel() {
+        return (EditorViewModel) viewModel.getValue();
     }
 
     @Override

@@ -24,7 +24,7 @@ class WebDavTarget(
     compareSize: Boolean,
     compareDate: Boolean,
     @JvmField val uploadFromCopy: Boolean,
-    logger: Notifier,
+    logger: RunLog,
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
     /** "https" or "http", set when connecting. */
     @JvmField var scheme: String = "http"

@@ -45,7 +45,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     constructor(
         editedTaskId: Int,
-        model: ServerConnectionModel,
+        model: EditorViewModel,
         isRunning: Boolean,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
@@ -92,7 +92,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             )
             1 -> WorkStateCoroutine(
                 this.taskId,
-                this.workName as ServerConnectionModel,
+                this.workName as EditorViewModel,
                 running,
                 completion as Continuation<Any?>
             )
@@ -150,7 +150,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 return result
             }
             1 -> {
-                var model = this.workName as ServerConnectionModel
+                var model = this.workName as EditorViewModel
                 val outcome: Any?
                 when (this.state) {
                     0 -> {
@@ -195,7 +195,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
-                        model = this.sHolder as ServerConnectionModel
+                        model = this.sHolder as EditorViewModel
                         throwOnFailure(value)
                         outcome = value
                     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 // Helpers of the backup run: the log's section titles, the task's row and its results.
 
 /** Starts a section of the run's log with a bold title line. */
-fun Notifier.header(title: String) = append("<b>$title</b>", true)
+fun RunLog.header(title: String) = append("<b>$title</b>", true)
 
 /** A run's result and figures in t_backup_result, with the end's date (SecondaryLoadCoroutine); the task turns idle. */
 suspend fun BackupRepository.saveSuccess(id: Int, result: String, date: Long, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
@@ -34,13 +34,13 @@ val BackupData.scheduledStats: BackupStats
     get() = performBlocking((App.instance.schedulerRepository.value as SchedulerRepository).blockedQuery.db, true, false, BackupTask(id, 10)) as BackupStats
 
 /** The date the reminder gives as the task's latest run, with the day's totals at hand: lastDate, or now when it never ran. */
-fun Notifications.lastRunOrNow(
+fun TaskManager.lastRunOrNow(
     backupId: Int, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long,
     success: Int, warning: Int, failed: Int, lastDate: Long?,
 ): Long = lastDate ?: System.currentTimeMillis()
 
 /** Posts the gathered title and text as notification id on the results channel. */
-fun Notifier.sendNotification(id: Int) {
+fun RunLog.sendNotification(id: Int) {
     val context = App.instance
     val manager = context.getSystemService(NotificationManager::class.java)!!
     NotificationFactory(context).createChannel(manager, false, true)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.stream.Stream;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.Notifications;
+import unnamed.TaskManager;
 
 /** What the tests share: tasks saved as the editor saves them, SQL off the main thread, WorkManager's test instance, waits. */
 public final class TestTasks {
@@ -142,14 +142,14 @@ public final class TestTasks {
                 null, false, 1, 1, null, null, false, false, false);
     }
 
-    /** Starts task id's run now, as the app does (Notifications.runBackup), and waits for its end. */
+    /** Starts task id's run now, as the app does (TaskManager.runBackup), and waits for its end. */
     public static WorkInfo.State run(int id) throws Exception {
         return run(id, false);
     }
 
     /** Starts task id's run (a scheduled one when scheduled) as the app does and waits for its end. */
     public static WorkInfo.State run(int id, boolean scheduled) throws Exception {
-        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, scheduled, completion)));
+        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new TaskManager().runBackup(id, scheduled, completion)));
         WorkManager workManager = WorkManager.getInstance(app());
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();

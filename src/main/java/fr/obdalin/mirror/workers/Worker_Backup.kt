@@ -43,9 +43,9 @@ import unnamed.BackupListCoroutine
 import unnamed.BackupTaskCoroutine
 import unnamed.CopyFunction
 import unnamed.CoroutineBuilder
-import unnamed.CoroutineContextKey
+import unnamed.SharedSuspendBlock
 import unnamed.FileUploadJob
-import unnamed.King
+import unnamed.StartMessagesWrite
 import unnamed.NotificationHelper
 import unnamed.WorkStateCoroutine
 import unnamed.WorkerBackupJob
@@ -59,7 +59,7 @@ import unnamed.FtpTarget
 import unnamed.LocalTarget
 import unnamed.NfsTarget
 import unnamed.NotificationState
-import unnamed.Notifier
+import unnamed.RunLog
 import unnamed.ObserveWorkStateCoroutine
 import unnamed.PreferenceHelper
 import kotlin.coroutines.Continuation
@@ -151,7 +151,7 @@ class Worker_Backup(
 
     val context: Context get() = contextLazy.value as Context
 
-    val logger: Notifier get() = loggerLazy.value as Notifier
+    val logger: RunLog get() = loggerLazy.value as RunLog
 
     /** The progress notification's current line: the entry being handled. */
     fun progress(): ProgressLine = ProgressLine(this)
@@ -319,9 +319,9 @@ class Worker_Backup(
         verifyDest(this)
     }
 
-    /** Treats the destination's orphans as the task's option says, beside the uploads (CoroutineContextKey 15). */
+    /** Treats the destination's orphans as the task's option says, beside the uploads (SharedSuspendBlock 15). */
     suspend fun updateIndex(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>) {
-        CoroutineBuilder.withContext(dispatcher, CoroutineContextKey(this, lazy { remoteFiles }, lazy { changedFiles }, null, 15))
+        CoroutineBuilder.withContext(dispatcher, SharedSuspendBlock(this, lazy { remoteFiles }, lazy { changedFiles }, null, 15))
     }
 
     /** Sends the changed files in the transfer lanes. */
@@ -512,7 +512,7 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        fun getLogger(backup: Worker_Backup): Notifier {
+        fun getLogger(backup: Worker_Backup): RunLog {
             return backup.logger
         }
 
@@ -684,7 +684,7 @@ class Worker_Backup(
             val repository = backup.repository
             val synchronizing = backup.context.getString(R.string.log_synchronizing)
             performSuspending(repository.copyDao.db, false, true,
-                King(backup.taskId, "[" + backup.srcPath + "] " + synchronizing, "[" + backup.destPath + "] " + synchronizing))
+                StartMessagesWrite(backup.taskId, "[" + backup.srcPath + "] " + synchronizing, "[" + backup.destPath + "] " + synchronizing))
         }
 
         /** Another transfer lane: the slot mode (1 or 2) beside the caller's own. */

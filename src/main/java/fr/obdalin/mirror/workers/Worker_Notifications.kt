@@ -19,7 +19,7 @@ import unnamed.AppUtils
 import unnamed.BackupRepository
 import unnamed.LayoutHelper
 import unnamed.NotificationHelper
-import unnamed.Notifications
+import unnamed.TaskManager
 import unnamed.TaskCoroutine
 import unnamed.getBackupData
 import unnamed.getLastRun
@@ -49,7 +49,7 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
     /** Type 1, ahead of the task's next backup: when it runs next ("Next try" after a run that did not go through). */
     suspend fun preBackup(): Any? {
         val options = repository.getBackupData(taskId).options
-        val next = Notifications().nextRunTime(taskId, options.interval, options.intervalUnit, options.hour,
+        val next = TaskManager().nextRunTime(taskId, options.interval, options.intervalUnit, options.hour,
             options.minute, repository.getLastRun(taskId))
         val label = if (lastResult()[0] == "success") R.string.notifications_resume_schedule_result_success
             else R.string.notifications_resume_schedule_result_failed

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Notifications
+import unnamed.TaskManager
 import fr.obdalin.mirror.App
 import unnamed.SchedulerRepository
 import unnamed.reminderNotify
@@ -44,7 +44,7 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
         try {
             // Only an idle backup that no worker holds yet may be started
             if (backup.status != "idle" || backup.workerId != null) throw Exception()
-            val notifications = Notifications()
+            val notifications = TaskManager()
             // The backup is launched, not awaited, so success returns before it finishes.
             notifications.scope.value.launch {
                 notifications.runBackup(backupId, true)

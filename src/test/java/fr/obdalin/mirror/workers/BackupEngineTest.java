@@ -42,9 +42,9 @@ import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
-import unnamed.Notifications;
+import unnamed.TaskManager;
 
-/** Worker_Backup runs LOCAL→LOCAL tasks over temporary folders, started as the app starts it (Notifications.runBackup). */
+/** Worker_Backup runs LOCAL→LOCAL tasks over temporary folders, started as the app starts it (TaskManager.runBackup). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupEngineTest {
 

@@ -54,8 +54,8 @@ import fr.obdalin.mirror.ui.activities.Activity_Main;
 import fr.obdalin.mirror.ui.activities.Activity_Settings;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
-import unnamed.BackupTarget;
-import unnamed.Notifications;
+import unnamed.TaskCardHolder;
+import unnamed.TaskManager;
 
 /** A run's progress notification and its cancel action, the notification after a scheduled run by type, the permanent notification, a task's status notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class NotificationsTest {
         RecyclerView list = screen.get().findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        ((BackupTarget) list.findViewHolderForItemId(id)).binding.secondButton.performClick();
+        ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.secondButton.performClick();
         waitFor(() -> shadowOf(manager).getNotification(id) != null);
         assertEquals(25, shadowOf(manager).getNotification(id).extras.getInt(Notification.EXTRA_PROGRESS));
         screen.pause().stop().destroy();
@@ -191,7 +191,7 @@ public class NotificationsTest {
     }
 
     private static void start(int id, boolean scheduled) throws Exception {
-        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new Notifications().runBackup(id, scheduled, completion)));
+        off(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> new TaskManager().runBackup(id, scheduled, completion)));
     }
 
     /** The next start of service that the app asked for. */

@@ -31,9 +31,9 @@ import kotlinx.coroutines.BuildersKt;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
 import unnamed.EditorRepository;
-import unnamed.ServerConnectionModel;
+import unnamed.EditorViewModel;
 
-/** Saving a task in the editor (ServerConnectionModel.reportSyncResult) makes its periodic schedule, or drops it. */
+/** Saving a task in the editor (EditorViewModel.reportSyncResult) makes its periodic schedule, or drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSaveTest {
 
@@ -53,7 +53,7 @@ public class ScheduleSaveTest {
     public void savingAScheduledTaskEnqueuesItsRunsAndSavingItUnscheduledCancelsThem() throws Exception {
         BackupOptions every12Hours = options(true, true, true);
         int id = TestTasks.save(0, local("/sdcard/DCIM"), local("/sdcard/Backup"), every12Hours, new BackupColors(0, 0, 0, 0));
-        ServerConnectionModel vm = new ServerConnectionModel((EditorRepository) App.instance.editorRepository.getValue());
+        EditorViewModel vm = new EditorViewModel((EditorRepository) App.instance.editorRepository.getValue());
         vm.setSyncResult(id);
         long before = System.currentTimeMillis();
 
@@ -84,7 +84,7 @@ public class ScheduleSaveTest {
         waitFor(() -> query(SCHEDULER_ID, id).isEmpty());
     }
 
-    private static void save(ServerConnectionModel vm, BackupOptions options) throws Exception {
+    private static void save(EditorViewModel vm, BackupOptions options) throws Exception {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> vm.reportSyncResult(options, completion));
     }
 

@@ -29,11 +29,11 @@ import unnamed.AutofillAdapter;
 import unnamed.CoroutineLauncher;
 import unnamed.DefaultBuilder;
 import unnamed.FileUploadTask;
-import unnamed.ImageLoader;
+import unnamed.AutofillViewModel;
 import unnamed.LazyFactory;
 import unnamed.OwnerProvider;
-import unnamed.SecureAuthHelper;
-import unnamed.WorkSpecQuery;
+import unnamed.AutofillBinding;
+import unnamed.AutofillCallbacks;
 
 /**
  * Lists autofill entries in a grid for the protocol passed in the intent. Finishes with a
@@ -41,14 +41,14 @@ import unnamed.WorkSpecQuery;
  */
 public final class Activity_Autofill extends AppCompatActivity {
 
-    public SecureAuthHelper binding;
+    public AutofillBinding binding;
 
     /**
      * Read from the PARAM_PROTOCOL extra in onCreate. It is null when the extra is absent.
      */
     public String protocol;
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImageLoader.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AutofillViewModel.class), new OwnerProvider(this, 0), new DefaultBuilder(0), new OwnerProvider(this, 1));
 
     public static final int defaultFlags = 0;
 
@@ -80,7 +80,7 @@ public final class Activity_Autofill extends AppCompatActivity {
                     id = R.id.autofill_protocol;
                     TextView protocolLabel = ViewBindings.findChildViewById(root, R.id.autofill_protocol);
                     if (protocolLabel != null) {
-                        this.binding = new SecureAuthHelper(constraintLayout, closeButton, list, protocolLabel);
+                        this.binding = new AutofillBinding(constraintLayout, closeButton, list, protocolLabel);
                         setContentView(constraintLayout);
                         getOnBackPressedDispatcher().addCallback(this, this.onBackCallback);
                         // True only on a fresh start, not on recreation from saved state.
@@ -96,14 +96,14 @@ public final class Activity_Autofill extends AppCompatActivity {
                             cancelAndFinish();
                             return;
                         }
-                        SecureAuthHelper bindingForLabel = this.binding;
+                        AutofillBinding bindingForLabel = this.binding;
                         if (bindingForLabel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         bindingForLabel.label.setText(this.protocol);
                         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 0), 3);
-                        SecureAuthHelper bindingForList = this.binding;
+                        AutofillBinding bindingForList = this.binding;
                         if (bindingForList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -119,15 +119,15 @@ public final class Activity_Autofill extends AppCompatActivity {
                         int columnCount = getResources().getInteger(R.integer.grid_list_span_count);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), columnCount);
                         boundList.setLayoutManager(gridLayoutManager);
-                        AutofillAdapter adapter = new AutofillAdapter(new WorkSpecQuery(1, this));
+                        AutofillAdapter adapter = new AutofillAdapter(new AutofillCallbacks(1, this));
                         adapter.setHasStableIds(false);
                         // PREVENT: the list's scroll state is restored only once the adapter has items.
                         adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
                         boundList.setAdapter(adapter);
-                        LiveData items = (LiveData) ((ImageLoader) this.viewModel.getValue()).items.getValue();
-                        WorkSpecQuery adapterHolder = new WorkSpecQuery(2, adapter);
+                        LiveData items = (LiveData) ((AutofillViewModel) this.viewModel.getValue()).items.getValue();
+                        AutofillCallbacks adapterHolder = new AutofillCallbacks(2, adapter);
                         // Observed with this activity as owner. New item lists reach the adapter
-                        // through the WorkSpecQuery holder.
+                        // through the AutofillCallbacks holder.
                         items.observe(this, adapterHolder::invoke);
                         // The prompt is made on every creation, which hands this instance's
                         // callback to the check that outlives a recreation; only a first creation

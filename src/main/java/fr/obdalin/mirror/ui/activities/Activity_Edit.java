@@ -42,7 +42,7 @@ import unnamed.ColorsFragment;
 import unnamed.MirrorTaskCoroutine;
 import unnamed.OptionsFragment;
 import unnamed.SmbFormFragment;
-import unnamed.ServerConnectionModel;
+import unnamed.EditorViewModel;
 import unnamed.WebDavFormFragment;
 import unnamed.LocalFormFragment;
 import unnamed.WorkStateCoroutine;
@@ -50,7 +50,7 @@ import unnamed.WorkStateCoroutine;
 /**
  * The task editor: a new task (no PARAM_BACKUP_ID) or task PARAM_BACKUP_ID, which opens only after
  * the device check when PARAM_IS_PROTECTED; its source, destination, options and colours forms
- * share the ServerConnectionModel, and the save button stores the task.
+ * share the EditorViewModel, and the save button stores the task.
  */
 public class Activity_Edit extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
@@ -65,20 +65,20 @@ public class Activity_Edit extends AppCompatActivity {
     public final Lazy promptInfo = LazyKt.lazy(new ActivityTextProvider(this, 4));
     private String[] protocols;
 
-    /** The forms' shared ServerConnectionModel is made by its Factory; the libraries' view models as before. */
+    /** The forms' shared EditorViewModel is made by its Factory; the libraries' view models as before. */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory fallback = super.getDefaultViewModelProviderFactory();
         return new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-                return (modelClass == ServerConnectionModel.class ? ServerConnectionModel.Factory : fallback).create(modelClass, extras);
+                return (modelClass == EditorViewModel.class ? EditorViewModel.Factory : fallback).create(modelClass, extras);
             }
         };
     }
 
-    public ServerConnectionModel getViewModel() {
-        return new ViewModelProvider(this).get(ServerConnectionModel.class);
+    public EditorViewModel getViewModel() {
+        return new ViewModelProvider(this).get(EditorViewModel.class);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class Activity_Edit extends AppCompatActivity {
         tabs.selectTab(tabs.getTabAt(0));
         showTab(0);
 
-        ServerConnectionModel viewModel = getViewModel();
+        EditorViewModel viewModel = getViewModel();
         // A stored endpoint (a task being edited) selects its protocol, whose form then fills itself.
         viewModel.getHostNameFlag().observe(this, value -> selectProtocol(binding.sourceProtocol, value));
         viewModel.getConnectedFlag().observe(this, value -> selectProtocol(binding.destinationProtocol, value));

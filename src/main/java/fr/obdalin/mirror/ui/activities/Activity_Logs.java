@@ -21,7 +21,7 @@ import unnamed.FileUploadTask;
 import unnamed.FtpOperationCoroutine;
 import unnamed.LogListAdapter;
 import unnamed.LogStore;
-import unnamed.LogSyncState;
+import unnamed.LogViewModel;
 import unnamed.PreferenceHelper;
 import unnamed.ScreenBinding;
 
@@ -34,17 +34,17 @@ public class Activity_Logs extends AppCompatActivity {
     /** The class's marker its listeners and observer read. */
     public static final int initMarker = 0;
     public ScreenBinding binding;
-    public LogSyncState viewModel;
+    public LogViewModel viewModel;
 
-    public LogSyncState getViewModel() {
+    public LogViewModel getViewModel() {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
                 @Override
                 @SuppressWarnings("unchecked")
                 public <T extends ViewModel> T create(Class<T> modelClass) {
-                    return (T) new LogSyncState(new LogStore());
+                    return (T) new LogViewModel(new LogStore());
                 }
-            }).get(LogSyncState.class);
+            }).get(LogViewModel.class);
         }
         return viewModel;
     }
@@ -70,7 +70,7 @@ public class Activity_Logs extends AppCompatActivity {
         list.setAdapter(adapter);
         boolean preserveScroll = new PreferenceHelper().getPreferences().getBoolean("LOGS_PRESERVE_SCROLL_POSITION", false);
 
-        LogSyncState state = getViewModel();
+        LogViewModel state = getViewModel();
         ((LiveData) state.statusMessage.getValue()).observe(this, new ActivityLogsObserver(this, 0)::invoke);
         state.session.loading.observe(this, new ActivityLogsObserver(this, 1)::invoke);
         ((LiveData) state.stateHolder.getValue()).observe(this, new ActivityLogsObserver(this, 2)::invoke);

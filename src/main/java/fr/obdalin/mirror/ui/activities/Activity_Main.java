@@ -46,7 +46,7 @@ import kotlinx.coroutines.Job;
 import unnamed.BackupCoroutine;
 import unnamed.BackupFileTask;
 import unnamed.ColoredArrayAdapter;
-import unnamed.CoroutineContextKey;
+import unnamed.SharedSuspendBlock;
 import unnamed.CoroutineLauncher;
 import unnamed.DavListingJob;
 import unnamed.DefaultBuilder;
@@ -61,7 +61,7 @@ import unnamed.MirrorTaskCoroutine;
 import unnamed.ProviderLongClickListener;
 import unnamed.RefreshCallback;
 import unnamed.SpinnerItemSelectedListener;
-import unnamed.SyncContext;
+import unnamed.TaskListViewModel;
 import unnamed.SystemChecks;
 import unnamed.TaskRunnable;
 
@@ -101,8 +101,8 @@ public final class Activity_Main extends AppCompatActivity {
         this.lazyDelegateE = LazyKt.lazy(lazyDelegateEBuilder);
         DefaultBuilder viewModelFactory = new DefaultBuilder(9);
         // The view model is resolved lazily through the activity-scoped providers, so the same
-        // SyncContext instance is returned for the activity's lifetime.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SyncContext.class), new MainTabProvider(this, 0), viewModelFactory, new MainTabProvider(this, 1));
+        // TaskListViewModel instance is returned for the activity's lifetime.
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new MainTabProvider(this, 0), viewModelFactory, new MainTabProvider(this, 1));
         MainScreenProvider swipeHelperProvider = new MainScreenProvider(this, 1);
         this.swipeHelper = LazyKt.lazy(swipeHelperProvider);
     }
@@ -157,8 +157,8 @@ public final class Activity_Main extends AppCompatActivity {
     /**
      * Resolves the lazy view model; the first call creates or retrieves it.
      */
-    public final SyncContext getViewModel() {
-        return (SyncContext) this.viewModel.getValue();
+    public final TaskListViewModel getViewModel() {
+        return (TaskListViewModel) this.viewModel.getValue();
     }
 
     /**
@@ -221,7 +221,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         // loading observer receive it, so work meant for the first
                                         // start is not repeated after a rotation.
                                         boolean isFreshStart = bundle == null;
-                                        SyncContext syncContextViewModel = getViewModel();
+                                        TaskListViewModel syncContextViewModel = getViewModel();
                                         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(syncContextViewModel), null, null, new BackupCoroutine(isFreshStart, syncContextViewModel, null), 3);
                                         LiveData firstItems = getViewModel().firstItems;
                                         MainActivityCallback firstItemsObserver = new MainActivityCallback(this, 0);
@@ -306,7 +306,7 @@ public final class Activity_Main extends AppCompatActivity {
         menuItem.getClass();
         int itemId = menuItem.getItemId();
         if (itemId == R.id.backup_listing) {
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new CoroutineContextKey(this, null, 0), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SharedSuspendBlock(this, null, 0), 3);
             return true;
         }
         if (itemId == R.id.backup_webdav) {

@@ -24,7 +24,7 @@ import unnamed.BackupOptions;
 import unnamed.ColorsBinding;
 import unnamed.SpinnerEntry;
 import unnamed.ColorsFragment;
-import unnamed.ServerConnectionModel;
+import unnamed.EditorViewModel;
 
 /** The task editor's colours tab: its four colour spinners, the task's colours and the presets. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class EditorColoursTest {
         assertEquals(background, ((GradientDrawable) views.spinnerContainer.getBackground()).getColor().getDefaultColor());
 
         // An edited task's colours.
-        ServerConnectionModel model = (ServerConnectionModel) tab.viewModel$delegate.getValue();
+        EditorViewModel model = (EditorViewModel) tab.viewModel$delegate.getValue();
         ((MutableLiveData) model.dirtyState.getValue()).setValue(new BackupColors(3, 0, 1, 2));
         waitFor(() -> new BackupColors(3, 0, 1, 2).equals(tab.readColors()));
 

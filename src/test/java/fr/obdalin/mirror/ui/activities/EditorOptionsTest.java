@@ -25,7 +25,7 @@ import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupOptions;
 import unnamed.EditFormViews;
 import unnamed.OptionsFragment;
-import unnamed.ServerConnectionModel;
+import unnamed.EditorViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorOptionsTest {
@@ -95,7 +95,7 @@ public class EditorOptionsTest {
     public void theFormShowsTheTaskAndTheViewModel() {
         OptionsFragment fragment = open();
         EditFormViews form = fragment.binding;
-        ServerConnectionModel vm = fragment.getViewModel();
+        EditorViewModel vm = fragment.getViewModel();
         BackupOptions task = new BackupOptions(false, true, true, false, false, false, 2, "gone", false, true, false, true, true,
                 1048576L, 3L * 1073741824L, "*.bak", true, 3, 0, null, null, true, true, false);
 

@@ -45,7 +45,7 @@ import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
-import unnamed.BackupTarget;
+import unnamed.TaskCardHolder;
 import unnamed.EditFormViews;
 import unnamed.OptionsFragment;
 import unnamed.LocalFormFragment;
@@ -101,7 +101,7 @@ public class EditorTest {
                 + " || '|' || opt_const_wifi || '|' || opt_const_charging FROM t_backup_data WHERE id = ?1", id));
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals(source.toString(), ((BackupTarget) list.findViewHolderForItemId(id)).binding.sourceTitle.getText().toString());
+        assertEquals(source.toString(), ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.sourceTitle.getText().toString());
     }
 
     /** A new task saved without opening its options backs up the folder's files and sub-folders. */
@@ -156,7 +156,7 @@ public class EditorTest {
         // No screen lock: the list refuses to open the editor.
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(false);
-        ((BackupTarget) list.findViewHolderForItemId(id)).binding.thirdButton.performClick();
+        ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.thirdButton.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         biometrics.setCanAuthenticate(true);
@@ -208,8 +208,8 @@ public class EditorTest {
         return editor;
     }
 
-    private static BackupTarget card(RecyclerView list, int id) {
-        return (BackupTarget) list.findViewHolderForItemId(id);
+    private static TaskCardHolder card(RecyclerView list, int id) {
+        return (TaskCardHolder) list.findViewHolderForItemId(id);
     }
 
     /** The folder field of the source (0) or destination (1) form. */

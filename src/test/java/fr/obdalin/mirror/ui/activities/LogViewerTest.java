@@ -41,7 +41,7 @@ import fr.obdalin.mirror.R;
 import fr.obdalin.mirror.TestTasks;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
-import unnamed.BackupTarget;
+import unnamed.TaskCardHolder;
 import unnamed.LogEntry;
 import unnamed.TaskCoroutine;
 
@@ -78,7 +78,7 @@ public class LogViewerTest {
         RecyclerView cards = main.findViewById(R.id.content_main);
         waitFor(() -> cards.getChildCount() == 1);
 
-        ((BackupTarget) cards.findViewHolderForItemId(id)).binding.root.performClick();
+        ((TaskCardHolder) cards.findViewHolderForItemId(id)).binding.root.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         Activity_Logs logs = Robolectric.buildActivity(Activity_Logs.class, opened).setup().get();
         RecyclerView list = (RecyclerView) logs.binding.list;

@@ -52,7 +52,7 @@ import fr.obdalin.mirror.workers.Worker_Backup;
 import unnamed.BackupCardBinding;
 import unnamed.BackupColors;
 import unnamed.BackupOptions;
-import unnamed.BackupTarget;
+import unnamed.TaskCardHolder;
 import unnamed.TaskDragCallback;
 
 /** The task actions of Activity_Main's cards and toolbar, through WorkManager's test instance. */
@@ -140,7 +140,7 @@ public class TaskActionsTest {
         idle();
         editor.get().binding.firstButton.performClick();
         editor.pause().stop().destroy();
-        waitFor(() -> "idle".equals(((BackupTarget) list.findViewHolderForItemId(id)).expectedStatus));
+        waitFor(() -> "idle".equals(((TaskCardHolder) list.findViewHolderForItemId(id)).expectedStatus));
 
         card(list, id).firstButton.performClick();
         waitFor(() -> finished("BACKUP_" + id));
@@ -250,9 +250,9 @@ public class TaskActionsTest {
         Activity_Main again = Robolectric.buildActivity(Activity_Main.class).setup().get();
         RecyclerView order = again.findViewById(R.id.content_main);
         waitFor(() -> order.getChildCount() == 3);
-        assertEquals(second, ((BackupTarget) order.findViewHolderForAdapterPosition(0)).record.rowId);
-        assertEquals(third, ((BackupTarget) order.findViewHolderForAdapterPosition(1)).record.rowId);
-        assertEquals(first, ((BackupTarget) order.findViewHolderForAdapterPosition(2)).record.rowId);
+        assertEquals(second, ((TaskCardHolder) order.findViewHolderForAdapterPosition(0)).record.rowId);
+        assertEquals(third, ((TaskCardHolder) order.findViewHolderForAdapterPosition(1)).record.rowId);
+        assertEquals(first, ((TaskCardHolder) order.findViewHolderForAdapterPosition(2)).record.rowId);
     }
 
     /** A run of task id, queued and waiting for the charger. */
@@ -287,7 +287,7 @@ public class TaskActionsTest {
     }
 
     private static BackupCardBinding card(RecyclerView list, int id) {
-        return ((BackupTarget) list.findViewHolderForItemId(id)).binding;
+        return ((TaskCardHolder) list.findViewHolderForItemId(id)).binding;
     }
 
     private static void idle() throws InterruptedException {

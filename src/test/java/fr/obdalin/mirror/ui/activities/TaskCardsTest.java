@@ -29,7 +29,7 @@ import unnamed.BackupCardBinding;
 import unnamed.BackupColors;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
-import unnamed.BackupTarget;
+import unnamed.TaskCardHolder;
 
 /** Activity_Main shows the saved tasks as cards that follow the database. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class TaskCardsTest {
     }
 
     private static BackupCardBinding card(RecyclerView list, int id) {
-        return ((BackupTarget) list.findViewHolderForItemId(id)).binding;
+        return ((TaskCardHolder) list.findViewHolderForItemId(id)).binding;
     }
 
     private static BackupOptions options(boolean protectEdition, boolean schedule) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ServerConnectionModel(
+class EditorViewModel(
     val repository: EditorRepository,
 ) : ViewModel() {
     @JvmField val connectionState = lazy(ObjectFactory(25))
@@ -82,7 +82,7 @@ class ServerConnectionModel(
         // date.
         if (syncResult == -1 || getHostNameFlag().value == null || getConnectedFlag().value == null) {
             if (entry.schedule) {
-                val scheduler = connectionState.value as Notifications
+                val scheduler = connectionState.value as TaskManager
                 scheduler.scheduleTask(
                     syncResult,
                     entry.interval,
@@ -118,12 +118,12 @@ class ServerConnectionModel(
         val scheduleId = status.schedulerId
         // A schedule the task had (its status carries a scheduler id) is dropped first.
         if (scheduleId != null) {
-            val scheduler = connectionState.value as Notifications
+            val scheduler = connectionState.value as TaskManager
             scheduler.cancelSchedule(syncResult, scheduleId)
         }
         // A disabled task is not scheduled even when its schedule is on.
         if (entry.schedule && !status.isDisabled) {
-            val scheduler = connectionState.value as Notifications
+            val scheduler = connectionState.value as TaskManager
             scheduler.scheduleTask(
                 syncResult,
                 entry.interval,
@@ -160,7 +160,7 @@ class ServerConnectionModel(
         @JvmField
         val Factory: ViewModelProvider.Factory =
             viewModelFactory {
-                initializer { ServerConnectionModel(App.instance.editorRepository.value as EditorRepository) }
+                initializer { EditorViewModel(App.instance.editorRepository.value as EditorRepository) }
             }
     }
 
@@ -181,7 +181,7 @@ class ServerConnectionModel(
         val fetching = fetchState.value as MutableLiveData<Any?>
         fetching.value = true
         try {
-            val key = CoroutineBuilder.withContext(repository.ioContext, CoroutineContextKey(user, host, port, secret, null)) as HostKey
+            val key = CoroutineBuilder.withContext(repository.ioContext, SharedSuspendBlock(user, host, port, secret, null)) as HostKey
             // The result is host, type and key joined by single spaces.
             return key.host + " " + key.type + " " + key.key
         } catch (exception: Exception) {
@@ -285,5 +285,5 @@ class ServerConnectionModel(
  * The saved colour combinations that are not uniform (filterDistinctEntries), a list of
  * BackupColors, or the suspended marker, as a compiled suspend call returns it.
  */
-fun ServerConnectionModel.loadAll(completion: Continuation<Any?>): Any? =
+fun EditorViewModel.loadAll(completion: Continuation<Any?>): Any? =
     ::filterDistinctEntries.startCoroutineUninterceptedOrReturn(completion)

@@ -8,12 +8,12 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 
 /** Shows the source and destination messages of a starting task (progress details 1 and 2). */
-public final class King implements Function1<Object, Object> {
+public final class StartMessagesWrite implements Function1<Object, Object> {
     public final int backupId;
     public final String sourceMessage;
     public final String destinationMessage;
 
-    public King(int backupId, String sourceMessage, String destinationMessage) {
+    public StartMessagesWrite(int backupId, String sourceMessage, String destinationMessage) {
         this.backupId = backupId;
         this.sourceMessage = sourceMessage;
         this.destinationMessage = destinationMessage;

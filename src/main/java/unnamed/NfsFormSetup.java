@@ -13,11 +13,11 @@ import android.widget.ImageButton;
  * One class serves two tasks on NfsFormFragment, chosen by index. Index 0 installs input
  * filters on two fields, and any other index installs click listeners on two buttons.
  */
-public final class SettingsFilterCoroutine extends RawResultSuspendLambda implements Function2<Object, Object, Object> {
+public final class NfsFormSetup extends RawResultSuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final NfsFormFragment owner;
 
-    public SettingsFilterCoroutine(NfsFormFragment fragment, Continuation continuation, int index) {
+    public NfsFormSetup(NfsFormFragment fragment, Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.owner = fragment;
@@ -33,10 +33,10 @@ public final class SettingsFilterCoroutine extends RawResultSuspendLambda implem
         // through invokeSuspendRaw.
         switch (kind) {
             case 0:
-                ((SettingsFilterCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
+                ((NfsFormSetup) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
             default:
-                ((SettingsFilterCoroutine) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
+                ((NfsFormSetup) create(continuation, coroutineScope)).invokeSuspendRaw(unit);
                 return unit;
         }
     }
@@ -49,9 +49,9 @@ public final class SettingsFilterCoroutine extends RawResultSuspendLambda implem
         // branch taken in invokeSuspendRaw is unchanged.
         switch (kind) {
             case 0:
-                return new SettingsFilterCoroutine(fragment, continuation, 0);
+                return new NfsFormSetup(fragment, continuation, 0);
             default:
-                return new SettingsFilterCoroutine(fragment, continuation, 1);
+                return new NfsFormSetup(fragment, continuation, 1);
         }
     }
 

@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Observers of the FTP form (FtpFormFragment): kind 1 shows the autofill button while saved
  * servers exist and the device check is available, kind 0 fills the form from the stored endpoint.
  */
-public final class GetAsInt implements Function1<Object, Object> {
+public final class FtpFormObserver implements Function1<Object, Object> {
     public final FtpFormFragment fragment;
     public final int kind;
 
-    public GetAsInt(FtpFormFragment fragment, int kind) {
+    public FtpFormObserver(FtpFormFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation;
  * Wires the FTP form (FtpFormFragment) once its view exists: kind 0 the autofill button, any
  * other kind the folder-explorer button.
  */
-public final class FormStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FtpFormSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FtpFormFragment fragment;
     public final int kind;
 
-    public FormStateTask(FtpFormFragment fragment, Continuation continuation, int kind) {
+    public FtpFormSetup(FtpFormFragment fragment, Continuation continuation, int kind) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;
@@ -21,12 +21,12 @@ public final class FormStateTask extends SuspendLambda implements Function2<Obje
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((FormStateTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((FtpFormSetup) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new FormStateTask(fragment, completion, kind);
+        return new FtpFormSetup(fragment, completion, kind);
     }
 
     @Override

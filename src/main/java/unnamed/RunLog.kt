@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
  * A backup run's log: HTML lines (colour tags, bold labels) gathered while the run goes on, written
  * to filesDir/<taskId>/logs/<startTime>.log when it ends.
  */
-class Notifier {
+class RunLog {
     /** When the run started: the log file's name and the start of the run's duration. */
     @JvmField val startTime: Long = System.currentTimeMillis()
 

@@ -3,21 +3,21 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
-// Library parts split from CoroutineContextKey.kt (left out of the compile): the branches of its
+// Library parts split from SharedSuspendBlock.kt (left out of the compile): the branches of its
 // type switch that are kotlinx.coroutines channelFlow (3), androidx.concurrent-futures
 // SuspendToFutureAdapter (5), WorkManager network constraint tracking (6), kotlinx.coroutines
 // runBlocking's deferred body (9), Room's InvalidationTracker sync (10), WorkManager's
 // ConstraintsTracker (13) and WorkerWrapper foreground start (14). The real libraries run them.
-internal object CoroutineContextKeyLib {
+internal object SharedSuspendBlockLib {
     fun invoke(type: Int) = when (type) {
             6 -> {
                 val producerScope = value as ProducerScopeImpl?
-                (create(completion as Continuation<Any?>?, producerScope) as CoroutineContextKey).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, producerScope) as SharedSuspendBlock).invokeSuspend(unit)
             }
 
             10 -> {
                 val runner = value as TransactionRunner?
-                (create(completion as Continuation<Any?>?, runner) as CoroutineContextKey).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, runner) as SharedSuspendBlock).invokeSuspend(unit)
             }
 
         else -> null
@@ -25,41 +25,41 @@ internal object CoroutineContextKeyLib {
 
     fun create(type: Int) = when (type) {
             3 -> {
-                val block = CoroutineContextKey(p1 as FlowCollectorTarget?, target as ChannelFlowSource?, completion, 3)
+                val block = SharedSuspendBlock(p1 as FlowCollectorTarget?, target as ChannelFlowSource?, completion, 3)
                 block.p2 = value
                 return block
             }
 
             5 -> {
-                val block = CoroutineContextKey(p1 as Function2<Any?, Any?, Any?>?, target as FutureCompleter?, completion, 5)
+                val block = SharedSuspendBlock(p1 as Function2<Any?, Any?, Any?>?, target as FutureCompleter?, completion, 5)
                 block.p2 = value
                 return block
             }
 
             6 -> {
-                val block = CoroutineContextKey(p1 as NetworkConstraints?, target as NetworkStateTracker?, completion, 6)
+                val block = SharedSuspendBlock(p1 as NetworkConstraints?, target as NetworkStateTracker?, completion, 6)
                 block.p2 = value
                 return block
             }
 
             9 -> {
-                val block = CoroutineContextKey(p1 as DeferredResult?, target as Function2<Any?, Any?, Any?>?, completion, 9)
+                val block = SharedSuspendBlock(p1 as DeferredResult?, target as Function2<Any?, Any?, Any?>?, completion, 9)
                 block.p2 = value
                 return block
             }
 
             10 -> {
-                val block = CoroutineContextKey(target as InvalidationSyncer?, completion, 10)
+                val block = SharedSuspendBlock(target as InvalidationSyncer?, completion, 10)
                 block.p2 = value
                 return block
             }
 
             13 -> {
-                return CoroutineContextKey(p1 as ConstraintsTracker?, p2 as JobSpec?, target as ConstraintsListener?, completion, 13)
+                return SharedSuspendBlock(p1 as ConstraintsTracker?, p2 as JobSpec?, target as ConstraintsListener?, completion, 13)
             }
 
             14 -> {
-                return CoroutineContextKey(p1 as WorkerRunner?, p2 as BackgroundWorker?, target as ForegroundUpdater?, completion, 14)
+                return SharedSuspendBlock(p1 as WorkerRunner?, p2 as BackgroundWorker?, target as ForegroundUpdater?, completion, 14)
             }
 
         else -> null

@@ -16,11 +16,11 @@ import kotlin.text.StringsKt;
  * Handles three signals for one SftpFormFragment, chosen by kind. Kind 0 toggles the auth
  * button, 1 shows a message dialog, and any other value fills the form from an endpoint.
  */
-public final class StateListener implements Function1<Object, Object> {
+public final class SftpFormObserver implements Function1<Object, Object> {
     public final int kind;
     public final SftpFormFragment fragment;
 
-    public StateListener(final SftpFormFragment fragment, final int kind) {
+    public SftpFormObserver(final SftpFormFragment fragment, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * its next run time after lastDate, under its constraints (Wi-Fi: an unmetered network), and
  * records the work on the task.
  */
-fun Notifications.scheduleTask(
+fun TaskManager.scheduleTask(
     id: Int,
     interval: Int,
     unit: Int,
@@ -46,6 +46,6 @@ fun Notifications.scheduleTask(
 }
 
 /** Drops task id's schedule, the periodic work schedulerId. */
-fun Notifications.cancelSchedule(id: Int, schedulerId: String) {
+fun TaskManager.cancelSchedule(id: Int, schedulerId: String) {
     cancel(id, schedulerId, false)
 }

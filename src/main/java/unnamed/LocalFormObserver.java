@@ -10,11 +10,11 @@ import kotlin.Unit;
  * Observers of the LOCAL tab (LocalFormFragment): kind 0 shows its note while the flag is true,
  * kind 1 fills the path field from the stored endpoint.
  */
-public final class TabCallback implements Function1<Object, Object> {
+public final class LocalFormObserver implements Function1<Object, Object> {
     public final LocalFormFragment fragment;
     public final int kind;
 
-    public TabCallback(LocalFormFragment fragment, int kind) {
+    public LocalFormObserver(LocalFormFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

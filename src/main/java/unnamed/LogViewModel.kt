@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  * page count (stateHolder, a LoadState), the message shown when there is no page (statusMessage)
  * and the lines of the page shown (liveValueDelegate, ListItems).
  */
-class LogSyncState(
+class LogViewModel(
     @JvmField val session: LogStore,
 ) : ViewModel() {
     @JvmField val stateHolder = lazy<Any?> { MutableLiveData<Any?>() }

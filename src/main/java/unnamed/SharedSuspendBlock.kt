@@ -27,7 +27,7 @@ import kotlinx.coroutines.ensureActive
  * Shared suspend block: [type] selects which of the app's coroutine bodies runs,
  * [label] holds the resume point (or an int argument for the blocks that do not suspend).
  */
-class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
+class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     @JvmField
     val type: Int
@@ -98,13 +98,13 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
         return when (type) {
             1, 2, 12 -> {
                 val scope = value as CoroutineScope?
-                (create(completion as Continuation<Any?>, scope) as CoroutineContextKey).invokeSuspendRaw(unit)
+                (create(completion as Continuation<Any?>, scope) as SharedSuspendBlock).invokeSuspendRaw(unit)
                 unit
             }
 
             else -> {
                 val scope = value as CoroutineScope?
-                (create(completion as Continuation<Any?>, scope) as CoroutineContextKey).invokeSuspendRaw(unit)
+                (create(completion as Continuation<Any?>, scope) as SharedSuspendBlock).invokeSuspendRaw(unit)
             }
         }
     }
@@ -114,44 +114,44 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
         val target = this.p3
         when (type) {
             0 -> {
-                val block = CoroutineContextKey(target as Activity_Main?, completion, 0)
+                val block = SharedSuspendBlock(target as Activity_Main?, completion, 0)
                 block.p2 = value
                 return block
             }
 
             1 -> {
-                return CoroutineContextKey(label, p1 as String?, p2 as SyncProgressTarget?, target as Pair<String?, String?>?, completion, 1)
+                return SharedSuspendBlock(label, p1 as String?, p2 as SyncProgressTarget?, target as Pair<String?, String?>?, completion, 1)
             }
 
             2 -> {
-                return CoroutineContextKey(label, p1 as String?, p2 as BackupProgressTarget?, target as Pair<String?, String?>?, completion, 2)
+                return SharedSuspendBlock(label, p1 as String?, p2 as BackupProgressTarget?, target as Pair<String?, String?>?, completion, 2)
             }
 
             4 -> {
-                return CoroutineContextKey(target as ColorsFragment?, completion, 4)
+                return SharedSuspendBlock(target as ColorsFragment?, completion, 4)
             }
 
             7 -> {
-                return CoroutineContextKey(p2 as Ref.ObjectRef<Any?>?, target as ValueLoader?, completion, 7)
+                return SharedSuspendBlock(p2 as Ref.ObjectRef<Any?>?, target as ValueLoader?, completion, 7)
             }
 
             8 -> {
-                return CoroutineContextKey(p1 as String?, p2 as String?, label, target as String?, completion)
+                return SharedSuspendBlock(p1 as String?, p2 as String?, label, target as String?, completion)
             }
 
             11 -> {
-                return CoroutineContextKey(p2 as String?, target as LookupViewModel?, completion, 11)
+                return SharedSuspendBlock(p2 as String?, target as LookupViewModel?, completion, 11)
             }
 
             12 -> {
                 val title = p1 as String?
                 val text = p2 as String?
                 val viewModel = target as MainViewModel?
-                return CoroutineContextKey(label, completion, viewModel, title, text)
+                return SharedSuspendBlock(label, completion, viewModel, title, text)
             }
 
             else -> {
-                return CoroutineContextKey(p1 as Worker_Backup?, p2 as Lazy<*>?, target as Lazy<*>?, completion, 15)
+                return SharedSuspendBlock(p1 as Worker_Backup?, p2 as Lazy<*>?, target as Lazy<*>?, completion, 15)
             }
         }
     }
@@ -262,7 +262,7 @@ class CoroutineContextKey : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                         defaults.add(SpinnerEntry(name, index, index, index, index))
                         index = next
                     }
-                    val store = fragment.`viewModel$delegate`.value as ServerConnectionModel
+                    val store = fragment.`viewModel$delegate`.value as EditorViewModel
                     this.p1 = selectionChanged
                     this.p2 = defaults
                     this.label = 1

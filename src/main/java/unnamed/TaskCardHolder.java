@@ -17,7 +17,7 @@ import fr.obdalin.mirror.R;
  * the card bodies (BackupCardsCoroutine 0 and 1, BackupListCoroutine 0), its colours, badges and
  * ends. collapsed hides the badges and shows the expand icon.
  */
-public final class BackupTarget extends RecyclerView.ViewHolder {
+public final class TaskCardHolder extends RecyclerView.ViewHolder {
     public static int initMarker;
     public final BackupCardBinding binding;
     public final ItemAdapter adapter;
@@ -28,7 +28,7 @@ public final class BackupTarget extends RecyclerView.ViewHolder {
     public ItemRecord record;
     private boolean disabled;
 
-    public BackupTarget(BackupCardBinding binding, ItemAdapter adapter) {
+    public TaskCardHolder(BackupCardBinding binding, ItemAdapter adapter) {
         super(binding.root);
         this.binding = binding;
         this.adapter = adapter;

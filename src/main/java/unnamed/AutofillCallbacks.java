@@ -19,21 +19,21 @@ import kotlin.Unit;
  * the screen ("CREDENTIALS", stored values passed on unchanged), kind 2 puts a new list into the
  * adapter, kind 5 shows a task's colours (BackupColors) in the editor's colours tab.
  */
-public final class WorkSpecQuery implements Function1<Object, Object> {
+public final class AutofillCallbacks implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
-    public WorkSpecQuery(int kind, Activity_Autofill activity) {
+    public AutofillCallbacks(int kind, Activity_Autofill activity) {
         this.kind = kind;
         this.target = activity;
     }
 
-    public WorkSpecQuery(int kind, ColorsFragment fragment) {
+    public AutofillCallbacks(int kind, ColorsFragment fragment) {
         this.kind = kind;
         this.target = fragment;
     }
 
-    public WorkSpecQuery(int kind, ListAdapter adapter) {
+    public AutofillCallbacks(int kind, ListAdapter adapter) {
         this.kind = kind;
         this.target = adapter;
     }

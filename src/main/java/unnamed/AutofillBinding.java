@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The views of layout activity_autofill that the autofill screen keeps (close button, list of saved
  * servers, protocol label).
  */
-public final class SecureAuthHelper {
+public final class AutofillBinding {
     public final ConstraintLayout root;
     public final ImageButton button;
     public final RecyclerView recycler;
@@ -20,7 +20,7 @@ public final class SecureAuthHelper {
     public View context;
     public View customAuthValue;
 
-    public SecureAuthHelper(ConstraintLayout root, ImageButton button, RecyclerView recycler, TextView label) {
+    public AutofillBinding(ConstraintLayout root, ImageButton button, RecyclerView recycler, TextView label) {
         this.root = root;
         this.button = button;
         this.recycler = recycler;

@@ -12,11 +12,11 @@ import kotlin.Unit;
  * Variant 0 shows or hides the autofill button by the flag and secure authentication; any other variant shows
  * an endpoint and submits its credentials.
  */
-public final class StateCollector implements Function1<Object, Object> {
+public final class SmbFormObserver implements Function1<Object, Object> {
   public final int variant;
   public final SmbFormFragment screen;
 
-  public StateCollector(SmbFormFragment screen, int variant) {
+  public SmbFormObserver(SmbFormFragment screen, int variant) {
     this.variant = variant;
     this.screen = screen;
   }

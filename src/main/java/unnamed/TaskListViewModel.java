@@ -30,7 +30,7 @@ import kotlinx.coroutines.ExecutorsKt;
  * spinner, and whether the list is loading. The list follows the database: a change to a task,
  * its status or its result reads it again.
  */
-public final class SyncContext extends ViewModel {
+public final class TaskListViewModel extends ViewModel {
     /** ItemCounts of the task list. */
     public final MutableLiveData firstItems = new MutableLiveData<>();
     /** The task cards, a List of ItemRecord in list order. */
@@ -56,7 +56,7 @@ public final class SyncContext extends ViewModel {
         }
     };
 
-    public SyncContext(BackupRepository repository, TaskListRepository runner) {
+    public TaskListViewModel(BackupRepository repository, TaskListRepository runner) {
         this.repository = repository;
         this.runner = runner;
         repository.entryDao.db.getInvalidationTracker().addObserver(changes);

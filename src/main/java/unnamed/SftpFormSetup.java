@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation;
  * Wires the SFTP form (SftpFormFragment) once its view exists: kind 0 the autofill button, any
  * other kind the folder-explorer button (its long press the connection test).
  */
-public final class CollectTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SftpFormSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SftpFormFragment fragment;
     public final int kind;
 
-    public CollectTask(SftpFormFragment fragment, Continuation continuation, int kind) {
+    public SftpFormSetup(SftpFormFragment fragment, Continuation continuation, int kind) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;
@@ -21,12 +21,12 @@ public final class CollectTask extends SuspendLambda implements Function2<Object
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((CollectTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((SftpFormSetup) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new CollectTask(fragment, completion, kind);
+        return new SftpFormSetup(fragment, completion, kind);
     }
 
     @Override

@@ -18,12 +18,12 @@ import kotlin.LazyKt;
  * (PARAM_PROTOCOL). items stays empty until load, which the screen calls once device
  * authentication has succeeded; the query runs off the main thread.
  */
-public final class ImageLoader extends ViewModel {
+public final class AutofillViewModel extends ViewModel {
     public final String protocol;
     private final MutableLiveData<List<TargetCredentials>> list = new MutableLiveData<>();
     public final Lazy<LiveData<List<TargetCredentials>>> items = LazyKt.lazy(() -> list);
 
-    public ImageLoader(SavedStateHandle handle) {
+    public AutofillViewModel(SavedStateHandle handle) {
         this.protocol = handle.get("PARAM_PROTOCOL");
     }
 

@@ -12,11 +12,11 @@ import fr.obdalin.mirror.App;
  * Kind 0 shows or hides a button from a flag. Any other kind fills the connection form from a
  * BackupEndpoint.
  */
-public final class FormFieldsObserver implements Function1<Object, Object> {
+public final class NfsFormObserver implements Function1<Object, Object> {
     public final int kind;
     public final NfsFormFragment owner;
 
-    public FormFieldsObserver(NfsFormFragment owner, int kind) {
+    public NfsFormObserver(NfsFormFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -20,11 +20,11 @@ import kotlin.coroutines.Continuation;
  * toggles, 3 to 5 the observers of the view model (Wi-Fi and .nomedia boxes, schedule time, whose
  * field picks it).
  */
-public final class FormCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class OptionsFormSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OptionsFragment fragment;
     public final int kind;
 
-    public FormCollector(OptionsFragment fragment, Continuation continuation, int kind) {
+    public OptionsFormSetup(OptionsFragment fragment, Continuation continuation, int kind) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;
@@ -32,19 +32,19 @@ public final class FormCollector extends SuspendLambda implements Function2<Obje
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((FormCollector) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((OptionsFormSetup) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new FormCollector(fragment, completion, kind);
+        return new OptionsFormSetup(fragment, completion, kind);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
         AppUtils.throwOnFailure(result);
         EditFormViews binding = fragment.binding;
-        ServerConnectionModel viewModel = fragment.getViewModel();
+        EditorViewModel viewModel = fragment.getViewModel();
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
         switch (kind) {
             case 0:

@@ -25,7 +25,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /** The task manager: starts and stops backup runs on WorkManager and records them on the tasks. */
-class Notifications {
+class TaskManager {
     @JvmField val scopeDelegate: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     @JvmField val scope: Lazy<CoroutineScope> = scopeDelegate
     /** The "SERVICE" preferences (DAILY_STATS_RESET_IS_SCHEDULED, SHOULD_RUN). */
@@ -40,7 +40,7 @@ class Notifications {
      * progress cleared, as the user asked it).
      */
     fun show(id: Int, workId: String?, force: Boolean) {
-        scopeDelegate.value.launch { CancelWorkCoroutine(workId ?: "", this@Notifications, id, force)(this) }
+        scopeDelegate.value.launch { CancelWorkCoroutine(workId ?: "", this@TaskManager, id, force)(this) }
     }
 
     /** Task id has no run going on: its status turns idle and its work id is forgotten (force: its progress too). */
