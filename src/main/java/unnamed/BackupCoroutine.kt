@@ -55,14 +55,14 @@ class BackupCoroutine private constructor(
         val data = withContext(repository.ioContext) {
             performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3))
         } as BackupData
-        if (flag) model.getEnabledFlag().value = false
+        if (flag) model.getNeedsDeviceCheck().value = false
         model.disabled = data.disabled
         model.nextPosition = data.position
         model.launchRangeUpdate(data.options.hour, data.options.minute)
         (model.fingerprintHolder.value as MutableLiveData<Any?>).value = data.options
         (model.dirtyState.value as MutableLiveData<Any?>).value = data.display
-        model.getHostNameFlag().value = data.source
-        model.getConnectedFlag().value = data.destination
+        model.getSourceEndpoint().value = data.source
+        model.getDestinationEndpoint().value = data.destination
     }
 
     companion object {

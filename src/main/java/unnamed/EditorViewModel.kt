@@ -23,7 +23,7 @@ class EditorViewModel(
 ) : ViewModel() {
     @JvmField val connectionState = lazy(ObjectFactory(25))
     @JvmField val fingerprintState = lazy(ObjectFactory(17))
-    @JvmField val hostFingerprintText = lazy(ObjectFactory(20))
+    @JvmField val sourceTabName = lazy(ObjectFactory(20))
     @JvmField val retryState = lazy(ObjectFactory(21))
     /** Whether the settings form is shown (the settings fragment observes it). */
     @JvmField val state = lazy(ObjectFactory(14))
@@ -48,20 +48,20 @@ class EditorViewModel(
         ""
     @JvmField val loadingState = lazy(ObjectFactory(22))
     @JvmField val errorState = lazy(ObjectFactory(23))
-    @JvmField val connectedFlagState = lazy(ObjectFactory(24))
-    @JvmField val connectedFlag = lazy(ObjectFactory(26))
+    @JvmField val sourceEndpointState = lazy(ObjectFactory(24))
+    @JvmField val destinationEndpointState = lazy(ObjectFactory(26))
     @JvmField val fingerprintHolder = lazy(ObjectFactory(27))
     @JvmField val dirtyState = lazy(ObjectFactory(28))
-    @JvmField val enabledFlag = lazy(ObjectFactory(29))
-    @JvmField val rangeState = lazy(StateFactory(0))
+    @JvmField val needsDeviceCheckState = lazy(ObjectFactory(29))
+    @JvmField val openRefusedState = lazy(StateFactory(0))
     @JvmField val offsetState = lazy(StateFactory(1))
     @JvmField val limitState = lazy(StateFactory(2))
     @JvmField val widthState = lazy(StateFactory(3))
     @JvmField val heightState = lazy(StateFactory(4))
     @JvmField val xState = lazy(StateFactory(5))
     @JvmField val yState = lazy(StateFactory(6))
-    @JvmField val savingState = lazy(ObjectFactory(15))
-    @JvmField val trustState = lazy(ObjectFactory(16))
+    @JvmField val sourceHasSavedServersState = lazy(ObjectFactory(15))
+    @JvmField val destinationHasSavedServersState = lazy(ObjectFactory(16))
     @JvmField val fetchState = lazy(ObjectFactory(18))
     @JvmField val errorTextState = lazy(ObjectFactory(19))
 
@@ -80,7 +80,7 @@ class EditorViewModel(
     suspend fun reportSyncResult(entry: BackupOptions) {
         // A task that was not loaded (a new one) is scheduled, when its schedule is on, with no last
         // date.
-        if (syncResult == -1 || getHostNameFlag().value == null || getConnectedFlag().value == null) {
+        if (syncResult == -1 || getSourceEndpoint().value == null || getDestinationEndpoint().value == null) {
             if (entry.schedule) {
                 val scheduler = connectionState.value as TaskManager
                 scheduler.scheduleTask(
@@ -140,7 +140,7 @@ class EditorViewModel(
 
     fun isEnabled(): Boolean {
         // An unset flag counts as enabled.
-        val enabled = (getEnabledFlag().value as Boolean?) ?: return true
+        val enabled = (getNeedsDeviceCheck().value as Boolean?) ?: return true
         return enabled
     }
 
@@ -152,9 +152,9 @@ class EditorViewModel(
         CoroutineBuilder.launch(this.viewModelScope, null, null, page, 3)
     }
 
-    fun getConnectedFlag(): MutableLiveData<Any?> = connectedFlag.value as MutableLiveData<Any?>
+    fun getDestinationEndpoint(): MutableLiveData<Any?> = destinationEndpointState.value as MutableLiveData<Any?>
 
-    fun getEnabledFlag(): MutableLiveData<Any?> = enabledFlag.value as MutableLiveData<Any?>
+    fun getNeedsDeviceCheck(): MutableLiveData<Any?> = needsDeviceCheckState.value as MutableLiveData<Any?>
 
     companion object {
         @JvmField
@@ -164,11 +164,11 @@ class EditorViewModel(
             }
     }
 
-    fun getHostNameFlag(): MutableLiveData<Any?> = connectedFlagState.value as MutableLiveData<Any?>
+    fun getSourceEndpoint(): MutableLiveData<Any?> = sourceEndpointState.value as MutableLiveData<Any?>
 
-    fun getErrorFlag(): MutableLiveData<Any?> = trustState.value as MutableLiveData<Any?>
+    fun getDestinationHasSavedServers(): MutableLiveData<Any?> = destinationHasSavedServersState.value as MutableLiveData<Any?>
 
-    fun getRunningFlag(): MutableLiveData<Any?> = rangeState.value as MutableLiveData<Any?>
+    fun getOpenRefused(): MutableLiveData<Any?> = openRefusedState.value as MutableLiveData<Any?>
 
     suspend fun fetchHostFingerprint(
         host: String,
@@ -195,9 +195,9 @@ class EditorViewModel(
         }
     }
 
-    fun getTrustFlag(): MutableLiveData<Any?> = savingState.value as MutableLiveData<Any?>
+    fun getSourceHasSavedServers(): MutableLiveData<Any?> = sourceHasSavedServersState.value as MutableLiveData<Any?>
 
-    fun getFingerprintText(): String = hostFingerprintText.value as String
+    fun getSourceTab(): String = sourceTabName.value as String
 
     fun getDirtyFlag(): MutableLiveData<Any?> = yState.value as MutableLiveData<Any?>
 

@@ -247,17 +247,17 @@ extends Fragment {
         }
         // True when the "TAB" argument equals the view model's current tab. It selects the current
         // or the other state and credentials below.
-        boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getSourceTab());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FtpFormSetup(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FtpFormSetup(this, null, 0), 3);
-        MutableLiveData state = isSource ? this.getViewModel().getTrustFlag() : this.getViewModel().getErrorFlag();
+        MutableLiveData state = isSource ? this.getViewModel().getSourceHasSavedServers() : this.getViewModel().getDestinationHasSavedServers();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         FtpFormObserver getAsInt = new FtpFormObserver(this, 1);
         state.observe(owner, getAsInt::invoke);
         this.getViewModel().updateStatus(this.protocol, isSource);
         // Credentials are only loaded into the form on first creation
         if (isFirstCreation) {
-            MutableLiveData credentials = isSource ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
+            MutableLiveData credentials = isSource ? this.getViewModel().getSourceEndpoint() : this.getViewModel().getDestinationEndpoint();
             LifecycleOwner owner2 = this.getViewLifecycleOwner();
             FtpFormObserver getAsInt2 = new FtpFormObserver(this, 0);
             credentials.observe(owner2, getAsInt2::invoke);

@@ -70,7 +70,7 @@ public final class LocalFormFragment extends Fragment
         final boolean firstCreation = savedInstanceState == null;
         // Stored before the first getTabIsSource() call below, which reads it back from
         // propertyStore.
-        final boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getFingerprintText());
+        final boolean isSource = Intrinsics.areEqual(this.requireArguments().getString("TAB"), this.getViewModel().getSourceTab());
         this.propertyStore.setValue(this, PROPERTIES[0], isSource);
         final String protocolArg = this.requireArguments().getString("PROTOCOL");
         if (protocolArg != null) {
@@ -92,7 +92,7 @@ public final class LocalFormFragment extends Fragment
             return;
         }
         // As above, the source tab observes sourceList and the other tab targetList.
-        final MutableLiveData list = this.getTabIsSource() ? this.getViewModel().getHostNameFlag() : this.getViewModel().getConnectedFlag();
+        final MutableLiveData list = this.getTabIsSource() ? this.getViewModel().getSourceEndpoint() : this.getViewModel().getDestinationEndpoint();
         final LifecycleOwner listOwner = this.getViewLifecycleOwner();
         final LocalFormObserver listCallback = new LocalFormObserver(this, 1);
         list.observe(listOwner, listCallback::invoke);

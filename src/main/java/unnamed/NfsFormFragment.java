@@ -140,12 +140,12 @@ public final class NfsFormFragment extends Fragment {
 
         // isLocal picks which view-model flags are observed below and is also passed to
         // updateStatus.
-        boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getSourceTab());
 
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new NfsFormSetup(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new NfsFormSetup(this, null, 0), 3);
 
-        MutableLiveData state = isLocal ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        MutableLiveData state = isLocal ? getViewModel().getSourceHasSavedServers() : getViewModel().getDestinationHasSavedServers();
         // Observers are tied to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on each onViewCreated.
         state.observe(getViewLifecycleOwner(), new NfsFormObserver(this, 0)::invoke);
@@ -155,7 +155,7 @@ public final class NfsFormFragment extends Fragment {
         // This second observer is attached only on first creation. After a restore with saved
         // state it is not registered again.
         if (firstCreation) {
-            MutableLiveData credentials = isLocal ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            MutableLiveData credentials = isLocal ? getViewModel().getSourceEndpoint() : getViewModel().getDestinationEndpoint();
             credentials.observe(getViewLifecycleOwner(), new NfsFormObserver(this, 1)::invoke);
         }
     }

@@ -19,12 +19,12 @@ class PageWriteJob(
         // refresh only picks which result receives the response; both branches ask, on the
         // repository's IO dispatcher, whether a saved server exists for the protocol.
         if (refresh) {
-            val target = model.getTrustFlag()
+            val target = model.getSourceHasSavedServers()
             target.value = withContext(repository.ioContext) {
                 performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1))
             }
         } else {
-            val target = model.getErrorFlag()
+            val target = model.getDestinationHasSavedServers()
             target.value = withContext(repository.ioContext) {
                 performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1))
             }

@@ -288,10 +288,10 @@ public final class SftpFormFragment extends Fragment {
         }
         // sameTab chooses the tab sources or the config sources for both the target and the
         // initial state.
-        boolean sameTab = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean sameTab = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getSourceTab());
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SftpFormSetup(this, null, 1), 3);
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SftpFormSetup(this, null, 0), 3);
-        MutableLiveData target = sameTab ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag();
+        MutableLiveData target = sameTab ? getViewModel().getSourceHasSavedServers() : getViewModel().getDestinationHasSavedServers();
         target.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 0)::invoke);
         // Called after the target observer is attached, so the observer is in place before loading
         // begins.
@@ -316,7 +316,7 @@ public final class SftpFormFragment extends Fragment {
         // DialogCallback(6, dialog) drives this dialog from fetchState.
         fetchState.observe(getViewLifecycleOwner(), new DialogCallback(6, dialog)::invoke);
         if (firstStart) {
-            MutableLiveData state = sameTab ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag();
+            MutableLiveData state = sameTab ? getViewModel().getSourceEndpoint() : getViewModel().getDestinationEndpoint();
             state.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 2)::invoke);
         }
     }

@@ -54,14 +54,14 @@ public final class SmbFormFragment extends Fragment {
         if (requested != null) {
             protocol = requested;
         }
-        boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getSourceTab());
         binding.autofillButton.setOnClickListener(new SmbExplorerClickListener(this, 0));
         binding.browseButton.setOnClickListener(new SmbExplorerClickListener(this, 1));
-        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), new SmbFormObserver(this, 0)::invoke);
+        (isSource ? getViewModel().getSourceHasSavedServers() : getViewModel().getDestinationHasSavedServers()).observe(getViewLifecycleOwner(), new SmbFormObserver(this, 0)::invoke);
         getViewModel().updateStatus(protocol, isSource);
         // The stored endpoint fills the form on first creation only.
         if (savedInstanceState == null) {
-            (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(),
+            (isSource ? getViewModel().getSourceEndpoint() : getViewModel().getDestinationEndpoint()).observe(getViewLifecycleOwner(),
                     new SmbFormObserver(this, 1)::invoke);
         }
     }

@@ -52,17 +52,17 @@ public final class WebDavFormFragment extends Fragment {
         if (requested != null) {
             protocol = requested;
         }
-        boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getFingerprintText());
+        boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getSourceTab());
         binding.autofillButton.setOnClickListener(new ServerButtonListener(this, 0));
         binding.browseButton.setOnClickListener(new ServerButtonListener(this, 1));
         // The autofill button shows while saved servers exist and the device check is available.
-        (isSource ? getViewModel().getTrustFlag() : getViewModel().getErrorFlag()).observe(getViewLifecycleOwner(), value -> {
+        (isSource ? getViewModel().getSourceHasSavedServers() : getViewModel().getDestinationHasSavedServers()).observe(getViewLifecycleOwner(), value -> {
             boolean shown = Boolean.TRUE.equals(value) && BiometricManager.from(requireContext()).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
             binding.autofillButton.setVisibility(shown ? View.VISIBLE : View.GONE);
         });
         getViewModel().updateStatus(protocol, isSource);
         if (savedInstanceState == null) {
-            (isSource ? getViewModel().getHostNameFlag() : getViewModel().getConnectedFlag()).observe(getViewLifecycleOwner(), value -> {
+            (isSource ? getViewModel().getSourceEndpoint() : getViewModel().getDestinationEndpoint()).observe(getViewLifecycleOwner(), value -> {
                 BackupEndpoint endpoint = (BackupEndpoint) value;
                 binding.pathInput.setText(endpoint.path);
                 fillForm(new TargetCredentials(protocol, endpoint.server, endpoint.domain, endpoint.port, endpoint.ssl, endpoint.hostKey,

@@ -20,7 +20,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     var state: Int = 0
     @JvmField
-    val isRunning: Boolean
+    val flag: Boolean
     @JvmField
     var sHolder: Any? = null
     @JvmField
@@ -30,14 +30,14 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
 
     constructor(
-        isRunning: Boolean,
+        flag: Boolean,
         repository: BackupRepository,
         taskId: Int,
         workName: String,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         variant = 0
-        this.isRunning = isRunning
+        this.flag = flag
         this.sHolder = repository
         this.taskId = taskId
         this.workName = workName
@@ -46,23 +46,23 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     constructor(
         editedTaskId: Int,
         model: EditorViewModel,
-        isRunning: Boolean,
+        flag: Boolean,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         variant = 1
         taskId = editedTaskId
         workName = model
-        this.isRunning = isRunning
+        this.flag = flag
     }
 
-    constructor(isRunning: Boolean, worker: Worker_Backup, completion: Continuation<Any?>?) : super(
+    constructor(flag: Boolean, worker: Worker_Backup, completion: Continuation<Any?>?) : super(
         2,
         completion
     ) {
         // taskId and state keep their default 0 here; taskId 0 is the starting label of the third
         // body.
         variant = 2
-        this.isRunning = isRunning
+        this.flag = flag
         this.sHolder = worker
     }
 
@@ -81,10 +81,9 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = this.variant;
-        val running = this.isRunning;
         return when (variant) {
             0 -> WorkStateCoroutine(
-                this.isRunning,
+                this.flag,
                 this.sHolder as BackupRepository,
                 this.taskId,
                 this.workName as String,
@@ -93,11 +92,11 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> WorkStateCoroutine(
                 this.taskId,
                 this.workName as EditorViewModel,
-                running,
+                flag,
                 completion as Continuation<Any?>
             )
             else -> WorkStateCoroutine(
-                running,
+                flag,
                 this.sHolder as Worker_Backup,
                 completion as Continuation<Any?>
             )
@@ -108,7 +107,6 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         val variant = this.variant;
         var result: Any? = Unit
         val suspended = COROUTINE_SUSPENDED;
-        val running = this.isRunning;
         when (variant) {
             0 -> {
                 val workName = this.workName as String;
@@ -119,7 +117,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         val dao = (this.sHolder as BackupRepository).copyDao;
                         // The resume label is recorded before the call. Label 1 or 2 is reached
                         // only if runInContext suspends; otherwise Unit is returned at once.
-                        if (running) {
+                        if (flag) {
                             this.state = 1
                             val outcome =
                                 runInContext(this, dao.db, false, true, CopyFunction(workName, taskId, 0));
@@ -203,17 +201,17 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                val didWork = outcome as Boolean
-                // If the outcome differs from isRunning, only runningFlag is set. If both are
-                // true, enabledFlag is set. If both are false, both flags are cleared and a
-                // BackupCoroutine is launched.
-                if (didWork != running) {
-                    model.getRunningFlag().value = true
-                } else if (didWork) {
-                    model.getEnabledFlag().value = true
+                val storedProtected = outcome as Boolean
+                // flag is the protection the task list saw. If the stored one differs, the editor
+                // refuses to open; if both say protected, the device check is needed; if neither,
+                // both flags are cleared and a BackupCoroutine is launched.
+                if (storedProtected != flag) {
+                    model.getOpenRefused().value = true
+                } else if (storedProtected) {
+                    model.getNeedsDeviceCheck().value = true
                 } else {
-                    model.getEnabledFlag().value = false
-                    model.getRunningFlag().value = false
+                    model.getNeedsDeviceCheck().value = false
+                    model.getOpenRefused().value = false
                     CoroutineBuilder.launch(
                         model.viewModelScope,
                         null,
@@ -238,12 +236,12 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 when (this.taskId) {
                     0 -> {
                         throwOnFailure(value)
-                        // isRunning selects the source path and the source target; otherwise the
+                        // flag selects the source path and the source target; otherwise the
                         // destination pair is used.
-                        target = if (running) worker.srcPath else worker.destPath
+                        target = if (flag) worker.srcPath else worker.destPath
                         // Category 1 marks the source side and 2 the destination side in the async
                         // log.
-                        category = if (running) 1 else 2
+                        category = if (flag) 1 else 2
                         Worker_Backup.logAsync(
                             worker, "[" + target + "] " + worker.context.getString(
                                 R.string.log_listing
@@ -254,7 +252,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                                 R.string.log_listing
                             ), false
                         )
-                        if (running) {
+                        if (flag) {
                             val source = worker.targetSrc
                             if (source == null) {
                                 // This call throws for an unset targetSrc, so the following throw

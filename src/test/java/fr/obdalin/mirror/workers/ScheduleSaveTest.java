@@ -76,8 +76,8 @@ public class ScheduleSaveTest {
         waitFor(() -> work.getId().toString().equals(query(SCHEDULER_ID, id)));
 
         // Saved again with its endpoints loaded and the schedule off: the recorded schedule goes.
-        vm.getHostNameFlag().setValue(local("/sdcard/DCIM"));
-        vm.getConnectedFlag().setValue(local("/sdcard/Backup"));
+        vm.getSourceEndpoint().setValue(local("/sdcard/DCIM"));
+        vm.getDestinationEndpoint().setValue(local("/sdcard/Backup"));
         save(vm, options(false, false, false));
 
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(App.instance).getWorkInfoById(work.getId()).get().getState());

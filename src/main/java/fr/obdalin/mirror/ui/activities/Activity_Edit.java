@@ -127,17 +127,17 @@ public class Activity_Edit extends AppCompatActivity {
 
         EditorViewModel viewModel = getViewModel();
         // A stored endpoint (a task being edited) selects its protocol, whose form then fills itself.
-        viewModel.getHostNameFlag().observe(this, value -> selectProtocol(binding.sourceProtocol, value));
-        viewModel.getConnectedFlag().observe(this, value -> selectProtocol(binding.destinationProtocol, value));
+        viewModel.getSourceEndpoint().observe(this, value -> selectProtocol(binding.sourceProtocol, value));
+        viewModel.getDestinationEndpoint().observe(this, value -> selectProtocol(binding.destinationProtocol, value));
         // The stored protection differs from the one the list saw: the task is not opened.
-        viewModel.getRunningFlag().observe(this, value -> {
+        viewModel.getOpenRefused().observe(this, value -> {
             if (Boolean.TRUE.equals(value)) {
                 ((Snackbar) refusedNotice.getValue()).show();
                 finish();
             }
         });
         // A protected task opens once the device check succeeds.
-        viewModel.getEnabledFlag().observe(this, value -> {
+        viewModel.getNeedsDeviceCheck().observe(this, value -> {
             if (Boolean.TRUE.equals(value)) {
                 ((BiometricPrompt) prompt.getValue()).authenticate((BiometricPrompt.PromptInfo) promptInfo.getValue());
             }
