@@ -15,90 +15,90 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * constructor, so no view lookup happens later.
  */
 public final class EditFormViews {
-   public final CheckBox firstCheckBox;
-   public final CheckBox secondCheckBox;
-   public final CheckBox thirdCheckBox;
-   public final CheckBox fourthCheckBox;
-   public final CheckBox fifthCheckBox;
-   public final Flow firstFlow;
-   public final Spinner firstSpinner;
-   public final CheckBox sixthCheckBox;
-   public final CheckBox seventhCheckBox;
-   public final CheckBox eighthCheckBox;
-   public final CheckBox ninthCheckBox;
-   public final CheckBox tenthCheckBox;
-   public final EditText firstEditText;
-   public final EditText secondEditText;
-   public final EditText thirdEditText;
-   public final Spinner secondSpinner;
-   public final Spinner thirdSpinner;
-   public final TextView firstLabel;
-   public final TextView secondLabel;
-   public final TextView thirdLabel;
-   public final EditText fourthEditText;
-   public final Flow secondFlow;
-   public final Spinner fourthSpinner;
-   public final TextView fourthLabel;
-   public final CheckBox eleventhCheckBox;
-   public final CheckBox twelfthCheckBox;
-   public final CheckBox thirteenthCheckBox;
-   public final ConstraintLayout firstLayout;
-   public final EditText fifthEditText;
-   public final EditText sixthEditText;
-   public final LinearLayout firstLinearLayout;
-   public final Spinner fifthSpinner;
-   public final TextView fifthLabel;
-   public final TextView sixthLabel;
-   public final CheckBox fourteenthCheckBox;
-   public final LinearLayout secondLinearLayout;
-   public final TextView seventhLabel;
+   public final CheckBox optionsDateAuto;
+   public final CheckBox optionsNomedia;
+   public final CheckBox optionsRecursive;
+   public final CheckBox optionsRetryCorrupted;
+   public final CheckBox optionsWifi;
+   public final Flow optionsDateFlow;
+   public final Spinner optionsDateSpinner;
+   public final CheckBox optionsFilterAudio;
+   public final CheckBox optionsFilterDocuments;
+   public final CheckBox optionsFilterImages;
+   public final CheckBox optionsFilterOthers;
+   public final CheckBox optionsFilterVideos;
+   public final EditText optionsBlacklist;
+   public final EditText optionsMaxSize;
+   public final EditText optionsMinSize;
+   public final Spinner optionsMaxUnit;
+   public final Spinner optionsMinUnit;
+   public final TextView optionsBlacklistHelp;
+   public final TextView optionsMaxLabel;
+   public final TextView optionsMinLabel;
+   public final EditText optionsOrphanFolder;
+   public final Flow optionsOrphanFolderFlow;
+   public final Spinner optionsOrphanAction;
+   public final TextView optionsOrphanFolderInvalid;
+   public final CheckBox optionsCharging;
+   public final CheckBox optionsSchedule;
+   public final CheckBox optionsIdle;
+   public final ConstraintLayout optionsScheduleDetails;
+   public final EditText optionsInterval;
+   public final EditText optionsTime;
+   public final LinearLayout optionsTimeRow;
+   public final Spinner optionsIntervalUnit;
+   public final TextView optionsIdleNote;
+   public final TextView optionsMinutesNote;
+   public final CheckBox optionsProtect;
+   public final LinearLayout optionsSecurityRow;
+   public final TextView optionsProtectNote;
 
    /**
     * The parameters are assigned positionally to fields of the same name. Many share a type, so
     * swapping two checkboxes, spinners or text fields at a call site still compiles but binds the
     * wrong view. The root view is taken as a parameter but not kept.
     */
-   public EditFormViews(ScrollView rootView, CheckBox firstCheckBox, CheckBox secondCheckBox, CheckBox thirdCheckBox, CheckBox fourthCheckBox, CheckBox fifthCheckBox, Flow firstFlow, Spinner firstSpinner,
-         CheckBox sixthCheckBox, CheckBox seventhCheckBox, CheckBox eighthCheckBox, CheckBox ninthCheckBox, CheckBox tenthCheckBox, EditText firstEditText, EditText secondEditText, EditText thirdEditText, Spinner secondSpinner,
-         Spinner thirdSpinner, TextView firstLabel, TextView secondLabel, TextView thirdLabel, EditText fourthEditText, Flow secondFlow, Spinner fourthSpinner, TextView fourthLabel, CheckBox eleventhCheckBox,
-         CheckBox twelfthCheckBox, CheckBox thirteenthCheckBox, ConstraintLayout firstLayout, EditText fifthEditText, EditText sixthEditText, LinearLayout firstLinearLayout,
-         Spinner fifthSpinner, TextView fifthLabel, TextView sixthLabel, CheckBox fourteenthCheckBox, LinearLayout secondLinearLayout, TextView seventhLabel) {
-      this.firstCheckBox = firstCheckBox;
-      this.secondCheckBox = secondCheckBox;
-      this.thirdCheckBox = thirdCheckBox;
-      this.fourthCheckBox = fourthCheckBox;
-      this.fifthCheckBox = fifthCheckBox;
-      this.firstFlow = firstFlow;
-      this.firstSpinner = firstSpinner;
-      this.sixthCheckBox = sixthCheckBox;
-      this.seventhCheckBox = seventhCheckBox;
-      this.eighthCheckBox = eighthCheckBox;
-      this.ninthCheckBox = ninthCheckBox;
-      this.tenthCheckBox = tenthCheckBox;
-      this.firstEditText = firstEditText;
-      this.secondEditText = secondEditText;
-      this.thirdEditText = thirdEditText;
-      this.secondSpinner = secondSpinner;
-      this.thirdSpinner = thirdSpinner;
-      this.firstLabel = firstLabel;
-      this.secondLabel = secondLabel;
-      this.thirdLabel = thirdLabel;
-      this.fourthEditText = fourthEditText;
-      this.secondFlow = secondFlow;
-      this.fourthSpinner = fourthSpinner;
-      this.fourthLabel = fourthLabel;
-      this.eleventhCheckBox = eleventhCheckBox;
-      this.twelfthCheckBox = twelfthCheckBox;
-      this.thirteenthCheckBox = thirteenthCheckBox;
-      this.firstLayout = firstLayout;
-      this.fifthEditText = fifthEditText;
-      this.sixthEditText = sixthEditText;
-      this.firstLinearLayout = firstLinearLayout;
-      this.fifthSpinner = fifthSpinner;
-      this.fifthLabel = fifthLabel;
-      this.sixthLabel = sixthLabel;
-      this.fourteenthCheckBox = fourteenthCheckBox;
-      this.secondLinearLayout = secondLinearLayout;
-      this.seventhLabel = seventhLabel;
+   public EditFormViews(ScrollView rootView, CheckBox optionsDateAuto, CheckBox optionsNomedia, CheckBox optionsRecursive, CheckBox optionsRetryCorrupted, CheckBox optionsWifi, Flow optionsDateFlow, Spinner optionsDateSpinner,
+         CheckBox optionsFilterAudio, CheckBox optionsFilterDocuments, CheckBox optionsFilterImages, CheckBox optionsFilterOthers, CheckBox optionsFilterVideos, EditText optionsBlacklist, EditText optionsMaxSize, EditText optionsMinSize, Spinner optionsMaxUnit,
+         Spinner optionsMinUnit, TextView optionsBlacklistHelp, TextView optionsMaxLabel, TextView optionsMinLabel, EditText optionsOrphanFolder, Flow optionsOrphanFolderFlow, Spinner optionsOrphanAction, TextView optionsOrphanFolderInvalid, CheckBox optionsCharging,
+         CheckBox optionsSchedule, CheckBox optionsIdle, ConstraintLayout optionsScheduleDetails, EditText optionsInterval, EditText optionsTime, LinearLayout optionsTimeRow,
+         Spinner optionsIntervalUnit, TextView optionsIdleNote, TextView optionsMinutesNote, CheckBox optionsProtect, LinearLayout optionsSecurityRow, TextView optionsProtectNote) {
+      this.optionsDateAuto = optionsDateAuto;
+      this.optionsNomedia = optionsNomedia;
+      this.optionsRecursive = optionsRecursive;
+      this.optionsRetryCorrupted = optionsRetryCorrupted;
+      this.optionsWifi = optionsWifi;
+      this.optionsDateFlow = optionsDateFlow;
+      this.optionsDateSpinner = optionsDateSpinner;
+      this.optionsFilterAudio = optionsFilterAudio;
+      this.optionsFilterDocuments = optionsFilterDocuments;
+      this.optionsFilterImages = optionsFilterImages;
+      this.optionsFilterOthers = optionsFilterOthers;
+      this.optionsFilterVideos = optionsFilterVideos;
+      this.optionsBlacklist = optionsBlacklist;
+      this.optionsMaxSize = optionsMaxSize;
+      this.optionsMinSize = optionsMinSize;
+      this.optionsMaxUnit = optionsMaxUnit;
+      this.optionsMinUnit = optionsMinUnit;
+      this.optionsBlacklistHelp = optionsBlacklistHelp;
+      this.optionsMaxLabel = optionsMaxLabel;
+      this.optionsMinLabel = optionsMinLabel;
+      this.optionsOrphanFolder = optionsOrphanFolder;
+      this.optionsOrphanFolderFlow = optionsOrphanFolderFlow;
+      this.optionsOrphanAction = optionsOrphanAction;
+      this.optionsOrphanFolderInvalid = optionsOrphanFolderInvalid;
+      this.optionsCharging = optionsCharging;
+      this.optionsSchedule = optionsSchedule;
+      this.optionsIdle = optionsIdle;
+      this.optionsScheduleDetails = optionsScheduleDetails;
+      this.optionsInterval = optionsInterval;
+      this.optionsTime = optionsTime;
+      this.optionsTimeRow = optionsTimeRow;
+      this.optionsIntervalUnit = optionsIntervalUnit;
+      this.optionsIdleNote = optionsIdleNote;
+      this.optionsMinutesNote = optionsMinutesNote;
+      this.optionsProtect = optionsProtect;
+      this.optionsSecurityRow = optionsSecurityRow;
+      this.optionsProtectNote = optionsProtectNote;
    }
 }

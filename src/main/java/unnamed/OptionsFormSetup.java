@@ -49,20 +49,20 @@ public final class OptionsFormSetup extends SuspendLambda implements Function2<O
         switch (kind) {
             case 0:
                 // The orphan action shows the orphan folder; the interval unit the time or the note.
-                binding.fourthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, fragment));
-                binding.fifthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(1, fragment));
+                binding.optionsOrphanAction.setOnItemSelectedListener(new SpinnerSelectionListener(0, fragment));
+                binding.optionsIntervalUnit.setOnItemSelectedListener(new SpinnerSelectionListener(1, fragment));
                 break;
             case 1:
-                binding.fourthEditText.setFilters(new InputFilter[]{new CharacterFilter(fragment, 0)});
-                binding.firstEditText.setFilters(new InputFilter[]{new CharacterFilter(fragment, 1)});
+                binding.optionsOrphanFolder.setFilters(new InputFilter[]{new CharacterFilter(fragment, 0)});
+                binding.optionsBlacklist.setFilters(new InputFilter[]{new CharacterFilter(fragment, 1)});
                 break;
             case 2:
                 // Charging and idle exclude each other; automatic date comparison hides the manual
                 // choice; the schedule shows its section.
-                binding.eleventhCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
-                binding.thirteenthCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 1));
-                binding.firstCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 2));
-                binding.twelfthCheckBox.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 3));
+                binding.optionsCharging.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
+                binding.optionsIdle.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 1));
+                binding.optionsDateAuto.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 2));
+                binding.optionsSchedule.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 3));
                 break;
             case 3:
                 ((MutableLiveData) viewModel.offsetState.getValue()).observe(owner, new SettingsBinder(fragment, 1)::invoke);
@@ -74,7 +74,7 @@ public final class OptionsFormSetup extends SuspendLambda implements Function2<O
             default:
                 viewModel.getScheduledTime().observe(owner, new SettingsBinder(fragment, 3)::invoke);
                 // The time field opens a time picker at the time it shows; the picked time is the schedule's.
-                binding.sixthEditText.setOnClickListener(view -> {
+                binding.optionsTime.setOnClickListener(view -> {
                     LocalTime time = (LocalTime) viewModel.getScheduledTime().getValue();
                     new TimePickerDialog(fragment.requireContext(), (picker, hour, minute) -> viewModel.launchRangeUpdate(hour, minute),
                             time.getHour(), time.getMinute(), DateFormat.is24HourFormat(fragment.requireContext())).show();

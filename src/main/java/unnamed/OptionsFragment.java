@@ -72,7 +72,7 @@ public final class OptionsFragment extends Fragment {
 
         // Lets links in this label's text respond to taps. Without a movement method they render
         // but do nothing.
-        binding.firstLabel.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.optionsBlacklistHelp.setMovementMethod(LinkMovementMethod.getInstance());
         // Six collectors, one per index 0 to 5, start on every view creation, including after a
         // restore, before the early return below.
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new OptionsFormSetup(this, null, 0), 3);
@@ -88,7 +88,7 @@ public final class OptionsFragment extends Fragment {
         }
 
         // Selects position 2 without animation, overwriting whatever position the spinner held.
-        binding.secondSpinner.setSelection(2, false);
+        binding.optionsMaxUnit.setSelection(2, false);
         LiveData fingerprint = (LiveData) getViewModel().fingerprintHolder.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
         SettingsBinder callback = new SettingsBinder(this, 0);
@@ -102,91 +102,91 @@ public final class OptionsFragment extends Fragment {
      * overrides the count spinner, and an invalid address may be swapped for a fixed string.
      */
     public final BackupOptions buildEntry() {
-        int selectedMode = binding.firstSpinner.getSelectedItemPosition();
-        int maxCount = 1;
-        // direct is true only for the first entry of firstSpinner.
-        boolean direct = selectedMode == 0;
+        int datePosition = binding.optionsDateSpinner.getSelectedItemPosition();
+        int interval = 1;
+        // dateComparisonStrict is true only for the first entry of optionsDateSpinner.
+        boolean dateComparisonStrict = datePosition == 0;
         Helper formState = getFormState();
-        String text = binding.fourthEditText.getText().toString();
-        String address = formState.normalize(text);
-        // A failing address is replaced only when fourthSpinner is at position 1. Otherwise the
+        String text = binding.optionsOrphanFolder.getText().toString();
+        String orphanFolder = formState.normalize(text);
+        // A failing orphan folder is replaced only when optionsOrphanAction is at position 1. Otherwise the
         // normalized but invalid text is passed on unchanged.
-        if (!getFormState().isValidPath(address, false)) {
-            if (binding.fourthSpinner.getSelectedItemPosition() == 1) {
-                address = getString(R.string.options_default_orphan_folder);
+        if (!getFormState().isValidPath(orphanFolder, false)) {
+            if (binding.optionsOrphanAction.getSelectedItemPosition() == 1) {
+                orphanFolder = getString(R.string.options_default_orphan_folder);
             }
         }
 
-        String thirdText = binding.thirdEditText.getText().toString();
+        String minText = binding.optionsMinSize.getText().toString();
         // Whitespace-only text counts as no value and yields a null size instead of a parse
         // attempt.
-        if (StringsKt.isBlank(thirdText)) {
-            thirdText = null;
+        if (StringsKt.isBlank(minText)) {
+            minText = null;
         }
 
-        Long thirdSize;
-        if (thirdText != null) {
-            String trimmed = StringsKt.trim(thirdText).toString();
+        Long minSize;
+        if (minText != null) {
+            String trimmed = StringsKt.trim(minText).toString();
             // Number and unit are joined with one space. For example, "  10 " with the selected
             // item "MB" gives "10 MB"; the unit is the selected item's string form.
-            thirdSize = AppUtils.parseSizeToBytes(trimmed + " " + binding.thirdSpinner.getSelectedItem());
+            minSize = AppUtils.parseSizeToBytes(trimmed + " " + binding.optionsMinUnit.getSelectedItem());
         } else {
-            thirdSize = null;
+            minSize = null;
         }
 
-        String secondText = binding.secondEditText.getText().toString();
-        if (StringsKt.isBlank(secondText)) {
-            secondText = null;
+        String maxText = binding.optionsMaxSize.getText().toString();
+        if (StringsKt.isBlank(maxText)) {
+            maxText = null;
         }
 
-        Long secondSize = null;
-        if (secondText != null) {
-            String trimmed = StringsKt.trim(secondText).toString();
-            // Same rule as the third field, using the second spinner's unit.
-            secondSize = AppUtils.parseSizeToBytes(trimmed + " " + binding.secondSpinner.getSelectedItem());
+        Long maxSize = null;
+        if (maxText != null) {
+            String trimmed = StringsKt.trim(maxText).toString();
+            // Same rule as the minimum, with the maximum's unit.
+            maxSize = AppUtils.parseSizeToBytes(trimmed + " " + binding.optionsMaxUnit.getSelectedItem());
         }
 
         // Any number this parses wins over the spinner and is used unchanged, with no range check
         // here. Blank or non-numeric text falls back to the spinner.
         Integer typedInterval = StringsKt.toIntOrNull(
-                StringsKt.trim(binding.fifthEditText.getText().toString()).toString());
+                StringsKt.trim(binding.optionsInterval.getText().toString()).toString());
         if (typedInterval != null) {
-            maxCount = typedInterval;
+            interval = typedInterval;
         } else {
             // Spinner fallback: position 0 keeps 1, position 1 gives 12, any later position gives
             // 30.
-            int limitPos = binding.fifthSpinner.getSelectedItemPosition();
-            if (limitPos != 0) {
-                maxCount = limitPos != 1 ? 30 : 12;
+            int unitPosition = binding.optionsIntervalUnit.getSelectedItemPosition();
+            if (unitPosition != 0) {
+                interval = unitPosition != 1 ? 30 : 12;
             }
         }
 
-        boolean protectEdition = binding.fourteenthCheckBox.isChecked();
-        boolean recursive = binding.thirdCheckBox.isChecked();
-        boolean retryCorrupted = binding.fourthCheckBox.isChecked();
-        boolean firstChecked = binding.firstCheckBox.isChecked();
-        boolean nomedia = binding.secondCheckBox.isChecked();
-        int orphanAction = binding.fourthSpinner.getSelectedItemPosition();
-        boolean filterImages = binding.eighthCheckBox.isChecked();
-        boolean filterAudio = binding.sixthCheckBox.isChecked();
-        boolean tenthChecked = binding.tenthCheckBox.isChecked();
-        boolean seventhChecked = binding.seventhCheckBox.isChecked();
-        boolean ninthChecked = binding.ninthCheckBox.isChecked();
-        String blackList = binding.firstEditText.getText().toString();
-        boolean schedule = binding.twelfthCheckBox.isChecked();
-        // The raw spinner position is passed as well, even when a typed number decided maxCount.
-        int maxLimitPos = binding.fifthSpinner.getSelectedItemPosition();
-        boolean fifthChecked = binding.fifthCheckBox.isChecked();
-        boolean eleventhChecked = binding.eleventhCheckBox.isChecked();
-        boolean thirteenthChecked = binding.thirteenthCheckBox.isChecked();
+        boolean protectEdition = binding.optionsProtect.isChecked();
+        boolean recursive = binding.optionsRecursive.isChecked();
+        boolean retryCorrupted = binding.optionsRetryCorrupted.isChecked();
+        boolean dateComparisonAuto = binding.optionsDateAuto.isChecked();
+        boolean nomedia = binding.optionsNomedia.isChecked();
+        int orphanAction = binding.optionsOrphanAction.getSelectedItemPosition();
+        boolean filterImages = binding.optionsFilterImages.isChecked();
+        boolean filterAudio = binding.optionsFilterAudio.isChecked();
+        boolean filterVideos = binding.optionsFilterVideos.isChecked();
+        boolean filterDocuments = binding.optionsFilterDocuments.isChecked();
+        boolean filterOthers = binding.optionsFilterOthers.isChecked();
+        String blackList = binding.optionsBlacklist.getText().toString();
+        boolean schedule = binding.optionsSchedule.isChecked();
+        // The raw spinner position is passed as well, even when a typed number decided interval.
+        int intervalUnit = binding.optionsIntervalUnit.getSelectedItemPosition();
+        boolean constWifi = binding.optionsWifi.isChecked();
+        boolean constCharging = binding.optionsCharging.isChecked();
+        boolean constIdle = binding.optionsIdle.isChecked();
 
         // Arguments are positional and must follow BackupOptions' constructor order. The two nulls
         // fill slots this form never sets.
         return new BackupOptions(
-                protectEdition, recursive, retryCorrupted, firstChecked, direct, nomedia, orphanAction, address,
-                filterImages, filterAudio, tenthChecked, seventhChecked, ninthChecked, thirdSize, secondSize,
-                blackList, schedule, maxCount, maxLimitPos, null, null, fifthChecked, eleventhChecked,
-                thirteenthChecked
+                protectEdition, recursive, retryCorrupted, dateComparisonAuto, dateComparisonStrict, nomedia, orphanAction, orphanFolder,
+                filterImages, filterAudio, filterVideos, filterDocuments, filterOthers, minSize, maxSize,
+                blackList, schedule, interval, intervalUnit, null, null, constWifi, constCharging,
+                constIdle
         );
     }
 
@@ -203,28 +203,28 @@ public final class OptionsFragment extends Fragment {
             id = R.id.options_date_auto;
             // A kept view present with the wrong type throws ClassCastException at its assignment.
             // Only absence reaches the message below.
-            CheckBox firstCheckBox = ViewBindings.findChildViewById(view, id);
-            if (firstCheckBox == null) {
+            CheckBox optionsDateAuto = ViewBindings.findChildViewById(view, id);
+            if (optionsDateAuto == null) {
                 break missingId;
             }
             id = R.id.options_nomedia;
-            CheckBox secondCheckBox = ViewBindings.findChildViewById(view, id);
-            if (secondCheckBox == null) {
+            CheckBox optionsNomedia = ViewBindings.findChildViewById(view, id);
+            if (optionsNomedia == null) {
                 break missingId;
             }
             id = R.id.options_recursive;
-            CheckBox thirdCheckBox = ViewBindings.findChildViewById(view, id);
-            if (thirdCheckBox == null) {
+            CheckBox optionsRecursive = ViewBindings.findChildViewById(view, id);
+            if (optionsRecursive == null) {
                 break missingId;
             }
             id = R.id.options_retry_corrupted;
-            CheckBox fourthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (fourthCheckBox == null) {
+            CheckBox optionsRetryCorrupted = ViewBindings.findChildViewById(view, id);
+            if (optionsRetryCorrupted == null) {
                 break missingId;
             }
             id = R.id.options_wifi;
-            CheckBox fifthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (fifthCheckBox == null) {
+            CheckBox optionsWifi = ViewBindings.findChildViewById(view, id);
+            if (optionsWifi == null) {
                 break missingId;
             }
             id = R.id.options_copy_divider;
@@ -234,8 +234,8 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_date_flow;
-            Flow firstFlow = ViewBindings.findChildViewById(view, id);
-            if (firstFlow == null) {
+            Flow optionsDateFlow = ViewBindings.findChildViewById(view, id);
+            if (optionsDateFlow == null) {
                 break missingId;
             }
             id = R.id.options_copy_layout;
@@ -243,8 +243,8 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_date_spinner;
-            Spinner firstSpinner = ViewBindings.findChildViewById(view, id);
-            if (firstSpinner == null) {
+            Spinner optionsDateSpinner = ViewBindings.findChildViewById(view, id);
+            if (optionsDateSpinner == null) {
                 break missingId;
             }
             id = R.id.options_date_label;
@@ -256,28 +256,28 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_filter_audio;
-            CheckBox sixthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (sixthCheckBox == null) {
+            CheckBox optionsFilterAudio = ViewBindings.findChildViewById(view, id);
+            if (optionsFilterAudio == null) {
                 break missingId;
             }
             id = R.id.options_filter_documents;
-            CheckBox seventhCheckBox = ViewBindings.findChildViewById(view, id);
-            if (seventhCheckBox == null) {
+            CheckBox optionsFilterDocuments = ViewBindings.findChildViewById(view, id);
+            if (optionsFilterDocuments == null) {
                 break missingId;
             }
             id = R.id.options_filter_images;
-            CheckBox eighthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (eighthCheckBox == null) {
+            CheckBox optionsFilterImages = ViewBindings.findChildViewById(view, id);
+            if (optionsFilterImages == null) {
                 break missingId;
             }
             id = R.id.options_filter_others;
-            CheckBox ninthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (ninthCheckBox == null) {
+            CheckBox optionsFilterOthers = ViewBindings.findChildViewById(view, id);
+            if (optionsFilterOthers == null) {
                 break missingId;
             }
             id = R.id.options_filter_videos;
-            CheckBox tenthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (tenthCheckBox == null) {
+            CheckBox optionsFilterVideos = ViewBindings.findChildViewById(view, id);
+            if (optionsFilterVideos == null) {
                 break missingId;
             }
             id = R.id.options_filter_divider;
@@ -285,18 +285,18 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_blacklist;
-            EditText firstEditText = ViewBindings.findChildViewById(view, id);
-            if (firstEditText == null) {
+            EditText optionsBlacklist = ViewBindings.findChildViewById(view, id);
+            if (optionsBlacklist == null) {
                 break missingId;
             }
             id = R.id.options_max_size;
-            EditText secondEditText = ViewBindings.findChildViewById(view, id);
-            if (secondEditText == null) {
+            EditText optionsMaxSize = ViewBindings.findChildViewById(view, id);
+            if (optionsMaxSize == null) {
                 break missingId;
             }
             id = R.id.options_min_size;
-            EditText thirdEditText = ViewBindings.findChildViewById(view, id);
-            if (thirdEditText == null) {
+            EditText optionsMinSize = ViewBindings.findChildViewById(view, id);
+            if (optionsMinSize == null) {
                 break missingId;
             }
             id = R.id.options_types_flow;
@@ -324,28 +324,28 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_max_unit;
-            Spinner secondSpinner = ViewBindings.findChildViewById(view, id);
-            if (secondSpinner == null) {
+            Spinner optionsMaxUnit = ViewBindings.findChildViewById(view, id);
+            if (optionsMaxUnit == null) {
                 break missingId;
             }
             id = R.id.options_min_unit;
-            Spinner thirdSpinner = ViewBindings.findChildViewById(view, id);
-            if (thirdSpinner == null) {
+            Spinner optionsMinUnit = ViewBindings.findChildViewById(view, id);
+            if (optionsMinUnit == null) {
                 break missingId;
             }
             id = R.id.options_blacklist_help;
-            TextView firstLabel = ViewBindings.findChildViewById(view, id);
-            if (firstLabel == null) {
+            TextView optionsBlacklistHelp = ViewBindings.findChildViewById(view, id);
+            if (optionsBlacklistHelp == null) {
                 break missingId;
             }
             id = R.id.options_max_label;
-            TextView secondLabel = ViewBindings.findChildViewById(view, id);
-            if (secondLabel == null) {
+            TextView optionsMaxLabel = ViewBindings.findChildViewById(view, id);
+            if (optionsMaxLabel == null) {
                 break missingId;
             }
             id = R.id.options_min_label;
-            TextView thirdLabel = ViewBindings.findChildViewById(view, id);
-            if (thirdLabel == null) {
+            TextView optionsMinLabel = ViewBindings.findChildViewById(view, id);
+            if (optionsMinLabel == null) {
                 break missingId;
             }
             id = R.id.options_filter_title;
@@ -357,8 +357,8 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_orphan_folder;
-            EditText fourthEditText = ViewBindings.findChildViewById(view, id);
-            if (fourthEditText == null) {
+            EditText optionsOrphanFolder = ViewBindings.findChildViewById(view, id);
+            if (optionsOrphanFolder == null) {
                 break missingId;
             }
             id = R.id.options_orphan_action_flow;
@@ -366,8 +366,8 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_orphan_folder_flow;
-            Flow secondFlow = ViewBindings.findChildViewById(view, id);
-            if (secondFlow == null) {
+            Flow optionsOrphanFolderFlow = ViewBindings.findChildViewById(view, id);
+            if (optionsOrphanFolderFlow == null) {
                 break missingId;
             }
             id = R.id.options_orphan_layout;
@@ -375,8 +375,8 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_orphan_action;
-            Spinner fourthSpinner = ViewBindings.findChildViewById(view, id);
-            if (fourthSpinner == null) {
+            Spinner optionsOrphanAction = ViewBindings.findChildViewById(view, id);
+            if (optionsOrphanAction == null) {
                 break missingId;
             }
             id = R.id.options_orphan_action_label;
@@ -388,8 +388,8 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_orphan_folder_invalid;
-            TextView fourthLabel = ViewBindings.findChildViewById(view, id);
-            if (fourthLabel == null) {
+            TextView optionsOrphanFolderInvalid = ViewBindings.findChildViewById(view, id);
+            if (optionsOrphanFolderInvalid == null) {
                 break missingId;
             }
             id = R.id.options_orphan_title;
@@ -397,23 +397,23 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_charging;
-            CheckBox eleventhCheckBox = ViewBindings.findChildViewById(view, id);
-            if (eleventhCheckBox == null) {
+            CheckBox optionsCharging = ViewBindings.findChildViewById(view, id);
+            if (optionsCharging == null) {
                 break missingId;
             }
             id = R.id.options_schedule;
-            CheckBox twelfthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (twelfthCheckBox == null) {
+            CheckBox optionsSchedule = ViewBindings.findChildViewById(view, id);
+            if (optionsSchedule == null) {
                 break missingId;
             }
             id = R.id.options_idle;
-            CheckBox thirteenthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (thirteenthCheckBox == null) {
+            CheckBox optionsIdle = ViewBindings.findChildViewById(view, id);
+            if (optionsIdle == null) {
                 break missingId;
             }
             id = R.id.options_schedule_details;
-            ConstraintLayout firstLayout = ViewBindings.findChildViewById(view, id);
-            if (firstLayout == null) {
+            ConstraintLayout optionsScheduleDetails = ViewBindings.findChildViewById(view, id);
+            if (optionsScheduleDetails == null) {
                 break missingId;
             }
             id = R.id.options_schedule_divider;
@@ -421,13 +421,13 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_interval;
-            EditText fifthEditText = ViewBindings.findChildViewById(view, id);
-            if (fifthEditText == null) {
+            EditText optionsInterval = ViewBindings.findChildViewById(view, id);
+            if (optionsInterval == null) {
                 break missingId;
             }
             id = R.id.options_time;
-            EditText sixthEditText = ViewBindings.findChildViewById(view, id);
-            if (sixthEditText == null) {
+            EditText optionsTime = ViewBindings.findChildViewById(view, id);
+            if (optionsTime == null) {
                 break missingId;
             }
             id = R.id.options_interval_flow;
@@ -443,13 +443,13 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_time_row;
-            LinearLayout firstLinearLayout = ViewBindings.findChildViewById(view, id);
-            if (firstLinearLayout == null) {
+            LinearLayout optionsTimeRow = ViewBindings.findChildViewById(view, id);
+            if (optionsTimeRow == null) {
                 break missingId;
             }
             id = R.id.options_interval_unit;
-            Spinner fifthSpinner = ViewBindings.findChildViewById(view, id);
-            if (fifthSpinner == null) {
+            Spinner optionsIntervalUnit = ViewBindings.findChildViewById(view, id);
+            if (optionsIntervalUnit == null) {
                 break missingId;
             }
             id = R.id.options_interval_label;
@@ -465,18 +465,18 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_idle_note;
-            TextView fifthLabel = ViewBindings.findChildViewById(view, id);
-            if (fifthLabel == null) {
+            TextView optionsIdleNote = ViewBindings.findChildViewById(view, id);
+            if (optionsIdleNote == null) {
                 break missingId;
             }
             id = R.id.options_minutes_note;
-            TextView sixthLabel = ViewBindings.findChildViewById(view, id);
-            if (sixthLabel == null) {
+            TextView optionsMinutesNote = ViewBindings.findChildViewById(view, id);
+            if (optionsMinutesNote == null) {
                 break missingId;
             }
             id = R.id.options_protect;
-            CheckBox fourteenthCheckBox = ViewBindings.findChildViewById(view, id);
-            if (fourteenthCheckBox == null) {
+            CheckBox optionsProtect = ViewBindings.findChildViewById(view, id);
+            if (optionsProtect == null) {
                 break missingId;
             }
             id = R.id.options_security_divider;
@@ -484,13 +484,13 @@ public final class OptionsFragment extends Fragment {
                 break missingId;
             }
             id = R.id.options_security_row;
-            LinearLayout secondLinearLayout = ViewBindings.findChildViewById(view, id);
-            if (secondLinearLayout == null) {
+            LinearLayout optionsSecurityRow = ViewBindings.findChildViewById(view, id);
+            if (optionsSecurityRow == null) {
                 break missingId;
             }
             id = R.id.options_protect_note;
-            TextView seventhLabel = ViewBindings.findChildViewById(view, id);
-            if (seventhLabel == null) {
+            TextView optionsProtectNote = ViewBindings.findChildViewById(view, id);
+            if (optionsProtectNote == null) {
                 break missingId;
             }
             id = R.id.options_security_title;
@@ -502,13 +502,13 @@ public final class OptionsFragment extends Fragment {
             ScrollView root = (ScrollView) view;
             // Arguments must match EditFormViews' constructor order. Views of the same type sit
             // side by side here, so a swap would still compile.
-            binding = new EditFormViews(root, firstCheckBox, secondCheckBox, thirdCheckBox, fourthCheckBox,
-                    fifthCheckBox, firstFlow, firstSpinner, sixthCheckBox, seventhCheckBox, eighthCheckBox,
-                    ninthCheckBox, tenthCheckBox, firstEditText, secondEditText, thirdEditText, secondSpinner,
-                    thirdSpinner, firstLabel, secondLabel, thirdLabel, fourthEditText, secondFlow, fourthSpinner,
-                    fourthLabel, eleventhCheckBox, twelfthCheckBox, thirteenthCheckBox, firstLayout, fifthEditText,
-                    sixthEditText, firstLinearLayout, fifthSpinner, fifthLabel, sixthLabel, fourteenthCheckBox,
-                    secondLinearLayout, seventhLabel);
+            binding = new EditFormViews(root, optionsDateAuto, optionsNomedia, optionsRecursive, optionsRetryCorrupted,
+                    optionsWifi, optionsDateFlow, optionsDateSpinner, optionsFilterAudio, optionsFilterDocuments, optionsFilterImages,
+                    optionsFilterOthers, optionsFilterVideos, optionsBlacklist, optionsMaxSize, optionsMinSize, optionsMaxUnit,
+                    optionsMinUnit, optionsBlacklistHelp, optionsMaxLabel, optionsMinLabel, optionsOrphanFolder, optionsOrphanFolderFlow, optionsOrphanAction,
+                    optionsOrphanFolderInvalid, optionsCharging, optionsSchedule, optionsIdle, optionsScheduleDetails, optionsInterval,
+                    optionsTime, optionsTimeRow, optionsIntervalUnit, optionsIdleNote, optionsMinutesNote, optionsProtect,
+                    optionsSecurityRow, optionsProtectNote);
             return root;
         }
         // Reached only through a break. getResourceName turns the numeric id into its resource

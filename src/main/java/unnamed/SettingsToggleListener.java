@@ -24,24 +24,24 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         binding.getClass();
         switch (this.mode) {
             case 0:
-                boolean thirteenthChecked = binding.thirteenthCheckBox.isChecked();
+                boolean thirteenthChecked = binding.optionsIdle.isChecked();
                 // Checking this toggle clears thirteenthCheckBox, and unchecking leaves it
                 // unchanged, so this path never leaves both set.
-                binding.thirteenthCheckBox.setChecked(!checked && thirteenthChecked);
+                binding.optionsIdle.setChecked(!checked && thirteenthChecked);
                 return;
             case 1:
-                boolean eleventhChecked = binding.eleventhCheckBox.isChecked();
+                boolean eleventhChecked = binding.optionsCharging.isChecked();
                 // Applies the same exclusion to eleventhCheckBox. fifthLabel is VISIBLE only while
                 // checked and GONE otherwise.
-                binding.eleventhCheckBox.setChecked(!checked && eleventhChecked);
-                binding.fifthLabel.setVisibility(checked ? View.VISIBLE : View.GONE);
+                binding.optionsCharging.setChecked(!checked && eleventhChecked);
+                binding.optionsIdleNote.setVisibility(checked ? View.VISIBLE : View.GONE);
                 return;
             case 2:
                 // This is the inverse case: firstFlow is shown only while the toggle is unchecked.
-                binding.firstFlow.setVisibility(!checked ? View.VISIBLE : View.GONE);
+                binding.optionsDateFlow.setVisibility(!checked ? View.VISIBLE : View.GONE);
                 return;
             default:
-                binding.firstLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
+                binding.optionsScheduleDetails.setVisibility(checked ? View.VISIBLE : View.GONE);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 editFormView.getClass();
                 // Only position 1 shows secondFlow. The fourth label shows while the fourth field's
                 // text fails isValid, and it is re-evaluated on every selection.
-                editFormView.secondFlow.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                editFormView.optionsOrphanFolderFlow.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                 Helper formState = orphanFragment.getFormState();
                 EditFormViews editFormView2 = orphanFragment.binding;
                 editFormView2.getClass();
-                boolean isValid = formState.isValidPath(editFormView2.fourthEditText.getText().toString(), true);
+                boolean isValid = formState.isValidPath(editFormView2.optionsOrphanFolder.getText().toString(), true);
                 EditFormViews editFormView3 = orphanFragment.binding;
                 editFormView3.getClass();
-                editFormView3.fourthLabel.setVisibility(!isValid ? View.VISIBLE : View.GONE);
+                editFormView3.optionsOrphanFolderInvalid.setVisibility(!isValid ? View.VISIBLE : View.GONE);
                 return;
             case 1:
                 adapterView.getClass();
@@ -42,10 +42,10 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 editFormView4.getClass();
                 // Position 0 shows firstLinearLayout and position 2 shows sixthLabel. Position 1
                 // hides both.
-                editFormView4.firstLinearLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                editFormView4.optionsTimeRow.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 EditFormViews editFormView5 = intervalFragment.binding;
                 editFormView5.getClass();
-                editFormView5.sixthLabel.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+                editFormView5.optionsMinutesNote.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
                 return;
             default:
                 // Kind 2, appcompat's popup list selection, is in SpinnerSelectionListenerLib.

@@ -48,45 +48,45 @@ public class EditorOptionsTest {
     public void theFormBuildsTheOptionsItShows() {
         OptionsFragment fragment = open();
         EditFormViews form = fragment.binding;
-        assertEquals("MiB", form.secondSpinner.getSelectedItem().toString());
+        assertEquals("MiB", form.optionsMaxUnit.getSelectedItem().toString());
 
-        form.fourteenthCheckBox.setChecked(true);
-        form.thirdCheckBox.setChecked(true);
-        form.firstCheckBox.setChecked(true);
-        assertEquals(View.GONE, form.firstFlow.getVisibility());
-        form.fourthSpinner.setSelection(1);
-        form.fourthEditText.setText("con");
-        form.fifthSpinner.setSelection(2);
+        form.optionsProtect.setChecked(true);
+        form.optionsRecursive.setChecked(true);
+        form.optionsDateAuto.setChecked(true);
+        assertEquals(View.GONE, form.optionsDateFlow.getVisibility());
+        form.optionsOrphanAction.setSelection(1);
+        form.optionsOrphanFolder.setText("con");
+        form.optionsIntervalUnit.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, form.secondFlow.getVisibility());
-        assertEquals(View.GONE, form.firstLinearLayout.getVisibility());
-        assertEquals(View.VISIBLE, form.sixthLabel.getVisibility());
-        form.fourthSpinner.setSelection(1, false);
-        form.fourthSpinner.getOnItemSelectedListener().onItemSelected(form.fourthSpinner, null, 1, 1);
-        assertEquals(View.VISIBLE, form.fourthLabel.getVisibility());
+        assertEquals(View.VISIBLE, form.optionsOrphanFolderFlow.getVisibility());
+        assertEquals(View.GONE, form.optionsTimeRow.getVisibility());
+        assertEquals(View.VISIBLE, form.optionsMinutesNote.getVisibility());
+        form.optionsOrphanAction.setSelection(1, false);
+        form.optionsOrphanAction.getOnItemSelectedListener().onItemSelected(form.optionsOrphanAction, null, 1, 1);
+        assertEquals(View.VISIBLE, form.optionsOrphanFolderInvalid.getVisibility());
 
-        form.sixthCheckBox.setChecked(false);
-        form.seventhCheckBox.setChecked(false);
-        form.ninthCheckBox.setChecked(false);
-        form.thirdEditText.setText(" 10 ");
-        form.thirdSpinner.setSelection(1);
-        form.secondEditText.setText("1.5");
-        form.secondSpinner.setSelection(3);
-        form.firstEditText.setText("*.tmp\ncache/|");
-        assertEquals("*.tmp\ncache/", form.firstEditText.getText().toString());
-        form.twelfthCheckBox.setChecked(true);
-        assertEquals(View.VISIBLE, form.firstLayout.getVisibility());
-        form.eleventhCheckBox.setChecked(true);
-        form.thirteenthCheckBox.setChecked(true);
-        assertFalse(form.eleventhCheckBox.isChecked());
-        assertEquals(View.VISIBLE, form.fifthLabel.getVisibility());
+        form.optionsFilterAudio.setChecked(false);
+        form.optionsFilterDocuments.setChecked(false);
+        form.optionsFilterOthers.setChecked(false);
+        form.optionsMinSize.setText(" 10 ");
+        form.optionsMinUnit.setSelection(1);
+        form.optionsMaxSize.setText("1.5");
+        form.optionsMaxUnit.setSelection(3);
+        form.optionsBlacklist.setText("*.tmp\ncache/|");
+        assertEquals("*.tmp\ncache/", form.optionsBlacklist.getText().toString());
+        form.optionsSchedule.setChecked(true);
+        assertEquals(View.VISIBLE, form.optionsScheduleDetails.getVisibility());
+        form.optionsCharging.setChecked(true);
+        form.optionsIdle.setChecked(true);
+        assertFalse(form.optionsCharging.isChecked());
+        assertEquals(View.VISIBLE, form.optionsIdleNote.getVisibility());
 
         BackupOptions expected = new BackupOptions(true, true, false, true, true, false, 1, "orphans", true, false, true, false, false,
                 10240L, 1610612736L, "*.tmp\ncache/", true, 30, 2, null, null, false, false, true);
         assertEquals(expected, fragment.buildEntry());
 
-        form.fourthEditText.setText("old:files");
-        assertEquals("oldfiles", form.fourthEditText.getText().toString());
+        form.optionsOrphanFolder.setText("old:files");
+        assertEquals("oldfiles", form.optionsOrphanFolder.getText().toString());
         assertEquals("oldfiles", fragment.buildEntry().orphanFolder);
     }
 
@@ -101,25 +101,25 @@ public class EditorOptionsTest {
 
         ((MutableLiveData) vm.fingerprintHolder.getValue()).setValue(task);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1.0", form.thirdEditText.getText().toString());
-        assertEquals("MiB", form.thirdSpinner.getSelectedItem().toString());
-        assertEquals("GiB", form.secondSpinner.getSelectedItem().toString());
-        assertEquals(View.VISIBLE, form.firstLinearLayout.getVisibility());
+        assertEquals("1.0", form.optionsMinSize.getText().toString());
+        assertEquals("MiB", form.optionsMinUnit.getSelectedItem().toString());
+        assertEquals("GiB", form.optionsMaxUnit.getSelectedItem().toString());
+        assertEquals(View.VISIBLE, form.optionsTimeRow.getVisibility());
         assertEquals(task, fragment.buildEntry());
 
         ((MutableLiveData) vm.limitState.getValue()).setValue(false);
         vm.launchRangeUpdate(7, 30);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, form.secondCheckBox.getVisibility());
-        assertEquals("7:30 AM", form.sixthEditText.getText().toString());
+        assertEquals(View.GONE, form.optionsNomedia.getVisibility());
+        assertEquals("7:30 AM", form.optionsTime.getText().toString());
         // The time field picks the schedule's time.
-        form.sixthEditText.performClick();
+        form.optionsTime.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(21, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("9:05 PM", form.sixthEditText.getText().toString());
+        assertEquals("9:05 PM", form.optionsTime.getText().toString());
         ((MutableLiveData) vm.limitState.getValue()).setValue(true);
-        assertTrue(form.secondCheckBox.getVisibility() == View.VISIBLE);
+        assertTrue(form.optionsNomedia.getVisibility() == View.VISIBLE);
     }
 }
