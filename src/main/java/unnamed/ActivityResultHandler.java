@@ -49,23 +49,23 @@ public final class ActivityResultHandler implements ActivityResultCallback<Objec
                             // Server, uid and gid arrive Base64-encoded; a null value gives
                             // setText(null), which clears the field.
                             String decodedServer = server != null ? Base64Decoder.decode(server) : null;
-                            fragment._binding.editTextHost.setText(decodedServer);
+                            fragment._binding.nfsServer.setText(decodedServer);
                             String share = targetCredentials.share;
                             // A null share leaves the current text in place, unlike the encoded
                             // fields.
                             if (share != null) {
-                                fragment._binding.editTextPort.setText(share);
+                                fragment._binding.nfsShare.setText(share);
                             }
                             String uid = targetCredentials.uid;
                             String decodedUid = uid != null ? Base64Decoder.decode(uid) : null;
-                            fragment._binding.editTextUser.setText(decodedUid);
+                            fragment._binding.nfsUid.setText(decodedUid);
                             String gid = targetCredentials.gid;
                             String decodedGid = gid != null ? Base64Decoder.decode(gid) : null;
-                            fragment._binding.passwordEditText.setText(decodedGid);
+                            fragment._binding.nfsGid.setText(decodedGid);
                         }
                     }
                     // Runs on every OK result, even one with no data or no credentials.
-                    fragment.requestFocus(fragment._binding.editTextRemoteDir);
+                    fragment.requestFocus(fragment._binding.nfsPath);
                     return;
                 }
                 return;
@@ -75,10 +75,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Objec
                     // A missing intent or missing "FOLDER" extra leaves the field unchanged.
                     String folder = intent != null ? intent.getStringExtra("FOLDER") : null;
                     if (folder != null) {
-                        fragment._binding.editTextRemoteDir.setText(folder);
-                        EditText editText = fragment._binding.editTextRemoteDir;
+                        fragment._binding.nfsPath.setText(folder);
+                        EditText editText = fragment._binding.nfsPath;
                         // Moves the cursor to the end of the inserted path.
-                        editText.setSelection(fragment._binding.editTextRemoteDir.getText().length());
+                        editText.setSelection(fragment._binding.nfsPath.getText().length());
                         return;
                     }
                     return;

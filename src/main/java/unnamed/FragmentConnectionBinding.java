@@ -6,28 +6,28 @@ import android.widget.ImageButton;
 
 /**
  * The views of the NFS form (NfsFormFragment, layout fragment_nfs) that its code keeps. The names
- * are the code's: editTextPort holds the exported share, editTextUser the uid and passwordEditText
- * the gid; acceptButton opens the autofill screen and cancelButton the folder explorer.
+ * are the code's: nfsShare holds the exported share, nfsUid the uid and nfsGid
+ * the gid; nfsAutofill opens the autofill screen and nfsBrowse the folder explorer.
  */
 public final class FragmentConnectionBinding {
     public final View root;
-    public final ImageButton acceptButton;
-    public final ImageButton cancelButton;
-    public final EditText editTextHost;
-    public final EditText editTextPort;
-    public final EditText editTextRemoteDir;
-    public final EditText editTextUser;
-    public final EditText passwordEditText;
+    public final ImageButton nfsAutofill;
+    public final ImageButton nfsBrowse;
+    public final EditText nfsServer;
+    public final EditText nfsShare;
+    public final EditText nfsPath;
+    public final EditText nfsUid;
+    public final EditText nfsGid;
 
-    public FragmentConnectionBinding(View root, ImageButton acceptButton, ImageButton cancelButton, EditText editTextHost,
-            EditText editTextPort, EditText editTextRemoteDir, EditText editTextUser, EditText passwordEditText) {
+    public FragmentConnectionBinding(View root, ImageButton nfsAutofill, ImageButton nfsBrowse, EditText nfsServer,
+            EditText nfsShare, EditText nfsPath, EditText nfsUid, EditText nfsGid) {
         this.root = root;
-        this.acceptButton = acceptButton;
-        this.cancelButton = cancelButton;
-        this.editTextHost = editTextHost;
-        this.editTextPort = editTextPort;
-        this.editTextRemoteDir = editTextRemoteDir;
-        this.editTextUser = editTextUser;
-        this.passwordEditText = passwordEditText;
+        this.nfsAutofill = nfsAutofill;
+        this.nfsBrowse = nfsBrowse;
+        this.nfsServer = nfsServer;
+        this.nfsShare = nfsShare;
+        this.nfsPath = nfsPath;
+        this.nfsUid = nfsUid;
+        this.nfsGid = nfsGid;
     }
 }

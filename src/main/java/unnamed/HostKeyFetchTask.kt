@@ -13,8 +13,8 @@ class HostKeyFetchTask(private val listener: SftpClickListener) : suspend (Corou
         val binding = fragment.binding
         // The form's fields are shifted: username holds the host key, password the login and sshKey the password.
         val key = fragment.viewModel.fetchHostFingerprint(fragment.helper.cleanHost(binding.host.text.toString()), fragment.parsePort(),
-            binding.password.text.toString(), binding.sshKey.text.toString()) ?: return Unit
-        binding.username.setText(key)
+            binding.login.text.toString(), binding.password.text.toString()) ?: return Unit
+        binding.hostKey.setText(key)
         return Unit
     }
 }

@@ -72,26 +72,26 @@ public final class NfsFormFragment extends Fragment {
         // down are only checked for presence and are not stored in the binding.
         if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.nfs_barrier) != null) {
             id_acceptButton = R.id.nfs_autofill;
-            ImageButton acceptButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.nfs_autofill);
-            if (acceptButton != null) {
+            ImageButton nfsAutofill = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.nfs_autofill);
+            if (nfsAutofill != null) {
                 id_acceptButton = R.id.nfs_browse;
-                ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.nfs_browse);
-                if (cancelButton != null) {
+                ImageButton nfsBrowse = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.nfs_browse);
+                if (nfsBrowse != null) {
                     id_acceptButton = R.id.nfs_server;
-                    EditText editTextHost = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_server);
-                    if (editTextHost != null) {
+                    EditText nfsServer = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_server);
+                    if (nfsServer != null) {
                         id_acceptButton = R.id.nfs_share;
-                        EditText editTextPort = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_share);
-                        if (editTextPort != null) {
+                        EditText nfsShare = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_share);
+                        if (nfsShare != null) {
                             id_acceptButton = R.id.nfs_path;
-                            EditText editTextRemoteDir = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_path);
-                            if (editTextRemoteDir != null) {
+                            EditText nfsPath = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_path);
+                            if (nfsPath != null) {
                                 id_acceptButton = R.id.nfs_uid;
-                                EditText editTextUser = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_uid);
-                                if (editTextUser != null) {
+                                EditText nfsUid = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_uid);
+                                if (nfsUid != null) {
                                     id_acceptButton = R.id.nfs_gid;
-                                    EditText passwordEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_gid);
-                                    if (passwordEditText != null) {
+                                    EditText nfsGid = (EditText) ViewBindings.findChildViewById(rootView, R.id.nfs_gid);
+                                    if (nfsGid != null) {
                                         // The root view must be a ConstraintLayout. Any other root
                                         // type throws ClassCastException here.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
@@ -107,7 +107,7 @@ public final class NfsFormFragment extends Fragment {
                                                         if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_uid_label) != null) {
                                                             id_acceptButton = R.id.nfs_gid_label;
                                                             if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_gid_label) != null) {
-                                                                this._binding = new FragmentConnectionBinding(constraintLayout, acceptButton, cancelButton, editTextHost, editTextPort, editTextRemoteDir, editTextUser, passwordEditText);
+                                                                this._binding = new FragmentConnectionBinding(constraintLayout, nfsAutofill, nfsBrowse, nfsServer, nfsShare, nfsPath, nfsUid, nfsGid);
                                                                 return constraintLayout;
                                                             }
                                                         }
@@ -165,15 +165,15 @@ public final class NfsFormFragment extends Fragment {
      * sendToastOnFailedSettings is set, a failing field gets focus and a warning bar.
      */
     public final BackupEndpoint readEndpoint(boolean sendToastOnFailedSettings) {
-        String normalizedHostAddress = getConnectionHelper().cleanHost(((EditText) _binding.editTextHost).getText().toString());
-        String normalizedShare = getConnectionHelper().normalize(((EditText) _binding.editTextPort).getText().toString());
-        String normalizedPathDirectory = getConnectionHelper().cleanPath(((EditText) _binding.editTextRemoteDir).getText().toString(), false);
+        String normalizedHostAddress = getConnectionHelper().cleanHost(((EditText) _binding.nfsServer).getText().toString());
+        String normalizedShare = getConnectionHelper().normalize(((EditText) _binding.nfsShare).getText().toString());
+        String normalizedPathDirectory = getConnectionHelper().cleanPath(((EditText) _binding.nfsPath).getText().toString(), false);
 
         // A blank host is checked first, so a bad share is only reported once the host is filled
         // in.
         if (StringsKt.isBlank(normalizedHostAddress)) {
             if (sendToastOnFailedSettings) {
-                requestFocus((EditText) _binding.editTextHost);
+                requestFocus((EditText) _binding.nfsServer);
                 Snackbar warning = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.nfs_host_missing), Snackbar.LENGTH_LONG);
                 App app = App.instance;
                 warning.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
@@ -182,7 +182,7 @@ public final class NfsFormFragment extends Fragment {
             }
         } else if (!getConnectionHelper().isValidPath(normalizedShare, false)) {
             if (sendToastOnFailedSettings) {
-                requestFocus((EditText) _binding.editTextPort);
+                requestFocus((EditText) _binding.nfsShare);
                 Snackbar warning = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.nfs_share_invalid), Snackbar.LENGTH_LONG);
                 App app = App.instance;
                 warning.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
@@ -192,14 +192,14 @@ public final class NfsFormFragment extends Fragment {
         } else if (sendToastOnFailedSettings || getConnectionHelper().isValidPath(normalizedPathDirectory, true)) {
             String currentProtocol = protocol;
             String encodedHost = Base64Decoder.encode(normalizedHostAddress);
-            String uid = ((EditText) _binding.editTextUser).getText().toString();
+            String uid = ((EditText) _binding.nfsUid).getText().toString();
             // A blank uid or gid becomes null, so the settings carry null rather than an
             // encoded empty string.
             if (StringsKt.isBlank(uid)) {
                 uid = null;
             }
             String encodedUid = uid != null ? Base64Decoder.encode(uid) : null;
-            String gid = ((EditText) _binding.passwordEditText).getText().toString();
+            String gid = ((EditText) _binding.nfsGid).getText().toString();
             if (StringsKt.isBlank(gid)) {
                 gid = null;
             }

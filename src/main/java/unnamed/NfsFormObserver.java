@@ -33,7 +33,7 @@ public final class NfsFormObserver implements Function1<Object, Object> {
                 binding = this.owner._binding;
                 // getClass() on binding throws NullPointerException if binding is unset.
                 binding.getClass();
-                binding.acceptButton.setVisibility(View.GONE);
+                binding.nfsAutofill.setVisibility(View.GONE);
                 return unit;
             }
             // The button shows only when the flag is true and canAuthenticate() returns 0. Any
@@ -41,12 +41,12 @@ public final class NfsFormObserver implements Function1<Object, Object> {
             if (BiometricManager.from(App.instance).canAuthenticate() != 0) {
                 binding = this.owner._binding;
                 binding.getClass();
-                binding.acceptButton.setVisibility(View.GONE);
+                binding.nfsAutofill.setVisibility(View.GONE);
                 return unit;
             } else {
                 binding = this.owner._binding;
                 binding.getClass();
-                binding.acceptButton.setVisibility(View.VISIBLE);
+                binding.nfsAutofill.setVisibility(View.VISIBLE);
                 return unit;
             }
         } else {
@@ -54,7 +54,7 @@ public final class NfsFormObserver implements Function1<Object, Object> {
             unit = Unit.INSTANCE;
             FragmentConnectionBinding binding = this.owner._binding;
             binding.getClass();
-            binding.editTextRemoteDir.setText(backupEndpoint.path);
+            binding.nfsPath.setText(backupEndpoint.path);
             String encodedHost = backupEndpoint.server;
             String encodedUid = backupEndpoint.uid;
             String encodedGid = backupEndpoint.gid;
@@ -65,22 +65,22 @@ public final class NfsFormObserver implements Function1<Object, Object> {
             String host = encodedHost != null ? Base64Decoder.decode(encodedHost) : null;
             fieldBinding = this.owner._binding;
             fieldBinding.getClass();
-            fieldBinding.editTextHost.setText(host);
+            fieldBinding.nfsServer.setText(host);
             // The share is written only when present, so a null share leaves whatever the field
             // already held.
             if (share != null) {
                 FragmentConnectionBinding shareBinding = this.owner._binding;
                 shareBinding.getClass();
-                shareBinding.editTextPort.setText(share);
+                shareBinding.nfsShare.setText(share);
             }
             String uid = encodedUid != null ? Base64Decoder.decode(encodedUid) : null;
             fieldBinding = this.owner._binding;
             fieldBinding.getClass();
-            fieldBinding.editTextUser.setText(uid);
+            fieldBinding.nfsUid.setText(uid);
             String gid = encodedGid != null ? Base64Decoder.decode(encodedGid) : null;
             fieldBinding = this.owner._binding;
             fieldBinding.getClass();
-            fieldBinding.passwordEditText.setText(gid);
+            fieldBinding.nfsGid.setText(gid);
             return unit;
         }
     }

@@ -34,7 +34,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                 if (endpoint != null) {
                     FragmentConnectionBinding formViews = fragment._binding;
                     // The path field takes the focus before the explorer opens over the form.
-                    fragment.requestFocus(formViews.editTextRemoteDir);
+                    fragment.requestFocus(formViews.nfsPath);
 
                     Intent explorerIntent = new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                             .putExtra("PARAM_PROTOCOL", endpoint.protocol)

@@ -11,14 +11,14 @@ import android.widget.ImageButton;
  */
 public final class ScreenBinding {
     public View root;
-    // SFTP form. The field names are shifted: username holds the host key, password the login
-    // and sshKey the password; buildEndpoint and fillForm use the same shift.
+    // SFTP form. The field names are shifted: hostKey holds the host key, login the login
+    // and password the login; buildEndpoint and fillForm use the same shift.
     public ImageButton authButton;
     public ImageButton browseButton;
     public EditText host;
-    public EditText username;
+    public EditText hostKey;
+    public EditText login;
     public EditText password;
-    public EditText sshKey;
     public EditText path;
     public EditText port;
     // Log viewer and folder explorer
@@ -34,15 +34,15 @@ public final class ScreenBinding {
     public ScreenBinding() {
     }
 
-    public ScreenBinding(View root, ImageButton authButton, ImageButton browseButton, EditText host, EditText username,
-            EditText password, EditText sshKey, EditText path, EditText port) {
+    public ScreenBinding(View root, ImageButton authButton, ImageButton browseButton, EditText host, EditText hostKey,
+            EditText login, EditText password, EditText path, EditText port) {
         this.root = root;
         this.authButton = authButton;
         this.browseButton = browseButton;
         this.host = host;
-        this.username = username;
+        this.hostKey = hostKey;
+        this.login = login;
         this.password = password;
-        this.sshKey = sshKey;
         this.path = path;
         this.port = port;
     }

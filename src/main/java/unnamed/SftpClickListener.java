@@ -30,7 +30,7 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
         }
         // The browse connects with the server's host key: a form without one fetches it into the form instead.
         ScreenBinding binding = fragment.binding;
-        if (StringsKt.isBlank(binding.username.getText().toString())
+        if (StringsKt.isBlank(binding.hostKey.getText().toString())
                 && !StringsKt.isBlank(fragment.getHelper().cleanHost(binding.host.getText().toString()))) {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null, new HostKeyFetchTask(this), 3);
             return;

@@ -97,7 +97,7 @@ public final class SftpFormFragment extends Fragment {
             return null;
         }
         ScreenBinding screenBinding4 = this.binding;
-        if (StringsKt.isBlank(screenBinding4.username.getText().toString())) {
+        if (StringsKt.isBlank(screenBinding4.hostKey.getText().toString())) {
             if (reportBlank) {
                 Snackbar snackbar = Snackbar.make(requireActivity().findViewById(R.id.edit_container), getString(R.string.edit_host_key_missing), Snackbar.LENGTH_LONG);
                 snackbar.setBackgroundTint(requireContext().getColor(R.color.edit_warning));
@@ -111,7 +111,7 @@ public final class SftpFormFragment extends Fragment {
         String str = this.protocol;
         String encodedHost = Base64Decoder.encode(host);
         ScreenBinding screenBinding5 = this.binding;
-        String hostKey = screenBinding5.username.getText().toString();
+        String hostKey = screenBinding5.hostKey.getText().toString();
         // Blank optional fields become null, not an encoded empty string. BackupEndpoint therefore
         // sees absent credentials as null.
         if (StringsKt.isBlank(hostKey)) {
@@ -121,7 +121,7 @@ public final class SftpFormFragment extends Fragment {
             hostKey = Base64Decoder.encode(hostKey);
         }
         ScreenBinding screenBinding6 = this.binding;
-        String login = screenBinding6.password.getText().toString();
+        String login = screenBinding6.login.getText().toString();
         if (StringsKt.isBlank(login)) {
             login = null;
         }
@@ -129,7 +129,7 @@ public final class SftpFormFragment extends Fragment {
             login = Base64Decoder.encode(login);
         }
         ScreenBinding screenBinding7 = this.binding;
-        String password = screenBinding7.sshKey.getText().toString();
+        String password = screenBinding7.password.getText().toString();
         if (StringsKt.isBlank(password)) {
             password = null;
         }
@@ -187,15 +187,15 @@ public final class SftpFormFragment extends Fragment {
         String hostKey = targetCredentials.hostKey;
         String decodedHostKey = hostKey != null ? Base64Decoder.decode(hostKey) : null;
         ScreenBinding screenBinding3 = this.binding;
-        screenBinding3.username.setText(decodedHostKey);
+        screenBinding3.hostKey.setText(decodedHostKey);
         String login = targetCredentials.login;
         String decodedLogin = login != null ? Base64Decoder.decode(login) : null;
         ScreenBinding screenBinding4 = this.binding;
-        screenBinding4.password.setText(decodedLogin);
+        screenBinding4.login.setText(decodedLogin);
         String password = targetCredentials.password;
         String decodedPassword = password != null ? Base64Decoder.decode(password) : null;
         ScreenBinding screenBinding5 = this.binding;
-        screenBinding5.sshKey.setText(decodedPassword);
+        screenBinding5.password.setText(decodedPassword);
     }
 
     public final Job showSnackbar(View view) {

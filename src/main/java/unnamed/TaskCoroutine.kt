@@ -138,8 +138,8 @@ class TaskCoroutine private constructor(
         val binding = fragment.binding!!
         val host = fragment.helper.cleanHost(binding.host.text.toString())
         // The form's fields are shifted: username holds the host key, password the login and sshKey the password.
-        val user = binding.password.text.toString()
-        val password = binding.sshKey.text.toString()
+        val user = binding.login.text.toString()
+        val password = binding.password.text.toString()
         // Any blank field stops here, and the connection test never runs.
         if (host.isBlank() || user.isBlank() || password.isBlank()) {
             fragment.missingFieldsMessage.value.show()
@@ -147,7 +147,7 @@ class TaskCoroutine private constructor(
         }
         val port = fragment.parsePort()
         val testResult =
-            fragment.viewModel.testConnection(host, port, user, password, binding.username.text.toString())
+            fragment.viewModel.testConnection(host, port, user, password, binding.hostKey.text.toString())
         // A null or blank result counts as success, and no dialog is shown.
         testResult?.let { result ->
             if (!result.isBlank()) {

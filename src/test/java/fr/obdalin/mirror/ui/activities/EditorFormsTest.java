@@ -89,7 +89,7 @@ public class EditorFormsTest {
             }
             case "SFTP": {
                 SftpFormFragment f = (SftpFormFragment) form;
-                return new EditText[]{f.binding.host, f.binding.port, f.binding.path, f.binding.password, f.binding.sshKey, f.binding.username};
+                return new EditText[]{f.binding.host, f.binding.port, f.binding.path, f.binding.login, f.binding.password, f.binding.hostKey};
             }
             case "SMB": {
                 SmbFormFragment f = (SmbFormFragment) form;
@@ -102,8 +102,8 @@ public class EditorFormsTest {
             }
             default: {
                 NfsFormFragment f = (NfsFormFragment) form;
-                return new EditText[]{f._binding.editTextHost, f._binding.editTextPort, f._binding.editTextRemoteDir, f._binding.editTextUser,
-                        f._binding.passwordEditText};
+                return new EditText[]{f._binding.nfsServer, f._binding.nfsShare, f._binding.nfsPath, f._binding.nfsUid,
+                        f._binding.nfsGid};
             }
         }
     }
@@ -168,7 +168,7 @@ public class EditorFormsTest {
             editor.binding.destinationProtocol.setSelection(Arrays.asList(codes).indexOf(protocol));
             idle();
             Object form = editor.form(1);
-            View browse = protocol.equals("NFS") ? ((NfsFormFragment) form)._binding.cancelButton
+            View browse = protocol.equals("NFS") ? ((NfsFormFragment) form)._binding.nfsBrowse
                     : form instanceof FtpFormFragment ? ((FtpFormFragment) form).binding.browseButton
                     : form instanceof SftpFormFragment ? ((SftpFormFragment) form).binding.browseButton
                     : form instanceof SmbFormFragment ? ((SmbFormFragment) form).binding.browseButton

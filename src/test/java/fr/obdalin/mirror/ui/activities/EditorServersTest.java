@@ -101,8 +101,8 @@ public class EditorServersTest {
         fill(form, "secret");
         int sent = logins.get();
         form.binding.browseButton.performClick();
-        waitFor(() -> form.binding.username.length() > 0);
-        assertEquals(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")), form.binding.username.getText().toString());
+        waitFor(() -> form.binding.hostKey.length() > 0);
+        assertEquals(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")), form.binding.hostKey.getText().toString());
         assertEquals(sent, logins.get());
         assertNull(shadowOf(editor).peekNextStartedActivityForResult());
 
@@ -127,7 +127,7 @@ public class EditorServersTest {
     public void theSftpConnectionTestPassesOrShowsTheFailure() throws Exception {
         SftpFormFragment form = (SftpFormFragment) editor(2).form(1);
         fill(form, "secret");
-        form.binding.username.setText(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")));
+        form.binding.hostKey.setText(TestServers.hostKey(sshServer, serverFiles.resolve("hostkey")));
         int sessions = closed.get();
         form.binding.browseButton.performLongClick();
         waitFor(() -> closed.get() > sessions);
@@ -146,7 +146,7 @@ public class EditorServersTest {
         assertEquals(shown.substring(shown.indexOf("\n\n") + 2), message((AlertDialog) ShadowDialog.getLatestDialog()));
 
         fill(form, "secret");
-        form.binding.username.setText(TestServers.hostKey(sshServer, serverFiles.resolve("other")));
+        form.binding.hostKey.setText(TestServers.hostKey(sshServer, serverFiles.resolve("other")));
         int sent = logins.get();
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         form.binding.browseButton.performLongClick();
@@ -188,8 +188,8 @@ public class EditorServersTest {
         form.binding.host.setText("127.0.0.1");
         form.binding.port.setText(String.valueOf(sshServer.getPort()));
         form.binding.path.setText("/");
-        form.binding.password.setText("backup");
-        form.binding.sshKey.setText(password);
+        form.binding.login.setText("backup");
+        form.binding.password.setText(password);
     }
 
     /** The explorer the editor asked for. */
