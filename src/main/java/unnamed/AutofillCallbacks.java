@@ -46,10 +46,10 @@ public final class AutofillCallbacks implements Function1<Object, Object> {
             BackupColors colors = (BackupColors) value;
             ColorsBinding binding = ((ColorsFragment) target).binding;
             if (colors != null && binding != null) {
-                binding.spinner1.setSelection(colors.colorBackground);
-                binding.spinner2.setSelection(colors.colorBorders);
-                binding.spinner3.setSelection(colors.colorIcons);
-                binding.spinner4.setSelection(colors.colorProgressbar);
+                binding.colorsBackgroundSpinner.setSelection(colors.colorBackground);
+                binding.colorsBorderSpinner.setSelection(colors.colorBorders);
+                binding.colorsIconsSpinner.setSelection(colors.colorIcons);
+                binding.colorsProgressSpinner.setSelection(colors.colorProgressbar);
             }
             return Unit.INSTANCE;
         }

@@ -21,7 +21,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 2) {
-            ((ColorsFragment) target).binding.spinner.performClick();
+            ((ColorsFragment) target).binding.colorsPresetSpinner.performClick();
         }
         if (kind == 4) {
             LocalFormFragment fragment = (LocalFormFragment) target;

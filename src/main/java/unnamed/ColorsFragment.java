@@ -89,7 +89,7 @@ public final class ColorsFragment extends Fragment {
      */
     public final BackupColors readColors() {
         ColorsBinding binding = this.binding;
-        return new BackupColors(binding.spinner1.getSelectedItemPosition(), binding.spinner2.getSelectedItemPosition(), binding.spinner3.getSelectedItemPosition(), binding.spinner4.getSelectedItemPosition());
+        return new BackupColors(binding.colorsBackgroundSpinner.getSelectedItemPosition(), binding.colorsBorderSpinner.getSelectedItemPosition(), binding.colorsIconsSpinner.getSelectedItemPosition(), binding.colorsProgressSpinner.getSelectedItemPosition());
     }
 
     @Override
@@ -113,64 +113,62 @@ public final class ColorsFragment extends Fragment {
                             i = R.id.colors_content;
                             if (ViewBindings.findChildViewById(inflate, R.id.colors_content) != null) {
                                 i = R.id.colors_background_spinner;
-                                Spinner spinner = ViewBindings.findChildViewById(inflate, R.id.colors_background_spinner);
-                                if (spinner != null) {
+                                Spinner colorsBackgroundSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_background_spinner);
+                                if (colorsBackgroundSpinner != null) {
                                     i = R.id.colors_border_spinner;
-                                    Spinner spinner2 = ViewBindings.findChildViewById(inflate, R.id.colors_border_spinner);
-                                    if (spinner2 != null) {
+                                    Spinner colorsBorderSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_border_spinner);
+                                    if (colorsBorderSpinner != null) {
                                         i = R.id.colors_icons_spinner;
-                                        Spinner spinner3 = ViewBindings.findChildViewById(inflate, R.id.colors_icons_spinner);
-                                        if (spinner3 != null) {
+                                        Spinner colorsIconsSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_icons_spinner);
+                                        if (colorsIconsSpinner != null) {
                                             i = R.id.colors_progress_spinner;
-                                            Spinner spinner4 = ViewBindings.findChildViewById(inflate, R.id.colors_progress_spinner);
-                                            if (spinner4 != null) {
+                                            Spinner colorsProgressSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_progress_spinner);
+                                            if (colorsProgressSpinner != null) {
                                                 i = R.id.colors_preset_spinner;
-                                                Custom_ReSpinner custom_ReSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_preset_spinner);
-                                                if (custom_ReSpinner != null) {
+                                                Custom_ReSpinner colorsPresetSpinner = ViewBindings.findChildViewById(inflate, R.id.colors_preset_spinner);
+                                                if (colorsPresetSpinner != null) {
                                                     i = R.id.colors_background_label;
-                                                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.colors_background_label);
-                                                    if (textView != null) {
+                                                    TextView colorsBackgroundLabel = ViewBindings.findChildViewById(inflate, R.id.colors_background_label);
+                                                    if (colorsBackgroundLabel != null) {
                                                         i = R.id.colors_border_label;
-                                                        TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.colors_border_label);
-                                                        if (textView2 != null) {
+                                                        TextView colorsBorderLabel = ViewBindings.findChildViewById(inflate, R.id.colors_border_label);
+                                                        if (colorsBorderLabel != null) {
                                                             i = R.id.colors_icons_label;
-                                                            TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.colors_icons_label);
-                                                            if (textView3 != null) {
+                                                            TextView colorsIconsLabel = ViewBindings.findChildViewById(inflate, R.id.colors_icons_label);
+                                                            if (colorsIconsLabel != null) {
                                                                 i = R.id.colors_progress_label;
-                                                                TextView textView4 = ViewBindings.findChildViewById(inflate, R.id.colors_progress_label);
-                                                                if (textView4 != null) {
+                                                                TextView colorsProgressLabel = ViewBindings.findChildViewById(inflate, R.id.colors_progress_label);
+                                                                if (colorsProgressLabel != null) {
                                                                     i = R.id.colors_title;
                                                                     if (ViewBindings.findChildViewById(inflate, R.id.colors_title) != null) {
                                                                         i = R.id.colors_preset_container;
-                                                                        LinearLayout presetContainer = ViewBindings.findChildViewById(inflate, R.id.colors_preset_container);
-                                                                        if (presetContainer != null) {
+                                                                        LinearLayout colorsPresetContainer = ViewBindings.findChildViewById(inflate, R.id.colors_preset_container);
+                                                                        if (colorsPresetContainer != null) {
                                                                             i = R.id.colors_preset_progress;
-                                                                            ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.colors_preset_progress);
-                                                                            if (progressBar != null) {
+                                                                            ProgressBar colorsPresetProgress = ViewBindings.findChildViewById(inflate, R.id.colors_preset_progress);
+                                                                            if (colorsPresetProgress != null) {
                                                                                 i = R.id.colors_preset_text;
-                                                                                TextView presetText = ViewBindings.findChildViewById(inflate, R.id.colors_preset_text);
-                                                                                if (presetText != null) {
+                                                                                TextView colorsPresetText = ViewBindings.findChildViewById(inflate, R.id.colors_preset_text);
+                                                                                if (colorsPresetText != null) {
                                                                                     i = R.id.colors_preset_title;
                                                                                     if (ViewBindings.findChildViewById(inflate, R.id.colors_preset_title) != null) {
                                                                                         // The layout's root must be a ScrollView, otherwise
                                                                                         // this cast throws ClassCastException.
                                                                                         ScrollView scrollView = (ScrollView) inflate;
-                                                                                        // Binding fields are named as their readers use
-                                                                                        // them; fifth and twelfth keep the first numbering.
-                                                                                        // Keep each assignment paired with its view.
+                                                                                        // Binding fields are named after the ids they bind.
                                                                                         ColorsBinding newBinding = new ColorsBinding();
-                                                                                        newBinding.spinner1 = spinner;
-                                                                                        newBinding.spinner2 = spinner2;
-                                                                                        newBinding.spinner3 = spinner3;
-                                                                                        newBinding.spinner4 = spinner4;
-                                                                                        newBinding.spinner = custom_ReSpinner;
-                                                                                        newBinding.label1 = textView;
-                                                                                        newBinding.label2 = textView2;
-                                                                                        newBinding.label3 = textView3;
-                                                                                        newBinding.label4 = textView4;
-                                                                                        newBinding.spinnerContainer = presetContainer;
-                                                                                        newBinding.twelfth = progressBar;
-                                                                                        newBinding.fifth = presetText;
+                                                                                        newBinding.colorsBackgroundSpinner = colorsBackgroundSpinner;
+                                                                                        newBinding.colorsBorderSpinner = colorsBorderSpinner;
+                                                                                        newBinding.colorsIconsSpinner = colorsIconsSpinner;
+                                                                                        newBinding.colorsProgressSpinner = colorsProgressSpinner;
+                                                                                        newBinding.colorsPresetSpinner = colorsPresetSpinner;
+                                                                                        newBinding.colorsBackgroundLabel = colorsBackgroundLabel;
+                                                                                        newBinding.colorsBorderLabel = colorsBorderLabel;
+                                                                                        newBinding.colorsIconsLabel = colorsIconsLabel;
+                                                                                        newBinding.colorsProgressLabel = colorsProgressLabel;
+                                                                                        newBinding.colorsPresetContainer = colorsPresetContainer;
+                                                                                        newBinding.colorsPresetProgress = colorsPresetProgress;
+                                                                                        newBinding.colorsPresetText = colorsPresetText;
                                                                                         this.binding = newBinding;
                                                                                         return scrollView;
                                                                                     }

@@ -21,10 +21,10 @@ class SelectionHandler(
         }
         val preset = parent!!.getItemAtPosition(position) as SpinnerEntry
         val binding = fragment.binding
-        binding.spinner1.setSelection(preset.color)
-        binding.spinner2.setSelection(preset.stroke)
-        binding.spinner3.setSelection(preset.iconTint!!)
-        binding.spinner4.setSelection(preset.progressColor!!)
+        binding.colorsBackgroundSpinner.setSelection(preset.color)
+        binding.colorsBorderSpinner.setSelection(preset.stroke)
+        binding.colorsIconsSpinner.setSelection(preset.iconTint!!)
+        binding.colorsProgressSpinner.setSelection(preset.progressColor!!)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -285,11 +285,11 @@ class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 val combined = ArrayList(entries + defaults)
                 val adapter = ColoredArrayAdapter(context, combined)
                 val binding = fragment.binding
-                binding.spinner.setAdapter(adapter)
+                binding.colorsPresetSpinner.setAdapter(adapter)
                 val containerBinding = fragment.binding
-                containerBinding.spinnerContainer.setOnClickListener(ClickHandler(2, fragment))
+                containerBinding.colorsPresetContainer.setOnClickListener(ClickHandler(2, fragment))
                 val listenerBinding = fragment.binding
-                listenerBinding.spinner.setOnItemSelectedListener(SelectionHandler(selectionChanged, 1, fragment))
+                listenerBinding.colorsPresetSpinner.setOnItemSelectedListener(SelectionHandler(selectionChanged, 1, fragment))
                 return Unit
             }
 

@@ -104,12 +104,12 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         ColorsBinding binding = colours.binding;
         switch (kind) {
             case 0: {
-                GradientDrawable drawable = (GradientDrawable) binding.spinnerContainer.getBackground().mutate();
+                GradientDrawable drawable = (GradientDrawable) binding.colorsPresetContainer.getBackground().mutate();
                 drawable.setColor(paletteColor(colours.thirdLazy, position));
                 break;
             }
             case 1: {
-                GradientDrawable drawable = (GradientDrawable) binding.spinnerContainer.getBackground().mutate();
+                GradientDrawable drawable = (GradientDrawable) binding.colorsPresetContainer.getBackground().mutate();
                 if (position > 0) {
                     drawable.setStroke(2, paletteColor(colours.fourthLazy, position));
                 } else {
@@ -118,7 +118,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 break;
             }
             case 2: {
-                Drawable icon = binding.fifth.getCompoundDrawablesRelative()[0];
+                Drawable icon = binding.colorsPresetText.getCompoundDrawablesRelative()[0];
                 if (icon != null) {
                     icon.mutate().setTint(paletteColor(colours.fifthLazy, position));
                 }
@@ -126,8 +126,8 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
             }
             default: {
                 int tint = position > 0 ? paletteColor(colours.fourthLazy, position) : colours.requireContext().getColor(R.color.group_progress_default);
-                binding.twelfth.setProgressTintList(ColorStateList.valueOf(tint));
-                binding.twelfth.setSecondaryProgressTintList(ColorStateList.valueOf(paletteColor(colours.sixthLazy, position)));
+                binding.colorsPresetProgress.setProgressTintList(ColorStateList.valueOf(tint));
+                binding.colorsPresetProgress.setSecondaryProgressTintList(ColorStateList.valueOf(paletteColor(colours.sixthLazy, position)));
                 break;
             }
         }

@@ -94,15 +94,15 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
      */
     private static Unit alignLabelWidths(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
-        host.binding.label1.measure(0, 0);
-        host.binding.label2.measure(0, 0);
-        host.binding.label3.measure(0, 0);
-        host.binding.label4.measure(0, 0);
+        host.binding.colorsBackgroundLabel.measure(0, 0);
+        host.binding.colorsBorderLabel.measure(0, 0);
+        host.binding.colorsIconsLabel.measure(0, 0);
+        host.binding.colorsProgressLabel.measure(0, 0);
         Integer[] widths = new Integer[4];
-        widths[0] = new Integer(host.binding.label1.getMeasuredWidth());
-        widths[1] = new Integer(host.binding.label2.getMeasuredWidth());
-        widths[2] = new Integer(host.binding.label3.getMeasuredWidth());
-        widths[3] = new Integer(host.binding.label4.getMeasuredWidth());
+        widths[0] = new Integer(host.binding.colorsBackgroundLabel.getMeasuredWidth());
+        widths[1] = new Integer(host.binding.colorsBorderLabel.getMeasuredWidth());
+        widths[2] = new Integer(host.binding.colorsIconsLabel.getMeasuredWidth());
+        widths[3] = new Integer(host.binding.colorsProgressLabel.getMeasuredWidth());
         // the widest label sets the common width of all four
         Iterator iterator = ArraysKt.asList(widths).iterator();
         // widths always holds four entries, so this empty case does not arise from this method.
@@ -116,10 +116,10 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
                 maxWidth = width;
             }
         }
-        host.binding.label1.getLayoutParams().width = maxWidth;
-        host.binding.label2.getLayoutParams().width = maxWidth;
-        host.binding.label3.getLayoutParams().width = maxWidth;
-        host.binding.label4.getLayoutParams().width = maxWidth;
+        host.binding.colorsBackgroundLabel.getLayoutParams().width = maxWidth;
+        host.binding.colorsBorderLabel.getLayoutParams().width = maxWidth;
+        host.binding.colorsIconsLabel.getLayoutParams().width = maxWidth;
+        host.binding.colorsProgressLabel.getLayoutParams().width = maxWidth;
         return Unit.INSTANCE;
     }
 
@@ -147,8 +147,8 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
         // requireContext throws if the fragment is not attached, so this step must run while it is
         // attached.
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
-        ((Spinner) host.binding.spinner1).setAdapter(arrayAdapter);
-        ((Spinner) host.binding.spinner1).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 0));
+        ((Spinner) host.binding.colorsBackgroundSpinner).setAdapter(arrayAdapter);
+        ((Spinner) host.binding.colorsBackgroundSpinner).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 0));
         return Unit.INSTANCE;
     }
 
@@ -170,8 +170,8 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
             index = nextIndex;
         }
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
-        ((Spinner) host.binding.spinner2).setAdapter(arrayAdapter);
-        ((Spinner) host.binding.spinner2).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 1));
+        ((Spinner) host.binding.colorsBorderSpinner).setAdapter(arrayAdapter);
+        ((Spinner) host.binding.colorsBorderSpinner).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 1));
         return Unit.INSTANCE;
     }
 
@@ -193,8 +193,8 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
             index = nextIndex;
         }
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
-        ((Spinner) host.binding.spinner3).setAdapter(arrayAdapter);
-        ((Spinner) host.binding.spinner3).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 2));
+        ((Spinner) host.binding.colorsIconsSpinner).setAdapter(arrayAdapter);
+        ((Spinner) host.binding.colorsIconsSpinner).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 2));
         return Unit.INSTANCE;
     }
 
@@ -215,8 +215,8 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
             index = nextIndex;
         }
         ColoredArrayAdapter arrayAdapter = new ColoredArrayAdapter(host.requireContext(), entries);
-        ((Spinner) host.binding.spinner4).setAdapter(arrayAdapter);
-        ((Spinner) host.binding.spinner4).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 3));
+        ((Spinner) host.binding.colorsProgressSpinner).setAdapter(arrayAdapter);
+        ((Spinner) host.binding.colorsProgressSpinner).setOnItemSelectedListener(new SpinnerItemSelectedListener(host, 3));
         return Unit.INSTANCE;
     }
 }

@@ -47,17 +47,17 @@ public class EditorColoursTest {
         ColorsFragment tab = (ColorsFragment) host.form(3);
         ColorsBinding views = tab.binding;
         // The saved combination that is not uniform, then one uniform preset per colour name.
-        waitFor(() -> views.spinner.getCount() == 7);
-        assertEquals(6, views.spinner1.getCount());
-        assertEquals("None", ((SpinnerEntry) views.spinner2.getAdapter().getItem(0)).title);
+        waitFor(() -> views.colorsPresetSpinner.getCount() == 7);
+        assertEquals(6, views.colorsBackgroundSpinner.getCount());
+        assertEquals("None", ((SpinnerEntry) views.colorsBorderSpinner.getAdapter().getItem(0)).title);
 
-        pick(views.spinner1, 5);
-        pick(views.spinner2, 1);
-        pick(views.spinner3, 4);
-        pick(views.spinner4, 3);
+        pick(views.colorsBackgroundSpinner, 5);
+        pick(views.colorsBorderSpinner, 1);
+        pick(views.colorsIconsSpinner, 4);
+        pick(views.colorsProgressSpinner, 3);
         assertEquals(new BackupColors(5, 1, 4, 3), tab.readColors());
         int background = host.getResources().getIntArray(R.array.primary4_200)[5];
-        assertEquals(background, ((GradientDrawable) views.spinnerContainer.getBackground()).getColor().getDefaultColor());
+        assertEquals(background, ((GradientDrawable) views.colorsPresetContainer.getBackground()).getColor().getDefaultColor());
 
         // An edited task's colours.
         EditorViewModel model = (EditorViewModel) tab.viewModel$delegate.getValue();
@@ -65,9 +65,9 @@ public class EditorColoursTest {
         waitFor(() -> new BackupColors(3, 0, 1, 2).equals(tab.readColors()));
 
         // The saved preset, then the uniform "Green".
-        views.spinner.setSelection(0);
+        views.colorsPresetSpinner.setSelection(0);
         waitFor(() -> new BackupColors(1, 2, 3, 4).equals(tab.readColors()));
-        views.spinner.setSelection(1 + 2);
+        views.colorsPresetSpinner.setSelection(1 + 2);
         waitFor(() -> new BackupColors(2, 2, 2, 2).equals(tab.readColors()));
     }
 
