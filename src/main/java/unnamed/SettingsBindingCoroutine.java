@@ -115,13 +115,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                 // Kind 0 fills every control from the activity's stored fields. Listeners are
                 // attached by kinds 1, 2, 3 and 5, not here. false turns off the selection
                 // animation.
-                settingsBinding.primarySpinner.setSelection(activity.languageIndex, false);
+                settingsBinding.languageSpinner.setSelection(activity.languageIndex, false);
                 SettingsBinding settingsBinding2 = activity.binding;
                 if (settingsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding2.secondarySpinner.setSelection(activity.themeMode, false);
+                settingsBinding2.themeSpinner.setSelection(activity.themeMode, false);
                 SettingsBinding settingsBinding3 = activity.binding;
                 if (settingsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -137,25 +137,25 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding4.firstSwitch.setChecked(activity.nativeErrorsEnabled);
+                settingsBinding4.nativeErrorsCheckBox.setChecked(activity.nativeErrorsEnabled);
                 SettingsBinding settingsBinding5 = activity.binding;
                 if (settingsBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding5.secondSwitch.setChecked(activity.foregroundWarningsEnabled);
+                settingsBinding5.foregroundWarningCheckBox.setChecked(activity.foregroundWarningsEnabled);
                 SettingsBinding settingsBinding6 = activity.binding;
                 if (settingsBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding6.thirdSwitch.setChecked(activity.preserveScrollPosition);
+                settingsBinding6.preserveScrollCheckBox.setChecked(activity.preserveScrollPosition);
                 SettingsBinding settingsBinding7 = activity.binding;
                 if (settingsBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding7.fourthSwitch.setChecked(activity.applyThemeNotifications);
+                settingsBinding7.applyThemeCheckBox.setChecked(activity.applyThemeNotifications);
                 SettingsBinding settingsBinding8 = activity.binding;
                 if (settingsBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -175,13 +175,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                 }
                 // Listener kind 0 goes to the primary spinner and kind 1 to the secondary. Kind 2
                 // goes to the notification spinner, in kind 3.
-                settingsBinding.primarySpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity, 0));
+                settingsBinding.languageSpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity, 0));
                 SettingsBinding settingsBinding2 = activity.binding;
                 if (settingsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding2.secondarySpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity, 1));
+                settingsBinding2.themeSpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity, 1));
                 return unit;
             }
             case 2: {
@@ -199,19 +199,19 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding2.firstSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity, 0));
+                settingsBinding2.nativeErrorsCheckBox.setOnCheckedChangeListener(new CheckChangeListener(activity, 0));
                 SettingsBinding settingsBinding3 = activity.binding;
                 if (settingsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding3.secondSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity, 1));
+                settingsBinding3.foregroundWarningCheckBox.setOnCheckedChangeListener(new CheckChangeListener(activity, 1));
                 SettingsBinding settingsBinding4 = activity.binding;
                 if (settingsBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding4.thirdSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity, 2));
+                settingsBinding4.preserveScrollCheckBox.setOnCheckedChangeListener(new CheckChangeListener(activity, 2));
                 return unit;
             }
             case 3: {
@@ -221,7 +221,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding.fourthSwitch.setOnCheckedChangeListener(new CheckChangeListener(activity, 3));
+                settingsBinding.applyThemeCheckBox.setOnCheckedChangeListener(new CheckChangeListener(activity, 3));
                 // "notification" is Context.NOTIFICATION_SERVICE. The check reads whether
                 // notifications are allowed for the app.
                 Object systemService = App.instance.getSystemService("notification");
@@ -236,7 +236,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    settingsBinding2.notificationSwitch.setEnabled(false);
+                    settingsBinding2.notificationSpinner.setEnabled(false);
                     SettingsBinding settingsBinding3 = activity.binding;
                     if (settingsBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -279,13 +279,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                 }
                 // A spec of 0 is UNSPECIFIED with size 0, so each label reports its natural width
                 // before any layout pass.
-                settingsBinding.firstLabel.measure(0, 0);
+                settingsBinding.themeLabel.measure(0, 0);
                 SettingsBinding settingsBinding2 = activity.binding;
                 if (settingsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding2.secondLabel.measure(0, 0);
+                settingsBinding2.languageLabel.measure(0, 0);
                 SettingsBinding settingsBinding3 = activity.binding;
                 if (settingsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -293,13 +293,13 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                 }
                 // For example, if the first label is 120 px and the second 90 px, the second
                 // label's width is set to 120.
-                int firstWidth = settingsBinding3.firstLabel.getMeasuredWidth();
+                int firstWidth = settingsBinding3.themeLabel.getMeasuredWidth();
                 SettingsBinding settingsBinding4 = activity.binding;
                 if (settingsBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                int secondWidth = settingsBinding4.secondLabel.getMeasuredWidth();
+                int secondWidth = settingsBinding4.languageLabel.getMeasuredWidth();
                 // Give both labels the width of the wider one
                 if (firstWidth < secondWidth) {
                     SettingsBinding settingsBinding5 = activity.binding;
@@ -307,14 +307,14 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    settingsBinding5.firstLabel.getLayoutParams().width = secondWidth;
+                    settingsBinding5.themeLabel.getLayoutParams().width = secondWidth;
                 } else if (secondWidth < firstWidth) {
                     SettingsBinding settingsBinding5 = activity.binding;
                     if (settingsBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    settingsBinding5.secondLabel.getLayoutParams().width = firstWidth;
+                    settingsBinding5.languageLabel.getLayoutParams().width = firstWidth;
                 }
                 // Equal widths fall through with both layout params unchanged.
                 return unit;
@@ -334,7 +334,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding2.actionButton.setOnClickListener(new SettingsVisibilityClickListener(activity, 1));
+                settingsBinding2.notificationsInfoButton.setOnClickListener(new SettingsVisibilityClickListener(activity, 1));
                 return unit;
             }
         }

@@ -22,13 +22,13 @@ public final class SettingsVisibilityClickListener implements View.OnClickListen
         Activity_Settings settings = this.settings;
         switch (mode) {
             case 0:
-                settings.binding.primaryLayout.setVisibility(View.VISIBLE);
+                settings.binding.notificationsInfoButton.setVisibility(View.VISIBLE);
                 // GONE rather than INVISIBLE, so the hidden layout takes no space.
-                settings.binding.alternateLayout.setVisibility(View.GONE);
+                settings.binding.notificationExplanation.setVisibility(View.GONE);
                 return;
             default:
-                settings.binding.alternateLayout.setVisibility(View.VISIBLE);
-                settings.binding.primaryLayout.setVisibility(View.GONE);
+                settings.binding.notificationExplanation.setVisibility(View.VISIBLE);
+                settings.binding.notificationsInfoButton.setVisibility(View.GONE);
         }
     }
 }

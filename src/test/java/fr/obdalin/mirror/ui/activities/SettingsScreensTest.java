@@ -71,14 +71,14 @@ public class SettingsScreensTest {
         views.logsRetentionInput.setText("7");
         // Text that is no number (a paste) keeps the stored value.
         views.logsRetentionInput.setText("1a");
-        views.firstSwitch.performClick();
-        views.secondSwitch.performClick();
-        views.thirdSwitch.performClick();
+        views.nativeErrorsCheckBox.performClick();
+        views.foregroundWarningCheckBox.performClick();
+        views.preserveScrollCheckBox.performClick();
         assertEquals(7, settings.getInt("LOGS_RETENTION", -1));
         assertTrue(settings.getBoolean("LOGS_NATIVE_ERRORS", false));
         assertFalse(settings.getBoolean("LOGS_WARNING_SETFOREGROUND", true));
         assertTrue(settings.getBoolean("LOGS_PRESERVE_SCROLL_POSITION", false));
-        views.fourthSwitch.performClick();
+        views.applyThemeCheckBox.performClick();
         idle();
         assertFalse(settings.getBoolean("NOTIFICATIONS_APPLY_THEME", true));
         views.notificationSpinner.setSelection(2);
@@ -89,11 +89,11 @@ public class SettingsScreensTest {
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
 
         // The info button shows the explanation in its place; the options text puts it back.
-        views.actionButton.performClick();
-        assertEquals(View.VISIBLE, views.alternateLayout.getVisibility());
-        assertEquals(View.GONE, views.actionButton.getVisibility());
+        views.notificationsInfoButton.performClick();
+        assertEquals(View.VISIBLE, views.notificationExplanation.getVisibility());
+        assertEquals(View.GONE, views.notificationsInfoButton.getVisibility());
         views.notificationOptions.performClick();
-        assertEquals(View.GONE, views.alternateLayout.getVisibility());
+        assertEquals(View.GONE, views.notificationExplanation.getVisibility());
 
         // The theme applies at once (AppCompat then recreates the open screens, left queued here).
         views.themeSpinner.setSelection(2);
