@@ -173,7 +173,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Listener kind 0 goes to the primary spinner and kind 1 to the secondary. Kind 2
+                // Listener kind 0 goes to the language spinner and kind 1 to the theme spinner. Kind 2
                 // goes to the notification spinner, in kind 3.
                 settingsBinding.languageSpinner.setOnItemSelectedListener(new SettingsSpinnerListener(activity, 0));
                 SettingsBinding settingsBinding2 = activity.binding;
@@ -191,7 +191,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Wires the retention watcher and the first three switches. The fourth switch is
+                // Wires the retention watcher and the three logs check boxes. The apply-theme box is
                 // wired in kind 3.
                 settingsBinding.logsRetentionInput.addTextChangedListener(new LogsRetentionWatcher(activity));
                 SettingsBinding settingsBinding2 = activity.binding;
@@ -291,7 +291,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // For example, if the first label is 120 px and the second 90 px, the second
+                // For example, if the theme label is 120 px and the language label 90 px, the language
                 // label's width is set to 120.
                 int firstWidth = settingsBinding3.themeLabel.getMeasuredWidth();
                 SettingsBinding settingsBinding4 = activity.binding;
@@ -326,7 +326,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Click listener kind 0 goes on the notification options and kind 1 on the action
+                // Click listener kind 0 goes on the notification options and kind 1 on the info
                 // button.
                 settingsBinding.notificationOptions.setOnClickListener(new SettingsVisibilityClickListener(activity, 0));
                 SettingsBinding settingsBinding2 = activity.binding;

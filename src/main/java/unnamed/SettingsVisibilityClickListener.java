@@ -5,8 +5,8 @@ import android.view.View;
 import fr.obdalin.mirror.ui.activities.Activity_Settings;
 
 /**
- * Switches between two settings layouts. Mode 0 shows the primary one; any other mode shows the
- * alternate one.
+ * Switches between the notifications info button and its explanation. Mode 0 shows the button;
+ * any other mode shows the explanation.
  */
 public final class SettingsVisibilityClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,7 +23,7 @@ public final class SettingsVisibilityClickListener implements View.OnClickListen
         switch (mode) {
             case 0:
                 settings.binding.notificationsInfoButton.setVisibility(View.VISIBLE);
-                // GONE rather than INVISIBLE, so the hidden layout takes no space.
+                // GONE rather than INVISIBLE, so the hidden view takes no space.
                 settings.binding.notificationExplanation.setVisibility(View.GONE);
                 return;
             default:
