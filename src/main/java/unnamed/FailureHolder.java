@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Failure-side holder: isSuccess is always false, and the payload is returned as given.
  */
-public final class ResultHolder2 implements ResultHolder {
+public final class FailureHolder implements ResultHolder {
 
     public final Payload value;
 
-    public ResultHolder2(Payload payload) {
+    public FailureHolder(Payload payload) {
         this.value = payload;
     }
 

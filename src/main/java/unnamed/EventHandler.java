@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Handler2 {
+public abstract class EventHandler {
     /**
      * By default only target is checked and event is ignored. Subclasses may override this.
      */

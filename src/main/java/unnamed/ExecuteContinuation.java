@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends Continuation2 {
+public final class ExecuteContinuation extends Continuation2 {
     public Object result1;
     public Object result;
     public int label;
     public final Suspender owner;
 
-    public SuspendContinuation2(Suspender suspender, Continuation2 continuation2) {
-        super(continuation2);
-        this.owner = suspender;
+    public ExecuteContinuation(Suspender owner, Continuation2 completion) {
+        super(completion);
+        this.owner = owner;
     }
 
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * variant records which constructor ran. It fixes the runtime types of source, context and
  * transform that emit casts back.
  */
-class MergedFlow2 : FlowCollector<Any?> {
+class ContextCollector : FlowCollector<Any?> {
     private val variant: Int
     private val source: Any
     private val context: Any?

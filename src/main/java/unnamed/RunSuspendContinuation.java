@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ContinuationImpl2 extends Continuation2 {
+public final class RunSuspendContinuation extends Continuation2 {
    public final SuspendingTask owner;
    public int state;
    public Object result;
 
-   public ContinuationImpl2(SuspendingTask owner, Continuation2 completion) {
+   public RunSuspendContinuation(SuspendingTask owner, Continuation2 completion) {
       super(completion);
       this.owner = owner;
    }
