@@ -53,7 +53,7 @@ class BackupCoroutine private constructor(
     private suspend fun loadTask(model: EditorViewModel) {
         val repository = model.repository
         val data = withContext(repository.ioContext) {
-            performBlocking(repository.entryDao.db, true, false, BackupTask(model.syncResult, 3))
+            performBlocking(repository.backupDataDao.db, true, false, BackupTask(model.syncResult, 3))
         } as BackupData
         if (flag) model.getNeedsDeviceCheck().value = false
         model.disabled = data.disabled
@@ -69,7 +69,7 @@ class BackupCoroutine private constructor(
         /** Every task of the list, in list order, as the cards show it. */
         @JvmStatic
         fun readTasks(repository: BackupRepository): List<ItemRecord> =
-            performBlocking(repository.entryDao.db, true, false) { connection ->
+            performBlocking(repository.backupDataDao.db, true, false) { connection ->
                 val statement = connection.prepare("SELECT ${ItemRecord.COLUMNS} FROM v_backup_infos ORDER BY position")
                 try {
                     val items = ArrayList<ItemRecord>()

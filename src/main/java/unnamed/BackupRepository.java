@@ -5,18 +5,18 @@ import kotlinx.coroutines.Dispatchers;
 
 /** The backup worker's repository: one DAO per table or view it reads and writes. */
 public final class BackupRepository {
-    public final BackupDataDao entryDao;
-    public final BackupStatusDao copyDao;
-    public final BackupScheduledStatsDao stateDao;
-    public final BackupResultDao groupDao;
-    public final BackupInfoDao logDao;
+    public final BackupDataDao backupDataDao;
+    public final BackupStatusDao backupStatusDao;
+    public final BackupScheduledStatsDao backupScheduledStatsDao;
+    public final BackupResultDao backupResultDao;
+    public final BackupInfoDao backupInfoDao;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-    public BackupRepository(BackupDataDao entryDao, BackupStatusDao copyDao, BackupScheduledStatsDao stateDao, BackupResultDao groupDao, BackupInfoDao logDao) {
-        this.entryDao = entryDao;
-        this.copyDao = copyDao;
-        this.stateDao = stateDao;
-        this.groupDao = groupDao;
-        this.logDao = logDao;
+    public BackupRepository(BackupDataDao backupDataDao, BackupStatusDao backupStatusDao, BackupScheduledStatsDao backupScheduledStatsDao, BackupResultDao backupResultDao, BackupInfoDao backupInfoDao) {
+        this.backupDataDao = backupDataDao;
+        this.backupStatusDao = backupStatusDao;
+        this.backupScheduledStatsDao = backupScheduledStatsDao;
+        this.backupResultDao = backupResultDao;
+        this.backupInfoDao = backupInfoDao;
     }
 }

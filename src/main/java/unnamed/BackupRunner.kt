@@ -15,7 +15,7 @@ class BackupRunner(private val repository: EditorRepository, private val rowId: 
     suspend fun runFromSettings(
         repository: EditorRepository,
         rowId: Long,
-    ): Any? = performSuspending(repository.entryDao.db, true, false, ResultBlock(rowId, 0))
+    ): Any? = performSuspending(repository.backupDataDao.db, true, false, ResultBlock(rowId, 0))
 
     companion object {
 

@@ -36,7 +36,7 @@ public final class BackupStatsTask extends SuspendLambda implements Function2<Ob
     @Override
     public Object invokeSuspend(Object result) {
         AppUtils.throwOnFailure(result);
-        return DBUtil.performBlocking(repository.copyDao.db, false, true, connection -> {
+        return DBUtil.performBlocking(repository.backupStatusDao.db, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("UPDATE t_backup_status SET progress_current = ?, progress_confirmed = ? WHERE id_backup = ?");
             try {
                 statement.bindLong(1, current);

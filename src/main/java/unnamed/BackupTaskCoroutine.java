@@ -297,14 +297,14 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                 }
                 case 7: {
                     AppUtils.throwOnFailure(result);
-                    BackupCredentialsDao dao = ((ServerListRepository) owner).dao;
+                    BackupCredentialsDao dao = ((ServerListRepository) owner).backupCredentialsDao;
                     String folder = (String) payload;
                     // Query mode 0 returns the folder's list.
                     return (List) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 0));
                 }
                 case 8: {
                     AppUtils.throwOnFailure(result);
-                    BackupCredentialsDao dao = ((EditorRepository) owner).dao;
+                    BackupCredentialsDao dao = ((EditorRepository) owner).backupCredentialsDao;
                     String folder = (String) payload;
                     // Query mode 1 answers whether the folder exists. A null answer throws instead
                     // of being returned.

@@ -32,7 +32,7 @@ public final class DailyStatsTask extends SuspendLambda implements Function2<Obj
     @Override
     public Object invokeSuspend(Object result) {
         AppUtils.throwOnFailure(result);
-        return DBUtil.performBlocking(repository.writeDao.db, true, false, connection -> {
+        return DBUtil.performBlocking(repository.backupScheduledStatsDao.db, true, false, connection -> {
             SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM t_backup_data WHERE opt_schedule = 1");
             try {
                 return statement.step() ? (int) statement.getLong(0) : 0;

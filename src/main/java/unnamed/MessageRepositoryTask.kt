@@ -16,7 +16,7 @@ class MessageRepositoryTask(
 
     override fun invokeSuspendRaw(result: Any?): Any? {
         throwOnFailure(result)
-        return performBlocking(repository.copyDao.db, true, false) { connection ->
+        return performBlocking(repository.backupStatusDao.db, true, false) { connection ->
             val statement = connection.prepare("SELECT id_backup, id_worker FROM t_backup_status WHERE id_worker IS NOT NULL")
             try {
                 val items = ArrayList<NotificationItem>()

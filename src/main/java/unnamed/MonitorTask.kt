@@ -17,6 +17,6 @@ class MonitorTask(
     constructor(monitor: StatusMonitor, taskId: Int, completion: Continuation<*>?, kind: Int) : this(monitor, taskId, kind)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(monitor.repository.dispatcher) { performSuspending(monitor.repository.entryDao.db, false, true, BackupTask(taskId, kind)) }
+        withContext(monitor.repository.dispatcher) { performSuspending(monitor.repository.backupDataDao.db, false, true, BackupTask(taskId, kind)) }
     }
 }

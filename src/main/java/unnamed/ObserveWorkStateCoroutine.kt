@@ -31,7 +31,7 @@ class ObserveWorkStateCoroutine(
      */
     private suspend fun observeDelete(): Any? {
         return performSuspending(
-            holder.logDao.db,
+            holder.backupInfoDao.db,
             true,
             false,
             BackupTask(taskId, 14),
@@ -39,7 +39,7 @@ class ObserveWorkStateCoroutine(
     }
     private suspend fun observeNotify(): Any? {
         return performSuspending(
-            holder.groupDao.db,
+            holder.backupResultDao.db,
             true,
             false,
             BackupTask(taskId, 8),
@@ -47,18 +47,18 @@ class ObserveWorkStateCoroutine(
     }
     private suspend fun observeEnqueued(): Any? {
         return performSuspending(
-            holder.entryDao.db,
+            holder.backupDataDao.db,
             true,
             false,
             BackupTask(taskId, 0),
         )
     }
     /**
-     * Shares stateDao with kind 7; only the task code differs.
+     * Shares backupScheduledStatsDao with kind 7; only the task code differs.
      */
     private suspend fun observeBlocked(): Any? {
         return performSuspending(
-            holder.stateDao.db,
+            holder.backupScheduledStatsDao.db,
             true,
             false,
             BackupTask(taskId, 10),
@@ -68,7 +68,7 @@ class ObserveWorkStateCoroutine(
      * Reads the task's BackupData (BackupTask op 3) through the data dao.
      */
     private suspend fun observeEnqueuedDirect(): Any? {
-        return performSuspending(holder.entryDao.db, true, false, BackupTask(taskId, 3))
+        return performSuspending(holder.backupDataDao.db, true, false, BackupTask(taskId, 3))
     }
 
     /**
@@ -76,7 +76,7 @@ class ObserveWorkStateCoroutine(
      */
     private suspend fun observeCancelled() {
         performSuspending(
-            holder.copyDao.db,
+            holder.backupStatusDao.db,
             false,
             true,
             BackupTask(taskId, 13),
@@ -87,7 +87,7 @@ class ObserveWorkStateCoroutine(
      */
     private suspend fun observeCopy() {
         performSuspending(
-            holder.copyDao.db,
+            holder.backupStatusDao.db,
             false,
             true,
             CopyFunction("copy", taskId, 2),
@@ -95,7 +95,7 @@ class ObserveWorkStateCoroutine(
     }
     private suspend fun observeBlockedCancel() {
         performSuspending(
-            holder.stateDao.db,
+            holder.backupScheduledStatsDao.db,
             false,
             true,
             BackupTask(taskId, 11),

@@ -21,12 +21,12 @@ class PageWriteJob(
         if (refresh) {
             val target = model.getSourceHasSavedServers()
             target.value = withContext(repository.ioContext) {
-                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1))
+                performBlocking(repository.backupCredentialsDao.db, true, false, FolderQuery(protocol, 1))
             }
         } else {
             val target = model.getDestinationHasSavedServers()
             target.value = withContext(repository.ioContext) {
-                performBlocking(repository.dao.db, true, false, FolderQuery(protocol, 1))
+                performBlocking(repository.backupCredentialsDao.db, true, false, FolderQuery(protocol, 1))
             }
         }
         return Unit

@@ -13,15 +13,15 @@ class PrimaryLoadCoroutine(
     val offset: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val entryDao = owner.entryDao
+        val backupDataDao = owner.backupDataDao
         // Writes the BackupTask entry for id first, then the file record with the same id.
         performSuspending(
-            entryDao.db,
+            backupDataDao.db,
             false,
             true,
             BackupTask(id, 12),
         )
-        val recordDao = owner.groupDao
+        val recordDao = owner.backupResultDao
         performSuspending(recordDao.db, false, true, FileRecordWrite(path, flags, lastModified, size, offset, id))
     }
 }

@@ -22,8 +22,8 @@ class ProgressWorker(
     override fun invokeSuspendRaw(result: Any?): Any? {
         throwOnFailure(result)
         return when (kind) {
-            0 -> performBlocking((repository as EditorRepository).entryDao.db, true, false, BackupTask(id, 4))
-            else -> performBlocking((repository as EditorRepository).entryDao.db, true, false, BackupTask(id, 15))
+            0 -> performBlocking((repository as EditorRepository).backupDataDao.db, true, false, BackupTask(id, 4))
+            else -> performBlocking((repository as EditorRepository).backupDataDao.db, true, false, BackupTask(id, 15))
         }
     }
 }

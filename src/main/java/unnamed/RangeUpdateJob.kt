@@ -60,7 +60,7 @@ class RangeUpdateJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     throwOnFailure(result)
                 } else {
                     throwOnFailure(result)
-                    val dao = host.dao
+                    val dao = host.backupDataDao
                     this.label = 1
                     // Case 0 runs two separate transactions, start with mode 1 and then end with
                     // mode 2. The second starts only after the first has completed.
@@ -69,7 +69,7 @@ class RangeUpdateJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                val dao = host.dao
+                val dao = host.backupDataDao
                 this.label = 2
                 val outcome = runInContext(this, dao.db, false, true, BackupTask(end, 2))
                 if (outcome === suspended) {
@@ -85,14 +85,14 @@ class RangeUpdateJob : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     if (start > end) {
                         // Variant 0 runs when start > end and variant 1 runs otherwise, including
                         // equal values. Example: (7, 3) uses 0 and (3, 3) uses 1.
-                        val dao = host.dao
+                        val dao = host.backupDataDao
                         this.label = 1
                         val outcome = runInContext(this, dao.db, false, true, TaskPositionShift(start, end, 0))
                         if (outcome === suspended) {
                             return suspended
                         }
                     } else {
-                        val dao = host.dao
+                        val dao = host.backupDataDao
                         this.label = 2
                         val outcome = runInContext(this, dao.db, false, true, TaskPositionShift(start, end, 1))
                         if (outcome === suspended) {

@@ -30,7 +30,7 @@ class RepositoryTask(
         else -> edit()
     }
 
-    private suspend fun edit(): Any? = performSuspending(repository.copyDao.db, false, true) { connection ->
+    private suspend fun edit(): Any? = performSuspending(repository.backupStatusDao.db, false, true) { connection ->
         val statement = connection.prepare("UPDATE t_backup_status SET status = ? WHERE id_backup = ? AND status = ?")
         try {
             statement.bindText(1, if (flag) "edit" else "idle")
@@ -46,7 +46,7 @@ class RepositoryTask(
      * The task's state as its status notification shows it: shown while the task runs, with its
      * progress in percent (indeterminate before there is any) in its card's progress colour.
      */
-    private suspend fun status(): StatusResult = performSuspending(repository.copyDao.db, true, false) { connection ->
+    private suspend fun status(): StatusResult = performSuspending(repository.backupStatusDao.db, true, false) { connection ->
         val statement = connection.prepare("SELECT status, progress_current, progress_confirmed, color_progressbar FROM v_backup_infos WHERE id_backup = ?")
         try {
             statement.bindLong(1, taskId.toLong())

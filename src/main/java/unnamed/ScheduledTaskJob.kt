@@ -15,14 +15,14 @@ class ScheduledTaskJob(
             // Variants 0 and 1 differ only in the second BackupTask argument, and both return
             // Unit.
             0 -> {
-                performSuspending(holder.dao.db, false, true, BackupTask(taskId, 6))
+                performSuspending(holder.backupDataDao.db, false, true, BackupTask(taskId, 6))
             }
             1 -> {
-                performSuspending(holder.dao.db, false, true, BackupTask(taskId, 5))
+                performSuspending(holder.backupDataDao.db, false, true, BackupTask(taskId, 5))
             }
             else -> {
                 // Every other variant returns the dao's process result.
-                return holder.dao.process(taskId)
+                return holder.backupDataDao.process(taskId)
             }
         }
         return Unit

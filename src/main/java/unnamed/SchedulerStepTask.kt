@@ -7,18 +7,18 @@ internal suspend fun SchedulerRepository.schedulerStep(idBackup: Int, mode: Int)
 {
     return when (mode)
     {
-        0 -> performSuspending(blockedQuery.db, true, false, BackupTask(idBackup, 10))
+        0 -> performSuspending(backupScheduledStatsDao.db, true, false, BackupTask(idBackup, 10))
 
         // query database to seek for backup data matching to specified ID
-        1 -> enqueuedQuery.process(idBackup)
+        1 -> backupDataDao.process(idBackup)
 
-        2 -> performSuspending(deleteTarget.db, true, false, BackupTask(idBackup, 15))
+        2 -> performSuspending(backupInfoDao.db, true, false, BackupTask(idBackup, 15))
 
         else ->
         {
             // Only the write mode passes false, true to performSuspending; its result is dropped and
             // Unit returned.
-            performSuspending(notifyTarget.db, false, true, BackupTask(idBackup, 7))
+            performSuspending(backupResultDao.db, false, true, BackupTask(idBackup, 7))
             Unit
         }
     }

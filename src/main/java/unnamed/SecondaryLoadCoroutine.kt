@@ -14,10 +14,10 @@ class SecondaryLoadCoroutine(
     val limit: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val entryDao = owner.entryDao
+        val backupDataDao = owner.backupDataDao
         // The BackupTask entry for id is written before the timed record that carries the same id.
         performSuspending(
-            entryDao.db,
+            backupDataDao.db,
             false,
             true,
             BackupTask(
@@ -25,7 +25,7 @@ class SecondaryLoadCoroutine(
                 12,
             ),
         )
-        val recordDao = owner.groupDao
+        val recordDao = owner.backupResultDao
         performSuspending(recordDao.db, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Lists the servers already used by tasks (v_backup_target_credentials), for autofill. */
 public final class ServerListRepository {
-    public final BackupCredentialsDao dao;
+    public final BackupCredentialsDao backupCredentialsDao;
 
-    public ServerListRepository(BackupCredentialsDao dao) {
-        this.dao = dao;
+    public ServerListRepository(BackupCredentialsDao backupCredentialsDao) {
+        this.backupCredentialsDao = backupCredentialsDao;
     }
 }

@@ -25,9 +25,9 @@ class StatusLineJob(
         when (mode) {
             0 -> {
                 val checker = owner as EditorRepository
-                val copyDao = checker.copyDao
+                val backupStatusDao = checker.backupStatusDao
                 performBlocking(
-                    copyDao.db,
+                    backupStatusDao.db,
                     false,
                     true,
                     CopyFunction(name, code, 2),

@@ -15,7 +15,7 @@ class StatusLineTask(
     private val level: Int,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? =
-        performSuspending(repository.copyDao.db, false, true) { connection ->
+        performSuspending(repository.backupStatusDao.db, false, true) { connection ->
             val statement = connection.prepare("UPDATE t_backup_status SET progress_detail_${level + 1} = ? WHERE id_backup = ?")
             try {
                 if (message == null) statement.bindNull(1) else statement.bindText(1, message)

@@ -232,7 +232,7 @@ class TaskCoroutine private constructor(
     }
 
     private suspend fun runRetryCount(request: StatsRepository): Any? {
-        performBlocking(request.dao.db, false, true) {}
+        performBlocking(request.backupResultDao.db, false, true) {}
         return Unit
     }
 

@@ -48,7 +48,7 @@ class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             0 -> when (label) {
                 0 -> {
                     throwOnFailure(result)
-                    val dao = checker.entryDao
+                    val dao = checker.backupDataDao
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
                     label = 1
@@ -65,7 +65,7 @@ class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
             else -> when (label) {
                 0 -> {
                     throwOnFailure(result)
-                    val dao = checker.entryDao
+                    val dao = checker.backupDataDao
                     label = 1
                     val outcome = runInContext(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.

@@ -59,7 +59,7 @@ public final class TaskListViewModel extends ViewModel {
     public TaskListViewModel(BackupRepository repository, TaskListRepository runner) {
         this.repository = repository;
         this.runner = runner;
-        repository.entryDao.db.getInvalidationTracker().addObserver(changes);
+        repository.backupDataDao.db.getInvalidationTracker().addObserver(changes);
     }
 
     /** Shows list: the cards, their counts (idle, running, disabled) and the colour groups they use. */
@@ -86,7 +86,7 @@ public final class TaskListViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        repository.entryDao.db.getInvalidationTracker().removeObserver(changes);
+        repository.backupDataDao.db.getInvalidationTracker().removeObserver(changes);
         reads.close();
     }
 }

@@ -45,7 +45,7 @@ class TaskManager {
 
     /** Task id has no run going on: its status turns idle and its work id is forgotten (force: its progress too). */
     suspend fun handleInactiveWork(id: Int, force: Boolean) {
-        performSuspending(workStateHolder.copyDao.db, false, true, BackupTask(id, if (force) 12 else 13))
+        performSuspending(workStateHolder.backupStatusDao.db, false, true, BackupTask(id, if (force) 12 else 13))
     }
 
     /** The time of a scheduled task's next run after its last one (lastRun, null when it never ran). */
@@ -72,7 +72,7 @@ class TaskManager {
         if (!keepReminder) NotificationManagerCompat.from(App.instance).cancel(id)
         // Forgotten only while it is still the task's, so a schedule recorded meanwhile stays.
         scopeDelegate.value.launch {
-            performSuspending(workStateHolder.copyDao.db, false, true) { connection ->
+            performSuspending(workStateHolder.backupStatusDao.db, false, true) { connection ->
                 val statement = connection.prepare("UPDATE t_backup_status SET id_scheduler = NULL WHERE id_backup = ? AND id_scheduler = ?")
                 try {
                     statement.bindLong(1, id.toLong())
@@ -87,7 +87,7 @@ class TaskManager {
 
     fun schedule(id: Int, workId: String) {
         scopeDelegate.value.launch {
-            performSuspending(workStateHolder.copyDao.db, false, true, CopyFunction(workId, id, 1))
+            performSuspending(workStateHolder.backupStatusDao.db, false, true, CopyFunction(workId, id, 1))
         }
     }
 
@@ -106,7 +106,7 @@ class TaskManager {
             .setInputData(workDataOf("ID_BACKUP" to id, "SCHEDULED" to scheduled))
             .build()
         withContext(workStateHolder.dispatcher) {
-            performSuspending(workStateHolder.copyDao.db, false, true) { connection ->
+            performSuspending(workStateHolder.backupStatusDao.db, false, true) { connection ->
                 CopyFunction(request.id.toString(), id, 0).invoke(connection)
                 CopyFunction("queue", id, 2).invoke(connection)
             }

@@ -21,7 +21,7 @@ class TertiaryLoadCoroutine(
         this(owner, id, type, stamp, level, bytes, width, height, posX, posY)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val detailDao = owner.stateDao
+        val detailDao = owner.backupScheduledStatsDao
         // Only the detail record is written here; no BackupTask entry is written for id.
         performSuspending(detailDao.db, false, true, DetailRecordWrite(type, stamp, level, bytes, width, height, posX, posY, id))
     }

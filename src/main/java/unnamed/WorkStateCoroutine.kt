@@ -114,7 +114,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 when (this.state) {
                     0 -> {
                         throwOnFailure(value)
-                        val dao = (this.sHolder as BackupRepository).copyDao;
+                        val dao = (this.sHolder as BackupRepository).backupStatusDao;
                         // The resume label is recorded before the call. Label 1 or 2 is reached
                         // only if runInContext suspends; otherwise Unit is returned at once.
                         if (flag) {

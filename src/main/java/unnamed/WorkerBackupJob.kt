@@ -56,7 +56,7 @@ class WorkerBackupJob(val caseIndex: Int, completion: Continuation<Any?>?, val b
                     // the next step instead of writing the messages again.
                     this.label = 1
                     // Writes both status messages in one transaction
-                    val outcome = runInContext(this, repository.copyDao.db, false, true, StartMessagesWrite(taskId, message, destMessage))
+                    val outcome = runInContext(this, repository.backupStatusDao.db, false, true, StartMessagesWrite(taskId, message, destMessage))
                     if (outcome === suspended) {
                         return suspended
                     }

@@ -21,17 +21,17 @@ suspend fun BackupRepository.saveFailure(id: Int, result: String, filesCount: In
     coroutineScope { PrimaryLoadCoroutine(this@saveFailure, id, result, filesCount, filesSize, orphansCount, orphansSize)(this) }
 
 /** The date of the task's last run that went through (BackupTask op 8). */
-suspend fun BackupRepository.getLastRun(id: Int): Long? = performSuspending(groupDao.db, true, false, BackupTask(id, 8)) as Long?
+suspend fun BackupRepository.getLastRun(id: Int): Long? = performSuspending(backupResultDao.db, true, false, BackupTask(id, 8)) as Long?
 
 /** The task's t_backup_data row (BackupTask op 3); a missing row throws. */
 suspend fun BackupRepository.getBackupData(id: Int): BackupData =
-    performSuspending(entryDao.db, true, false, BackupTask(id, 3)) as BackupData
+    performSuspending(backupDataDao.db, true, false, BackupTask(id, 3)) as BackupData
 
 // The scheduled-run reminder's (reminderNotify, ReminderNotifyWork.kt) helpers.
 
 /** The task's scheduled-run statistics of the day (BackupTask op 10). */
 val BackupData.scheduledStats: BackupStats
-    get() = performBlocking((App.instance.schedulerRepository.value as SchedulerRepository).blockedQuery.db, true, false, BackupTask(id, 10)) as BackupStats
+    get() = performBlocking((App.instance.schedulerRepository.value as SchedulerRepository).backupScheduledStatsDao.db, true, false, BackupTask(id, 10)) as BackupStats
 
 /** The date the reminder gives as the task's latest run, with the day's totals at hand: lastDate, or now when it never ran. */
 fun TaskManager.lastRunOrNow(

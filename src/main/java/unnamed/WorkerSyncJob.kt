@@ -11,15 +11,15 @@ class WorkerSyncJob(private val repository: StatsRepository, private val kind: I
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
             0 -> {
-                return performSuspending(repository.readDao.db, true, false, DaoStatement(12))
+                return performSuspending(repository.allBackupsScheduledStatsDao.db, true, false, DaoStatement(12))
             }
             1 -> {
-                return performSuspending(repository.readDao.db, true, false, DaoStatement(13))
+                return performSuspending(repository.allBackupsScheduledStatsDao.db, true, false, DaoStatement(13))
             }
             else -> {
                 // Any kind other than 0 or 1 runs the write statement and returns Unit, not the
                 // call's result.
-                performSuspending(repository.writeDao.db, false, true, DaoStatement(4))
+                performSuspending(repository.backupScheduledStatsDao.db, false, true, DaoStatement(4))
                 return Unit
             }
         }

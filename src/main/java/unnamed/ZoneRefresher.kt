@@ -15,7 +15,7 @@ class ZoneRefresher(
      * Kind 0 selects block 1, and every other kind selects block 2.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = performSuspending(
-        settings.entryDao.db,
+        settings.backupDataDao.db,
         true,
         false,
         ZoneBlock(if (kind == 0) 1 else 2),

@@ -670,7 +670,7 @@ class Worker_Backup(
         @JvmStatic
         fun King_Worker(backup: Worker_Backup, running: Boolean, completion: Continuation<*>): Any? = runStep(completion) {
             val repository = backup.repository
-            performSuspending(repository.copyDao.db, false, true, CopyFunction("init", backup.taskId, 2))
+            performSuspending(repository.backupStatusDao.db, false, true, CopyFunction("init", backup.taskId, 2))
             CoroutineBuilder.withContext(repository.dispatcher, WorkStateCoroutine(running, repository, backup.taskId, backup.id.toString(), null))
         }
 
@@ -683,7 +683,7 @@ class Worker_Backup(
         fun runBackup(backup: Worker_Backup, completion: Continuation<*>): Any? = runStep(completion) {
             val repository = backup.repository
             val synchronizing = backup.context.getString(R.string.log_synchronizing)
-            performSuspending(repository.copyDao.db, false, true,
+            performSuspending(repository.backupStatusDao.db, false, true,
                 StartMessagesWrite(backup.taskId, "[" + backup.srcPath + "] " + synchronizing, "[" + backup.destPath + "] " + synchronizing))
         }
 

@@ -71,7 +71,7 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
     }
 
     /** The task's last result in t_backup_result: its word, files and bytes sent. */
-    private suspend fun lastResult(): List<String> = performSuspending(repository.copyDao.db, true, false) { connection ->
+    private suspend fun lastResult(): List<String> = performSuspending(repository.backupStatusDao.db, true, false) { connection ->
         val statement = connection.prepare("SELECT result, files_count, files_size FROM t_backup_result WHERE id_backup = ?")
         try {
             statement.bindLong(1, taskId.toLong())
