@@ -30,7 +30,7 @@ class StatusLineJob(
                     backupStatusDao.db,
                     false,
                     true,
-                    CopyFunction(name, code, 2),
+                    StatusColumnWrite(name, code, 2),
                 )
             }
 

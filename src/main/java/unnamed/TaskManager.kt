@@ -87,7 +87,7 @@ class TaskManager {
 
     fun schedule(id: Int, workId: String) {
         scopeDelegate.value.launch {
-            performSuspending(workStateHolder.backupStatusDao.db, false, true, CopyFunction(workId, id, 1))
+            performSuspending(workStateHolder.backupStatusDao.db, false, true, StatusColumnWrite(workId, id, 1))
         }
     }
 
@@ -107,8 +107,8 @@ class TaskManager {
             .build()
         withContext(workStateHolder.dispatcher) {
             performSuspending(workStateHolder.backupStatusDao.db, false, true) { connection ->
-                CopyFunction(request.id.toString(), id, 0).invoke(connection)
-                CopyFunction("queue", id, 2).invoke(connection)
+                StatusColumnWrite(request.id.toString(), id, 0).invoke(connection)
+                StatusColumnWrite("queue", id, 2).invoke(connection)
             }
         }
         WorkManager.getInstance(App.instance).enqueueUniqueWork("BACKUP_$id", ExistingWorkPolicy.KEEP, request)

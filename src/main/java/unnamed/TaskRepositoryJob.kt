@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 
 /**
- * A task-status write of the backup worker: ObserveWorkStateCoroutine's operation of that kind
+ * A task-status write of the backup worker: TaskRowOperation's operation of that kind
  * (6 marks the task as copying), as a body its Java-shaped caller runs.
  */
 class TaskRepositoryJob(
@@ -17,5 +17,5 @@ class TaskRepositoryJob(
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TaskRepositoryJob(repository, taskId, completion, kind)
 
-    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { kotlinx.coroutines.coroutineScope { ObserveWorkStateCoroutine(repository, taskId, kind)(this) } }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { kotlinx.coroutines.coroutineScope { TaskRowOperation(repository, taskId, kind)(this) } }
 }

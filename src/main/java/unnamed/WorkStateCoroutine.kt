@@ -120,14 +120,14 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         if (flag) {
                             this.state = 1
                             val outcome =
-                                runInContext(this, dao.db, false, true, CopyFunction(workName, taskId, 0));
+                                runInContext(this, dao.db, false, true, StatusColumnWrite(workName, taskId, 0));
                             if (outcome !== suspended) {
                                 return result
                             }
                         } else {
                             this.state = 2
                             val outcome =
-                                runInContext(this, dao.db, false, true, CopyFunction(workName, taskId, 1));
+                                runInContext(this, dao.db, false, true, StatusColumnWrite(workName, taskId, 1));
                             if (outcome !== suspended) {
                                 return result
                             }

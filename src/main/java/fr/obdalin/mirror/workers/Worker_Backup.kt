@@ -41,7 +41,7 @@ import unnamed.AppUtils
 import unnamed.BackupCardsCoroutine
 import unnamed.BackupListCoroutine
 import unnamed.BackupTaskCoroutine
-import unnamed.CopyFunction
+import unnamed.StatusColumnWrite
 import unnamed.CoroutineBuilder
 import unnamed.SharedSuspendBlock
 import unnamed.FileUploadJob
@@ -60,7 +60,7 @@ import unnamed.LocalTarget
 import unnamed.NfsTarget
 import unnamed.NotificationState
 import unnamed.RunLog
-import unnamed.ObserveWorkStateCoroutine
+import unnamed.TaskRowOperation
 import unnamed.PreferenceHelper
 import kotlin.coroutines.Continuation
 import unnamed.SftpTarget
@@ -670,7 +670,7 @@ class Worker_Backup(
         @JvmStatic
         fun King_Worker(backup: Worker_Backup, running: Boolean, completion: Continuation<*>): Any? = runStep(completion) {
             val repository = backup.repository
-            performSuspending(repository.backupStatusDao.db, false, true, CopyFunction("init", backup.taskId, 2))
+            performSuspending(repository.backupStatusDao.db, false, true, StatusColumnWrite("init", backup.taskId, 2))
             CoroutineBuilder.withContext(repository.dispatcher, WorkStateCoroutine(running, repository, backup.taskId, backup.id.toString(), null))
         }
 
@@ -707,11 +707,11 @@ class Worker_Backup(
             // When starting is true only the call with code 7 is made and no counters are changed.
             if (starting) {
                 val repo = backup.repository
-                withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.taskId, null, 7))
+                withContext(repo.dispatcher, TaskRowOperation(repo, backup.taskId, null, 7))
                 return
             }
             val repo = backup.repository
-            val existing = withContext(repo.dispatcher, ObserveWorkStateCoroutine(repo, backup.taskId, null, 3)) as BackupStats
+            val existing = withContext(repo.dispatcher, TaskRowOperation(repo, backup.taskId, null, 3)) as BackupStats
 
             // workerResult must be set before this point; reading it while unset throws.
             var successCount = existing.success

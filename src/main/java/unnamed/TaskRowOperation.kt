@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
-class ObserveWorkStateCoroutine(
+class TaskRowOperation(
     private val holder: BackupRepository,
     private val taskId: Int,
     // Selects which of the database operations below this coroutine runs
@@ -16,20 +16,20 @@ class ObserveWorkStateCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (kind) {
-            0 -> observeDelete()
-            1 -> observeNotify()
-            2 -> observeEnqueued()
-            3 -> observeBlocked()
-            4 -> observeEnqueuedDirect()
-            5 -> observeCancelled()
-            6 -> observeCopy()
-            else -> observeBlockedCancel()
+            0 -> getBackupInfos()
+            1 -> getLastDate()
+            2 -> getScheduling()
+            3 -> getScheduledStats()
+            4 -> getBackupData()
+            5 -> resetStatus()
+            6 -> setStatusCopy()
+            else -> enableScheduledStats()
         }
 
     /**
      * Kinds 0 to 3 pass true, false and return the database result.
      */
-    private suspend fun observeDelete(): Any? {
+    private suspend fun getBackupInfos(): Any? {
         return performSuspending(
             holder.backupInfoDao.db,
             true,
@@ -37,7 +37,7 @@ class ObserveWorkStateCoroutine(
             BackupTask(taskId, 14),
         )
     }
-    private suspend fun observeNotify(): Any? {
+    private suspend fun getLastDate(): Any? {
         return performSuspending(
             holder.backupResultDao.db,
             true,
@@ -45,7 +45,7 @@ class ObserveWorkStateCoroutine(
             BackupTask(taskId, 8),
         )
     }
-    private suspend fun observeEnqueued(): Any? {
+    private suspend fun getScheduling(): Any? {
         return performSuspending(
             holder.backupDataDao.db,
             true,
@@ -56,7 +56,7 @@ class ObserveWorkStateCoroutine(
     /**
      * Shares backupScheduledStatsDao with kind 7; only the task code differs.
      */
-    private suspend fun observeBlocked(): Any? {
+    private suspend fun getScheduledStats(): Any? {
         return performSuspending(
             holder.backupScheduledStatsDao.db,
             true,
@@ -67,14 +67,14 @@ class ObserveWorkStateCoroutine(
     /**
      * Reads the task's BackupData (BackupTask op 3) through the data dao.
      */
-    private suspend fun observeEnqueuedDirect(): Any? {
+    private suspend fun getBackupData(): Any? {
         return performSuspending(holder.backupDataDao.db, true, false, BackupTask(taskId, 3))
     }
 
     /**
      * Kinds 5 to 7 pass false, true and discard the result, so invoke yields Unit.
      */
-    private suspend fun observeCancelled() {
+    private suspend fun resetStatus() {
         performSuspending(
             holder.backupStatusDao.db,
             false,
@@ -83,17 +83,17 @@ class ObserveWorkStateCoroutine(
         )
     }
     /**
-     * Same database as kind 5, but runs CopyFunction instead of a BackupTask.
+     * Same database as kind 5, but runs StatusColumnWrite instead of a BackupTask.
      */
-    private suspend fun observeCopy() {
+    private suspend fun setStatusCopy() {
         performSuspending(
             holder.backupStatusDao.db,
             false,
             true,
-            CopyFunction("copy", taskId, 2),
+            StatusColumnWrite("copy", taskId, 2),
         )
     }
-    private suspend fun observeBlockedCancel() {
+    private suspend fun enableScheduledStats() {
         performSuspending(
             holder.backupScheduledStatsDao.db,
             false,

@@ -8,14 +8,14 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 
 /** Sets one t_backup_status column of a task: kind 0 id_worker, 1 id_scheduler, 2 status. */
-public final class CopyFunction implements Function1<Object, Object> {
+public final class StatusColumnWrite implements Function1<Object, Object> {
     private static final String[] COLUMNS = {"id_worker", "id_scheduler", "status"};
 
     public final String value;
     public final int backupId;
     public final int kind;
 
-    public CopyFunction(String value, int backupId, int kind) {
+    public StatusColumnWrite(String value, int backupId, int kind) {
         this.value = value;
         this.backupId = backupId;
         this.kind = kind;
