@@ -12,13 +12,13 @@ import kotlinx.coroutines.coroutineScope
 /** Starts a section of the run's log with a bold title line. */
 fun RunLog.header(title: String) = append("<b>$title</b>", true)
 
-/** A run's result and figures in t_backup_result, with the end's date (SecondaryLoadCoroutine); the task turns idle. */
+/** A run's result and figures in t_backup_result, with the end's date (SuccessSaveCoroutine); the task turns idle. */
 suspend fun BackupRepository.saveSuccess(id: Int, result: String, date: Long, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
-    coroutineScope { SecondaryLoadCoroutine(this@saveSuccess, id, result, date, filesCount, filesSize, orphansCount, orphansSize)(this) }
+    coroutineScope { SuccessSaveCoroutine(this@saveSuccess, id, result, date, filesCount, filesSize, orphansCount, orphansSize)(this) }
 
-/** A run's result and figures, keeping the date of the last run that went through (PrimaryLoadCoroutine); the task turns idle. */
+/** A run's result and figures, keeping the date of the last run that went through (FailureSaveCoroutine); the task turns idle. */
 suspend fun BackupRepository.saveFailure(id: Int, result: String, filesCount: Int, filesSize: Long, orphansCount: Int, orphansSize: Long) =
-    coroutineScope { PrimaryLoadCoroutine(this@saveFailure, id, result, filesCount, filesSize, orphansCount, orphansSize)(this) }
+    coroutineScope { FailureSaveCoroutine(this@saveFailure, id, result, filesCount, filesSize, orphansCount, orphansSize)(this) }
 
 /** The date of the task's last run that went through (BackupTask op 8). */
 suspend fun BackupRepository.getLastRun(id: Int): Long? = performSuspending(backupResultDao.db, true, false, BackupTask(id, 8)) as Long?

@@ -65,7 +65,7 @@ import unnamed.PreferenceHelper
 import kotlin.coroutines.Continuation
 import unnamed.SftpTarget
 import unnamed.SmbTarget
-import unnamed.TertiaryLoadCoroutine
+import unnamed.ScheduledStatsSaveCoroutine
 import unnamed.TransferCounter
 import unnamed.WebDavTarget
 import unnamed.StatusLineJob
@@ -734,7 +734,7 @@ class Worker_Backup(
             val copiedBytes = existing.filesSize + backup.counter.copiedBytes
             val deletedFiles = existing.orphansCount + backup.counter.deletedFiles
             val deletedBytes = existing.orphansSize + backup.counter.deletedBytes
-            withContext(repo.dispatcher, TertiaryLoadCoroutine(repo, taskId, copiedFiles, copiedBytes, deletedFiles, deletedBytes, successCount, warningCount, failureCount, cancelCount, null))
+            withContext(repo.dispatcher, ScheduledStatsSaveCoroutine(repo, taskId, copiedFiles, copiedBytes, deletedFiles, deletedBytes, successCount, warningCount, failureCount, cancelCount, null))
         }
     }
 }

@@ -3,19 +3,19 @@ package unnamed
 import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
-class SecondaryLoadCoroutine(
+class SuccessSaveCoroutine(
     val owner: BackupRepository,
     val id: Int,
-    val path: String,
-    val timestamp: Long,
-    val kind: Int,
-    val position: Long,
-    val count: Int,
-    val limit: Long,
+    val result: String,
+    val date: Long,
+    val filesCount: Int,
+    val filesSize: Long,
+    val orphansCount: Int,
+    val orphansSize: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val backupDataDao = owner.backupDataDao
-        // The BackupTask entry for id is written before the timed record that carries the same id.
+        // The task goes back to idle (BackupTask op 12) before its result row is written.
         performSuspending(
             backupDataDao.db,
             false,
@@ -25,7 +25,7 @@ class SecondaryLoadCoroutine(
                 12,
             ),
         )
-        val recordDao = owner.backupResultDao
-        performSuspending(recordDao.db, false, true, TimedRecordWrite(path, timestamp, kind, position, count, limit, id))
+        val backupResultDao = owner.backupResultDao
+        performSuspending(backupResultDao.db, false, true, ResultWrite(result, date, filesCount, filesSize, orphansCount, orphansSize, id))
     }
 }

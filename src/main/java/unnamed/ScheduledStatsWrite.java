@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 
 /** Stores a task's scheduled-run totals in t_backup_scheduled_stats. */
-public final class DetailRecordWrite implements Function1<Object, Object> {
+public final class ScheduledStatsWrite implements Function1<Object, Object> {
     public final int filesCount;
     public final long filesSize;
     public final int orphansCount;
@@ -19,7 +19,7 @@ public final class DetailRecordWrite implements Function1<Object, Object> {
     public final int canceled;
     public final int backupId;
 
-    public DetailRecordWrite(int filesCount, long filesSize, int orphansCount, long orphansSize, int success, int warning, int failed, int canceled, int backupId) {
+    public ScheduledStatsWrite(int filesCount, long filesSize, int orphansCount, long orphansSize, int success, int warning, int failed, int canceled, int backupId) {
         this.filesCount = filesCount;
         this.filesSize = filesSize;
         this.orphansCount = orphansCount;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Stores a run's result and figures in t_backup_result, keeping the date of the last run. */
-public final class FileRecordWrite extends TimedRecordWrite {
+public final class FailureResultWrite extends ResultWrite {
 
-    public FileRecordWrite(String result, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
+    public FailureResultWrite(String result, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
         super(result, null, filesCount, filesSize, orphansCount, orphansSize, backupId);
     }
 }

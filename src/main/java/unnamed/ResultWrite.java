@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 
 /** Stores a finished run in t_backup_result: its result, date (a null date keeps the stored one) and file and orphan figures. */
-public class TimedRecordWrite implements Function1<Object, Object> {
+public class ResultWrite implements Function1<Object, Object> {
     public final String result;
     public final Long date;
     public final int filesCount;
@@ -17,7 +17,7 @@ public class TimedRecordWrite implements Function1<Object, Object> {
     public final long orphansSize;
     public final int backupId;
 
-    public TimedRecordWrite(String result, Long date, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
+    public ResultWrite(String result, Long date, int filesCount, long filesSize, int orphansCount, long orphansSize, int backupId) {
         this.result = result;
         this.date = date;
         this.filesCount = filesCount;

@@ -3,25 +3,25 @@ package unnamed
 import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 
-class PrimaryLoadCoroutine(
+class FailureSaveCoroutine(
     val owner: BackupRepository,
     val id: Int,
-    val path: String,
-    val flags: Int,
-    val lastModified: Long,
-    val size: Int,
-    val offset: Long,
+    val result: String,
+    val filesCount: Int,
+    val filesSize: Long,
+    val orphansCount: Int,
+    val orphansSize: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val backupDataDao = owner.backupDataDao
-        // Writes the BackupTask entry for id first, then the file record with the same id.
+        // Puts the task back to idle first (BackupTask op 12), then writes its result row.
         performSuspending(
             backupDataDao.db,
             false,
             true,
             BackupTask(id, 12),
         )
-        val recordDao = owner.backupResultDao
-        performSuspending(recordDao.db, false, true, FileRecordWrite(path, flags, lastModified, size, offset, id))
+        val backupResultDao = owner.backupResultDao
+        performSuspending(backupResultDao.db, false, true, FailureResultWrite(result, filesCount, filesSize, orphansCount, orphansSize, id))
     }
 }
