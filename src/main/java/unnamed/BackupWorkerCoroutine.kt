@@ -128,7 +128,7 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             // Files matched in orphanFolderFiles are kept; removal relies on BackupFile equality.
             orphanFolderAfterRun.removeAll(returnedOrphans.toSet())
 
-            val deleteJob = scope.launch { backup.deleteFiles(orphanFolderAfterRun) }
+            val deleteJob = scope.launch { backup.countOrphanFolder(orphanFolderAfterRun) }
             if (backup.backupData.options.orphanAction != 2) {
                 // Type 2 destinations add nothing to deletedFileList. Duplicates are dropped with
                 // distinct.
@@ -156,9 +156,9 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
             /* Send the changes and remove the old files */
             var uploadedBytes = 0L
-            val uploadJob = scope.launch { uploadedBytes += backup.sendFiles(changedBackupFiles) }
+            val uploadJob = scope.launch { uploadedBytes += backup.countUploads(changedBackupFiles) }
             var removedBytes = 0L
-            val removeJob = scope.launch { removedBytes += backup.removeFiles(unmatchedRemoteFiles) }
+            val removeJob = scope.launch { removedBytes += backup.countOrphans(unmatchedRemoteFiles) }
 
             var returnedBytes = 0L
             for (file in returnedOrphans) {
@@ -199,14 +199,14 @@ class BackupWorkerCoroutine(private val backup: Worker_Backup) {
             scope.launch { backup.notifySyncStarted() }
             backup.logger.append("", true)
             backup.logger.append(backup.context.getString(R.string.log_synchronizing), false)
-            val restoreJob = scope.launch { backup.copyFiles(returnedOrphans) }
+            val restoreJob = scope.launch { backup.clearReturnedOrphans(returnedOrphans) }
             val notifyJob = scope.launch { backup.notifySyncProgress() }
             withContext(dispatcher) { backup.updateDirectories(directoriesToCreate, true) }
             restoreJob.join()
 
             scope.launch { backup.finalizeDestination() }
-            val indexJob = scope.launch { backup.updateIndex(unmatchedRemoteFiles, changedBackupFiles) }
-            backup.saveFileIndex(changedBackupFiles)
+            val indexJob = scope.launch { backup.handleOrphans(unmatchedRemoteFiles, changedBackupFiles) }
+            backup.sendChangedFiles(changedBackupFiles)
             indexJob.join()
 
             withContext(dispatcher) { backup.updateDirectories(obsoleteDirectories, false) }

@@ -197,7 +197,7 @@ class Worker_Backup(
         ioScope.launch { CoroutineBuilder.withContext(dispatcher, WorkerBackupJob(0, null, this@Worker_Backup)) }.join()
     }
 
-    /** Files the lanes will send (sendFiles) and destination files the source no longer has (removeFiles). */
+    /** Files the lanes will send (countUploads) and destination files the source no longer has (countOrphans). */
     var uploadedCount = 0
 
     var deletedCount = 0
@@ -250,7 +250,7 @@ class Worker_Backup(
     }
 
     /** Counts what the orphan folder holds after the run, for the summary (BackupTaskCoroutine 15). */
-    suspend fun deleteFiles(files: List<BackupFile>) {
+    suspend fun countOrphanFolder(files: List<BackupFile>) {
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, lazy { files }, null, 15))
     }
 
@@ -265,13 +265,13 @@ class Worker_Backup(
     }
 
     /** The files the lanes will send: their count, and their bytes as the result. */
-    suspend fun sendFiles(files: List<BackupFile>): Long {
+    suspend fun countUploads(files: List<BackupFile>): Long {
         uploadedCount = files.size
         return files.sumOf { it.size }
     }
 
     /** The destination's orphans: their count, and the bytes the orphan option takes away (none when they are kept). */
-    suspend fun removeFiles(files: List<BackupFile>): Long {
+    suspend fun countOrphans(files: List<BackupFile>): Long {
         deletedCount = files.size
         return if (backupData.options.orphanAction == 0) 0L else files.sumOf { it.size }
     }
@@ -301,7 +301,7 @@ class Worker_Backup(
     }
 
     /** Removes from the orphan folder the entries whose file is back in the source (BackupFileTask 19). */
-    suspend fun copyFiles(files: List<BackupFile>) {
+    suspend fun clearReturnedOrphans(files: List<BackupFile>) {
         CoroutineBuilder.withContext(dispatcher, BackupFileTask(this, lazy { files }, null, 19))
     }
 
@@ -320,13 +320,13 @@ class Worker_Backup(
     }
 
     /** Treats the destination's orphans as the task's option says, beside the uploads (SharedSuspendBlock 15). */
-    suspend fun updateIndex(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>) {
+    suspend fun handleOrphans(remoteFiles: List<BackupFile>, changedFiles: List<BackupFile>) {
         CoroutineBuilder.withContext(dispatcher, SharedSuspendBlock(this, lazy { remoteFiles }, lazy { changedFiles }, null, 15))
     }
 
     /** Sends the changed files in the transfer lanes. */
-    suspend fun saveFileIndex(files: List<BackupFile>) {
-        saveLogs(this, files)
+    suspend fun sendChangedFiles(files: List<BackupFile>) {
+        uploadFiles(this, files)
     }
 
     /** The run's end, whatever its outcome: summary, result, log file, then a scheduled run's statistics. */
@@ -570,7 +570,7 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        suspend fun saveLogs(backup: Worker_Backup, entries: List<*>) {
+        suspend fun uploadFiles(backup: Worker_Backup, entries: List<*>) {
             withContext(backup.dispatcher, BackupUploadCoroutine(entries, backup, null) as suspend CoroutineScope.() -> Any?)
         }
 
