@@ -121,7 +121,7 @@ class FtpTarget(
         }
     }
 
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = uploadFtpFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = moveOrDeleteFtpFile(file, count, index, path)
 
     /** Reads remote back after an upload (MLST): there with size bytes and the date modified (within two seconds). */
     fun verifyUpload(remote: String, modified: Instant, size: Long, client: FTPClient): CopyResult {

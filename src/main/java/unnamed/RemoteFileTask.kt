@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Action 1 with a non-null orphanFolder moves the file under orphanFolder, and action 2 or higher
  * deletes it. Any other combination does nothing.
  */
-suspend fun FtpTarget.uploadFtpFile(
+suspend fun FtpTarget.moveOrDeleteFtpFile(
     file: BackupFile,
     slot: Int,
     orphanAction: Int,
@@ -93,7 +93,7 @@ suspend fun NfsTarget.renameOrDeleteNfsFile(
     }
 }
 
-suspend fun SftpTarget.uploadSftpFile(
+suspend fun SftpTarget.moveOrDeleteSftpFile(
     file: BackupFile,
     slot: Int,
     orphanAction: Int,
@@ -111,7 +111,7 @@ suspend fun SftpTarget.uploadSftpFile(
     }
 }
 
-suspend fun WebDavTarget.uploadWebDavFile(
+suspend fun WebDavTarget.moveOrDeleteWebDavFile(
     file: BackupFile,
     slot: Int,
     orphanAction: Int,
