@@ -29,8 +29,8 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         viewModel: TaskListViewModel,
         localFile: File,
         taskId: Int,
-        sourcePath: String?,
-        targetPath: String?,
+        workerId: String?,
+        schedulerId: String?,
         position: Int,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
@@ -38,8 +38,8 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
         owner = viewModel
         file = localFile
         count = taskId
-        remoteDir = sourcePath
-        fileName = targetPath
+        remoteDir = workerId
+        fileName = schedulerId
         // For kind 0, label holds position rather than a resume state. Kind 0 never branches on it.
         label = position
     }
@@ -101,7 +101,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             // This task is launched in the caller's scope. The two tasks below run on
             // viewModel.dispatcher in a scope obtained from viewModel.
             CoroutineLauncher.launch(
-                launchScope, null, null, DeleteFileTask(
+                launchScope, null, null, DeleteTaskCoroutine(
                     remoteDir as String?,
                     fileName as String?,
                     viewModel,

@@ -14,15 +14,15 @@ import java.io.File;
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final Activity_Main activity;
     public final int id;
-    public final String sourcePath;
-    public final String targetPath;
+    public final String workerId;
+    public final String schedulerId;
     public final int position;
 
-    public DeleteConfirmListener(Activity_Main activity, int id, String sourcePath, String targetPath, int position) {
+    public DeleteConfirmListener(Activity_Main activity, int id, String workerId, String schedulerId, int position) {
         this.activity = activity;
         this.id = id;
-        this.sourcePath = sourcePath;
-        this.targetPath = targetPath;
+        this.workerId = workerId;
+        this.schedulerId = schedulerId;
         this.position = position;
     }
 
@@ -31,6 +31,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         TaskListViewModel viewModel = activity.getViewModel();
         File taskFolder = new File(activity.getFilesDir(), String.valueOf(id));
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new BackupUploadCoroutine(viewModel, taskFolder, id, sourcePath, targetPath, position, null), 3);
+                new BackupUploadCoroutine(viewModel, taskFolder, id, workerId, schedulerId, position, null), 3);
     }
 }
