@@ -3,5 +3,5 @@ package unnamed
 /** A task as "start all" sees it: its id and its Wi-Fi-only flag (opt_const_wifi). */
 data class ItemState(
     @JvmField val id: Int,
-    @JvmField val enabled: Boolean,
+    @JvmField val wifiOnly: Boolean,
 )

@@ -164,13 +164,13 @@ class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope = p2 as CoroutineScope
                 val suspended = COROUTINE_SUSPENDED
                 val label = this.label
-                val anyEnabled: Ref.BooleanRef
+                val anyWifiOnly: Ref.BooleanRef
                 val items: Any?
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    anyEnabled = p1 as Ref.BooleanRef
+                    anyWifiOnly = p1 as Ref.BooleanRef
                     AppUtils.throwOnFailure(result)
                     items = result
                 } else {
@@ -178,10 +178,10 @@ class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     if (!Activity_Main.checkBatteryLevel(activity)) {
                         return Unit
                     }
-                    anyEnabled = Ref.BooleanRef()
+                    anyWifiOnly = Ref.BooleanRef()
                     val viewModel = activity.getViewModel()
                     this.p2 = scope
-                    this.p1 = anyEnabled
+                    this.p1 = anyWifiOnly
                     this.label = 1
                     val repository = viewModel.repository
                     items = CoroutineLauncher.withContext(repository.dispatcher, LoadItemsBlock(repository, null, 0), this)
@@ -191,14 +191,14 @@ class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 for (item in items as Iterable<ItemState>) {
                     scope.coroutineContext.ensureActive()
-                    val enabled = item.enabled
-                    if (enabled) {
-                        anyEnabled.element = true
+                    val wifiOnly = item.wifiOnly
+                    if (wifiOnly) {
+                        anyWifiOnly.element = true
                     }
                     val id = item.id
-                    activity.launchTask(id, enabled, false)
+                    activity.launchTask(id, wifiOnly, false)
                 }
-                Activity_Main.refreshState(activity, anyEnabled.element)
+                Activity_Main.refreshState(activity, anyWifiOnly.element)
                 return Unit
             }
 
