@@ -285,14 +285,14 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                                 Integer.valueOf(iconColor), label));
                         index++;
                     }
-                    Spinner spinner = settingsFragment.binding.devicePrice;
+                    Spinner spinner = settingsFragment.binding.autobackupSpinner;
                     Context spinnerContext = settingsFragment.requireContext();
                     spinner.setAdapter(new IconSpinnerAdapter(0, spinnerContext, spinnerItems));
-                    Spinner deviceSpinner = settingsFragment.binding.devicePrice;
-                    String deviceKey = (String) payload;
+                    Spinner autobackupSpinner = settingsFragment.binding.autobackupSpinner;
+                    String key = (String) payload;
                     // The adapter and the listener are replaced on each run, and the listener
                     // receives the key passed in data.
-                    deviceSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(settingsFragment, 2, deviceKey));
+                    autobackupSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(settingsFragment, 2, key));
                     return unit;
                 }
                 case 7: {
