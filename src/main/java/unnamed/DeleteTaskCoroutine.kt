@@ -21,6 +21,6 @@ class DeleteTaskCoroutine(
 
     override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) {
         cancelWorks(id, workerId, schedulerId)
-        CoroutineBuilder.withContext(viewModel.runner.dispatcher, RangeUpdateJob(viewModel.runner, id, position, null))
+        CoroutineBuilder.withContext(viewModel.taskListRepository.dispatcher, RangeUpdateJob(viewModel.taskListRepository, id, position, null))
     }
 }

@@ -244,7 +244,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                             String workerId = item.workerId;
                             String schedulerId = item.schedulerId;
                             TaskListViewModel viewModel = activity.getViewModel();
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PumpLambda(taskId, null, viewModel, workerId, schedulerId), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new DisableTaskCoroutine(taskId, null, viewModel, workerId, schedulerId), 3);
                             break;
                         }
                         break;

@@ -45,7 +45,7 @@ public final class TaskDragCallback extends ItemTouchHelper.Callback {
         TaskListViewModel viewModel = activity.getViewModel();
         viewModel.items.setValue(items);
         // The dragged task takes the target's position; the tasks between shift by one.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RangeUpdateJob(start, end, viewModel.runner, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RangeUpdateJob(start, end, viewModel.taskListRepository, null), 3);
         return true;
     }
 

@@ -42,7 +42,7 @@ public final class TaskListViewModel extends ViewModel {
 
     public final BackupRepository repository;
     /** The list's repository: enabling, disabling, deleting and moving tasks. */
-    public final TaskListRepository runner;
+    public final TaskListRepository taskListRepository;
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public final Lazy<CoroutineScope> scope = LazyKt.lazy(() -> ViewModelKt.getViewModelScope(this));
 
@@ -56,9 +56,9 @@ public final class TaskListViewModel extends ViewModel {
         }
     };
 
-    public TaskListViewModel(BackupRepository repository, TaskListRepository runner) {
+    public TaskListViewModel(BackupRepository repository, TaskListRepository taskListRepository) {
         this.repository = repository;
-        this.runner = runner;
+        this.taskListRepository = taskListRepository;
         repository.backupDataDao.db.getInvalidationTracker().addObserver(changes);
     }
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
  * The main view model's part of disabling task [taskId]: its running work (workerId) and its
  * periodic work (schedulerId) are cancelled.
  */
-class JobHolder(
+class CancelWorksCoroutine(
     private val taskId: Int,
     completion: Continuation<Any?>?,
     private val viewModel: TaskListViewModel,
@@ -14,9 +14,9 @@ class JobHolder(
     private val schedulerId: String?,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as JobHolder).invokeSuspendRaw(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as CancelWorksCoroutine).invokeSuspendRaw(Unit)
 
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = JobHolder(taskId, completion, viewModel, workerId, schedulerId)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = CancelWorksCoroutine(taskId, completion, viewModel, workerId, schedulerId)
 
     override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { cancelWorks(taskId, workerId, schedulerId) }
 }

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
-class PumpLambda(
-    @JvmField val mode: Int,
+class DisableTaskCoroutine(
+    @JvmField val taskId: Int,
     completion: Continuation<Any?>?,
-    @JvmField val connector: TaskListViewModel,
-    @JvmField val sourceName: String?,
-    @JvmField val targetName: String?
+    @JvmField val viewModel: TaskListViewModel,
+    @JvmField val workerId: String?,
+    @JvmField val schedulerId: String?
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
@@ -22,11 +22,11 @@ class PumpLambda(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
-        return (create(p2 as Continuation<Any?>, coroutineScope) as PumpLambda).invokeSuspendRaw(Unit)
+        return (create(p2 as Continuation<Any?>, coroutineScope) as DisableTaskCoroutine).invokeSuspendRaw(Unit)
     }
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
-        val lambda = PumpLambda(mode, completion, connector, sourceName, targetName)
+        val lambda = DisableTaskCoroutine(taskId, completion, viewModel, workerId, schedulerId)
         lambda.scope = value
         return lambda
     }
@@ -43,15 +43,14 @@ class PumpLambda(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         throwOnFailure(result)
-        val viewModel = connector
-        // JobHolder is launched in the scope first. Then RunnerLambda runs on the runner's
+        // CancelWorksCoroutine is launched in the scope first. Then DisabledFlagCoroutine runs on the repository's
         // context, and with label 1 set, a resume only checks the result and returns unit.
-        CoroutineLauncher.launch(coroutineScope, null, null, JobHolder(mode, null, viewModel, sourceName, targetName), 3)
-        val runner = viewModel.runner
+        CoroutineLauncher.launch(coroutineScope, null, null, CancelWorksCoroutine(taskId, null, viewModel, workerId, schedulerId), 3)
+        val repository = viewModel.taskListRepository
         // scope is cleared before suspending so the suspended state no longer holds it.
         this.scope = null
         this.label = 1
-        val outcome = CoroutineLauncher.withContext(runner.dispatcher, RunnerLambda(mode, 0, runner, null), this)
+        val outcome = CoroutineLauncher.withContext(repository.dispatcher, DisabledFlagCoroutine(taskId, 0, repository, null), this)
         val suspended = COROUTINE_SUSPENDED
         if ((if (outcome !== suspended) unit else outcome) === suspended) {
             return suspended
