@@ -27,17 +27,17 @@ public final class Activity_About extends AppCompatActivity {
     /** The views of layout activity_about that the screen keeps (kind 0: the only form). */
     public static final class Binding {
         public final int kind;
-        public TextView linkText1;
-        public TextView linkText2;
-        public TextView linkText3;
-        public TextView linkText4;
-        public TextView linkText5;
-        public TextView linkText6;
-        public TextView linkText7;
-        public TextView linkText8;
-        public TextView linkText9;
+        public TextView appLink1;
+        public TextView appLink2;
+        public TextView creditsLink1;
+        public TextView creditsLink2;
+        public TextView creditsLink3;
+        public TextView creditsLink4;
+        public TextView creditsLink5;
+        public TextView creditsLink6;
+        public TextView creditsLicence;
         public TextView versionText;
-        public ImageView actionImage;
+        public ImageView storeImage;
         public MaterialToolbar toolbar;
 
         public Binding(int kind) {
@@ -75,11 +75,11 @@ public final class Activity_About extends AppCompatActivity {
                 id = R.id.about_app_layout;
                 if (ViewBindings.findChildViewById(root, R.id.about_app_layout) != null) {
                     id = R.id.about_app_link1;
-                    TextView linkText1 = ViewBindings.findChildViewById(root, R.id.about_app_link1);
-                    if (linkText1 != null) {
+                    TextView appLink1 = ViewBindings.findChildViewById(root, R.id.about_app_link1);
+                    if (appLink1 != null) {
                         id = R.id.about_app_link2;
-                        TextView linkText2 = ViewBindings.findChildViewById(root, R.id.about_app_link2);
-                        if (linkText2 != null) {
+                        TextView appLink2 = ViewBindings.findChildViewById(root, R.id.about_app_link2);
+                        if (appLink2 != null) {
                             id = R.id.about_app_name;
                             // Checked for presence only. Removing it from the layout makes
                             // onCreate report it as missing.
@@ -100,30 +100,30 @@ public final class Activity_About extends AppCompatActivity {
                                                     id = R.id.about_credits_layout;
                                                     if (ViewBindings.findChildViewById(root, R.id.about_credits_layout) != null) {
                                                         id = R.id.about_credits_link1;
-                                                        TextView linkText3 = ViewBindings.findChildViewById(root, R.id.about_credits_link1);
-                                                        if (linkText3 != null) {
+                                                        TextView creditsLink1 = ViewBindings.findChildViewById(root, R.id.about_credits_link1);
+                                                        if (creditsLink1 != null) {
                                                             id = R.id.about_credits_link2;
-                                                            TextView linkText4 = ViewBindings.findChildViewById(root, R.id.about_credits_link2);
-                                                            if (linkText4 != null) {
+                                                            TextView creditsLink2 = ViewBindings.findChildViewById(root, R.id.about_credits_link2);
+                                                            if (creditsLink2 != null) {
                                                                 id = R.id.about_credits_link3;
-                                                                TextView linkText5 = ViewBindings.findChildViewById(root, R.id.about_credits_link3);
-                                                                if (linkText5 != null) {
+                                                                TextView creditsLink3 = ViewBindings.findChildViewById(root, R.id.about_credits_link3);
+                                                                if (creditsLink3 != null) {
                                                                     id = R.id.about_credits_link4;
-                                                                    TextView linkText6 = ViewBindings.findChildViewById(root, R.id.about_credits_link4);
-                                                                    if (linkText6 != null) {
+                                                                    TextView creditsLink4 = ViewBindings.findChildViewById(root, R.id.about_credits_link4);
+                                                                    if (creditsLink4 != null) {
                                                                         id = R.id.about_credits_link5;
-                                                                        TextView linkText7 = ViewBindings.findChildViewById(root, R.id.about_credits_link5);
-                                                                        if (linkText7 != null) {
+                                                                        TextView creditsLink5 = ViewBindings.findChildViewById(root, R.id.about_credits_link5);
+                                                                        if (creditsLink5 != null) {
                                                                             id = R.id.about_credits_link6;
-                                                                            TextView linkText8 = ViewBindings.findChildViewById(root, R.id.about_credits_link6);
-                                                                            if (linkText8 != null) {
+                                                                            TextView creditsLink6 = ViewBindings.findChildViewById(root, R.id.about_credits_link6);
+                                                                            if (creditsLink6 != null) {
                                                                                 id = R.id.about_credits_title;
                                                                                 if (ViewBindings.findChildViewById(root, R.id.about_credits_title) != null) {
                                                                                     id = R.id.about_credits_licence_title;
                                                                                     if (ViewBindings.findChildViewById(root, R.id.about_credits_licence_title) != null) {
                                                                                         id = R.id.about_credits_licence;
-                                                                                        TextView linkText9 = ViewBindings.findChildViewById(root, R.id.about_credits_licence);
-                                                                                        if (linkText9 != null) {
+                                                                                        TextView creditsLicence = ViewBindings.findChildViewById(root, R.id.about_credits_licence);
+                                                                                        if (creditsLicence != null) {
                                                                                             // The root itself is cast, not looked up. A layout
                                                                                             // whose root is not a LinearLayout fails here with
                                                                                             // ClassCastException instead of the missing-view
@@ -134,8 +134,8 @@ public final class Activity_About extends AppCompatActivity {
                                                                                             // to exist and is not stored.
                                                                                             if (ViewBindings.findChildViewById(root, R.id.about_store_divider) != null) {
                                                                                                 id = R.id.about_store_image;
-                                                                                                ImageView actionImage = ViewBindings.findChildViewById(root, R.id.about_store_image);
-                                                                                                if (actionImage != null) {
+                                                                                                ImageView storeImage = ViewBindings.findChildViewById(root, R.id.about_store_image);
+                                                                                                if (storeImage != null) {
                                                                                                     id = R.id.about_store_layout;
                                                                                                     if (ViewBindings.findChildViewById(root, R.id.about_store_layout) != null) {
                                                                                                         id = R.id.about_store_title;
@@ -151,17 +151,17 @@ public final class Activity_About extends AppCompatActivity {
                                                                                                                     // checked views are not kept, so reaching them later
                                                                                                                     // needs a new lookup on the root.
                                                                                                                     Binding newBinding = new Binding(0);
-                                                                                                                    newBinding.linkText1 = linkText1;
-                                                                                                                    newBinding.linkText2 = linkText2;
+                                                                                                                    newBinding.appLink1 = appLink1;
+                                                                                                                    newBinding.appLink2 = appLink2;
                                                                                                                     newBinding.versionText = versionText;
-                                                                                                                    newBinding.linkText3 = linkText3;
-                                                                                                                    newBinding.linkText4 = linkText4;
-                                                                                                                    newBinding.linkText5 = linkText5;
-                                                                                                                    newBinding.linkText6 = linkText6;
-                                                                                                                    newBinding.linkText7 = linkText7;
-                                                                                                                    newBinding.linkText8 = linkText8;
-                                                                                                                    newBinding.linkText9 = linkText9;
-                                                                                                                    newBinding.actionImage = actionImage;
+                                                                                                                    newBinding.creditsLink1 = creditsLink1;
+                                                                                                                    newBinding.creditsLink2 = creditsLink2;
+                                                                                                                    newBinding.creditsLink3 = creditsLink3;
+                                                                                                                    newBinding.creditsLink4 = creditsLink4;
+                                                                                                                    newBinding.creditsLink5 = creditsLink5;
+                                                                                                                    newBinding.creditsLink6 = creditsLink6;
+                                                                                                                    newBinding.creditsLicence = creditsLicence;
+                                                                                                                    newBinding.storeImage = storeImage;
                                                                                                                     newBinding.toolbar = toolbar;
                                                                                                                     this.binding = newBinding;
                                                                                                                     // Replaces the content set at the start of onCreate
@@ -194,66 +194,66 @@ public final class Activity_About extends AppCompatActivity {
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     bindingForVersion.versionText.setText("v26.07.12");
-                                                                                                                    Binding bindingForLink1 = this.binding;
-                                                                                                                    if (bindingForLink1 == null) {
+                                                                                                                    Binding bindingForAppLink1 = this.binding;
+                                                                                                                    if (bindingForAppLink1 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink1.linkText1.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink2 = this.binding;
-                                                                                                                    if (bindingForLink2 == null) {
+                                                                                                                    bindingForAppLink1.appLink1.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForAppLink2 = this.binding;
+                                                                                                                    if (bindingForAppLink2 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink2.linkText2.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink5 = this.binding;
-                                                                                                                    if (bindingForLink5 == null) {
+                                                                                                                    bindingForAppLink2.appLink2.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLink3 = this.binding;
+                                                                                                                    if (bindingForCreditsLink3 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink5.linkText5.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink8 = this.binding;
-                                                                                                                    if (bindingForLink8 == null) {
+                                                                                                                    bindingForCreditsLink3.creditsLink3.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLink6 = this.binding;
+                                                                                                                    if (bindingForCreditsLink6 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink8.linkText8.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink4 = this.binding;
-                                                                                                                    if (bindingForLink4 == null) {
+                                                                                                                    bindingForCreditsLink6.creditsLink6.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLink2 = this.binding;
+                                                                                                                    if (bindingForCreditsLink2 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink4.linkText4.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink7 = this.binding;
-                                                                                                                    if (bindingForLink7 == null) {
+                                                                                                                    bindingForCreditsLink2.creditsLink2.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLink5 = this.binding;
+                                                                                                                    if (bindingForCreditsLink5 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink7.linkText7.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink9 = this.binding;
-                                                                                                                    if (bindingForLink9 == null) {
+                                                                                                                    bindingForCreditsLink5.creditsLink5.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLicence = this.binding;
+                                                                                                                    if (bindingForCreditsLicence == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink9.linkText9.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink6 = this.binding;
-                                                                                                                    if (bindingForLink6 == null) {
+                                                                                                                    bindingForCreditsLicence.creditsLicence.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLink4 = this.binding;
+                                                                                                                    if (bindingForCreditsLink4 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink6.linkText6.setMovementMethod(LinkMovementMethod.getInstance());
-                                                                                                                    Binding bindingForLink3 = this.binding;
-                                                                                                                    if (bindingForLink3 == null) {
+                                                                                                                    bindingForCreditsLink4.creditsLink4.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    Binding bindingForCreditsLink1 = this.binding;
+                                                                                                                    if (bindingForCreditsLink1 == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForLink3.linkText3.setMovementMethod(LinkMovementMethod.getInstance());
+                                                                                                                    bindingForCreditsLink1.creditsLink1.setMovementMethod(LinkMovementMethod.getInstance());
                                                                                                                     Binding bindingForImage = this.binding;
                                                                                                                     if (bindingForImage == null) {
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
                                                                                                                     }
-                                                                                                                    bindingForImage.actionImage.setOnClickListener(new ClickListener(0, this));
+                                                                                                                    bindingForImage.storeImage.setOnClickListener(new ClickListener(0, this));
                                                                                                                     // Returns past the missing-view error, which is
                                                                                                                     // reached only when some lookup returned null.
                                                                                                                     return;

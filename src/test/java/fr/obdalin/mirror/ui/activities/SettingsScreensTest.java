@@ -187,14 +187,14 @@ public class SettingsScreensTest {
         Activity_About about = open(Activity_About.class, null).get();
         assertTrue(about.binding.versionText.getText().toString().startsWith("v"));
 
-        TextView licence = about.binding.linkText3;
-        Spanned text = (Spanned) licence.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(licence);
+        TextView credits = about.binding.creditsLink1;
+        Spanned text = (Spanned) credits.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(credits);
         Intent opened = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith("https://"));
 
-        about.binding.actionImage.performClick();
+        about.binding.storeImage.performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(about).getNextStartedActivity().getDataString());
         about.onSupportNavigateUp();
         assertTrue(about.isFinishing());
