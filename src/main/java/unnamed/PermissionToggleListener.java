@@ -48,23 +48,23 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
      */
     private static void requestBatteryExemption(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // The package URI uses the name held in controllerRegistry, so the settings screen opens
+            // The package URI uses the name held in packageNameLazy, so the settings screen opens
             // for that package.
-            activity.firstPermissionLauncher.launch(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
-                    Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
+            activity.batteryOptimizationLauncher.launch(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
+                    Uri.parse("package:" + (String) activity.packageNameLazy.getValue())));
         }
     }
 
     private static void requestNotificationPermission(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 
     private static void requestAutoRevokeExemption(Activity_Permissions activity, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.thirdPermissionLauncher.launch(new Intent("android.intent.action.AUTO_REVOKE_PERMISSIONS",
-                    Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
+            activity.autoRevokeLauncher.launch(new Intent("android.intent.action.AUTO_REVOKE_PERMISSIONS",
+                    Uri.parse("package:" + (String) activity.packageNameLazy.getValue())));
         }
     }
 
@@ -73,9 +73,9 @@ public final class PermissionToggleListener implements CompoundButton.OnCheckedC
             // From API 30 the all-files-access settings screen opens for this package. Older
             // versions ask for the read and write storage runtime permissions instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                activity.secondPermissionLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + (String) activity.controllerRegistry.getValue())));
+                activity.allFilesAccessLauncher.launch(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + (String) activity.packageNameLazy.getValue())));
             } else {
-                activity.permissionsResultLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                activity.storagePermissionsLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
             }
         }
     }

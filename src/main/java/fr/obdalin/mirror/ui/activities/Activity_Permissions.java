@@ -52,12 +52,12 @@ public final class Activity_Permissions extends BaseActivity {
      * only to force that creation before the static SystemChecks calls run.
      */
     public final Lazy permissionHelper;
-    public final Lazy controllerRegistry;
-    public final ActivityResultLauncher activityResultLauncher;
-    public final ActivityResultLauncher firstPermissionLauncher;
-    public final ActivityResultLauncher secondPermissionLauncher;
-    public final ActivityResultLauncher permissionsResultLauncher;
-    public final ActivityResultLauncher thirdPermissionLauncher;
+    public final Lazy packageNameLazy;
+    public final ActivityResultLauncher notificationPermissionLauncher;
+    public final ActivityResultLauncher batteryOptimizationLauncher;
+    public final ActivityResultLauncher allFilesAccessLauncher;
+    public final ActivityResultLauncher storagePermissionsLauncher;
+    public final ActivityResultLauncher autoRevokeLauncher;
     public final ActivityResultLauncher fourthPermissionLauncher;
     public final ActivityResultLauncher fifthPermissionLauncher;
     public final ResultCallback backCallback;
@@ -74,18 +74,18 @@ public final class Activity_Permissions extends BaseActivity {
     public Activity_Permissions() {
         LazyFactory helperFactory = new LazyFactory(10);
         permissionHelper = LazyKt.lazy(helperFactory);
-        TaskRunner registryFactory = new TaskRunner(0, this);
-        controllerRegistry = LazyKt.lazy(registryFactory);
+        TaskRunner packageNameFactory = new TaskRunner(0, this);
+        packageNameLazy = LazyKt.lazy(packageNameFactory);
         ResultContract contract0 = new ResultContract(0);
-        activityResultLauncher = registerForActivityResult(contract0, new LaunchCallback(this, 2));
+        notificationPermissionLauncher = registerForActivityResult(contract0, new LaunchCallback(this, 2));
         ResultContract contract1 = new ResultContract(2);
-        firstPermissionLauncher = registerForActivityResult(contract1, new LaunchCallback(this, 3));
+        batteryOptimizationLauncher = registerForActivityResult(contract1, new LaunchCallback(this, 3));
         ResultContract contract2 = new ResultContract(2);
-        secondPermissionLauncher = registerForActivityResult(contract2, new LaunchCallback(this, 4));
+        allFilesAccessLauncher = registerForActivityResult(contract2, new LaunchCallback(this, 4));
         ResultContract contract3 = new ResultContract(1);
-        permissionsResultLauncher = registerForActivityResult(contract3, new LaunchCallback(this, 5));
+        storagePermissionsLauncher = registerForActivityResult(contract3, new LaunchCallback(this, 5));
         ResultContract contract4 = new ResultContract(2);
-        thirdPermissionLauncher = registerForActivityResult(contract4, new LaunchCallback(this, 6));
+        autoRevokeLauncher = registerForActivityResult(contract4, new LaunchCallback(this, 6));
         ResultContract contract5 = new ResultContract(2);
         fourthPermissionLauncher = registerForActivityResult(contract5, new LaunchCallback(this, 0));
         ResultContract contract6 = new ResultContract(2);
