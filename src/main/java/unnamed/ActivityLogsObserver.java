@@ -43,7 +43,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView messageView = (TextView) messageBinding.fifth;
+                TextView messageView = (TextView) messageBinding.messageView;
                 // A null or empty message sets GONE (8), so the view takes no layout space.
                 // Otherwise the text is shown with VISIBLE (0).
                 if (text == null || text.length() == 0) {
@@ -57,7 +57,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                 Boolean shown = (Boolean) value;
                 ScreenBinding flagBinding = activity.binding;
                 if (flagBinding != null) {
-                    TextView flagView = (TextView) flagBinding.third;
+                    TextView flagView = (TextView) flagBinding.loadingView;
                     // 4 is INVISIBLE, so a false flag hides the text but keeps its space. A true
                     // flag leaves visibility at 0, which is VISIBLE.
                     if (!shown.booleanValue()) {
@@ -72,7 +72,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
             default:
                 LoadState loadState = (LoadState) value;
                 // A null state and status 0 take the same path: they post a string resource to the
-                // view model's status message and hide the seventh layout. Only the resource
+                // view model's status message and hide the pager. Only the resource
                 // differs.
                 if (loadState == null) {
                     message = activity.getString(R.string.logs_missing);
@@ -85,7 +85,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    stateBinding.seventh.setVisibility(View.GONE);
+                    stateBinding.pagerView.setVisibility(View.GONE);
                 } else {
                     int status = loadState.status;
                     // Any status other than 0 or 1 starts two coroutines on the activity's
@@ -101,7 +101,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            stateBinding.seventh.setVisibility(View.GONE);
+                            stateBinding.pagerView.setVisibility(View.GONE);
                         }
                     } else {
                         message = activity.getString(R.string.logs_empty);
@@ -114,7 +114,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        stateBinding.seventh.setVisibility(View.GONE);
+                        stateBinding.pagerView.setVisibility(View.GONE);
                     }
                 }
                 return unit;

@@ -28,7 +28,7 @@ class BindItemTask private constructor(
         this(2, checked, holder, adapter, name)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val text = holder.attributes.context as TextView
+        val text = holder.binding.text as TextView
         when (kind) {
             0 -> if (checked) text.text = adapter.binder(name)
             1 -> text.setTextColor((if (checked) adapter.`dateState$delegate` else adapter.`sizeState$delegate`).value as Int)

@@ -54,7 +54,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checkedForColour, name, adapter, viewHolder, null), 3);
         boolean checkedForSelection = logItem.checked;
         CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checkedForSelection, name, adapter, null), 3);
-        ((TextView) viewHolder.attributes.context).setText(name);
+        ((TextView) viewHolder.binding.text).setText(name);
     }
 
     @Override
@@ -69,8 +69,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         if (lineText != null) {
             RowBinding binding = new RowBinding();
             binding.root = layout;
-            binding.layout = layout;
-            binding.context = lineText;
+            binding.text = lineText;
             return new StyledItemHolder(this, binding);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(R.id.log_line_text)));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows a page of the log viewer, state being the page and the page count: kind 0 shows the pager
- * bar (seventh) with its seek bar on the page, kind 1 titles the screen with the page's position
+ * bar (pagerView) with its seek bar on the page, kind 1 titles the screen with the page's position
  * (also while the seek bar is dragged, before the page is loaded).
  */
 class LogsLoadCoroutine(
@@ -26,7 +26,7 @@ class LogsLoadCoroutine(
             seekBar.min = 1
             seekBar.max = state.status
             seekBar.progress = state.current
-            (binding.seventh as RelativeLayout).visibility = View.VISIBLE
+            (binding.pagerView as RelativeLayout).visibility = View.VISIBLE
         } else {
             activity.title = activity.getString(R.string.logs_page, state.current, state.status)
         }

@@ -11,9 +11,8 @@ import android.widget.ImageButton;
  */
 public final class ScreenBinding {
     public View root;
-    // SFTP form. The field names are shifted: hostKey holds the host key, login the login
-    // and password the login; buildEndpoint and fillForm use the same shift.
-    public ImageButton authButton;
+    // SFTP form
+    public ImageButton autofillButton;
     public ImageButton browseButton;
     public EditText host;
     public EditText hostKey;
@@ -27,17 +26,17 @@ public final class ScreenBinding {
     public View firstButton;
     public View secondButton;
     public View refreshLayout;
-    public View third;
-    public View fifth;
-    public View seventh;
+    public View loadingView;
+    public View messageView;
+    public View pagerView;
 
     public ScreenBinding() {
     }
 
-    public ScreenBinding(View root, ImageButton authButton, ImageButton browseButton, EditText host, EditText hostKey,
+    public ScreenBinding(View root, ImageButton autofillButton, ImageButton browseButton, EditText host, EditText hostKey,
             EditText login, EditText password, EditText path, EditText port) {
         this.root = root;
-        this.authButton = authButton;
+        this.autofillButton = autofillButton;
         this.browseButton = browseButton;
         this.host = host;
         this.hostKey = hostKey;

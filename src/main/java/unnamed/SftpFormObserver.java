@@ -37,12 +37,12 @@ public final class SftpFormObserver implements Function1<Object, Object> {
                 if ((Boolean) value) {
                     if (BiometricManager.from(App.instance).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
                         ScreenBinding binding = fragment.binding;
-                        binding.authButton.setVisibility(View.VISIBLE);
+                        binding.autofillButton.setVisibility(View.VISIBLE);
                         return unit;
                     }
                 }
                 ScreenBinding binding = fragment.binding;
-                binding.authButton.setVisibility(View.GONE);
+                binding.autofillButton.setVisibility(View.GONE);
                 return unit;
             }
             case 1: {

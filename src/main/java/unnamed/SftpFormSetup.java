@@ -34,7 +34,7 @@ public final class SftpFormSetup extends SuspendLambda implements Function2<Obje
         AppUtils.throwOnFailure(result);
         ScreenBinding binding = fragment.binding;
         if (kind == 0) {
-            binding.authButton.setOnClickListener(new SftpClickListener(fragment, 0));
+            binding.autofillButton.setOnClickListener(new SftpClickListener(fragment, 0));
         } else {
             SftpClickListener browse = new SftpClickListener(fragment, 1);
             binding.browseButton.setOnClickListener(browse);

@@ -60,9 +60,9 @@ public class Activity_Logs extends AppCompatActivity {
         binding.seekBar = findViewById(R.id.logs_seek_bar);
         binding.firstButton = findViewById(R.id.logs_previous);
         binding.secondButton = findViewById(R.id.logs_next);
-        binding.third = findViewById(R.id.logs_loading);
-        binding.fifth = findViewById(R.id.logs_message);
-        binding.seventh = findViewById(R.id.logs_pager);
+        binding.loadingView = findViewById(R.id.logs_loading);
+        binding.messageView = findViewById(R.id.logs_message);
+        binding.pagerView = findViewById(R.id.logs_pager);
 
         RecyclerView list = (RecyclerView) binding.list;
         LogListAdapter adapter = new LogListAdapter(line -> HtmlCompat.fromHtml(line, HtmlCompat.FROM_HTML_MODE_LEGACY));

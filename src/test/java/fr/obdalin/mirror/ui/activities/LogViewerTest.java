@@ -84,7 +84,7 @@ public class LogViewerTest {
         RecyclerView list = (RecyclerView) logs.binding.list;
 
         waitFor(() -> lines(list).equals(Arrays.asList("second run")));
-        assertEquals(View.VISIBLE, logs.binding.seventh.getVisibility());
+        assertEquals(View.VISIBLE, logs.binding.pagerView.getVisibility());
         assertEquals(logs.getString(R.string.logs_page, 1, 2), logs.getTitle().toString());
 
         logs.binding.secondButton.performClick();
@@ -101,13 +101,13 @@ public class LogViewerTest {
         assertEquals(Arrays.asList("2000.log"), Arrays.asList(new File(app.getFilesDir(), id + "/logs").list()));
         Activity_Logs logs = Robolectric.buildActivity(Activity_Logs.class, new Intent(app, Activity_Logs.class).putExtra("PARAM_BACKUP_ID", id)).setup().get();
         waitFor(() -> lines((RecyclerView) logs.binding.list).equals(Arrays.asList("second run")));
-        assertEquals(View.GONE, logs.binding.seventh.getVisibility());
+        assertEquals(View.GONE, logs.binding.pagerView.getVisibility());
     }
 
     @Test
     public void aTaskWithoutLogsSaysSo() throws Exception {
         Activity_Logs logs = Robolectric.buildActivity(Activity_Logs.class, new Intent(app, Activity_Logs.class).putExtra("PARAM_BACKUP_ID", id)).setup().get();
-        TextView message = (TextView) logs.binding.fifth;
+        TextView message = (TextView) logs.binding.messageView;
         waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(logs.getString(R.string.logs_missing), message.getText().toString());
         assertFalse(((RecyclerView) logs.binding.list).getChildCount() > 0);
