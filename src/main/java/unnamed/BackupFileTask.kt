@@ -248,7 +248,7 @@ class BackupFileTask private constructor(
                         label = 1
                         val outcome = CoroutineLauncher.withContext(
                             worker.dispatcher,
-                            BackupBlock(files, true, worker, true, null),
+                            OrphanBatchCoroutine(files, true, worker, true, null),
                             this
                         )
                         if (outcome === suspended) {
@@ -274,14 +274,14 @@ class BackupFileTask private constructor(
                         val stats = worker.repository
                         val backupId = worker.taskId
                         val progress = arg as ProgressUpdate
-                        // current and total are passed unchanged to BackupStatsTask on the stats
+                        // current and total are passed unchanged to ProgressSaveCoroutine on the stats
                         // dispatcher.
                         val current = progress.current
                         val total = progress.total
                         label = 1
                         val outcome = CoroutineLauncher.withContext(
                             stats.dispatcher,
-                            BackupStatsTask(stats, backupId, current, total, null),
+                            ProgressSaveCoroutine(stats, backupId, current, total, null),
                             this
                         )
                         if (outcome === suspended) {

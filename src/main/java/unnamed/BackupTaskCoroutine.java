@@ -129,7 +129,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
         var payload = data;
         switch (state) {
             case 0:
-                return new BackupTaskCoroutine(((CopyPayload) owner), payload, cont, 0);
+                return new BackupTaskCoroutine(((ProgressAndStatus) owner), payload, cont, 0);
             case 1:
                 return new BackupTaskCoroutine(((ResultAndStatus) owner), payload, cont, 1);
             case 2:
@@ -169,7 +169,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
             switch (state) {
                 case 0: {
                     AppUtils.throwOnFailure(result);
-                    Status status = ((CopyPayload) owner).status;
+                    Status status = ((ProgressAndStatus) owner).status;
                     String statusText = status.status;
                     TaskCardHolder holder = (TaskCardHolder) payload;
                     // The holder is told only when the new status string differs from the one it
@@ -357,7 +357,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                                 final var itemName = raw.getName();
                                 itemName.getClass();
                                 boolean isDir = raw.isDirectory();
-                                displayItems.add(new CategoryItem(itemName, isDir));
+                                displayItems.add(new ExplorerEntry(itemName, isDir));
                             }
                             break;
                         }
@@ -386,7 +386,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                                 final var fileName = nfsFile.getName();
                                 fileName.getClass();
                                 boolean isDir = nfsFile.isDirectory();
-                                displayItems.add(new CategoryItem(fileName, isDir));
+                                displayItems.add(new ExplorerEntry(fileName, isDir));
                             }
                             break;
                         }
@@ -420,7 +420,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                                 // SMB has no directory getter on the entry, so the directory bit
                                 // is read from the attribute flags.
                                 boolean isDir = EnumWithValue.EnumUtils.isSet(raw.getFileAttributes(), FileAttributes.FILE_ATTRIBUTE_DIRECTORY);
-                                displayItems.add(new CategoryItem(fileName, isDir));
+                                displayItems.add(new ExplorerEntry(fileName, isDir));
                             }
                             break;
                         }
@@ -445,7 +445,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                                 final var fileName = raw.getFilename();
                                 fileName.getClass();
                                 boolean isDir = raw.getAttrs().isDir();
-                                displayItems.add(new CategoryItem(fileName, isDir));
+                                displayItems.add(new ExplorerEntry(fileName, isDir));
                             }
                             break;
                         }
@@ -512,7 +512,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                                 final var fileName = raw.getName();
                                 fileName.getClass();
                                 boolean isDir = raw.isDirectory();
-                                displayItems.add(new CategoryItem(fileName, isDir));
+                                displayItems.add(new ExplorerEntry(fileName, isDir));
                             }
                             break;
                         }
@@ -521,7 +521,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                             listing = CollectionsKt.emptyList();
                             break;
                     }
-                    // Every branch produces CategoryItem(name, isDir) values, and they are sorted
+                    // Every branch produces ExplorerEntry(name, isDir) values, and they are sorted
                     // before being returned.
                     SortKeyLambda sortKey = new SortKeyLambda(5);
                     return CollectionsKt.sortedWith(listing, ComparisonsKt.compareBy(sortKey));
@@ -549,7 +549,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                         // ".." is offered only below the root. An empty path means the root and
                         // gets an empty list.
                         if (currentPath.length() > 0) {
-                            entries.add(new CategoryItem("..", true));
+                            entries.add(new ExplorerEntry("..", true));
                         }
                         MutableLiveData entriesState = (MutableLiveData) navigationViewModel.entriesState.getValue();
                         entriesState.getClass();

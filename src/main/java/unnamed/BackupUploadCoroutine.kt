@@ -113,7 +113,7 @@ class BackupUploadCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
             val localFile = file as File
             val dispatcher = viewModel.dispatcher
             CoroutineLauncher.launch(viewModel.viewModelScope, dispatcher, null, FileUploadTask(localFile, null, 9), 2)
-            CoroutineLauncher.launch(viewModel.viewModelScope, dispatcher, null, SyncCountTask(count, null), 2)
+            CoroutineLauncher.launch(viewModel.viewModelScope, dispatcher, null, CancelTaskNotificationCoroutine(count, null), 2)
             return Unit
         }
         val files = remoteDir as List<*>

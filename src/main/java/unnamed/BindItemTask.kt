@@ -13,18 +13,18 @@ import kotlinx.coroutines.CoroutineScope
 class BindItemTask private constructor(
     private val kind: Int,
     private val checked: Boolean,
-    private val holder: StyledItemHolder,
+    private val holder: LogLineHolder,
     private val adapter: LogListAdapter,
     private val name: String,
 ) : suspend (CoroutineScope) -> Any? {
 
-    constructor(checked: Boolean, holder: StyledItemHolder, adapter: LogListAdapter, name: String, completion: Continuation<*>?) :
+    constructor(checked: Boolean, holder: LogLineHolder, adapter: LogListAdapter, name: String, completion: Continuation<*>?) :
         this(0, checked, holder, adapter, name)
 
-    constructor(checked: Boolean, name: String, adapter: LogListAdapter, holder: StyledItemHolder, completion: Continuation<*>?) :
+    constructor(checked: Boolean, name: String, adapter: LogListAdapter, holder: LogLineHolder, completion: Continuation<*>?) :
         this(1, checked, holder, adapter, name)
 
-    constructor(holder: StyledItemHolder, checked: Boolean, name: String, adapter: LogListAdapter, completion: Continuation<*>?) :
+    constructor(holder: LogLineHolder, checked: Boolean, name: String, adapter: LogListAdapter, completion: Continuation<*>?) :
         this(2, checked, holder, adapter, name)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {

@@ -35,7 +35,7 @@ public final class ClickListener implements View.OnClickListener {
         }
         Activity_Permissions activity = (Activity_Permissions) target;
         if (kind == 0) {
-            ((AccessChecker) AccessChecker.instance.getValue()).open(activity);
+            ((AutoStartChecker) AutoStartChecker.instance.getValue()).open(activity);
             return;
         }
         activity.finishOrReturn();

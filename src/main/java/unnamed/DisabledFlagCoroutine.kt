@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 
 /**
- * The list repository's part of disabling task [taskId]: ScheduledTaskJob's operation kind (0 sets
+ * The list repository's part of disabling task [taskId]: DisabledFlagJob's operation kind (0 sets
  * the task's disabled flag), as a body its Java-shaped caller runs.
  */
 class DisabledFlagCoroutine(
@@ -18,5 +18,5 @@ class DisabledFlagCoroutine(
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = DisabledFlagCoroutine(taskId, kind, repository, completion)
 
-    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { ScheduledTaskJob(taskId, kind, repository)(this) } }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { DisabledFlagJob(taskId, kind, repository)(this) } }
 }

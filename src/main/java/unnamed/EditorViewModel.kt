@@ -66,15 +66,15 @@ class EditorViewModel(
     @JvmField val errorTextState = lazy(ObjectFactory(19))
 
     /**
-     * The first IO call yields a long id, and BackupRunner turns that id into the int kept in
+     * The first IO call yields a long id, and BackupIdLookupCoroutine turns that id into the int kept in
      * syncResult.
      */
     suspend fun resolveRetryDelay(data: BackupData) {
         val repo = repository
         val rowId =
-            (CoroutineBuilder.withContext(repo.ioContext, TaskLaunchCoroutine(repo, data, null, 0)) as Number).toLong()
+            (CoroutineBuilder.withContext(repo.ioContext, TaskSaveCoroutine(repo, data, null, 0)) as Number).toLong()
 
-        syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupRunner(repo, rowId, null)) as Number).toInt()
+        syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupIdLookupCoroutine(repo, rowId, null)) as Number).toInt()
     }
 
     suspend fun reportSyncResult(entry: BackupOptions) {
@@ -205,7 +205,7 @@ class EditorViewModel(
     suspend fun filterDistinctEntries(): Serializable {
         val repo = repository
         // Every element must be a BackupColors, or the cast below throws.
-        val iterable = CoroutineBuilder.withContext(repo.ioContext, ZoneRefresher(repo, null, 1)) as Iterable<*>
+        val iterable = CoroutineBuilder.withContext(repo.ioContext, BackupDataReadCoroutine(repo, null, 1)) as Iterable<*>
         val iterator: Iterator<Any?> = iterable.iterator()
         val accumulator = ArrayList<Any?>()
         while (iterator.hasNext()) {

@@ -58,7 +58,7 @@ class FilterUpdateCoroutine(
         } else {
             val record = BackupData(backupId, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, colors)
             val repository = viewModel.repository
-            CoroutineBuilder.withContext(repository.ioContext, TaskLaunchCoroutine(repository, record, null, 1))
+            CoroutineBuilder.withContext(repository.ioContext, TaskSaveCoroutine(repository, record, null, 1))
         }
         viewModel.reportSyncResult(updatedFilter)
         return Unit

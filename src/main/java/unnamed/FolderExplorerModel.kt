@@ -31,9 +31,9 @@ class FolderExplorerModel : ViewModel() {
     @JvmField var webdavScheme: String? = null
     @JvmField var webdavServer: String? = null
 
-    /** The path shown (relative to the endpoint's root) and its entries (CategoryItem). */
+    /** The path shown (relative to the endpoint's root) and its entries (ExplorerEntry). */
     @JvmField val pathState = lazy { MutableLiveData<String>() }
-    @JvmField val entriesState = lazy { MutableLiveData<List<CategoryItem>>() }
+    @JvmField val entriesState = lazy { MutableLiveData<List<ExplorerEntry>>() }
 
     fun getCurrentPath(): MutableLiveData<String> = pathState.value
 
@@ -41,7 +41,7 @@ class FolderExplorerModel : ViewModel() {
     private suspend fun connect(endpoint: BackupEndpoint) {
         when (endpoint.protocol) {
             "SFTP" -> if (sftpChannel == null) sftpChannel = SftpTarget(0, true, endpoint.protocol, endpoint, false, false, RunLog())
-                .also { SftpConnectLambda(it).connect() }.channel1
+                .also { SftpConnector(it).connect() }.channel1
             "SMB" -> if (smbShare == null) smbShare = SmbTarget(0, true, endpoint.protocol, endpoint, false, false, RunLog())
                 .also { it.open() }.share
             "NFS" -> if (nfs == null) nfs = NfsTarget(0, true, endpoint.protocol, endpoint, false, false, RunLog())
@@ -65,16 +65,16 @@ class FolderExplorerModel : ViewModel() {
                 val excluded = filters.value
                 (File("/$path").listFiles() ?: throw java.io.IOException("/$path"))
                     .filter { it.name !in excluded }
-                    .map { CategoryItem(it.name, it.isDirectory) }
+                    .map { ExplorerEntry(it.name, it.isDirectory) }
                     .sortedBy { it.name.lowercase(java.util.Locale.ROOT) }
             }
         } else {
             CoroutineBuilder.withContext(Dispatchers.IO) { connect(endpoint) }
             CoroutineBuilder.withContext(Dispatchers.IO, BackupTaskCoroutine(this, path, null, 9))
         } as List<*>
-        val entries = ArrayList<CategoryItem>()
-        if (path.isNotEmpty()) entries.add(CategoryItem("..", true))
-        listing.forEach { entries.add(it as CategoryItem) }
+        val entries = ArrayList<ExplorerEntry>()
+        if (path.isNotEmpty()) entries.add(ExplorerEntry("..", true))
+        listing.forEach { entries.add(it as ExplorerEntry) }
         entriesState.value.value = entries
         return Unit
     }

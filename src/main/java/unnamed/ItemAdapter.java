@@ -93,9 +93,9 @@ public final class ItemAdapter extends ListAdapter<Object, TaskCardHolder> {
         ItemRecord item = (ItemRecord) getItem(position);
         holder.record = item;
         for (Object payload : payloads) {
-            if (payload instanceof CopyPayload) {
+            if (payload instanceof ProgressAndStatus) {
                 run(new BackupTaskCoroutine(payload, holder, null, 0));
-                holder.updateProgress(((CopyPayload) payload).progress);
+                holder.updateProgress(((ProgressAndStatus) payload).progress);
             } else if (payload instanceof ResultAndStatus) {
                 run(new BackupTaskCoroutine(payload, holder, null, 1));
                 holder.updateResult(((ResultAndStatus) payload).result);

@@ -64,7 +64,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                 // "copy" and "init" carry the progress details.
                 Progress progress = new Progress(newRecord.progressCurrent, newRecord.progressTotal,
                         newRecord.detail1, newRecord.detail2, newRecord.detail3);
-                return new CopyPayload(statusPayload, progress);
+                return new ProgressAndStatus(statusPayload, progress);
             }
             default:
                 return super.getChangePayload(oldItem, newItem);

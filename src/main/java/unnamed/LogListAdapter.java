@@ -29,7 +29,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
     public LogListAdapter(ItemBinder binder) {
         super(new ItemDiffCallback(1));
         this.binder = binder;
-        ValueSupplier scopeSupplier = new ValueSupplier(12);
+        MainScopeSupplier scopeSupplier = new MainScopeSupplier(12);
         this.nameState$delegate = LazyKt.lazy(scopeSupplier);
         LogAdapterSupplier dateSupplier = new LogAdapterSupplier(this, 0);
         this.dateState$delegate = LazyKt.lazy(dateSupplier);
@@ -39,7 +39,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StyledItemHolder viewHolder = (StyledItemHolder) holder;
+        LogLineHolder viewHolder = (LogLineHolder) holder;
         // getItem(position) is cast to ListItem, so every item in the list must be a ListItem.
         Object item = getItem(position);
         ListItem logItem = (ListItem) item;
@@ -70,7 +70,7 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
             RowBinding binding = new RowBinding();
             binding.root = layout;
             binding.text = lineText;
-            return new StyledItemHolder(this, binding);
+            return new LogLineHolder(this, binding);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(R.id.log_line_text)));
     }

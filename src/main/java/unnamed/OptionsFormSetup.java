@@ -59,20 +59,20 @@ public final class OptionsFormSetup extends SuspendLambda implements Function2<O
             case 2:
                 // Charging and idle exclude each other; automatic date comparison hides the manual
                 // choice; the schedule shows its section.
-                binding.optionsCharging.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
-                binding.optionsIdle.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 1));
-                binding.optionsDateAuto.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 2));
-                binding.optionsSchedule.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 3));
+                binding.optionsCharging.setOnCheckedChangeListener(new OptionsToggleListener(fragment, 0));
+                binding.optionsIdle.setOnCheckedChangeListener(new OptionsToggleListener(fragment, 1));
+                binding.optionsDateAuto.setOnCheckedChangeListener(new OptionsToggleListener(fragment, 2));
+                binding.optionsSchedule.setOnCheckedChangeListener(new OptionsToggleListener(fragment, 3));
                 break;
             case 3:
-                ((MutableLiveData) viewModel.offsetState.getValue()).observe(owner, new SettingsBinder(fragment, 1)::invoke);
+                ((MutableLiveData) viewModel.offsetState.getValue()).observe(owner, new OptionsBinder(fragment, 1)::invoke);
                 break;
             case 4:
                 // limitState: the destination is LOCAL, the only place a .nomedia file applies.
-                ((MutableLiveData) viewModel.limitState.getValue()).observe(owner, new SettingsBinder(fragment, 2)::invoke);
+                ((MutableLiveData) viewModel.limitState.getValue()).observe(owner, new OptionsBinder(fragment, 2)::invoke);
                 break;
             default:
-                viewModel.getScheduledTime().observe(owner, new SettingsBinder(fragment, 3)::invoke);
+                viewModel.getScheduledTime().observe(owner, new OptionsBinder(fragment, 3)::invoke);
                 // The time field opens a time picker at the time it shows; the picked time is the schedule's.
                 binding.optionsTime.setOnClickListener(view -> {
                     LocalTime time = (LocalTime) viewModel.getScheduledTime().getValue();

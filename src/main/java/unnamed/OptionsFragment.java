@@ -91,7 +91,7 @@ public final class OptionsFragment extends Fragment {
         binding.optionsMaxUnit.setSelection(2, false);
         LiveData fingerprint = (LiveData) getViewModel().fingerprintHolder.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
-        SettingsBinder callback = new SettingsBinder(this, 0);
+        OptionsBinder callback = new OptionsBinder(this, 0);
         // Tied to the view lifecycle owner, which ends with each view, rather than to the
         // fragment's longer lifecycle.
         fingerprint.observe(owner, callback::invoke);

@@ -10,7 +10,7 @@ import java.time.Instant
 import kotlinx.coroutines.withContext
 
 /**
- * The SFTP endpoint; SftpTarget is its name in the worker. One session (SftpConnectLambda) carries
+ * The SFTP endpoint; SftpTarget is its name in the worker. One session (SftpConnector) carries
  * a channel per transfer slot: 1 lists and handles the folders, 1 to 3 carry the lanes' files, 2 to
  * 5 the orphans; a slot's channel opens the first time it is used.
  */
@@ -67,8 +67,8 @@ class SftpTarget(
         else -> if (::channel5.isInitialized) channel5 else null
     }?.takeIf { it.isConnected }
 
-    /** Opens slot index's channel on the session (SftpConnectLambda.open). */
-    suspend fun openChannel(index: Int) = SftpConnectLambda(this, index).open()
+    /** Opens slot index's channel on the session (SftpConnector.open). */
+    suspend fun openChannel(index: Int) = SftpConnector(this, index).open()
 
     /** The SFTP channel of transfer slot index, opened first when needed. */
     suspend fun sftpChannel(index: Int): ChannelSftp = openChannelOf(index) ?: run {
@@ -128,9 +128,9 @@ class SftpTarget(
     @Suppress("UNCHECKED_CAST")
     override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).removeAll() }
 
-    /** Connects the session and slot 1 (SftpConnectLambda), then checks the folder (FileAccessCheck 0). */
+    /** Connects the session and slot 1 (SftpConnector), then checks the folder (FileAccessCheck 0). */
     override suspend fun open(): Any? = withContext(dispatcher) {
-        SftpConnectLambda(this@SftpTarget).connect()
+        SftpConnector(this@SftpTarget).connect()
         CoroutineBuilder.withContext(dispatcher, FileAccessCheck(0, this@SftpTarget, null))
     }
 

@@ -412,7 +412,7 @@ class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     val selection = (p2 as Lazy<*>).value as List<*>
                     val belowLimit = ((p3 as Lazy<*>).value as List<*>).size < 9
                     this.label = 1
-                    val done = CoroutineLauncher.withContext(worker.dispatcher, BackupBlock(selection, false, worker, belowLimit, null), this)
+                    val done = CoroutineLauncher.withContext(worker.dispatcher, OrphanBatchCoroutine(selection, false, worker, belowLimit, null), this)
                     if ((if (done !== suspended) unit else done) === suspended) {
                         return suspended
                     }

@@ -55,8 +55,8 @@ public final class SmbFormFragment extends Fragment {
             protocol = requested;
         }
         boolean isSource = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getSourceTab());
-        binding.autofillButton.setOnClickListener(new SmbExplorerClickListener(this, 0));
-        binding.browseButton.setOnClickListener(new SmbExplorerClickListener(this, 1));
+        binding.autofillButton.setOnClickListener(new SmbButtonListener(this, 0));
+        binding.browseButton.setOnClickListener(new SmbButtonListener(this, 1));
         (isSource ? getViewModel().getSourceHasSavedServers() : getViewModel().getDestinationHasSavedServers()).observe(getViewLifecycleOwner(), new SmbFormObserver(this, 0)::invoke);
         getViewModel().updateStatus(protocol, isSource);
         // The stored endpoint fills the form on first creation only.

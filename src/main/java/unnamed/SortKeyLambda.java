@@ -12,6 +12,6 @@ public final class SortKeyLambda implements Function1<Object, Comparable<?>> {
 
     @Override
     public Comparable<?> invoke(Object item) {
-        return ((CategoryItem) item).name.toLowerCase(java.util.Locale.ROOT);
+        return ((ExplorerEntry) item).name.toLowerCase(java.util.Locale.ROOT);
     }
 }

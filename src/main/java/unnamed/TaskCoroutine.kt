@@ -245,7 +245,7 @@ class TaskCoroutine private constructor(
     private suspend fun runSettingsCount(connectionModel: EditorViewModel): Any? {
         val repository = connectionModel.repository
         // A null result leaves nextPosition unchanged. A last index of 4 gives 5.
-        val lastIndex = withContext(repository.ioContext, ZoneRefresher(repository, null, 0)) as Int?
+        val lastIndex = withContext(repository.ioContext, BackupDataReadCoroutine(repository, null, 0)) as Int?
         if (lastIndex != null) {
             connectionModel.nextPosition = lastIndex + 1
         }

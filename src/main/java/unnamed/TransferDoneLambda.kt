@@ -4,7 +4,7 @@ import fr.obdalin.mirror.workers.Worker_Backup
 import kotlin.coroutines.Continuation
 
 /**
- * One orphan handled by BackupLoopLambda: its size goes to the worker's progress with the two
+ * One orphan handled by OrphanLoopCoroutine: its size goes to the worker's progress with the two
  * flags the loop passes (done, and the forced delete of a restore), as the upload lanes report theirs.
  */
 class TransferDoneLambda(

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import fr.obdalin.mirror.data.room.Room_Database;
 import unnamed.BackupColors;
-import unnamed.BackupDaoQuery;
+import unnamed.BackupDataWrite;
 import unnamed.BackupData;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
@@ -79,11 +79,11 @@ public final class TestTasks {
         return new BackupEndpoint("LOCAL", null, null, null, path, null, null, null, null, null, null, null);
     }
 
-    /** Saves a task at position as the editor does (BackupDaoQuery 0) and returns its id. */
+    /** Saves a task at position as the editor does (BackupDataWrite 0) and returns its id. */
     public static int save(int position, BackupEndpoint from, BackupEndpoint to, BackupOptions options, BackupColors colors) throws Exception {
         Room_Database db = app().getDatabase();
         BackupData data = new BackupData(0, false, position, from, to, options, colors);
-        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+        return (int) (long) off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDataWrite(db.backupDataDao(), data, 0)));
     }
 
     /** Runs statement with ?1 = id and ?2, ?3… = texts. */

@@ -32,7 +32,7 @@ import unnamed.BackupException
 import unnamed.BackupFile
 import unnamed.BackupFileTask
 import unnamed.BackupRepository
-import unnamed.BackupLoopLambda
+import unnamed.OrphanLoopCoroutine
 import unnamed.BackupQueueProcessor
 import unnamed.TransferEndpoint
 import unnamed.BackupStats
@@ -205,7 +205,7 @@ class Worker_Backup(
     /** A run with nothing to transfer ends as its warnings say: "success" or "warning". */
     val skippedResult: String get() = computeResult(this)
 
-    // The names the upload lanes (BackupQueueProcessor, BackupLoopLambda, BackupUploadCoroutine) use.
+    // The names the upload lanes (BackupQueueProcessor, OrphanLoopCoroutine, BackupUploadCoroutine) use.
     fun pendingFiles(): MutableList<BackupFile> = getFileList()
 
     /** Progress updates run on the worker's own scope, as ProgressCallback's do. */
@@ -483,7 +483,7 @@ class Worker_Backup(
 
         @JvmStatic
         suspend fun processList(backup: Worker_Backup, files: List<*>, backupName: String, isBackup: Boolean, count: Int) {
-            withContext(backup.dispatcher, BackupLoopLambda(files as List<BackupFile>, backup, backupName, isBackup, count, null) as suspend CoroutineScope.() -> Any?)
+            withContext(backup.dispatcher, OrphanLoopCoroutine(files as List<BackupFile>, backup, backupName, isBackup, count, null) as suspend CoroutineScope.() -> Any?)
         }
 
         @JvmStatic

@@ -19,7 +19,7 @@ import unnamed.BackupResultDao;
 import unnamed.BackupScheduledStatsDao;
 import unnamed.BackupCredentialsDao;
 import unnamed.DaoFactory;
-import unnamed.DaoProvider;
+import unnamed.DaoTypeConverters;
 import unnamed.BackupInfoDao;
 import unnamed.BackupDataDao;
 import unnamed.AllBackupsScheduledStatsDao;
@@ -105,16 +105,16 @@ public final class Room_Database_Impl extends Room_Database {
 
     @Override
     public final LinkedHashMap getRequiredTypeConverterClasses() {
-        // Every DAO type is registered against the same DaoProvider.INSTANCE. A new DAO type needs
+        // Every DAO type is registered against the same DaoTypeConverters.INSTANCE. A new DAO type needs
         // its own entry here.
         LinkedHashMap result = new LinkedHashMap();
-        result.put(Reflection.getOrCreateKotlinClass(BackupDataDao.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(BackupResultDao.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(BackupStatusDao.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(BackupScheduledStatsDao.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(BackupInfoDao.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(BackupCredentialsDao.class), DaoProvider.INSTANCE);
-        result.put(Reflection.getOrCreateKotlinClass(AllBackupsScheduledStatsDao.class), DaoProvider.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupDataDao.class), DaoTypeConverters.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupResultDao.class), DaoTypeConverters.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupStatusDao.class), DaoTypeConverters.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupScheduledStatsDao.class), DaoTypeConverters.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupInfoDao.class), DaoTypeConverters.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(BackupCredentialsDao.class), DaoTypeConverters.INSTANCE);
+        result.put(Reflection.getOrCreateKotlinClass(AllBackupsScheduledStatsDao.class), DaoTypeConverters.INSTANCE);
         return result;
     }
 

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.ActivityTextProvider;
+import unnamed.EditLazyInit;
 import unnamed.BackupEndpoint;
 import unnamed.BackupTaskCoroutine;
 import unnamed.NfsFormFragment;
@@ -57,12 +57,12 @@ public class Activity_Edit extends AppCompatActivity {
     /** The forms' tags, in tab order; the first two are the "TAB" argument of the endpoint forms. */
     private static final String[] TABS = {"Source", "Destination", "Options", "Colours"};
     public EditBinding binding;
-    public final Lazy lazyExecutor = LazyKt.lazy(new ActivityTextProvider(this, 2));
-    public final Lazy refusedNotice = LazyKt.lazy(new ActivityTextProvider(this, 1));
-    public final Lazy sourceNotice = LazyKt.lazy(new ActivityTextProvider(this, 5));
-    public final Lazy destinationNotice = LazyKt.lazy(new ActivityTextProvider(this, 6));
-    public final Lazy prompt = LazyKt.lazy(new ActivityTextProvider(this, 3));
-    public final Lazy promptInfo = LazyKt.lazy(new ActivityTextProvider(this, 4));
+    public final Lazy lazyExecutor = LazyKt.lazy(new EditLazyInit(this, 2));
+    public final Lazy refusedNotice = LazyKt.lazy(new EditLazyInit(this, 1));
+    public final Lazy sourceNotice = LazyKt.lazy(new EditLazyInit(this, 5));
+    public final Lazy destinationNotice = LazyKt.lazy(new EditLazyInit(this, 6));
+    public final Lazy prompt = LazyKt.lazy(new EditLazyInit(this, 3));
+    public final Lazy promptInfo = LazyKt.lazy(new EditLazyInit(this, 4));
     private String[] protocols;
 
     /** The forms' shared EditorViewModel is made by its Factory; the libraries' view models as before. */

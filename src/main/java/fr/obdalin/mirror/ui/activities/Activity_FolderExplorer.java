@@ -22,7 +22,7 @@ import java.util.List;
 import fr.obdalin.mirror.R;
 import unnamed.BackupEndpoint;
 import unnamed.BackupFileTask;
-import unnamed.CategoryItem;
+import unnamed.ExplorerEntry;
 import unnamed.CoroutineLauncher;
 import unnamed.FileUploadTask;
 import unnamed.FolderExplorerModel;
@@ -36,7 +36,7 @@ import unnamed.TaskCoroutine;
 public class Activity_FolderExplorer extends AppCompatActivity {
     public ScreenBinding binding;
     public FolderExplorerModel viewModel;
-    private final List<CategoryItem> entries = new ArrayList<>();
+    private final List<ExplorerEntry> entries = new ArrayList<>();
 
     public FolderExplorerModel viewModel() {
         return viewModel;
@@ -67,7 +67,7 @@ public class Activity_FolderExplorer extends AppCompatActivity {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                CategoryItem item = entries.get(position);
+                ExplorerEntry item = entries.get(position);
                 ((TextView) holder.itemView).setText(item.isDirectory ? item.name + "/" : item.name);
                 holder.itemView.setOnClickListener(item.isDirectory ? view -> open(item.name) : null);
             }
@@ -83,7 +83,7 @@ public class Activity_FolderExplorer extends AppCompatActivity {
         });
         viewModel.entriesState.getValue().observe(this, value -> {
             entries.clear();
-            entries.addAll((List<CategoryItem>) value);
+            entries.addAll((List<ExplorerEntry>) value);
             list.getAdapter().notifyDataSetChanged();
         });
         if (savedInstanceState == null) {

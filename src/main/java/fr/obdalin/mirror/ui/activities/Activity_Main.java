@@ -63,7 +63,7 @@ import unnamed.RefreshCallback;
 import unnamed.SpinnerItemSelectedListener;
 import unnamed.TaskListViewModel;
 import unnamed.SystemChecks;
-import unnamed.TaskRunnable;
+import unnamed.ColorGroupsObserver;
 
 public final class Activity_Main extends AppCompatActivity {
 
@@ -271,7 +271,7 @@ public final class Activity_Main extends AppCompatActivity {
                                         ColoredArrayAdapter coloredArrayAdapter = new ColoredArrayAdapter(this, new ArrayList());
                                         spinner.setAdapter(coloredArrayAdapter);
                                         LiveData spinnerItems = getViewModel().spinnerItems;
-                                        TaskRunnable taskRunnable = new TaskRunnable(coloredArrayAdapter, 0, this);
+                                        ColorGroupsObserver taskRunnable = new ColorGroupsObserver(coloredArrayAdapter, 0, this);
                                         spinnerItems.observe(this, taskRunnable::invoke);
                                         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(booleanRef, 0, this));
                                         LiveData loading = getViewModel().loading;

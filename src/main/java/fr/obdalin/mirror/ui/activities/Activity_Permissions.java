@@ -18,7 +18,7 @@ import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.AccessChecker;
+import unnamed.AutoStartChecker;
 import unnamed.BaseActivity;
 import unnamed.Binding;
 import unnamed.ClickListener;
@@ -333,8 +333,8 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                             }
                                                                                                                         }
                                                                                                                         getPermissionHelper();
-                                                                                                                        Lazy checkerHolder = AccessChecker.instance;
-                                                                                                                        AccessChecker checker = (AccessChecker) checkerHolder.getValue();
+                                                                                                                        Lazy checkerHolder = AutoStartChecker.instance;
+                                                                                                                        AutoStartChecker checker = (AutoStartChecker) checkerHolder.getValue();
                                                                                                                         // The whole row is hidden when the check fails even without the extra flag
                                                                                                                         if (!checker.check(App.instance, false)) {
                                                                                                                             binding.accessRow.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                             // between the working button and the unavailable
                                                                                                                             // message. It is reached only when the first check
                                                                                                                             // passed.
-                                                                                                                            boolean available = ((AccessChecker) checkerHolder.getValue())
+                                                                                                                            boolean available = ((AutoStartChecker) checkerHolder.getValue())
                                                                                                                                     .check(App.instance, true);
                                                                                                                             // On failure, the description and button are
                                                                                                                             // removed, and the unavailable text takes their

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import fr.obdalin.mirror.App;
 import unnamed.BackupColors;
-import unnamed.BackupDaoQuery;
+import unnamed.BackupDataWrite;
 import unnamed.BackupData;
 import unnamed.BackupEndpoint;
 import unnamed.BackupOptions;
@@ -66,7 +66,7 @@ public class RoomDatabaseTest {
                 false, 1, 1, null, null, false, false, false);
         BackupData data = new BackupData(0, false, 0, source, destination, options, new BackupColors(1, 2, 3, 4));
 
-        long rowId = off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDaoQuery(db.backupDataDao(), data, 0)));
+        long rowId = off(() -> (Long) DBUtil.performBlocking(db, false, true, new BackupDataWrite(db.backupDataDao(), data, 0)));
         int id = (int) rowId;
         BackupWorkerStatus status = off(() -> (BackupWorkerStatus) DBUtil.performBlocking(db, true, false, new BackupTask(id, 15)));
         assertEquals(new BackupWorkerStatus(false, "idle", null, null, null), status);

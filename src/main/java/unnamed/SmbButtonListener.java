@@ -9,11 +9,11 @@ import fr.obdalin.mirror.ui.activities.Activity_FolderExplorer;
 /**
  * type 0 opens the autofill screen. Any other value opens the folder explorer for an SMB endpoint.
  */
-public final class SmbExplorerClickListener implements View.OnClickListener {
+public final class SmbButtonListener implements View.OnClickListener {
     public final int type;
     public final SmbFormFragment owner;
 
-    public SmbExplorerClickListener(SmbFormFragment fragment, int type) {
+    public SmbButtonListener(SmbFormFragment fragment, int type) {
         this.type = type;
         this.owner = fragment;
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
  * orphans as the task's orphan option says, restore true removes entries from the orphan folder;
  * showProgress shows the count on the task's status.
  */
-class BackupBlock(
+class OrphanBatchCoroutine(
     private val selection: List<*>,
     private val restore: Boolean,
     private val worker: Worker_Backup,
@@ -17,9 +17,9 @@ class BackupBlock(
     completion: Continuation<Any?>?,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as BackupBlock).invokeSuspendRaw(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as OrphanBatchCoroutine).invokeSuspendRaw(Unit)
 
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = BackupBlock(selection, restore, worker, showProgress, completion)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = OrphanBatchCoroutine(selection, restore, worker, showProgress, completion)
 
     override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { backupBatch(selection, restore, worker, showProgress) } }
 }

@@ -16,8 +16,8 @@ import kotlin.LazyKt;
  * until the user allows it on a screen of their own. check(context, false) tells whether this
  * device's maker has such a screen; check(context, true) whether one can be opened here.
  */
-public final class AccessChecker {
-    public static final Lazy instance = LazyKt.lazy(AccessChecker::new);
+public final class AutoStartChecker {
+    public static final Lazy instance = LazyKt.lazy(AutoStartChecker::new);
 
     /** Maker, then the package and activity of its auto-start screens. */
     private static final String[][] SCREENS = {

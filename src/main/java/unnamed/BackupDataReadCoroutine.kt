@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class ZoneRefresher(
+class BackupDataReadCoroutine(
     private val settings: EditorRepository,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
@@ -18,6 +18,6 @@ class ZoneRefresher(
         settings.backupDataDao.db,
         true,
         false,
-        ZoneBlock(if (kind == 0) 1 else 2),
+        BackupDataRead(if (kind == 0) 1 else 2),
     )
 }

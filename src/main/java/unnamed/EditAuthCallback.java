@@ -10,11 +10,11 @@ import fr.obdalin.mirror.ui.activities.Activity_Edit;
  * form; an error (cancelled, locked out, no credential) leaves the editor without opening it; a
  * failed attempt keeps the prompt up.
  */
-public final class ActivityAction extends BiometricPrompt.AuthenticationCallback {
+public final class EditAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final Activity_Edit activity;
     public final int kind;
 
-    public ActivityAction(Activity_Edit activity, int kind) {
+    public EditAuthCallback(Activity_Edit activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

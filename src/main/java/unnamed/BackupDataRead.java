@@ -12,10 +12,10 @@ import androidx.sqlite.SQLiteStatement;
  * Block 1: the last position in use (null when there is no task). Block 2: every distinct card
  * colour set of the tasks.
  */
-public final class ZoneBlock implements Function1<Object, Object> {
+public final class BackupDataRead implements Function1<Object, Object> {
     public final int block;
 
-    public ZoneBlock(int block) {
+    public BackupDataRead(int block) {
         this.block = block;
     }
 

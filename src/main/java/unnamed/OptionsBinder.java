@@ -21,11 +21,11 @@ import kotlin.text.StringsKt;
  * toggle one check box's visibility, and any other kind shows a time. Every kind returns
  * Unit.INSTANCE.
  */
-public final class SettingsBinder implements Function1<Object, Object> {
+public final class OptionsBinder implements Function1<Object, Object> {
     public final int kind;
     public final OptionsFragment owner;
 
-    public SettingsBinder(OptionsFragment fragment, int kind) {
+    public OptionsBinder(OptionsFragment fragment, int kind) {
         this.kind = kind;
         this.owner = fragment;
     }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 returns the query's result to the caller, while kind 1 discards it. Kind is also passed
- * into BackupDaoQuery.
+ * into BackupDataWrite.
  */
-class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
+class TaskSaveCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
     val checker: EditorRepository
@@ -30,15 +30,15 @@ class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>
         return when (kind) {
-            0 -> (create(continuation, coroutineScope) as TaskLaunchCoroutine).invokeSuspendRaw(unit)
-            else -> (create(continuation, coroutineScope) as TaskLaunchCoroutine).invokeSuspendRaw(unit)
+            0 -> (create(continuation, coroutineScope) as TaskSaveCoroutine).invokeSuspendRaw(unit)
+            else -> (create(continuation, coroutineScope) as TaskSaveCoroutine).invokeSuspendRaw(unit)
         }
     }
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
-            0 -> TaskLaunchCoroutine(checker, data, completion, 0)
-            else -> TaskLaunchCoroutine(checker, data, completion, 1)
+            0 -> TaskSaveCoroutine(checker, data, completion, 0)
+            else -> TaskSaveCoroutine(checker, data, completion, 1)
         }
     }
 
@@ -52,7 +52,7 @@ class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
                     label = 1
-                    runInContext(this, dao.db, false, true, BackupDaoQuery(dao, data, 0))
+                    runInContext(this, dao.db, false, true, BackupDataWrite(dao, data, 0))
                 }
                 1 -> {
                     throwOnFailure(result)
@@ -67,7 +67,7 @@ class TaskLaunchCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> 
                     throwOnFailure(result)
                     val dao = checker.backupDataDao
                     label = 1
-                    val outcome = runInContext(this, dao.db, false, true, BackupDaoQuery(dao, data, 1))
+                    val outcome = runInContext(this, dao.db, false, true, BackupDataWrite(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.
                     if (outcome == suspended) suspended else Unit
                 }

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * (an id of 0 lets SQLite pick the next one) and returns the new rowid, kind 1 updates the row
  * with the task's id. The insert trigger adds the task's status, result and stats rows.
  */
-public final class BackupDaoQuery implements Function1<Object, Object> {
+public final class BackupDataWrite implements Function1<Object, Object> {
     private static final String COLUMNS = "`id`,`isDisabled`,`position`,"
             + "`src_protocol`,`src_server`,`src_domain`,`src_share`,`src_path`,`src_port`,`src_ssl`,`src_hostKey`,`src_login`,`src_password`,`src_uid`,`src_gid`,"
             + "`dest_protocol`,`dest_server`,`dest_domain`,`dest_share`,`dest_path`,`dest_port`,`dest_ssl`,`dest_hostKey`,`dest_login`,`dest_password`,`dest_uid`,`dest_gid`,"
@@ -28,7 +28,7 @@ public final class BackupDaoQuery implements Function1<Object, Object> {
     public final BackupData data;
     public final int kind;
 
-    public BackupDaoQuery(Object dao, BackupData data, int kind) {
+    public BackupDataWrite(Object dao, BackupData data, int kind) {
         this.dao = dao;
         this.data = data;
         this.kind = kind;

@@ -13,7 +13,7 @@ import java.util.Objects
 /**
  * step picks which sftp slot open() fills; 0 is the default.
  */
-class SftpConnectLambda(
+class SftpConnector(
     private val target: SftpTarget,
     private val step: Int = 0
 ) {

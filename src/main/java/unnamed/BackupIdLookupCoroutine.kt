@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The edit screen's body: the id of the t_backup_data row with the rowid value. */
-class BackupRunner(private val repository: EditorRepository, private val rowId: Long) : suspend (CoroutineScope) -> Any? {
+class BackupIdLookupCoroutine(private val repository: EditorRepository, private val rowId: Long) : suspend (CoroutineScope) -> Any? {
     // The completion its caller passes is unused: a suspend function object receives its continuation at invoke.
     constructor(repository: EditorRepository, rowId: Long, completion: Continuation<*>?) : this(repository, rowId)
 

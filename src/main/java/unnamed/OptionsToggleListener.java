@@ -7,12 +7,12 @@ import android.widget.CompoundButton;
  * One listener class serves several toggles, and mode picks the reaction. Any mode other than 0, 1
  * or 2 takes the default branch.
  */
-public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class OptionsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final OptionsFragment fragment;
 
 
-    public SettingsToggleListener(OptionsFragment fragment, int mode) {
+    public OptionsToggleListener(OptionsFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

@@ -9,13 +9,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Shows a running task's progress on its card: progress_current and progress_confirmed of t_backup_status. */
-public final class BackupStatsTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ProgressSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupRepository repository;
     public final int backupId;
     public final long current;
     public final long total;
 
-    public BackupStatsTask(BackupRepository repository, int backupId, long current, long total, Continuation completion) {
+    public ProgressSaveCoroutine(BackupRepository repository, int backupId, long current, long total, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.backupId = backupId;
@@ -25,12 +25,12 @@ public final class BackupStatsTask extends SuspendLambda implements Function2<Ob
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((BackupStatsTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressSaveCoroutine) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new BackupStatsTask(repository, backupId, current, total, completion);
+        return new ProgressSaveCoroutine(repository, backupId, current, total, completion);
     }
 
     @Override

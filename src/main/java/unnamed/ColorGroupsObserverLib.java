@@ -6,11 +6,11 @@ import java.nio.channels.ClosedChannelException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-// The library runnables R8 merged into TaskRunnable (a connect timeout, a handler post, a blocking
+// The library runnables R8 merged into ColorGroupsObserver (a connect timeout, a handler post, a blocking
 // run); the real libraries supply them and this file stays out of the compile.
 // Variant 0 starts a connect with its timeout, 1 posts a call's result to a handler,
 // 2 runs a block on a background context.
-public final class TaskRunnableLib implements Runnable {
+public final class ColorGroupsObserverLib implements Runnable {
     public final int variant;
     public Object receiver;
     public Object source;
@@ -19,7 +19,7 @@ public final class TaskRunnableLib implements Runnable {
     /**
      * Variant 2: runs the block for session and reports any failure to it.
      */
-    public TaskRunnableLib(Session source, ResultTarget receiver, Payload host) {
+    public ColorGroupsObserverLib(Session source, ResultTarget receiver, Payload host) {
         variant = 2;
         this.source = source;
         this.receiver = receiver;
@@ -116,11 +116,11 @@ public final class TaskRunnableLib implements Runnable {
      * Variant 1 starts with all fields null. host must be set before run(), because it is used
      * outside any try block.
      */
-    public TaskRunnableLib() {
+    public ColorGroupsObserverLib() {
         variant = 1;
     }
 
-    public TaskRunnableLib(ConnectRequest receiver, ConnectRequest source, Connection host) {
+    public ColorGroupsObserverLib(ConnectRequest receiver, ConnectRequest source, Connection host) {
         variant = 0;
         this.receiver = receiver;
         this.source = source;

@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
  * string and a color resource. Index 2 gives an executor, 3 a task and 4 prompt info. Any other
  * index takes the default branch, which also builds a Snackbar.
  */
-public final class ActivityTextProvider implements Function0<Object> {
+public final class EditLazyInit implements Function0<Object> {
    public final Activity_Edit activity;
    public final int index;
 
-   public ActivityTextProvider(Activity_Edit activity, int index) {
+   public EditLazyInit(Activity_Edit activity, int index) {
       this.index = index;
       this.activity = activity;
    }
@@ -76,7 +76,7 @@ public final class ActivityTextProvider implements Function0<Object> {
          case 3: {
             Activity_Edit activity = this.activity;
             // The activity's lazy executor is created on the first getValue and shared afterwards.
-            return new BiometricPrompt(activity, (Executor) activity.lazyExecutor.getValue(), new ActivityAction(this.activity, 1));
+            return new BiometricPrompt(activity, (Executor) activity.lazyExecutor.getValue(), new EditAuthCallback(this.activity, 1));
          }
          case 4: {
             BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();

@@ -1,4 +1,4 @@
 package unnamed
 
 /** An entry of a folder the explorer shows: its name, and whether it is a folder. */
-data class CategoryItem(@JvmField val name: String, @JvmField val isDirectory: Boolean)
+data class ExplorerEntry(@JvmField val name: String, @JvmField val isDirectory: Boolean)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * and after each upload a TransferDoneLambda with that file's size is launched in worker.scope. An
  * empty items list returns at once with no progress update.
  */
-class BackupLoopLambda(
+class OrphanLoopCoroutine(
     @JvmField val items: List<BackupFile>,
     @JvmField val backupSource: Worker_Backup,
     @JvmField val namePrefix: String,
@@ -41,11 +41,11 @@ class BackupLoopLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val coroutineScope = p1 as CoroutineScope?
-        return (create(p2 as Continuation<Any?>, coroutineScope) as BackupLoopLambda).invokeSuspendRaw(Unit)
+        return (create(p2 as Continuation<Any?>, coroutineScope) as OrphanLoopCoroutine).invokeSuspendRaw(Unit)
     }
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
-        return BackupLoopLambda(items, backupSource, namePrefix, enabled, retryCount, completion)
+        return OrphanLoopCoroutine(items, backupSource, namePrefix, enabled, retryCount, completion)
     }
 
     override fun invokeSuspendRaw(result: Any?): Any? {

@@ -3,6 +3,6 @@ package unnamed
 import kotlinx.coroutines.MainScope
 
 /** The lazy value of the log viewer's adapter with kind 12: the main-thread scope its rows are styled on. */
-class ValueSupplier(private val kind: Int) : () -> Any? {
+class MainScopeSupplier(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = MainScope()
 }

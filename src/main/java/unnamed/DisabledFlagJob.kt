@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 
 import kotlinx.coroutines.CoroutineScope
 
-class ScheduledTaskJob(
+class DisabledFlagJob(
     private val taskId: Int,
     private val variant: Int,
     private val holder: TaskListRepository
