@@ -93,8 +93,8 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                     if (status != 0) {
                         if (status != 1) {
                             // The two jobs are kinds 0 and 1.
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 0), 3);
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 1), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsPageIndicatorCoroutine(activity, loadState, null, 0), 3);
+                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsPageIndicatorCoroutine(activity, loadState, null, 1), 3);
                         } else {
                             ScreenBinding stateBinding = activity.binding;
                             if (stateBinding == null) {

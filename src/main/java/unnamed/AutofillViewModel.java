@@ -31,6 +31,6 @@ public final class AutofillViewModel extends ViewModel {
     public void load() {
         ServerListRepository loader = (ServerListRepository) App.instance.serverListRepository.getValue();
         ArchTaskExecutor.getInstance().executeOnDiskIO(() -> list.postValue(
-                (List<TargetCredentials>) DBUtil.performBlocking(loader.backupCredentialsDao.db, true, false, new FolderQuery(protocol, 0))));
+                (List<TargetCredentials>) DBUtil.performBlocking(loader.backupCredentialsDao.db, true, false, new TargetCredentialsQuery(protocol, 0))));
     }
 }

@@ -140,7 +140,7 @@ class BackupFileTask private constructor(
                         val repository = viewModel.repository
                         value = CoroutineLauncher.withContext(
                             repository.dispatcher,
-                            MessageRepositoryTask(repository, null, 1),
+                            RunningWorksLoadCoroutine(repository, null, 1),
                             this
                         )
                         if (value === suspended) {
@@ -160,7 +160,7 @@ class BackupFileTask private constructor(
                 // list. ensureActive stops the loop once the scope is cancelled. Items with a null
                 // message are skipped, and each remaining item gets its own launch of stateId 2 in
                 // the activity's lifecycle scope.
-                for (item in value as Iterable<NotificationItem>) {
+                for (item in value as Iterable<RunningWork>) {
                     scope.coroutineContext.ensureActive()
                     val message = item.message
                     if (message != null) {

@@ -15,7 +15,7 @@ class BackupIdLookupCoroutine(private val repository: EditorRepository, private 
     suspend fun runFromSettings(
         repository: EditorRepository,
         rowId: Long,
-    ): Any? = performSuspending(repository.backupDataDao.db, true, false, ResultBlock(rowId, 0))
+    ): Any? = performSuspending(repository.backupDataDao.db, true, false, BackupIdQuery(rowId, 0))
 
     companion object {
 

@@ -300,7 +300,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                     BackupCredentialsDao dao = ((ServerListRepository) owner).backupCredentialsDao;
                     String folder = (String) payload;
                     // Query mode 0 returns the folder's list.
-                    return (List) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 0));
+                    return (List) DBUtil.performBlocking(dao.db, true, false, new TargetCredentialsQuery(folder, 0));
                 }
                 case 8: {
                     AppUtils.throwOnFailure(result);
@@ -308,7 +308,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                     String folder = (String) payload;
                     // Query mode 1 answers whether the folder exists. A null answer throws instead
                     // of being returned.
-                    Boolean exists = (Boolean) DBUtil.performBlocking(dao.db, true, false, new FolderQuery(folder, 1));
+                    Boolean exists = (Boolean) DBUtil.performBlocking(dao.db, true, false, new TargetCredentialsQuery(folder, 1));
                     exists.getClass();
                     return exists;
                 }

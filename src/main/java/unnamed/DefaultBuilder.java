@@ -36,7 +36,7 @@ public final class DefaultBuilder implements Function0<Object> {
                 return new SystemChecks();
             case 9:
                 // Activity_Main's view-model factory
-                return new MainViewModelFactory();
+                return new TaskListViewModelFactory();
             // 11 to 13: the progress notification's builder, the system's notification manager and
             // the endpoint formatter (NotificationState)
             case 11:
@@ -44,7 +44,7 @@ public final class DefaultBuilder implements Function0<Object> {
             case 12:
                 return App.instance.getSystemService(NotificationManager.class);
             case 13:
-                return new LayoutHelper();
+                return new EndpointFormatter();
             // 18 to 22: a backup run's preferences, notification state, run log, counters and
             // pending-file queue (Worker_Backup)
             case 18:

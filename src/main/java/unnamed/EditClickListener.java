@@ -41,7 +41,7 @@ public final class EditClickListener implements View.OnClickListener {
         BackupOptions options = ((OptionsFragment) activity.form(2)).buildEntry();
         BackupColors colors = ((ColorsFragment) activity.form(3)).readColors();
         Job save = CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new FilterUpdateCoroutine(activity.getViewModel(), source, destination, options, colors), 3);
+                new EditorSaveCoroutine(activity.getViewModel(), source, destination, options, colors), 3);
         save.invokeOnCompletion(cause -> {
             if (cause == null) {
                 activity.finish();

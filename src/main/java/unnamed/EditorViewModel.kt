@@ -102,7 +102,7 @@ class EditorViewModel(
         val status =
             CoroutineBuilder.withContext(
                 repo.ioContext,
-                ProgressWorker(
+                TaskRowReadCoroutine(
                     repo,
                     resultId,
                     null,
@@ -148,7 +148,7 @@ class EditorViewModel(
         status: String,
         overwrite: Boolean,
     ) {
-        val page = PageWriteJob(null, this, status, overwrite)
+        val page = SavedServersCheckJob(null, this, status, overwrite)
         CoroutineBuilder.launch(this.viewModelScope, null, null, page, 3)
     }
 

@@ -34,7 +34,7 @@ public final class ExplorerClickListener implements View.OnClickListener {
                 // nothing launched.
                 BackupEndpoint endpoint = fragment.buildEndpoint(true);
                 if (endpoint != null) {
-                    LayoutBinding binding = fragment.binding;
+                    FtpFormBinding binding = fragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
                     fragment.flashView(binding.pathInput);

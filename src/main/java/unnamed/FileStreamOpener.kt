@@ -56,7 +56,7 @@ suspend fun WebDavTarget.openWebDavStream(index: Int, file: BackupFile): InputSt
 }
 
 suspend fun CoroutineScope.refreshStatus(monitor: StatusMonitor, index: Int, time: Long?) {
-    launch(block = MonitorTask(monitor, index, null, 5))
+    launch(block = TaskWriteCoroutine(monitor, index, null, 5))
     val repository = monitor.repository
     val result = withContext(repository.dispatcher, RepositoryTask(index, 2, repository, null)) as StatusResult
     // Only pushes an update when the loaded state asks for it
@@ -78,7 +78,7 @@ suspend fun CoroutineScope.refreshStatus(monitor: StatusMonitor, index: Int, tim
 }
 
 /** The card's "enable" action: refreshes the task's status from its view model's repository (kind 5). */
-class FileStreamOpener(
+class EnableTaskCoroutine(
     private val viewModel: TaskListViewModel,
     private val index: Int,
     private val time: Long?,

@@ -46,7 +46,7 @@ extends Fragment {
      * Non-null only between onCreateView and onDestroyView; buildEndpoint and fillForm dereference
      * it, so call them only while the view exists.
      */
-    public LayoutBinding binding;
+    public FtpFormBinding binding;
     public String protocol;
     public final ViewModelLazy viewModel;
 
@@ -208,7 +208,7 @@ extends Fragment {
                                                                 if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_login_label) != null) {
                                                                     n = R.id.ftp_password_label;
                                                                     if ((TextView)ViewBindings.findChildViewById(view, R.id.ftp_password_label) != null) {
-                                                                        this.binding = new LayoutBinding(constraintLayout, imageButton, imageButton2, checkBox, editText, editText2, editText3, editText4, editText5);
+                                                                        this.binding = new FtpFormBinding(constraintLayout, imageButton, imageButton2, checkBox, editText, editText2, editText3, editText4, editText5);
                                                                         return constraintLayout;
                                                                     }
                                                                 }

@@ -25,7 +25,7 @@ public final class FtpFormObserver implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object value) {
-        LayoutBinding binding = fragment.binding;
+        FtpFormBinding binding = fragment.binding;
         if (kind == 1) {
             boolean shown = (Boolean) value
                     && BiometricManager.from(App.instance).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;

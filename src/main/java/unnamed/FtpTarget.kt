@@ -174,13 +174,13 @@ class FtpTarget(
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, index, file, input, callback, overwrite, 0)) as Boolean
 
-    /** Creates the folders (FtpDirectoryCleaner 0). */
+    /** Creates the folders (FtpFoldersJob 0). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 0)(this) }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { FtpFoldersJob(this@FtpTarget, files as List<String>, 0)(this) }
 
-    /** Removes the folders (FtpDirectoryCleaner 1). */
+    /** Removes the folders (FtpFoldersJob 1). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { FtpDirectoryCleaner(this@FtpTarget, files as List<String>, 1)(this) }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { FtpFoldersJob(this@FtpTarget, files as List<String>, 1)(this) }
 
     /** Logs out and disconnects every connected slot. */
     override suspend fun close(): Any? = withContext(dispatcher) {

@@ -75,7 +75,7 @@ public final class Helper {
 
     // How a task card shows an end: its icon, its protocol (and share) or local folder, its path.
     public int iconFor(String protocol, String path) {
-        return new LayoutHelper().iconFor(protocol, path);
+        return new EndpointFormatter().iconFor(protocol, path);
     }
 
     public String titleFor(String protocol, String name, String path) {

@@ -114,7 +114,7 @@ public final class ItemAdapter extends ListAdapter<Object, TaskCardHolder> {
         if ("copy".equals(item.status) || "init".equals(item.status)) {
             holder.updateProgress(new Progress(item.progressCurrent, item.progressTotal, item.detail1, item.detail2, item.detail3));
         } else {
-            holder.updateResult(new QueryPayload(item.result, item.lastDate, item.filesCount, item.filesSize, item.orphansCount, item.orphansSize));
+            holder.updateResult(new RunResultPayload(item.result, item.lastDate, item.filesCount, item.filesSize, item.orphansCount, item.orphansSize));
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One callback for four item types, selected by kind: 0 TargetCredentials, 1 ListItem, 2 String,
+ * One callback for four item types, selected by kind: 0 TargetCredentials, 1 LogLine, 2 String,
  * any other value ItemRecord. Only kind 3 builds its own change payload.
  */
 public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
@@ -52,10 +52,10 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                                         newRecord.destShare, newRecord.destPath);
                                 CardColors colors = new CardColors(newRecord.colorBackground, newRecord.colorBorders,
                                         newRecord.colorProgressbar, newRecord.colorIcons);
-                                ItemComposite settings = new ItemComposite(flagSet, source, destination, colors);
+                                CardSettings settings = new CardSettings(flagSet, source, destination, colors);
                                 return new SettingsAndStatus(statusPayload, settings);
                             }
-                            QueryPayload query = new QueryPayload(newRecord.result, newRecord.lastDate,
+                            RunResultPayload query = new RunResultPayload(newRecord.result, newRecord.lastDate,
                                     newRecord.filesCount, newRecord.filesSize, newRecord.orphansCount, newRecord.orphansSize);
                             payload = new ResultAndStatus(statusPayload, query);
                         }
@@ -77,7 +77,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             case 0:
                 return ((TargetCredentials) oldItem).equals((TargetCredentials) newItem);
             case 1:
-                return ((ListItem) oldItem).equals((ListItem) newItem);
+                return ((LogLine) oldItem).equals((LogLine) newItem);
             case 2:
                 return ((String) oldItem).equals((String) newItem);
             default: {
@@ -128,7 +128,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             case 0:
                 return ((TargetCredentials) oldItem).equals((TargetCredentials) newItem);
             case 1:
-                return ((ListItem) oldItem).equals((ListItem) newItem);
+                return ((LogLine) oldItem).equals((LogLine) newItem);
             case 2:
                 return ((String) oldItem).equals((String) newItem);
             default:

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds ListItem rows. Each bind starts three tasks from the item's checked flag and then sets the
+ * Binds LogLine rows. Each bind starts three tasks from the item's checked flag and then sets the
  * name text directly.
  */
 public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
@@ -31,18 +31,18 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         this.binder = binder;
         MainScopeSupplier scopeSupplier = new MainScopeSupplier(12);
         this.nameState$delegate = LazyKt.lazy(scopeSupplier);
-        LogAdapterSupplier dateSupplier = new LogAdapterSupplier(this, 0);
+        LogLineColorSupplier dateSupplier = new LogLineColorSupplier(this, 0);
         this.dateState$delegate = LazyKt.lazy(dateSupplier);
-        LogAdapterSupplier sizeSupplier = new LogAdapterSupplier(this, 1);
+        LogLineColorSupplier sizeSupplier = new LogLineColorSupplier(this, 1);
         this.sizeState$delegate = LazyKt.lazy(sizeSupplier);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LogLineHolder viewHolder = (LogLineHolder) holder;
-        // getItem(position) is cast to ListItem, so every item in the list must be a ListItem.
+        // getItem(position) is cast to LogLine, so every item in the list must be a LogLine.
         Object item = getItem(position);
-        ListItem logItem = (ListItem) item;
+        LogLine logItem = (LogLine) item;
         String name = logItem.name;
         boolean checked = logItem.checked;
         LogListAdapter adapter = viewHolder.owner;

@@ -26,11 +26,11 @@ class LogLoadTask(
         }
         store.loading.postValue(true)
         try {
-            val name = store.files.getOrNull(store.currentPage - 1) ?: return emptyList<ListItem>()
-            return File(store.logDir, name).readLines().map { ListItem(it, it.contains('<')) }
+            val name = store.files.getOrNull(store.currentPage - 1) ?: return emptyList<LogLine>()
+            return File(store.logDir, name).readLines().map { LogLine(it, it.contains('<')) }
         } catch (e: java.io.IOException) {
             // The file was removed meanwhile (a newer run's retention): the page shows no line.
-            return emptyList<ListItem>()
+            return emptyList<LogLine>()
         } finally {
             store.loading.postValue(false)
         }

@@ -23,7 +23,7 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
         if (fromUser) {
             LoadState loadState = new LoadState(progress, seekBar.getMax());
             Activity_Logs activity = this.activity;
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsLoadCoroutine(activity, loadState, null, 1), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsPageIndicatorCoroutine(activity, loadState, null, 1), 3);
         }
     }
 

@@ -196,7 +196,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                         if (action.equals("enable")) {
                             Long lastDate = item.lastDate;
                             TaskListViewModel viewModel = activity.getViewModel();
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new FileStreamOpener(viewModel, id, lastDate, null, 5), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new EnableTaskCoroutine(viewModel, id, lastDate, null, 5), 3);
                             break;
                         }
                         break;

@@ -36,7 +36,7 @@ public final class NfsFormFragment extends Fragment {
      * Holds views only between onCreateView and onDestroyView. It is null outside that window, so
      * anything that reads it must run while the view exists.
      */
-    public FragmentConnectionBinding _binding;
+    public NfsFormBinding _binding;
     public final Lazy connectionHelper;
     public String protocol;
     public final ViewModelLazy viewModelScope;
@@ -107,7 +107,7 @@ public final class NfsFormFragment extends Fragment {
                                                         if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_uid_label) != null) {
                                                             id_acceptButton = R.id.nfs_gid_label;
                                                             if ((TextView) ViewBindings.findChildViewById(rootView, R.id.nfs_gid_label) != null) {
-                                                                this._binding = new FragmentConnectionBinding(constraintLayout, nfsAutofill, nfsBrowse, nfsServer, nfsShare, nfsPath, nfsUid, nfsGid);
+                                                                this._binding = new NfsFormBinding(constraintLayout, nfsAutofill, nfsBrowse, nfsServer, nfsShare, nfsPath, nfsUid, nfsGid);
                                                                 return constraintLayout;
                                                             }
                                                         }

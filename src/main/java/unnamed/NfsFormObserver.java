@@ -27,7 +27,7 @@ public final class NfsFormObserver implements Function1<Object, Object> {
         int kind = this.kind;
         if (kind == 0) {
             unit = Unit.INSTANCE;
-            FragmentConnectionBinding binding;
+            NfsFormBinding binding;
             // A false flag hides the button (GONE) without querying authentication.
             if (!((Boolean) value).booleanValue()) {
                 binding = this.owner._binding;
@@ -52,14 +52,14 @@ public final class NfsFormObserver implements Function1<Object, Object> {
         } else {
             BackupEndpoint backupEndpoint = (BackupEndpoint) value;
             unit = Unit.INSTANCE;
-            FragmentConnectionBinding binding = this.owner._binding;
+            NfsFormBinding binding = this.owner._binding;
             binding.getClass();
             binding.nfsPath.setText(backupEndpoint.path);
             String encodedHost = backupEndpoint.server;
             String encodedUid = backupEndpoint.uid;
             String encodedGid = backupEndpoint.gid;
             String share = backupEndpoint.share;
-            FragmentConnectionBinding fieldBinding;
+            NfsFormBinding fieldBinding;
             // Host, uid and gid arrive Base64-encoded and are decoded here. A null value
             // sets empty text, clearing the field.
             String host = encodedHost != null ? Base64Decoder.decode(encodedHost) : null;
@@ -69,7 +69,7 @@ public final class NfsFormObserver implements Function1<Object, Object> {
             // The share is written only when present, so a null share leaves whatever the field
             // already held.
             if (share != null) {
-                FragmentConnectionBinding shareBinding = this.owner._binding;
+                NfsFormBinding shareBinding = this.owner._binding;
                 shareBinding.getClass();
                 shareBinding.nfsShare.setText(share);
             }

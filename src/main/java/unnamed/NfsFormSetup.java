@@ -64,26 +64,26 @@ public final class NfsFormSetup extends RawResultSuspendLambda implements Functi
         switch (kind) {
             case 0:
                 AppUtils.throwOnFailure(result);
-                FragmentConnectionBinding shareViews = fragment._binding;
+                NfsFormBinding shareViews = fragment._binding;
                 // Throws at once if the binding has not been set yet.
                 shareViews.getClass();
                 EditText shareField = shareViews.nfsShare;
                 // Each field gets its own FieldInputFilter, told apart by 0 or 1. setFilters
                 // replaces any filters already on the field.
                 shareField.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 0)});
-                FragmentConnectionBinding remoteDirViews = fragment._binding;
+                NfsFormBinding remoteDirViews = fragment._binding;
                 remoteDirViews.getClass();
                 remoteDirViews.nfsPath.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 1)});
                 return unit;
             default:
                 AppUtils.throwOnFailure(result);
-                FragmentConnectionBinding autofillViews = fragment._binding;
+                NfsFormBinding autofillViews = fragment._binding;
                 autofillViews.getClass();
                 ImageButton autofillButton = autofillViews.nfsAutofill;
                 // Button listeners are told apart the same way: 0 for acceptButton and 1 for
                 // cancelButton.
                 autofillButton.setOnClickListener(new OpenActivityClickListener(fragment, 0));
-                FragmentConnectionBinding explorerViews = fragment._binding;
+                NfsFormBinding explorerViews = fragment._binding;
                 explorerViews.getClass();
                 explorerViews.nfsBrowse.setOnClickListener(new OpenActivityClickListener(fragment, 1));
                 return unit;

@@ -62,8 +62,8 @@ public final class NotificationState {
     /**
      * Reads layoutLazy$delegate, not layoutFactory$delegate.
      */
-    public final LayoutHelper endpointFormatter() {
-        return (LayoutHelper) layoutLazy$delegate.getValue();
+    public final EndpointFormatter endpointFormatter() {
+        return (EndpointFormatter) layoutLazy$delegate.getValue();
     }
 
     public final NotificationFactory getHelper() {

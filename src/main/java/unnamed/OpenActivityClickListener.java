@@ -32,7 +32,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                 // A null endpoint means the form could not be read, and nothing is launched.
                 BackupEndpoint endpoint = fragment.readEndpoint(true);
                 if (endpoint != null) {
-                    FragmentConnectionBinding formViews = fragment._binding;
+                    NfsFormBinding formViews = fragment._binding;
                     // The path field takes the focus before the explorer opens over the form.
                     fragment.requestFocus(formViews.nfsPath);
 

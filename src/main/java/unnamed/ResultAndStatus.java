@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ResultAndStatus {
     public final Status status;
-    public final QueryPayload result;
+    public final RunResultPayload result;
 
-    public ResultAndStatus(Status status, QueryPayload result) {
+    public ResultAndStatus(Status status, RunResultPayload result) {
         this.status = status;
         this.result = result;
     }

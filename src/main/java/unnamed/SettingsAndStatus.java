@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class SettingsAndStatus
 {
-    public final ItemComposite settings;
+    public final CardSettings settings;
     public final Status status;
     
-    public SettingsAndStatus(final Status status, final ItemComposite settings) {
+    public SettingsAndStatus(final Status status, final CardSettings settings) {
         this.status = status;
         this.settings = settings;
     }

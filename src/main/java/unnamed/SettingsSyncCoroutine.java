@@ -65,7 +65,7 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Functi
                 AppUtils.throwOnFailure(result);
                 // Source and target shares take four fields each, in the same order. Swapping them
                 // would copy settings onto the wrong share.
-                ItemComposite composite = new ItemComposite(new FlagSet(settings.scheduled, settings.protectEdition, settings.wifiOnly, settings.chargingOnly, settings.idleOnly), new ShareTarget(settings.sourceProtocol, settings.sourceSsl, settings.sourceShare, settings.sourcePath), new ShareTarget(settings.destProtocol, settings.destSsl, settings.destShare, settings.destPath), new CardColors(settings.colorBackground, settings.colorBorders, settings.colorProgressbar, settings.colorIcons));
+                CardSettings composite = new CardSettings(new FlagSet(settings.scheduled, settings.protectEdition, settings.wifiOnly, settings.chargingOnly, settings.idleOnly), new ShareTarget(settings.sourceProtocol, settings.sourceSsl, settings.sourceShare, settings.sourcePath), new ShareTarget(settings.destProtocol, settings.destSsl, settings.destShare, settings.destPath), new CardColors(settings.colorBackground, settings.colorBorders, settings.colorProgressbar, settings.colorIcons));
                 repository.updateSettings(composite);
                 return unit;
         }

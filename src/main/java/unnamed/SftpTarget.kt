@@ -123,10 +123,10 @@ class SftpTarget(
     override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = moveOrDeleteSftpFile(file, count, index, path)
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).createAll() }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { SftpFoldersJob(this@SftpTarget, files as List<String>).createAll() }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoveDirectoriesLambda(this@SftpTarget, files as List<String>).removeAll() }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { SftpFoldersJob(this@SftpTarget, files as List<String>).removeAll() }
 
     /** Connects the session and slot 1 (SftpConnector), then checks the folder (FileAccessCheck 0). */
     override suspend fun open(): Any? = withContext(dispatcher) {

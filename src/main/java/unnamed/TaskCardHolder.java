@@ -59,7 +59,7 @@ public final class TaskCardHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shows the task's settings: colours, badges and both ends. */
-    public void updateSettings(ItemComposite settings) {
+    public void updateSettings(CardSettings settings) {
         adapter.run(new BackupCardsCoroutine(this, settings.numbers, adapter, null, 0));
         adapter.run(new BackupCardsCoroutine(this, settings.flags, adapter, null, 1));
         adapter.run(new BackupListCoroutine(this, adapter, settings.source, settings.destination, null, 0));
@@ -80,7 +80,7 @@ public final class TaskCardHolder extends RecyclerView.ViewHolder {
     }
 
     /** An idle task's last run: its result, date and figures, in the result's colour. */
-    public void updateResult(QueryPayload result) {
+    public void updateResult(RunResultPayload result) {
         Context context = itemView.getContext();
         Map<?, ?> colors = (Map<?, ?>) adapter.resultColors.getValue();
         String word = result.result == null ? "" : result.result;

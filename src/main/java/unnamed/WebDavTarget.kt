@@ -159,11 +159,11 @@ class WebDavTarget(
 
     /** Creates the folders (paths below the endpoint's folder). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 0)(this) }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { WebDavFoldersJob(this@WebDavTarget, files as List<String>, 0)(this) }
 
     /** Removes the folders that are empty. */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { RemoteFileCleanup(this@WebDavTarget, files as List<String>, 1)(this) }
+    override suspend fun removeFolders(files: List<Any?>): Any? = withContext(dispatcher) { WebDavFoldersJob(this@WebDavTarget, files as List<String>, 1)(this) }
 
     /** Closes the endpoint: the client's open connections. */
     override suspend fun close(): Any? {

@@ -181,7 +181,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         outcome =
                             (suspend { CoroutineBuilder.withContext(
                                 repository.ioContext,
-                                ProgressWorker(
+                                TaskRowReadCoroutine(
                                     repository,
                                     taskId,
                                     null,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppUtils
 import unnamed.BackupRepository
-import unnamed.LayoutHelper
+import unnamed.EndpointFormatter
 import unnamed.NotificationHelper
 import unnamed.TaskManager
 import unnamed.TaskCoroutine
@@ -87,7 +87,7 @@ class Worker_Notifications(context: Context, parameters: WorkerParameters) : Cor
      */
     private fun show(text: String) {
         val input = inputData
-        val layout = LayoutHelper()
+        val layout = EndpointFormatter()
         fun end(side: String): String {
             val protocol = input.getString(side + "_PROTOCOL")
             val title = if (protocol == "LOCAL") null else layout.titleFor(protocol, input.getBoolean(side + "_SSL", false), null)

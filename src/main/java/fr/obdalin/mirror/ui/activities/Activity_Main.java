@@ -55,7 +55,7 @@ import unnamed.ItemAdapter;
 import unnamed.MainActivityCallback;
 import unnamed.MainBinding;
 import unnamed.MainScreenProvider;
-import unnamed.MainTabProvider;
+import unnamed.MainOwnerProvider;
 import unnamed.MenuClickListener;
 import unnamed.MirrorTaskCoroutine;
 import unnamed.ProviderLongClickListener;
@@ -102,7 +102,7 @@ public final class Activity_Main extends AppCompatActivity {
         DefaultBuilder viewModelFactory = new DefaultBuilder(9);
         // The view model is resolved lazily through the activity-scoped providers, so the same
         // TaskListViewModel instance is returned for the activity's lifetime.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new MainTabProvider(this, 0), viewModelFactory, new MainTabProvider(this, 1));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new MainOwnerProvider(this, 0), viewModelFactory, new MainOwnerProvider(this, 1));
         MainScreenProvider swipeHelperProvider = new MainScreenProvider(this, 1);
         this.swipeHelper = LazyKt.lazy(swipeHelperProvider);
     }

@@ -12,11 +12,11 @@ import androidx.sqlite.SQLiteStatement;
  * The servers the tasks already use for a protocol (v_backup_target_credentials): kind 0 lists
  * them, kind 1 tells whether there is any.
  */
-public final class FolderQuery implements Function1<Object, Object> {
+public final class TargetCredentialsQuery implements Function1<Object, Object> {
     public final String protocol;
     public final int kind;
 
-    public FolderQuery(String protocol, int kind) {
+    public TargetCredentialsQuery(String protocol, int kind) {
         this.protocol = protocol;
         this.kind = kind;
     }

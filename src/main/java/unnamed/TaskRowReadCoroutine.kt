@@ -8,16 +8,16 @@ import kotlin.coroutines.Continuation
  * (BackupTask 4, the only per-task read that answers yes or no), kind 2 its BackupWorkerStatus
  * (null when it has none).
  */
-class ProgressWorker(
+class TaskRowReadCoroutine(
     @JvmField val repository: Any?,
     @JvmField val id: Int,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as ProgressWorker).invokeSuspendRaw(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as TaskRowReadCoroutine).invokeSuspendRaw(Unit)
 
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ProgressWorker(repository, id, completion, kind)
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = TaskRowReadCoroutine(repository, id, completion, kind)
 
     override fun invokeSuspendRaw(result: Any?): Any? {
         throwOnFailure(result)

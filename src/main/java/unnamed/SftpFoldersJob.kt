@@ -2,7 +2,7 @@ package unnamed
 
 import fr.obdalin.mirror.R
 
-class RemoveDirectoriesLambda(
+class SftpFoldersJob(
     private val target: SftpTarget,
     private val paths: List<String>
 ) {

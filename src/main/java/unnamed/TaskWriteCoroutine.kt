@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** The enable action's write for a task: BackupTask's operation kind (5 clears the disabled flag). */
-class MonitorTask(
+class TaskWriteCoroutine(
     @JvmField val monitor: StatusMonitor,
     @JvmField val taskId: Int,
     @JvmField val kind: Int,

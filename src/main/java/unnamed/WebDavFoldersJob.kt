@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Variant 0 hands each path's resolved directory to handleDirectory; any other variant deletes
  * each directory only when it is empty.
  */
-class RemoteFileCleanup(val client: WebDavTarget, val paths: List<String>, val variant: Int) :
+class WebDavFoldersJob(val client: WebDavTarget, val paths: List<String>, val variant: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val sardine = WebDavTarget.openSardine(client, 1) as Sardine

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A message to post as the notification of task id (a null message posts nothing). */
-data class NotificationItem(
+data class RunningWork(
     @JvmField val id: Int,
     @JvmField val message: String?,
 )

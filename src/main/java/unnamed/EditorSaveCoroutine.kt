@@ -7,7 +7,7 @@ import java.time.LocalTime
  * Stores the backup between [fromEndpoint] and [toEndpoint] with a cleaned-up copy of
  * [filter], then applies that copy on [viewModel].
  */
-class FilterUpdateCoroutine(
+class EditorSaveCoroutine(
     private val viewModel: EditorViewModel,
     private val fromEndpoint: BackupEndpoint,
     private val toEndpoint: BackupEndpoint,

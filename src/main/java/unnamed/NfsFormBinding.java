@@ -9,7 +9,7 @@ import android.widget.ImageButton;
  * are the code's: nfsShare holds the exported share, nfsUid the uid and nfsGid
  * the gid; nfsAutofill opens the autofill screen and nfsBrowse the folder explorer.
  */
-public final class FragmentConnectionBinding {
+public final class NfsFormBinding {
     public final View root;
     public final ImageButton nfsAutofill;
     public final ImageButton nfsBrowse;
@@ -19,7 +19,7 @@ public final class FragmentConnectionBinding {
     public final EditText nfsUid;
     public final EditText nfsGid;
 
-    public FragmentConnectionBinding(View root, ImageButton nfsAutofill, ImageButton nfsBrowse, EditText nfsServer,
+    public NfsFormBinding(View root, ImageButton nfsAutofill, ImageButton nfsBrowse, EditText nfsServer,
             EditText nfsShare, EditText nfsPath, EditText nfsUid, EditText nfsGid) {
         this.root = root;
         this.nfsAutofill = nfsAutofill;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 /** The views of the FTP form (FtpFormFragment, layout fragment_ftp) that its code keeps. */
-public final class LayoutBinding {
+public final class FtpFormBinding {
     public final View root;
     public final ImageButton autofillButton;
     public final ImageButton browseButton;
@@ -17,7 +17,7 @@ public final class LayoutBinding {
     public final EditText loginInput;
     public final EditText passwordInput;
 
-    public LayoutBinding(View root, ImageButton autofillButton, ImageButton browseButton, CheckBox sslBox, EditText serverInput,
+    public FtpFormBinding(View root, ImageButton autofillButton, ImageButton browseButton, CheckBox sslBox, EditText serverInput,
             EditText portInput, EditText pathInput, EditText loginInput, EditText passwordInput) {
         this.root = root;
         this.autofillButton = autofillButton;

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /** Icon, title and text of a backup end for the progress notification. */
-public final class LayoutHelper {
+public final class EndpointFormatter {
     public int iconFor(String protocol, String server) {
         return "LOCAL".equals(protocol) ? android.R.drawable.ic_menu_save : android.R.drawable.stat_sys_upload;
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 /** What a card shows of its task's settings: badges, both ends and colours. */
-class ItemComposite(
+class CardSettings(
     @JvmField val flags: FlagSet,
     @JvmField val source: ShareTarget,
     @JvmField val destination: ShareTarget,

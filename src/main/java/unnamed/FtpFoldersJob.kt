@@ -5,7 +5,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import org.apache.commons.net.ftp.FTPClient
 
-class FtpDirectoryCleaner(
+class FtpFoldersJob(
     private val target: FtpTarget,
     private val paths: List<String>,
     private val variant: Int,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * bar (pagerView) with its seek bar on the page, kind 1 titles the screen with the page's position
  * (also while the seek bar is dragged, before the page is loaded).
  */
-class LogsLoadCoroutine(
+class LogsPageIndicatorCoroutine(
     private val activity: Activity_Logs,
     private val state: LoadState,
     completion: Continuation<*>?,

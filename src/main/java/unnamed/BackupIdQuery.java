@@ -6,11 +6,11 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 /** Kind 0: the id of the t_backup_data row with the given rowid (null if none). */
-public final class ResultBlock implements Function1<Object, Object> {
+public final class BackupIdQuery implements Function1<Object, Object> {
     public final long rowId;
     public final int kind;
 
-    public ResultBlock(long rowId, int kind) {
+    public BackupIdQuery(long rowId, int kind) {
         this.rowId = rowId;
         this.kind = kind;
     }

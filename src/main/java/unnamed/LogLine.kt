@@ -1,4 +1,4 @@
 package unnamed
 
 /** A row of the log viewer: one line of a run's log (name) and whether it carries html markup (checked). */
-data class ListItem(@JvmField val name: String, @JvmField val checked: Boolean)
+data class LogLine(@JvmField val name: String, @JvmField val checked: Boolean)

@@ -5,7 +5,7 @@ import androidx.room.util.performBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-class PageWriteJob(
+class SavedServersCheckJob(
     private val model: EditorViewModel,
     private val protocol: String?,
     private val refresh: Boolean
@@ -21,12 +21,12 @@ class PageWriteJob(
         if (refresh) {
             val target = model.getSourceHasSavedServers()
             target.value = withContext(repository.ioContext) {
-                performBlocking(repository.backupCredentialsDao.db, true, false, FolderQuery(protocol, 1))
+                performBlocking(repository.backupCredentialsDao.db, true, false, TargetCredentialsQuery(protocol, 1))
             }
         } else {
             val target = model.getDestinationHasSavedServers()
             target.value = withContext(repository.ioContext) {
-                performBlocking(repository.backupCredentialsDao.db, true, false, FolderQuery(protocol, 1))
+                performBlocking(repository.backupCredentialsDao.db, true, false, TargetCredentialsQuery(protocol, 1))
             }
         }
         return Unit

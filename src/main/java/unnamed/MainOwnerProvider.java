@@ -10,13 +10,13 @@ import fr.obdalin.mirror.ui.activities.Activity_Main;
  * The main screen's view-model producers: index 0 yields the activity's view-model store, every
  * other index its default creation extras.
  */
-public final class MainTabProvider
+public final class MainOwnerProvider
 extends Lambda<Object>
 implements Function0<Object> {
     public final int index;
     public final Activity_Main activity;
 
-    public MainTabProvider(Activity_Main activity, int index) {
+    public MainOwnerProvider(Activity_Main activity, int index) {
         super(0);
         this.index = index;
         this.activity = activity;
