@@ -86,7 +86,7 @@ class EnableTaskCoroutine(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        scope.refreshStatus(StatusMonitor(viewModel.repository, lazy { StatusMonitor.RunLog() }), index, time)
+        scope.refreshStatus(StatusMonitor(viewModel.repository, lazy { StatusMonitor.StatusNotification() }), index, time)
         return Unit
     }
 }

@@ -9,14 +9,14 @@ import fr.obdalin.mirror.R
  */
 class StatusMonitor(
     @JvmField val repository: BackupRepository,
-    @JvmField val notifier: Lazy<RunLog>,
+    @JvmField val notifier: Lazy<StatusNotification>,
 ) {
     /**
      * Shows a task's state as its status notification (the task's id): ongoing while it runs,
      * silent, its progress out of max (indeterminate before there is any), in its colour; time,
      * when given, is the time it shows.
      */
-    class RunLog {
+    class StatusNotification {
         fun update(
             taskId: Int,
             ongoing: Boolean,

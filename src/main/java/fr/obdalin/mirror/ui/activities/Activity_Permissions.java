@@ -20,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.AutoStartChecker;
 import unnamed.BaseActivity;
-import unnamed.Binding;
+import unnamed.PermissionsBinding;
 import unnamed.ClickListener;
 import unnamed.LaunchCallback;
 import unnamed.LazyFactory;
@@ -41,7 +41,7 @@ public final class Activity_Permissions extends BaseActivity {
      * Stays null until onCreate has bound every view, so the refresh methods and
      * updateNavigationButtons must not run before onCreate completes.
      */
-    public Binding binding;
+    public PermissionsBinding binding;
     /**
      * Comes from the "RESET" intent extra and defaults to false. When true, finishOrReturn opens
      * Activity_Main before finishing.
@@ -260,7 +260,7 @@ public final class Activity_Permissions extends BaseActivity {
                                                                                                                     if (toolbar != null) {
                                                                                                                         // From here on binding is non-null, so every later
                                                                                                                         // step may dereference it.
-                                                                                                                        this.binding = new Binding(
+                                                                                                                        this.binding = new PermissionsBinding(
                                                                                                                                 rootView, batterySwitch, closeButton, nextButton,
                                                                                                                                 storageSwitch, notificationsRow, notificationsSwitch, autoRevokeRow,
                                                                                                                                 autoRevokeSwitch, accessButton, accessRow, accessUnavailableText,

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import fr.obdalin.mirror.App;
 import fr.obdalin.mirror.TestTasks;
-import unnamed.Binding;
+import unnamed.PermissionsBinding;
 import unnamed.SettingsBinding;
 
 /** The settings, permissions and about screens, used as the user uses them. */
@@ -147,7 +147,7 @@ public class SettingsScreensTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
         Activity_Permissions screen = permissions(false);
-        Binding views = screen.binding;
+        PermissionsBinding views = screen.binding;
 
         // A refusal leaves the switch off.
         grant(screen, views.batterySwitch, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, () -> { });

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /** The views of layout activity_permissions that the permissions screen keeps. */
-public final class Binding {
+public final class PermissionsBinding {
     public final LinearLayout root;
     public final SwitchMaterial batterySwitch;
     public final ImageButton closeButton;
@@ -25,7 +25,7 @@ public final class Binding {
     public final TextView accessDescription;
     public final MaterialToolbar toolbar;
 
-    public Binding(LinearLayout root, SwitchMaterial batterySwitch, ImageButton closeButton, ImageButton nextButton,
+    public PermissionsBinding(LinearLayout root, SwitchMaterial batterySwitch, ImageButton closeButton, ImageButton nextButton,
             SwitchMaterial storageSwitch, LinearLayout notificationsRow, SwitchMaterial notificationsSwitch,
             LinearLayout autoRevokeRow, SwitchMaterial autoRevokeSwitch, Button accessButton, LinearLayout accessRow,
             TextView accessUnavailableText, TextView accessDescription, MaterialToolbar toolbar) {
