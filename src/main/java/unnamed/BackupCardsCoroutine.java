@@ -137,10 +137,10 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 binding.menuIcon.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
                 binding.titleText.setTextColor(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
                 binding.subtitleText.setTextColor(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
-                binding.firstBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
-                binding.secondBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
-                binding.thirdBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
-                binding.fourthBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.scheduleBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.protectedBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.wifiBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
+                binding.chargingBadge.setColorFilter(((Number) ((List) contentColors.getValue()).get(contentIndex)).intValue());
                 return unit;
             case 1:
                 AppUtils.throwOnFailure(result);
@@ -149,10 +149,10 @@ public final class BackupCardsCoroutine extends RawResultSuspendLambda implement
                 FlagSet flagSet = (FlagSet) configValue;
                 // A badge is shown only on an expanded card whose flag is set. Otherwise it is
                 // GONE (8).
-                cardBinding.firstBadge.setVisibility((backupTarget.collapsed || !flagSet.scheduled) ? View.GONE : View.VISIBLE);
-                cardBinding.secondBadge.setVisibility((backupTarget.collapsed || !flagSet.protectEdition) ? View.GONE : View.VISIBLE);
-                cardBinding.thirdBadge.setVisibility((backupTarget.collapsed || !flagSet.wifiOnly) ? View.GONE : View.VISIBLE);
-                cardBinding.fourthBadge.setVisibility((backupTarget.collapsed || !flagSet.chargingOnly) ? View.GONE : View.VISIBLE);
+                cardBinding.scheduleBadge.setVisibility((backupTarget.collapsed || !flagSet.scheduled) ? View.GONE : View.VISIBLE);
+                cardBinding.protectedBadge.setVisibility((backupTarget.collapsed || !flagSet.protectEdition) ? View.GONE : View.VISIBLE);
+                cardBinding.wifiBadge.setVisibility((backupTarget.collapsed || !flagSet.wifiOnly) ? View.GONE : View.VISIBLE);
+                cardBinding.chargingBadge.setVisibility((backupTarget.collapsed || !flagSet.chargingOnly) ? View.GONE : View.VISIBLE);
                 // The expand icon appears only on a collapsed card that holds more than one item.
                 cardBinding.expandIcon.setVisibility((!backupTarget.collapsed || ((ItemAdapter) viewModelValue).itemCount() <= 1) ? View.GONE : View.VISIBLE);
                 return unit;

@@ -167,18 +167,18 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                     return unit;
                 case 5:
                     AppUtils.throwOnFailure(result);
-                    TaskCardHolder backupTarget = (TaskCardHolder) target;
-                    final ConstraintLayout root = backupTarget.binding.root;
-                    root.setOnClickListener(new BackupClickListener(backupTarget, 3, root));
-                    root.setOnLongClickListener(new BackupLongClickListener(backupTarget, root));
-                    final ImageButton firstButton = backupTarget.binding.firstButton;
-                    firstButton.setOnClickListener(new BackupButtonListener(backupTarget, firstButton, 0));
-                    final ImageButton secondButton = backupTarget.binding.secondButton;
-                    secondButton.setOnClickListener(new BackupButtonListener(backupTarget, secondButton, 1));
-                    final ImageButton thirdButton = backupTarget.binding.thirdButton;
-                    thirdButton.setOnClickListener(new BackupButtonListener(backupTarget, thirdButton, 2));
-                    final ImageButton fourthButton = backupTarget.binding.fourthButton;
-                    fourthButton.setOnClickListener(new BackupButtonListener(backupTarget, fourthButton, 3));
+                    TaskCardHolder cardHolder = (TaskCardHolder) target;
+                    final ConstraintLayout root = cardHolder.binding.root;
+                    root.setOnClickListener(new BackupClickListener(cardHolder, 3, root));
+                    root.setOnLongClickListener(new BackupLongClickListener(cardHolder, root));
+                    final ImageButton launchButton = cardHolder.binding.launchButton;
+                    launchButton.setOnClickListener(new BackupButtonListener(cardHolder, launchButton, 0));
+                    final ImageButton enableButton = cardHolder.binding.enableButton;
+                    enableButton.setOnClickListener(new BackupButtonListener(cardHolder, enableButton, 1));
+                    final ImageButton editButton = cardHolder.binding.editButton;
+                    editButton.setOnClickListener(new BackupButtonListener(cardHolder, editButton, 2));
+                    final ImageButton deleteButton = cardHolder.binding.deleteButton;
+                    deleteButton.setOnClickListener(new BackupButtonListener(cardHolder, deleteButton, 3));
                     return unit;
                 case 6:
                     AppUtils.throwOnFailure(result);

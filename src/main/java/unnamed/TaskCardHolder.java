@@ -42,10 +42,10 @@ public final class TaskCardHolder extends RecyclerView.ViewHolder {
         Map<?, ?> icons = (Map<?, ?>) adapter.stateIcons.getValue();
         boolean idle = "idle".equals(status.status);
         String key = status.isDisabled && idle ? "disabled" : "edit".equals(status.status) ? "edit" : idle ? "launch" : "cancel";
-        binding.firstButton.setImageDrawable(copy(icons.get(key)));
+        binding.launchButton.setImageDrawable(copy(icons.get(key)));
         binding.statusIcon.setImageDrawable(copy(icons.get(key)));
-        binding.secondButton.setImageResource(status.isDisabled ? R.drawable.ic_card_enable : R.drawable.ic_card_disable);
-        binding.thirdButton.setImageDrawable(copy(icons.get(record != null && record.protectEdition ? "edit_protected" : "edit")));
+        binding.enableButton.setImageResource(status.isDisabled ? R.drawable.ic_card_enable : R.drawable.ic_card_disable);
+        binding.editButton.setImageDrawable(copy(icons.get(record != null && record.protectEdition ? "edit_protected" : "edit")));
         if (idle) {
             binding.progressBar.setVisibility(View.GONE);
         } else {

@@ -163,7 +163,7 @@ public class NotificationsTest {
         RecyclerView list = screen.get().findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.secondButton.performClick();
+        ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.enableButton.performClick();
         waitFor(() -> shadowOf(manager).getNotification(id) != null);
         assertEquals(25, shadowOf(manager).getNotification(id).extras.getInt(Notification.EXTRA_PROGRESS));
         screen.pause().stop().destroy();

@@ -156,7 +156,7 @@ public class EditorTest {
         // No screen lock: the list refuses to open the editor.
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(false);
-        ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.thirdButton.performClick();
+        ((TaskCardHolder) list.findViewHolderForItemId(id)).binding.editButton.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         biometrics.setCanAuthenticate(true);
@@ -202,7 +202,7 @@ public class EditorTest {
     }
 
     private ActivityController<Activity_Edit> fromCard(Activity_Main main, int id) throws InterruptedException {
-        card(main.findViewById(R.id.content_main), id).binding.thirdButton.performClick();
+        card(main.findViewById(R.id.content_main), id).binding.editButton.performClick();
         ActivityController<Activity_Edit> editor = Robolectric.buildActivity(Activity_Edit.class, shadowOf(main).getNextStartedActivity()).setup().visible();
         idle();
         return editor;

@@ -88,7 +88,7 @@ public class TaskActionsTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        card(list, id).firstButton.performClick();
+        card(list, id).launchButton.performClick();
 
         waitFor(() -> card(list, id).titleText.getText().toString().startsWith(main.getString(R.string.card_result_success)));
         assertEquals("alpha", new String(Files.readAllBytes(destination.resolve("a.txt")), StandardCharsets.UTF_8));
@@ -104,7 +104,7 @@ public class TaskActionsTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        card(list, id).firstButton.performClick();
+        card(list, id).launchButton.performClick();
         idle();
 
         assertTrue(works("BACKUP_" + id).isEmpty());
@@ -119,7 +119,7 @@ public class TaskActionsTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        card(list, id).firstButton.performClick();
+        card(list, id).launchButton.performClick();
 
         waitFor(() -> state(waiting) == WorkInfo.State.CANCELLED);
     }
@@ -133,7 +133,7 @@ public class TaskActionsTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        card(list, id).firstButton.performClick();
+        card(list, id).launchButton.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(id, opened.getIntExtra("PARAM_BACKUP_ID", -1));
         ActivityController<Activity_Edit> editor = Robolectric.buildActivity(Activity_Edit.class, opened).setup().visible();
@@ -142,7 +142,7 @@ public class TaskActionsTest {
         editor.pause().stop().destroy();
         waitFor(() -> "idle".equals(((TaskCardHolder) list.findViewHolderForItemId(id)).expectedStatus));
 
-        card(list, id).firstButton.performClick();
+        card(list, id).launchButton.performClick();
         waitFor(() -> finished("BACKUP_" + id));
     }
 
@@ -205,11 +205,11 @@ public class TaskActionsTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 1);
 
-        card(list, id).secondButton.performClick();
+        card(list, id).enableButton.performClick();
         waitFor(() -> main.getString(R.string.card_disabled).contentEquals(card(list, id).titleText.getText()));
         assertEquals("1", query("SELECT isDisabled FROM t_backup_data WHERE id = ?", id));
 
-        card(list, id).secondButton.performClick();
+        card(list, id).enableButton.performClick();
         waitFor(() -> main.getString(R.string.card_result_none).contentEquals(card(list, id).titleText.getText()));
         assertEquals("0", query("SELECT isDisabled FROM t_backup_data WHERE id = ?", id));
     }
@@ -222,12 +222,12 @@ public class TaskActionsTest {
         RecyclerView list = main.findViewById(R.id.content_main);
         waitFor(() -> list.getChildCount() == 2);
 
-        card(list, id).fourthButton.performClick();
+        card(list, id).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("1", query("SELECT COUNT(*) FROM t_backup_data WHERE id = ?", id));
 
-        card(list, id).fourthButton.performClick();
+        card(list, id).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("0", query("SELECT (SELECT COUNT(*) FROM t_backup_data WHERE id = ?1) + (SELECT COUNT(*) FROM t_backup_status WHERE id_backup = ?1)", id));

@@ -60,13 +60,13 @@ public class TaskCardsTest {
         assertEquals("/sdcard/DCIM", first.sourceTitle.getText().toString());
         assertEquals("/sdcard/Backup", first.destTitle.getText().toString());
         assertEquals(View.GONE, first.sourceSubtitle.getVisibility());
-        assertEquals(View.VISIBLE, first.secondBadge.getVisibility());
-        assertEquals(View.GONE, first.firstBadge.getVisibility());
+        assertEquals(View.VISIBLE, first.protectedBadge.getVisibility());
+        assertEquals(View.GONE, first.scheduleBadge.getVisibility());
         assertEquals(main.getString(R.string.card_result_none), first.titleText.getText().toString());
         BackupCardBinding second = card(list, ftp);
         assertEquals("FTP", second.destTitle.getText().toString());
         assertEquals("TLS /music", second.destSubtitle.getText().toString());
-        assertEquals(View.VISIBLE, second.firstBadge.getVisibility());
+        assertEquals(View.VISIBLE, second.scheduleBadge.getVisibility());
         assertTrue(card(list, third).titleText.getText().toString().startsWith(main.getString(R.string.card_result_success)));
         assertTrue(card(list, third).subtitleText.getText().toString().startsWith("3 files (2.0 KiB)"));
         Custom_ReSpinner groups = main.findViewById(R.id.messageSpinner);
