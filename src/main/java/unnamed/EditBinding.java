@@ -9,19 +9,19 @@ import com.google.android.material.tabs.TabLayout;
 public final class EditBinding {
     public final View root;
     public final View toolbar;
-    public final View firstButton;
-    public final View secondButton;
+    public final View closeButton;
+    public final View saveButton;
     /** The protocol pickers of the source and of the destination, and the tabs of the four forms. */
     public final Spinner sourceProtocol;
     public final Spinner destinationProtocol;
     public final TabLayout tabs;
 
-    public EditBinding(View root, View toolbar, View firstButton, View secondButton, Spinner sourceProtocol,
+    public EditBinding(View root, View toolbar, View closeButton, View saveButton, Spinner sourceProtocol,
             Spinner destinationProtocol, TabLayout tabs) {
         this.root = root;
         this.toolbar = toolbar;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.closeButton = closeButton;
+        this.saveButton = saveButton;
         this.sourceProtocol = sourceProtocol;
         this.destinationProtocol = destinationProtocol;
         this.tabs = tabs;

@@ -138,8 +138,8 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                 case 1:
                     AppUtils.throwOnFailure(result);
                     Activity_Edit editActivity = (Activity_Edit) target;
-                    ((ImageButton) editActivity.binding.secondButton).setOnClickListener(new EditClickListener(editActivity, 0));
-                    ((ImageButton) editActivity.binding.firstButton).setOnClickListener(new EditClickListener(editActivity, 1));
+                    ((ImageButton) editActivity.binding.saveButton).setOnClickListener(new EditClickListener(editActivity, 0));
+                    ((ImageButton) editActivity.binding.closeButton).setOnClickListener(new EditClickListener(editActivity, 1));
                     return unit;
                 case 2:
                     AppUtils.throwOnFailure(result);

@@ -138,7 +138,7 @@ public class EditorFormsTest {
             if (protocol.equals("FTP")) {
                 ((FtpFormFragment) editor.form(1)).binding.sslBox.setChecked(true);
             }
-            editor.binding.secondButton.performClick();
+            editor.binding.saveButton.performClick();
             waitFor(editor::isFinishing);
 
             int id = Integer.parseInt(query("SELECT MAX(id) FROM t_backup_data WHERE ?1 = ?1", 0));
@@ -179,7 +179,7 @@ public class EditorFormsTest {
             TextView notice = editor.findViewById(com.google.android.material.R.id.snackbar_text);
             assertEquals(protocol, editor.getString(protocol.equals("NFS") ? R.string.nfs_host_missing : R.string.form_host_missing), notice.getText().toString());
 
-            editor.binding.secondButton.performClick();
+            editor.binding.saveButton.performClick();
             idle();
             assertFalse(protocol, editor.isFinishing());
             // Its bars leave with it, so the next editor's bar shows at once.

@@ -92,7 +92,7 @@ public class EditorTest {
         options.optionsWifi.setChecked(true);
         options.optionsCharging.setChecked(true);
         idle();
-        editor.binding.secondButton.performClick();
+        editor.binding.saveButton.performClick();
         waitFor(editor::isFinishing);
 
         int id = Integer.parseInt(query("SELECT id FROM t_backup_data WHERE ?1 = ?1", 0));
@@ -112,7 +112,7 @@ public class EditorTest {
         Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
         path(editor, 0).setText(source.toString());
         path(editor, 1).setText(destination.toString());
-        editor.binding.secondButton.performClick();
+        editor.binding.saveButton.performClick();
         waitFor(editor::isFinishing);
 
         int id = Integer.parseInt(query("SELECT id FROM t_backup_data WHERE ?1 = ?1", 0));
@@ -129,7 +129,7 @@ public class EditorTest {
         waitFor(() -> list.getChildCount() == 1);
         ActivityController<Activity_Edit> left = fromCard(main, id);
         waitFor(() -> "edit".equals(card(list, id).expectedStatus));
-        left.get().binding.firstButton.performClick();
+        left.get().binding.closeButton.performClick();
         left.pause().stop().destroy();
         waitFor(() -> "idle".equals(card(list, id).expectedStatus));
 
@@ -138,7 +138,7 @@ public class EditorTest {
         waitFor(() -> destination.toString().equals(path(editor, 1).getText().toString()) && "edit".equals(card(list, id).expectedStatus));
         Path other = temp.newFolder("other").toPath();
         path(editor, 1).setText(other.toString());
-        editor.binding.secondButton.performClick();
+        editor.binding.saveButton.performClick();
         waitFor(editor::isFinishing);
         controller.pause().stop().destroy();
 
@@ -178,7 +178,7 @@ public class EditorTest {
         Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
         path(editor, 0).setText(source.toString());
 
-        editor.binding.secondButton.performClick();
+        editor.binding.saveButton.performClick();
         idle();
 
         assertFalse(editor.isFinishing());

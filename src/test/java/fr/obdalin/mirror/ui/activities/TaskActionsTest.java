@@ -138,7 +138,7 @@ public class TaskActionsTest {
         assertEquals(id, opened.getIntExtra("PARAM_BACKUP_ID", -1));
         ActivityController<Activity_Edit> editor = Robolectric.buildActivity(Activity_Edit.class, opened).setup().visible();
         idle();
-        editor.get().binding.firstButton.performClick();
+        editor.get().binding.closeButton.performClick();
         editor.pause().stop().destroy();
         waitFor(() -> "idle".equals(((TaskCardHolder) list.findViewHolderForItemId(id)).expectedStatus));
 
