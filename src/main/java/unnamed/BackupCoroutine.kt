@@ -46,21 +46,21 @@ class BackupCoroutine private constructor(
     }
 
     /**
-     * The editor's task syncResult goes into its forms: endpoints, options, schedule time and
+     * The editor's task (taskId) goes into its forms: endpoints, options, schedule time and
      * colours; its stored state and position are kept for the save. After the device check (flag)
      * the task no longer waits for it.
      */
     private suspend fun loadTask(model: EditorViewModel) {
         val repository = model.repository
         val data = withContext(repository.ioContext) {
-            performBlocking(repository.backupDataDao.db, true, false, BackupTask(model.syncResult, 3))
+            performBlocking(repository.backupDataDao.db, true, false, BackupTask(model.taskId, 3))
         } as BackupData
         if (flag) model.getNeedsDeviceCheck().value = false
         model.disabled = data.disabled
         model.nextPosition = data.position
-        model.launchRangeUpdate(data.options.hour, data.options.minute)
-        (model.fingerprintHolder.value as MutableLiveData<Any?>).value = data.options
-        (model.dirtyState.value as MutableLiveData<Any?>).value = data.display
+        model.setScheduledTime(data.options.hour, data.options.minute)
+        (model.optionsState.value as MutableLiveData<Any?>).value = data.options
+        (model.colorsState.value as MutableLiveData<Any?>).value = data.display
         model.getSourceEndpoint().value = data.source
         model.getDestinationEndpoint().value = data.destination
     }

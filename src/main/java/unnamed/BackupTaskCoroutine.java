@@ -528,11 +528,11 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                 }
                 case 11: {
                     AppUtils.throwOnFailure(result);
-                    MutableLiveData limitState = (MutableLiveData) ((EditorViewModel) owner).limitState.getValue();
-                    limitState.getClass();
+                    MutableLiveData destinationIsLocalState = (MutableLiveData) ((EditorViewModel) owner).destinationIsLocalState.getValue();
+                    destinationIsLocalState.getClass();
                     // The flag is true only for the exact, case-sensitive string "LOCAL". A null
                     // string throws here.
-                    limitState.setValue(((String) payload).equals("LOCAL"));
+                    destinationIsLocalState.setValue(((String) payload).equals("LOCAL"));
                     return unit;
                 }
                 case 12: {

@@ -76,7 +76,7 @@ public final class ColorsFragment extends Fragment {
         // attached only if the view model reports isEnabled(). Observing with the view lifecycle
         // owner drops the observer when the view is destroyed.
         if (isInitialCreate || ((EditorViewModel) this.viewModel$delegate.getValue()).isEnabled()) {
-            LiveData liveData = (LiveData) ((EditorViewModel) this.viewModel$delegate.getValue()).dirtyState.getValue();
+            LiveData liveData = (LiveData) ((EditorViewModel) this.viewModel$delegate.getValue()).colorsState.getValue();
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             liveData.observe(viewLifecycleOwner, new AutofillCallbacks(5, this)::invoke);
         }

@@ -48,19 +48,19 @@ class EditorSaveCoroutine(
             constCharging = constCharging,
             constIdle = constIdle,
         )
-        val backupId = viewModel.syncResult
+        val backupId = viewModel.taskId
         val disabled = viewModel.disabled
         // A backupId of -1 means a new backup, inserted with id 0. Any other id updates that
         // record in place.
         if (backupId == -1) {
             val record = BackupData(0, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, colors)
-            viewModel.resolveRetryDelay(record)
+            viewModel.insertTask(record)
         } else {
             val record = BackupData(backupId, disabled, viewModel.nextPosition, fromEndpoint, toEndpoint, updatedFilter, colors)
             val repository = viewModel.repository
             CoroutineBuilder.withContext(repository.ioContext, TaskSaveCoroutine(repository, record, null, 1))
         }
-        viewModel.reportSyncResult(updatedFilter)
+        viewModel.updateSchedule(updatedFilter)
         return Unit
     }
 
@@ -72,7 +72,7 @@ class EditorSaveCoroutine(
     /** Split text by line, drop empty lines, format each line and join them again. */
     private fun normalizeNameList(raw: String?): String? {
         if (raw == null) return null
-        val formatter = viewModel.fingerprintState.value as Helper
+        val formatter = viewModel.helperLazy.value as Helper
         // Only the text as a whole is trimmed. Lines are split on the platform separator, so other
         // line endings stay in one line. An all-blank result is stored as null.
         val normalized = raw.trim().split(System.lineSeparator())

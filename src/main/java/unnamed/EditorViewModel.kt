@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 class EditorViewModel(
     val repository: EditorRepository,
 ) : ViewModel() {
-    @JvmField val connectionState = lazy(ObjectFactory(25))
-    @JvmField val fingerprintState = lazy(ObjectFactory(17))
+    @JvmField val taskManager = lazy(ObjectFactory(25))
+    @JvmField val helperLazy = lazy(ObjectFactory(17))
     @JvmField val sourceTabName = lazy(ObjectFactory(20))
-    @JvmField val retryState = lazy(ObjectFactory(21))
+    @JvmField val destinationTabName = lazy(ObjectFactory(21))
     /** Whether the settings form is shown (the settings fragment observes it). */
     @JvmField val state = lazy(ObjectFactory(14))
     /** The time of day a scheduled task runs at. */
@@ -32,9 +32,9 @@ class EditorViewModel(
     val scheduledTime: MutableLiveData<Any?>
         get() = scheduledTimeState.value as MutableLiveData<Any?>
     /**
-     * -1 means no sync result yet; reportSyncResult tests for it.
+     * The edited task's id; -1 means a new task, not saved yet (updateSchedule tests for it).
      */
-    var syncResult = -1
+    var taskId = -1
     var running = false
     var retryCount = 0
     /** The list position a new task takes: one past the last stored index. */
@@ -50,15 +50,15 @@ class EditorViewModel(
     @JvmField val errorState = lazy(ObjectFactory(23))
     @JvmField val sourceEndpointState = lazy(ObjectFactory(24))
     @JvmField val destinationEndpointState = lazy(ObjectFactory(26))
-    @JvmField val fingerprintHolder = lazy(ObjectFactory(27))
-    @JvmField val dirtyState = lazy(ObjectFactory(28))
+    @JvmField val optionsState = lazy(ObjectFactory(27))
+    @JvmField val colorsState = lazy(ObjectFactory(28))
     @JvmField val needsDeviceCheckState = lazy(ObjectFactory(29))
     @JvmField val openRefusedState = lazy(StateFactory(0))
-    @JvmField val offsetState = lazy(StateFactory(1))
-    @JvmField val limitState = lazy(StateFactory(2))
+    @JvmField val wifiVisibleState = lazy(StateFactory(1))
+    @JvmField val destinationIsLocalState = lazy(StateFactory(2))
     @JvmField val widthState = lazy(StateFactory(3))
-    @JvmField val heightState = lazy(StateFactory(4))
-    @JvmField val xState = lazy(StateFactory(5))
+    @JvmField val sourceLocalNoteState = lazy(StateFactory(4))
+    @JvmField val destinationLocalNoteState = lazy(StateFactory(5))
     @JvmField val yState = lazy(StateFactory(6))
     @JvmField val sourceHasSavedServersState = lazy(ObjectFactory(15))
     @JvmField val destinationHasSavedServersState = lazy(ObjectFactory(16))
@@ -67,38 +67,38 @@ class EditorViewModel(
 
     /**
      * The first IO call yields a long id, and BackupIdLookupCoroutine turns that id into the int kept in
-     * syncResult.
+     * taskId.
      */
-    suspend fun resolveRetryDelay(data: BackupData) {
+    suspend fun insertTask(data: BackupData) {
         val repo = repository
         val rowId =
             (CoroutineBuilder.withContext(repo.ioContext, TaskSaveCoroutine(repo, data, null, 0)) as Number).toLong()
 
-        syncResult = (CoroutineBuilder.withContext(repo.ioContext, BackupIdLookupCoroutine(repo, rowId, null)) as Number).toInt()
+        taskId = (CoroutineBuilder.withContext(repo.ioContext, BackupIdLookupCoroutine(repo, rowId, null)) as Number).toInt()
     }
 
-    suspend fun reportSyncResult(entry: BackupOptions) {
+    suspend fun updateSchedule(options: BackupOptions) {
         // A task that was not loaded (a new one) is scheduled, when its schedule is on, with no last
         // date.
-        if (syncResult == -1 || getSourceEndpoint().value == null || getDestinationEndpoint().value == null) {
-            if (entry.schedule) {
-                val scheduler = connectionState.value as TaskManager
+        if (taskId == -1 || getSourceEndpoint().value == null || getDestinationEndpoint().value == null) {
+            if (options.schedule) {
+                val scheduler = taskManager.value as TaskManager
                 scheduler.scheduleTask(
-                    syncResult,
-                    entry.interval,
-                    entry.intervalUnit,
-                    entry.hour,
-                    entry.minute,
-                    entry.constWifi,
-                    entry.constCharging,
-                    entry.constIdle,
+                    taskId,
+                    options.interval,
+                    options.intervalUnit,
+                    options.hour,
+                    options.minute,
+                    options.constWifi,
+                    options.constCharging,
+                    options.constIdle,
                     null,
                 )
             }
             return
         }
         val repo = repository
-        val resultId = syncResult
+        val resultId = taskId
         val status =
             CoroutineBuilder.withContext(
                 repo.ioContext,
@@ -111,28 +111,28 @@ class EditorViewModel(
             ) as BackupWorkerStatus?
 
         if (status == null) {
-            // Once syncResult is set and both flags hold values, a missing status is treated as an
+            // Once taskId is set and both flags hold values, a missing status is treated as an
             // error.
             throw IllegalArgumentException("Failed requirement.")
         }
         val scheduleId = status.schedulerId
         // A schedule the task had (its status carries a scheduler id) is dropped first.
         if (scheduleId != null) {
-            val scheduler = connectionState.value as TaskManager
-            scheduler.cancelSchedule(syncResult, scheduleId)
+            val scheduler = taskManager.value as TaskManager
+            scheduler.cancelSchedule(taskId, scheduleId)
         }
         // A disabled task is not scheduled even when its schedule is on.
-        if (entry.schedule && !status.isDisabled) {
-            val scheduler = connectionState.value as TaskManager
+        if (options.schedule && !status.isDisabled) {
+            val scheduler = taskManager.value as TaskManager
             scheduler.scheduleTask(
-                syncResult,
-                entry.interval,
-                entry.intervalUnit,
-                entry.hour,
-                entry.minute,
-                entry.constWifi,
-                entry.constCharging,
-                entry.constIdle,
+                taskId,
+                options.interval,
+                options.intervalUnit,
+                options.hour,
+                options.minute,
+                options.constWifi,
+                options.constCharging,
+                options.constIdle,
                 status.lastDate,
             )
         }
@@ -144,11 +144,11 @@ class EditorViewModel(
         return enabled
     }
 
-    fun updateStatus(
-        status: String,
-        overwrite: Boolean,
+    fun checkSavedServers(
+        protocol: String,
+        isSource: Boolean,
     ) {
-        val page = SavedServersCheckJob(null, this, status, overwrite)
+        val page = SavedServersCheckJob(null, this, protocol, isSource)
         CoroutineBuilder.launch(this.viewModelScope, null, null, page, 3)
     }
 
@@ -202,7 +202,7 @@ class EditorViewModel(
     fun getDirtyFlag(): MutableLiveData<Any?> = yState.value as MutableLiveData<Any?>
 
     // Keeps only the entries whose four values are not all the same
-    suspend fun filterDistinctEntries(): Serializable {
+    suspend fun loadColorCombinations(): Serializable {
         val repo = repository
         // Every element must be a BackupColors, or the cast below throws.
         val iterable = CoroutineBuilder.withContext(repo.ioContext, BackupDataReadCoroutine(repo, null, 1)) as Iterable<*>
@@ -226,16 +226,16 @@ class EditorViewModel(
         return accumulator
     }
 
-    fun launchRangeUpdate(
-        firstValue: Int?,
-        secondValue: Int?,
+    fun setScheduledTime(
+        hour: Int?,
+        minute: Int?,
     ) {
         // Both values are passed on as given, including null.
         CoroutineLauncher.launch(
             viewModelScope,
             null,
             null,
-            BackupCardsCoroutine(firstValue, secondValue, this, null, 2),
+            BackupCardsCoroutine(hour, minute, this, null, 2),
             3,
         )
     }
@@ -282,8 +282,8 @@ class EditorViewModel(
 }
 
 /**
- * The saved colour combinations that are not uniform (filterDistinctEntries), a list of
+ * The saved colour combinations that are not uniform (loadColorCombinations), a list of
  * BackupColors, or the suspended marker, as a compiled suspend call returns it.
  */
 fun EditorViewModel.loadAll(completion: Continuation<Any?>): Any? =
-    ::filterDistinctEntries.startCoroutineUninterceptedOrReturn(completion)
+    ::loadColorCombinations.startCoroutineUninterceptedOrReturn(completion)

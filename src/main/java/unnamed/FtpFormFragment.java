@@ -254,7 +254,7 @@ extends Fragment {
         LifecycleOwner owner = this.getViewLifecycleOwner();
         FtpFormObserver getAsInt = new FtpFormObserver(this, 1);
         state.observe(owner, getAsInt::invoke);
-        this.getViewModel().updateStatus(this.protocol, isSource);
+        this.getViewModel().checkSavedServers(this.protocol, isSource);
         // Credentials are only loaded into the form on first creation
         if (isFirstCreation) {
             MutableLiveData credentials = isSource ? this.getViewModel().getSourceEndpoint() : this.getViewModel().getDestinationEndpoint();

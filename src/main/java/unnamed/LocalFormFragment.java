@@ -79,10 +79,10 @@ public final class LocalFormFragment extends Fragment
         // binding is set in onCreateView and cleared in onDestroyView, so it is only usable
         // between those two calls.
         this.binding.input.setOnClickListener(new ClickHandler(4, this));
-        // The source tab observes heightState; the other tab observes xState.
+        // The source tab observes sourceLocalNoteState; the other tab observes destinationLocalNoteState.
         final MutableLiveData live = this.getTabIsSource()
-                ? (MutableLiveData) this.getViewModel().heightState.getValue()
-                : (MutableLiveData) this.getViewModel().xState.getValue();
+                ? (MutableLiveData) this.getViewModel().sourceLocalNoteState.getValue()
+                : (MutableLiveData) this.getViewModel().destinationLocalNoteState.getValue();
         final LifecycleOwner owner = this.getViewLifecycleOwner();
         final LocalFormObserver callback = new LocalFormObserver(this, 0);
         live.observe(owner, callback::invoke);

@@ -139,7 +139,7 @@ public final class NfsFormFragment extends Fragment {
         }
 
         // isLocal picks which view-model flags are observed below and is also passed to
-        // updateStatus.
+        // checkSavedServers.
         boolean isLocal = Intrinsics.areEqual(requireArguments().getString("TAB"), getViewModel().getSourceTab());
 
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new NfsFormSetup(this, null, 1), 3);
@@ -150,7 +150,7 @@ public final class NfsFormFragment extends Fragment {
         // and are added again on each onViewCreated.
         state.observe(getViewLifecycleOwner(), new NfsFormObserver(this, 0)::invoke);
 
-        getViewModel().updateStatus(protocol, isLocal);
+        getViewModel().checkSavedServers(protocol, isLocal);
 
         // This second observer is attached only on first creation. After a restore with saved
         // state it is not registered again.

@@ -143,7 +143,7 @@ public final class OptionsBinder implements Function1<Object, Object> {
             case 1:
                 Boolean visible = (Boolean) value;
                 EditFormViews editFormViews39 = owner.binding;
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden box takes no space.
+                // GONE, so a hidden box takes no space.
                 editFormViews39.optionsWifi.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
                 return unit;
             case 2:

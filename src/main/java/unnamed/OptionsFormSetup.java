@@ -65,18 +65,18 @@ public final class OptionsFormSetup extends SuspendLambda implements Function2<O
                 binding.optionsSchedule.setOnCheckedChangeListener(new OptionsToggleListener(fragment, 3));
                 break;
             case 3:
-                ((MutableLiveData) viewModel.offsetState.getValue()).observe(owner, new OptionsBinder(fragment, 1)::invoke);
+                ((MutableLiveData) viewModel.wifiVisibleState.getValue()).observe(owner, new OptionsBinder(fragment, 1)::invoke);
                 break;
             case 4:
-                // limitState: the destination is LOCAL, the only place a .nomedia file applies.
-                ((MutableLiveData) viewModel.limitState.getValue()).observe(owner, new OptionsBinder(fragment, 2)::invoke);
+                // destinationIsLocalState: the destination is LOCAL, the only place a .nomedia file applies.
+                ((MutableLiveData) viewModel.destinationIsLocalState.getValue()).observe(owner, new OptionsBinder(fragment, 2)::invoke);
                 break;
             default:
                 viewModel.getScheduledTime().observe(owner, new OptionsBinder(fragment, 3)::invoke);
                 // The time field opens a time picker at the time it shows; the picked time is the schedule's.
                 binding.optionsTime.setOnClickListener(view -> {
                     LocalTime time = (LocalTime) viewModel.getScheduledTime().getValue();
-                    new TimePickerDialog(fragment.requireContext(), (picker, hour, minute) -> viewModel.launchRangeUpdate(hour, minute),
+                    new TimePickerDialog(fragment.requireContext(), (picker, hour, minute) -> viewModel.setScheduledTime(hour, minute),
                             time.getHour(), time.getMinute(), DateFormat.is24HourFormat(fragment.requireContext())).show();
                 });
                 break;

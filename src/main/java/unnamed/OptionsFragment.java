@@ -89,7 +89,7 @@ public final class OptionsFragment extends Fragment {
 
         // Selects position 2 without animation, overwriting whatever position the spinner held.
         binding.optionsMaxUnit.setSelection(2, false);
-        LiveData fingerprint = (LiveData) getViewModel().fingerprintHolder.getValue();
+        LiveData fingerprint = (LiveData) getViewModel().optionsState.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
         OptionsBinder callback = new OptionsBinder(this, 0);
         // Tied to the view lifecycle owner, which ends with each view, rather than to the

@@ -295,7 +295,7 @@ public final class SftpFormFragment extends Fragment {
         target.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 0)::invoke);
         // Called after the target observer is attached, so the observer is in place before loading
         // begins.
-        getViewModel().updateStatus(this.protocol, sameTab);
+        getViewModel().checkSavedServers(this.protocol, sameTab);
         MutableLiveData errorText = (MutableLiveData) getViewModel().errorTextState.getValue();
         errorText.observe(getViewLifecycleOwner(), new SftpFormObserver(this, 1)::invoke);
         ProgressBar progressBar = new ProgressBar(requireContext());

@@ -58,7 +58,7 @@ public final class SmbFormFragment extends Fragment {
         binding.autofillButton.setOnClickListener(new SmbButtonListener(this, 0));
         binding.browseButton.setOnClickListener(new SmbButtonListener(this, 1));
         (isSource ? getViewModel().getSourceHasSavedServers() : getViewModel().getDestinationHasSavedServers()).observe(getViewLifecycleOwner(), new SmbFormObserver(this, 0)::invoke);
-        getViewModel().updateStatus(protocol, isSource);
+        getViewModel().checkSavedServers(protocol, isSource);
         // The stored endpoint fills the form on first creation only.
         if (savedInstanceState == null) {
             (isSource ? getViewModel().getSourceEndpoint() : getViewModel().getDestinationEndpoint()).observe(getViewLifecycleOwner(),

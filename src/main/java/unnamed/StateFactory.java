@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 
-/** The editor view model's plain state holders (EditorViewModel's openRefusedState, offsetState … yState): each kind a new LiveData. */
+/** The editor view model's plain state holders (EditorViewModel's openRefusedState, wifiVisibleState … yState): each kind a new LiveData. */
 public final class StateFactory implements Function0<Object> {
     public final int kind;
 

@@ -60,7 +60,7 @@ public final class WebDavFormFragment extends Fragment {
             boolean shown = Boolean.TRUE.equals(value) && BiometricManager.from(requireContext()).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
             binding.autofillButton.setVisibility(shown ? View.VISIBLE : View.GONE);
         });
-        getViewModel().updateStatus(protocol, isSource);
+        getViewModel().checkSavedServers(protocol, isSource);
         if (savedInstanceState == null) {
             (isSource ? getViewModel().getSourceEndpoint() : getViewModel().getDestinationEndpoint()).observe(getViewLifecycleOwner(), value -> {
                 BackupEndpoint endpoint = (BackupEndpoint) value;

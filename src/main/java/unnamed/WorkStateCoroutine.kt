@@ -155,7 +155,7 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                         throwOnFailure(value)
                         val taskId = this.taskId
                         // A taskId of -1 launches a TaskCoroutine and a range update, then returns
-                        // without touching syncResult or the flags.
+                        // without touching taskId or the flags.
                         if (taskId == -1) {
                             CoroutineBuilder.launch(
                                 model.viewModelScope,
@@ -167,12 +167,12 @@ class WorkStateCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                                     12
                                 ), 3
                             )
-                            model.launchRangeUpdate(null, null)
+                            model.setScheduledTime(null, null)
                             return result
                         }
-                        // syncResult is set before the repository call, so it holds the task id
+                        // taskId is set before the repository call, so it holds the task id
                         // even while the call is suspended.
-                        model.syncResult = taskId
+                        model.taskId = taskId
                         val repository = model.repository
                         // The model is saved in sHolder before suspending, so label 1 can restore
                         // it after withContext resumes.

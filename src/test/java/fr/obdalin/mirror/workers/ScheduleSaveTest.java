@@ -33,7 +33,7 @@ import unnamed.BackupOptions;
 import unnamed.EditorRepository;
 import unnamed.EditorViewModel;
 
-/** Saving a task in the editor (EditorViewModel.reportSyncResult) makes its periodic schedule, or drops it. */
+/** Saving a task in the editor (EditorViewModel.updateSchedule) makes its periodic schedule, or drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSaveTest {
 
@@ -54,7 +54,7 @@ public class ScheduleSaveTest {
         BackupOptions every12Hours = options(true, true, true);
         int id = TestTasks.save(0, local("/sdcard/DCIM"), local("/sdcard/Backup"), every12Hours, new BackupColors(0, 0, 0, 0));
         EditorViewModel vm = new EditorViewModel((EditorRepository) App.instance.editorRepository.getValue());
-        vm.setSyncResult(id);
+        vm.setTaskId(id);
         long before = System.currentTimeMillis();
 
         save(vm, every12Hours);
@@ -85,7 +85,7 @@ public class ScheduleSaveTest {
     }
 
     private static void save(EditorViewModel vm, BackupOptions options) throws Exception {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> vm.reportSyncResult(options, completion));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, completion) -> vm.updateSchedule(options, completion));
     }
 
     /** Every 12 hours (unit position 1) when scheduled. */

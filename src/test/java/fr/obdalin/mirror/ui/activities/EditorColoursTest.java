@@ -61,7 +61,7 @@ public class EditorColoursTest {
 
         // An edited task's colours.
         EditorViewModel model = (EditorViewModel) tab.viewModel$delegate.getValue();
-        ((MutableLiveData) model.dirtyState.getValue()).setValue(new BackupColors(3, 0, 1, 2));
+        ((MutableLiveData) model.colorsState.getValue()).setValue(new BackupColors(3, 0, 1, 2));
         waitFor(() -> new BackupColors(3, 0, 1, 2).equals(tab.readColors()));
 
         // The saved preset, then the uniform "Green".

@@ -99,7 +99,7 @@ public class EditorOptionsTest {
         BackupOptions task = new BackupOptions(false, true, true, false, false, false, 2, "gone", false, true, false, true, true,
                 1048576L, 3L * 1073741824L, "*.bak", true, 3, 0, null, null, true, true, false);
 
-        ((MutableLiveData) vm.fingerprintHolder.getValue()).setValue(task);
+        ((MutableLiveData) vm.optionsState.getValue()).setValue(task);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.0", form.optionsMinSize.getText().toString());
         assertEquals("MiB", form.optionsMinUnit.getSelectedItem().toString());
@@ -107,8 +107,8 @@ public class EditorOptionsTest {
         assertEquals(View.VISIBLE, form.optionsTimeRow.getVisibility());
         assertEquals(task, fragment.buildEntry());
 
-        ((MutableLiveData) vm.limitState.getValue()).setValue(false);
-        vm.launchRangeUpdate(7, 30);
+        ((MutableLiveData) vm.destinationIsLocalState.getValue()).setValue(false);
+        vm.setScheduledTime(7, 30);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.optionsNomedia.getVisibility());
         assertEquals("7:30 AM", form.optionsTime.getText().toString());
@@ -119,7 +119,7 @@ public class EditorOptionsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9:05 PM", form.optionsTime.getText().toString());
-        ((MutableLiveData) vm.limitState.getValue()).setValue(true);
+        ((MutableLiveData) vm.destinationIsLocalState.getValue()).setValue(true);
         assertTrue(form.optionsNomedia.getVisibility() == View.VISIBLE);
     }
 }
