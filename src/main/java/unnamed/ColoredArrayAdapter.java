@@ -98,7 +98,7 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
             }
             View barView = view.findViewById(R.id.color_group_progress);
             ProgressBar bar = (ProgressBar) barView;
-            // A null progressColor hides the bar (8 is View.GONE, 0 is VISIBLE).
+            // A null progressColor hides the bar.
             if (progressColor == null) {
                 bar.setVisibility(View.GONE);
             } else {
