@@ -12,7 +12,7 @@ public final class BackupDataDao {
     }
 
     /** The task backupId's row of t_backup_data, as BackupData (BackupTask operation 3). */
-    public Object process(int backupId) {
+    public Object getBackupData(int backupId) {
         return DBUtil.performBlocking(db, true, false, new BackupTask(backupId, 3));
     }
 }

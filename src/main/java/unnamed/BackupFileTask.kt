@@ -179,7 +179,7 @@ class BackupFileTask private constructor(
             2 -> {
                 AppUtils.throwOnFailure(value)
                 val activity = target as Activity_Main
-                (activity.notificationsDelegate.value as TaskManager).show(label, arg as String, true)
+                (activity.notificationsDelegate.value as TaskManager).stopRun(label, arg as String, true)
                 return Unit
             }
 

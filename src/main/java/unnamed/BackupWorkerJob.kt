@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Ends a backup run in a fixed order: settle the result, write the summary, save it, then report
  * and notify. The summary and the save both depend on the result being settled first.
  */
-suspend fun Worker_Backup.runBackupWorkerJob() {
+suspend fun Worker_Backup.endRun() {
     finishTransfers()
     // workerResult is lateinit, so it is only computed when it has not been set yet
     val hasResult =
@@ -113,13 +113,13 @@ suspend fun Worker_Backup.runBackupWorkerJob() {
     notifyBackupStatus()
 }
 
-suspend fun Worker_Backup.loadBackupList(): Long? =
+suspend fun Worker_Backup.loadLastRun(): Long? =
     withContext(repository.dispatcher) {
         return@withContext repository.getLastRun(taskId)
     }
 
 suspend fun Worker_Backup.finishBackupReport() {
-    val lastRun = loadBackupList()
+    val lastRun = loadLastRun()
     // The next-run line is written only for scheduled tasks. It is computed from the last run
     // stored for this task, which may be null.
     if (backupData.options.schedule) {
@@ -157,9 +157,9 @@ suspend fun Worker_Backup.finishBackupReport() {
         logger.append("\n$resultLabel ${formatter.format(nextRunDate)}", true)
     }
 
-    // This task's log is cleared before completeRun is called.
+    // This task's log is written to its file, and emptied, before completeRun is called.
     withContext(logger.dispatcher) {
-        logger.clear(taskId)
+        logger.flush(taskId)
     }
     completeRun(false)
 }

@@ -32,7 +32,7 @@ public final class Base64Decoder {
     }
 
     /** The decoded text, or null when encoded is not Base64 (the FTP connection then keeps its default login). */
-    public static String decrypt(String encoded) {
+    public static String tryDecode(String encoded) {
         try {
             return decode(encoded);
         } catch (IllegalArgumentException e) {

@@ -56,7 +56,7 @@ class CancelWorkCoroutine private constructor(
 
     private suspend fun runWorkState() {
         // Runs on the holder's own dispatcher.
-        CoroutineBuilder.withContext(coordinator.workStateHolder.dispatcher,
-            WorkStateCoroutine(force, coordinator.workStateHolder, reason, workId, null))
+        CoroutineBuilder.withContext(coordinator.repository.dispatcher,
+            WorkStateCoroutine(force, coordinator.repository, reason, workId, null))
     }
 }

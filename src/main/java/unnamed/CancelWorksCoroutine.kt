@@ -24,6 +24,6 @@ class CancelWorksCoroutine(
 /** Cancels task taskId's running work (workerId) and its periodic work (schedulerId), where it has them. */
 fun cancelWorks(taskId: Int, workerId: String?, schedulerId: String?) {
     val tasks = TaskManager()
-    if (workerId != null) tasks.show(taskId, workerId, true)
+    if (workerId != null) tasks.stopRun(taskId, workerId, true)
     if (schedulerId != null) tasks.cancel(taskId, schedulerId, false)
 }

@@ -39,7 +39,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         activity.getSettings().getPreferences().edit().putBoolean(key, checked).apply();
         if (kind == 3) {
             NotificationHelper notificationHelper = new NotificationHelper();
-            notificationHelper.schedule(((SharedPreferences) notificationHelper.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
+            notificationHelper.updatePermanentNotification(((SharedPreferences) notificationHelper.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
         }
     }
 }

@@ -22,7 +22,7 @@ class DisabledFlagJob(
             }
             else -> {
                 // Every other variant returns the dao's process result.
-                return holder.backupDataDao.process(taskId)
+                return holder.backupDataDao.getBackupData(taskId)
             }
         }
         return Unit

@@ -134,16 +134,16 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         password = "password"
 
         if (!(endpoint.login.isNullOrBlank())) {
-            endpoint.login?.let { Base64Decoder.decrypt(it) }?.let {
+            endpoint.login?.let { Base64Decoder.tryDecode(it) }?.let {
                 user = it
             }
         }
 
-        // Once a username is stored, a blank or undecryptable password becomes "" instead of
-        // "password". With no username, an undecryptable password keeps "password". A username
-        // that fails to decrypt keeps "anonymous".
+        // Once a username is stored, a blank or undecodable password becomes "" instead of
+        // "password". With no username, an undecodable password keeps "password". A username
+        // that fails to decode keeps "anonymous".
         if (!(endpoint.password.isNullOrBlank())) {
-            val decrypted = endpoint.password?.let { Base64Decoder.decrypt(it) }
+            val decrypted = endpoint.password?.let { Base64Decoder.tryDecode(it) }
             if (decrypted == null) {
                 if (!endpoint.login.isNullOrBlank()) {
                     password = ""
@@ -170,10 +170,10 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             // 262144 bytes is 256 KiB.
             client.bufferSize = 262144
             if (endpoint.port != null) {
-                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null, endpoint.port!!.toInt())
+                client.connect(if (endpoint.server != null) Base64Decoder.tryDecode(endpoint.server!!) else null, endpoint.port!!.toInt())
             } else {
                 // Without a port, the library's default FTP port 21 is used.
-                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null)
+                client.connect(if (endpoint.server != null) Base64Decoder.tryDecode(endpoint.server!!) else null)
             }
             // The socket can open while the server's greeting is a refusal, so that case is
             // treated as a connection failure.
@@ -227,13 +227,13 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         password = "password"
 
         if (!(endpoint.login.isNullOrBlank())) {
-            endpoint.login?.let { Base64Decoder.decrypt(it) }?.let {
+            endpoint.login?.let { Base64Decoder.tryDecode(it) }?.let {
                 user = it
             }
         }
 
         if (!(endpoint.password.isNullOrBlank())) {
-            val decrypted = endpoint.password?.let { Base64Decoder.decrypt(it) }
+            val decrypted = endpoint.password?.let { Base64Decoder.tryDecode(it) }
             if (decrypted == null) {
                 if (!endpoint.login.isNullOrBlank()) {
                     password = ""
@@ -261,9 +261,9 @@ class FtpConnector : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             client.autodetectUTF8 = true
             client.bufferSize = 262144
             if (endpoint.port != null) {
-                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null, endpoint.port!!.toInt())
+                client.connect(if (endpoint.server != null) Base64Decoder.tryDecode(endpoint.server!!) else null, endpoint.port!!.toInt())
             } else {
-                client.connect(if (endpoint.server != null) Base64Decoder.decrypt(endpoint.server!!) else null)
+                client.connect(if (endpoint.server != null) Base64Decoder.tryDecode(endpoint.server!!) else null)
             }
             if (!FTPReply.isPositiveCompletion(client.replyCode)) {
                 throw IllegalArgumentException("Failed requirement.")

@@ -104,7 +104,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                         throwOnFailure(value)
                         // For example, userId 50 with 42 stored gives 8. The value is zero or
                         // negative when the store already holds as many or more.
-                        val offset = userId - store.currentCount()
+                        val offset = userId - store.shownPage()
                         label = 1
                         // The task's result, or the suspended marker, is returned unchanged.
                         CoroutineLauncher.withContext(store.writeDispatcher, TaskCoroutine(offset, null, store) as Function2<Any?, Any?, Any?>, this)

@@ -24,7 +24,7 @@ class LogStore {
     @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /** The page shown. */
-    fun currentCount(): Int = currentPage
+    fun shownPage(): Int = currentPage
 
     /** The task id, set through c (the delegate's setValue under its minified name). */
     class IdDelegate : ReadWriteProperty<Any?, Int> {

@@ -37,7 +37,7 @@ class NotificationHelper(private val context: Context) {
      * notification again (restart: stopped first); the other types stop it. shouldRun is the
      * stored SHOULD_RUN flag, which nothing writes: the type alone decides.
      */
-    fun schedule(shouldRun: Boolean, restart: Boolean) {
+    fun updatePermanentNotification(shouldRun: Boolean, restart: Boolean) {
         val intent = Intent(context, Service_Notification_Permanent::class.java)
         if (restart || notificationMode != 3) context.stopService(intent)
         if (notificationMode == 3) ContextCompat.startForegroundService(context, intent)

@@ -64,6 +64,6 @@ internal suspend fun Worker_Scheduler.reminderNotify(backupStats: BackupWorkerSt
         // store the incremented counter
         val canceledCount = backupStatus.canceled + 1
         // Stores the read count plus one, e.g. 4 becomes 5.
-        withContext(scheduler.dispatcher) { scheduler.updateSchedulerStep(backupId, canceledCount) }
+        withContext(scheduler.dispatcher) { scheduler.updateCanceledCount(backupId, canceledCount) }
     }
 }

@@ -27,7 +27,7 @@ class RunLog {
     }
 
     /** Writes the lines gathered so far as task taskId's log file (TaskCoroutine id 7), then starts empty. */
-    suspend fun clear(taskId: Int) {
+    suspend fun flush(taskId: Int) {
         val entry = synchronized(this) { LogEntry(startTime, ArrayList(lines)).also { lines.clear() } }
         coroutineScope { TaskCoroutine(taskId, entry)(this) }
     }

@@ -24,12 +24,12 @@ public final class SchedulerRepository {
     }
 
     /** The task's disabled flag, status, worker and scheduler ids and last run; null if none. */
-    public BackupWorkerStatus getBackup(int backupId) {
+    public BackupWorkerStatus getWorkerStatus(int backupId) {
         return (BackupWorkerStatus) DBUtil.performBlocking(backupInfoDao.db, true, false, new BackupTask(backupId, 15));
     }
 
     /** Stores the count of missed scheduled runs of a task. */
-    public void updateSchedulerStep(int backupId, int canceled) {
+    public void updateCanceledCount(int backupId, int canceled) {
         DBUtil.performBlocking(backupScheduledStatsDao.db, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("UPDATE t_backup_scheduled_stats SET canceled = ? WHERE id_backup = ?");
             try {

@@ -10,7 +10,7 @@ internal suspend fun SchedulerRepository.schedulerStep(idBackup: Int, mode: Int)
         0 -> performSuspending(backupScheduledStatsDao.db, true, false, BackupTask(idBackup, 10))
 
         // query database to seek for backup data matching to specified ID
-        1 -> backupDataDao.process(idBackup)
+        1 -> backupDataDao.getBackupData(idBackup)
 
         2 -> performSuspending(backupInfoDao.db, true, false, BackupTask(idBackup, 15))
 

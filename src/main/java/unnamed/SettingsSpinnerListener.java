@@ -52,7 +52,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 NotificationHelper notificationHelper = new NotificationHelper();
                 // Reschedules notifications with the stored SHOULD_RUN flag, which counts as false
                 // when absent.
-                notificationHelper.schedule(((SharedPreferences) notificationHelper.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
+                notificationHelper.updatePermanentNotification(((SharedPreferences) notificationHelper.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
                 // Below API 33, going back to position 0 relaunches this screen in a new task
                 // (FLAG_ACTIVITY_NEW_TASK) and ends the process; nothing after exit(0) runs.
                 if (position == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -92,7 +92,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
                 notificationsEditor.putInt("NOTIFICATIONS_TYPE", position);
                 notificationsEditor.apply();
                 NotificationHelper notificationHelper2 = new NotificationHelper();
-                notificationHelper2.schedule(((SharedPreferences) notificationHelper2.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
+                notificationHelper2.updatePermanentNotification(((SharedPreferences) notificationHelper2.preferences.getValue()).getBoolean("SHOULD_RUN", false), false);
                 return;
         }
     }

@@ -32,20 +32,20 @@ class TaskManager {
     @JvmField val preferences: Lazy<SharedPreferences> = lazy { App.instance.getSharedPreferences("SERVICE", Context.MODE_PRIVATE) }
 
     /** The backup worker's repository, where a task's run is recorded and reset. */
-    @JvmField val workStateHolder: BackupRepository = App.instance.backupRepository.value as BackupRepository
+    @JvmField val repository: BackupRepository = App.instance.backupRepository.value as BackupRepository
 
     /**
      * Stops task id's run: its work workId is cancelled when it is enqueued or running; otherwise
      * (it has ended, or workId names no work) the task's status goes back to idle (force: with its
      * progress cleared, as the user asked it).
      */
-    fun show(id: Int, workId: String?, force: Boolean) {
+    fun stopRun(id: Int, workId: String?, force: Boolean) {
         scopeDelegate.value.launch { CancelWorkCoroutine(workId ?: "", this@TaskManager, id, force)(this) }
     }
 
     /** Task id has no run going on: its status turns idle and its work id is forgotten (force: its progress too). */
     suspend fun handleInactiveWork(id: Int, force: Boolean) {
-        performSuspending(workStateHolder.backupStatusDao.db, false, true, BackupTask(id, if (force) 12 else 13))
+        performSuspending(repository.backupStatusDao.db, false, true, BackupTask(id, if (force) 12 else 13))
     }
 
     /** The time of a scheduled task's next run after its last one (lastRun, null when it never ran). */
@@ -72,7 +72,7 @@ class TaskManager {
         if (!keepReminder) NotificationManagerCompat.from(App.instance).cancel(id)
         // Forgotten only while it is still the task's, so a schedule recorded meanwhile stays.
         scopeDelegate.value.launch {
-            performSuspending(workStateHolder.backupStatusDao.db, false, true) { connection ->
+            performSuspending(repository.backupStatusDao.db, false, true) { connection ->
                 val statement = connection.prepare("UPDATE t_backup_status SET id_scheduler = NULL WHERE id_backup = ? AND id_scheduler = ?")
                 try {
                     statement.bindLong(1, id.toLong())
@@ -87,7 +87,7 @@ class TaskManager {
 
     fun schedule(id: Int, workId: String) {
         scopeDelegate.value.launch {
-            performSuspending(workStateHolder.backupStatusDao.db, false, true, StatusColumnWrite(workId, id, 1))
+            performSuspending(repository.backupStatusDao.db, false, true, StatusColumnWrite(workId, id, 1))
         }
     }
 
@@ -105,8 +105,8 @@ class TaskManager {
         val request = OneTimeWorkRequest.Builder(Worker_Backup::class.java)
             .setInputData(workDataOf("ID_BACKUP" to id, "SCHEDULED" to scheduled))
             .build()
-        withContext(workStateHolder.dispatcher) {
-            performSuspending(workStateHolder.backupStatusDao.db, false, true) { connection ->
+        withContext(repository.dispatcher) {
+            performSuspending(repository.backupStatusDao.db, false, true) { connection ->
                 StatusColumnWrite(request.id.toString(), id, 0).invoke(connection)
                 StatusColumnWrite("queue", id, 2).invoke(connection)
             }

@@ -49,7 +49,7 @@ import unnamed.StartMessagesWrite
 import unnamed.NotificationHelper
 import unnamed.WorkStateCoroutine
 import unnamed.WorkerBackupJob
-import unnamed.runBackupWorkerJob
+import unnamed.endRun
 import unnamed.scanSourceFiles
 import unnamed.withContext
 import unnamed.CoroutineLauncher
@@ -331,7 +331,7 @@ class Worker_Backup(
 
     /** The run's end, whatever its outcome: summary, result, log file, then a scheduled run's statistics. */
     suspend fun cleanUp() {
-        runBackupWorkerJob()
+        endRun()
         recordStats(this, false)
     }
 

@@ -32,7 +32,7 @@ class Worker_Scheduler(context: Context, parameters: WorkerParameters) : Corouti
     override suspend fun doWork(): Result {
         val holder = getScheduler()
         val backup = withContext(holder.dispatcher) {
-            holder.getBackup(backupId)
+            holder.getWorkerStatus(backupId)
         }
         // A missing backup throws here, before the try, so the worker fails without the retry
         // handling and without the finally block.
