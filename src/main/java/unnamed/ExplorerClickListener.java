@@ -27,7 +27,7 @@ public final class ExplorerClickListener implements View.OnClickListener {
                 Intent autofillIntent = intent.putExtra("PARAM_PROTOCOL", fragment.protocol);
                 // Throws NullPointerException if the intent is null.
                 autofillIntent.getClass();
-                fragment.loginLauncher.launch(autofillIntent);
+                fragment.autofillLauncher.launch(autofillIntent);
                 return;
             default:
                 // Passing true asks the form to validate. A null result ends the click with
@@ -37,7 +37,7 @@ public final class ExplorerClickListener implements View.OnClickListener {
                     FtpFormBinding binding = fragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
-                    fragment.flashView(binding.pathInput);
+                    fragment.requestFocus(binding.pathInput);
                     Intent explorerIntent = new Intent(fragment.requireContext(), Activity_FolderExplorer.class);
                     // These extras carry the full endpoint, login and password included, to the
                     // explorer.
@@ -49,7 +49,7 @@ public final class ExplorerClickListener implements View.OnClickListener {
                     explorerIntent.putExtra("PARAM_LOGIN", endpoint.login);
                     explorerIntent.putExtra("PARAM_PASSWORD", endpoint.password);
                     explorerIntent.getClass();
-                    fragment.tabLauncher.launch(explorerIntent);
+                    fragment.folderLauncher.launch(explorerIntent);
                     return;
                 }
                 return;

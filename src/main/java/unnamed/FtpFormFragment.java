@@ -39,8 +39,8 @@ import java.util.Locale;
  */
 public final class FtpFormFragment
 extends Fragment {
-    public final ActivityResultLauncher loginLauncher = this.registerForActivityResult(new ResultContract(2), new ResultCallback(this, 0));
-    public final ActivityResultLauncher tabLauncher = this.registerForActivityResult(new ResultContract(2), new ResultCallback(this, 1));
+    public final ActivityResultLauncher autofillLauncher = this.registerForActivityResult(new ResultContract(2), new ResultCallback(this, 0));
+    public final ActivityResultLauncher folderLauncher = this.registerForActivityResult(new ResultContract(2), new ResultCallback(this, 1));
     public final Lazy validator;
     /**
      * Non-null only between onCreateView and onDestroyView; buildEndpoint and fillForm dereference
@@ -48,7 +48,7 @@ extends Fragment {
      */
     public FtpFormBinding binding;
     public String protocol;
-    public final ViewModelLazy viewModel;
+    public final ViewModelLazy viewModelLazy;
 
     public FtpFormFragment() {
         SettingsSource settingsSource = new SettingsSource(0);
@@ -60,7 +60,7 @@ extends Fragment {
         ProviderSupplier factoryProducer = new ProviderSupplier(this, 2);
         // ViewModelLazy takes the producers in store, factory, extras order, which is not the 0, 1, 2
         // numbering they were built with.
-        this.viewModel = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelLazy = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     /*
@@ -92,7 +92,7 @@ extends Fragment {
         // A blank host with forBrowsing false shows no message and falls through to return null.
         if (StringsKt.isBlank(host)) {
             if (forBrowsing) {
-                this.flashView((EditText)this.binding.serverInput);
+                this.requestFocus((EditText)this.binding.serverInput);
                 Snackbar messageBar = Snackbar.make(this.requireActivity().findViewById(R.id.edit_container), this.getString(R.string.form_host_missing), Snackbar.LENGTH_LONG);
                 messageBar.setBackgroundTint(App.instance.getResources().getColor(R.color.edit_error));
                 messageBar.show();
@@ -124,7 +124,7 @@ extends Fragment {
     }
 
     public final EditorViewModel getViewModel() {
-        return (EditorViewModel)this.viewModel.getValue();
+        return (EditorViewModel)this.viewModelLazy.getValue();
     }
 
     /**
@@ -157,7 +157,7 @@ extends Fragment {
     /**
      * Runs ViewFlashTask in the scope taken from LifecycleOwnerKt.getLifecycleScope(this).
      */
-    public final void flashView(final View view) {
+    public final void requestFocus(final View view) {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 0), 3);
     }
 

@@ -39,16 +39,16 @@ public final class NfsFormFragment extends Fragment {
     public NfsFormBinding _binding;
     public final Lazy connectionHelper;
     public String protocol;
-    public final ViewModelLazy viewModelScope;
-    public final ActivityResultLauncher resultLauncher;
-    public final ActivityResultLauncher otherResultLauncher;
+    public final ViewModelLazy viewModelLazy;
+    public final ActivityResultLauncher autofillLauncher;
+    public final ActivityResultLauncher folderLauncher;
 
     public NfsFormFragment() {
         this.connectionHelper = LazyKt.lazy(new SettingsSource(2));
         // This is the default protocol. onViewCreated replaces it when the PROTOCOL argument is
         // present.
         this.protocol = "NFS";
-        this.viewModelScope = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class),
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class),
                 new ProviderSupplier(this, 0),
                 new ProviderSupplier(this, 2),
                 new ProviderSupplier(this, 1));
@@ -56,9 +56,9 @@ public final class NfsFormFragment extends Fragment {
         // registerForActivityResult to be called before the fragment is created. Registering later
         // throws.
         ResultContract contract = new ResultContract(2);
-        this.resultLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 0));
+        this.autofillLauncher = registerForActivityResult(contract, new ActivityResultHandler(this, 0));
         ResultContract otherContract = new ResultContract(2);
-        this.otherResultLauncher = registerForActivityResult(otherContract, new ActivityResultHandler(this, 1));
+        this.folderLauncher = registerForActivityResult(otherContract, new ActivityResultHandler(this, 1));
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class NfsFormFragment extends Fragment {
     }
 
     public final EditorViewModel getViewModel() {
-        return (EditorViewModel) viewModelScope.getValue();
+        return (EditorViewModel) viewModelLazy.getValue();
     }
 
     public final void requestFocus(View view) {

@@ -26,7 +26,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
             case 0:
                 Intent autofillIntent = new Intent(this.fragment.requireContext(), Activity_Autofill.class)
                         .putExtra("PARAM_PROTOCOL", fragment.protocol);
-                fragment.resultLauncher.launch(autofillIntent);
+                fragment.autofillLauncher.launch(autofillIntent);
                 return;
             default:
                 // A null endpoint means the form could not be read, and nothing is launched.
@@ -43,8 +43,8 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                             .putExtra("PARAM_GID", endpoint.gid)
                             .putExtra("PARAM_SHARE", endpoint.share)
                             .putExtra("PARAM_PATH", endpoint.path);
-                    // The result comes back through otherResultLauncher, not through this listener.
-                    fragment.otherResultLauncher.launch(explorerIntent);
+                    // The result comes back through folderLauncher, not through this listener.
+                    fragment.folderLauncher.launch(explorerIntent);
                 }
         }
     }

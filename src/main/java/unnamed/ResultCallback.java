@@ -42,7 +42,7 @@ public final class ResultCallback extends OnBackPressedCallback implements Activ
             if (credentials != null) {
                 fragment.fillForm(credentials);
             }
-            fragment.flashView(path);
+            fragment.requestFocus(path);
             return;
         }
         IntentReader.readFolder(data, path);

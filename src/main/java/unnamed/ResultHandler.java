@@ -34,7 +34,7 @@ public final class ResultHandler implements ActivityResultCallback<Object> {
             if (credentials != null) {
                 fragment.fillForm(credentials);
             }
-            fragment.showSnackbar(path);
+            fragment.requestFocus(path);
             return;
         }
         IntentReader.readFolder(data, path);

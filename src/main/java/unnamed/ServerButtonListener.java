@@ -28,8 +28,8 @@ public final class ServerButtonListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // When readSettings returns null, nothing is launched.
-                final BackupEndpoint config = fragment.readSettings(true);
+                // When buildEndpoint returns null, nothing is launched.
+                final BackupEndpoint config = fragment.buildEndpoint(true);
                 if (config != null) {
                     final ServerBinding binding = fragment.binding;
                     // The path field takes the focus before the explorer activity starts.

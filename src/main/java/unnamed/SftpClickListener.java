@@ -24,7 +24,7 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            fragment.launcherTab.launch(new Intent(fragment.requireContext(), Activity_Autofill.class)
+            fragment.autofillLauncher.launch(new Intent(fragment.requireContext(), Activity_Autofill.class)
                     .putExtra("PARAM_PROTOCOL", fragment.protocol));
             return;
         }
@@ -51,8 +51,8 @@ public final class SftpClickListener implements View.OnClickListener, View.OnLon
         if (endpoint == null) {
             return;
         }
-        fragment.showSnackbar(fragment.binding.path);
-        fragment.launcherPick.launch(new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
+        fragment.requestFocus(fragment.binding.path);
+        fragment.folderLauncher.launch(new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                 .putExtra("PARAM_PROTOCOL", endpoint.protocol)
                 .putExtra("PARAM_SERVER", endpoint.server)
                 .putExtra("PARAM_PATH", endpoint.path)

@@ -41,21 +41,21 @@ public final class SftpFormFragment extends Fragment {
     public ScreenBinding binding;
     public final Lazy helperLazy;
     public String protocol;
-    public final Lazy settingsLazy;
+    public final Lazy missingFieldsLazy;
     public final ViewModelLazy viewModelLazy;
     /**
      * Both launchers are registered in the field initializers, so registration happens during
      * construction, before any lifecycle callback.
      */
-    public final ActivityResultLauncher launcherTab = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 0));
-    public final ActivityResultLauncher launcherPick = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 1));
+    public final ActivityResultLauncher autofillLauncher = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 0));
+    public final ActivityResultLauncher folderLauncher = registerForActivityResult(new ResultContract(2), new ResultHandler(this, 1));
 
     public SftpFormFragment() {
         SettingsSource settings = new SettingsSource(3);
         this.helperLazy = LazyKt.lazy(settings);
         // Default used until onViewCreated finds a PROTOCOL argument.
         this.protocol = "SFTP";
-        this.settingsLazy = LazyKt.lazy(new TaskRunner(5, this));
+        this.missingFieldsLazy = LazyKt.lazy(new TaskRunner(5, this));
         KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         ProviderSupplier providerSupplier = new ProviderSupplier(this, 0);
         ProviderSupplier providerSupplier2 = new ProviderSupplier(this, 1);
@@ -65,10 +65,10 @@ public final class SftpFormFragment extends Fragment {
         this.viewModelLazy = new ViewModelLazy(modelClass, providerSupplier, providerSupplier3, providerSupplier2);
     }
 
-    /** The bar shown when a field of the form is blank (the one settingsLazy makes). */
+    /** The bar shown when a field of the form is blank (the one missingFieldsLazy makes). */
     @SuppressWarnings("unchecked")
     public final kotlin.Lazy<Snackbar> getMissingFieldsMessage() {
-        return (kotlin.Lazy<Snackbar>) (kotlin.Lazy<?>) this.settingsLazy;
+        return (kotlin.Lazy<Snackbar>) (kotlin.Lazy<?>) this.missingFieldsLazy;
     }
 
     /**
@@ -89,10 +89,10 @@ public final class SftpFormFragment extends Fragment {
         if (StringsKt.isBlank(host)) {
             if (reportBlank) {
                 ScreenBinding screenBinding3 = this.binding;
-                // showSnackbar launches FocusRequestCoroutine on the host field. The snackbar
-                // itself comes from settingsLazy.
-                showSnackbar(screenBinding3.host);
-                ((Snackbar) this.settingsLazy.getValue()).show();
+                // requestFocus launches FocusRequestCoroutine on the host field. The snackbar
+                // itself comes from missingFieldsLazy.
+                requestFocus(screenBinding3.host);
+                ((Snackbar) this.missingFieldsLazy.getValue()).show();
             }
             return null;
         }
@@ -198,7 +198,7 @@ public final class SftpFormFragment extends Fragment {
         screenBinding5.password.setText(decodedPassword);
     }
 
-    public final Job showSnackbar(View view) {
+    public final Job requestFocus(View view) {
         return CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 2), 3);
     }
 

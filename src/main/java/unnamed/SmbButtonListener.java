@@ -27,7 +27,7 @@ public final class SmbButtonListener implements View.OnClickListener {
                 Intent autofillIntent = intent.putExtra("PARAM_PROTOCOL", fragment.protocol);
                 // Throws NullPointerException if the intent is null.
                 autofillIntent.getClass();
-                fragment.loginLauncher.launch(autofillIntent);
+                fragment.autofillLauncher.launch(autofillIntent);
                 return;
             default:
                 // A null result means the form did not validate, and nothing is launched.
@@ -36,7 +36,7 @@ public final class SmbButtonListener implements View.OnClickListener {
                     SmbFormBinding binding = fragment.binding;
                     binding.getClass();
                     // The path field is flashed before the explorer opens.
-                    fragment.flashView(binding.pathField);
+                    fragment.requestFocus(binding.pathField);
                     Intent explorerIntent = new Intent(fragment.getHostContext(), Activity_FolderExplorer.class);
                     explorerIntent.putExtra("PARAM_PROTOCOL", endpoint.protocol);
                     explorerIntent.putExtra("PARAM_SERVER", endpoint.server);
@@ -48,7 +48,7 @@ public final class SmbButtonListener implements View.OnClickListener {
                     explorerIntent.putExtra("PARAM_LOGIN", endpoint.login);
                     explorerIntent.putExtra("PARAM_PASSWORD", endpoint.password);
                     explorerIntent.getClass();
-                    fragment.tabLauncher.launch(explorerIntent);
+                    fragment.folderLauncher.launch(explorerIntent);
                     return;
                 }
                 return;

@@ -29,13 +29,13 @@ public final class SmbFormFragment extends Fragment {
     public SmbFormBinding binding;
     public String protocol = "SMB";
     public final Helper helper = new Helper();
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
             new ProviderSupplier(this, 1));
-    public final ActivityResultLauncher loginLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
-    public final ActivityResultLauncher tabLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
+    public final ActivityResultLauncher autofillLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
+    public final ActivityResultLauncher folderLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
 
     public EditorViewModel getViewModel() {
-        return (EditorViewModel) viewModel.getValue();
+        return (EditorViewModel) viewModelLazy.getValue();
     }
 
     public Context getHostContext() {
@@ -91,7 +91,7 @@ public final class SmbFormFragment extends Fragment {
 
     private BackupEndpoint refuse(boolean showErrors, EditText field, int message) {
         if (showErrors) {
-            flashView(field);
+            requestFocus(field);
             Snackbar bar = Snackbar.make(requireActivity().findViewById(R.id.edit_container), getString(message), Snackbar.LENGTH_LONG);
             bar.setBackgroundTint(requireContext().getColor(R.color.edit_error));
             bar.show();
@@ -100,7 +100,7 @@ public final class SmbFormFragment extends Fragment {
     }
 
     /** Fills the server, domain, share, login and password; a null domain or share leaves its field. */
-    public void submit(TargetCredentials credentials) {
+    public void fillForm(TargetCredentials credentials) {
         binding.serverField.setText(Base64Decoder.decodeOrNull(credentials.server));
         if (credentials.domain != null) {
             binding.domainField.setText(credentials.domain);
@@ -112,7 +112,7 @@ public final class SmbFormFragment extends Fragment {
         binding.passwordField.setText(Base64Decoder.decodeOrNull(credentials.password));
     }
 
-    public void flashView(View view) {
+    public void requestFocus(View view) {
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FocusRequestCoroutine(view, null, 3), 3);
     }
 
@@ -126,9 +126,9 @@ public final class SmbFormFragment extends Fragment {
         if (kind == 0) {
             TargetCredentials credentials = IntentReader.readCredentials(data);
             if (credentials != null) {
-                submit(credentials);
+                fillForm(credentials);
             }
-            flashView(binding.pathField);
+            requestFocus(binding.pathField);
             return;
         }
         IntentReader.readFolder(data, binding.pathField);

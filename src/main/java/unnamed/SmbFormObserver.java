@@ -43,7 +43,7 @@ public final class SmbFormObserver implements Function1<Object, Object> {
         formBinding.pathField.setText(backupEndpoint.path);
         SmbFormFragment connectionScreen = this.screen;
         // The protocol comes from the screen, not from the endpoint.
-        connectionScreen.submit(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
+        connectionScreen.fillForm(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
         return Unit.INSTANCE;
     }
   }

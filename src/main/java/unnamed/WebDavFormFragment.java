@@ -31,13 +31,13 @@ public final class WebDavFormFragment extends Fragment {
     public ServerBinding binding;
     public String protocol = "WDAV";
     public final Helper helper = new Helper();
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ProviderSupplier(this, 0), new ProviderSupplier(this, 2),
             new ProviderSupplier(this, 1));
     public final ActivityResultLauncher autofillLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(0, result));
     public final ActivityResultLauncher folderLauncher = registerForActivityResult(new ResultContract(2), result -> onResult(1, result));
 
     public EditorViewModel getViewModel() {
-        return (EditorViewModel) viewModel.getValue();
+        return (EditorViewModel) viewModelLazy.getValue();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class WebDavFormFragment extends Fragment {
      * The form's endpoint, or null while the server is blank (with showErrors, the field is focused
      * and a bar says so) or, without showErrors, while the path is not valid.
      */
-    public BackupEndpoint readSettings(boolean showErrors) {
+    public BackupEndpoint buildEndpoint(boolean showErrors) {
         String host = helper.cleanHost(binding.serverInput.getText().toString());
         String path = helper.cleanPath(binding.pathInput.getText().toString(), false);
         if (StringsKt.isBlank(host)) {

@@ -253,7 +253,7 @@ public class Activity_Edit extends AppCompatActivity {
             return ((SmbFormFragment) form).collectEndpoint(false);
         }
         if (form instanceof WebDavFormFragment) {
-            return ((WebDavFormFragment) form).readSettings(false);
+            return ((WebDavFormFragment) form).buildEndpoint(false);
         }
         if (form instanceof NfsFormFragment) {
             return ((NfsFormFragment) form).readEndpoint(false);
