@@ -32,12 +32,12 @@ import fr.obdalin.mirror.ui.customviews.Custom_ReSpinner;
 public final class ColorsFragment extends Fragment {
     public ColorsBinding binding;
     public final ViewModelLazy viewModel$delegate;
-    public final Lazy settingsLazy;
-    public final Lazy statusLazy;
-    public final Lazy thirdLazy;
-    public final Lazy fourthLazy;
-    public final Lazy fifthLazy;
-    public final Lazy sixthLazy;
+    public final Lazy colorNames;
+    public final Lazy borderNames;
+    public final Lazy backgroundColors;
+    public final Lazy accentColors;
+    public final Lazy contentColors;
+    public final Lazy secondaryTints;
 
     public ColorsFragment() {
         KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
@@ -49,12 +49,12 @@ public final class ColorsFragment extends Fragment {
         // Arguments: class, store, factory, extras
         this.viewModel$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
         // Each field gets its own LazyInitializer kind, 0 through 5.
-        this.settingsLazy = LazyKt.lazy(new LazyInitializer(this, 0));
-        this.statusLazy = LazyKt.lazy(new LazyInitializer(this, 1));
-        this.thirdLazy = LazyKt.lazy(new LazyInitializer(this, 2));
-        this.fourthLazy = LazyKt.lazy(new LazyInitializer(this, 3));
-        this.fifthLazy = LazyKt.lazy(new LazyInitializer(this, 4));
-        this.sixthLazy = LazyKt.lazy(new LazyInitializer(this, 5));
+        this.colorNames = LazyKt.lazy(new LazyInitializer(this, 0));
+        this.borderNames = LazyKt.lazy(new LazyInitializer(this, 1));
+        this.backgroundColors = LazyKt.lazy(new LazyInitializer(this, 2));
+        this.accentColors = LazyKt.lazy(new LazyInitializer(this, 3));
+        this.contentColors = LazyKt.lazy(new LazyInitializer(this, 4));
+        this.secondaryTints = LazyKt.lazy(new LazyInitializer(this, 5));
     }
 
     @Override

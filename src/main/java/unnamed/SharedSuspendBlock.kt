@@ -253,7 +253,7 @@ class SharedSuspendBlock : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
                     AppUtils.throwOnFailure(result)
                     selectionChanged = Ref.BooleanRef()
                     selectionChanged.element = true
-                    val names: Iterable<*> = fragment.settingsLazy.value as List<*>
+                    val names: Iterable<*> = fragment.colorNames.value as List<*>
                     defaults = ArrayList(if (names is Collection<*>) names.size else 10)
                     var index = 0
                     for (element in names) {

@@ -105,13 +105,13 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         switch (kind) {
             case 0: {
                 GradientDrawable drawable = (GradientDrawable) binding.colorsPresetContainer.getBackground().mutate();
-                drawable.setColor(paletteColor(colours.thirdLazy, position));
+                drawable.setColor(paletteColor(colours.backgroundColors, position));
                 break;
             }
             case 1: {
                 GradientDrawable drawable = (GradientDrawable) binding.colorsPresetContainer.getBackground().mutate();
                 if (position > 0) {
-                    drawable.setStroke(2, paletteColor(colours.fourthLazy, position));
+                    drawable.setStroke(2, paletteColor(colours.accentColors, position));
                 } else {
                     drawable.setStroke(0, null);
                 }
@@ -120,14 +120,14 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
             case 2: {
                 Drawable icon = binding.colorsPresetText.getCompoundDrawablesRelative()[0];
                 if (icon != null) {
-                    icon.mutate().setTint(paletteColor(colours.fifthLazy, position));
+                    icon.mutate().setTint(paletteColor(colours.contentColors, position));
                 }
                 break;
             }
             default: {
-                int tint = position > 0 ? paletteColor(colours.fourthLazy, position) : colours.requireContext().getColor(R.color.group_progress_default);
+                int tint = position > 0 ? paletteColor(colours.accentColors, position) : colours.requireContext().getColor(R.color.group_progress_default);
                 binding.colorsPresetProgress.setProgressTintList(ColorStateList.valueOf(tint));
-                binding.colorsPresetProgress.setSecondaryProgressTintList(ColorStateList.valueOf(paletteColor(colours.sixthLazy, position)));
+                binding.colorsPresetProgress.setSecondaryProgressTintList(ColorStateList.valueOf(paletteColor(colours.secondaryTints, position)));
                 break;
             }
         }

@@ -129,7 +129,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
      */
     private static Unit setupFirstSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
-        Iterable items = (List) host.settingsLazy.getValue();
+        Iterable items = (List) host.colorNames.getValue();
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
@@ -158,7 +158,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
      */
     private static Unit setupSecondSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
-        Iterable items = (List) host.statusLazy.getValue();
+        Iterable items = (List) host.borderNames.getValue();
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
@@ -181,7 +181,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
      */
     private static Unit setupThirdSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
-        Iterable items = (List) host.settingsLazy.getValue();
+        Iterable items = (List) host.colorNames.getValue();
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
@@ -203,7 +203,7 @@ public final class SpinnerSetupJob extends SuspendLambda implements Function2<Ob
      */
     private static Unit setupFourthSpinner(ColorsFragment host, Object result) {
         AppUtils.throwOnFailure(result);
-        Iterable items = (List) host.settingsLazy.getValue();
+        Iterable items = (List) host.colorNames.getValue();
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         int index = 0;
         for (Object item : items) {
