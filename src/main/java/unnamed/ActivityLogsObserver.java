@@ -71,7 +71,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                 }
             default:
                 LoadState loadState = (LoadState) value;
-                // A null state and status 0 take the same path: they post a string resource to the
+                // A null state and page count 0 take the same path: they post a string resource to the
                 // view model's status message and hide the pager. Only the resource
                 // differs.
                 if (loadState == null) {
@@ -87,11 +87,11 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
                     }
                     stateBinding.pagerView.setVisibility(View.GONE);
                 } else {
-                    int status = loadState.status;
-                    // Any status other than 0 or 1 starts two coroutines on the activity's
+                    int pageCount = loadState.pageCount;
+                    // Any page count other than 0 or 1 starts two coroutines on the activity's
                     // lifecycle scope. Both get the same load state.
-                    if (status != 0) {
-                        if (status != 1) {
+                    if (pageCount != 0) {
+                        if (pageCount != 1) {
                             // The two jobs are kinds 0 and 1.
                             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsPageIndicatorCoroutine(activity, loadState, null, 0), 3);
                             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LogsPageIndicatorCoroutine(activity, loadState, null, 1), 3);

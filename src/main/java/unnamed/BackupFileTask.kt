@@ -189,8 +189,8 @@ class BackupFileTask private constructor(
                 when (label) {
                     0 -> {
                         AppUtils.throwOnFailure(value)
-                        liveValue = viewModel.liveValueDelegate.value as MutableLiveData<Any?>
-                        val store = viewModel.session
+                        liveValue = viewModel.linesState.value as MutableLiveData<Any?>
+                        val store = viewModel.store
                         // liveValue is kept in target so that the MutableLiveData<Any?> posted to after resumption is
                         // the same one that was read before the load.
                         target = liveValue

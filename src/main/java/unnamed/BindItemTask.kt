@@ -31,7 +31,7 @@ class BindItemTask private constructor(
         val text = holder.binding.text as TextView
         when (kind) {
             0 -> if (checked) text.text = adapter.binder(name)
-            1 -> text.setTextColor((if (checked) adapter.`dateState$delegate` else adapter.`sizeState$delegate`).value as Int)
+            1 -> text.setTextColor((if (checked) adapter.`markupColor$delegate` else adapter.`plainColor$delegate`).value as Int)
             else -> text.setTextIsSelectable(checked)
         }
         return Unit

@@ -139,7 +139,7 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
 
             4 -> {
                 val viewModel = target as LogViewModel
-                val store = viewModel.session
+                val store = viewModel.store
                 val loaded: Any?
                 when (label) {
                     0 -> {
@@ -163,11 +163,11 @@ class FtpOperationCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?
                     }
                 }
                 val state = loaded as LoadState?
-                val data = viewModel.stateHolder.value as MutableLiveData<Any?>
+                val data = viewModel.pageState.value as MutableLiveData<Any?>
                 data.value = state
                 // A null state counts as zero, so the follow-up task starts only when at least one
                 // entry loaded.
-                if ((state?.status ?: 0) > 0) {
+                if ((state?.pageCount ?: 0) > 0) {
                     CoroutineLauncher.launch(
                         viewModel.viewModelScope,
                         null,

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A row of the log viewer: one line of a run's log (name) and whether it carries html markup (checked). */
-data class LogLine(@JvmField val name: String, @JvmField val checked: Boolean)
+/** A row of the log viewer: one line of a run's log (text) and whether it carries html markup (markedUp). */
+data class LogLine(@JvmField val text: String, @JvmField val markedUp: Boolean)

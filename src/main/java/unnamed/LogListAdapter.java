@@ -22,19 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
     public Context context;
     public final ItemBinder binder;
-    public final Lazy nameState$delegate;
-    public final Lazy dateState$delegate;
-    public final Lazy sizeState$delegate;
+    public final Lazy scope$delegate;
+    public final Lazy markupColor$delegate;
+    public final Lazy plainColor$delegate;
 
     public LogListAdapter(ItemBinder binder) {
         super(new ItemDiffCallback(1));
         this.binder = binder;
         MainScopeSupplier scopeSupplier = new MainScopeSupplier(12);
-        this.nameState$delegate = LazyKt.lazy(scopeSupplier);
-        LogLineColorSupplier dateSupplier = new LogLineColorSupplier(this, 0);
-        this.dateState$delegate = LazyKt.lazy(dateSupplier);
-        LogLineColorSupplier sizeSupplier = new LogLineColorSupplier(this, 1);
-        this.sizeState$delegate = LazyKt.lazy(sizeSupplier);
+        this.scope$delegate = LazyKt.lazy(scopeSupplier);
+        LogLineColorSupplier markupColorSupplier = new LogLineColorSupplier(this, 0);
+        this.markupColor$delegate = LazyKt.lazy(markupColorSupplier);
+        LogLineColorSupplier plainColorSupplier = new LogLineColorSupplier(this, 1);
+        this.plainColor$delegate = LazyKt.lazy(plainColorSupplier);
     }
 
     @Override
@@ -43,18 +43,18 @@ public final class LogListAdapter extends ListAdapter<Object, RecyclerView.ViewH
         // getItem(position) is cast to LogLine, so every item in the list must be a LogLine.
         Object item = getItem(position);
         LogLine logItem = (LogLine) item;
-        String name = logItem.name;
-        boolean checked = logItem.checked;
+        String text = logItem.text;
+        boolean markedUp = logItem.markedUp;
         LogListAdapter adapter = viewHolder.owner;
-        // All three tasks are launched on the scope held by nameState$delegate. Each task captures
-        // checked as it is at bind time, so a later change needs a rebind.
-        Lazy scope = adapter.nameState$delegate;
-        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checked, viewHolder, adapter, name, null), 3);
-        boolean checkedForColour = logItem.checked;
-        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(checkedForColour, name, adapter, viewHolder, null), 3);
-        boolean checkedForSelection = logItem.checked;
-        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, checkedForSelection, name, adapter, null), 3);
-        ((TextView) viewHolder.binding.text).setText(name);
+        // All three tasks are launched on the scope held by scope$delegate. Each task captures
+        // markedUp as it is at bind time, so a later change needs a rebind.
+        Lazy scope = adapter.scope$delegate;
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(markedUp, viewHolder, adapter, text, null), 3);
+        boolean markedUpForColour = logItem.markedUp;
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(markedUpForColour, text, adapter, viewHolder, null), 3);
+        boolean markedUpForSelection = logItem.markedUp;
+        CoroutineLauncher.launch((CoroutineScope) scope.getValue(), null, null, new BindItemTask(viewHolder, markedUpForSelection, text, adapter, null), 3);
+        ((TextView) viewHolder.binding.text).setText(text);
     }
 
     @Override

@@ -24,11 +24,11 @@ class LogsPageIndicatorCoroutine(
         if (kind == 0) {
             val seekBar = binding.seekBar as SeekBar
             seekBar.min = 1
-            seekBar.max = state.status
-            seekBar.progress = state.current
+            seekBar.max = state.pageCount
+            seekBar.progress = state.page
             (binding.pagerView as RelativeLayout).visibility = View.VISIBLE
         } else {
-            activity.title = activity.getString(R.string.logs_page, state.current, state.status)
+            activity.title = activity.getString(R.string.logs_page, state.page, state.pageCount)
         }
         return Unit
     }

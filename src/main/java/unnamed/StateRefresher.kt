@@ -20,7 +20,7 @@ class StateRefresher(
     }
 
     suspend fun run() {
-        val session = owner.session
+        val session = owner.store
         // Kind 0 loads through TaskCoroutine and any other kind through FtpOperationCoroutine,
         // both on the session dispatcher.
         val loaded = when (kind) {
@@ -28,7 +28,7 @@ class StateRefresher(
             else -> CoroutineBuilder.withContext(session.dispatcher, FtpOperationCoroutine(index, null, session))
         } as LoadState
 
-        val value = owner.stateHolder.value as MutableLiveData<Any?>
+        val value = owner.pageState.value as MutableLiveData<Any?>
         // Acts only on a change. The holder is updated right after launching, without waiting for
         // that task.
         if (loaded != value.value) {
@@ -38,7 +38,7 @@ class StateRefresher(
                     null,
                     17,
                 ), 3)
-            val current = owner.stateHolder.value as MutableLiveData<Any?>
+            val current = owner.pageState.value as MutableLiveData<Any?>
             current.postValue(loaded)
         }
     }

@@ -72,9 +72,9 @@ public class Activity_Logs extends AppCompatActivity {
 
         LogViewModel state = getViewModel();
         ((LiveData) state.statusMessage.getValue()).observe(this, new ActivityLogsObserver(this, 0)::invoke);
-        state.session.loading.observe(this, new ActivityLogsObserver(this, 1)::invoke);
-        ((LiveData) state.stateHolder.getValue()).observe(this, new ActivityLogsObserver(this, 2)::invoke);
-        state.liveValueDelegate.getValue().observe(this, lines -> {
+        state.store.loading.observe(this, new ActivityLogsObserver(this, 1)::invoke);
+        ((LiveData) state.pageState.getValue()).observe(this, new ActivityLogsObserver(this, 2)::invoke);
+        state.linesState.getValue().observe(this, lines -> {
             adapter.submitList((List) lines, preserveScroll ? null : () -> list.scrollToPosition(0));
         });
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new FileUploadTask(this, null, 3), 3);
