@@ -5,5 +5,5 @@ class CardSettings(
     @JvmField val flags: FlagSet,
     @JvmField val source: ShareTarget,
     @JvmField val destination: ShareTarget,
-    @JvmField val numbers: CardColors,
+    @JvmField val colors: CardColors,
 )

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * The main list's counts: total idle tasks, active (running) tasks, and done, the idle tasks that
- * are disabled and so cannot be started.
+ * The main list's counts: idle tasks, active (running) tasks, and the idle tasks that are disabled
+ * and so cannot be started.
  */
 public final class ItemCounts {
-    public final int total;
+    public final int idle;
     public final int active;
-    public final int done;
+    public final int disabled;
 
-    public ItemCounts(int total, int active, int done) {
-        this.total = total;
+    public ItemCounts(int idle, int active, int disabled) {
+        this.idle = idle;
         this.active = active;
-        this.done = done;
+        this.disabled = disabled;
     }
 }

@@ -47,7 +47,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                 ItemCounts itemCounts = (ItemCounts) value;
                 // Example: total 2 and active 1 give 3 items, so tips may show. With both at 0,
                 // only the empty text shows.
-                int allItemsNumber = itemCounts.total + itemCounts.active;
+                int allItemsNumber = itemCounts.idle + itemCounts.active;
                 MainBinding binding = activity.binding;
                 // Each null-binding branch calls throwUninitializedPropertyAccessException, followed by throw null so
                 // control can never fall through.
@@ -156,7 +156,7 @@ public final class MainActivityCallback implements Function1<Object, Object> {
                     activity.showSecondItem = true;
                 } else {
                     activity.showSecondItem = false;
-                    activity.showFirstItem = itemCounts.total - itemCounts.done > 0;
+                    activity.showFirstItem = itemCounts.idle - itemCounts.disabled > 0;
                 }
                 // Rebuilds the options menu so the new flags take effect.
                 activity.invalidateOptionsMenu();

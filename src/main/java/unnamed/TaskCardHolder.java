@@ -60,7 +60,7 @@ public final class TaskCardHolder extends RecyclerView.ViewHolder {
 
     /** Shows the task's settings: colours, badges and both ends. */
     public void updateSettings(CardSettings settings) {
-        adapter.run(new BackupCardsCoroutine(this, settings.numbers, adapter, null, 0));
+        adapter.run(new BackupCardsCoroutine(this, settings.colors, adapter, null, 0));
         adapter.run(new BackupCardsCoroutine(this, settings.flags, adapter, null, 1));
         adapter.run(new BackupListCoroutine(this, adapter, settings.source, settings.destination, null, 0));
     }

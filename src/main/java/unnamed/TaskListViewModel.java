@@ -32,7 +32,7 @@ import kotlinx.coroutines.ExecutorsKt;
  */
 public final class TaskListViewModel extends ViewModel {
     /** ItemCounts of the task list. */
-    public final MutableLiveData firstItems = new MutableLiveData<>();
+    public final MutableLiveData itemCounts = new MutableLiveData<>();
     /** The task cards, a List of ItemRecord in list order. */
     public final MutableLiveData items = new MutableLiveData<>();
     /** The colour groups offered by the toolbar spinner: one SpinnerEntry per set of card colours the tasks use. */
@@ -80,7 +80,7 @@ public final class TaskListViewModel extends ViewModel {
             }
         }
         items.postValue(list);
-        firstItems.postValue(new ItemCounts(list.size() - active, active, disabled));
+        itemCounts.postValue(new ItemCounts(list.size() - active, active, disabled));
         spinnerItems.postValue(groups);
     }
 

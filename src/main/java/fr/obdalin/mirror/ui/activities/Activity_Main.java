@@ -223,12 +223,12 @@ public final class Activity_Main extends AppCompatActivity {
                                         boolean isFreshStart = bundle == null;
                                         TaskListViewModel syncContextViewModel = getViewModel();
                                         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(syncContextViewModel), null, null, new BackupCoroutine(isFreshStart, syncContextViewModel, null), 3);
-                                        LiveData firstItems = getViewModel().firstItems;
-                                        MainActivityCallback firstItemsObserver = new MainActivityCallback(this, 0);
+                                        LiveData itemCounts = getViewModel().itemCounts;
+                                        MainActivityCallback itemCountsObserver = new MainActivityCallback(this, 0);
                                         // Every observer is bound to this activity's lifecycle, so
                                         // updates stop when it is destroyed and no manual removal
                                         // is needed.
-                                        firstItems.observe(this, firstItemsObserver::invoke);
+                                        itemCounts.observe(this, itemCountsObserver::invoke);
                                         MainBinding bindingForList = this.binding;
                                         if (bindingForList == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
