@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActivityLogsObserver implements Function1<Object, Object> {
     public final int kind;
-    public final Activity_Logs logs;
+    public final Activity_Logs activity;
 
     public ActivityLogsObserver(Activity_Logs activity, int kind) {
         this.kind = kind;
-        this.logs = activity;
+        this.activity = activity;
     }
 
     /**
@@ -34,7 +34,7 @@ public final class ActivityLogsObserver implements Function1<Object, Object> {
         Unit unit = Unit.INSTANCE;
         String message;
         int visibility = View.VISIBLE;
-        Activity_Logs activity = this.logs;
+        Activity_Logs activity = this.activity;
         switch (this.kind) {
             case 0:
                 String text = (String) value;

@@ -16,9 +16,9 @@ public final class AutofillBinding {
     public final ImageButton button;
     public final RecyclerView recycler;
     public final TextView label;
-    /** The editor's settings form (SettingsFragment.helper) keeps its spinner and label here. */
-    public View context;
-    public View customAuthValue;
+    /** The editor's settings form (SettingsFragment.formBinding) keeps its spinner and label here. */
+    public View settingsSpinner;
+    public View settingsLabel;
 
     public AutofillBinding(ConstraintLayout root, ImageButton button, RecyclerView recycler, TextView label) {
         this.root = root;

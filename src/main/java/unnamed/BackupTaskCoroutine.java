@@ -317,7 +317,7 @@ public final class BackupTaskCoroutine extends SuspendLambda implements Function
                     AppUtils.throwOnFailure(result);
                     FolderExplorerModel model = (FolderExplorerModel) owner;
                     BackupEndpoint selectedEndpoint = model.target;
-                    Lazy excludeLazy = model.filters;
+                    Lazy excludeLazy = model.excludedNames;
                     // The target must be set before listing. Each branch then also requires its
                     // own client to be initialised.
                     if (selectedEndpoint == null) {

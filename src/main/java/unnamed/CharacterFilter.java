@@ -11,11 +11,11 @@ import java.util.regex.Pattern;
  */
 public final class CharacterFilter implements InputFilter {
     public final int format;
-    public final OptionsFragment source;
+    public final OptionsFragment fragment;
 
-    public CharacterFilter(OptionsFragment source, int format) {
+    public CharacterFilter(OptionsFragment fragment, int format) {
         this.format = format;
-        this.source = source;
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class CharacterFilter implements InputFilter {
                     char character = source.charAt(index);
                     // Each character is tested alone against the whole pattern, so the pattern
                     // must match one-character strings.
-                    if (this.source.getFormState().allowedPattern().matches(String.valueOf(character))) {
+                    if (this.fragment.getHelper().allowedPattern().matches(String.valueOf(character))) {
                         result.append(character);
                     }
                 }
@@ -37,7 +37,7 @@ public final class CharacterFilter implements InputFilter {
                 // keeps the characters inside a class built from the form's character sets
                 for (int index = 0; index < source.length(); index++) {
                     char character = source.charAt(index);
-                    Helper formState = this.source.getFormState();
+                    Helper formState = this.fragment.getHelper();
                     String first = (String) formState.firstCharacters.getValue();
                     String second = (String) formState.secondCharacters.getValue();
                     String third = (String) formState.thirdCharacters.getValue();

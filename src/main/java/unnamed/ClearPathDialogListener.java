@@ -26,10 +26,10 @@ public final class ClearPathDialogListener implements DialogInterface.OnClickLis
         // apply writes to disk in the background; the new value can be read from the preferences
         // at once.
         editor.apply();
-        TextView pathInput = this.fragment.binding.input;
+        TextView pathInput = this.fragment.binding.pathInput;
         // The value is fetched and discarded; this line has no other effect than touching the lazy
         // helper.
-        this.fragment.lazyValue.getValue();
+        this.fragment.helperLazy.getValue();
         pathInput.setText(Helper.formatPath(this.path));
     }
 }

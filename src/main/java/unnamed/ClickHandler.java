@@ -27,7 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
             LocalFormFragment fragment = (LocalFormFragment) target;
             fragment.launcher.launch(new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                     .putExtra("PARAM_PROTOCOL", fragment.protocol)
-                    .putExtra("PARAM_PATH", fragment.binding.input.getText().toString()));
+                    .putExtra("PARAM_PATH", fragment.binding.pathInput.getText().toString()));
         }
     }
 }

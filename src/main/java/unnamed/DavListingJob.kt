@@ -13,20 +13,20 @@ class DavListingJob private constructor(
     private val kind: Int,
     private val flag: Boolean,
     private val target: Any,
-    private val page: Int,
+    private val taskId: Int,
     private val option: Boolean
 ) : suspend (CoroutineScope) -> Any? {
 
     /**
-     * Kind 0 wraps the main activity; page is passed on to the backup coroutine.
+     * Kind 0 wraps the main activity; taskId is passed on to the backup coroutine.
      */
-    constructor(flag: Boolean, main: Activity_Main, page: Int, option: Boolean) : this(0, flag, main, page, option)
+    constructor(flag: Boolean, main: Activity_Main, taskId: Int, option: Boolean) : this(0, flag, main, taskId, option)
 
     /** The completion its Java caller passes is unused: a suspend function object receives its continuation at invoke. */
-    constructor(flag: Boolean, main: Activity_Main, page: Int, option: Boolean, completion: Continuation<*>?) : this(flag, main, page, option)
+    constructor(flag: Boolean, main: Activity_Main, taskId: Int, option: Boolean, completion: Continuation<*>?) : this(flag, main, taskId, option)
 
     /**
-     * Kind 1 lists a WebDAV session; page is unused and fixed at 0.
+     * Kind 1 lists a WebDAV session; taskId is unused and fixed at 0.
      */
     constructor(flag: Boolean, session: WebDavTarget, option: Boolean) : this(1, flag, session, 0, option)
 
@@ -37,7 +37,7 @@ class DavListingJob private constructor(
             // canStartBackup allows, and the state is refreshed afterwards.
             if (!flag || Activity_Main.checkBatteryLevel(main)) {
                 val viewModel = main.getViewModel()
-                viewModel.scope.value.launch(block = BackupCoroutine(page, false, viewModel, null))
+                viewModel.scope.value.launch(block = BackupCoroutine(taskId, false, viewModel, null))
             }
             if (flag) {
                 Activity_Main.refreshState(main, option)

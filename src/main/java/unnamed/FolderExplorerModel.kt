@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 class FolderExplorerModel : ViewModel() {
     @JvmField var target: BackupEndpoint? = null
     /** The names the listing leaves out. */
-    @JvmField val filters = lazy<Array<String>> { ObjectFactory(4).invoke() as Array<String> }
+    @JvmField val excludedNames = lazy<Array<String>> { ObjectFactory(4).invoke() as Array<String> }
     /** The FTP or FTPS client of the endpoint, connected (FtpConnector) when first read. */
     @JvmField val ftpClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, RunLog()).connect(1) }
     @JvmField val ftpsClient = lazy<Any?> { FtpTarget(0, true, target!!.protocol, target!!, false, false, RunLog()).connectTls(1) }
@@ -62,7 +62,7 @@ class FolderExplorerModel : ViewModel() {
         val path = getCurrentPath().value ?: ""
         val listing = if (endpoint.protocol == "LOCAL") {
             CoroutineBuilder.withContext(Dispatchers.IO) {
-                val excluded = filters.value
+                val excluded = excludedNames.value
                 (File("/$path").listFiles() ?: throw java.io.IOException("/$path"))
                     .filter { it.name !in excluded }
                     .map { ExplorerEntry(it.name, it.isDirectory) }

@@ -17,7 +17,7 @@ public final class FolderResultCallback implements ActivityResultCallback<Object
     public void onActivityResult(Object outcome) {
         ActivityResult result = (ActivityResult) outcome;
         if (result.getResultCode() == Activity.RESULT_OK) {
-            IntentReader.readFolder(result.getData(), fragment.binding.input);
+            IntentReader.readFolder(result.getData(), fragment.binding.pathInput);
         }
     }
 }

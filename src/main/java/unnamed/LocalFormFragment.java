@@ -38,7 +38,7 @@ public final class LocalFormFragment extends Fragment
     public static final SharedCompanion Companion;
     public LocalTabBinding binding;
     public final ReadWriteProperty propertyStore = Delegates.INSTANCE.notNull();
-    public final Lazy lazyValue;
+    public final Lazy helperLazy;
     public String protocol;
     public final ViewModelLazy viewModelLazy;
     public final ActivityResultLauncher launcher;
@@ -53,7 +53,7 @@ public final class LocalFormFragment extends Fragment
     
     public LocalFormFragment() {
         final Function0 factory = Helper::new;
-        this.lazyValue = LazyKt.lazy(factory);
+        this.helperLazy = LazyKt.lazy(factory);
         // Stays "LOCAL" unless the arguments carry a non-null "PROTOCOL".
         this.protocol = "LOCAL";
         final KClass modelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
@@ -78,7 +78,7 @@ public final class LocalFormFragment extends Fragment
         }
         // binding is set in onCreateView and cleared in onDestroyView, so it is only usable
         // between those two calls.
-        this.binding.input.setOnClickListener(new ClickHandler(4, this));
+        this.binding.pathInput.setOnClickListener(new ClickHandler(4, this));
         // The source tab observes sourceLocalNoteState; the other tab observes destinationLocalNoteState.
         final MutableLiveData live = this.getTabIsSource()
                 ? (MutableLiveData) this.getViewModel().sourceLocalNoteState.getValue()
@@ -100,8 +100,8 @@ public final class LocalFormFragment extends Fragment
     
     /** The form's LOCAL endpoint: its folder, cleaned; null while the folder is blank or not a valid path. */
     public final BackupEndpoint buildEndpoint() {
-        final Helper helper = (Helper) this.lazyValue.getValue();
-        final String path = this.binding.input.getText().toString();
+        final Helper helper = (Helper) this.helperLazy.getValue();
+        final String path = this.binding.pathInput.getText().toString();
         if (StringsKt.isBlank(path) || !helper.isValidPath(path, true)) {
             return null;
         }

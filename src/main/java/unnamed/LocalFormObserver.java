@@ -25,7 +25,7 @@ public final class LocalFormObserver implements Function1<Object, Object> {
         if (kind == 0) {
             binding.note.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
         } else if (value != null) {
-            binding.input.setText(((BackupEndpoint) value).path);
+            binding.pathInput.setText(((BackupEndpoint) value).path);
         }
         return Unit.INSTANCE;
     }

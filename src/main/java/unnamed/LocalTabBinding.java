@@ -7,12 +7,12 @@ import android.widget.TextView;
 /** The views of the LOCAL tab (LocalFormFragment): the folder field and its note. */
 public final class LocalTabBinding {
     public final RelativeLayout root;
-    public final EditText input;
+    public final EditText pathInput;
     public final TextView note;
 
-    public LocalTabBinding(RelativeLayout root, EditText input, TextView note) {
+    public LocalTabBinding(RelativeLayout root, EditText pathInput, TextView note) {
         this.root = root;
-        this.input = input;
+        this.pathInput = pathInput;
         this.note = note;
     }
 }

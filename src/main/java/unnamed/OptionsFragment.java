@@ -33,7 +33,7 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class OptionsFragment extends Fragment {
     public EditFormViews binding;
-    public final Lazy formViewModelLazy;
+    public final Lazy helperLazy;
     public final ViewModelLazy viewModelLazy;
 
     @Override
@@ -46,7 +46,7 @@ public final class OptionsFragment extends Fragment {
 
     public OptionsFragment() {
         DefaultBuilder builder = new DefaultBuilder(29);
-        formViewModelLazy = LazyKt.lazy(builder);
+        helperLazy = LazyKt.lazy(builder);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(EditorViewModel.class);
         ProviderSupplier storeProducer = new ProviderSupplier(this, 0);
         ProviderSupplier extrasProducer = new ProviderSupplier(this, 1);
@@ -61,8 +61,8 @@ public final class OptionsFragment extends Fragment {
         return (EditorViewModel) viewModelLazy.getValue();
     }
 
-    public final Helper getFormState() {
-        return (Helper) formViewModelLazy.getValue();
+    public final Helper getHelper() {
+        return (Helper) helperLazy.getValue();
     }
 
     @Override
@@ -106,12 +106,12 @@ public final class OptionsFragment extends Fragment {
         int interval = 1;
         // dateComparisonStrict is true only for the first entry of optionsDateSpinner.
         boolean dateComparisonStrict = datePosition == 0;
-        Helper formState = getFormState();
+        Helper formState = getHelper();
         String text = binding.optionsOrphanFolder.getText().toString();
         String orphanFolder = formState.normalize(text);
         // A failing orphan folder is replaced only when optionsOrphanAction is at position 1. Otherwise the
         // normalized but invalid text is passed on unchanged.
-        if (!getFormState().isValidPath(orphanFolder, false)) {
+        if (!getHelper().isValidPath(orphanFolder, false)) {
             if (binding.optionsOrphanAction.getSelectedItemPosition() == 1) {
                 orphanFolder = getString(R.string.options_default_orphan_folder);
             }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.withContext
 class SavedServersCheckJob(
     private val model: EditorViewModel,
     private val protocol: String?,
-    private val refresh: Boolean
+    private val isSource: Boolean
 ) : suspend (CoroutineScope) -> Any? {
 
     /** The completion its caller passes is unused: a suspend function object receives its continuation at invoke. */
-    constructor(completion: Continuation<*>?, model: EditorViewModel, protocol: String?, refresh: Boolean) : this(model, protocol, refresh)
+    constructor(completion: Continuation<*>?, model: EditorViewModel, protocol: String?, isSource: Boolean) : this(model, protocol, isSource)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val repository = model.repository
-        // refresh only picks which result receives the response; both branches ask, on the
+        // isSource only picks which result receives the response; both branches ask, on the
         // repository's IO dispatcher, whether a saved server exists for the protocol.
-        if (refresh) {
+        if (isSource) {
             val target = model.getSourceHasSavedServers()
             target.value = withContext(repository.ioContext) {
                 performBlocking(repository.backupCredentialsDao.db, true, false, TargetCredentialsQuery(protocol, 1))

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public final class SettingsBindingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final Activity_Settings settings;
+    public final Activity_Settings activity;
 
     /**
      * The 2 is the arity: invoke takes a scope and a continuation.
@@ -30,7 +30,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
     public SettingsBindingCoroutine(Activity_Settings activity, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
-        this.settings = activity;
+        this.activity = activity;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
     @Override
     public final Continuation create(Continuation continuation, Object scope) {
         int kind = this.kind;
-        Activity_Settings activity = this.settings;
+        Activity_Settings activity = this.activity;
         Continuation coroutine;
         switch (kind) {
             case 0:
@@ -103,7 +103,7 @@ public final class SettingsBindingCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Activity_Settings activity = this.settings;
+        Activity_Settings activity = this.activity;
         switch (kind) {
             case 0: {
                 AppUtils.throwOnFailure(result);

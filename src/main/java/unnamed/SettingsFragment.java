@@ -8,11 +8,11 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * The task editor's settings form: its spinner and label (helper), the spinner's option values
+ * The task editor's settings form: its spinner and label (formBinding), the spinner's option values
  * (optionsLazy) and the editor's shared view model. Nothing in the app hosts it.
  */
 public final class SettingsFragment extends Fragment {
-    public AutofillBinding helper;
+    public AutofillBinding formBinding;
     /** The form's views (bare: set when the form's layout is inflated; nothing in the app hosts the form). */
     public SettingsFormViews binding;
     public final Lazy optionsLazy = LazyKt.lazy(new TaskRunner(4, this));

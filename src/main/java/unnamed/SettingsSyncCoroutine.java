@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SettingsSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
-    public final TaskCardHolder repository;
-    public final ItemRecord settings;
+    public final TaskCardHolder holder;
+    public final ItemRecord record;
 
-    public SettingsSyncCoroutine(TaskCardHolder backupTarget, ItemRecord itemRecord, Continuation continuation, int mode) {
+    public SettingsSyncCoroutine(TaskCardHolder holder, ItemRecord record, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
-        this.repository = backupTarget;
-        this.settings = itemRecord;
+        this.holder = holder;
+        this.record = record;
     }
 
     @Override
@@ -42,31 +42,31 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Functi
     public final Continuation create(Continuation continuation, Object scope) {
         return switch (mode) {
             case 0 ->
-                    new SettingsSyncCoroutine(repository, settings, continuation, 0);
+                    new SettingsSyncCoroutine(holder, record, continuation, 0);
 
             // Any mode other than 0 is normalised to 1. Both keep the same branch in
             // invokeSuspend.
-            default -> new SettingsSyncCoroutine(repository, settings, continuation, 1);
+            default -> new SettingsSyncCoroutine(holder, record, continuation, 1);
         };
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
-        ItemRecord settings = this.settings;
-        TaskCardHolder repository = this.repository;
+        ItemRecord record = this.record;
+        TaskCardHolder holder = this.holder;
         switch (this.mode) {
             case 0:
                 // Rethrows a failed result before any state is written.
                 AppUtils.throwOnFailure(result);
-                repository.updateStatus(new Status(settings.position, settings.status, settings.disabled));
+                holder.updateStatus(new Status(record.position, record.status, record.disabled));
                 return unit;
             default:
                 AppUtils.throwOnFailure(result);
                 // Source and target shares take four fields each, in the same order. Swapping them
                 // would copy settings onto the wrong share.
-                CardSettings composite = new CardSettings(new FlagSet(settings.scheduled, settings.protectEdition, settings.wifiOnly, settings.chargingOnly, settings.idleOnly), new ShareTarget(settings.sourceProtocol, settings.sourceSsl, settings.sourceShare, settings.sourcePath), new ShareTarget(settings.destProtocol, settings.destSsl, settings.destShare, settings.destPath), new CardColors(settings.colorBackground, settings.colorBorders, settings.colorProgressbar, settings.colorIcons));
-                repository.updateSettings(composite);
+                CardSettings composite = new CardSettings(new FlagSet(record.scheduled, record.protectEdition, record.wifiOnly, record.chargingOnly, record.idleOnly), new ShareTarget(record.sourceProtocol, record.sourceSsl, record.sourceShare, record.sourcePath), new ShareTarget(record.destProtocol, record.destSsl, record.destShare, record.destPath), new CardColors(record.colorBackground, record.colorBorders, record.colorProgressbar, record.colorIcons));
+                holder.updateSettings(composite);
                 return unit;
         }
     }

@@ -10,25 +10,25 @@ import fr.obdalin.mirror.ui.activities.Activity_Settings;
  */
 public final class SettingsVisibilityClickListener implements View.OnClickListener {
     public final int mode;
-    public final Activity_Settings settings;
+    public final Activity_Settings activity;
 
-    public SettingsVisibilityClickListener(Activity_Settings settings, int mode) {
+    public SettingsVisibilityClickListener(Activity_Settings activity, int mode) {
         this.mode = mode;
-        this.settings = settings;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        Activity_Settings settings = this.settings;
+        Activity_Settings activity = this.activity;
         switch (mode) {
             case 0:
-                settings.binding.notificationsInfoButton.setVisibility(View.VISIBLE);
+                activity.binding.notificationsInfoButton.setVisibility(View.VISIBLE);
                 // GONE rather than INVISIBLE, so the hidden view takes no space.
-                settings.binding.notificationExplanation.setVisibility(View.GONE);
+                activity.binding.notificationExplanation.setVisibility(View.GONE);
                 return;
             default:
-                settings.binding.notificationExplanation.setVisibility(View.VISIBLE);
-                settings.binding.notificationsInfoButton.setVisibility(View.GONE);
+                activity.binding.notificationExplanation.setVisibility(View.VISIBLE);
+                activity.binding.notificationsInfoButton.setVisibility(View.GONE);
         }
     }
 }

@@ -27,27 +27,27 @@ public final class SpinnerFieldBinder implements Function1<Object, Object> {
       Unit result;
       SettingsFragment fragment;
       String selected;
-      AutofillBinding helper;
+      AutofillBinding formBinding;
       switch (index) {
          case 0:
             selected = (String) value;
             fragment = this.fragment;
-            helper = fragment.helper;
-            ((Spinner) helper.context).setSelection(ArraysKt.indexOf((String[]) fragment.optionsLazy.getValue(), selected));
+            formBinding = fragment.formBinding;
+            ((Spinner) formBinding.settingsSpinner).setSelection(ArraysKt.indexOf((String[]) fragment.optionsLazy.getValue(), selected));
             result = Unit.INSTANCE;
             break;
          case 1:
             selected = (String) value;
             fragment = this.fragment;
-            helper = fragment.helper;
-            ((Spinner) helper.context).setSelection(ArraysKt.indexOf((String[]) fragment.optionsLazy.getValue(), selected));
+            formBinding = fragment.formBinding;
+            ((Spinner) formBinding.settingsSpinner).setSelection(ArraysKt.indexOf((String[]) fragment.optionsLazy.getValue(), selected));
             result = Unit.INSTANCE;
             break;
          default:
             Boolean visible = (Boolean) value;
             fragment = this.fragment;
-            helper = fragment.helper;
-            TextView label = (TextView) helper.customAuthValue;
+            formBinding = fragment.formBinding;
+            TextView label = (TextView) formBinding.settingsLabel;
             // View visibility codes: true gives VISIBLE (0) and false gives GONE (8), so a hidden
             // label takes no layout space.
             label.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);

@@ -27,7 +27,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Only position 1 shows secondFlow. The fourth label shows while the fourth field's
                 // text fails isValid, and it is re-evaluated on every selection.
                 editFormView.optionsOrphanFolderFlow.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
-                Helper formState = orphanFragment.getFormState();
+                Helper formState = orphanFragment.getHelper();
                 EditFormViews editFormView2 = orphanFragment.binding;
                 editFormView2.getClass();
                 boolean isValid = formState.isValidPath(editFormView2.optionsOrphanFolder.getText().toString(), true);

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class TaskSaveCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
     val kind: Int
-    val checker: EditorRepository
+    val repository: EditorRepository
     val data: BackupData
 
     constructor(
@@ -21,7 +21,7 @@ class TaskSaveCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
         kind: Int,
     ) : super(2, completion) {
         this.kind = kind
-        this.checker = repository
+        this.repository = repository
         this.data = data
     }
 
@@ -37,8 +37,8 @@ class TaskSaveCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
-            0 -> TaskSaveCoroutine(checker, data, completion, 0)
-            else -> TaskSaveCoroutine(checker, data, completion, 1)
+            0 -> TaskSaveCoroutine(repository, data, completion, 0)
+            else -> TaskSaveCoroutine(repository, data, completion, 1)
         }
     }
 
@@ -48,7 +48,7 @@ class TaskSaveCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> when (label) {
                 0 -> {
                     throwOnFailure(result)
-                    val dao = checker.backupDataDao
+                    val dao = repository.backupDataDao
                     // Set before the call so that a resume goes to branch 1, which checks the
                     // result and returns it.
                     label = 1
@@ -65,7 +65,7 @@ class TaskSaveCoroutine : RawResultSuspendLambda, Function2<Any?, Any?, Any?> {
             else -> when (label) {
                 0 -> {
                     throwOnFailure(result)
-                    val dao = checker.backupDataDao
+                    val dao = repository.backupDataDao
                     label = 1
                     val outcome = runInContext(this, dao.db, false, true, BackupDataWrite(dao, data, 1))
                     // The suspended marker passes through, and any finished result is replaced.

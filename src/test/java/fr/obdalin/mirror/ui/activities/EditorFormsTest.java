@@ -127,7 +127,7 @@ public class EditorFormsTest {
         for (String[] c : cases) {
             String protocol = c[0];
             Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
-            ((LocalFormFragment) editor.form(0)).binding.input.setText(source.toString());
+            ((LocalFormFragment) editor.form(0)).binding.pathInput.setText(source.toString());
             editor.binding.destinationProtocol.setSelection(Arrays.asList(app.getResources().getStringArray(R.array.edit_protocol_codes)).indexOf(protocol));
             idle();
             String[] typed = c[1].split("\\|", -1);
@@ -164,7 +164,7 @@ public class EditorFormsTest {
             ActivityController<Activity_Edit> controller = Robolectric.buildActivity(Activity_Edit.class, new Intent(app, Activity_Edit.class)).setup().visible();
             Activity_Edit editor = controller.get();
             idle();
-            ((LocalFormFragment) editor.form(0)).binding.input.setText(source.toString());
+            ((LocalFormFragment) editor.form(0)).binding.pathInput.setText(source.toString());
             editor.binding.destinationProtocol.setSelection(Arrays.asList(codes).indexOf(protocol));
             idle();
             Object form = editor.form(1);
@@ -237,7 +237,7 @@ public class EditorFormsTest {
     public void theFolderBrowserReturnsTheChosenLocalFolderIntoTheLocalForm() throws Exception {
         Path inner = temp.newFolder("source", "inner").toPath();
         Activity_Edit editor = editor(new Intent(app, Activity_Edit.class));
-        EditText path = ((LocalFormFragment) editor.form(0)).binding.input;
+        EditText path = ((LocalFormFragment) editor.form(0)).binding.pathInput;
         path.setText(source.toString());
         path.performClick();
         Intent request = shadowOf(editor).peekNextStartedActivityForResult().intent;

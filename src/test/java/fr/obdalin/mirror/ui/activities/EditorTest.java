@@ -214,7 +214,7 @@ public class EditorTest {
 
     /** The folder field of the source (0) or destination (1) form. */
     private static EditText path(Activity_Edit editor, int side) {
-        return ((LocalFormFragment) editor.form(side)).binding.input;
+        return ((LocalFormFragment) editor.form(side)).binding.pathInput;
     }
 
     private static void idle() throws InterruptedException {
