@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Traite une liste d'entrées, en deux moitiés parallèles pour les grandes listes.
  */
-suspend fun CoroutineScope.backupBatch(
+suspend fun CoroutineScope.handleOrphanBatch(
     items: List<*>,
     isRestore: Boolean,
     worker: Worker_Backup,

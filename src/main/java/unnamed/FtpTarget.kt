@@ -121,7 +121,7 @@ class FtpTarget(
         }
     }
 
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = moveOrDeleteFtpFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? = moveOrDeleteFtpFile(file, slot, orphanAction, orphanFolder)
 
     /** Reads remote back after an upload (MLST): there with size bytes and the date modified (within two seconds). */
     fun verifyUpload(remote: String, modified: Instant, size: Long, client: FTPClient): CopyResult {

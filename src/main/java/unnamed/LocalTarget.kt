@@ -60,15 +60,15 @@ class LocalTarget(
         CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, overwrite, callback, null, 0)) as Boolean
 
     /** Handles one orphan: action 1 moves it below folder (same sub-folders), 2 and above delete it. */
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? {
+    override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? {
         val source = toPath(joinSegments(listOf(file.path, file.name), endpoint.path, false))
-        if (index == 1 && path != null) {
+        if (orphanAction == 1 && orphanFolder != null) {
             try {
-                Files.move(source, toPath(joinSegments(listOf(path, file.path, file.name), endpoint.path, false)), StandardCopyOption.REPLACE_EXISTING)
+                Files.move(source, toPath(joinSegments(listOf(orphanFolder, file.path, file.name), endpoint.path, false)), StandardCopyOption.REPLACE_EXISTING)
             } catch (e: Exception) {
                 log(file.name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
             }
-        } else if (index >= 2) {
+        } else if (orphanAction >= 2) {
             try {
                 Files.deleteIfExists(source)
             } catch (e: Exception) {

@@ -49,7 +49,7 @@ class NfsTarget(
 
     suspend fun getNfs(index: Int): Nfs3 = nfsClient(index)
 
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = renameOrDeleteNfsFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? = renameOrDeleteNfsFile(file, slot, orphanAction, orphanFolder)
 
     /** The file at path on nfs. */
     fun getFile(nfs: Nfs3, path: String): Nfs3File = Nfs3File(nfs, path)

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Handles a list of entries of the destination (backupBatch): restore false treats the run's
+ * Handles a list of entries of the destination (handleOrphanBatch): restore false treats the run's
  * orphans as the task's orphan option says, restore true removes entries from the orphan folder;
  * showProgress shows the count on the task's status.
  */
@@ -21,5 +21,5 @@ class OrphanBatchCoroutine(
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = OrphanBatchCoroutine(selection, restore, worker, showProgress, completion)
 
-    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { backupBatch(selection, restore, worker, showProgress) } }
+    override fun invokeSuspendRaw(result: Any?): Any? = callOnce(result) { coroutineScope { handleOrphanBatch(selection, restore, worker, showProgress) } }
 }

@@ -7,16 +7,16 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Uploads items one at a time through backupSource.targetDest. Before each file CoroutineLauncher.yield is awaited,
- * and after each upload a TransferDoneLambda with that file's size is launched in worker.scope. An
+ * Hands items one at a time to backupSource.targetDest.handleOrphan. Before each file CoroutineLauncher.yield is awaited,
+ * and after each one a TransferDoneLambda with that file's size is launched in worker.scope. An
  * empty items list returns at once with no progress update.
  */
 class OrphanLoopCoroutine(
     @JvmField val items: List<BackupFile>,
     @JvmField val backupSource: Worker_Backup,
     @JvmField val namePrefix: String,
-    @JvmField val enabled: Boolean,
-    @JvmField val retryCount: Int,
+    @JvmField val restore: Boolean,
+    @JvmField val slot: Int,
     completion: Continuation<Any?>?
 ) : RawResultSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     lateinit var backup: Worker_Backup
@@ -45,7 +45,7 @@ class OrphanLoopCoroutine(
     }
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
-        return OrphanLoopCoroutine(items, backupSource, namePrefix, enabled, retryCount, completion)
+        return OrphanLoopCoroutine(items, backupSource, namePrefix, restore, slot, completion)
     }
 
     override fun invokeSuspendRaw(result: Any?): Any? {
@@ -96,8 +96,8 @@ class OrphanLoopCoroutine(
                 files = this.items.iterator()
                 worker = backupSource
                 prefixText = namePrefix
-                flag = enabled
-                count = this.retryCount
+                flag = restore
+                count = this.slot
                 index = 0
             }
             if (!files.hasNext()) {
@@ -122,8 +122,8 @@ class OrphanLoopCoroutine(
         } while (false)
         while (true) {
             worker.progress().update(prefixText + " " + file.name + " (" + AppUtils.formatBytes(file.size) + ")", false)
-            // enabled forces transfer mode 3; otherwise the mode comes from the backup config.
-            // retryCount is passed unchanged as the fourth argument of upload.
+            // restore forces orphan action 3; otherwise the action comes from the backup config.
+            // slot is passed unchanged as the fourth argument of handleOrphan.
             val transferMode = if (flag) 3 else worker.backupData.options.orphanAction
             val target = worker.targetDest
             val orphanFolder = worker.backupData.options.orphanFolder

@@ -120,7 +120,7 @@ class SftpTarget(
         }
     }
 
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = moveOrDeleteSftpFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? = moveOrDeleteSftpFile(file, slot, orphanAction, orphanFolder)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { SftpFoldersJob(this@SftpTarget, files as List<String>).createAll() }

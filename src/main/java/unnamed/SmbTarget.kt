@@ -47,16 +47,16 @@ class SmbTarget(
         CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, overwrite, callback, null, 1)) as Boolean
 
     /** Handles one orphan: action (index) 1 moves it below folder (same sub-folders), 2 and above delete it. */
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = withContext(dispatcher) {
+    override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? = withContext(dispatcher) {
         val source = smbPath(file.path, file.name)
-        if (index == 1 && path != null) {
+        if (orphanAction == 1 && orphanFolder != null) {
             try {
                 share.openFile(source, EnumSet.of(AccessMask.DELETE, AccessMask.GENERIC_READ), null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null)
-                    .use { it.rename(smbPath(path, file.path, file.name), true) }
+                    .use { it.rename(smbPath(orphanFolder, file.path, file.name), true) }
             } catch (e: Exception) {
                 log(file.name + ": " + context.getString(R.string.tasks_future_renaming_error), false, true)
             }
-        } else if (index >= 2) {
+        } else if (orphanAction >= 2) {
             try {
                 if (share.fileExists(source)) share.rm(source)
             } catch (e: Exception) {

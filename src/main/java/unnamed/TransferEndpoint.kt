@@ -75,7 +75,7 @@ interface TransferEndpoint {
 
     suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
 
-    suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any?
+    suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any?
 
     fun hasProblems(): Boolean
 

@@ -74,7 +74,7 @@ class WebDavTarget(
         }
     }
 
-    override suspend fun handleOrphan(file: BackupFile, index: Int, path: String?, count: Int): Any? = moveOrDeleteWebDavFile(file, count, index, path)
+    override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? = moveOrDeleteWebDavFile(file, slot, orphanAction, orphanFolder)
 
     /** Estimates the upload lanes' progress while a PUT runs, which reports none. */
     @JvmField val tracker: Lazy<SpeedTracker> = lazy { SpeedTracker() }

@@ -177,7 +177,7 @@ class Worker_Backup(
 
     suspend fun connectEndpoint(isSource: Boolean, endpoint: BackupEndpoint) = connectEndpoint(this, isSource, endpoint)
 
-    suspend fun processList(files: List<*>, backupName: String, isBackup: Boolean, count: Int) = processList(this, files, backupName, isBackup, count)
+    suspend fun processList(files: List<*>, startMessage: String, restore: Boolean, slot: Int) = processList(this, files, startMessage, restore, slot)
 
     /** The files and folders the source (or destination) lists, with their log and status lines (WorkStateCoroutine 2). */
     @Suppress("UNCHECKED_CAST")
@@ -482,8 +482,8 @@ class Worker_Backup(
         }
 
         @JvmStatic
-        suspend fun processList(backup: Worker_Backup, files: List<*>, backupName: String, isBackup: Boolean, count: Int) {
-            withContext(backup.dispatcher, OrphanLoopCoroutine(files as List<BackupFile>, backup, backupName, isBackup, count, null) as suspend CoroutineScope.() -> Any?)
+        suspend fun processList(backup: Worker_Backup, files: List<*>, startMessage: String, restore: Boolean, slot: Int) {
+            withContext(backup.dispatcher, OrphanLoopCoroutine(files as List<BackupFile>, backup, startMessage, restore, slot, null) as suspend CoroutineScope.() -> Any?)
         }
 
         @JvmStatic
