@@ -155,12 +155,12 @@ class FtpTarget(
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, FtpConnector(this, null))
 
     /** The endpoint's tree (FtpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { FtpTreeLister(this@FtpTarget, endpoint.path, option, flag).list() }
+    override suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any? =
+        withContext(dispatcher) { FtpTreeLister(this@FtpTarget, endpoint.path, filesOnly, recursive).list() }
 
-    /** Connects the lanes' and the orphans' slots, 2 to duration. */
-    override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
-        for (index in 2..duration.toInt()) client(index)
+    /** Connects the lanes' and the orphans' slots, 2 to lastSlot. */
+    override suspend fun connectSlots(lastSlot: Long): Any? = withContext(dispatcher) {
+        for (index in 2..lastSlot.toInt()) client(index)
     }
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) {

@@ -29,9 +29,9 @@ class LocalTarget(
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, FileUploadTask(this, null, 6))
 
     /** The folder's tree: files, and folders unless filesOnly; below the top level only when recursive. */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? {
+    override suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any? {
         val root = Paths.get(endpoint.path)
-        return list(root, root.toString(), option, flag)
+        return list(root, root.toString(), filesOnly, recursive)
     }
 
     private fun list(folder: Path, root: String, filesOnly: Boolean, recursive: Boolean): List<BackupFile> {
@@ -98,7 +98,7 @@ class LocalTarget(
     }
 
     override suspend fun endRead(index: Int): Any? = Unit
-    override suspend fun connectSlots(duration: Long): Any? = Unit
+    override suspend fun connectSlots(lastSlot: Long): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun close(): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit

@@ -102,12 +102,12 @@ class NfsTarget(
     }
 
     /** The endpoint's tree (NfsTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { NfsTreeLister(this@NfsTarget, endpoint.path, option, flag).list() }
+    override suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any? =
+        withContext(dispatcher) { NfsTreeLister(this@NfsTarget, endpoint.path, filesOnly, recursive).list() }
 
-    /** Connects the lanes' and the orphans' slots, 2 to duration. */
-    override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
-        for (index in 2..duration.toInt()) nfsClient(index)
+    /** Connects the lanes' and the orphans' slots, 2 to lastSlot. */
+    override suspend fun connectSlots(lastSlot: Long): Any? = withContext(dispatcher) {
+        for (index in 2..lastSlot.toInt()) nfsClient(index)
     }
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openNfsStream(index, file) }

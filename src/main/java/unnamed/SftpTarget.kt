@@ -135,12 +135,12 @@ class SftpTarget(
     }
 
     /** The endpoint's tree (SftpTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { SftpTreeLister(this@SftpTarget, endpoint.path, option, flag).list() }
+    override suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any? =
+        withContext(dispatcher) { SftpTreeLister(this@SftpTarget, endpoint.path, filesOnly, recursive).list() }
 
-    /** Opens the lanes' and the orphans' channels, 2 to duration. */
-    override suspend fun connectSlots(duration: Long): Any? = withContext(dispatcher) {
-        for (index in 2..duration.toInt()) sftpChannel(index)
+    /** Opens the lanes' and the orphans' channels, 2 to lastSlot. */
+    override suspend fun connectSlots(lastSlot: Long): Any? = withContext(dispatcher) {
+        for (index in 2..lastSlot.toInt()) sftpChannel(index)
     }
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openSftpStream(index, file)!! }

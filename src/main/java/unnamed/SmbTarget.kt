@@ -37,8 +37,8 @@ class SmbTarget(
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 1))
 
     /** The endpoint's tree (SmbTreeLister): files, and folders unless filesOnly (option); below the top level when recursive (flag). */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? =
-        withContext(dispatcher) { SmbTreeLister(this@SmbTarget, endpoint.path, option, flag).list() }
+    override suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any? =
+        withContext(dispatcher) { SmbTreeLister(this@SmbTarget, endpoint.path, filesOnly, recursive).list() }
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 4)) as InputStream
@@ -102,7 +102,7 @@ class SmbTarget(
 
     // The share carries every slot, a read ends with its stream and a write once the file is sent
     // and dated: nothing is left to open, finish or wait for.
-    override suspend fun connectSlots(duration: Long): Any? = Unit
+    override suspend fun connectSlots(lastSlot: Long): Any? = Unit
     override suspend fun endRead(index: Int): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit

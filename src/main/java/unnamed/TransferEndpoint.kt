@@ -47,7 +47,7 @@ interface TransferEndpoint {
 
     fun sameLong(a: Long, b: Long): Boolean = b == a
 
-    suspend fun listTree(flag: Boolean, option: Boolean): Any?
+    suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any?
 
     suspend fun finishUpload(): Any?
 
@@ -63,7 +63,7 @@ interface TransferEndpoint {
 
     suspend fun endRead(index: Int): Any?
 
-    suspend fun connectSlots(duration: Long): Any?
+    suspend fun connectSlots(lastSlot: Long): Any?
 
     suspend fun createFolders(files: List<Any?>): Any?
 

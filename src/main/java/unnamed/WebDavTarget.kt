@@ -145,7 +145,7 @@ class WebDavTarget(
     override suspend fun open(): Any? = CoroutineBuilder.withContext(dispatcher, TaskCoroutine(this, 2))
 
     /** The folder's tree (listed at once, or folder by folder where the server refuses that): files, and folders unless filesOnly. */
-    override suspend fun listTree(flag: Boolean, option: Boolean): Any? = CoroutineBuilder.withContext(dispatcher, DavListingJob(flag, this, option))
+    override suspend fun listTree(recursive: Boolean, filesOnly: Boolean): Any? = CoroutineBuilder.withContext(dispatcher, DavListingJob(recursive, this, filesOnly))
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = openWebDavStream(index, file)!!
 
@@ -173,7 +173,7 @@ class WebDavTarget(
 
     // HTTP keeps nothing open per slot between requests: no slot to open, resume, wait for or finish.
     override suspend fun endRead(index: Int): Any? = Unit
-    override suspend fun connectSlots(duration: Long): Any? = Unit
+    override suspend fun connectSlots(lastSlot: Long): Any? = Unit
     override suspend fun launchJob(flag: Boolean): Any? = Unit
     override suspend fun finishUpload(): Any? = Unit
     override suspend fun awaitAck(): Any? = Unit
