@@ -60,7 +60,7 @@ class BackupCoroutine private constructor(
         model.nextPosition = data.position
         model.setScheduledTime(data.options.hour, data.options.minute)
         (model.optionsState.value as MutableLiveData<Any?>).value = data.options
-        (model.colorsState.value as MutableLiveData<Any?>).value = data.display
+        (model.colorsState.value as MutableLiveData<Any?>).value = data.colors
         model.getSourceEndpoint().value = data.source
         model.getDestinationEndpoint().value = data.destination
     }

@@ -8,5 +8,5 @@ data class BackupData(
     @JvmField val source: BackupEndpoint,
     @JvmField val destination: BackupEndpoint,
     @JvmField val options: BackupOptions,
-    @JvmField val display: BackupColors,
+    @JvmField val colors: BackupColors,
 )

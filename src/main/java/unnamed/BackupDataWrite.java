@@ -88,7 +88,7 @@ public final class BackupDataWrite implements Function1<Object, Object> {
         statement.bindLong(index++, options.constWifi ? 1 : 0);
         statement.bindLong(index++, options.constCharging ? 1 : 0);
         statement.bindLong(index++, options.constIdle ? 1 : 0);
-        BackupColors colors = data.display;
+        BackupColors colors = data.colors;
         statement.bindLong(index++, colors.colorBackground);
         statement.bindLong(index++, colors.colorBorders);
         statement.bindLong(index++, colors.colorIcons);

@@ -10,9 +10,9 @@ class BackupIdLookupCoroutine(private val repository: EditorRepository, private 
     // The completion its caller passes is unused: a suspend function object receives its continuation at invoke.
     constructor(repository: EditorRepository, rowId: Long, completion: Continuation<*>?) : this(repository, rowId)
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = runFromSettings(repository, rowId)
+    override suspend fun invoke(scope: CoroutineScope): Any? = lookupBackupId(repository, rowId)
 
-    suspend fun runFromSettings(
+    suspend fun lookupBackupId(
         repository: EditorRepository,
         rowId: Long,
     ): Any? = performSuspending(repository.backupDataDao.db, true, false, BackupIdQuery(rowId, 0))
@@ -20,16 +20,16 @@ class BackupIdLookupCoroutine(private val repository: EditorRepository, private 
     companion object {
 
     @JvmStatic
-    suspend fun runForBackup(
+    suspend fun reportSlotProgress(
         backup: Worker_Backup,
-        total: Long,
+        sentBytes: Long,
         slot: Int,
     ) {
         val stats = backup.counter
-        // slot is 1-based. The total is written under the stats lock before the notification
+        // slot is 1-based. The sentBytes is written under the stats lock before the notification
         // refreshes.
         synchronized(stats) {
-            stats.slotTotals[slot - 1] = total
+            stats.slotTotals[slot - 1] = sentBytes
         }
         Worker_Backup.updateNotification(backup)
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class BackupWorkerCoroutine(private val backup: Worker_Backup) {
 
-    suspend fun create(scope: CoroutineScope): ListenableWorker.Result {
+    suspend fun run(scope: CoroutineScope): ListenableWorker.Result {
         val errorFont = backup.redTag
         val dispatcher = backup.dispatcher
         try {

@@ -180,7 +180,7 @@ suspend fun Worker_Backup.notifyBackupStatus() {
                 "DESTINATION_SSL" to backupData.destination.ssl,
                 "DESTINATION_SHARE" to backupData.destination.share,
                 "DESTINATION_PATH" to backupData.destination.path,
-                "COLOR_ICONS" to backupData.display.colorIcons,
+                "COLOR_ICONS" to backupData.colors.colorIcons,
             )
         val request =
             OneTimeWorkRequest.Builder(Worker_Notifications::class.java).apply {

@@ -14,7 +14,7 @@ class ProgressCallback(
     @JvmField val kind: Int,
 ) {
     fun report(value: Long) {
-        backup.mainScope.launch { BackupIdLookupCoroutine.runForBackup(backup, value, slot) }
+        backup.mainScope.launch { BackupIdLookupCoroutine.reportSlotProgress(backup, value, slot) }
     }
 
     fun onProgress(value: Long) = report(value)

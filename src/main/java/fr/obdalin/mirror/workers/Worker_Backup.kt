@@ -383,7 +383,7 @@ class Worker_Backup(
      * what WorkManager gets.
      */
     override suspend fun doWork(): ListenableWorker.Result {
-        return withContext(dispatcher) { BackupWorkerCoroutine(this@Worker_Backup).create(this) }
+        return withContext(dispatcher) { BackupWorkerCoroutine(this@Worker_Backup).run(this) }
     }
 
     companion object {
@@ -615,7 +615,7 @@ class Worker_Backup(
             val destSecure = destination.ssl
             val destPath = destination.path
             val destAddress = destination.server
-            val colorTheme = backupData.display
+            val colorTheme = backupData.colors
             // The notification id is the task id, so each task gets its own notification.
             notifier.notificationId = taskId
             notifier.cancelIntent = pendingIntent
