@@ -204,8 +204,8 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                                 String creatingMessage = context.getString(R.string.create_form);
                                 Objects.requireNonNull(creatingMessage);
                                 localTarget.log(creatingMessage, false, false);
-                                LocalTarget.createFile(localTarget, resolvePath);
-                                // Existence is checked again after createFile. A path that is
+                                LocalTarget.createDirectories(localTarget, resolvePath);
+                                // Existence is checked again after createDirectories. A path that is
                                 // still missing is reported as access_file.
                                 if (Files.notExists(path)) {
                                     throw new ConnectException(label, Objects.requireNonNull(context.getString(R.string.access_file)), null);
@@ -251,7 +251,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                                 String nfsCreatingMessage = nfsContext.getString(R.string.create_form);
                                 Objects.requireNonNull(nfsCreatingMessage);
                                 nfsTarget.log(nfsCreatingMessage, false, false);
-                                nfsTarget.createFile(nfsPath, nfsTarget.nfs1, NfsTarget.resolveMode(nfsTarget, nfsTarget.nfs1));
+                                nfsTarget.createDirectories(nfsPath, nfsTarget.nfs1, NfsTarget.resolveMode(nfsTarget, nfsTarget.nfs1));
                                 if (!nfsTarget.lookup(nfsTarget.nfs1, nfsPath).exists()) {
                                     throw new ConnectException(nfsLabel, Objects.requireNonNull(nfsContext.getString(R.string.access_file)), null);
                                 }

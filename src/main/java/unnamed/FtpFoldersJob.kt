@@ -11,7 +11,7 @@ class FtpFoldersJob(
     private val variant: Int,
 ) {
     /**
-     * Blank paths are dropped. Variant 0 passes each resolved directory to handleDirectory, and
+     * Blank paths are dropped. Variant 0 passes each resolved directory to createDirectories, and
      * any other variant deletes it.
      */
     suspend operator fun invoke(scope: CoroutineScope): Any? {
@@ -28,7 +28,7 @@ class FtpFoldersJob(
         }
         if (variant == 0) {
             for (path in nonBlankPaths) {
-                target.handleDirectory(
+                target.createDirectories(
                     target.joinSegments(listOf(path), target.endpoint.path, true),
                     client,
                 )

@@ -78,7 +78,7 @@ class FtpTarget(
     fun connect(): FTPClient = client(1)
 
     /** Creates the folder path and the missing folders above it; a failure is a warning. */
-    fun handleDirectory(path: String, client: FTPClient) {
+    fun createDirectories(path: String, client: FTPClient) {
         var folder = ""
         for (name in path.split('/').filter { it.isNotEmpty() }) {
             folder += "/$name"

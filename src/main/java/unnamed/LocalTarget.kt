@@ -113,7 +113,7 @@ class LocalTarget(
 
         /** Creates the endpoint's missing folder. */
         @JvmStatic
-        fun createFile(target: LocalTarget, path: String) {
+        fun createDirectories(target: LocalTarget, path: String) {
             Files.createDirectories(Paths.get(path))
         }
 

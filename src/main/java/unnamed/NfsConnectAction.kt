@@ -47,14 +47,14 @@ internal suspend fun NfsTarget.connectAction(slot: Int)
         // Any failure here, decoding included, keeps only the cause's message.
         throw ConnectException(label, context.getString(R.string.error_cannot_connect), e.message)
     }
-    // Slots change only on success; cases other than 1 to 4 go to nfsDefault.
+    // Slots change only on success; cases other than 1 to 4 go to nfsFifth.
     when (slot)
     {
         1 -> nfs1 = client
         2 -> nfsSecond = client
         3 -> nfsThird = client
         4 -> nfsFourth = client
-        else -> nfsDefault = client
+        else -> nfsFifth = client
     }
 }
 

@@ -9,19 +9,19 @@ import java.nio.channels.Channels
 
 class NfsFileCopier(
     private val host: NfsTarget,
-    private val retentionSlot: Int,
+    private val slot: Int,
     private val entry: BackupFile,
     private val input: InputStream,
     private val canRetry: Boolean,
     private val progressListener: ProgressCallback,
 ) {
     /**
-     * Returns false when finalizeCopy reports it did not complete, and true otherwise. Any failure
+     * Returns false when verifyUpload reports it did not complete, and true otherwise. Any failure
      * while transferring bytes is thrown as ConnectException.
      */
     suspend fun copy(): Boolean {
         val context = host.context
-        val nfs = host.connect(retentionSlot)
+        val nfs = host.connect(slot)
         val remoteFile = host.openFile(
             nfs,
             host.joinSegments(
@@ -75,7 +75,7 @@ class NfsFileCopier(
             // Best effort only.
         }
 
-        val copyResult = host.finalizeCopy(remoteFile, entry.mtime, entry.size)
+        val copyResult = host.verifyUpload(remoteFile, entry.mtime, entry.size)
         if (!copyResult.success) {
             if (canRetry) {
                 host.logger.append(

@@ -6,26 +6,25 @@ import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
 import fr.obdalin.mirror.R
 
 // ======================================
-//  Remove/Attributes entries queue
+//  Create and remove entries queues
 // ======================================
 
-@Suppress("unused")
-internal suspend fun NfsTarget.setEntryAttributes(deleteQueue: List<String>)
+internal suspend fun NfsTarget.createEntries(folders: List<String>)
 {
     val nfs: Nfs3 = getNfs(1)
 
     // Built once and reused for every entry.
-    val setAttributes: NfsSetAttributes = createAttributes(nfs)
+    val attributes: NfsSetAttributes = createAttributes(nfs)
 
     // Whitespace-only entries are skipped as well.
-    for (toRemove: String in deleteQueue.filter { !it.isBlank() }) // skip empty entries
+    for (folder: String in folders.filter { !it.isBlank() }) // skip empty entries
     {
         // resolve the entry against the base path
         val targetPath: String =
-            joinSegments(listOf(toRemove), endpoint.path, true)
+            joinSegments(listOf(folder), endpoint.path, true)
 
-        // set entry attributes to selected entry
-        setAttributes(targetPath, nfs, setAttributes)
+        // create the folder and the missing ones above it
+        createDirectories(targetPath, nfs, attributes)
     } // for each entry
 }
 

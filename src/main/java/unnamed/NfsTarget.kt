@@ -28,7 +28,7 @@ class NfsTarget(
     var nfsSecond: Nfs3? = null
     var nfsThird: Nfs3? = null
     var nfsFourth: Nfs3? = null
-    var nfsDefault: Nfs3? = null
+    var nfsFifth: Nfs3? = null
 
     /** Slot index's client when it is connected (1 to 4; any other index is the fifth). */
     private fun slot(index: Int): Nfs3? = when (index) {
@@ -36,7 +36,7 @@ class NfsTarget(
         2 -> nfsSecond
         3 -> nfsThird
         4 -> nfsFourth
-        else -> nfsDefault
+        else -> nfsFifth
     }
 
     /** The client of transfer slot index, connected first when needed. */
@@ -59,7 +59,7 @@ class NfsTarget(
     fun openFile(nfs: Nfs3, path: String): Nfs3File = getFile(nfs, path)
 
     /** Creates the folder at path, and the missing folders above it, with attributes. */
-    fun createFile(path: String, nfs: Nfs3, attributes: NfsSetAttributes) {
+    fun createDirectories(path: String, nfs: Nfs3, attributes: NfsSetAttributes) {
         var folder = ""
         for (name in path.split('/').filter { it.isNotEmpty() }) {
             folder += "/$name"
@@ -68,10 +68,8 @@ class NfsTarget(
         }
     }
 
-    /** The attributes the created folders get (NfsRemoveEntries' names for resolveMode and createFile). */
+    /** The attributes the created folders get (NfsRemoveEntries' name for resolveMode). */
     fun createAttributes(nfs: Nfs3): NfsSetAttributes = resolveMode(this, nfs)
-
-    fun setAttributes(path: String, nfs: Nfs3, attributes: NfsSetAttributes) = createFile(path, nfs, attributes)
 
     /** A folder with nothing in it. */
     fun isEmptyDirectory(file: Nfs3File): Boolean = file.isDirectory && file.list().isEmpty()
@@ -86,7 +84,7 @@ class NfsTarget(
     }
 
     /** Reads file back after an upload: there with size bytes and the date modified (within two seconds). */
-    fun finalizeCopy(file: Nfs3File, modified: Instant, size: Long): CopyResult {
+    fun verifyUpload(file: Nfs3File, modified: Instant, size: Long): CopyResult {
         val written = try {
             file.exists() && sameLong(size, file.attributes.size) && isWithinTwoSeconds(modified, Instant.ofEpochMilli(file.lastModified()))
         } catch (e: Exception) {
@@ -115,9 +113,9 @@ class NfsTarget(
     override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
         withContext(dispatcher) { NfsFileCopier(this@NfsTarget, index, file, input, overwrite, callback).copy() }
 
-    /** Creates the folders (NfsRemoveEntries.setEntryAttributes). */
+    /** Creates the folders (NfsRemoveEntries.createEntries). */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { setEntryAttributes(files as List<String>) }
+    override suspend fun createFolders(files: List<Any?>): Any? = withContext(dispatcher) { createEntries(files as List<String>) }
 
     /** Removes the folders (NfsRemoveEntries.removeEntries). */
     @Suppress("UNCHECKED_CAST")

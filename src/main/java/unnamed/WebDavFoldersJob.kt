@@ -5,7 +5,7 @@ import fr.obdalin.mirror.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Variant 0 hands each path's resolved directory to handleDirectory; any other variant deletes
+ * Variant 0 hands each path's resolved directory to createDirectories; any other variant deletes
  * each directory only when it is empty.
  */
 class WebDavFoldersJob(val client: WebDavTarget, val paths: List<String>, val variant: Int) :
@@ -17,7 +17,7 @@ class WebDavFoldersJob(val client: WebDavTarget, val paths: List<String>, val va
         when (variant) {
             0 -> for (path in nonBlankPaths) {
                 val baseDirectory = client.joinSegments(listOf(path), client.endpoint.path, false)
-                client.handleDirectory(baseDirectory, sardine)
+                client.createDirectories(baseDirectory, sardine)
             }
 
             else -> for (path in nonBlankPaths) {

@@ -56,7 +56,7 @@ class WebDavTarget(
     /** Moves dir/name below folder (same sub-folders). */
     fun moveFile(folder: String, dir: String, name: String, sardine: Sardine) {
         try {
-            handleDirectory(joinSegments(listOf(folder, dir), endpoint.path, false), sardine)
+            createDirectories(joinSegments(listOf(folder, dir), endpoint.path, false), sardine)
             sardine.move(toUrl(joinSegments(listOf(dir, name), endpoint.path, false), true),
                 toUrl(joinSegments(listOf(folder, dir, name), endpoint.path, false), true))
         } catch (e: Exception) {
@@ -128,7 +128,7 @@ class WebDavTarget(
     fun exists(url: String, sardine: Sardine): Boolean = sardine.exists(url)
 
     /** Creates the folder at path (below the server's root) and its missing parents; a failure is a warning. */
-    fun handleDirectory(path: String, sardine: Sardine) {
+    fun createDirectories(path: String, sardine: Sardine) {
         try {
             var folder = ""
             for (segment in path.split('/').filter { it.isNotEmpty() }) {
