@@ -51,6 +51,6 @@ abstract class EndpointTarget(
     }
 
     /** Uploads the local file below path (its folder and name appended) through streamFile. */
-    override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        streamFile(FileInputStream(joinSegments(listOf(file.path, file.name), path, false)), file, index, overwrite, callback)
+    override suspend fun uploadFile(path: String, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        streamFile(FileInputStream(joinSegments(listOf(file.path, file.name), path, false)), file, slot, canRetry, callback)
 }

@@ -171,8 +171,8 @@ class FtpTarget(
     /** Ends the read of slot index's file (FtpOperationCoroutine 0: the server's transfer reply). */
     override suspend fun endRead(index: Int): Any? = CoroutineBuilder.withContext(dispatcher, FtpOperationCoroutine(this, index, null, 0))
 
-    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, index, file, input, callback, overwrite, 0)) as Boolean
+    override suspend fun streamFile(input: InputStream, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, slot, file, input, callback, canRetry, 0)) as Boolean
 
     /** Creates the folders (FtpFoldersJob 0). */
     @Suppress("UNCHECKED_CAST")

@@ -56,8 +56,8 @@ class LocalTarget(
     override suspend fun openInput(file: BackupFile, index: Int): InputStream =
         CoroutineBuilder.withContext(dispatcher, BackupTaskCoroutine(this, file, null, 3)) as InputStream
 
-    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, overwrite, callback, null, 0)) as Boolean
+    override suspend fun streamFile(input: InputStream, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        CoroutineBuilder.withContext(dispatcher, StreamToFileCopier(this, file, input, canRetry, callback, null, 0)) as Boolean
 
     /** Handles one orphan: action 1 moves it below folder (same sub-folders), 2 and above delete it. */
     override suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any? {

@@ -110,8 +110,8 @@ class NfsTarget(
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openNfsStream(index, file) }
 
-    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        withContext(dispatcher) { NfsFileCopier(this@NfsTarget, index, file, input, overwrite, callback).copy() }
+    override suspend fun streamFile(input: InputStream, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        withContext(dispatcher) { NfsFileCopier(this@NfsTarget, slot, file, input, canRetry, callback).copy() }
 
     /** Creates the folders (NfsRemoveEntries.createEntries). */
     @Suppress("UNCHECKED_CAST")

@@ -145,8 +145,8 @@ class SftpTarget(
 
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = withContext(dispatcher) { openSftpStream(index, file)!! }
 
-    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, index, file, input, callback, overwrite, 1)) as Boolean
+    override suspend fun streamFile(input: InputStream, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        CoroutineBuilder.withContext(dispatcher, FileUploadJob(this, slot, file, input, callback, canRetry, 1)) as Boolean
 
     /** Closes the channels and the session (FileAccessCheck 1). */
     override suspend fun close(): Any? = CoroutineBuilder.withContext(dispatcher, FileAccessCheck(1, this, null))

@@ -73,7 +73,7 @@ interface TransferEndpoint {
 
     suspend fun close(): Any?
 
-    suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
+    suspend fun uploadFile(path: String, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean
 
     suspend fun handleOrphan(file: BackupFile, orphanAction: Int, orphanFolder: String?, slot: Int): Any?
 
@@ -81,5 +81,5 @@ interface TransferEndpoint {
 
     suspend fun openInput(file: BackupFile, index: Int): InputStream
 
-    suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean
+    suspend fun streamFile(input: InputStream, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean
 }

@@ -150,12 +150,12 @@ class WebDavTarget(
     override suspend fun openInput(file: BackupFile, index: Int): InputStream = openWebDavStream(index, file)!!
 
     /** A local source's file is sent from its own path (FileUploadJob 2). */
-    override suspend fun uploadFile(path: String, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        withContext(dispatcher) { FileUploadJob(this@WebDavTarget, index, path, file, callback, overwrite)(this) } as Boolean
+    override suspend fun uploadFile(path: String, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        withContext(dispatcher) { FileUploadJob(this@WebDavTarget, slot, path, file, callback, canRetry)(this) } as Boolean
 
     /** Another source's file is sent from a temporary copy (FileUploadJob 3). */
-    override suspend fun streamFile(input: InputStream, file: BackupFile, index: Int, overwrite: Boolean, callback: ProgressCallback): Boolean =
-        withContext(dispatcher) { FileUploadJob(this@WebDavTarget, index, file, callback, input, overwrite)(this) } as Boolean
+    override suspend fun streamFile(input: InputStream, file: BackupFile, slot: Int, canRetry: Boolean, callback: ProgressCallback): Boolean =
+        withContext(dispatcher) { FileUploadJob(this@WebDavTarget, slot, file, callback, input, canRetry)(this) } as Boolean
 
     /** Creates the folders (paths below the endpoint's folder). */
     @Suppress("UNCHECKED_CAST")
