@@ -32,44 +32,43 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Coroutine body that copies input to the target file. Stage 0 writes a local file through a
- * LocalTarget owner; stage 1 writes to an SMB share through an SmbTarget owner. The
+ * Coroutine body that copies input to the destination file. Kind 0 writes a local file through a
+ * LocalTarget owner; kind 1 writes to an SMB share through an SmbTarget owner. The
  * result is a Boolean telling whether the copy passed verification.
  */
 public final class StreamToFileCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TransferEndpoint owner;
-    public final BackupFile target;
+    public final BackupFile file;
     public final InputStream input;
-    public final boolean overwrite;
+    public final boolean canRetry;
     public final ProgressCallback progress;
 
     // 0: copies to a local file, 1: copies to an SMB share
-    public final int stage;
+    public final int kind;
 
-    public StreamToFileCopier(TransferEndpoint owner, BackupFile target, InputStream input, boolean overwrite, ProgressCallback progress,
-                              Continuation continuation, int stage) {
+    public StreamToFileCopier(TransferEndpoint owner, BackupFile file, InputStream input, boolean canRetry, ProgressCallback progress,
+                              Continuation continuation, int kind) {
         super(2, continuation);
-        this.stage = stage;
+        this.kind = kind;
 
         this.owner = owner;
-        this.target = target;
+        this.file = file;
         this.input = input;
-        this.overwrite = overwrite;
+        this.canRetry = canRetry;
         this.progress = progress;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        switch (stage) {
+        switch (kind) {
             case 0: {
                 AppUtils.throwOnFailure(result);
                 LocalTarget local = (LocalTarget) this.owner;
                 final Context context = local.context;
-                final BackupFile target = this.target;
 
                 Path filePath;
-                // The target path is target.path then target.name, resolved under the endpoint's path.
-                filePath = LocalTarget.toPath(local.joinSegments(CollectionsKt.listOf(new String[]{target.path, target.name}), local.endpoint.path, false));
+                // The destination path is file.path then file.name, resolved under the endpoint's path.
+                filePath = LocalTarget.toPath(local.joinSegments(CollectionsKt.listOf(new String[]{file.path, file.name}), local.endpoint.path, false));
 
                 InputStream inputStream = this.input;
 
@@ -78,10 +77,10 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                     Throwable inError = null;
 
                     try {
-                        // 16 KiB chunks locally; the SMB stage uses 1 MiB.
+                        // 16 KiB chunks locally; the SMB kind uses 1 MiB.
                         ByteBuffer bytes = ByteBuffer.allocate(16384);
-                        // FileOutputStream creates or truncates the file whatever overwrite is.
-                        // overwrite only chooses how a failed verification is reported.
+                        // FileOutputStream creates or truncates the file whatever canRetry is.
+                        // canRetry only chooses how a failed verification is reported.
                         FileChannel outChannel = new FileOutputStream(filePath.toFile()).getChannel();
                         Throwable outError = null;
 
@@ -98,17 +97,17 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                                 // chunk always reports.
                                 if (now - lastProg >= 250L) {
                                     lastProg = now;
-                                    // The local stage reports the file channel's position; the SMB
-                                    // stage sums write results instead.
+                                    // The local kind reports the file channel's position; the SMB
+                                    // kind sums write results instead.
                                     long pos = outChannel.position();
                                     this.progress.onProgress(new Long(pos));
                                 }
                             }
 
-                            // The last report is the expected target.size, not the bytes copied.
+                            // The last report is the expected file.size, not the bytes copied.
                             // Progress therefore ends at the declared size even if the stream was
                             // shorter or longer.
-                            this.progress.onProgress(new Long(target.size));
+                            this.progress.onProgress(new Long(file.size));
                         } catch (Throwable e) {
                             outError = e;
                             throw e;
@@ -127,30 +126,30 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                 } catch (Exception e) {
                     // Any Exception from opening, copying or closing becomes a ConnectException
                     // naming the file. Errors pass through unchanged.
-                    throw new ConnectException(null, target.name + ": " + context.getString(R.string.failed_upload), e.getMessage());
+                    throw new ConnectException(null, file.name + ": " + context.getString(R.string.failed_upload), e.getMessage());
                 }
 
                 try {
                     // A failure to set the modified time is ignored; verification below still
-                    // compares against target.modified.
-                    Files.setLastModifiedTime(filePath, FileTime.from(target.mtime));
+                    // compares against file.modified.
+                    Files.setLastModifiedTime(filePath, FileTime.from(file.mtime));
                 } catch (Exception ignored) {
                 }
 
                 // Reached only when the copy raised nothing; this verification decides the returned
                 // value.
-                CopyResult verification = LocalTarget.verify(local, filePath, target.mtime, target.size);
+                CopyResult verification = LocalTarget.verify(local, filePath, file.mtime, file.size);
                 boolean saved;
                 if (!verification.success) {
-                    // overwrite only picks between a notification and a log line here.
-                    if (this.overwrite) {
+                    // canRetry only picks between a notification and a log line here.
+                    if (this.canRetry) {
                         RunLog notifier = local.logger;
                         String title = context.getString(R.string.user_interaction_failure_notification);
                         String message = context.getString(R.string.upload_not_verified);
 
-                        notifier.append("<b>[" + title + "]</b> " + target.name + ": " + message, true);
+                        notifier.append("<b>[" + title + "]</b> " + file.name + ": " + message, true);
                     } else {
-                        local.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
+                        local.log(file.name + ": " + context.getString(R.string.not_uploaded), false, true);
                     }
 
                     saved = false;
@@ -182,10 +181,9 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                 AppUtils.throwOnFailure(result);
                 SmbTarget smb = (SmbTarget) this.owner;
                 final Context context = smb.context;
-                final BackupFile target = this.target;
 
                 String remotePath;
-                remotePath = SmbTarget.toRemotePath(smb.joinSegments(CollectionsKt.listOf(new String[]{target.path, target.name}), smb.endpoint.path, false));
+                remotePath = SmbTarget.toRemotePath(smb.joinSegments(CollectionsKt.listOf(new String[]{file.path, file.name}), smb.endpoint.path, false));
 
                 InputStream inputStream = this.input;
 
@@ -211,7 +209,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                         // passed as DONT_UPDATE. It is set before any data is written, and a
                         // failure is ignored.
                         FileBasicInformation information = new FileBasicInformation(unchanged, unchanged,
-                                com.hierynomus.msdtyp.FileTime.fromInstant(target.mtime), unchanged, attributes.getValue());
+                                com.hierynomus.msdtyp.FileTime.fromInstant(file.mtime), unchanged, attributes.getValue());
 
                         try {
                             remoteFile.setFileInformation(information);
@@ -236,7 +234,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                                 }
                             }
 
-                            this.progress.onProgress(new Long(target.size));
+                            this.progress.onProgress(new Long(file.size));
                         } catch (Throwable e) {
                             outError = e;
                             throw e;
@@ -255,20 +253,20 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
                         CloseableKt.closeFinally(inChannel, inError);
                     }
                 } catch (Exception e) {
-                    throw new ConnectException(null, target.name + ": " + context.getString(R.string.failed_upload), e.getMessage());
+                    throw new ConnectException(null, file.name + ": " + context.getString(R.string.failed_upload), e.getMessage());
                 }
 
-                CopyResult verification = SmbTarget.verify(smb, remotePath, target.mtime, target.size);
+                CopyResult verification = SmbTarget.verify(smb, remotePath, file.mtime, file.size);
                 boolean saved;
                 if (!verification.success) {
-                    if (this.overwrite) {
+                    if (this.canRetry) {
                         RunLog notifier = smb.logger;
                         String title = context.getString(R.string.user_interaction_failure_notification);
                         String message = context.getString(R.string.upload_not_verified);
 
-                        notifier.append("<b>[" + title + "]</b> " + target.name + ": " + message, true);
+                        notifier.append("<b>[" + title + "]</b> " + file.name + ": " + message, true);
                     } else {
-                        smb.log(target.name + ": " + context.getString(R.string.not_uploaded), false, true);
+                        smb.log(file.name + ": " + context.getString(R.string.not_uploaded), false, true);
                     }
 
                     saved = false;
@@ -303,11 +301,11 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
      */
     @Override
     public final Continuation create(final Continuation completion, final Object value) {
-        switch (stage) {
+        switch (kind) {
             case 0:
-                return new StreamToFileCopier((LocalTarget) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 0);
+                return new StreamToFileCopier((LocalTarget) this.owner, this.file, this.input, this.canRetry, this.progress, completion, 0);
             default:
-                return new StreamToFileCopier((SmbTarget) this.owner, this.target, this.input, this.overwrite, this.progress, completion, 1);
+                return new StreamToFileCopier((SmbTarget) this.owner, this.file, this.input, this.canRetry, this.progress, completion, 1);
         }
     }
 
@@ -316,7 +314,7 @@ public final class StreamToFileCopier extends SuspendLambda implements Function2
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        switch (stage) {
+        switch (kind) {
             case 0:
                 return ((StreamToFileCopier) this.create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
             default:
