@@ -22,8 +22,8 @@ public final class NotificationState {
     public String destText;
     public BackupColors colorTheme;
     public final Lazy notificationFactory$delegate;
-    public final Lazy layoutFactory$delegate;
-    public final Lazy layoutLazy$delegate;
+    public final Lazy notificationManager$delegate;
+    public final Lazy endpointFormatter$delegate;
     public final ReadWriteProperty notificationIdState$delegate;
     public final ReadWriteProperty srcIconState$delegate;
     public final ReadWriteProperty destIconState$delegate;
@@ -39,44 +39,42 @@ public final class NotificationState {
 
     public NotificationState() {
         notificationFactory$delegate = LazyKt.lazy(new DefaultBuilder(11));
-        layoutFactory$delegate = LazyKt.lazy(new DefaultBuilder(12));
-        layoutLazy$delegate = LazyKt.lazy(new DefaultBuilder(13));
+        notificationManager$delegate = LazyKt.lazy(new DefaultBuilder(12));
+        endpointFormatter$delegate = LazyKt.lazy(new DefaultBuilder(13));
         notificationIdState$delegate = Delegates.INSTANCE.notNull();
         srcIconState$delegate = Delegates.INSTANCE.notNull();
         destIconState$delegate = Delegates.INSTANCE.notNull();
     }
 
     /**
-     * The stored source and destination icons fill the first icon slots, while the sourceIcon and
-     * destIcon arguments are passed on separately. Titles, texts, colorTheme and cancelIntent are
+     * The stored source and destination icons fill the first icon slots, while the errors and
+     * successes counts are passed on separately. Titles, texts, colorTheme and cancelIntent are
      * null until assigned.
      */
-    public final Notification buildForegroundNotification(long progress, long max, int sourceIcon, int destIcon) {
+    public final Notification buildForegroundNotification(long progress, long max, int errors, int successes) {
         NotificationFactory factory = (NotificationFactory) notificationFactory$delegate.getValue();
         int srcIconValue = ((Number) srcIconState$delegate.getValue(this, PROPERTIES[1])).intValue();
         int destIconValue = ((Number) destIconState$delegate.getValue(this, PROPERTIES[2])).intValue();
         return factory.buildProgressNotification(srcIconValue, srcTitle, srcText, destIconValue, destTitle, destText, progress, max,
-                sourceIcon, destIcon, null, colorTheme, cancelIntent);
+                errors, successes, null, colorTheme, cancelIntent);
     }
 
-    /**
-     * Reads layoutLazy$delegate, not layoutFactory$delegate.
-     */
+    /** What gives the icon, title and text of each backup end. */
     public final EndpointFormatter endpointFormatter() {
-        return (EndpointFormatter) layoutLazy$delegate.getValue();
+        return (EndpointFormatter) endpointFormatter$delegate.getValue();
     }
 
-    public final NotificationFactory getHelper() {
+    public final NotificationFactory getNotificationFactory() {
         return (NotificationFactory) notificationFactory$delegate.getValue();
     }
 
     @SuppressWarnings("unchecked")
     public final kotlin.Lazy<NotificationManager> getManager() {
-        return (kotlin.Lazy<NotificationManager>) layoutFactory$delegate;
+        return (kotlin.Lazy<NotificationManager>) notificationManager$delegate;
     }
 
     public final NotificationManager getNotificationManager() {
-        return (NotificationManager) layoutFactory$delegate.getValue();
+        return (NotificationManager) notificationManager$delegate.getValue();
     }
 
     public final int getNotificationId() {

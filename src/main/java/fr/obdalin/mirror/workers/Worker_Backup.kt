@@ -411,7 +411,7 @@ class Worker_Backup(
                     if (now - state.lastUpdate >= 500L) {
                         val mgr = state.notificationManager
                         val notificationId = state.notificationId
-                        val helper = state.helper
+                        val helper = state.notificationFactory
                         val srcIcon = state.srcIcon
                         val srcTitle = state.srcTitle
                         val srcText = state.srcText
@@ -631,8 +631,8 @@ class Worker_Backup(
             }
             notifier.destText = notifier.endpointFormatter().textFor(destType, destPath, destAddress)
             notifier.colorTheme = colorTheme
-            notifier.helper.setOngoing(true)
-            notifier.helper.createChannel(notifier.notificationManager, true, false)
+            notifier.notificationFactory.setOngoing(true)
+            notifier.notificationFactory.createChannel(notifier.notificationManager, true, false)
             // lastUpdate starts at now, so the first throttled progress update can post only after
             // 500 ms.
             notifier.lastUpdate = System.currentTimeMillis()
