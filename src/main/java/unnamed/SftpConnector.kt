@@ -87,11 +87,11 @@ class SftpConnector(
             require(channel.isConnected)
             // Steps 1 to 4 fill their own slot; any other value, including 0, fills sftp5.
             when (step) {
-                1 -> target.sftp = channel
-                2 -> target.sftp2 = channel
-                3 -> target.sftp3 = channel
-                4 -> target.sftp4 = channel
-                else -> target.sftp5 = channel
+                1 -> target.channel1 = channel
+                2 -> target.channel2 = channel
+                3 -> target.channel3 = channel
+                4 -> target.channel4 = channel
+                else -> target.channel5 = channel
             }
         } catch (e: Exception) {
             throw translate(e, context, label)

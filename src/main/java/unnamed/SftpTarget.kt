@@ -25,38 +25,12 @@ class SftpTarget(
 ) : EndpointTarget(taskId, isSource, label, endpoint, compareSize, compareDate, logger) {
     lateinit var session: Session
 
-    // The slots' channels, read as channel1…channel5 and written as sftp…sftp5.
+    // The slots' channels.
     lateinit var channel1: ChannelSftp
     lateinit var channel2: ChannelSftp
     lateinit var channel3: ChannelSftp
     lateinit var channel4: ChannelSftp
     lateinit var channel5: ChannelSftp
-
-    var sftp: ChannelSftp
-        get() = channel1
-        set(value) {
-            channel1 = value
-        }
-    var sftp2: ChannelSftp
-        get() = channel2
-        set(value) {
-            channel2 = value
-        }
-    var sftp3: ChannelSftp
-        get() = channel3
-        set(value) {
-            channel3 = value
-        }
-    var sftp4: ChannelSftp
-        get() = channel4
-        set(value) {
-            channel4 = value
-        }
-    var sftp5: ChannelSftp
-        get() = channel5
-        set(value) {
-            channel5 = value
-        }
 
     /** Slot index's channel when it is open (1 to 4; any other index is the fifth). */
     private fun openChannelOf(index: Int): ChannelSftp? = when (index) {
