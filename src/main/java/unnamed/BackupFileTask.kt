@@ -347,7 +347,7 @@ class BackupFileTask private constructor(
                 // block returns the launched job rather than Unit.
                 val hasStats = (value as Number).toInt() > 0
                 return CoroutineLauncher.launch(
-                    notifications.scopeDelegate.value as CoroutineScope,
+                    notifications.scope.value as CoroutineScope,
                     null,
                     null,
                     MirrorTaskCoroutine(notifications, hasStats, null),

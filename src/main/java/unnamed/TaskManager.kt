@@ -26,8 +26,7 @@ import java.util.concurrent.TimeUnit
 
 /** The task manager: starts and stops backup runs on WorkManager and records them on the tasks. */
 class TaskManager {
-    @JvmField val scopeDelegate: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-    @JvmField val scope: Lazy<CoroutineScope> = scopeDelegate
+    @JvmField val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     /** The "SERVICE" preferences (DAILY_STATS_RESET_IS_SCHEDULED, SHOULD_RUN). */
     @JvmField val preferences: Lazy<SharedPreferences> = lazy { App.instance.getSharedPreferences("SERVICE", Context.MODE_PRIVATE) }
 
@@ -40,7 +39,7 @@ class TaskManager {
      * progress cleared, as the user asked it).
      */
     fun stopRun(id: Int, workId: String?, force: Boolean) {
-        scopeDelegate.value.launch { CancelWorkCoroutine(workId ?: "", this@TaskManager, id, force)(this) }
+        scope.value.launch { CancelWorkCoroutine(workId ?: "", this@TaskManager, id, force)(this) }
     }
 
     /** Task id has no run going on: its status turns idle and its work id is forgotten (force: its progress too). */
@@ -71,7 +70,7 @@ class TaskManager {
         WorkManager.getInstance(App.instance).cancelWorkById(UUID.fromString(workId))
         if (!keepReminder) NotificationManagerCompat.from(App.instance).cancel(id)
         // Forgotten only while it is still the task's, so a schedule recorded meanwhile stays.
-        scopeDelegate.value.launch {
+        scope.value.launch {
             performSuspending(repository.backupStatusDao.db, false, true) { connection ->
                 val statement = connection.prepare("UPDATE t_backup_status SET id_scheduler = NULL WHERE id_backup = ? AND id_scheduler = ?")
                 try {
@@ -86,7 +85,7 @@ class TaskManager {
     }
 
     fun schedule(id: Int, workId: String) {
-        scopeDelegate.value.launch {
+        scope.value.launch {
             performSuspending(repository.backupStatusDao.db, false, true, StatusColumnWrite(workId, id, 1))
         }
     }

@@ -42,7 +42,7 @@ fun TaskManager.scheduleTask(
         .enqueueUniquePeriodicWork("SCHEDULE_$id", ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, request)
     schedule(id, request.id.toString())
     // From the first schedule on, the scheduled runs' statistics start again each day.
-    CoroutineLauncher.launch(scopeDelegate.value, null, null, MirrorTaskCoroutine(this, true, null), 3)
+    CoroutineLauncher.launch(scope.value, null, null, MirrorTaskCoroutine(this, true, null), 3)
 }
 
 /** Drops task id's schedule, the periodic work schedulerId. */
