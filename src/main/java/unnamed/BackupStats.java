@@ -5,7 +5,7 @@ package unnamed;
  * a field means updating all three.
  */
 public final class BackupStats {
-   public final int backupId;
+   public final int id;
    public final int idBackup;
    public final boolean active;
    public final int filesCount;
@@ -17,9 +17,9 @@ public final class BackupStats {
    public final int failed;
    public final int canceled;
 
-   public BackupStats(int backupId, int idBackup, boolean active, int filesCount, long filesSize, int orphansCount, long orphansSize, int success, int warning, int failed, int canceled) {
+   public BackupStats(int id, int idBackup, boolean active, int filesCount, long filesSize, int orphansCount, long orphansSize, int success, int warning, int failed, int canceled) {
       super();
-      this.backupId = backupId;
+      this.id = id;
       this.idBackup = idBackup;
       this.active = active;
       this.filesCount = filesCount;
@@ -43,7 +43,7 @@ public final class BackupStats {
          return false;
       } else {
          BackupStats other = (BackupStats)o;
-         if (this.backupId != other.backupId) {
+         if (this.id != other.id) {
             return false;
          } else if (this.idBackup != other.idBackup) {
             return false;
@@ -75,7 +75,7 @@ public final class BackupStats {
     */
    @Override
    public int hashCode() {
-      int hash = Integer.hashCode(this.backupId) * 31;
+      int hash = Integer.hashCode(this.id) * 31;
       hash = (((hash + Integer.hashCode(this.idBackup)) * 31) + Boolean.hashCode(this.active)) * 31;
       hash = (((hash + Integer.hashCode(this.filesCount)) * 31) + Long.hashCode(this.filesSize)) * 31;
       hash = (((hash + Integer.hashCode(this.orphansCount)) * 31) + Long.hashCode(this.orphansSize)) * 31;
@@ -89,6 +89,6 @@ public final class BackupStats {
    public String toString() {
       // The labels use a BackupScheduled_Stats prefix and snake_case names, not the class and
       // field names.
-      return "BackupScheduled_Stats(id=" + this.backupId + ", id_backup=" + this.idBackup + ", active=" + this.active + ", files_count=" + this.filesCount + ", files_size=" + this.filesSize + ", orphans_count=" + this.orphansCount + ", orphans_size=" + this.orphansSize + ", success=" + this.success + ", warning=" + this.warning + ", failed=" + this.failed + ", canceled=" + this.canceled + ")";
+      return "BackupScheduled_Stats(id=" + this.id + ", id_backup=" + this.idBackup + ", active=" + this.active + ", files_count=" + this.filesCount + ", files_size=" + this.filesSize + ", orphans_count=" + this.orphansCount + ", orphans_size=" + this.orphansSize + ", success=" + this.success + ", warning=" + this.warning + ", failed=" + this.failed + ", canceled=" + this.canceled + ")";
    }
 }

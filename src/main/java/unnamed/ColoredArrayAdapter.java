@@ -23,14 +23,14 @@ import kotlin.LazyKt;
  * identically.
  */
 public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
-    public final Lazy borderColors$delegate;
+    public final Lazy backgroundColors$delegate;
     public final Lazy strokeColors$delegate;
     public final Lazy iconTints$delegate;
     public final Lazy progressColors$delegate;
 
     public ColoredArrayAdapter(Context context, ArrayList<SpinnerEntry> objects) {
         super(context, 0, objects);
-        this.borderColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 0));
+        this.backgroundColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 0));
         this.strokeColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 1));
         this.iconTints$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 2));
         this.progressColors$delegate = LazyKt.lazy(new ArrayResourceSupplier(this, 3));
@@ -51,13 +51,13 @@ public final class ColoredArrayAdapter extends ArrayAdapter<SpinnerEntry> {
             int color = item.color;
             Integer colorIndex = color;
             Number progressIndex = null;
-            // A negative color falls back to index 0; for example, -1 uses borderColors[0]. An
+            // A negative color falls back to index 0; for example, -1 uses backgroundColors[0]. An
             // index past the list size throws IndexOutOfBoundsException.
             if (color < 0) {
                 colorIndex = null;
             }
             int colorPosition = colorIndex != null ? colorIndex.intValue() : 0;
-            drawable.setColor(((Number) ((List) this.borderColors$delegate.getValue()).get(colorPosition)).intValue());
+            drawable.setColor(((Number) ((List) this.backgroundColors$delegate.getValue()).get(colorPosition)).intValue());
             int stroke = item.stroke;
             Number strokeIndex = stroke;
             // A stroke of 0 or less draws no stroke (width 0). A positive stroke draws 2 px in
