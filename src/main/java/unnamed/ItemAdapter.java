@@ -63,7 +63,7 @@ public final class ItemAdapter extends ListAdapter<Object, TaskCardHolder> {
 
     @Override
     public long getItemId(int position) {
-        return ((ItemRecord) getItem(position)).rowId;
+        return ((ItemRecord) getItem(position)).id;
     }
 
     @Override

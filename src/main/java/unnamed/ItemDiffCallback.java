@@ -132,8 +132,8 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             case 2:
                 return ((String) oldItem).equals((String) newItem);
             default:
-                // ItemRecord identity is rowId alone; every other field is compared as content.
-                return ((ItemRecord) oldItem).rowId == ((ItemRecord) newItem).rowId;
+                // ItemRecord identity is its id alone; every other field is compared as content.
+                return ((ItemRecord) oldItem).id == ((ItemRecord) newItem).id;
         }
     }
 }

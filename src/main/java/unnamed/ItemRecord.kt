@@ -5,7 +5,7 @@ package unnamed
  * when no run shows progress).
  */
 class ItemRecord(
-    @JvmField val rowId: Int,
+    @JvmField val id: Int,
     @JvmField val position: Int,
     @JvmField val disabled: Boolean,
     /** The badges' flags: scheduled, edit protection, Wi-Fi only, charging only, idle only. */
@@ -45,7 +45,7 @@ class ItemRecord(
     @JvmField val orphansSize: Long,
 ) {
     /** The task as a card's action names it (BackupEvent). */
-    fun toBackupItem(): BackupItem = BackupItem(rowId, position, wifiOnly, protectEdition, disabled, status, lastDate, workerId, schedulerId)
+    fun toBackupItem(): BackupItem = BackupItem(id, position, wifiOnly, protectEdition, disabled, status, lastDate, workerId, schedulerId)
 
     companion object {
         /** The columns of v_backup_infos the card reads, in the constructor's order. */

@@ -18,6 +18,6 @@ class LoadItemsBlock(
 
     override fun invokeSuspendRaw(result: Any?): Any? {
         AppUtils.throwOnFailure(result)
-        return BackupCoroutine.readTasks(repository).map { ItemState(it.rowId, it.wifiOnly) }
+        return BackupCoroutine.readTasks(repository).map { ItemState(it.id, it.wifiOnly) }
     }
 }

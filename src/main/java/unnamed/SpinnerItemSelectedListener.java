@@ -85,7 +85,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         for (ItemRecord task : (List<ItemRecord>) activity.getViewModel().items.getValue()) {
             if (task.colorBackground == group.color && task.colorBorders == group.stroke && group.iconTint == task.colorIcons && group.progressColor == task.colorProgressbar) {
                 anyWifiOnly |= task.wifiOnly;
-                activity.launchTask(task.rowId, task.wifiOnly, false);
+                activity.launchTask(task.id, task.wifiOnly, false);
             }
         }
         Activity_Main.refreshState(activity, anyWifiOnly);

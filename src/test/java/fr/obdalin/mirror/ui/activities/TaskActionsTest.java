@@ -250,9 +250,9 @@ public class TaskActionsTest {
         Activity_Main again = Robolectric.buildActivity(Activity_Main.class).setup().get();
         RecyclerView order = again.findViewById(R.id.content_main);
         waitFor(() -> order.getChildCount() == 3);
-        assertEquals(second, ((TaskCardHolder) order.findViewHolderForAdapterPosition(0)).record.rowId);
-        assertEquals(third, ((TaskCardHolder) order.findViewHolderForAdapterPosition(1)).record.rowId);
-        assertEquals(first, ((TaskCardHolder) order.findViewHolderForAdapterPosition(2)).record.rowId);
+        assertEquals(second, ((TaskCardHolder) order.findViewHolderForAdapterPosition(0)).record.id);
+        assertEquals(third, ((TaskCardHolder) order.findViewHolderForAdapterPosition(1)).record.id);
+        assertEquals(first, ((TaskCardHolder) order.findViewHolderForAdapterPosition(2)).record.id);
     }
 
     /** A run of task id, queued and waiting for the charger. */
