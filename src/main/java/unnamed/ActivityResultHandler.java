@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResultCallback;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
-import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
 
@@ -76,9 +75,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Objec
                     String folder = intent != null ? intent.getStringExtra("FOLDER") : null;
                     if (folder != null) {
                         fragment._binding.nfsPath.setText(folder);
-                        EditText editText = fragment._binding.nfsPath;
                         // Moves the cursor to the end of the inserted path.
-                        editText.setSelection(fragment._binding.nfsPath.getText().length());
+                        fragment._binding.nfsPath.setSelection(fragment._binding.nfsPath.getText().length());
                         return;
                     }
                     return;

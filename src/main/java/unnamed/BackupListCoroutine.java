@@ -118,8 +118,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Function
                     sourceSubtitle.setVisibility(View.GONE);
                 }
 
-                TextView sourceTitle = binding.sourceTitle;
-                sourceTitle.setText(((Helper) helperLazy.getValue()).titleFor(sourceProtocol, sourceTarget.share, sourcePath));
+                binding.sourceTitle.setText(((Helper) helperLazy.getValue()).titleFor(sourceProtocol, sourceTarget.share, sourcePath));
 
                 TextView destSubtitle = binding.destSubtitle;
                 if (!Intrinsics.areEqual(destProtocol, "LOCAL")) {
@@ -129,8 +128,7 @@ public final class BackupListCoroutine extends SuspendLambda implements Function
                     destSubtitle.setVisibility(View.GONE);
                 }
 
-                TextView destTitle = binding.destTitle;
-                destTitle.setText(((Helper) helperLazy.getValue()).titleFor(destProtocol, destTarget.share, destPath));
+                binding.destTitle.setText(((Helper) helperLazy.getValue()).titleFor(destProtocol, destTarget.share, destPath));
 
                 return unit;
             }

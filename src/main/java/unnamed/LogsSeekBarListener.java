@@ -33,8 +33,7 @@ public final class LogsSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        Activity_Logs activity = this.activity;
-        LogViewModel state = activity.getViewModel();
+        LogViewModel state = this.activity.getViewModel();
         // Read at release, so only the final position reaches the view model, whether or not the
         // last change came from the user.
         int progress = seekBar.getProgress();

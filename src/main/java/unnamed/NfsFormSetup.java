@@ -6,8 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import android.text.InputFilter;
-import android.widget.EditText;
-import android.widget.ImageButton;
 
 /**
  * One class serves two tasks on NfsFormFragment, chosen by index. Index 0 installs input
@@ -67,10 +65,9 @@ public final class NfsFormSetup extends RawResultSuspendLambda implements Functi
                 NfsFormBinding shareViews = fragment._binding;
                 // Throws at once if the binding has not been set yet.
                 shareViews.getClass();
-                EditText shareField = shareViews.nfsShare;
                 // Each field gets its own FieldInputFilter, told apart by 0 or 1. setFilters
                 // replaces any filters already on the field.
-                shareField.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 0)});
+                shareViews.nfsShare.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 0)});
                 NfsFormBinding remoteDirViews = fragment._binding;
                 remoteDirViews.getClass();
                 remoteDirViews.nfsPath.setFilters(new InputFilter[]{new FieldInputFilter(fragment, 1)});
@@ -79,10 +76,9 @@ public final class NfsFormSetup extends RawResultSuspendLambda implements Functi
                 AppUtils.throwOnFailure(result);
                 NfsFormBinding autofillViews = fragment._binding;
                 autofillViews.getClass();
-                ImageButton autofillButton = autofillViews.nfsAutofill;
                 // Button listeners are told apart the same way: 0 for acceptButton and 1 for
                 // cancelButton.
-                autofillButton.setOnClickListener(new OpenActivityClickListener(fragment, 0));
+                autofillViews.nfsAutofill.setOnClickListener(new OpenActivityClickListener(fragment, 0));
                 NfsFormBinding explorerViews = fragment._binding;
                 explorerViews.getClass();
                 explorerViews.nfsBrowse.setOnClickListener(new OpenActivityClickListener(fragment, 1));

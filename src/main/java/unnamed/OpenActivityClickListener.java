@@ -32,9 +32,8 @@ public final class OpenActivityClickListener implements View.OnClickListener {
                 // A null endpoint means the form could not be read, and nothing is launched.
                 BackupEndpoint endpoint = fragment.readEndpoint(true);
                 if (endpoint != null) {
-                    NfsFormBinding formViews = fragment._binding;
                     // The path field takes the focus before the explorer opens over the form.
-                    fragment.requestFocus(formViews.nfsPath);
+                    fragment.requestFocus(fragment._binding.nfsPath);
 
                     Intent explorerIntent = new Intent(fragment.requireContext(), Activity_FolderExplorer.class)
                             .putExtra("PARAM_PROTOCOL", endpoint.protocol)

@@ -31,9 +31,8 @@ public final class ServerButtonListener implements View.OnClickListener {
                 // When buildEndpoint returns null, nothing is launched.
                 final BackupEndpoint config = fragment.buildEndpoint(true);
                 if (config != null) {
-                    final ServerBinding binding = fragment.binding;
                     // The path field takes the focus before the explorer activity starts.
-                    fragment.requestFocus(binding.pathInput);
+                    fragment.requestFocus(fragment.binding.pathInput);
                     // Every connection field, password included, is passed to the explorer as an
                     // intent extra.
                     final Intent intent = new Intent(fragment.getContext(), Activity_FolderExplorer.class)

@@ -120,16 +120,14 @@ public final class SftpFormFragment extends Fragment {
         if (hostKey != null) {
             hostKey = Base64Decoder.encode(hostKey);
         }
-        ScreenBinding screenBinding6 = this.binding;
-        String login = screenBinding6.login.getText().toString();
+        String login = this.binding.login.getText().toString();
         if (StringsKt.isBlank(login)) {
             login = null;
         }
         if (login != null) {
             login = Base64Decoder.encode(login);
         }
-        ScreenBinding screenBinding7 = this.binding;
-        String password = screenBinding7.password.getText().toString();
+        String password = this.binding.password.getText().toString();
         if (StringsKt.isBlank(password)) {
             password = null;
         }
@@ -170,14 +168,12 @@ public final class SftpFormFragment extends Fragment {
     public final void fillForm(TargetCredentials targetCredentials) {
         String server = targetCredentials.server;
         String decodedServer = server != null ? Base64Decoder.decode(server) : null;
-        ScreenBinding screenBinding = this.binding;
-        screenBinding.host.setText(decodedServer);
+        this.binding.host.setText(decodedServer);
         Number port = targetCredentials.port;
         if (port != null) {
             Object[] args = new Object[1];
             int portValue = port.intValue();
-            ScreenBinding screenBinding2 = this.binding;
-            TextView textView = screenBinding2.port;
+            TextView textView = this.binding.port;
             Locale localeDefault = Locale.getDefault();
             args[0] = portValue;
             // %d uses the default locale's digits. Some locales write non-ASCII digits, and
@@ -186,16 +182,13 @@ public final class SftpFormFragment extends Fragment {
         }
         String hostKey = targetCredentials.hostKey;
         String decodedHostKey = hostKey != null ? Base64Decoder.decode(hostKey) : null;
-        ScreenBinding screenBinding3 = this.binding;
-        screenBinding3.hostKey.setText(decodedHostKey);
+        this.binding.hostKey.setText(decodedHostKey);
         String login = targetCredentials.login;
         String decodedLogin = login != null ? Base64Decoder.decode(login) : null;
-        ScreenBinding screenBinding4 = this.binding;
-        screenBinding4.login.setText(decodedLogin);
+        this.binding.login.setText(decodedLogin);
         String password = targetCredentials.password;
         String decodedPassword = password != null ? Base64Decoder.decode(password) : null;
-        ScreenBinding screenBinding5 = this.binding;
-        screenBinding5.password.setText(decodedPassword);
+        this.binding.password.setText(decodedPassword);
     }
 
     public final Job requestFocus(View view) {

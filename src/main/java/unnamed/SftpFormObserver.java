@@ -59,8 +59,7 @@ public final class SftpFormObserver implements Function1<Object, Object> {
             }
             default: {
                 BackupEndpoint endpoint = (BackupEndpoint) value;
-                ScreenBinding binding = fragment.binding;
-                binding.path.setText(endpoint.path);
+                fragment.binding.path.setText(endpoint.path);
                 // The protocol comes from the fragment, not the endpoint. The endpoint path goes
                 // only to the path field.
                 fragment.fillForm(new TargetCredentials(fragment.protocol, endpoint.server, endpoint.domain,

@@ -126,8 +126,7 @@ public final class SmbConnectAction extends SuspendLambda implements Function2<O
                 Share share = targetSession.connectShare(this.connector.endpoint.share);
                 share.getClass();
                 smbTarget.share = (DiskShare) share;
-                DiskShare diskShare = this.connector.share;
-                if (!diskShare.isConnected()) {
+                if (!this.connector.share.isConnected()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
             } catch (Exception e) {

@@ -34,13 +34,11 @@ public final class SmbFormObserver implements Function1<Object, Object> {
             notShown = 0;
           }
         }
-        SmbFormBinding binding = this.screen.binding;
-        binding.autofillButton.setVisibility(notShown == 0 ? View.VISIBLE : View.GONE);
+        this.screen.binding.autofillButton.setVisibility(notShown == 0 ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
       default:
         BackupEndpoint backupEndpoint = (BackupEndpoint) value;
-        SmbFormBinding formBinding = this.screen.binding;
-        formBinding.pathField.setText(backupEndpoint.path);
+        this.screen.binding.pathField.setText(backupEndpoint.path);
         SmbFormFragment connectionScreen = this.screen;
         // The protocol comes from the screen, not from the endpoint.
         connectionScreen.fillForm(new TargetCredentials(connectionScreen.protocol, backupEndpoint.server, backupEndpoint.domain, backupEndpoint.port, backupEndpoint.ssl, backupEndpoint.hostKey, backupEndpoint.login, backupEndpoint.password, backupEndpoint.uid, backupEndpoint.gid, backupEndpoint.share));
