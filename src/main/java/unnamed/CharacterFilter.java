@@ -37,16 +37,16 @@ public final class CharacterFilter implements InputFilter {
                 // keeps the characters inside a class built from the form's character sets
                 for (int index = 0; index < source.length(); index++) {
                     char character = source.charAt(index);
-                    Helper formState = this.fragment.getHelper();
-                    String first = (String) formState.firstCharacters.getValue();
-                    String second = (String) formState.secondCharacters.getValue();
-                    String third = (String) formState.thirdCharacters.getValue();
-                    String fourth = (String) formState.fourthCharacters.getValue();
-                    String base = (String) formState.baseCharacters.getValue();
+                    Helper helper = this.fragment.getHelper();
+                    String bengali = (String) helper.bengaliCharacters.getValue();
+                    String word = (String) helper.wordCharacters.getValue();
+                    String symbol = (String) helper.symbolCharacters.getValue();
+                    String separator = (String) helper.separatorCharacters.getValue();
+                    String globAndLine = (String) helper.globAndLineCharacters.getValue();
                     // The class is rebuilt for every character from the current values. For
-                    // example "a-z", "0-9", "", "" and base "_" give "[a-z0-9_]". Regex
+                    // example "a-z", "0-9", "", "" and globAndLine "_" give "[a-z0-9_]". Regex
                     // metacharacters in these strings keep their meaning inside the brackets.
-                    Pattern pattern = Pattern.compile(new StringBuilder("[").append(first).append(second).append(third).append(fourth).append(base)
+                    Pattern pattern = Pattern.compile(new StringBuilder("[").append(bengali).append(word).append(symbol).append(separator).append(globAndLine)
                             .append("]").toString());
                     if (pattern.matcher(String.valueOf(character)).matches()) {
                         result.append(character);

@@ -21,8 +21,8 @@ public final class FieldInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         Helper helper = owner.getConnectionHelper();
         kotlin.text.Regex allowed = mode == 0 ? helper.allowedPattern()
-                : new kotlin.text.Regex("[" + helper.firstCharacters.getValue() + helper.secondCharacters.getValue()
-                        + helper.thirdCharacters.getValue() + helper.fourthCharacters.getValue() + "]");
+                : new kotlin.text.Regex("[" + helper.bengaliCharacters.getValue() + helper.wordCharacters.getValue()
+                        + helper.symbolCharacters.getValue() + helper.separatorCharacters.getValue() + "]");
         StringBuilder kept = new StringBuilder();
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);

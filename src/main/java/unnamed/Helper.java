@@ -20,11 +20,11 @@ public final class Helper {
     // The regex fragments of the characters the options form lets through (ObjectFactory 8 to 12):
     // Bengali letters; letters, digits and -.'; symbols, spaces and brackets; the separator; and the
     // glob and line characters.
-    public final Lazy firstCharacters = LazyKt.lazy(new ObjectFactory(8));
-    public final Lazy secondCharacters = LazyKt.lazy(new ObjectFactory(9));
-    public final Lazy thirdCharacters = LazyKt.lazy(new ObjectFactory(10));
-    public final Lazy fourthCharacters = LazyKt.lazy(new ObjectFactory(11));
-    public final Lazy baseCharacters = LazyKt.lazy(new ObjectFactory(12));
+    public final Lazy bengaliCharacters = LazyKt.lazy(new ObjectFactory(8));
+    public final Lazy wordCharacters = LazyKt.lazy(new ObjectFactory(9));
+    public final Lazy symbolCharacters = LazyKt.lazy(new ObjectFactory(10));
+    public final Lazy separatorCharacters = LazyKt.lazy(new ObjectFactory(11));
+    public final Lazy globAndLineCharacters = LazyKt.lazy(new ObjectFactory(12));
 
     /** The host as typed, without surrounding blanks or trailing separators. */
     public String cleanHost(String host) {
@@ -51,7 +51,7 @@ public final class Helper {
 
     /** One character a single name may hold: the first three fragments, without separator or forbidden character. */
     public Regex allowedPattern() {
-        return new Regex("[" + firstCharacters.getValue() + secondCharacters.getValue() + thirdCharacters.getValue() + "]");
+        return new Regex("[" + bengaliCharacters.getValue() + wordCharacters.getValue() + symbolCharacters.getValue() + "]");
     }
 
     /** A path (separators allowed) or a single name whose parts are neither reserved nor hold a forbidden character. */
