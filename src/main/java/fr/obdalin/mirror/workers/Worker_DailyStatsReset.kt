@@ -18,9 +18,9 @@ class Worker_DailyStatsReset(context: Context, parameters: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         try {
-            val runner = statsRepositoryDelegate.value
-            withContext(runner.dispatcher) {
-                runner.resetDailyStats()
+            val repository = statsRepositoryDelegate.value
+            withContext(repository.dispatcher) {
+                repository.resetDailyStats()
             }
             return Result.success()
         } catch (e: Exception) {
