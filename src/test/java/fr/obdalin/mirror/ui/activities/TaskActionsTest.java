@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +110,30 @@ public class TaskActionsTest {
         idle();
 
         assertTrue(works("BACKUP_" + id).isEmpty());
+    }
+
+    /** Off Wi-Fi (Robolectric's network is mobile), only a Wi-Fi-only task's start warns; OK opens the Wi-Fi settings. */
+    @Test
+    public void startingAWifiOnlyTaskOffWifiWarns() throws Exception {
+        int plain = save(0);
+        int wifiOnly = save(1);
+        sql("UPDATE t_backup_data SET opt_const_wifi = 1 WHERE id = ?", wifiOnly);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.content_main);
+        waitFor(() -> list.getChildCount() == 2);
+
+        card(list, plain).launchButton.performClick();
+        waitFor(() -> finished("BACKUP_" + plain));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        card(list, wifiOnly).launchButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No Wi-Fi", ((TextView) warning.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(main.getString(R.string.wifi_warning_text), ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** A task whose work waits for the charger: stop cancels that work. */
